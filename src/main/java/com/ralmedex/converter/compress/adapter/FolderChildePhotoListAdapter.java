@@ -78,21 +78,23 @@ public class FolderChildePhotoListAdapter extends RecyclerView.Adapter implement
             viewHolder.imgPlace.setVisibility(View.GONE);
             if (type.equals("audio")) {
                 Bitmap songImage;
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try{
-                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(items.get(position));
                     // When the file has no embedded artwork, getEmbeddedPicture returns null.
                     // rawArt.length then throws NullPointerException, which the catch below turns
                     // into the placeholder.
                     byte[] rawArt = mmr.getEmbeddedPicture();
                     songImage = BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length);
-                    mmr.release();
                     Glide.with(context).load(songImage).into(viewHolder.imgFile);
                     viewHolder.imgPlace.setVisibility(View.GONE);
                 }
                 catch(NullPointerException e){
                     // No embedded artwork: show the placeholder instead
                     viewHolder.imgPlace.setVisibility(View.VISIBLE);
+                }
+                finally {
+                    mmr.release();
                 }
             }else {
                 viewHolder.imgPlace.setVisibility(View.GONE);
@@ -150,8 +152,9 @@ public class FolderChildePhotoListAdapter extends RecyclerView.Adapter implement
         @Override
         public FilterResults performFiltering(CharSequence charSequence) {
             String charString = charSequence.toString();
+            ArrayList<String> result;
             if (charString.isEmpty()) {
-                items = allItems;
+                result = allItems;
             } else {
                 ArrayList<String> filteredList = new ArrayList<>();
                 for (String row : allItems) {
@@ -162,10 +165,10 @@ public class FolderChildePhotoListAdapter extends RecyclerView.Adapter implement
                         filteredList.add(row);
                     }
                 }
-                items = filteredList;
+                result = filteredList;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = items;
+            filterResults.values = result;
             return filterResults;
         }
 
