@@ -38,7 +38,8 @@ public class HistoryItemClickListener implements HistoryFileAdapter.HistoryListe
         Context context = view.getContext();
         File file = new File(adapter.items.get(position));
         Uri uri = FileProvider.getUriForFile(context, "com.ralmedex.converter.provider", file);
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
+        String name = file.getName();
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, type == null ? "*/*" : type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -66,11 +66,10 @@ public class HistoryFileAdapter extends RecyclerView.Adapter implements Filterab
         String fileName = new File(items.get(position)).getName();
         viewHolder.txtFileName.setText(fileName);
 
-        String url = items.get(position);
         String mimeType = "";
         // An unknown or missing extension gives a null MIME type, which falls through to the
         // generic document icon.
-        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : null;
         if (extension != null) {
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
@@ -122,9 +121,10 @@ public class HistoryFileAdapter extends RecyclerView.Adapter implements Filterab
 
 
         String path = items.get(position);
-        // This takes the part after the first dot, so "a.b.pdf" gives "b". A name with no dot
-        // makes index 1 out of range and throws.
-        String name = fileName.split("\\.")[1];
+        // This takes the part after the last dot, so "a.b.pdf" gives "pdf". A name with no dot
+        // gives an empty string.
+        int dot = fileName.lastIndexOf('.');
+        String name = dot >= 0 ? fileName.substring(dot + 1) : "";
         // The summary depends on substrings of the whole path, and the first match wins.
         // "Compress" is tested before "PDFfiles" and "Scanner".
         if (path.contains("Compress")) {
@@ -199,12 +199,13 @@ public class HistoryFileAdapter extends RecyclerView.Adapter implements Filterab
         @Override
         public Filter.FilterResults performFiltering(CharSequence constraint) {
             String query = constraint.toString();
+            ArrayList<String> result = this.owner.allItems;
             if (query.isEmpty()) {
-                this.owner.items = this.owner.allItems;
+                result = this.owner.allItems;
             } else {
                 ArrayList<String> filteredList = new ArrayList<>();
                 Iterator<String> iterator = this.owner.allItems.iterator();
-                // The loop visits every path once. items is replaced only after the iterator is
+                // The loop visits every path once. The result is set only after the iterator is
                 // exhausted.
                 while (true) {
                     if (iterator.hasNext()) {
@@ -213,12 +214,12 @@ public class HistoryFileAdapter extends RecyclerView.Adapter implements Filterab
                             filteredList.add(path);
                         continue;
                     }
-                    this.owner.items = filteredList;
+                    result = filteredList;
                     break;
                 }
             }
             Filter.FilterResults filterResults = new Filter.FilterResults();
-            filterResults.values = this.owner.items;
+            filterResults.values = result;
             return filterResults;
         }
 
