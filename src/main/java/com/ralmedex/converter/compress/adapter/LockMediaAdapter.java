@@ -63,6 +63,7 @@ public class LockMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // rebind to show or hide it.
             if (ViewModeHolder.selectionMode) {
                 musicsHolder.imgChecked.setVisibility(View.VISIBLE);
+                musicsHolder.imgChecked.setImageResource(selectedPositions.contains(position) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
             } else {
                 musicsHolder.imgChecked.setVisibility(View.GONE);
             }
@@ -98,6 +99,7 @@ public class LockMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             musicsHolder.txtName.setText(new File(mediaPaths.get(position)).getName().replaceFirst(".", ""));
             if (ViewModeHolder.selectionMode) {
                 musicsHolder.imgChecked.setVisibility(View.VISIBLE);
+                musicsHolder.imgChecked.setImageResource(selectedPositions.contains(position) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
             } else {
                 musicsHolder.imgChecked.setVisibility(View.GONE);
             }
@@ -134,6 +136,7 @@ public class LockMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             if (ViewModeHolder.selectionMode) {
                 holderVideosHolder.imgChecked.setVisibility(View.VISIBLE);
+                holderVideosHolder.imgChecked.setImageResource(selectedPositions.contains(position) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
             } else {
                 holderVideosHolder.imgChecked.setVisibility(View.GONE);
             }
