@@ -104,8 +104,8 @@ public class PhotoFolderAdapter extends  RecyclerView.Adapter implements Filtera
             // This uses contains, so any media type string with "audio" in it takes this branch.
             if (mediaType.contains("audio")) {
                 // Show the first track's embedded art; fall back to the placeholder when it has none
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     // Only the first tags entry is used for the thumbnail. An empty tags list
                     // throws here and is caught by the generic catch below, so the placeholder
                     // stays hidden.
@@ -116,13 +116,14 @@ public class PhotoFolderAdapter extends  RecyclerView.Adapter implements Filtera
                     // NullPointerException. That exception is what sends the row to the
                     // placeholder branch.
                     Bitmap artImg = BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length);
-                    mmr.release();
                     Glide.with(context).load(artImg).into(viewHolder.imgFolder);
                     viewHolder.imgPlace.setVisibility(View.GONE);
                 } catch (NullPointerException | IllegalArgumentException e ) {
                     viewHolder.imgPlace.setVisibility(View.VISIBLE);
 
-                } catch (Exception e){e.printStackTrace();}
+                } catch (Exception e){e.printStackTrace();} finally {
+                    try { mmr.release(); } catch (Exception e) { e.printStackTrace(); }
+                }
             } else {
                 viewHolder.imgPlace.setVisibility(View.GONE);
                 // Non-audio folders load their first path straight into the thumbnail, with no
@@ -161,7 +162,6 @@ public class PhotoFolderAdapter extends  RecyclerView.Adapter implements Filtera
             if (query.isEmpty()) {
                 PhotoFolderAdapter adapter = this.owner;
                 filteredList = adapter.allFolders;
-                adapter.displayedFolders = filteredList;
             } else {
                 filteredList = new ArrayList<>();
                 Iterator it = this.owner.allFolders.iterator();
@@ -173,12 +173,10 @@ public class PhotoFolderAdapter extends  RecyclerView.Adapter implements Filtera
                         filteredList.add(dataModel);
                     }
                 }
-                PhotoFolderAdapter adapter = this.owner;
-                // displayedFolders is set here, and again in publishResults with the same list.
-                adapter.displayedFolders = filteredList;
+                // displayedFolders is set in publishResults with this list.
             }
             Filter.FilterResults filterResults = new Filter.FilterResults();
-            filterResults.values = this.owner.displayedFolders;
+            filterResults.values = filteredList;
             return filterResults;
         }
 
