@@ -37,11 +37,11 @@ public class AudioFolderCallback extends FolderLoadCallback {
             sq.title = MathStringHelpers.substringAfterLast(tagList.get(x), "/", 1, tagList.get(x));
             ArrayList<String> tempTagList = new ArrayList<>();
             for (int y = 0; y < imgqRslt.items.size(); y++) {
-                // Matching by substring means files in subfolders also count toward a folder. The
+                // Only files whose parent folder is exactly this folder count toward it. The
                 // extension (after the name's last dot) is upper-cased before it is looked up in
                 // audioFormats.
                 String name = new File(imgqRslt.items.get(y).path).getName();
-                if (imgqRslt.items.get(y).path.contains(tagList.get(x)) && name.contains(".") && activity.audioFormats.contains(name.substring(name.lastIndexOf('.') + 1).toUpperCase()))
+                if (tagList.get(x).equals(new File(imgqRslt.items.get(y).path).getParent()) && name.contains(".") && activity.audioFormats.contains(name.substring(name.lastIndexOf('.') + 1).toUpperCase()))
                     tempTagList.add(imgqRslt.items.get(y).path);
             }
             sq.tags = tempTagList;

@@ -116,9 +116,8 @@ public class AudioFragment extends BaseFragment {
                     folder.title = MathStringHelpers.substringAfterLast(allFolders.get(i2), "/", 1, (String) allFolders.get(i2));
                     ArrayList<String> imageList = new ArrayList<>();
                     for (int j = 0; j < mediaQueryResult.items.size(); j++) {
-                        // This is a substring match, so the folder "/sdcard/Music" also collects
-                        // files from "/sdcard/Music/Rock" and "/sdcard/Music2".
-                        if (mediaQueryResult.items.get(j).path.contains(allFolders.get(i2))) {
+                        // Only files whose parent folder is exactly this folder are collected.
+                        if (allFolders.get(i2).equals(new File(mediaQueryResult.items.get(j).path).getParent())) {
                             imageList.add(mediaQueryResult.items.get(j).path);
                         }
                     }
