@@ -144,7 +144,7 @@ public class ConverterFragment extends BaseFragment {
         ConverterState.targetFormats.clear();
         maintabFragment.formatList.add("Select target format");
         maintabFragment.formatList.add("AZW3");
-        maintabFragment.formatList.add("cc");
+        maintabFragment.formatList.add("EPUB");
         maintabFragment.formatList.add("FB2");
         maintabFragment.formatList.add("LIT");
         maintabFragment.formatList.add("LRF");
@@ -224,10 +224,10 @@ public class ConverterFragment extends BaseFragment {
         // The folder is the external storage root, then the app_name string, then Convert.
         String path = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name) + "/Convert";
         File convertDir = new File(path);
-        // Only the final Convert level is created here, because mkdir does not create a missing
-        // app folder above it. A directory that already exists is left as is.
+        // mkdirs also creates a missing app folder above Convert. A directory that already exists
+        // is left as is.
         if (!convertDir.isDirectory()) {
-            convertDir.mkdir();
+            convertDir.mkdirs();
         }
 
         // List order is display order. With three columns, the eight tiles fill rows of 3, 3 and
