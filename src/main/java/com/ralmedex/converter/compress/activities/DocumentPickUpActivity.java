@@ -93,9 +93,8 @@ public class DocumentPickUpActivity extends BaseActivity {
             ArrayList<String> stringTags = new ArrayList<>();
             for (int j = 0; j < input.items.size(); j++) {
                 String path = input.items.get(j).path;
-                // This is a substring match, so a folder also collects files from any path that
-                // contains it, such as its subfolders.
-                if (path.contains(folderPaths.get(i))) {
+                // Only files whose parent folder is exactly this folder are collected.
+                if (folderPaths.get(i).equals(new File(path).getParent())) {
                     // Only the target is lowercased. The file's extension is everything after its
                     // last "." and is compared as-is, so target "pdf" excludes "a.pdf" but keeps
                     // "a.PDF".

@@ -84,10 +84,9 @@ public class FilesFragment extends BaseFragment {
 
             ArrayList<String> newList = new ArrayList<>();
             for (int j = 0; j < itemList.items.size(); j++) {
-                // Membership is a substring test on the full item path. An item therefore counts
-                // under every listed folder whose path appears in it, including its parent
-                // folders.
-                if (itemList.items.get(j).path.contains(_folderList.get(i))) {
+                // Membership compares the item's parent folder with the listed folder, so an item
+                // counts only under the folder that directly contains it.
+                if (_folderList.get(i).equals(new File(itemList.items.get(j).path).getParent())) {
                     newList.add(itemList.items.get(j).path);
                 }
             }
