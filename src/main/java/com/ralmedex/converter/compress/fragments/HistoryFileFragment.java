@@ -58,7 +58,7 @@ public class HistoryFileFragment extends BaseFragment {
     }
 
     /**
-     * Precondition: folderPath and each folder directly under it must be readable directories.
+     * Precondition: each folder directly under folderPath must be a readable directory.
      * File.listFiles returns null otherwise. Only the entries one level inside each direct
      * subfolder are collected.
      */
@@ -66,6 +66,10 @@ public class HistoryFileFragment extends BaseFragment {
         swipRefresh.setRefreshing(true);
         File directory = new File(folderPath);
         File[] files = directory.listFiles();
+        if (files == null) {
+            swipRefresh.setRefreshing(false);
+            return;
+        }
         for (File file : files) {
             if (file.isDirectory()) {
                 String SelectedFolderPath = file.getAbsolutePath();
@@ -78,8 +82,8 @@ public class HistoryFileFragment extends BaseFragment {
                     filePaths.add(tempList.get(j).getAbsolutePath());
                 }
 
-                // Sort only once every file counted at creation has been collected
-                if (filePaths.size() == fileCount) {
+                // Sort everything collected so far
+                if (!filePaths.isEmpty()) {
                     ArrayList<File> list = new ArrayList<>();
                     for (int k = 0; k < filePaths.size(); k++) {
                         list.add(new File(filePaths.get(k)));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ralmedex.converter.compress.Flow;
 import com.ralmedex.converter.compress.R;
@@ -17,6 +18,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job: the secure gallery (drawer "Secure Gallery") lists the app's outputs and the device's media by type. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,12 @@ public class SecureGalleryActivityTest {
         new FileOutputStream(file).close();
         file.setLastModified(modified);
         return file;
+    }
+
+    /** The user pulls the list down: its refresh listener runs, as when the spinner is let go. */
+    private static void pullDown(SwipeRefreshLayout layout) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        Flow.idle();
     }
 
     @Test
@@ -59,4 +67,21 @@ public class SecureGalleryActivityTest {
         assertEquals(holiday.getPath(), preview.path);
         assertTrue(preview.webView.isShown());
     }
+
+    @Test
+    public void pullingTheHistoryDownListsAnOutputMadeSinceItOpened() throws Exception {
+        File app = Flow.appFolder();
+        output(app, "Convert/song.mp3", 1_000_000_000L);
+        NavigationDrawerActivity home = Flow.home();
+        Flow.tapRow(home.recyclerListNavigationDrawer, 1);
+        SecureGalleryActivity gallery = Flow.next(home, SecureGalleryActivity.class);
+        HistoryFileFragment history = (HistoryFileFragment) gallery.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        assertEquals(1, history.imgFolderRecycler.getAdapter().getItemCount());
+
+        File newer = output(app, "Compress/photo.jpg", 2_000_000_000L);
+        pullDown(history.swipRefresh);
+        assertEquals(2, history.imgFolderRecycler.getAdapter().getItemCount());
+        assertEquals(newer.getPath(), HistoryFileFragment.historyPaths.get(0));
+    }
+
 }
