@@ -113,10 +113,10 @@ public class PhotosFragment extends BaseFragment {
                     ArrayList<String> newList = new ArrayList<>();
                     for (int j = 0; j < result.items.size(); j++) {
 
-                        // Membership is a substring test on the full path. A file is listed only
-                        // if it still exists on disk, so a folder whose files are all gone is
-                        // dropped.
-                        if (result.items.get(j).path.contains(folderList.get(i))) {
+                        // Membership requires the file's parent folder to match exactly. A file is
+                        // listed only if it still exists on disk, so a folder whose files are all
+                        // gone is dropped.
+                        if (folderList.get(i).equals(new File(result.items.get(j).path).getParent())) {
                             if (new File(result.items.get(j).path).exists()) {
                                 newList.add(result.items.get(j).path);
                             }

@@ -84,4 +84,25 @@ public class SecureGalleryActivityTest {
         assertEquals(newer.getPath(), HistoryFileFragment.historyPaths.get(0));
     }
 
+    @Test
+    public void aPhotoFolderShowsOnlyItsOwnPhotosNotThoseOfItsSubfolder() throws Exception {
+        Flow.appFolder();
+        File own = Flow.addMedia("Pictures", "cat.png", new byte[] {1});
+        Flow.addMedia("Pictures/Screenshots", "screen.png", new byte[] {2});
+        NavigationDrawerActivity home = Flow.home();
+        Flow.tapRow(home.recyclerListNavigationDrawer, 1);
+        SecureGalleryActivity gallery = Flow.next(home, SecureGalleryActivity.class);
+        Flow.tapRow(gallery.recyclerView, 1);
+        PhotosFragment photos = (PhotosFragment) gallery.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        RecyclerView folders = photos.imgFolderRecycler;
+        Flow.waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 2);
+        photos.edtSearch.setText("pictures");
+        Flow.tapRow(folders, 0);
+        MyChildPhotoActivity files = Flow.next(gallery, MyChildPhotoActivity.class);
+        assertEquals("Pictures", files.txtScreenTitle.getText().toString());
+        assertEquals(1, files.recyclerView.getAdapter().getItemCount());
+        Flow.tapRow(files.recyclerView, 0);
+        PreviewDialog preview = (PreviewDialog) files.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals(own.getPath(), preview.path);
+    }
 }
