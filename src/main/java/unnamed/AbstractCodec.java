@@ -97,7 +97,7 @@ public class AbstractCodec extends BiffRecordReader {
                 // The string is decoded with the current charset and encoded again by TextEncoder.
                 // pos moves past the length byte and the text.
                 case 23: {
-                    this.indexHolder[0] = pos;
+                    this.indexHolder[0] = pos + 1;
                     String rawString = this.readLengthString(data, indexHolder);
                     pos = indexHolder[0]; // skip string
                     byte[] bufOut = TextEncoder.encode(rawString);
@@ -562,21 +562,22 @@ public class AbstractCodec extends BiffRecordReader {
         } else {
             flexBuf.writeByte(this.data[pos]);
             ++pos;
-            // Only this byte's high bits are kept. The high bits of the third byte after the token
-            // are masked off.
+            // The high bits of each corner's flag byte are kept and written later.
             int value = this.data[pos] & 255;
             int x2 = value & 192;
             value &= 63;
             flexBuf.writeByte((byte) value);
 
             flexBuf.writeByte(this.data[++pos]);
-            value = this.data[++pos] & 255 & 63;
+            value = this.data[++pos] & 255;
+            int y2 = value & 192;
+            value &= 63;
             flexBuf.writeByte((byte) value);
             flexBuf.writeByte(this.data[++pos]);
-            // the high two bits of the first byte are written twice
+            // the high two bits of each corner's flag byte follow the next byte
             flexBuf.writeByte((byte) x2);
             flexBuf.writeByte(this.data[++pos]);
-            flexBuf.writeByte((byte) x2);
+            flexBuf.writeByte((byte) y2);
             ++pos;
         }
     }
