@@ -17,7 +17,8 @@ public abstract class AbstractPathNode extends AbstractFormat {
      * Delegates to whatever the path resolves to.
      */
     @Override public Value evaluate(EvalContext context) {
-        return resolve(context).evaluate(context);
+        Value resolved = resolve(context);
+        return resolved != this ? resolved.evaluate(context) : null;
     }
 
     @Override public Value evaluateValue(EvalContext context) {
