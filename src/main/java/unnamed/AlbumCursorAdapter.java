@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 public class AlbumCursorAdapter extends CursorAdapter {
     public AlbumCursorAdapter(Context context, Cursor c, boolean autoRequery) {
-        super(context, null, autoRequery);
+        super(context, c, autoRequery);
 
         // The placeholder comes from the current theme's attribute. The TypedArray is recycled
         // right after reading, as Android requires.
