@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.StrictMode;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
@@ -202,9 +203,16 @@ public final class AnimationExecutor implements ExecutorService {
       }
     };
     /**
-     * DEFAULT is the same instance as NONE, so by default task failures are discarded.
+     * DEFAULT logs task failures at error level.
      */
-    UncaughtHandler DEFAULT = NONE;
+    UncaughtHandler DEFAULT = new UncaughtHandler() {
+      @Override
+      public void handle(Throwable t) {
+        if (t != null) {
+          Log.e("AnimationExecutor", "Request threw uncaught throwable", t);
+        }
+      }
+    };
 
     void handle(Throwable t);
   }
