@@ -31,7 +31,12 @@ public final class AppSetIdApplier extends ReflectiveCallTask {
     // The builder is shared, so copy-on-write and the field writes happen under its lock.
     synchronized (resultType) {
       EnumSpec.MessageBuilder builder = resultType;
-      long appSetIdValue = cachedAppSetId;
+      final Long cachedId = cachedAppSetId;
+      if (cachedId == null) {
+        // No id yet; the reflective call is retried on a later execution.
+        return;
+      }
+      long appSetIdValue = cachedId;
       // A built message is copied before it is changed.
       if (builder.isBuilt) {
         builder.copyOnWrite();

@@ -33,7 +33,12 @@ public final class UptimeMetricTask extends ReflectiveCallTask {
     // Holding the builder's lock keeps the copy and both field writes together.
     synchronized (resultType) {
       EnumSpec.MessageBuilder builder = resultType;
-      long uptime = cachedUptime;
+      final Long cachedValue = cachedUptime;
+      if (cachedValue == null) {
+        // No value yet; the reflective call is retried on a later execution.
+        return;
+      }
+      long uptime = cachedValue;
       // A built builder is copied before it is mutated, and then marked unbuilt.
       if (builder.isBuilt) {
         builder.copyOnWrite();
