@@ -671,13 +671,13 @@ public void dispose() {
     // A cut on an edge yields one unchanged copy.
     if(startAngle == mid || endAngle() == mid) {
       return new ArcSlice[] {
-          new ArcSlice(bounds, depth, startAngle, sweep,
+          new ArcSlice(bounds, depth, startBias, requestedSweep,
                        colour, style, kind, fill.lutFilter.strength,
                        canvas)
       };
     }
 
-    toEllipseAngleX(mid);
+    mid = toEllipseAngleY(mid);
     float mid1 = toEllipseAngleY(startAngle);
     // Modulo 360 keeps the first part's sweep positive when mid lies past the wrap.
     float total1 = ((mid - mid1) + 360) % 360;
