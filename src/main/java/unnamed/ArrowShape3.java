@@ -144,8 +144,8 @@ public class ArrowShape3 extends BaseDecoration {
     float yArrowHead2;
     float xArrowBase2;
     float yArrowBase2;
-    // Unlike createClip, this branch also runs for an empty adjustment list.
-    if(this.element.transform != null) {
+    // As in createClip, an empty adjustment list uses the defaults.
+    if(this.element.transform != null && this.element.transform.values.size() > 0) {
       xArrowHead1 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 1, 100000.0F) * this.element.width;
       yArrowHead1 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 0, 100000.0F) * this.element.height;
       xArrowBase1 = MathStringHelpers.computeListItemDivided(this.element.transform.values, 3, 100000.0F) * this.element.width;
