@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Draws one element: its fill, outline, highlight and text, under a transform chosen from the
  * shape type, flips and rotation. The constructor concatenates that transform onto the canvas.
@@ -484,6 +487,8 @@ public class BaseDecoration implements Disposable {
             float deltaScl = Math.max(dx, dy);
 
             LineFormat pattScale = null;
+            List<LineFormat> scaledLines = new ArrayList<>();
+            List<Double> savedWidths = new ArrayList<>();
 
             if ((element.element != null)) {
                 pattScale = element.element.stroke;
@@ -491,8 +496,10 @@ public class BaseDecoration implements Disposable {
                 if (!pattScale.isEmpty()) {
                     // The glyph outline width is divided in place on the element's own line to offset
                     // the canvas.scale above. For example, dx 2 and dy 0.5 divide it by 2. The
-                    // line stays divided after this method returns, and so does each run's
+                    // line is restored after the text is drawn, and so is each run's
                     // scale below.
+                    scaledLines.add(pattScale);
+                    savedWidths.add((double) pattScale.width);
                     pattScale.width /= deltaScl;
                 }
             }
@@ -512,11 +519,17 @@ public class BaseDecoration implements Disposable {
                         continue;
                     }
 
+                    scaledLines.add(pattScale);
+                    savedWidths.add((double) pattScale.width);
                     pattScale.width /= deltaScl;
                 }
             }
 
             ShapeGeometry.drawText(canvas, element, xfrm, element.text, element.textStyle, element.font, element.color, element.alignment, element.margin, element.direction);
+
+            for (int i = scaledLines.size() - 1; i >= 0; i--) {
+                scaledLines.get(i).width += savedWidths.get(i) - scaledLines.get(i).width;
+            }
 
             // The rich-text path restores its own saved state before returning. The code below is
             // not reached for rich text.
@@ -958,7 +971,7 @@ public class BaseDecoration implements Disposable {
                 // no flips.
                 if ((el.rotation == 270) && !el.flippedV && !el.flippedH) {
                     flipTrans.translate((el.height / 2) - (el.width / 2),
-                            el.x + (el.width / 2));
+                            (el.width / 2) - (el.height / 2));
                 }
             } else {
                 flipTrans.translate((el.height / 2) - (el.width / 2), (el.width / 2) -
@@ -1034,7 +1047,7 @@ public class BaseDecoration implements Disposable {
         canvas.setFontSmoothing(4, true);
 
         // The angle is read before shiftIfUnanchored changes it so it can be restored below. It
-        // is restored only when transformed is also set.
+        // is restored whenever it was shifted.
         float position = element.helper.getPaint().getGradient().angle;
         boolean styleChange = shiftIfUnanchored(element);
         // The clip path must be stored before drawLabel runs, because drawLabel fills
@@ -1051,7 +1064,7 @@ public class BaseDecoration implements Disposable {
         }
 
         // Restore the gradient angle if it was shifted.
-        if (transformed && styleChange) {
+        if (styleChange) {
             element.helper.getPaint().getGradient().angle = position;
         }
 
