@@ -75,6 +75,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
   }
 
   public Keyframe<K> getCurrentKeyframe() {
+    Trace.beginSection("BaseKeyframeAnimation#getCurrentKeyframe");
     Keyframe<K> keyframe = timeline.getCurrentKeyframe();
     Trace.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
     return keyframe;

@@ -7,6 +7,10 @@ public final class Trace {
     private Trace() {
     }
 
+    public static void beginSection(String section) {
+        L.beginSection(section);
+    }
+
     public static float endSection(String section) {
         return L.endSection(section);
     }
