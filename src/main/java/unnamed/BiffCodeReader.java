@@ -107,7 +107,7 @@ public class BiffCodeReader extends BaseCodeReader {
 
     @Override
     public int readUnsignedShort() {
-        int value = ByteUtil2.getWord(code, pos) & 0xff;
+        int value = ByteUtil2.getWord(code, pos) & 0xffff;
         pos += 2;
         return value;
     }
@@ -131,8 +131,20 @@ public class BiffCodeReader extends BaseCodeReader {
                 return new IntNode(d);
             }
             case 2: {
-                operandPos++;
-                return new StringValue(readUtf8String(true));
+                int length = ByteUtil2.getWord(code, operandPos + 1) & 0xffff;
+                boolean wide = (code[operandPos + 3] & 1) != 0;
+                StringBuilder sb = new StringBuilder(length);
+                int at = operandPos + 4;
+                for (int i = 0; i < length; i++) {
+                    if (wide) {
+                        sb.append((char) (ByteUtil2.getWord(code, at) & 0xffff));
+                        at += 2;
+                    } else {
+                        sb.append((char) (code[at++] & 0xff));
+                    }
+                }
+                operandPos = at;
+                return new StringValue(sb.toString());
             }
             case 4: {
                 boolean b = code[operandPos + 1] != 0;
