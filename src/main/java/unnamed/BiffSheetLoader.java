@@ -623,7 +623,7 @@ public class BiffSheetLoader {
                             cells.invalidate();
                             entry.flags = ByteUtil2.getShort(this.recordData, 2);
                             entry.itemIndex = ByteUtil2.getShort(this.recordData, 4);
-                            if (entry.isSelected()) {
+                            if (entry.isSelected() && ref.cacheField != null && ref.cacheField.items != null) {
                                 ((PivotItem) ref.cacheField.items.get(entry.itemIndex)).hidden = true;
                             }
 
@@ -654,7 +654,7 @@ public class BiffSheetLoader {
                                         wide[i * 2] = this.recordData[i + 21];
                                     }
 
-                                    if ((settings.name = Charset2.getUnicode().decode(wide, 0, size)).charAt(0) != '?') {
+                                    if (!(settings.name = Charset2.getUnicode().decode(wide, 0, size)).startsWith("?")) {
                                         continue;
                                     }
 
@@ -767,10 +767,14 @@ public class BiffSheetLoader {
                     offset += 2;
                 }
 
-                if (offset == this.recordData.length && (this.reader.readWord(this.buffer) & 0xffff) == 181) {
+                if (offset == this.recordData.length) {
+                    boolean blockEnds = (this.reader.readWord(this.buffer) & 0xffff) == 181;
                     this.reader.skip(-2);
-                    return;
+                    if (blockEnds) {
+                        return;
+                    }
                 }
+                continue;
             }
 
             int[] values = new int[width];
@@ -1237,7 +1241,7 @@ public class BiffSheetLoader {
                                                 line.style = (0xf0 & (lineStyles & 0xffff)) >> 4;
                                                 line.update();
                                                 cellState.getBorders().getSide(2).setColor(
-                                                        this.workbook.getLocale().getColor((int) ((lineColors & 0xffffffffL & 0x3f8L) >> 7)));
+                                                        this.workbook.getLocale().getColor((int) ((lineColors & 0xffffffffL & 0x3f80L) >> 7)));
                                             }
 
                                             long colorBits = lineColors & 0xffffffffL;
@@ -1249,7 +1253,7 @@ public class BiffSheetLoader {
                                                 line.style = (lineStyles & 0xffff & 0xf00) >> 8;
                                                 line.update();
                                                 cellState.getBorders().getSide(4).setColor(
-                                                        this.workbook.getLocale().getColor((int) (moreColors & 0xffffffffL & 0x3f00L)));
+                                                        this.workbook.getLocale().getColor((int) (moreColors & 0xffffffffL & 0x3fL)));
                                             }
 
                                             if ((0x2000L & bits) == 0L) {
@@ -1257,7 +1261,7 @@ public class BiffSheetLoader {
                                                 line.style = (lineStyles & 0xffff & 0xf000) >> 12;
                                                 line.update();
                                                 cellState.getBorders().getSide(8).setColor(
-                                                        this.workbook.getLocale().getColor((int) ((moreColors & 0xffffffffL & 0x3f8L) >> 7)));
+                                                        this.workbook.getLocale().getColor((int) ((moreColors & 0xffffffffL & 0x3f80L) >> 7)));
                                             }
 
                                             if ((bits & 0x4000L) == 0L && diagonalDown) {
@@ -1266,7 +1270,7 @@ public class BiffSheetLoader {
                                                 line.style = (int) ((diagonalBits & 0x1e00000L) >> 21);
                                                 line.update();
                                                 cellState.getBorders().getSide(16).setColor(
-                                                        this.workbook.getLocale().getColor((int) ((diagonalBits & 0x1fc00L) >> 14)));
+                                                        this.workbook.getLocale().getColor((int) ((diagonalBits & 0x1fc000L) >> 14)));
                                             }
 
                                             if ((bits & 0x8000L) == 0L && diagonalUp) {
@@ -1275,7 +1279,7 @@ public class BiffSheetLoader {
                                                 line.style = (int) ((diagonalBits & 0x1e00000L) >> 21);
                                                 line.update();
                                                 cellState.getBorders().getSide(32).setColor(
-                                                        this.workbook.getLocale().getColor((int) ((diagonalBits & 0x1fc00L) >> 14)));
+                                                        this.workbook.getLocale().getColor((int) ((diagonalBits & 0x1fc000L) >> 14)));
                                             }
 
                                             pos += 8;
@@ -1318,6 +1322,8 @@ public class BiffSheetLoader {
                                 }
 
                                 format.formatIndex = format.store.table.parent.owner.document.cellStyles.register(cellState);
+                            } else {
+                                this.reader.skip(-2);
                             }
 
                             ByteUtil2.addTo(this.sheet.rowStore.entries, format);
@@ -1412,7 +1418,7 @@ public class BiffSheetLoader {
         span.baseItem = ByteUtil2.readShort(this.recordData, 8);
         short formatIndex = span.formatIndex = ByteUtil2.readShort(this.recordData, 10);
         span.format = this.workbook.getSharedStringByIndex(formatIndex);
-        if (ByteUtil2.getShort(this.recordData, 12) != 65535) {
+        if ((ByteUtil2.getShort(this.recordData, 12) & 0xffff) != 65535) {
             span.name = ByteUtils.readString(this.recordData, 12);
         }
 
