@@ -202,7 +202,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         Value leftWidth = left.computeWidth(out, x);
         int leftContentWidth = out[0];
         out[0] = originalWidth;
-        Value rightWidth = right.computeHeight(out, x);
+        Value rightWidth = right.computeWidth(out, x);
         if (leftContentWidth > out[0])
         {
             out[0] = leftContentWidth;
@@ -1227,7 +1227,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             {
                 return false;
             }
-            return right == null || right.allEnd(x);
+            return right == null || right.allStart(x);
         }
 
         @Override
