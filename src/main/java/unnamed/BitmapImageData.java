@@ -96,6 +96,13 @@ public class BitmapImageData extends PdfImageData {
                     }
                     byteCtr += 3;
                 }
+                if (pos < 0) {
+                    // Step back to the start of the previous row for bottom-up data.
+                    byteCtr -= this.width * 3 * 2;
+                    if (!flatColor) {
+                        grayCtr -= this.width * 2;
+                    }
+                }
             }
         } else {
             this.pixels = new byte[(int) Math.ceil((float) this.width * getBitsPerComponent() / 8.0F) * this.height];
