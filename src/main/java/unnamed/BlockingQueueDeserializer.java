@@ -96,8 +96,8 @@ public class BlockingQueueDeserializer extends BaseDeserializer {
 				result_uncast.addAll(result);
 				return result_uncast;
 			} else {
-				// The queue is sized to the element count and is not fair.
-				return new ArrayBlockingQueue<>(result.size(), false, result);
+				// The queue is sized to the element count (at least one) and is not fair.
+				return new ArrayBlockingQueue<>(Math.max(1, result.size()), false, result);
 			}
 		} catch (Throwable thrown) {
 			// Rethrows whatever was thrown, checked or not, unwrapped.
