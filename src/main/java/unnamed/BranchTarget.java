@@ -103,6 +103,9 @@ public class BranchTarget {
     /** The single cell at (row, col) counted from the first cell, with this reference's flags. */
     public BranchTarget sliceAt(int row, int col) {
         int cell = (colBits & ~MAX_COL) | (((colBits & MAX_COL) + col) & MAX_COL);
+        if (this instanceof ExternalArea) {
+            return new ExternalCell(((ExternalArea) this).sheetIndex, firstRow + row, cell);
+        }
         AreaRef area = getArea();
         return area == null ? new BranchTarget(firstRow + row, cell) : new SingleRef(area, firstRow + row, cell);
     }
@@ -154,8 +157,17 @@ public class BranchTarget {
             return this;
         }
         if (getRows() == 1 && getCols() == 1) {
+            if (this instanceof ExternalCell) {
+                return new ExternalCell(((ExternalCell) this).sheetIndex, first, low);
+            }
+            if (this instanceof ExternalArea) {
+                return new ExternalCell(((ExternalArea) this).sheetIndex, first, low);
+            }
             AreaRef area = getArea();
             return area == null ? new BranchTarget(first, low) : new SingleRef(area, first, low);
+        }
+        if (this instanceof ExternalArea) {
+            return new ExternalArea(((ExternalArea) this).sheetIndex, first, low, last, high);
         }
         return withBounds(first, low, last, high);
     }
