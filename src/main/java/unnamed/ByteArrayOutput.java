@@ -50,7 +50,7 @@ public class ByteArrayOutput extends ByteStream {
     @Override
     public void write(byte[] src, int offset, int count) {
         int newEnd = pos + count;
-        if (newEnd > buffer.length) {
+        if (newEnd > (expandable ? buffer.length : end)) {
             if (!expandable) {
                 throw new IndexOutOfBoundsException("Memory stream is not expandable.");
             }
