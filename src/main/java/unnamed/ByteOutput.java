@@ -88,7 +88,7 @@ public class ByteOutput extends ByteSource
 		int n = Math.min(len, length - position);
 		if (n <= 0) {
 			eof = true;
-			return 0;
+			return len == 0 ? 0 : -1;
 		}
 		System.arraycopy(buffer, position, b, off, n);
 		position += n;
