@@ -266,11 +266,10 @@ public class BytecodeRewriter {
                         }
                      } else if (jumpKind == 2 || jumpKind == 8) {
                         int distance = Numbers.readShort(rewriter.code, position + 2) & 0xffff;
-                        rewriter.variant += 4;
                         int[] jump = new int[4];
                         jump[0] = position;
                         jump[1] = distance + position;
-                        jump[2] = position - 2;
+                        jump[2] = position + 2;
                         jumps.add(jump);
                         jumps.size();
                      }
@@ -299,9 +298,10 @@ public class BytecodeRewriter {
                            ColumnList targetRegistry = ctx.targetTable.sheetList.sheetRegistry;
                            ClassInfo targetSheet = ctx.targetSheet;
                            targetName = targetRegistry.add(targetSheet == null ? -1 : targetSheet.id, column.record.name);
-                           if (ctx.sharedStringMap == null) {
-                              ctx.sharedStringMap = new HashMap<>();
-                           }
+                        }
+
+                        if (ctx.sharedStringMap == null) {
+                           ctx.sharedStringMap = new HashMap<>();
                         }
 
                         ctx.sharedStringMap.put(nameIndex, targetName);
