@@ -29,7 +29,8 @@ public class CalloutRenderer2 extends BaseDecoration {
                 // The ratio only grows when the shape is taller than wide. This stretches
                 // adjustment 1 so the pointer depth keeps the same proportion to width.
                 float ratio = m > l ? m / l : 1.0F;
-                pathFraction = 1.0F - NumberUtil.valueOf(this.element.transform.values.get(1)) / (100000.0F * ratio);
+                pathFraction = 1.0F - (this.element.transform.values.size() > 1
+                        ? NumberUtil.valueOf(this.element.transform.values.get(1)) : 50000.0F) / (100000.0F * ratio);
             } else {
                     // default to 50% width
                     dim2 = 0.5F * l;
@@ -203,7 +204,8 @@ public class CalloutRenderer2 extends BaseDecoration {
                 float ratio = m > l ? m / l : 1.0F;
                 // This must stay in step with adjustBounds, or the painted shape and its reported
                 // bounds will disagree.
-                pathFraction = 1.0F - NumberUtil.valueOf(connector.transform.values.get(1)) / (100000.0F * ratio);
+                pathFraction = 1.0F - (connector.transform.values.size() > 1
+                        ? NumberUtil.valueOf(connector.transform.values.get(1)) : 50000.0F) / (100000.0F * ratio);
             } else {
                 // default to 50% width
                 dim2 = 0.5F * l;

@@ -38,15 +38,13 @@ public class RotatedPageClipper extends BaseDecoration {
         Path2 clipPath = new Path2();
 
         Point3[] points = new Point3[7];
-        // The values list must hold at least two entries, since index 1 is read whenever it is
-        // non-empty.
         if (element.transform != null && element.transform.values.size() > 0) {
             valueX = ByteUtil2.toFloat(element.transform.values.get(0));
-            valueY = ByteUtil2.toFloat(element.transform.values.get(1));
+            valueY = element.transform.values.size() > 1 ? ByteUtil2.toFloat(element.transform.values.get(1)) : 61957f;
             // Each value is a fraction of the side in units of 100000, measured from the centre.
             // For example, width 200 with value 20000 gives x = 100 + 0.2 * 200 = 140.
             x = rect.width / 2f + Math.abs(ByteUtil2.toFloat(element.transform.values.get(0)) / 100000f) * rect.width;
-            y = rect.height / 2f + Math.abs(ByteUtil2.toFloat(element.transform.values.get(1)) / 100000f) * rect.height;
+            y = rect.height / 2f + Math.abs(valueY / 100000f) * rect.height;
             // A tip that falls inside the rectangle needs no wedge, so the plain rect is the clip.
             if (x <= rect.width && y <= rect.height) {
 

@@ -50,13 +50,12 @@ public class RotatedShape extends BaseDecoration{
         if(element.transform != null){
             if(element.transform.values.size() >0) {
                 rawX = ByteUtil2.toFloat(element.transform.values.get(0));
-                // Only size() > 0 is tested before index 1 is read.
-                rawY = ByteUtil2.toFloat(element.transform.values.get(1));
+                rawY = element.transform.values.size() > 1 ? ByteUtil2.toFloat(element.transform.values.get(1)) : rawY;
                 // xPosition is always at least width/2 because of Math.abs. The sign of the
                 // adjustment is kept only in rawX and rawY, which pick the quadrant below. For a
                 // value of -20473 and a width of 100: 50 + 0.20473*100 = 70.473.
                 xPosition = boundingRect.width/2 + Math.abs(ByteUtil2.toFloat(element.transform.values.get(0)) / 100000f) * boundingRect.width;
-                yPosition = boundingRect.height/2 + Math.abs(ByteUtil2.toFloat(element.transform.values.get(1)) / 100000f) * boundingRect.height;
+                yPosition = boundingRect.height/2 + Math.abs(rawY / 100000f) * boundingRect.height;
             }else{
                 // These fractions are the raw defaults divided by 100000, so this path and the one
                 // above agree on the default pointer.
