@@ -71,10 +71,10 @@ public class CalloutShape2 extends BaseDecoration {
                 points[10] = new Point3(x, y + height);
                 break;
         }
-        // The bounds are taken from the first three points, and adjustBounds returns them, so they
-        // are valid only after createClip has run.
+        // The bounds are taken from the first two points and the shape height, and adjustBounds
+        // returns them, so they are valid only after createClip has run.
         bounds = new Rect3(points[0].x, points[0].y, points[1].x - points[0].x,
-                points[2].y - points[1].y);
+                height);
         path.setPoints(points);
         return path;
     }
