@@ -599,9 +599,12 @@ public final class CanvasUtil {
      */
     public static Value readNumbers(PlaybackCursor cursor, double[] out, EvalContext context, int flags) {
         int count = 0;
+        int index = 0;
+        int columns = cursor.getJumpCount();
         cursor.reset();
-        while (cursor.isValid() && count < out.length) {
-            Value value = cursor.getRoot().evaluateFully(context);
+        while (index < cursor.getIndex() * columns && count < out.length) {
+            Value value = cursor.getItem(index / columns, index % columns).evaluateFully(context);
+            index++;
             if (value.getType() == 0) {
                 return value;
             }
