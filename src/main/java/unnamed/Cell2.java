@@ -1908,7 +1908,6 @@ public class Cell2 {
    public void copySharedFormula(Cell2 srcCell, SheetLinkMapper copyContext) {
       Cell sv = srcCell.cellData;
       RichTextRun src = (RichTextRun)sv.value;
-      this.cellData.type = sv.type;
       if (this.sheet.context.workbook == srcCell.sheet.context.workbook) {
          ++src.refCount;
          this.setRawValue(4, src, true);
