@@ -104,8 +104,8 @@ public class CellAutoFitter {
                         lines.add(words);
                         if (lineWidth > maxLineWidth) {
                             maxLineWidth = lineWidth;
-                            lineWidth = 0;
                         }
+                        lineWidth = 0;
                     }
                     // Reached only after a space or a line feed. Other characters continue above
                     // and keep growing the current word.
@@ -437,8 +437,10 @@ public class CellAutoFitter {
                                                 break decided;
                                             }
                                         }
-                                        withButton = false;
-                                        break decided;
+                                        if (target.owner.getPivotTables().size() == 0) {
+                                            withButton = false;
+                                            break decided;
+                                        }
                                     }
                                     if (target.owner.getPivotTables().size() > 0) {
                                         PivotSheet pivotSheet = target.owner.getPivotTables();
