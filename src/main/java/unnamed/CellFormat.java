@@ -65,6 +65,8 @@ public class CellFormat extends FontState {
             entry.charset = sourceEntry.charset;
           }
         }
+      } else {
+        this.values = null;
       }
 
       if (other.styleData != null) {
@@ -90,10 +92,12 @@ public class CellFormat extends FontState {
         }
 
         this.styleData.alpha = sourceData.alpha;
+      } else {
+        this.styleData = null;
       }
 
       if (other.richText != null) {
-        this.richText.copyState(other.richText, context);
+        this.getOrCreateRichText().copyState(other.richText, context);
       } else {
         this.richText = null;
       }
@@ -220,14 +224,14 @@ public class CellFormat extends FontState {
     // The minor font for the format id comes first, then "Arial" for special text, then the
     // document locale default.
     String defaultName = null;
-    if (formatId != 0) {
+    if (formatId != 0 && theme != null && theme.fontScheme != null) {
       defaultName = theme.fontScheme.resolveFont(formatId, false);
     }
 
     if (defaultName == null || "".equals(defaultName)) {
       if (this.owner != null && this.owner instanceof DrawingObject && StringUtil2.isSpecialText(((DrawingObject) this.owner).getTextValue())) {
         defaultName = "Arial";
-      } else {
+      } else if (theme != null && theme.fontScheme != null) {
         defaultName = theme.fontScheme.resolveDefaultFont(this.workbook.document.info.locale.id, false);
       }
     }
