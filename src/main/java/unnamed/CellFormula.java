@@ -92,7 +92,7 @@ public class CellFormula {
 			// external book
 			else if((sref.book & 0xffff) != wbc.currentBook) {
 				book = wbc.externalBooks.getAt(sref.book & 0xffff);
-				cmp.append('[').append((((book.bookName == null) || "".equals(book.bookName)) ? (null) : (ExternalBookRef.escapeName(book.bookName)))).append(']');
+				cmp.append('[').append((((book.bookName == null) || "".equals(book.bookName)) ? ("") : (ExternalBookRef.escapeName(book.bookName)))).append(']');
 
 				// The sheet name is added only if both indices fall inside the book's name list.
 				// Otherwise only the bracketed book is written.
