@@ -71,6 +71,12 @@ public class CellState {
         verticalAlignment = o.verticalAlignment;
         indent = o.indent;
         mirrored = o.mirrored;
+        rotation = o.rotation;
+        wrapText = o.wrapText;
+        locked = o.locked;
+        hidden = o.hidden;
+        backgroundColor = o.backgroundColor;
+        foregroundColor = o.foregroundColor;
         fillPattern = o.fillPattern;
         fillColor = o.fillColor;
         font.copyFrom(o.font, owner);
