@@ -398,6 +398,9 @@ public class CellStyle extends TextBox
         if (this.shrink != cellStyle.shrink) {
             return false;
         }
+        if (this.wrapped != cellStyle.wrapped) {
+            return false;
+        }
         if (this.strike != cellStyle.strike) {
             return false;
         }
