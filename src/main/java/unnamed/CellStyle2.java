@@ -522,7 +522,7 @@ public class CellStyle2 implements StyleHost {
 		
 		if (type == 12) {
 			if (alignment == 6) {
-				localDimensions.y = MathUtil.round((double) getBaseDimension() * localDimensions.x / getUnitX());
+				localDimensions.y = MathUtil.round((double) getBaseDimension() * computedBounds.x / getUnitX());
 			} else  {
 				localDimensions.y = MathUtil.round((double) getBaseDimension() * localDimensions.y / getUnitY());
 			}
