@@ -271,6 +271,7 @@ public class CellTable implements Iterable {
         } else {
             // Rounds half up to twentieths: 12.34 pt becomes 246.8 + 0.5, truncated to 247. The
             // short cast wraps above 32767 twentieths, about 1638.35 pt.
+            bits.setDefault(false);
             bits.value = (short) (int) (d * 20.0 + 0.5);
         }
         bits.setModified(false);
