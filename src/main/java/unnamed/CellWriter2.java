@@ -6440,7 +6440,7 @@ public static Value betaInverse(double p, double a, double b)
                     int limit = dataBuffer.positions[i];
                     while (target > limit) {
                         kept[target] = source;
-                        target -= 2;
+                        target--;
                         source--;
                     }
                     source--;
@@ -6457,12 +6457,21 @@ public static Value betaInverse(double p, double a, double b)
                 for (int i = dropped - 1; i > -1; i--) {
                     int limit = dataBuffer.positions[i];
                     while (target > limit) {
-                        bestItemMask[target] = bestItemMask[source];
-                        target -= 2;
+                        kept[target] = bestItemMask[source];
+                        target--;
                         source--;
                     }
                     source--;
                 }
+                for (; target >= 0; target--) {
+                    kept[target] = bestItemMask[target];
+                }
+                // caret2 is laid out again by original variable index, so kept indexes it directly.
+                double[][] byIndex = new double[varCount + 1][];
+                for (int i = 0; i < caret2.length; i++) {
+                    byIndex[bestItemMask[i]] = caret2[i];
+                }
+                caret2 = byIndex;
             }
             bestItemMask = kept;
             int keptLength = bestItemMask.length;
