@@ -422,7 +422,7 @@ public class ChartBase {
                         // are skipped.
                         if(type != 14 && item.depth == layout.columnFieldCount && type != 13) {
                             PivotFieldRef field = layout.dataFieldFor(item, null);
-                            if("".equals(series.valueFormula.text) || series.valueFormula.text == null) {
+                            if(field != null && ("".equals(series.valueFormula.text) || series.valueFormula.text == null)) {
                                 series.valueFormula.text = field.getName();
                             }
 
@@ -522,7 +522,7 @@ public class ChartBase {
                     // name only when the field index is below dataFieldCount.
                     for(int level = 0; level < item.depth; level++) {
                         int itemIndex = item.items[level];
-                        PivotCellEntry pivotItem = layout.pivot.rangeHelper.columnFields.get(level).cells.get(itemIndex);
+                        PivotCellEntry pivotItem = layout.pivot.rangeHelper.rowFields.get(level).cells.get(itemIndex);
                         String text;
                         if(pivotItem.getName() != null) {
                             builder.append(CoreUtils.asString(pivotItem.getName()));
@@ -791,7 +791,7 @@ public class ChartBase {
     }
 
     public void setPerspective(short var1) {
-        if(this.perspective >= 0 && this.perspective <= 100) {
+        if(var1 >= 0 && var1 <= 100) {
             this.perspective = var1;
         } else {
             throw new BiffException(0, "The perspective must be between 0 and 100.");
@@ -1834,8 +1834,10 @@ public class ChartBase {
     /** Binds the chart-area font to its entry in the workbook font table once the indices are final. */
     public void applyChartSettings(StylesTable styles) {
         AxisSettings area = this.axisSettings;
-        if(area.getFont() == null && area.fontIndex >= 0 && area.fontIndex < styles.size()) {
-            area.font = styles.get(area.fontIndex);
+        // Indices above 4 are shifted down by one in the table.
+        int index = area.fontIndex > 4 ? area.fontIndex - 1 : area.fontIndex;
+        if(area.getFont() == null && index >= 0 && index < styles.size()) {
+            area.font = styles.get(index);
         }
     }
 
