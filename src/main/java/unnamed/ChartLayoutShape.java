@@ -95,7 +95,7 @@ public class ChartLayoutShape extends Shape3{
         // The 21600 by 21600 extent matches defaultBounds.
         ShapeInfo st = new ShapeInfo(pathTemplate, commandTypes, segmentOps, defaultValues, defaultBounds, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, arcPoints);
         
-        if( this.node.helper.isValid() )
+        if( !this.node.helper.isValid() )
           this.node.helper.color = Color2.defaultColor();
     
         ShapeBuilder so = new ShapeBuilder(43, x, y, width, height, this.node.border.width, this.node.border.color, this.node.helper.color, st);

@@ -142,7 +142,7 @@ public class PathShapeRenderer extends Shape3 {
       ShapeInfo shapeInfo = new ShapeInfo(
          shapeGuides, shapeTypes, shapeHandles, this.adjustValues, textBoxes, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, secondaryGuides
       );
-      if (this.node.helper.hasColor()) {
+      if (!this.node.helper.hasColor()) {
          this.node.helper.color = Color2.defaultColor();
       }
 
