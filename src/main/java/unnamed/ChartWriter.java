@@ -3488,8 +3488,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        else if (tsh.getText() == null) {
-            // tsh.getText() is checked before any text is assigned in this call.
+        else if (te.getDisplayText() == null) {
+            // A title without display text gets an empty text.
             tsh.setText("");
         }
         else {
