@@ -160,6 +160,7 @@ public class ChartWriter2 {
         		// exact power such as 0.01 stays -2.
         		if (series.logScale) {
         			// lower bound: floor of the decade
+        			if (value <= 0) { throw new ArithmeticException(); }
         			double logval = Math.log10(value);
         			int sign = ((logval < 0) ? 0 : 1);
         			value = Math.abs(logval);
@@ -184,6 +185,7 @@ public class ChartWriter2 {
         		// as 3; 1000 stays 3; 0.05 gives -1.301, written as -1.
         		if (series.logScale) {
         			// upper bound: ceiling of the decade
+        			if (value <= 0) { throw new ArithmeticException(); }
         			double logval = Math.log10(value);
         			int sign = ((logval < 0) ? 0 : 1);
         			value = Math.abs(logval);
@@ -955,14 +957,14 @@ public class ChartWriter2 {
 
         	TextFrame legendExt = chart.getLegend();
         	if (legendExt.layoutExtension != null || legendExt.fontExtension != null || legendExt.frtExtension != null) {
-        		// axisOpen is set even when no axis start is written here, so later writers will
+        		// axisOpen is set once an axis start has been written, so later writers will
         		// not open one.
-        		axisOpen = true;
         		// When no text block was started, frames 5 and 9 open here so the extension
         		// records sit inside them.
         		if (!blockOpen && !sectionOpen) {
-        			if (!formatContext.rangeOpen) {
+        			if (!axisOpen) {
         				MathStringHelpers.createStartRecord(0, 0, 0, 0).write(out);
+        				axisOpen = true;
         			}
         			MathStringHelpers.createStartRecord(5, 0, 0, 0).write(out);
         			IndexRecord ix = new IndexRecord();
