@@ -10,7 +10,6 @@ import org.apache.poi.hwpf.usermodel.ShadingDescriptor80;
 import org.apache.poi.util.LittleEndian;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.slf4j.helpers.NOPLogger;
 
 /**
  * Applies character SPRMs from a byte array to a ChpProps.
@@ -39,9 +38,7 @@ public final class ChpSprmProcessor extends SprmUncompressor {
                 if (z) {
                     Logger logger2 = LOG;
                     String message = "Non-CHP SPRM returned by SprmIterator: " + Sprm;
-                    if ((NOPLogger) logger2 == null) {
-                        throw null;
-                    }
+                    logger2.info(message);
                 }
                 continue;
             }
@@ -191,8 +188,16 @@ public final class ChpSprmProcessor extends SprmUncompressor {
                     break;
                 }
                 case 51: {
+                    // Plain text: the result goes back to base and keeps only its own special mark.
                     boolean value = chpProps.hasFlag();
-                    base.clone().markChanged(value);
+                    for (java.lang.reflect.Field field : ChpProps.class.getFields()) {
+                        try {
+                            field.set(chpProps, field.get(base));
+                        } catch (IllegalAccessException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                    chpProps.markChanged(value);
                     break;
                 }
                 case 53: {
@@ -259,7 +264,7 @@ public final class ChpSprmProcessor extends SprmUncompressor {
                         chpProps.size = Math.max(b4 * 2 + chpProps.size, 2);
                     }
                     byte b5 = (byte) ((operand11 & 16711680) >>> 16);
-                    if (b5 != 128) {
+                    if (b5 != (byte) 128) {
                         chpProps.indent = (short) b5;
                     }
                     // Bit 0x100 is the low bit of the second byte. The shift above drops it, and
@@ -267,7 +272,7 @@ public final class ChpSprmProcessor extends SprmUncompressor {
                     if ((operand11 & 256) <= 0) {
                         z1 = false;
                     }
-                    if (z1 && b5 != 128 && b5 != 0 && base.indent == 0) {
+                    if (z1 && b5 != (byte) 128 && b5 != 0 && base.indent == 0) {
                         chpProps.size = Math.max(chpProps.size - 2, 2);
                     }
                     if (z1 && b5 == 0 && base.indent != 0) {
@@ -425,9 +430,7 @@ public final class ChpSprmProcessor extends SprmUncompressor {
                 default: {
                     Logger logger23 = LOG;
                     String message = "Unknown CHP sprm ignored: " + Sprm;
-                    if ((NOPLogger) logger23 == null) {
-                        throw null;
-                    }
+                    logger23.info(message);
                     break;
                 }
             }

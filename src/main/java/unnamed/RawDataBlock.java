@@ -2,7 +2,6 @@ package unnamed;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.slf4j.helpers.NOPLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,11 +35,7 @@ public class RawDataBlock implements DataBlock {
             String plural = "s";
             if (read == 1) plural = "";
 
-            // The message is built but not passed on to the logger
-            MathStringHelpers.newBuilderWithString(" byte").append(plural).toString();
-            if ((NOPLogger) log == null) {
-                throw null;
-            }
+            log.warn("Unable to read entire block; " + read + " byte" + plural + " read before EOF; expected " + length + " bytes");
         } else {
             incomplete = false;
         }
