@@ -16,6 +16,7 @@ public class ChunkedRecordReader {
     public ChunkedRecordReader(ArrayList chunks, Workbook2 workbook) {
         this.chunks = chunks;
         this.workbook = workbook;
+        this.currentChunk = chunks.isEmpty() ? new byte[0] : (byte[])chunks.get(0);
     }
 
     /**
