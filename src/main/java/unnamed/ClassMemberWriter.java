@@ -148,7 +148,7 @@ public class ClassMemberWriter extends ByteBackedValue
 			System.arraycopy(ByteUtil2.toBytes(elementWriter.data.length), 0, data, pp, 4);
 		}
 
-		int combinedLength = 0;
+		int combinedLength = pp + 4;
 
 		byte[] b = data;
 
