@@ -46,14 +46,14 @@ public final class ClearcutServiceProxy extends BinderProxy
         Parcel parcel = newRequestParcel();
         ParcelUtils.writeWrapper(parcel, wrapper);
         parcel.writeString(name);
-        parcel.writeString(null);
+        parcel.writeString(extras);
         transactOneWay(8, parcel);
     }
 
     @Override
     public final void logIntArray(int[] values) {
         Parcel parcel = newRequestParcel();
-        parcel.writeIntArray(null);
+        parcel.writeIntArray(values);
         transactOneWay(4, parcel);
     }
 
