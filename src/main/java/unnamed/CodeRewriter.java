@@ -459,7 +459,7 @@ public class CodeRewriter {
                     } else {
                         out.writeByte((byte)((code[posz] & 255) + 2));
                         out.write(code, posz + 1, 2);
-                        out.reserve(6);
+                        out.reserve(4);
                     }
 
                     posz += 9;
