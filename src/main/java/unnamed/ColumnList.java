@@ -75,9 +75,9 @@ public class ColumnList extends BaseListAdapter<ColumnDef> implements NameCollec
 	/** Adds a definition's name as an entry and returns its index. */
 	public int addDefinition(FieldInfo definition, boolean reuse) {
 		if (reuse) {
-			return this.findOrAdd(definition.sheetIndex, definition.name);
+			return this.findOrAdd(definition.sheetIndex - 1, definition.name);
 		}
-		return this.add(definition.sheetIndex, definition.name);
+		return this.add(definition.sheetIndex - 1, definition.name);
 	}
 
 	/** After a save, moves the defined-name indexes in every formula from old to new positions. */
