@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractMap;
 import java.util.Arrays;
@@ -424,5 +427,33 @@ public final class CompactHashMap<K, V> extends AbstractMap<K, V> implements Ser
   public final Map<K, V> delegateMap() {
     Object obj = this.table;
     return obj instanceof Map ? (Map) obj : null;
+  }
+
+  private void writeObject(ObjectOutputStream stream) throws IOException {
+    stream.defaultWriteObject();
+    stream.writeInt(size());
+    Map<K, V> delegateOrNull = delegateMap();
+    if (delegateOrNull != null) {
+      for (Map.Entry<K, V> entry : delegateOrNull.entrySet()) {
+        stream.writeObject(entry.getKey());
+        stream.writeObject(entry.getValue());
+      }
+    } else {
+      for (int i = 0; i < this.size; i++) {
+        stream.writeObject(this.keys[i]);
+        stream.writeObject(this.values[i]);
+      }
+    }
+  }
+
+  private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+    stream.defaultReadObject();
+    int elementCount = stream.readInt();
+    this.metadata = CollectionSupport.clampSize(elementCount, 1);
+    for (int i = 0; i < elementCount; i++) {
+      K key = (K) stream.readObject();
+      V value = (V) stream.readObject();
+      put(key, value);
+    }
   }
 }
