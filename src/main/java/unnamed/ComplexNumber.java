@@ -11,10 +11,12 @@ public class ComplexNumber {
 
     public ComplexNumber(String x) {
         String sign = "";
-        int signpos = x.indexOf("-");
+        int signpos = x.indexOf("-", 1);
+        while (signpos > 0 && Character.toUpperCase(x.charAt(signpos - 1)) == 'E') signpos = x.indexOf("-", signpos + 1);
         String suffix1 = "i";
-        // A '-' splits real from imaginary only when it is not the first character, and only the
-        // first '-' is looked at. A '+' anywhere always takes precedence.
+        // A '-' splits real from imaginary only when it is neither the first character nor the
+        // sign of an exponent ("-1.0E-5"), and only the first such '-' is looked at. A '+'
+        // anywhere always takes precedence.
         if (x.indexOf("+") == -1) sign = (signpos == -1 || signpos == 0) ? "" : "-";
         else sign = "+";
         // "i" wins over "j". With neither present the text is read as a purely real number.
@@ -37,7 +39,7 @@ public class ComplexNumber {
                 else imaginary = DoubleParser.parseDoubleDefault(img);
             }
         } else {
-            int posi = x.indexOf(sign);
+            int posi = sign.equals("-") ? signpos : x.indexOf(sign);
             int e = x.length();
             String re = x.substring(0, posi + 0);
             // The end index reduces to e - 1, which drops the trailing suffix. For "3+4i", posi is
