@@ -850,7 +850,7 @@ public final class ComponentPainter {
 		// zero, and the thumb position becomes infinite or NaN.
 		float height = connector.maximum - connector.minimum;
 
-		float v = connector.value;
+		float v = connector.value - connector.minimum;
 
 		Rect3 nb = new Rect3(bounds.x, bounds.y, bounds.width, 17f);
 		paintGroupBorder(graphics, nb, false);
