@@ -109,6 +109,7 @@ public class CompositeCursor extends AbstractCursor {
                     position -= this.cumulativeCounts[i - 1];
                 }
                 // The child is reset before its range check.
+                this.currentIndex = i;
                 this.children[i].reset();
                 return this.children[i].isInRange(position / this.children[i].getIndex(), position % this.children[i].getIndex());
             }
