@@ -151,29 +151,31 @@ public class CompoundFile {
 
         /** Adds the entries of the sibling tree rooted at entry, in order. */
         void addChildren(DirectoryNode parent, int entry, int depth) {
-            if (entry < 0 || entry * 128 + 128 > dir.length || depth > 64) {
-                return;
+            for (int guard = dir.length / 128; guard >= 0; guard--) {
+                if (entry < 0 || entry * 128 + 128 > dir.length || depth > 64) {
+                    return;
+                }
+                int base = entry * 128;
+                addChildren(parent, readInt(dir, base + 68), depth + 1);
+                int nameLength = Math.max(0, Math.min(64, (dir[base + 64] & 0xff | (dir[base + 65] & 0xff) << 8)) - 2);
+                String name = new String(dir, base, nameLength, StandardCharsets.UTF_16LE);
+                int type = dir[base + 66];
+                if (type == 1) {
+                    DirectoryNode storage = new DirectoryNode();
+                    storage.classId = classId(entry);
+                    addChildren(storage, readInt(dir, base + 76), depth + 1);
+                    parent.addDirectory(name, storage);
+                } else if (type == 2) {
+                    int start = readInt(dir, base + 116);
+                    long size = readInt(dir, base + 120) & 0xffffffffL;
+                    byte[] bytes = size < MINI_CUTOFF ? miniChain(start, (int) size) : chain(start, size);
+                    ByteOutput stream = new ByteOutput(bytes.length);
+                    stream.write(bytes, 0, bytes.length);
+                    stream.setPosition(0);
+                    parent.addStream(name, stream);
+                }
+                entry = readInt(dir, base + 72);
             }
-            int base = entry * 128;
-            addChildren(parent, readInt(dir, base + 68), depth + 1);
-            int nameLength = Math.max(0, Math.min(64, (dir[base + 64] & 0xff | (dir[base + 65] & 0xff) << 8)) - 2);
-            String name = new String(dir, base, nameLength, StandardCharsets.UTF_16LE);
-            int type = dir[base + 66];
-            if (type == 1) {
-                DirectoryNode storage = new DirectoryNode();
-                storage.classId = classId(entry);
-                addChildren(storage, readInt(dir, base + 76), depth + 1);
-                parent.addDirectory(name, storage);
-            } else if (type == 2) {
-                int start = readInt(dir, base + 116);
-                long size = readInt(dir, base + 120) & 0xffffffffL;
-                byte[] bytes = size < MINI_CUTOFF ? miniChain(start, (int) size) : chain(start, size);
-                ByteOutput stream = new ByteOutput(bytes.length);
-                stream.write(bytes, 0, bytes.length);
-                stream.setPosition(0);
-                parent.addStream(name, stream);
-            }
-            addChildren(parent, readInt(dir, base + 72), depth + 1);
         }
     }
 
