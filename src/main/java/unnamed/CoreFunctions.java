@@ -154,16 +154,14 @@ public class CoreFunctions {
             // Zeros count with the non-negative values. All-negative or all-non-negative samples
             // give DIV_ZERO.
             if (ones != 0 && ones != count) {
-                double[] posData = new double[count - ones];
-                double[] negData = new double[ones];
-                int posIdx = 0;
-                int negIdx = 0;
+                double[] posData = new double[count];
+                double[] negData = new double[count];
 
                 for (int i = 0; i < count; i++) {
                     if (sorted[i] < 0.0) {
-                        negData[negIdx++] = sorted[i];
+                        negData[i] = sorted[i];
                     } else {
-                        posData[posIdx++] = sorted[i];
+                        posData[i] = sorted[i];
                     }
                 }
                 double earnings = -CellWriter2.netPresentValue(reinvestRate, posData);
