@@ -50,7 +50,11 @@ public class CsvSheetWriter
 			cell.value = Boolean.parseBoolean(text.toLowerCase()) ? Config2.trueValue : Config2.falseValue;
 		} else {
 			try {
-				cell.value = Double.parseDouble(text.trim());
+				String trimmed = text.trim();
+				cell.value = Double.parseDouble(trimmed);
+				if (Character.isLetter(trimmed.charAt(trimmed.length() - 1))) {
+					throw new NumberFormatException(text);
+				}
 				cell.type = 1;
 			} catch (NumberFormatException e) {
 				cell.type = 4;
