@@ -210,7 +210,7 @@ public class CtrlPropPart extends BasePart {
                                 }
                                 if (xl && scp.record.hasProperty(51)) {
                                     scp.position = MathUtils.computeSafeQuotientSum(scp.position, scp.recordStart, 2, scp.position);
-                                    props.proportionalThumb = ByteUtil.readInt(scp.data, scp.position);
+                                    props.proportionalThumb = ByteUtil.readShort(scp.data, scp.position);
                                     scp.position += 2;
                                 }
                                 if (scp.record.hasProperty(52)) {
