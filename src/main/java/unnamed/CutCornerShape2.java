@@ -82,7 +82,7 @@ public class CutCornerShape2 extends BaseDecoration {
         switch (element.orientation) {
           case 1:
             points = new Point3[]{
-                    new Point3(b.x, b.y),
+                    new Point3(b.x + maxAbsAngle, b.y),
                     new Point3(b.right(), b.y),
                     new Point3(b.right(), b.bottom() - maxAbsAngle),
                     new Point3(
@@ -222,7 +222,7 @@ public class CutCornerShape2 extends BaseDecoration {
             break;
           case 3:
             points = new Point3[]{
-                    new Point3(b.x + minAbsAngle,
+                    new Point3(b.x + maxAbsAngle,
                             b.y), new Point3(
                     b.right() - minAbsAngle, b.y),
                     new Point3(b.right(), b.y + minAbsAngle),
