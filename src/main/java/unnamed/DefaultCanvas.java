@@ -51,7 +51,7 @@ public class DefaultCanvas extends AbstractGraphics {
         canvas.save();
         applyState();
         if (!Float.isInfinite(width) && !Float.isInfinite(height)) {
-            canvas.clipRect(x, y, x + width, y + height);
+            canvas.clipRect(scaleToDevice(x), scaleToDevice(y), scaleToDevice(x + width), scaleToDevice(y + height));
         }
         Point3 baseline = new Point3(scaleToDevice(x), scaleToDevice(y) - paint.ascent());
         canvas.drawText(text, baseline.x, baseline.y, paint);
