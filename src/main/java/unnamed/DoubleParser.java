@@ -126,6 +126,9 @@ public class DoubleParser
     if (l == paramDouble) {
       return Long.toString(l);
     }
+    if ((Double.isNaN(paramDouble)) || (Double.isInfinite(paramDouble))) {
+      return Double.toString(paramDouble);
+    }
     // Rounding to 15 digits hides binary noise: 0.1 + 0.2 prints "0.3".
     MathContext localMathContext = new MathContext(15);
     BigDecimal localBigDecimal1 = new BigDecimal(paramDouble, localMathContext);
