@@ -421,6 +421,7 @@ public class DrawObject implements Viewport, LayoutElement {
                         if (j0 != 0) {
                             this.canvas.restoreState();
                         }
+                        brush.dispose();
                     }
 
                 }
