@@ -62,6 +62,9 @@ public class DrawingList {
                 int upLevels = in.getShort();
                 byte[] path = new byte[in.getInt()];
                 in.get(path);
+                in.position(in.position() + 24);
+                int unicodeSize = in.getInt();
+                in.position(in.position() + unicodeSize);
                 address = "../".repeat(upLevels) + new String(path, java.nio.charset.StandardCharsets.ISO_8859_1).replace("\0", "");
             }
         }
