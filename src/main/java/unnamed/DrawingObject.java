@@ -1628,7 +1628,7 @@ public class DrawingObject {
         int rightOffset = getRightOffset();
         setMode(mode);
         Iterator iterator = sheet.iterator();
-        // shared between both branches below
+        // this shape's own pixel bounds, used by the mode 0 branch below
         int topValue = -1;
         int bottomValue = -1;
         int leftValue = -1;
@@ -1640,23 +1640,23 @@ public class DrawingObject {
                 if (shapeMode != 0) {
                     if (shapeMode == 1 || shapeMode == 2) {
                         int boxTopRow = shape.getTopCell();
-                        topValue = shape.getTopOffset();
+                        int boxTopOffset = shape.getTopOffset();
                         int boxLeftCol = shape.getLeftCell();
-                        leftValue = shape.getLeftOffset();
+                        int boxLeftOffset = shape.getLeftOffset();
                         // For group boxes in mode 1 or 2, the corners are compared as (cell,
                         // offset) pairs: the cell first, then the offset when the cells are equal.
                         // The box's end corner is read only after its start has matched.
-                        if ((topRow > boxTopRow || topRow == boxTopRow && topOffset >= topValue)
-                                && (leftCol > boxLeftCol || leftCol == boxLeftCol && leftOffset >= leftValue)) {
+                        if ((topRow > boxTopRow || topRow == boxTopRow && topOffset >= boxTopOffset)
+                                && (leftCol > boxLeftCol || leftCol == boxLeftCol && leftOffset >= boxLeftOffset)) {
                             int savedMode = shape.getUnitMode();
                             shape.setMode(2);
                             int boxBottomRow = shape.getBottomCell();
-                            bottomValue = shape.getBottomOffset();
+                            int boxBottomOffset = shape.getBottomOffset();
                             int boxRightCol = shape.getRightCell();
-                            rightValue = shape.getRightOffset();
+                            int boxRightOffset = shape.getRightOffset();
                             shape.setMode(savedMode);
-                            if ((bottomRow < boxBottomRow || bottomRow == boxBottomRow && bottomOffset <= bottomValue)
-                                    && (rightCol < boxRightCol || rightCol == boxRightCol && rightOffset <= rightValue)) {
+                            if ((bottomRow < boxBottomRow || bottomRow == boxBottomRow && bottomOffset <= boxBottomOffset)
+                                    && (rightCol < boxRightCol || rightCol == boxRightCol && rightOffset <= boxRightOffset)) {
                                 return (GroupBoxShape) shape;
                             }
                         }
@@ -2471,7 +2471,7 @@ public class DrawingObject {
                 // In a chart, the pixel size is turned into chart units and added to the start.
                 // The end is capped at 4000 so the shape cannot extend past the canvas.
                 if (mode == 2) {
-                    int scaled = ByteUtils.toChartUnits((double) size / ((ChartBase) sheet.owner).canvas.getWidthPx());
+                    int scaled = ByteUtils.toChartUnits((double) size / (horizontal ? ((ChartBase) sheet.owner).canvas.getWidthPx() : ((ChartBase) sheet.owner).canvas.getHeightPx()));
                     int maximum = 4000;
                     if (horizontal) {
                         int right = (int) state.getAnchor().getLeft() + scaled;
