@@ -116,7 +116,7 @@ public class ChunkWriter2 extends BasePacket {
 
             writer.output.write(b, 0, size);
 
-            writer.writeBytes(block);
+            writer.writeBytesLength(block, length);
         }
     }
 

@@ -35,7 +35,7 @@ public class DrawingWriter extends BasePacket
     int end = this.chunkEnds == null ? (int) this.size : ((Integer) this.chunkEnds.get(0)).intValue();
     out.writeShort(this.type);
     out.writeShort((short) end);
-    out.writeBytes(this.data);
+    out.output.write(this.data, 0, end);
     if (this.blockList != null)
     {
       int blockIndex = 0;
@@ -52,10 +52,10 @@ public class DrawingWriter extends BasePacket
         {
           chunkEnd = ((Integer) this.chunkEnds.get(blockIndex)).intValue();
         }
-        // Each follow-on block gets its own 4-byte header: type 60, then the block's full length.
+        // Each follow-on block gets its own 4-byte header: type 60, then the block's used length.
         out.writeShortValue(60);
-        out.writeShort((short) block.length);
-        out.output.write(block, 0, block.length);
+        out.writeShort((short) chunkEnd);
+        out.output.write(block, 0, chunkEnd);
       }
     }
   }
