@@ -18,8 +18,8 @@ public class DrmSessionController implements DrmSessionProvider {
     ArrayList<SchemeDataList.Entry> matchingDatas = new ArrayList<>(psshData.count);
     for (int i = 0; i < psshData.count; i++) {
       SchemeDataList.Entry data = psshData.entries[i];
-      boolean uuidMatches = data.matches(null)
-          || (SchemeIds.legacyId.equals(null)
+      boolean uuidMatches = data.matches(uuid)
+          || (SchemeIds.legacyId.equals(uuid)
           && data.matches(SchemeIds.commonId));
       // Entries without a payload are kept only when allowMissingData is set.
       if (uuidMatches && (data.payload != null || allowMissingData)) {
