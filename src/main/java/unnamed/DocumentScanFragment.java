@@ -340,9 +340,13 @@ public class DocumentScanFragment extends Fragment{
 
      /**
       * Only the first four points are used, so the polygon needs at least four. View changes are
-      * posted to the UI thread.
+      * posted to the UI thread. A fragment that is no longer attached is skipped.
       */
      public final void showPreview(MatOfPoint poly) {
+        final Activity host = getActivity();
+        if (host == null) {
+            return;
+        }
         Point[] points = poly.toArray();
         List<PointF> pointFS = new ArrayList<>();
         pointFS.add(new PointF((float) points[0].x, (float) points[0].y));
@@ -358,7 +362,7 @@ public class DocumentScanFragment extends Fragment{
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bitmap.getWidth() + 2 * padding, bitmap.getHeight() + 2 * padding);
         layoutParams.gravity = Gravity.CENTER;
 
-        getActivity().runOnUiThread(new Runnable() {
+        host.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 imageView.setImageBitmap(bitmap);

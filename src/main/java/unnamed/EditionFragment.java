@@ -60,10 +60,14 @@ public class EditionFragment extends Fragment {
 
     /**
      * Background tasks call this after changing workingMat, because views may only be touched on
-     * the UI thread. The fragment must still be attached for getActivity().
+     * the UI thread. A fragment that is no longer attached is skipped.
      */
     public static void refreshImageView(EditionFragment fragment) {
-        fragment.getActivity().runOnUiThread(new ImageRefreshRunnable(fragment));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ImageRefreshRunnable(fragment));
     }
 
     @Override
@@ -371,6 +375,16 @@ public class EditionFragment extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgress();
+                                    activity.finish();
+                                }
+                            });
+                        }
                     }
                 }
             });
