@@ -96,7 +96,7 @@ public class EncryptionData {
         this.initVector = encryptedData;
         this.cipherName = "http://www.w3.org/2001/04/xmlenc#aes256-cbc".equals(algorithm) ||
                 "http://www.w3.org/2001/04/xmlenc#aes192-cbc".equals(algorithm) ||
-                "http://www.w3.org/2001/04/xmlenc#aes128-cbc".equals(algorithm) ? "AES/CBC/NoPadding" :
+                "http://www.w3.org/2001/04/xmlenc#aes128-cbc".equals(algorithm) ? "AES/CBC/ISO10126Padding" :
                 ("Blowfish CFB".equals(algorithm) || "urn:oasis:names:tc:opendocument:xmlns:manifest:1.0#blowfish".equals(algorithm)) ? "Blowfish/CFB/NoPadding" : null;
         if (null == cipherName) {
             throw new UnsupportedOperationException("Not supported algorithm name: " + algorithm);
