@@ -44,7 +44,7 @@ public class EnumMapDeserializer extends or2 implements vp2 {
             contextualTypeDeser = typeDeser.f(property);
         }
 
-        return keyDeser == this.keyDeserializer && valueDeser == this.valueDeserializer && contextualTypeDeser == this.valueTypeDeserializer ? this : new EnumMapDeserializer(this.valueType, (ho2) keyDeser, valueDeser, this.valueTypeDeserializer);
+        return keyDeser == this.keyDeserializer && valueDeser == this.valueDeserializer && contextualTypeDeser == this.valueTypeDeserializer ? this : new EnumMapDeserializer(this.valueType, (ho2) keyDeser, valueDeser, contextualTypeDeser);
     }
 
     /**
