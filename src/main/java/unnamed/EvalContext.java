@@ -85,6 +85,10 @@ public class EvalContext {
         this.arrayFormula = other.arrayFormula;
         this.keepShape = other.keepShape;
         this.fullEval = other.fullEval;
+        this.workbook = other.workbook;
+        this.sheet = other.sheet;
+        this.context = other.context;
+        this.currentSheet = other.currentSheet;
     }
 
     /** Starts collecting the error mask of one node; the caller keeps the previous mask. */
