@@ -24,7 +24,7 @@ public class ExcelExportTask extends AsyncTask<Void, Void, Void> {
     public void onPreExecute() {
         super.onPreExecute();
 
-        // Reset on every run. Only non-runtime exceptions clear it.
+        // Reset on every run. Any caught exception clears it.
         allSuccess = true;
 
         callback.onExportStarted();
@@ -40,8 +40,9 @@ public class ExcelExportTask extends AsyncTask<Void, Void, Void> {
             workbook.save(sheetName, 13);
 
         }catch (final RuntimeException e) {
-            // Runtime failures are printed but do not mark the export as failed.
+            // Runtime failures are printed and mark the export as failed.
             e.printStackTrace();
+            allSuccess = false;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,7 +57,7 @@ public class ExcelExportTask extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void v) {
         super.onPostExecute(v);
 
-        // Reports false only when a checked exception was caught.
+        // Reports false when any exception was caught.
         callback.onExportFinished(allSuccess, sheetName);
     }
 }

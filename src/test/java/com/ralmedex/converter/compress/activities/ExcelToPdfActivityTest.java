@@ -133,4 +133,26 @@ public class ExcelToPdfActivityTest {
         assertEquals(activity.getString(R.string.snackbar_name_not_blank), message.getText().toString());
         assertEquals(null, activity.outputPdfPath);
     }
+
+    @Test
+    public void aDamagedWorkbookIsReportedAsAnErrorNotAsACreatedPdf() throws Exception {
+        File xlsx = new File(Environment.getExternalStorageDirectory(), "damaged.xlsx");
+        try (FileOutputStream out = new FileOutputStream(xlsx)) {
+            out.write("not a workbook".getBytes("UTF-8"));
+        }
+        ExcelToPdfActivity activity = openFromHome();
+        pick(activity, xlsx);
+        activity.mCreateExcelPdf.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PasswordDialog askName = (PasswordDialog) ShadowDialog.getLatestDialog();
+        askName.inputView.setText("damaged");
+        askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 400 && activity.mOpenPdf.getVisibility() != View.VISIBLE && activity.selectedUri != null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.error_occurred), message.getText().toString());
+        assertTrue(activity.mOpenPdf.getVisibility() != View.VISIBLE);
+    }
 }
