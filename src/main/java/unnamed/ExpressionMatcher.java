@@ -169,8 +169,10 @@ public abstract class ExpressionMatcher implements Accumulator {
                 }
             }
             else {
-                // Both flags are cleared before the loop. matched is set again below if any index
-                // passes.
+                // Both flags are cleared before the loop and put back after it. matched is also set
+                // again below if any index passes.
+                boolean outerMatched = this.matched;
+                boolean outerRecursion = this.inRecursion;
                 this.matched = false;
                 this.inRecursion = false;
                 CellRange templat = nd.getRange();
@@ -233,6 +235,8 @@ public abstract class ExpressionMatcher implements Accumulator {
                     passed = true;
 
                 }
+                if (outerMatched)matched = true;
+                this.inRecursion = outerRecursion;
             }
         }
         if (context.currentIndex!=(calc)) {
