@@ -66,6 +66,7 @@ public class ExpressionReference extends AbstractFormat {
     public Value copy() {
         ExpressionReference ref = new ExpressionReference();
         ref.expressionType = expressionType;
+        ref.relativeIndex = relativeIndex;
         ref.referencedObject = referencedObject;
         ref.state = state;
         if (listener != null) {
