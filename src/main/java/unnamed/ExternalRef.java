@@ -101,6 +101,13 @@ public class ExternalRef {
             if (o instanceof Item2 && ((Item2) o).type == 5) {
                 return true;
             }
+            if (o instanceof ArrayList) {
+                for (Object i : (ArrayList) o) {
+                    if (i instanceof Item2 && ((Item2) i).type == 5) {
+                        return true;
+                    }
+                }
+            }
         }
         return false;
     }
