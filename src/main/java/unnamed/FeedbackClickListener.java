@@ -60,7 +60,7 @@ public class FeedbackClickListener implements View.OnClickListener {
                 try {
                     jsonObject.put("packageName", "com.example.converter.compress");
                     jsonObject.put("appName",feedbackActivity.getResources().getString(R.string.app_name));
-                    jsonObject.put("name",feedbackActivity.getResources().getString(R.string.app_name));
+                    jsonObject.put("name",feedbackActivity.edtName.getText().toString());
                     // The raw field text is sent, not the trimmed value that passed validation, so
                     // surrounding spaces reach the server.
                     jsonObject.put("emailId",feedbackActivity.edtEmail.getText().toString());
