@@ -37,12 +37,16 @@ public class FileOpenClickListener implements View.OnClickListener {
         ItemClickListener handler = (ItemClickListener) listener;
         // A path with no extension gives an empty type, which skips the preview branches and falls
         // through to the generic viewer.
-        String extension = MimeTypeMap.getFileExtensionFromUrl(handler.activity.filePaths.get(index));
+        String name = new File(handler.activity.filePaths.get(index)).getName();
+        String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : null;
         String url;
         Intent intent1;
         File file;
         if (extension != null) {
             url = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            if (url == null) {
+                url = "";
+            }
         } else {
             url = "";
         }

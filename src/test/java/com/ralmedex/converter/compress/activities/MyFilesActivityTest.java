@@ -1,6 +1,7 @@
 package com.ralmedex.converter.compress.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,24 @@ public class MyFilesActivityTest {
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals("Permission Denied!!", ShadowToast.getTextOfLatestToast());
         assertTrue(folders.folderPaths.isEmpty());
+    }
+
+    @Test
+    public void aFileOfATypeWithoutAMimeTypeOpensInTheChooser() throws Exception {
+        File convert = new File(Flow.appFolder(), "Convert");
+        convert.mkdirs();
+        File book = write(convert, "book.tcr");
+        NavigationDrawerActivity home = Flow.home();
+        Flow.tapRow(home.recyclerListNavigationDrawer, 0);
+        MyFilesActivity folders = Flow.next(home, MyFilesActivity.class);
+        Flow.tapRow(folders.recyclerView, 0);
+        MyChildFilesActivity files = Flow.next(folders, MyChildFilesActivity.class);
+
+        Flow.tapRow(files.recyclerView, files.filePaths.indexOf(book.getPath()));
+        Intent chooser = shadowOf(files).getNextStartedActivity();
+        assertNotNull(chooser);
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().endsWith("book.tcr"));
     }
 }
