@@ -1190,7 +1190,7 @@ public class FormulaCellNode extends AbstractFormat {
                     if (rowCells == null) {
                         return new DenseArrayType(EmptyValue.INSTANCE, 8, bounds.getRowCount(), bounds.getColCount());
                     }
-                    c = new SheetRowsCursor(context, rowCells, ref.firstRow, ref.colBits & 0x3fff, ref.getMaxRow(), ref.getMaxCol());
+                    c = new SheetRowsCursor(context, rowCells, bounds.firstRow, bounds.firstCol, bounds.lastRow, bounds.lastCol);
                 }
             }
         } else {
