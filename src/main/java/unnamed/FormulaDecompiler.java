@@ -311,14 +311,14 @@ public class FormulaDecompiler {
                                 int funcCode = 0xFFFF & funcId;
                                 int pos;
                                 // Id 255 calls a function whose name is itself the first operand.
-                                // The other count - 1 operands become its arguments: commas go
+                                // The other count - 1 operands become its arguments: ';' goes
                                 // between them and "(" goes in front of the first one, so the name
                                 // operand stays directly before the parenthesis. For example,
-                                // count 3 with name N and arguments a, b gives "N(a,b)".
+                                // count 3 with name N and arguments a, b gives "N(a;b)".
                                 if (funcCode == 255) {
                                     int separators = (data[index] & 0xFF) - 1;
                                     for (int k = 1; k < separators; k++) {
-                                        output.insert((int) MathUtils.getListItemMinus(coord, k), ',');
+                                        output.insert((int) MathUtils.getListItemMinus(coord, k), ';');
                                     }
                                     int first = coord.size() - separators;
                                     if (first < coord.size()) {

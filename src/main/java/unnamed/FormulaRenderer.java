@@ -449,11 +449,11 @@ public class FormulaRenderer {
           int code = ByteUtil2.readUnsignedShort(bytes, current + 1);
           int i = code & 0xFFFF;
           if (i == 255) {
-            // The function name is the first argument, the others are comma separated
+            // The function name is the first argument, the others are separated by ';'
             int argCount = (0xFF & bytes[current]) - 1;
             for (int counter = 1; counter < argCount; counter++) {
               int listItemMinus = (Integer) MathStringHelpers.getListItemMinus(mapping, counter);
-              formulaState.out.insert(listItemMinus, ',');
+              formulaState.out.insert(listItemMinus, ';');
             }
 
             int n = mapping.size() - argCount;
