@@ -327,7 +327,11 @@ public abstract class FormulaFunction implements FormulaToken {
         public FormulaToken measure(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
             // Only arg0 is measured and written. The record is the 3-byte fixed form.
             code.offset += 3;
-            this.args[0] = this.args[0].measure(formulaChars, parserContext, code);
+            FormulaToken arg0 = this.args[0].measure(formulaChars, parserContext, code);
+            if (arg0 == null) {
+                return null;
+            }
+            this.args[0] = arg0;
             return this;
         }
 
@@ -872,8 +876,16 @@ public abstract class FormulaFunction implements FormulaToken {
 
         @Override
         public FormulaToken measure(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
-            this.args[0] = this.args[0].measure(formulaChars, parserContext, code);
-            this.args[1] = this.args[1].measure(formulaChars, parserContext, code);
+            FormulaToken arg0 = this.args[0].measure(formulaChars, parserContext, code);
+            if (arg0 == null) {
+                return null;
+            }
+            this.args[0] = arg0;
+            FormulaToken arg1 = this.args[1].measure(formulaChars, parserContext, code);
+            if (arg1 == null) {
+                return null;
+            }
+            this.args[1] = arg1;
             // The non-legacy layout is 4 bytes before the fallback (25, -128 and a 2-byte length),
             // 4 after it (25, 8, 2, 0) and a 3-byte fixed record, for 11 in total. The legacy form
             // ends in a 4-byte variable record, so the other 5 of its 9 bytes must equal what
@@ -910,8 +922,16 @@ public abstract class FormulaFunction implements FormulaToken {
          */
         @Override
         public FormulaToken measure(char[] formulaChars, FormulaParser2 parserContext, CodeWriter code) {
-            this.args[0] = this.args[0].measure(formulaChars, parserContext, code);
-            this.args[1] = this.args[1].measure(formulaChars, parserContext, code);
+            FormulaToken arg0 = this.args[0].measure(formulaChars, parserContext, code);
+            if (arg0 == null) {
+                return null;
+            }
+            this.args[0] = arg0;
+            FormulaToken arg1 = this.args[1].measure(formulaChars, parserContext, code);
+            if (arg1 == null) {
+                return null;
+            }
+            this.args[1] = arg1;
             if (this.args.length > 2) {
                 FormulaToken arg2 = this.args[2].measure(formulaChars, parserContext, code);
                 if (arg2 == null) {
