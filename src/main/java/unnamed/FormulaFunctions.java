@@ -1028,10 +1028,19 @@ public final class FormulaFunctions
                     double degrees = values[1];
                     boolean cumulative = flags[0];
                     // Degrees of freedom must lie in 1..1e10 and x must be non-negative. The
-                    // result is lowerGammaRatio(df/2, x/2).
+                    // cumulative result is lowerGammaRatio(df/2, x/2); otherwise the density.
                     if (!(value < 0.0) && !(degrees < 1.0) && !(degrees > 1E10)) {
                         try {
-                            double ratio = StatFunctions.lowerGammaRatio(degrees * 0.5, value * 0.5);
+                            double half = degrees * 0.5;
+                            double ratio;
+                            if (cumulative) {
+                                ratio = StatFunctions.lowerGammaRatio(half, value * 0.5);
+                            } else if (value == 0.0) {
+                                ratio = Math.pow(0.0, half - 1.0) * Math.exp(-half * Math.log(2.0) - BetaContinuedFraction.logGamma(half));
+                            } else {
+                                ratio = Math.exp((half - 1.0) * Math.log(value) - value * 0.5 - half * Math.log(2.0)
+                                        - BetaContinuedFraction.logGamma(half));
+                            }
                             return new IntNode(ratio);
                         } catch (Exception e) {
                             // falls through to the error result
@@ -1281,8 +1290,8 @@ public final class FormulaFunctions
                     // The last character also closes the open column by adding its width.
                     if (i == measured.length() - 1) {
                         float lastHeight = charSize.height;
-                        if (columnHeight + lastHeight > maxHeight) {
-                            maxHeight = columnHeight + lastHeight;
+                        if (columnHeight > maxHeight) {
+                            maxHeight = columnHeight;
                         }
                         totalWidth += columnWidth;
                     }
@@ -1742,10 +1751,14 @@ public final class FormulaFunctions
                                                 // With no leading space and no space at index 1,
                                                 // compaction starts at the first double space,
                                                 // dropping both spaces and keeping one pending. Text
-                                                // with no double space is returned unchanged.
+                                                // with no double space loses only a single trailing
+                                                // space, if it has one.
                                                 writePos = text.indexOf("  ");
                                                 if (writePos < 0) {
-                                                    break trim;
+                                                    if (!text.endsWith(" ")) {
+                                                        break trim;
+                                                    }
+                                                    writePos = text.length() - 1;
                                                 }
                                                 chars = text.toCharArray();
                                                 readPos = writePos + 2;
@@ -2144,7 +2157,7 @@ public final class FormulaFunctions
                                                                                 settings.random = new Random();
                                                                             }
                                                                             int high = (int) values[1];
-                                                                            double random = (int) (Math.random() * (high - low) + low);
+                                                                            double random = settings.random.nextInt(high - low + 1) + low;
                                                                             return new IntNode(random);
                                                                         }
                                                                     case 508:
@@ -2963,6 +2976,9 @@ public final class FormulaFunctions
             state.stateB = -271733879;
             state.stateC = -1732584194;
             state.stateD = 271733878;
+            state.lengthLow = 0;
+            state.lengthHigh = 0;
+            state.used = 0;
             return DigestError.rtl_Digest_E_None;
         }
         return DigestError.rtl_Digest_E_Argument;
@@ -3354,6 +3370,13 @@ public final class FormulaFunctions
         if (bits >= 0L && bits <= 281474976710655L && bits == number) {
             int shift = (int) values[1];
             if (Math.abs(shift) > 53) {
+                return Constants.NUM;
+            }
+            if (shift < 0) {
+                left = !left;
+                shift = -shift;
+            }
+            if (left && bits > (281474976710655L >> shift)) {
                 return Constants.NUM;
             }
             return CanvasUtil.fromLong(left ? bits << shift : bits >> shift);
