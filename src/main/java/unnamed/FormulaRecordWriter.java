@@ -195,7 +195,7 @@ public class FormulaRecordWriter extends BasePacket {
                         }
 
                         if (anchorType != 0) {
-                            System.arraycopy(ByteUtil2.intToBytes(object.id), 0,
+                            System.arraycopy(ByteUtil2.intToBytes(anchorType), 0,
                                     boundsPacket.data, 32, 4);
                         }
 
@@ -223,6 +223,7 @@ public class FormulaRecordWriter extends BasePacket {
      * known error literal sets errorCode instead. Operands of type 6 are skipped.
      */
     public final void encodeFormula(FormulaCell2 formulaCell) {
+        this.size = (short) 24;
         String leftStr = null;
         String rightStr = null;
         int errorCode = -1;
@@ -271,7 +272,7 @@ public class FormulaRecordWriter extends BasePacket {
                     && formulaCell.right instanceof String) {
                 rightStr = (String) formulaCell.right;
                 if (rightStr.length() > 0 && rightStr.charAt(0) == '#') {
-                    switch (errorCodes.indexOf(leftStr)) {
+                    switch (errorCodes.indexOf(rightStr)) {
                         case 0:
                             errorCode = 7;
                             break;
