@@ -324,8 +324,8 @@ public class FormulaDecompiler {
                                     if (first < coord.size()) {
                                         pos = (Integer) coord.get(first);
                                     } else {
+                                        // The name's own entry already stands for the whole call.
                                         pos = output.length();
-                                        MathUtils.addToList(pos, coord);
                                     }
                                     output.insert(pos, "(");
                                     if ((data[index] & 0xFF) - 1 > 0) {

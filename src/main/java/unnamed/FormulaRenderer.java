@@ -106,11 +106,9 @@ public class FormulaRenderer {
     final int refToAnotherSheet = 58;
     final int rangeRefToAnotherSheet = 59;
     try {
-    // While formulaState.pos is 0 this runs to the end of bytes; otherwise it stops at the local
-    // pos. The test reads formulaState.pos but compares against the local copy. So when an array
-    // constant sets formulaState.pos while the local pos is still 0, the condition fails and
-    // decoding ends after that token.
-    while ((current < bytes.length) && ((formulaState.pos == 0) || (current < pos))) {
+    // While the local pos is 0 this runs to the end of bytes; otherwise it stops at pos. An array
+    // constant may set formulaState.pos, which does not change this test.
+    while ((current < bytes.length) && ((pos == 0) || (current < pos))) {
       switch (bytes[current]) {
         // Attribute: only the SUM form adds text, the choose form skips its jump table
         case attrToken: {
@@ -420,7 +418,7 @@ public class FormulaRenderer {
         case arrayCons:
         case arrayCons + 32:
         case arrayCons + 64:
-          // This is set only when no bound was given; see the loop condition.
+          // This is set only when no bound was given.
           if (formulaState.pos == 0) {
             formulaState.pos = current + 1;
           }
@@ -461,8 +459,8 @@ public class FormulaRenderer {
             if (n < mapping.size()) {
               s3Length = (Integer) mapping.get(n);
             } else {
+              // The name's own entry already stands for the whole call.
               s3Length = formulaState.out.length();
-              MathStringHelpers.addIntegerValue(s3Length, mapping);
             }
             formulaState.out.insert(s3Length, "(");
 
