@@ -109,7 +109,9 @@ public class FormulaTokenizer {
                 depth++;
             } else if (c == ')' || c == '}') {
                 if (--depth == 0) {
-                    addArgument(node, chars, start, k);
+                    if (!node.children.isEmpty() || new String(chars, start, k - start).trim().length() > 0) {
+                        addArgument(node, chars, start, k);
+                    }
                     return k;
                 }
             } else if (c == ',' && depth == 1) {
@@ -182,7 +184,7 @@ public class FormulaTokenizer {
         for (int k = from; k <= to; k++) {
             CodeNode item = items[k];
             if ((item.type == 1 || item.type == 2 || item.type == 6) && (split < 0 || item.memToken <= items[split].memToken)) {
-                if (item.type == 1 || split < 0 || items[split].type != 1) {
+                if (item.type == 1 || split < 0 || (items[split].type != 1 && !(item.type == 2 && items[split].type == 2 && item.memToken == items[split].memToken))) {
                     split = k;
                 }
             }
