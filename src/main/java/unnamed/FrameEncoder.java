@@ -112,7 +112,7 @@ public abstract class FrameEncoder {
             // never report an operator to them.
             int childClass = forceArray ? 96 : 64;
             total = 0;
-            for (int index = 0; index < node.children.size(); index++) {
+            for (int index = 0; node.children != null && index < node.children.size(); index++) {
                 total += computeSize((CodeNode) node.children.get(index), childClass, mode, forceArray, false);
             }
             hasOperator = false;
