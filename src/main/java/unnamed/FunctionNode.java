@@ -2098,7 +2098,7 @@ public class FunctionNode extends AbstractFormat {
             dims[0] = firstSize;
          }
 
-         return firstSize == 1 ? this : new FunctionNode(this.mode, this.func, new Value[]{first, second});
+         return dims[0] == 1 ? this : new FunctionNode(this.mode, this.func, new Value[]{first, second});
       } else {
          Value[] simplified = new Value[this.args.length];
          int start = dims[0];
@@ -2265,7 +2265,7 @@ public class FunctionNode extends AbstractFormat {
             dims[0] = firstSize;
          }
 
-         return firstSize == 1 ? this : new FunctionNode(this.mode, this.func, new Value[]{first, second});
+         return dims[0] == 1 ? this : new FunctionNode(this.mode, this.func, new Value[]{first, second});
       } else {
          Value[] simplified = new Value[this.args.length];
          int start = dims[0];
@@ -2949,6 +2949,10 @@ public class FunctionNode extends AbstractFormat {
                }
 
                if (this.func.signature.getReturnClass() == 96) {
+                  if (context.incremental && this.cache.clipState != UnsetState.INSTANCE) {
+                     context.endTracking(savedMask);
+                  }
+
                   int innerId = this.func.getId();
                   if (innerId != 50) {
                      if (innerId != 52) {
