@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /** Splits formula text into tokens for a workbook. */
 public class FormulaTokenizer {
@@ -74,7 +75,7 @@ public class FormulaTokenizer {
 
     /** Reads an error literal such as #N/A into buf; returns the index of its last character. */
     public int readError(StringBuilder buf, char[] chars, int i) {
-        String rest = new String(chars, i, chars.length - i).toUpperCase();
+        String rest = new String(chars, i, chars.length - i).toUpperCase(Locale.ROOT);
         for (String error : ERRORS) {
             if (rest.startsWith(error)) {
                 buf.append(error);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /** The built-in worksheet functions by their file index, with the argument count of fixed ones. */
 public final class FunctionTable {
@@ -62,7 +63,7 @@ public final class FunctionTable {
     /** index + 1 of a function name (a leading _xlfn. ignored), 0 when unknown. */
     public int lookup(String name) {
         String key = name.startsWith("_xlfn.") ? name.substring(6) : name;
-        Integer index = this.byName.get(key.toUpperCase());
+        Integer index = this.byName.get(key.toUpperCase(Locale.ROOT));
         return index == null ? 0 : index + 1;
     }
 }
