@@ -80,9 +80,9 @@ public class GlyphShapeElement extends BaseDecoration {
         try {
             if (colorBrush instanceof Drawable2) {
                 Drawable2 drawableBrush = (Drawable2) colorBrush;
-                baseGrplhic.drawImage(drawableBrush.getBrush(), outerBounds.x, outerBounds.y, outerBounds.width, outerBounds.height);
+                baseGrplhic.drawImage(drawableBrush.getBrush(), 0, 0, outerBounds.width, outerBounds.height);
             } else {
-                baseGrplhic.drawImage(colorBrush, outerBounds.x, outerBounds.y, outerBounds.width, outerBounds.height);
+                baseGrplhic.drawImage(colorBrush, 0, 0, outerBounds.width, outerBounds.height);
             }
         } finally {
             baseGrplhic.dispose();
@@ -92,7 +92,7 @@ public class GlyphShapeElement extends BaseDecoration {
         int yOffset = (int) (stencilBounds.y + 0.5);
         for (int x = xOffset; x < stencilBitmap.getWidth() + xOffset; x++) {
             for (int y = yOffset; y < stencilBitmap.getHeight() + yOffset; y++) {
-                Color2 color = base.getPixel(x, y);
+                Color2 color = base.getPixel(x - (int) (outerBounds.x + 0.5), y - (int) (outerBounds.y + 0.5));
                 // Each colour channel is scaled to 85% and alpha is kept, so red 200 becomes 170.
                 double factor = 0.85;
                 int a = color.getAlpha() & 0xFF;
