@@ -42,8 +42,11 @@ public class GradientColorRenderer extends FormatRenderer {
             evaluate(ctx);
         }
         // only numeric results (type 3) are colored
-        if (result.getType() != 3)
+        if (result.getType() != 3) {
+            if (ctx != null)
+                releaseContext(ctx);
             return null;
+        }
         if (ctx == null)
             ctx = acquireContext();
         // Local min holds getMaxValue() and max holds getMinValue(). So p below is 0 at the min
@@ -63,9 +66,10 @@ public class GradientColorRenderer extends FormatRenderer {
                     p = 0;
             } else {
                 // Example: values 0..100 and result 25 give p = 0.25, and a red channel running
-                // from 0 to 200 becomes 50. p is not clamped, so results outside the range give p
-                // < 0 or p > 1.
+                // from 0 to 200 becomes 50. Results outside the range are clamped to p = 0 or
+                // p = 1.
                 p = (float)((((IntNode)this.result).value - max) / (min - max));
+                p = Math.max(0, Math.min(1, p));
             }
 
             colorSource.getMaxColor().getValue();
@@ -100,8 +104,11 @@ public class GradientColorRenderer extends FormatRenderer {
             ctx = acquireContext();
             evaluate(ctx);
         }
-        if (result.getType() != 3)
+        if (result.getType() != 3) {
+            if (ctx != null)
+                releaseContext(ctx);
             return null;
+        }
         if (ctx == null)
             ctx = acquireContext();
         double min = evaluateOperand(colorSource.getMaxValue(), ctx).value;
