@@ -31,7 +31,7 @@ public class GradientFill extends FillFormat {
     }
 
     public boolean isSameAs(GradientFill other) {
-        if (type != other.type || angle != other.angle || stops.size() != other.stops.size()) {
+        if (type != other.type || angle != other.angle || variant != other.variant || stops.size() != other.stops.size()) {
             return false;
         }
         for (int i = 0; i < stops.size(); i++) {
