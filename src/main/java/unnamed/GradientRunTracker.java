@@ -69,7 +69,11 @@ public class GradientRunTracker
 						computeGradient( fakeGradient ); 
 				}
 				else
+				{
 					flushRun( fakeGradient );
+					if( isStraightGradientPart )
+						trackRun( idx, lastRunID, previousRun, nextRun, fakeGradient );
+				}
 			}
 		}
 		
