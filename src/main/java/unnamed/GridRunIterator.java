@@ -27,7 +27,7 @@ public class GridRunIterator extends CursorBase {
       SheetReference ref = (SheetReference) sliceCell;
       if (ref.target.getState() == 2) {
         sliceCell = ref.target.getValue();
-        sliceGrid[row][col] = sliceCell;
+        sliceGrid[row][single ? colIndex : col] = sliceCell;
       }
     }
     return sliceCell;
@@ -225,7 +225,7 @@ public class GridRunIterator extends CursorBase {
               int left = Math.max(0, colStart);
               // Skips rows whose cells lie entirely outside the column range.
               if (left <= rowLastC) {
-                for (int leftStop = colStart + firstCol; left < leftStop; left++) {
+                for (int leftStop = Math.min(colStart + firstCol, rowLastC + 1); left < leftStop; left++) {
                   if (!AbstractCursor.containsOrEquals(rv[left], fill)) {
                     firstCol = left - colStart;
                     if (firstCol == 0 && lastCol == fullLast) {
