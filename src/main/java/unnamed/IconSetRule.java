@@ -71,7 +71,14 @@ public class IconSetRule extends FormatRule {
                 BaseReader reader = new BaseReader(iconArchive.openEntry(entry));
                 int length = (int) entry.size;
                 byte[] b = new byte[length];
-                reader.input.read(b, 0, length);
+                int total = 0;
+                while (total < length) {
+                    int n = reader.input.read(b, total, length - total);
+                    if (n <= 0) {
+                        break;
+                    }
+                    total += n;
+                }
                 reader.input.close();
                 ByteArrayOutput iconStream = new ByteArrayOutput(b);
                 icon = TextRun.read(iconStream);
