@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -64,9 +65,9 @@ public class ImageLoader {
                 BitmapFactory.Options option = new BitmapFactory.Options();
                 // This first pass reads only the dimensions and allocates no pixels.
                 option.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(
-                        activity.getResources().openRawResource(request.resourceId),
-                        null, option);
+                try (InputStream in = activity.getResources().openRawResource(request.resourceId)) {
+                    BitmapFactory.decodeStream(in, null, option);
+                }
                 final int maxSize = 256;
                 int width = option.outWidth;
                 int height = option.outHeight;
@@ -80,19 +81,21 @@ public class ImageLoader {
                 }
                 option = new BitmapFactory.Options();
                 option.inSampleSize = scale;
-                loaded = BitmapFactory.decodeStream(
-                        activity.getResources().openRawResource(request.resourceId),
-                        null, option);
+                try (InputStream in = activity.getResources().openRawResource(request.resourceId)) {
+                    loaded = BitmapFactory.decodeStream(in, null, option);
+                }
             } catch(Exception e) {}
             try {
                 // The old entry's bytes are removed before replacing it, so size counts only live
                 // entries. A null result is cached too and counts zero.
-                if (memoryCache.bitmaps.containsKey(request.resourceId)) {
-                    memoryCache.size -= memoryCache.sizeOf(memoryCache.bitmaps.get(request.resourceId));
+                synchronized (memoryCache.bitmaps) {
+                    if (memoryCache.bitmaps.containsKey(request.resourceId)) {
+                        memoryCache.size -= memoryCache.sizeOf(memoryCache.bitmaps.get(request.resourceId));
+                    }
+                    memoryCache.bitmaps.put(request.resourceId, loaded);
+                    memoryCache.size += memoryCache.sizeOf(loaded);
+                    memoryCache.trimToSize();
                 }
-                memoryCache.bitmaps.put(request.resourceId, loaded);
-                memoryCache.size += memoryCache.sizeOf(loaded);
-                memoryCache.trimToSize();
             } catch (Throwable th) {
                 th.printStackTrace();
             }

@@ -17,6 +17,9 @@ import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.services.LockStateService;
 import com.ralmedex.converter.compress.services.ScreenLockService;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * The lock-screen settings: turns the lock screen on (LockStateService runs and shows it whenever the
  * screen goes off) or off, previews it, and picks its wallpaper among the bundled ones.
@@ -51,7 +54,10 @@ public class WallpaperActivity extends BaseActivity {
         int width = (int) (90 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < wallpapers.length; i++) {
             ImageView thumb = new ImageView(this);
-            thumb.setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(wallpapers[i])));
+            try (InputStream in = getResources().openRawResource(wallpapers[i])) {
+                thumb.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (IOException ignored) {
+            }
             int index = i;
             thumb.setOnClickListener(v -> {
                 preferences.edit().putInt("KEY_INDEX_WALLPAPER", index).apply();
