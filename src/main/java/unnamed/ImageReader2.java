@@ -16,8 +16,8 @@ public class ImageReader2 extends BaseImage {
 
     @Override
     public byte[] getImageData() {
-        // Only pixels.data is checked here, but pixels itself is null after reset.
-        if (pixels.data == null) {
+        // pixels itself is null after reset, and pixels.data may also be null.
+        if (pixels == null || pixels.data == null) {
             return null;
         }
         // Types 2, 3 and 4 are rebuilt around the stored data by ByteUtils.buildImage with
@@ -353,8 +353,8 @@ public class ImageReader2 extends BaseImage {
             pos = boundsPos + 16;
             // Sizes are stored in EMUs, 914400 per inch. At resolution 96, a stored 914400 gives
             // 96 pixels.
-            this.width = (int) (ByteUtil2.readInt(bytes, pos) * resolution / 914400 + 0.5);
-            this.height = (int) (ByteUtil2.readInt(bytes, pos + 4) * resolution / 914400 + 0.5);
+            this.width = (int) (ByteUtil2.readInt(bytes, pos) * (double) resolution / 914400 + 0.5);
+            this.height = (int) (ByteUtil2.readInt(bytes, pos + 4) * (double) resolution / 914400 + 0.5);
             if (this.imageType == 3 && this.width != 0) {
                 // Recovers the dpi from the bounds: a bounds width of 200 over a width of 100
                 // gives 192. Skipped when width is 0 to avoid dividing by zero.
