@@ -95,7 +95,7 @@ public class ImageUtils {
     /** A BMP file of a stored device-independent bitmap: the 14-byte file header before the DIB. */
     public static byte[] decodeData(byte[] dib) {
         int headerSize = le32(dib, 0);
-        int bitCount = le16(dib, 14);
+        int bitCount = le16(dib, headerSize == 12 ? 10 : 14);
         int colors = headerSize >= 40 ? le32(dib, 32) : 0;
         if (colors == 0 && bitCount <= 8) {
             colors = 1 << bitCount;
