@@ -104,12 +104,14 @@ public class Interpreter {
             int type = types[i] & 0xfe;
             if (type == 6) {
                 flushLine(line);
+                line.clear();
                 figureStart = points[i];
                 line.add(points[i]);
             } else if (type == 4 && i + 2 < points.length) {
                 flushLine(line);
                 painter.clipPath(new Point3[] {current, points[i], points[i + 1], points[i + 2]});
                 i += 2;
+                line.clear();
                 line.add(points[i]);
             } else {
                 line.add(points[i]);
