@@ -149,7 +149,7 @@ public class JsonValueWriter extends Converter implements Serializable
                     // strategy.
                     new SerializerFactory.Builder((SerializerFactory.Builder) serializerFactory, config, writeStrategy).serializeValue(g, value);
                     if (config.isEnabled(SerializationFeature.FLUSH_AFTER_WRITE_VALUE)) {
-                        SerializerOutput out = (SerializerOutput) g;
+                        g.flush();
                     }
                 } catch (Exception e1) {
                     IoUtils.closeAndRethrow(null, toClose, e1);
@@ -159,7 +159,7 @@ public class JsonValueWriter extends Converter implements Serializable
             } else {
                 new SerializerFactory.Builder((SerializerFactory.Builder) serializerFactory, config, writeStrategy).serializeValue(g, value);
                 if (config.isEnabled(SerializationFeature.FLUSH_AFTER_WRITE_VALUE)) {
-                    SerializerOutput out = (SerializerOutput) g;
+                    g.flush();
                 }
             }
         } catch (Throwable thrown) {
