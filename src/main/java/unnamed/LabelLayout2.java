@@ -364,7 +364,7 @@ public final class LabelLayout2 {
                     // With a limit of 200, a row step of 40 (row height plus margin) and padding
                     // 10, the heights run 20, 60, 100, 140, 180, 220; the loop stops and 220 drops
                     // to 180.
-                    if (i11 < len && bh != height) {
+                    if (i11 - i3 < len && bh > height) {
                         if (bh > height) {
                             bh -= view + MathUtil.roundToInt(size5.height);
                         } else {
@@ -796,8 +796,12 @@ public final class LabelLayout2 {
         graphics.getClipBounds();
         graphics.clipToIntRect(labelPos.style.computedBounds);
         MeasureContext context = new MeasureContext(MeasureContext.getDefault());
+        int shown = 0;
         for (int i5 = 0; i5 < item.size(); i5++) {
             ImageRequest request = item.get(i5);
+            if (request.cancelled) {
+                continue;
+            }
             // An item whose top falls below the bounds is not drawn, and neither is anything after
             // it.
             if (y > labelPos.style.computedBounds.getBottom()) {
@@ -875,7 +879,7 @@ public final class LabelLayout2 {
                 x = x + cellWidth + colGap;
                 // After every size items (the column count here), x returns to the left edge plus
                 // half a gap and y moves down one row.
-                if ((i5 + 1) % size == 0) {
+                if (++shown % size == 0) {
                     x = colGap / 2.0f + (labelPos.style.computedBounds.x + padding);
                     y = y + itemSize.height + rowSpacing;
                 }
