@@ -189,6 +189,7 @@ public class LayerParser {
                                 break;
                             }
                             if (itemType != 174) {
+                                reader.skip(reader.readRecordLength());
                                 continue;
                             }
                             final byte[] conditionData = reader.readRecord();
@@ -227,7 +228,8 @@ public class LayerParser {
     }
 
     public final Cell createNextCell(final byte[] bytes, final int offset, final Cell previous) {
-        final int styleIndex = (Integer) this.partWriter.styleMap.get(ByteUtil2.readInt(bytes, offset) & 0xFFFFFF);
+        final Object mapped = this.partWriter.styleMap.get(ByteUtil2.readInt(bytes, offset) & 0xFFFFFF);
+        final int styleIndex = mapped == null ? 15 : ((Integer) mapped).intValue();
         final Cell cell = this.worksheet.cells.createCell(previous.getRow(), previous.address.column + 1, false, false, false);
         cell.setStyleIndex(styleIndex);
         return cell;
