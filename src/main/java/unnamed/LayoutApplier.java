@@ -375,7 +375,7 @@ public class LayoutApplier {
                 applyLayoutParams(chartModel.primarySeries, drawObject.categoryAxisLayout);
                 applyLayoutParams(chartModel.secondarySeries, drawObject.valueAxisLayout);
                 applyLayoutParams(chartModel.quaternarySeries, drawObject.secondaryCategoryAxisLayout);
-                applyLayoutParams(chartModel.secondarySeries, drawObject.secondaryValueAxisLayout);
+                applyLayoutParams(chartModel.tertiarySeries, drawObject.secondaryValueAxisLayout);
                 copyMeasureOffsets(chartModel.quaternarySeries, drawObject.secondaryCategoryAxisLayout);
                 copyLayoutState(chartModel.primarySeries, drawObject.categoryAxisLayout);
                 copyMeasureOffsets(chartModel.tertiarySeries, drawObject.secondaryValueAxisLayout);
