@@ -92,6 +92,7 @@ public class LayoutElement2 implements StyleHost {
             fontSize = (this.owner instanceof UiElement ? (UiElement) this.owner : ((Link) this.owner).list.owner).rank;
         }
 
+        int pixelX = rect.x;
         if (this.kind == 12) {
             if (fontSize == 6) {
                 rect.x = MathUtil.round(4000.0 * rect.y / (double) availableHeight);
@@ -104,7 +105,7 @@ public class LayoutElement2 implements StyleHost {
 
         if (this.kind == 12) {
             if (fontSize == 6) {
-                rect.y = MathUtil.round(4000.0 * rect.x / (double) availableWidth);
+                rect.y = MathUtil.round(4000.0 * pixelX / (double) availableWidth);
             } else {
                 rect.y = MathUtil.round(4000.0 * rect.y / (double) availableHeight);
             }
