@@ -813,8 +813,13 @@ public final class LayoutEngine {
         MeasureContext measureContext = new MeasureContext(MeasureContext.getDefault());
         float currentX = left + iPaddedReservedArea + halfSpacing;
         int index = 0;
+        int drawn = 0;
         while (index < labelList.count()) {
             LabelItem labelItem = labelList.getEntry(index);
+            if (labelItem.hidden) {
+                index++;
+                continue;
+            }
             // Once a row would start below the bounds, that item and the ones after it are not
             // drawn.
             if (currentY > labelLayout.layoutElement.bounds.getBottom()) {
@@ -849,7 +854,8 @@ public final class LayoutEngine {
                 graphics.drawTextInternal(str, labelItem.getFont(), new SolidBrush(labelItem.getColor()), textX, currentY, cellWidth, cellHeight, measureContext);
                 currentX = currentX + itemWidth + itemSpacing;
                 // A new row starts after every columns items.
-                if ((index + 1) % columns == 0) {
+                drawn++;
+                if (drawn % columns == 0) {
                     currentX = labelLayout.layoutElement.bounds.x + iPaddedReservedArea + halfSpacing;
                     currentY = currentY + lineSize.height + maxSpacing;
                 }
