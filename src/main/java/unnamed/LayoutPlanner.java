@@ -631,6 +631,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 			this.lastValue = listener.lastValue;
 			this.stable = listener.stable;
 			this.pending = listener.pending;
+			this.owner = listener.owner;
 		}
 
 		public StepListener(LayoutPlanner planner) {
