@@ -70,7 +70,7 @@ public class LineBreakSink implements NodeVisitor
   public Value getResult() {
 	  // the trailing separator is cut off once and the result cached
 	  if (result == null)
-		  result = buffer.length() > separator.length() ? buffer.substring(0, buffer.length() - separator.length() + 0) : ByteUtil2.toText(buffer);
+		  result = buffer.length() >= separator.length() ? buffer.substring(0, buffer.length() - separator.length() + 0) : ByteUtil2.toText(buffer);
 	  return new StringValue(result);
   }
 
