@@ -476,14 +476,16 @@ public class LineLayout {
                                     // the run is wider than a whole line, so split it
                                     String[] separate = splitToFit(tmpItem.text, bounds.width, tmpItem.font);
                                     LayoutItem tmpItem1 = new LayoutItem(separate[0], tmpItem.font, tmpItem.color, 2);
-                                    tmpItem1.bounds = new Rect3(aPoint3, new Size2(runWidth, tmpItem.size.height));
+                                    tmpItem1.bounds = new Rect3(aPoint3, new Size2(runWidth + tmpItem.size.width, tmpItem.size.height));
                                     tmpItem1.size = tmpItem1.bounds.getSize();
 
                                     // Insert it into the flow before the current run
                                     items.add(idx, tmpItem1);
+                                    idx++;
+                                    nextIdx++;
 
-                                    // The insertion moved tmpItem to idx + 1. It keeps the
-                                    // remainder, which is remeasured.
+                                    // The insertion moved tmpItem one place on, so idx and nextIdx
+                                    // follow it. It keeps the remainder, which is remeasured.
                                     tmpItem.text = separate[1];
                                     tmpItem.size = MathUtil.measureSize(textBox, wrapped, tmpItem.text, tmpItem.font);
 
@@ -647,11 +649,11 @@ public class LineLayout {
         } else {
             offset = bounds.height - totalHeight;
         }
-        // Only type-2 runs move; type-0 and type-1 items keep their y.
+        // Type-1 and type-2 runs move; type-0 items keep their y.
         int i = items.size();
         while (--i >= 0) {
             LayoutItem item = (LayoutItem) items.get(i);
-            if (item.type == 2) {
+            if (item.type == 1 || item.type == 2) {
                 item.bounds.y += offset;
             }
         }
