@@ -216,7 +216,7 @@ public class MapSerializer
         // value.
         JsonInclude.Include incl = ((property != null) ?
                 property.findPropertyInclusion(provider.config,
-                        Map.class) : provider.config.defaultPropertyInclusion).getValueInclusion();
+                        Map.class) : provider.config.defaultPropertyInclusion).getContentInclusion();
         if ((incl != null) && (incl != JsonInclude.Include.USE_DEFAULTS)) {
             suppressableValue = incl;
         }
