@@ -34,7 +34,7 @@ public class MarkerRenderer extends BaseDecoration {
 		float w = element.getRenderBounds().width;
 		float h = element.getRenderBounds().height;
         
-        // The state saved here is restored only after drawAtBounds, so the font smoothing change
+        // The state saved here is restored before every return, so the font smoothing change
         // stays local to this draw.
         canvas.saveState();
         canvas.setFontSmoothing(4, true);
@@ -45,8 +45,10 @@ public class MarkerRenderer extends BaseDecoration {
 		int n = shapes.length;
 		// When the split returns no shapes, the method returns here and drawAtBounds is not
 		// called.
-		if (!(n > 0))
+		if (!(n > 0)) {
+		    canvas.restoreState();
 		    return;
+		}
         for (int i = 0; i < n; i++) {
             /*
              * Fill, if needed.
