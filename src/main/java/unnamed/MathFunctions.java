@@ -94,8 +94,12 @@ public final class MathFunctions {
     /** direction 0 rounds half away from zero, 1 away from zero, -1 toward zero. */
     private static double round(double number, double digits, int direction) {
         double scale = Math.pow(10, Math.floor(digits));
+        double product = Math.abs(number) * scale;
+        if (Double.isInfinite(product) || Double.isNaN(product)) {
+            return number;
+        }
         // 15 significant digits first, so 2.675 * 100 rounds as 267.5
-        double scaled = new java.math.BigDecimal(Math.abs(number) * scale).round(new java.math.MathContext(15)).doubleValue();
+        double scaled = new java.math.BigDecimal(product).round(new java.math.MathContext(15)).doubleValue();
         double rounded = direction == 0 ? Math.floor(scaled + 0.5) : direction > 0 ? Math.ceil(scaled) : Math.floor(scaled);
         return Math.copySign(rounded / scale, number);
     }
@@ -114,7 +118,7 @@ public final class MathFunctions {
             return Double.NaN;
         }
         double result = 1;
-        for (int i = 2; i <= (int) Math.floor(number); i++) {
+        for (int i = 2; i <= (int) Math.floor(number) && !Double.isInfinite(result); i++) {
             result *= i;
         }
         return finite(result);
@@ -124,8 +128,9 @@ public final class MathFunctions {
         if (n < 0 || k < 0 || n < k) {
             return Double.NaN;
         }
+        k = Math.min(k, n - k);
         double result = 1;
-        for (int i = 1; i <= k; i++) {
+        for (int i = 1; i <= k && !Double.isInfinite(result); i++) {
             result = result * (n - k + i) / i;
         }
         return finite(Math.rint(result));
@@ -136,7 +141,7 @@ public final class MathFunctions {
             return Double.NaN;
         }
         double result = 1;
-        for (int i = 0; i < k; i++) {
+        for (int i = 0; i < k && !Double.isInfinite(result); i++) {
             result *= n - i;
         }
         return finite(result);
