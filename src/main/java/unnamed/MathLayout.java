@@ -80,7 +80,7 @@ public class MathLayout {
                tf = this.findStyle((LayoutNode)textNode.parent);
             }
 
-            Font2 rawFont = this.createFont(tf);
+            Font2 rawFont = tf != null ? this.createFont(tf) : this.getFontFor((LayoutNode)textNode.parent);
             // From script level 2 on, the size is scaled twice. For example, 11 × 0.75 × 0.75 =
             // 6.1875.
             Font2 scaledFont = new Font2(rawFont.getName(), rawFont.getSize() * this.getScriptScale(scriptLevel), rawFont.getStyle());
@@ -1013,6 +1013,9 @@ public class MathLayout {
          this.layoutChildren(g, child, scriptLevel, displayLevel);
       }
 
+      Size2 rootStyle = root.style;
+      rootStyle.width = 0.0F;
+      rootStyle.height = 0.0F;
       this.sizeFromChildren(root);
    }
 
