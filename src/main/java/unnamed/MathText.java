@@ -21,6 +21,7 @@ public class MathText extends LayoutNode {
         MathText node = (MathText) other;
         this.text = node.text;
         this.runFormat = node.runFormat;
+        this.segments = node.segments == null ? null : new ArrayList<OperatorMark>(node.segments);
         super.copyFields(other, map);
     }
 }
