@@ -28,6 +28,9 @@ public class MeasureContext {
         this.flags = other.flags;
         this.alignment = other.alignment;
         this.lineAlignment = other.lineAlignment;
+        this.mode = other.mode;
+        this.level = other.level;
+        this.exactLineHeight = other.exactLineHeight;
     }
 
     public static int defaultFlags() {
