@@ -252,9 +252,9 @@ public class MergedGridCursor extends BinaryCursor {
 
     @Override
     public boolean isSet(int index) {
-        // Index 7 with width 3 maps to row 2, column 1.
+        // Index 7 with height 3 maps to row 2, column 1.
         super.cachedValue = null;
-        return this.isInRange(index / this.width, index % this.width);
+        return this.isInRange(index / this.height, index % this.height);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MergedGridCursor extends BinaryCursor {
     @Override
     public int getPosition() {
         // A column-spanning side extends to width - 1.
-        return !this.leftSpansColumns && !this.rightSpansColumns ? Math.min(super.left.getPosition(), super.right.getPosition()) : this.width - 1;
+        return !this.leftSpansColumns && !this.rightSpansColumns ? Math.max(super.left.getPosition(), super.right.getPosition()) : this.width - 1;
     }
 
     @Override
