@@ -78,7 +78,7 @@ public final class NativeAdViewDelegateProxy extends BinderProxy implements Nati
    @Override
    public final void setVideoController(MediaContent mediaContent) {
       Parcel request = this.newRequestParcel();
-      ParcelUtils.writeInterface(request, null);
+      ParcelUtils.writeInterface(request, mediaContent);
       this.transactOneWay(8, request);
    }
 }
