@@ -32,6 +32,8 @@ public class OdfXmlWriter {
     public final String[] tagNames = new String[MAX_DEPTH];
     /** 0 while writing, 1 once the document is closed. */
     public int state;
+    /** The encoding named in the XML declaration. */
+    private String encoding = "UTF-8";
 
     /** A character sink over a writer. */
     public static class Output {
@@ -91,6 +93,7 @@ public class OdfXmlWriter {
     /** A writer of the text in the charset onto the stream. */
     public OdfXmlWriter(OutputStream stream, Charset2 charset) {
         this(new OutputStreamWriter(stream, Charset.forName(charset.charsetName)));
+        encoding = Charset.forName(charset.charsetName).name();
     }
 
     public OdfXmlWriter(final StringBuilder builder) {
@@ -115,7 +118,7 @@ public class OdfXmlWriter {
     }
 
     public void writeDeclaration() {
-        out.writeString("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+        out.writeString("<?xml version=\"1.0\" encoding=\"" + encoding + "\"?>");
     }
 
     public void startDocument() {
@@ -124,7 +127,7 @@ public class OdfXmlWriter {
     }
 
     public void writeStartDocument(boolean standalone) {
-        out.writeString("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"" + (standalone ? "yes" : "no") + "\"?>");
+        out.writeString("<?xml version=\"1.0\" encoding=\"" + encoding + "\" standalone=\"" + (standalone ? "yes" : "no") + "\"?>");
         state = 0;
     }
 
