@@ -112,7 +112,9 @@ public class OdsExporter implements Exporter {
 			for (Object key : extraParts.keySet()) {
 				KeyValuePair pair = new KeyValuePair<>(key, extraParts.get(key));
 				byte[] data = (byte[]) pair.value;
-				this.zipWriter.createEntry((String) pair.key).time = DateTimeValue.now();
+				FileEntry part = this.zipWriter.createEntry((String) pair.key);
+				part.time = DateTimeValue.now();
+				this.zipWriter.putEntry(part);
 				this.zipWriter.write(data, 0, data.length);
 				ManifestEntry kl = new ManifestEntry("text/xml", (String) pair.key);
 				ByteUtil2.addTo(this.manifestEntries, kl);
