@@ -214,7 +214,7 @@ public class OptionBuilder extends BaseListAdapter
                 }
                 case 15:
                 {
-                    cell.setScale(((Short)execoptionnode.value).shortValue());
+                    cell.setScale(((Number)execoptionnode.value).shortValue());
                     break;
                 }
                 default:
