@@ -79,6 +79,19 @@ public class ExcelToPdfActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Create, then the name asked for, OK; waits until the PDF is open or the export has ended. */
+    private static void createNamed(ExcelToPdfActivity activity, String name) throws InterruptedException {
+        activity.mCreateExcelPdf.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PasswordDialog askName = (PasswordDialog) ShadowDialog.getLatestDialog();
+        askName.inputView.setText(name);
+        askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 400 && activity.mOpenPdf.getVisibility() != View.VISIBLE && activity.selectedUri != null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void aWorkbookFromHomeBecomesAPdfHoldingItsCells() throws Exception {
         File xlsx = new File(Environment.getExternalStorageDirectory(), "stock.xlsx");
@@ -99,15 +112,7 @@ public class ExcelToPdfActivityTest {
         ExcelToPdfActivity activity = openFromHome();
         pick(activity, xlsx);
         assertTrue(activity.mCreateExcelPdf.isEnabled());
-        activity.mCreateExcelPdf.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PasswordDialog askName = (PasswordDialog) ShadowDialog.getLatestDialog();
-        askName.inputView.setText("stock");
-        askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 400 && activity.mOpenPdf.getVisibility() != View.VISIBLE && activity.selectedUri != null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        createNamed(activity, "stock");
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof PreviewDialog);
         File pdf = new File(pdfDir, "stock.pdf");
         assertEquals(pdf.getPath(), activity.outputPdfPath);
@@ -142,15 +147,7 @@ public class ExcelToPdfActivityTest {
         }
         ExcelToPdfActivity activity = openFromHome();
         pick(activity, xlsx);
-        activity.mCreateExcelPdf.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PasswordDialog askName = (PasswordDialog) ShadowDialog.getLatestDialog();
-        askName.inputView.setText("damaged");
-        askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 400 && activity.mOpenPdf.getVisibility() != View.VISIBLE && activity.selectedUri != null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        createNamed(activity, "damaged");
         TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(activity.getString(R.string.error_occurred), message.getText().toString());
         assertTrue(activity.mOpenPdf.getVisibility() != View.VISIBLE);
