@@ -131,19 +131,8 @@ public class BiffCodeReader extends BaseCodeReader {
                 return new IntNode(d);
             }
             case 2: {
-                int length = ByteUtil2.getWord(code, operandPos + 1) & 0xffff;
-                boolean wide = (code[operandPos + 3] & 1) != 0;
-                StringBuilder sb = new StringBuilder(length);
-                int at = operandPos + 4;
-                for (int i = 0; i < length; i++) {
-                    if (wide) {
-                        sb.append((char) (ByteUtil2.getWord(code, at) & 0xffff));
-                        at += 2;
-                    } else {
-                        sb.append((char) (code[at++] & 0xff));
-                    }
-                }
-                operandPos = at;
+                StringBuilder sb = new StringBuilder();
+                operandPos = appendChars(sb, operandPos + 4, ByteUtil2.getWord(code, operandPos + 1) & 0xffff, (code[operandPos + 3] & 1) != 0);
                 return new StringValue(sb.toString());
             }
             case 4: {
@@ -197,10 +186,18 @@ public class BiffCodeReader extends BaseCodeReader {
     @Override
     public String readUtf8String(boolean insideInstruction) {
         int p = insideInstruction ? operandPos : pos;
-        int length = code[p] & 0xff;
-        boolean wide = (code[p + 1] & 1) != 0;
-        StringBuilder sb = new StringBuilder(length);
-        int at = p + 2;
+        StringBuilder sb = new StringBuilder();
+        int at = appendChars(sb, p + 2, code[p] & 0xff, (code[p + 1] & 1) != 0);
+        if (insideInstruction) {
+            operandPos = at;
+        } else {
+            pos = at;
+        }
+        return sb.toString();
+    }
+
+    /** Appends length characters from at, 16-bit when wide, else 8-bit; returns the position after them. */
+    private int appendChars(StringBuilder sb, int at, int length, boolean wide) {
         for (int i = 0; i < length; i++) {
             if (wide) {
                 sb.append((char) (ByteUtil2.getWord(code, at) & 0xffff));
@@ -209,12 +206,7 @@ public class BiffCodeReader extends BaseCodeReader {
                 sb.append((char) (code[at++] & 0xff));
             }
         }
-        if (insideInstruction) {
-            operandPos = at;
-        } else {
-            pos = at;
-        }
-        return sb.toString();
+        return at;
     }
 
     @Override
