@@ -32,12 +32,13 @@ public class PacketBuilder extends BasePacket {
         // The computed size is both the array length and the length field at bytes 2-3. The
         // encoded string starts at offset 6.
         int lengthProduct = MathUtils.computeLengthProduct(str, 2, 6);
+        byte[] encodeStringBytes = MathUtils.encodeStringBytes(Charset2.utf8(), str);
+        lengthProduct = Math.max(lengthProduct, encodeStringBytes.length + 6);
         byte[] packet = new byte[lengthProduct];
         System.arraycopy(ByteUtil.toBytes(packetType), 0, packet, 0, 2);
         System.arraycopy(ByteUtil.toBytes(lengthProduct), 0, packet, 2, 2);
         // This field holds the character count, not the encoded byte count.
         System.arraycopy(ByteUtil.toBytes(str.length()), 0, packet, 4, 2);
-        byte[] encodeStringBytes = MathUtils.encodeStringBytes(Charset2.utf8(), str);
         System.arraycopy(encodeStringBytes, 0, packet, 6, encodeStringBytes.length);
         return packet;
     }
