@@ -35,6 +35,12 @@ public class PageElement {
         this.paddingRight = e.paddingRight;
         this.paddingBottom = e.paddingBottom;
         this.paddingLeft = e.paddingLeft;
+        this.leftCol = e.leftCol;
+        this.topRow = e.topRow;
+        this.rightCol = e.rightCol;
+        this.bottomRow = e.bottomRow;
+        this.expanded = e.expanded;
+        this.savedAnchor = e.savedAnchor;
         if (e.border != null) {
             BorderStyle copy = new BorderStyle();
             this.border = copy;
