@@ -393,7 +393,7 @@ public class PageLayoutPainter extends BaseDecoration
                     path2_2.addArc(x, arcTop, 4.0F, 4.0F, 90.0F, 90.0F);
                     path2_2.closeFigure();
                 }
-                ShapeGeometry.apply(element.geometry, path2);
+                ShapeGeometry.apply(element.geometry, path2_2);
                 canvas.fillPath(null, new SolidBrush(labeldata1.state.getFill()), path2_2);
                 if(labeldata1.state.hasBorder())
                     canvas.drawPath(createPen(labeldata1.state.getBorder().getSide(1).getColor(), element.border.width), path2_2);
