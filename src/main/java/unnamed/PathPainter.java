@@ -222,7 +222,8 @@ public class PathPainter extends PainterBase {
         contour.startSet = true;
         contour.addChild(arc);
         LineSegment l2 = new LineSegment();
-        // Adds a line from the arc end to the contour start point.
+        // Adds lines from the arc end through the ellipse centre to the contour start point.
+        ByteUtil2.appendPoint(l2.points, new Point3(rect.x + rect.width / 2, rect.y + rect.height / 2));
         ByteUtil2.appendPoint(l2.points, contour.startPoint);
         contour.addChild(l2);
         enqueuePath(path, true, true);
