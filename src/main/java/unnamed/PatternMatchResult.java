@@ -50,9 +50,9 @@ public class PatternMatchResult implements MatchResult
      */
     @Override
     public boolean equals(Object o) {
-        // The Matcher is compared with o directly, so equality and hashCode follow the Matcher,
-        // not this wrapper.
-        return m.equals(o);
+        // The Matcher is compared with o, or with o's Matcher when o is a wrapper, so equality
+        // and hashCode follow the Matcher, not this wrapper.
+        return m.equals(o instanceof PatternMatchResult ? ((PatternMatchResult) o).m : o);
     }
 
     /**
