@@ -107,7 +107,7 @@ public class PatternParser
                                 ++endIndex;
                                 // A doubled quote is skipped whole, since advance also steps past
                                 // the second quote, and adds nothing to the buffer.
-                                if (chars[endIndex] == '\"') {
+                                if (endIndex < chars.length && chars[endIndex] == '\"') {
                                     break advance;
                                 }
                                 // The quoted text is copied with both of its quotes. An unclosed
@@ -370,7 +370,6 @@ public class PatternParser
                                     }
                                     continue scan;
                                 }
-                                pBuffer.append(chars[endIndex - 1]);
                                 continue scan;
                             }
                             case 'D':
