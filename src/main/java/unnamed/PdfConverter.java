@@ -94,18 +94,20 @@ public class PdfConverter {
                         // line.
                         if (input != null) {
                             HWPFDocument doc = new HWPFDocument(input);
+                            String msDoc;
                             try {
-                                new WordExtractor(doc);
+                                msDoc = new WordExtractor(doc).getText();
                             } catch (Exception e) {
                                 throw new RuntimeException(e);
                             }
-                            // Converting a .doc file always ends in a NullPointerException here.
-                            throw new NullPointerException();
+                            TextParagraph docPar = new TextParagraph(msDoc + "\n", font);
+                            docPar.alignment = 3;
+                            document.add(docPar);
+                            input.close();
                         }
                     } catch (IOException io) {
-                        // Only IO errors stop here; the runtime exceptions above reach
-                        // the outer handler.
                         io.printStackTrace();
+                        throw io;
                     }
                     break;
 
@@ -124,6 +126,7 @@ public class PdfConverter {
                         }
                     } catch (IOException | FontParseException io) {
                         io.printStackTrace();
+                        throw io;
                     }
                     break;
 
@@ -149,6 +152,7 @@ public class PdfConverter {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
 
                     break;
