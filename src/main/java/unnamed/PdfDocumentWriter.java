@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 /**
  * Visitor that writes the rendered tree as PDF through documentState. Every callback except
- * visitText and visitSeparator returns without output while currentLevel is below minLevel.
+ * reset, visitText and visitSeparator returns without output while currentLevel is below minLevel.
  */
 public class PdfDocumentWriter
   extends RenderVisitor {
@@ -25,9 +25,6 @@ public class PdfDocumentWriter
 
     @Override
     public void reset() {
-        if (this.currentLevel < this.minLevel) {
-            return;
-        }
         DocumentState dc = this.documentState;
         ObjectRegistry oreg = dc.objects;
         PdfWriter w = dc.writer;
@@ -220,6 +217,8 @@ public class PdfDocumentWriter
                                 ByteUtil2.addToList(tree.kids, wksht);
                                 tree = wksht;
                             }
+                        } else if (mc.kind == 11) {
+                            tree = sheet;
                         } else {
                             PdfTableObject tbl = (PdfTableObject) sheet.kids.get(0);
                             tree = tbl;
@@ -354,7 +353,7 @@ public class PdfDocumentWriter
                             this.documentState.imageSettings.mode = 5;
                             // Both axes must exceed the level before resampling.
                             if (res_w > cl && res_h > cl) {
-                                int iw = (int) (h * cl);
+                                int iw = (int) (w * cl);
                                 int ih = (int) (h * cl);
                                 TextRun image2 = new BitmapBuffer(image1, iw, ih);
                                 ByteArrayOutput ms = new ByteArrayOutput(0);
