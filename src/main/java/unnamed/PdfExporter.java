@@ -537,8 +537,10 @@ public class PdfExporter {
                     activeEvalContext.close();
                 }
 
-                if (biffException != null)
+                if (biffException != null) {
+                    this.context.calcSettings.setCalculate(shouldCalculate);
                     throw biffException;
+                }
             }
 
             this.context.calcSettings.setCalculate(shouldCalculate);
