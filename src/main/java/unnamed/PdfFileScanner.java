@@ -23,10 +23,9 @@ public class PdfFileScanner {
 
     public File getStorageDir(Context context) {
         // A saved "storage_location" wins; otherwise <external storage>/<app name>/PDFfiles/.
-        // mkdir creates only the last level, so a missing parent leaves the folder uncreated.
         File dir = new File(preferences.getString("storage_location", Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name) + "/PDFfiles/"));
         if (!dir.exists())
-            dir.mkdir();
+            dir.mkdirs();
         return dir;
     }
 

@@ -73,11 +73,9 @@ public class CompressFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_compress, container, false);
         ButterKnife.bind(this, this.rootView);
-        // mkdir creates only the last level and its result is ignored, so a missing app_name
-        // folder leaves Compress uncreated.
         File file = new File(Environment.getExternalStorageDirectory() + "/" +  getResources().getString(R.string.app_name) + "/Compress");
         if (!file.isDirectory()) {
-            file.mkdir();
+            file.mkdirs();
         }
         items = new ArrayList<>();
         items.add(new ConverterItem("Gif", "AAC, AIFF, FLAC, M4A.....", 10011, R.drawable.icon_audio));

@@ -58,13 +58,11 @@ public class PdfConverterFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_pdf_converter, container, false);
         ButterKnife.bind(this, rootView);
 
-        // mkdir creates only the last folder and its result is ignored. If the app folder itself
-        // does not exist, PDFfiles is not created.
         String folderPath = Environment.getExternalStorageDirectory() + "/" +
                 getResources().getString(R.string.app_name) + "/PDFfiles";
         File folder = new File(folderPath);
         if (!folder.isDirectory()) {
-            folder.mkdir();
+            folder.mkdirs();
         }
 
         ArrayList<PdfItem> tools = new ArrayList<>();
