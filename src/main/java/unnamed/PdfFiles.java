@@ -53,6 +53,7 @@ public class PdfFiles {
 
             if (!isBlankImage) {
                 File storageDir = new File(Environment.getExternalStorageDirectory().toString() + "/PDFfiles/");
+                storageDir.mkdirs();
                 String mImageName = name + ".png";
                 File file = new File(storageDir, mImageName);
                 // An existing file with the same name is removed, so the new image replaces it.
