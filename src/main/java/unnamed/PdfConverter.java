@@ -36,9 +36,8 @@ public class PdfConverter {
 
     public void convert(Context context, ConversionSettings settings, String extension) throws FontParseException, IOException {
         try {
-            // Becomes the owner password when encryption is on; a fixed default applies when
-            // unset.
-            String password = preferences.getString("master_password", "PDF Creator");
+            // Becomes the owner password when encryption is on; a random one is stored when unset.
+            String password = PdfPasswordManager.storedOrNewMasterPassword(preferences);
             PageRectangle pagesize = PageSizes.parsePageSize(settings.pageSize);
 
             PageRectangle my_document = new PageRectangle(pagesize);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.itextpdf.text.exceptions.BadPasswordException;
 import com.ralmedex.converter.compress.adapter.ViewFilesAdapter;
 import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -53,11 +56,11 @@ public class PdfPasswordManager {
 
     /**
      * Writes an encrypted copy of the file at imagePath and returns the new path. The given
-     * password becomes the user password and the stored master password (default "PDF Creator")
-     * becomes the owner password.
+     * password becomes the user password and the stored master password (generated at random and
+     * stored when none is set) becomes the owner password.
      */
     public final String encryptPdf(Context context, String imagePath, String password) throws IOException, FontParseException {
-        String masterPassword = preferences.getString("master_password", "PDF Creator");
+        String masterPassword = storedOrNewMasterPassword(preferences);
         // String.replace swaps every occurrence of the extension text, not only the one at the
         // end.
         String fileName = imagePath.replace(
@@ -85,6 +88,17 @@ public class PdfPasswordManager {
         m.close();
         new MediaScanner(activity).scan(path, activity.getString(com.ralmedex.converter.compress.R.string.encrypted));
         return path;
+    }
+
+    public static String storedOrNewMasterPassword(SharedPreferences preferences) {
+        String stored = preferences.getString("master_password", null);
+        if (stored == null) {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            stored = Base64.encodeToString(bytes, Base64.NO_WRAP);
+            preferences.edit().putString("master_password", stored).apply();
+        }
+        return stored;
     }
 
     //confirmation for password input for decrypting files
@@ -140,7 +154,13 @@ public class PdfPasswordManager {
     public final boolean decryptWithMasterPassword(String imagePath, FileActionCallback viewFilesAdapter, String[] materialDialog) {
         try {
             String masterPassword = preferences.getString("master_password", "PDF Creator");
-            PdfDocument  m = new PdfDocument(imagePath, masterPassword.getBytes());
+            PdfDocument  m;
+            try {
+                m = new PdfDocument(imagePath, masterPassword.getBytes());
+            } catch (BadPasswordException e) {
+                // Files encrypted before a master password was stored have "PDF Creator" as owner.
+                m = new PdfDocument(imagePath, "PDF Creator".getBytes());
+            }
             String fileName = imagePath.replace(
                     activity.getResources().getString(com.ralmedex.converter.compress.R.string.pdf_ext),
                     activity.getString(com.ralmedex.converter.compress.R.string.decrypted_file));

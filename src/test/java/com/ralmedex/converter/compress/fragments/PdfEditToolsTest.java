@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.itextpdf.text.exceptions.BadPasswordException;
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfStamper;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.activities.InvertPdfActivity;
 import com.ralmedex.converter.compress.activities.RoatatePagesActivity;
@@ -27,6 +29,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,9 +115,24 @@ public class PdfEditToolsTest extends PdfSectionTest {
         PdfReader open = new PdfReader(unlocked.getPath());
         assertFalse(open.isEncrypted());
         assertEquals("hidden", text(unlocked, 1));
-        // the master password (default "PDF Creator") opens it too
-        confirm(fileAction(files, locked.getName(), 5), "PDF Creator");
+        // the master password (the master_password setting) opens it too
+        confirm(fileAction(files, locked.getName(), 5),
+                PreferenceManager.getDefaultSharedPreferences(files).getString("master_password", null));
         assertFalse(new PdfReader(new File(pdfDir, "secret_encrypted_decrypted1.pdf").getPath()).isEncrypted());
+    }
+
+    @Test
+    public void aFileLockedBeforeAMasterPasswordWasStoredIsStillUnlockedWithItsPassword() throws Exception {
+        makePdf(new File(pdfDir, "new.pdf"), "new");
+        File old = new File(pdfDir, "old_encrypted.pdf");
+        PdfStamper stamper = new PdfStamper(new PdfReader(makePdf(new File(pdfDir, "old.pdf"), "kept").getPath()),
+                new FileOutputStream(old));
+        stamper.setEncryption("open sesame".getBytes(), "PDF Creator".getBytes(), 2068, 2);
+        stamper.close();
+        RoatatePagesActivity files = openTile(pdfSection.recyclerViewMoreOption, 3, RoatatePagesActivity.class);
+        confirm(fileAction(files, "new.pdf", 4), "other");
+        confirm(fileAction(files, old.getName(), 5), "open sesame");
+        assertEquals("kept", text(new File(pdfDir, "old_encrypted_decrypted.pdf"), 1));
     }
 
     @Test
