@@ -37,7 +37,9 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
                         public void onClosed() {
-                            ConverterFragment.openAudioConverter(fragment);
+                            if (fragment.isAdded()) {
+                                ConverterFragment.openAudioConverter(fragment);
+                            }
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
                     });
@@ -53,7 +55,9 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
                         public void onClosed() {
-                            ConverterFragment.openVideoConverter(fragment);
+                            if (fragment.isAdded()) {
+                                ConverterFragment.openVideoConverter(fragment);
+                            }
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
                     });
@@ -71,7 +75,9 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
                         public void onClosed() {
-                            ConverterFragment.openImageConverter(fragment);
+                            if (fragment.isAdded()) {
+                                ConverterFragment.openImageConverter(fragment);
+                            }
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
                     });
@@ -90,7 +96,9 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
                         public void onClosed() {
-                            ConverterFragment.openDocumentConverter(fragment);
+                            if (fragment.isAdded()) {
+                                ConverterFragment.openDocumentConverter(fragment);
+                            }
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
                     });
@@ -107,7 +115,9 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
                         public void onClosed() {
-                            ConverterFragment.openEbookConverter(fragment);
+                            if (fragment.isAdded()) {
+                                ConverterFragment.openEbookConverter(fragment);
+                            }
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
                     });
@@ -124,7 +134,9 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
                         public void onClosed() {
-                            ConverterFragment.openFileConverter(fragment);
+                            if (fragment.isAdded()) {
+                                ConverterFragment.openFileConverter(fragment);
+                            }
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
                     });
@@ -141,7 +153,9 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
                         public void onClosed() {
-                            ConverterFragment.openVideoToAudioConverter(fragment);
+                            if (fragment.isAdded()) {
+                                ConverterFragment.openVideoToAudioConverter(fragment);
+                            }
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
                     });
@@ -158,7 +172,9 @@ public class ConverterItemClickListener implements ConverterListAdapter.OnConver
                     ConverterTasks.instance.setCallback(new TaskCallback() {
                         @Override
                         public void onClosed() {
-                            ConverterFragment.openOcrPicker(fragment);
+                            if (fragment.isAdded()) {
+                                ConverterFragment.openOcrPicker(fragment);
+                            }
                             ConverterTasks.instance.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
                     });

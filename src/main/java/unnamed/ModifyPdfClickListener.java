@@ -44,7 +44,9 @@ public class ModifyPdfClickListener implements PdfListAdapter.OnItemClickListene
         if (NavigationDrawerActivity.pendingCount % 2 == 0 && ViewModeHolder.fullScreenAd.isLoaded()) {
             ViewModeHolder.fullScreenAd.show();
             ViewModeHolder.fullScreenAd.setCallback(() -> {
-                fragment.startActivity(new Intent(fragment.getActivity(), screen));
+                if (fragment.isAdded()) {
+                    fragment.startActivity(new Intent(fragment.getActivity(), screen));
+                }
                 ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
             });
         } else {

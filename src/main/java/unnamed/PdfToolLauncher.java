@@ -47,9 +47,11 @@ public class PdfToolLauncher implements PdfListAdapter.OnItemClickListener {
                         ViewModeHolder.fullScreenAd.setCallback(new TaskCallback() {
                             @Override
                             public void onClosed() {
-                                Intent intent = new Intent(fragment.getActivity(), RemovePagesPdfActivity.class);
-                                fragment.startActivity(intent);
-                                Logger4.afterLaunch(fragment.getActivity());
+                                if (fragment.isAdded()) {
+                                    Intent intent = new Intent(fragment.getActivity(), RemovePagesPdfActivity.class);
+                                    fragment.startActivity(intent);
+                                    Logger4.afterLaunch(fragment.getActivity());
+                                }
                                 // The next ad is requested only after a shown ad closes. The no-ad
                                 // branches never call load.
                                 ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
@@ -73,13 +75,15 @@ public class PdfToolLauncher implements PdfListAdapter.OnItemClickListener {
                         ViewModeHolder.fullScreenAd.setCallback(new TaskCallback() {
                             @Override
                             public void onClosed() {
-                                Intent intent = new Intent(fragment.getActivity(), ReOrderActivity.class);
-                                // The "bundle_data" key holds a String here but an int in cases 3
-                                // and 4, so each receiving screen must read it with the matching
-                                // type.
-                                intent.putExtra("bundle_data", "Reorder pages");
-                                fragment.startActivity(intent);
-                                Logger4.afterLaunch(fragment.getActivity());
+                                if (fragment.isAdded()) {
+                                    Intent intent = new Intent(fragment.getActivity(), ReOrderActivity.class);
+                                    // The "bundle_data" key holds a String here but an int in cases 3
+                                    // and 4, so each receiving screen must read it with the matching
+                                    // type.
+                                    intent.putExtra("bundle_data", "Reorder pages");
+                                    fragment.startActivity(intent);
+                                    Logger4.afterLaunch(fragment.getActivity());
+                                }
                                 ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                             }
                         });
@@ -103,10 +107,12 @@ public class PdfToolLauncher implements PdfListAdapter.OnItemClickListener {
                         ViewModeHolder.fullScreenAd.setCallback(new TaskCallback() {
                             @Override
                             public void onClosed() {
-                                Intent intent = new Intent(fragment.getActivity(), PdfToImageActivity.class);
-                                intent.putExtra("bundle_data", "pdf_to_images");
-                                fragment.startActivity(intent);
-                                Logger4.afterLaunch(fragment.getActivity());
+                                if (fragment.isAdded()) {
+                                    Intent intent = new Intent(fragment.getActivity(), PdfToImageActivity.class);
+                                    intent.putExtra("bundle_data", "pdf_to_images");
+                                    fragment.startActivity(intent);
+                                    Logger4.afterLaunch(fragment.getActivity());
+                                }
                                 ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                             }
                         });
@@ -132,10 +138,12 @@ public class PdfToolLauncher implements PdfListAdapter.OnItemClickListener {
                             public void onClosed() {
                                 // Cases 3 and 4 open the same activity and differ only in the int
                                 // extra, 20 or 23.
-                                Intent intent = new Intent(fragment.getActivity(), RoatatePagesActivity.class);
-                                intent.putExtra("bundle_data", 20);
-                                fragment.startActivity(intent);
-                                Logger4.afterLaunch(fragment.getActivity());
+                                if (fragment.isAdded()) {
+                                    Intent intent = new Intent(fragment.getActivity(), RoatatePagesActivity.class);
+                                    intent.putExtra("bundle_data", 20);
+                                    fragment.startActivity(intent);
+                                    Logger4.afterLaunch(fragment.getActivity());
+                                }
                                 ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                             }
                         });
@@ -159,10 +167,12 @@ public class PdfToolLauncher implements PdfListAdapter.OnItemClickListener {
                         ViewModeHolder.fullScreenAd.setCallback(new TaskCallback() {
                             @Override
                             public void onClosed() {
-                                Intent intent = new Intent(fragment.getActivity(), RoatatePagesActivity.class);
-                                intent.putExtra("bundle_data", 23);
-                                fragment.startActivity(intent);
-                                Logger4.afterLaunch(fragment.getActivity());
+                                if (fragment.isAdded()) {
+                                    Intent intent = new Intent(fragment.getActivity(), RoatatePagesActivity.class);
+                                    intent.putExtra("bundle_data", 23);
+                                    fragment.startActivity(intent);
+                                    Logger4.afterLaunch(fragment.getActivity());
+                                }
                                 ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                             }
                         });
@@ -186,10 +196,12 @@ public class PdfToolLauncher implements PdfListAdapter.OnItemClickListener {
                         ViewModeHolder.fullScreenAd.setCallback(new TaskCallback() {
                             @Override
                             public void onClosed() {
-                                Intent intent = new Intent(fragment.getActivity(), AddImageToPdfActivity.class);
-                                intent.putExtra("bundle_data", "add_images");
-                                fragment.startActivity(intent);
-                                Logger4.afterLaunch(fragment.getActivity());
+                                if (fragment.isAdded()) {
+                                    Intent intent = new Intent(fragment.getActivity(), AddImageToPdfActivity.class);
+                                    intent.putExtra("bundle_data", "add_images");
+                                    fragment.startActivity(intent);
+                                    Logger4.afterLaunch(fragment.getActivity());
+                                }
                                 ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                             }
                         });

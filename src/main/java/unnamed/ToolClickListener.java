@@ -34,8 +34,10 @@ public class ToolClickListener implements PdfListAdapter.OnItemClickListener {
                     ViewModeHolder.fullScreenAd.setCallback(new TaskCallback() {
                         @Override
                         public void onClosed() {
-                            fragment.startActivity(new Intent(fragment.getActivity(), QrBarCodeActivity.class));
-                            Logger4.afterLaunch(fragment.getActivity());
+                            if (fragment.isAdded()) {
+                                fragment.startActivity(new Intent(fragment.getActivity(), QrBarCodeActivity.class));
+                                Logger4.afterLaunch(fragment.getActivity());
+                            }
                             ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
                         }
                     });
@@ -56,8 +58,10 @@ public class ToolClickListener implements PdfListAdapter.OnItemClickListener {
                         @Override
                         public void onClosed() {
                             ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
-                            fragment.startActivity(new Intent(fragment.getActivity(), ExtractTextPdfActivity.class));
-                            Logger4.afterLaunch(fragment.getActivity());
+                            if (fragment.isAdded()) {
+                                fragment.startActivity(new Intent(fragment.getActivity(), ExtractTextPdfActivity.class));
+                                Logger4.afterLaunch(fragment.getActivity());
+                            }
                         }
                     });
                     break;
@@ -77,8 +81,10 @@ public class ToolClickListener implements PdfListAdapter.OnItemClickListener {
                         @Override
                         public void onClosed() {
                             ViewModeHolder.fullScreenAd.load(new ConfigHolder2(new ConfigHolder2.Builder()));
-                            fragment.startActivity(new Intent(fragment.getActivity(), ImageToPdfActivity.class));
-                            Logger4.afterLaunch(fragment.getActivity());
+                            if (fragment.isAdded()) {
+                                fragment.startActivity(new Intent(fragment.getActivity(), ImageToPdfActivity.class));
+                                Logger4.afterLaunch(fragment.getActivity());
+                            }
                         }
                     });
                     break;

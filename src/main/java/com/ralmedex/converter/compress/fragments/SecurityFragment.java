@@ -107,7 +107,9 @@ public class SecurityFragment extends BaseFragment implements View.OnClickListen
 
                         @Override
                         public void onClosed() {
-                            openLockAfterAd(SecurityFragment.this);
+                            if (isAdded()) {
+                                openLockAfterAd(SecurityFragment.this);
+                            }
                         }
                     });
                 } else {
