@@ -184,11 +184,12 @@ public class PdfWatermarkHelper {
                 previewDialog.show(beginTransaction, "dialog");
             } catch (IllegalStateException unused) {
             }
-        } catch (IOException | FontParseException e) {
+        } catch (IOException | FontParseException | NumberFormatException e) {
             e.printStackTrace();
             MathStringHelpers.showSnackbar(Objects.requireNonNull(this.activity), android.R.id.content, R.string.cannot_add_watermark, 0);
         }
-        // Runs after success and after a caught IOException or FontParseException alike.
+        // Runs after success and after a caught IOException, FontParseException or
+        // NumberFormatException alike.
         passwordDialog.dismiss();
     }
 }

@@ -171,4 +171,15 @@ public class PdfEditToolsTest extends PdfSectionTest {
         assertTrue(text(out, 2).contains("DRAFT"));
         assertTrue(text(out, 2).contains("two"));
     }
+
+    @Test
+    public void aRotationOfOnlyAMinusSignGivesTheWatermarkErrorMessage() throws Exception {
+        makePdf(new File(pdfDir, "plain.pdf"), "one");
+        RoatatePagesActivity files = openTile(pdfSection.recyclerViewMoreOption, 4, RoatatePagesActivity.class);
+        PasswordDialog mark = fileAction(files, "plain.pdf", 6);
+        ((EditText) mark.builder.customView.findViewById(R.id.watermarkText)).setText("DRAFT");
+        ((EditText) mark.builder.customView.findViewById(R.id.watermarkAngle)).setText("-");
+        confirm(mark, null);
+        assertEquals(files.getString(R.string.cannot_add_watermark), snackbar(files));
+    }
 }
