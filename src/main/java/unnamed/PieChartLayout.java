@@ -392,6 +392,7 @@ public class PieChartLayout implements Disposable {
         for (ArcSlice k : slices) {
             if (k == null) continue;
             if (k.label.length() < 1) continue;
+            if (k.canvas == null) continue;
 
             Canvas4 canvas = k.canvas;
 

@@ -93,6 +93,11 @@ public class PieChartSeries implements Disposable
 				continue;
 			}
 
+			if (slice.context == null)
+			{
+				continue;
+			}
+
 			Link link = slice.context;
 			Connector2 label = link.label;
 			UiElement chartElement = link.owner.element;
