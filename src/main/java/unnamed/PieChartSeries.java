@@ -639,7 +639,7 @@ public class PieChartSeries implements Disposable
 			{
 				slices.add(pieSlice);
 				slices.size();
-				ByteUtil2.removeAt(sliceIndices, i);
+				sliceIndices.add(i);
 			}
 
 			// sliceIndex stops at the last fraction, so extra values reuse it. It also means
