@@ -330,7 +330,7 @@ public class PieSlice
   {
     if ((startAngle != angle) && (endAngle() != angle))
     {
-      angleForX(angle);
+      angle = angleForY(angle);
       // The constructor projects its angle again through angleForX, so the projected start is
       // first mapped back to the circle. The sweep wraps across 0: a start of 350 and an angle of
       // 20 give 30.
@@ -514,9 +514,9 @@ public class PieSlice
     Brush brushFill = brush;
     if ((context != null) && context.fill.isShaded())
       brushFill = CanvasUtil.createBrush(context.fill, ByteUtil2.boundsOf(path), 0.5f);
-    if (context.fill.style != 0)
+    if ((context == null) || context.fill.style != 0)
       canvas.fillPath(null, brushFill, path);
-    if (context.stroke.isVisible())
+    if ((context == null) || context.stroke.isVisible())
       canvas.drawPath(pen, path);
   } // drawSegment
   
