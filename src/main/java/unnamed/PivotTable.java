@@ -2570,7 +2570,7 @@ public class PivotTable
 
 	public void setSortable(boolean workFlag)
 	{
-		flagsHelper.setFlag(workFlag, 64);
+		flagsHelper.setFlag(workFlag, 32);
 	}
 
 	public void setOutline(boolean workFlag)
