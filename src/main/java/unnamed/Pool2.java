@@ -117,7 +117,7 @@ public class Pool2 implements StyleCollection {
         int limit = -1;
         for (int i = 0; i < size; i++) {
             remap[i] = i;
-            for (int j = 0; j < i; j++) {
+            for (int j = 15; j < i; j++) {
                 if (remap[j] == j && sameStyle(this.styles.get(i), this.styles.get(j))) {
                     remap[i] = j;
                     break;
