@@ -216,9 +216,9 @@ public final class QrBitStreamDecoder {
       int twoBytes = bits.readBits(13);
       // The 13-bit value is split in base 0x60, with the quotient going to the high byte and the
       // remainder to the low byte. For example 197 = 2 * 0x60 + 5 gives 0x0205, which is below
-      // 0x3BF, so 0xA1A1 is added for 0xA3A6.
+      // 0xA00, so 0xA1A1 is added for 0xA3A6.
       int assembledTwoBytes = ((twoBytes / 0x060) << 8) | (twoBytes % 0x060);
-      if (assembledTwoBytes < 0x003BF) {
+      if (assembledTwoBytes < 0x00A00) {
         assembledTwoBytes += 0x0A1A1;
       } else {
         assembledTwoBytes += 0x0A6A1;
