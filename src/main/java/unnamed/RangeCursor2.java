@@ -114,6 +114,9 @@ public class RangeCursor2 extends BaseCursor
         this.cursor = cursor;
         this.startIndex = cell;
         this.endIndex = end;
+        if (cell == end) {
+            this.position = -1;
+        }
     }
     
     /**
