@@ -144,7 +144,7 @@ public class RangeCursor3 extends BaseRangeCursor {
             }
         }
 
-        if (this.padding == targetRow) {
+        if (this.padding == targetRow - this.baseOffset) {
             return true;
         } else if (!this.cursor.seek(targetRow)) {
             return false;
@@ -373,7 +373,7 @@ public class RangeCursor3 extends BaseRangeCursor {
             this.startIndex = this.currentCell.row;
             this.currentCell.row = this.limit;
             int endRow = this.writer.find(this.currentCell, startRow, (short) this.startIndex, true, true);
-            if (this.startIndex == this.endIndex) {
+            if (this.startIndex == this.currentCell.row) {
                 this.cell = new Cell();
                 this.writer.read(endRow, this.cell);
                 this.cachedValue = CanvasUtil.toValue(this.cell);
