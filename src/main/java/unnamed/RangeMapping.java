@@ -20,7 +20,7 @@ public class RangeMapping implements RangeMapper {
     this.defaultValue = defaultValue;
     this.offsets = offsets;
     // For example, {3,5,2} becomes {3,8,10}. The caller's array is changed.
-    for (var i = 1; i < offsets.length; i++) {
+    for (var i = 1; offsets != null && i < offsets.length; i++) {
       offsets[i] += offsets[i - 1];
     }
   }
@@ -117,7 +117,7 @@ public class RangeMapping implements RangeMapper {
             }
 
             // Takes off the default rows crossed, then carries on from the last explicit row.
-            mappedDelta -= defaultValue * (effectiveRow - offsets.length + 1);
+            mappedDelta -= defaultValue * (previousRow - offsets.length + 1);
           }
           previousRow = offsets.length - 1;
           delta = mappedDelta;
