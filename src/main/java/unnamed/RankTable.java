@@ -36,6 +36,8 @@ public class RankTable implements CacheSlot {
         }
         Value resolved = criterion.evaluate(context);
         if (resolved.getType() == 0) {
+            count = 0;
+            resolvedIndex = -1;
             return resolved;
         }
         ranges[count] = range.openCursor(context, false);
