@@ -69,17 +69,19 @@ public class RatingDialog {
     if (show) {
       rating = instance;
       if (!activity.isFinishing()) {
-        // The holder is created once, from the first activity that reaches this point.
-        if (DialogHolder.instance == null) {
+        // The holder is created from the first activity that reaches this point, and again when
+        // another activity does.
+        if (DialogHolder.instance == null || DialogHolder.context != activity) {
           synchronized (DialogHolder.class) {
-            if (DialogHolder.instance == null) {
+            if (DialogHolder.instance == null || DialogHolder.context != activity) {
               DialogHolder.instance = new DialogHolder(activity);
+              DialogHolder.dialog = null;
             }
           }
         }
         DialogOptions options = rating.dialogConfig;
-        // The dialog is built once and reused, so later option changes do not reach it. Set texts
-        // take precedence over resource ids.
+        // The dialog is built once per activity and reused, so later option changes do not reach
+        // it. Set texts take precedence over resource ids.
         if (DialogHolder.dialog == null) {
           Context holderContext = DialogHolder.context;
           AlertDialog.Builder builder = new AlertDialog.Builder(holderContext, options.themeResId);
