@@ -213,13 +213,13 @@ public class RefToken extends BaseToken
     if ((data[offset] == 24) &&
             (data[offset + 1] == 7)) {
       int index = Util.readShort(data, offset + 2) & 0xffff;
+      int nameIndex = data[offset + 4] & 0xff;
       int nameCount = sc.nameCount;
 
       // Make sure it references a valid name
-      if (index < nameCount) {
-        // The two-byte index only gates this call. resolveName is given the one-byte value at
-        // offset+4.
-        cache.value = CommonUtil.resolveName(sc.names, nameCount, data[offset + 4] & 0xff, false, sc);
+      if (index < nameCount && nameIndex < nameCount) {
+        // Both indexes gate this call. resolveName is given the one-byte value at offset+4.
+        cache.value = CommonUtil.resolveName(sc.names, nameCount, nameIndex, false, sc);
         return cache.value;
       }
     }
