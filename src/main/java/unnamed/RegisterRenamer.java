@@ -581,6 +581,7 @@ public class RegisterRenamer implements Accumulator {
                             } else if (cursor.isBuffered()) {
                                 if (cell != null) {
                                     cell.value = value;
+                                    cursor.put(instructionIndex, cell);
                                 } else {
                                     Cell frame = scratchFrame;
                                     frame.type = 4;
@@ -736,7 +737,7 @@ public class RegisterRenamer implements Accumulator {
         }
 
         if (hasRemap && registerIndex > -1) {
-            int flags = typeBytes[registerIndex] & 255;
+            int flags = (wideMode ? typeBytes[registerIndex] : (registerIndex > 14 ? typeBytes[0] : 0)) & 255;
 
             if ((flags & 1) != 0) {
                 flags |= 0b1100;
