@@ -21,7 +21,7 @@ public class RenderTransform extends AbstractSelectionTool implements ValueTrans
 		this.expression.left = EmptyValue.INSTANCE;
 		rightOperand = expression.right;
 		this.boundValue = boundValue.relocate(context);
-		this.expression.right = boundValue;
+		this.expression.right = this.boundValue;
 	}
 	/**
 	 * {@inheritDoc}
