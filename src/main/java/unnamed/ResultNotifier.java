@@ -20,7 +20,7 @@ public final class ResultNotifier implements Runnable {
         if (result == null) {
             return;
         }
-        if (result.result != null) {
+        if (result.exception == null) {
             ArrayList<Listener2<T>> listeners;
             synchronized (task) {
                 listeners = new ArrayList<>(task.successListeners);

@@ -49,7 +49,7 @@ public class ResultTask<T> {
   public synchronized ResultTask<T> addSuccessListener(Listener2<T> l) {
     // A listener added after the result arrives is called right here, on the caller's thread, not
     // through the main-thread post.
-    if (result != null && result.result != null) {
+    if (result != null && result.exception == null) {
       l.onResult(result.result);
     }
     successListeners.add(l);
