@@ -230,8 +230,8 @@ public class RotatedPageClipper extends BaseDecoration {
         float x = 0f, y = 0f;
         // raw adjust values; their signs pick the quadrant of the angle
         float valueX, valueY;
-        // Only null is checked here, so values must already hold at least two entries.
-        if (element.transform != null) {
+        // A null or empty values list takes the fallback, so a non-empty list must hold at least two entries.
+        if (element.transform != null && element.transform.values.size() > 0) {
             valueX = ByteUtil2.toFloat(element.transform.values.get(0));
             valueY = ByteUtil2.toFloat(element.transform.values.get(1));
             x = element.width / 2f + Math.abs(ByteUtil2.toFloat(element.transform.values.get(0)) / 100000f) * element.width;
@@ -260,7 +260,7 @@ public class RotatedPageClipper extends BaseDecoration {
         // The content box is shifted by the same overflow that moved the body in createClip, so
         // the content stays on the body and not under the wedge.
         Rect3 dContentBounds = new Rect3();
-        if (dAngle >= 0.0f && dAngle < 90f - angle) {
+        if (dAngle >= 0.0f && dAngle <= 90f - angle) {
             dContentBounds = element.getBounds();
         } else if (dAngle > 90.0f - angle && dAngle <= 90.0f) {
             dContentBounds = element.getBounds();
