@@ -260,7 +260,10 @@ public class RotatedPageClipper extends BaseDecoration {
         // The content box is shifted by the same overflow that moved the body in createClip, so
         // the content stays on the body and not under the wedge.
         Rect3 dContentBounds = new Rect3();
-        if (dAngle >= 0.0f && dAngle <= 90f - angle) {
+        // A tip inside the rectangle leaves the body in place, as createClip's plain rect does.
+        if (x <= element.width && y <= element.height) {
+            dContentBounds = element.getBounds();
+        } else if (dAngle >= 0.0f && dAngle <= 90f - angle) {
             dContentBounds = element.getBounds();
         } else if (dAngle > 90.0f - angle && dAngle <= 90.0f) {
             dContentBounds = element.getBounds();

@@ -361,7 +361,7 @@ public class RotatedShape extends BaseDecoration{
         float rawY;
         float xPosition;
         float yPosition;
-        if(element.transform != null){
+        if(element.transform != null && element.transform.values.size() > 0){
             rawX = ByteUtil2.toFloat(element.transform.values.get(0));
             rawY = ByteUtil2.toFloat(element.transform.values.get(1));
             xPosition = element.width/2 + Math.abs(ByteUtil2.toFloat(element.transform.values.get(0)) / 100000f) * element.width;
@@ -387,7 +387,11 @@ public class RotatedShape extends BaseDecoration{
         }
         // This stays as an empty Rect3 when no range matches, for example for a NaN angle.
         Rect3 boundingRect = new Rect3();
-        if(angle>=0 && angle<= 90 - rectAngle){
+        // pointer inside the rectangle: createClip draws the plain rounded rectangle
+        if(xPosition <= element.width && yPosition <= element.height){
+            boundingRect = element.getBounds();
+
+        } else if(angle>=0 && angle<= 90 - rectAngle){
             boundingRect = element.getBounds();
 
         } else if (angle >= 90 - rectAngle && angle<=90){
