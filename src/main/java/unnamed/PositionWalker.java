@@ -39,6 +39,6 @@ public class PositionWalker implements CellIterator, ColumnIterator {
 
     @Override
     public void seekTo(int key) {
-        this.next = Math.max(this.from, this.row.lowerBound(key));
+        this.next = this.reverse ? Math.min(this.to, this.row.lowerBound(key + 1) - 1) : Math.max(this.from, this.row.lowerBound(key));
     }
 }

@@ -46,6 +46,6 @@ public class RowWalker implements RangeIterator, BlockWalker, ScanIterator {
     @Override
     public void seek(int key) {
         int position = this.store.indexOf(key);
-        this.next = position < 0 ? -position - 1 : position;
+        this.next = position < 0 ? (this.reverse ? -position - 2 : -position - 1) : position;
     }
 }
