@@ -107,7 +107,7 @@ public class Series {
           // Here two bytes of sheet reference precede the 1-based name index at offset + 3.
           case 57:
           case 89:
-          case 105: {
+          case 121: {
               short sheetRef = ByteUtil2.readShort(formula.tokens, offset + 1);
               Workbook2 workbook = formula.sheet.workbook;
               AreaRef entry = workbook.calcChain.get(sheetRef);
