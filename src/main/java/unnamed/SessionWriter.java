@@ -138,11 +138,11 @@ extends Writable {
             int nameLength = MathStringHelpers.computeLengthSum(sheetName, 2, 4, 8);
             int recordLength = MathStringHelpers.computeLengthSum(sheetInfo.sheet.title, 2, 4, nameLength);
             byte[] sheetRecord = new byte[recordLength];
-            if (!sheetInfo.sheet.isHidden()) {
+            if (sheetInfo.sheet.isHidden()) {
                 sheetRecord[0] = 1;
-                if (sheetInfo.sheet.state == 2) {
-                    sheetRecord[0] = 2;
-                }
+            }
+            if (sheetInfo.sheet.state == 2) {
+                sheetRecord[0] = 2;
             }
             System.arraycopy(ByteUtil2.intToBytes(sheetIndex), 0, sheetRecord, 4, 4);
             int position = ByteUtils.writeString(sheetRecord, 8, sheetName);
