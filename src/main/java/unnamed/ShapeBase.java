@@ -11,6 +11,9 @@ public abstract class ShapeBase extends AbstractMessage {
 
     public ShapeBase(int commandID, int length, Rectangle bounds, Point origin, Point target) {
         super(commandID, length);
+        this.bounds = bounds;
+        this.origin = origin;
+        this.target = target;
     }
 
     /** A poly record: bounds, the number of points and the points. */
