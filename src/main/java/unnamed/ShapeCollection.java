@@ -907,6 +907,9 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                 for (DrawingObject drawingObject2 : children) {
                     removeDrawing(drawingObject2);
                 }
+                if (!this.items.contains(drawingObject)) {
+                    return;
+                }
             }
             i = 0;
         }
@@ -1049,6 +1052,9 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                     // drawing on rows 11..13 lands on rows 21..23.
                     if (startRow >= i && endRow <= i5) {
                         DrawingObject copy = copyDrawing(drawing, null, sheetLinkMapper);
+                        if (copy == null) {
+                            continue;
+                        }
                         int unitMode = copy.getUnitMode();
                         // Unit mode 1 moves only the first row. Mode 2 moves both the first and
                         // the last row, keeping the height in rows.
