@@ -33,6 +33,10 @@ public class ShapeElementPath extends TextBoxRenderer {
                 points[3] = new Point3(left + width * 0.2f, top + height);
                 return MathStringHelpers.createFromArray(points);
             default:
+                points[0] = new Point3(left, top);
+                points[1] = new Point3(left + width, top);
+                points[2] = new Point3(left + width, top + height);
+                points[3] = new Point3(left, top + height);
                 return MathStringHelpers.createFromArray(points);
         }
     }
