@@ -3607,6 +3607,9 @@ public final class ShapeGeometry {
                 if (rotation != 0.0F) {
                     canvas.restoreState();
                 }
+                if (scaled != 0) {
+                    canvas.restoreState();
+                }
             }
         }
         // Removes the temporary child added at the start.
