@@ -28,6 +28,11 @@ public class ShapeIterator implements Iterator
     public CellIterator cursor;
 
     /**
+     * True if the cursor has moved to an index that next has not yet returned.
+     */
+    private boolean advanced;
+
+    /**
      * Constructs a new cell iterator for the given row.
      */
     public ShapeIterator(CellTable row)
@@ -48,10 +53,14 @@ public class ShapeIterator implements Iterator
         {
             return false;
         }
-        // Each call advances the cursor, so calling hasNext twice skips a cell. advance returning
+        // The cursor advances only once per cell returned by next. advance returning
         // -1 ends the iteration.
-        current = null;
-        index = cursor.next();
+        if(!advanced)
+        {
+            current = null;
+            index = cursor.next();
+            advanced = true;
+        }
 
         return index > -1;
     }
@@ -63,6 +72,7 @@ public class ShapeIterator implements Iterator
     public Object next()
     {
         // Caches the cell, so repeated next calls return the same Cell2 until hasNext advances.
+        advanced = false;
         return (current != null) ? current : (current = new Cell2(owner, index));
     }
 
