@@ -101,6 +101,7 @@ public class ShapeLayoutBuilder extends BaseDecoration {
             case 9:
                 textInset += d1;
                 bounds.x = bounds.x + textInset;
+                bounds.width -= textInset;
                 break;
             case 0:
             case 8:
