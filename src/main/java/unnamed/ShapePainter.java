@@ -394,8 +394,12 @@ public final class ShapePainter {
         Grid polyline(boolean round, float... p) {
             move(p[0], p[1]);
             int n = p.length / 2;
-            for (int i = 1; i < n - 1 && round; i++) {
-                quad(p[2 * i], p[2 * i + 1], (p[2 * i] + p[2 * i + 2]) / 2, (p[2 * i + 1] + p[2 * i + 3]) / 2);
+            for (int i = 1; i < n - 1; i++) {
+                if (round) {
+                    quad(p[2 * i], p[2 * i + 1], (p[2 * i] + p[2 * i + 2]) / 2, (p[2 * i + 1] + p[2 * i + 3]) / 2);
+                } else {
+                    line(p[2 * i], p[2 * i + 1]);
+                }
             }
             return line(p[2 * n - 2], p[2 * n - 1]);
         }
