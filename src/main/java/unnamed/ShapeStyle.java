@@ -241,7 +241,6 @@ public class ShapeStyle implements BorderHost {
                 return false;
             else if (plotArea != null && style.plotArea != null && !getChartGroup().isSameAs(style.getChartGroup()))
                 return false;
-            else return true;
         } else {
             if (!getFillColor().equals(style.getFillColor())) return false;
         }
@@ -328,7 +327,6 @@ public class ShapeStyle implements BorderHost {
                 return false;
             else if (plotArea != null && style.plotArea != null && !getChartGroup().isSameAs(style.getChartGroup()))
                 return false;
-            else return true;
         } else {
             if (!getFillColor().equals(style.getFillColor())) return false;
         }
