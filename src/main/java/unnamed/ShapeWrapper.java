@@ -26,7 +26,6 @@ public abstract class ShapeWrapper implements Shape, Cloneable {
    }
 
    public PathIterator getPathIterator(AffineTransform t) {
-      // The transform passed in is not applied to the wrapped shape's path.
-      return this.shape.getPathIterator(null);
+      return this.shape.getPathIterator(t);
    }
 }
