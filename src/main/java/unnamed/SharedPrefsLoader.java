@@ -20,7 +20,7 @@ public final class SharedPrefsLoader implements ValueLoader {
     public SharedPreferences prefs;
     public SharedPreferences.OnSharedPreferenceChangeListener changeListener;
     public volatile Map<String, ?> cachedValues;
-    public Object lock;
+    public Object lock = new Object();
 
     public static SharedPrefsLoader getInstance(Context serviceContext) {
         if (StrictModeCheck.isRestricted()) {
