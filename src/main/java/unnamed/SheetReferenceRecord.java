@@ -142,6 +142,9 @@ public class SheetReferenceRecord {
                 // Without '!' the whole text is the reference and no sheet is set.
                 if (i == -1) {
                     reference = str;
+                    if (isRelative) {
+                        position = CellRange.parse(StringUtils.replace(reference, "$", ""));
+                    }
                 } else if (i == str.length() - 1) {
                     sheetName = "#REF!";
                     if (!isXlsb) {
@@ -295,6 +298,8 @@ public class SheetReferenceRecord {
         int referenceLength = 0;
         if (isRelative) {
             referenceLength = 10;
+        } else if (reference == null) {
+            referenceLength = 4;
         } else {
             int colCount = reference.length();
             referenceLength = 3 + 4 + colCount;
