@@ -1761,8 +1761,8 @@ public class SheetWriter
                         // The third-style size is written before the style, matching the 4 bytes
                         // counted above.
                         if (!tableRecordWriter.table.isLocked() && !tableRecordWriter.table.isHidden()) {
-                            final byte[] array6 = array;
-                            final int n15 = 25;
+                            final byte[] array6 = tableRecordWriter.data;
+                            final int n15 = n11 - 36 + 25;
                             array6[n15] |= 0x2;
                             System.arraycopy(ByteUtil2.intToBytes(TableRecordWriter.measureStyle(styleBlock3, range3)), 0, tableRecordWriter.data, n6, 4);
                             n6 += 4;
@@ -2393,7 +2393,7 @@ public class SheetWriter
                         // minus-2 lengths above.
                         System.arraycopy(array, 2, condFormatRulePacket.data, n20, array.length - 2);
                         n20 += array.length - 2;
-                        if (operator == 0 || operator == 7) {
+                        if (type == 0 && source.formula2 != null && (operator == 0 || operator == 7)) {
                             final byte[] formula2 = source.formula2;
                             System.arraycopy(formula2, 2, condFormatRulePacket.data, n20, formula2.length - 2);
                         }
