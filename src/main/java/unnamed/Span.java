@@ -113,7 +113,7 @@ public abstract class Span<T extends Span<T>> implements Comparable, Cloneable {
 	@Override
 	public int hashCode() {
 		// End is not mixed in, and the value must be non-null.
-		return (this.start * 31) + this.value.hashCode();
+		return (this.start * 31) + ((this.value instanceof byte[]) ? Arrays.hashCode((byte[]) this.value) : this.value.hashCode());
 	}
 
 	/**
