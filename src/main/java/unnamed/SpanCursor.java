@@ -241,7 +241,7 @@ public class SpanCursor extends BaseCursor {
             // Leaves the scan just past lastPosition, or rewound when nothing has been reported
             // yet.
             if (lastPosition > -1) {
-                scan.seek(lastPosition + 1);
+                scan.seek(baseOffset + lastPosition + 1);
             } else scan.rewind();
         }
         return new SliceCursor(values, true, -startIndex,
@@ -274,7 +274,7 @@ public class SpanCursor extends BaseCursor {
         if (initialized) {
             sc.startIndex = startIndex;
             sc.endIndex = endIndex;
-            if (endIndex > -1) scan = store.scan(
+            if (endIndex > -1) sc.scan = store.scan(
                     baseOffset + startIndex, baseOffset + endIndex, false);
         }
         return sc;
@@ -319,7 +319,7 @@ public class SpanCursor extends BaseCursor {
                                 scan = store.scan(
                                         startIndex, endIndex, false);
                                 if (lastPosition > -1) {
-                                    scan.seek(lastPosition + 1);
+                                    scan.seek(baseOffset + lastPosition + 1);
                                 }
                             }
                         }
