@@ -211,6 +211,7 @@ public class SpeechBubbleShape extends BaseDecoration
             path.addSegment(points[11], points[12]);
             path.addSegment(points[12], points[13]);
             path.addSegment(points[13], points[14]);
+            path.addSegment(points[14], points[15]);
             path.addSegment(points[15], points[16]);
             path.addSegment(points[16], points[17]);
             path.addSegment(points[17], points[18]);
@@ -220,7 +221,10 @@ public class SpeechBubbleShape extends BaseDecoration
         }
         // These bounds span the inner edges: width widthX - connectorX and height bottomY -
         // connectorY, so 146 by 250 for a 200 by 600 area.
-        this.bounds = new Rect3(points[0].x, points[0].y, (points[5].x - points[0].x), (points[15].y - points[0].y));
+        if (points[0] != null)
+        {
+            this.bounds = new Rect3(points[0].x, points[0].y, (points[5].x - points[0].x), (points[15].y - points[0].y));
+        }
         return path;
     }
 
