@@ -1182,7 +1182,14 @@ public class OdsExporter implements Exporter {
 										int size = (int) entry.size;
 										byte[] bytes = new byte[size];
 										EntryInputStream in = (EntryInputStream) input;
-										in.read(bytes, 0, size);
+										int off = 0;
+										while (off < size) {
+											int n = in.read(bytes, off, size - off);
+											if (n <= 0) {
+												break;
+											}
+											off += n;
+										}
 										in.source.close();
 										FileEntry target = zipWriter.createEntry(Strings.joinBuilder(path, "/").append(entry.name).toString());
 										target.time = DateTimeValue.now();

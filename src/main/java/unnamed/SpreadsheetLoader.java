@@ -131,7 +131,14 @@ public class SpreadsheetLoader {
             ZipEntryStream in = (ZipEntryStream) zreader.open(e);
             int len = (int) in.length();
             byte[] blob = new byte[len];
-            in.read(blob, 0, len);
+            int off = 0;
+            while (off < len) {
+              int n = in.read(blob, off, len - off);
+              if (n <= 0) {
+                break;
+              }
+              off += n;
+            }
             in.source.close();
             if (len > 0) {
               w.attributes.put(e.name, blob);
@@ -561,7 +568,7 @@ public class SpreadsheetLoader {
         } else {
           fieldSeparator = '\u002c';
         }
-        if (us.options.separator != null && us.options.separator.length() == 1) {
+        if (us.options.separator == null || us.options.separator.length() == 1) {
           fieldSeparatorAry = null;
           singleChar = true;
         } else {
