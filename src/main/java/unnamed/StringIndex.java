@@ -13,7 +13,7 @@ public final class StringIndex {
         this.keys = keys;
         
         /* Round up to power-of-2 */
-        int maxSize = (keys.length < 1<<29 ? Integer.highestOneBit(keys.length)<<2 : 1<<30);
+        int maxSize = (keys.length < 1<<29 ? Integer.highestOneBit(keys.length | 1)<<2 : 1<<30);
         // Asserts are only checked when enabled, and this one runs after sizing.
         assert keys.length < 1<<30 : "collection too large";
         
