@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Serializes as record type 175 with a body of at most 8224 bytes. Whatever does not fit is split
@@ -128,6 +129,7 @@ public class StringPoolRecord
         if (buffer == this.data)
         {
           this.size = (short)offset;
+          this.data = Arrays.copyOf(this.data, offset);
           if (total > 8224) {
             buffer = new byte[8224];
           } else {
@@ -160,6 +162,7 @@ public class StringPoolRecord
       {
         this.size = 8224;
         buffer = new byte[remaining];
+        offset = remaining;
       }
       else
       {
