@@ -38,14 +38,14 @@ public class TabbedCardShape extends BaseDecoration {
         } else {
             // For example, a value of 50000 with a shorter side of 100 gives a tab width of 50.
             tabW = ByteUtil2.toFloat(cornerRadii.values.get(0)) / 100000.0f * min;
-            marginBottom = MathStringHelpers.computeListItemScaled(element.transform.values, 1, min, 100000.0f);
-            innerH = MathStringHelpers.computeListItemScaled(element.transform.values, 2, min, 100000.0f);
-            float adj2 = ByteUtil2.toFloat(element.transform.values.get(1));
+            marginBottom = element.transform.values.size() > 1 ? MathStringHelpers.computeListItemScaled(element.transform.values, 1, min, 100000.0f) : min * 0.25f;
+            innerH = element.transform.values.size() > 2 ? MathStringHelpers.computeListItemScaled(element.transform.values, 2, min, 100000.0f) : min * 0.25f;
+            float adj2 = element.transform.values.size() > 1 ? ByteUtil2.toFloat(element.transform.values.get(1)) : Float.NaN;
             // An index-1 value of exactly 50000 forces innerH to 0.
             if (adj2 == 50000.0f) {
                 innerH = 0f;
             }
-            float adj3 = ByteUtil2.toFloat(element.transform.values.get(1));
+            float adj3 = element.transform.values.size() > 1 ? ByteUtil2.toFloat(element.transform.values.get(1)) : Float.NaN;
             if (adj3 == 0.0f) {
                 tabW = 0f;
             }
