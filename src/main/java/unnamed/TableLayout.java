@@ -1319,7 +1319,7 @@ public class TableLayout {
         if (!usingDetailField) {
 
             // Reorder the groups by the value of the data field this field is sorted by.
-            if (wf.isSorted() && wf.sortField() > 0 && wf.sortField() < dataFieldCount) {
+            if (wf.isSorted() && wf.sortField() >= 0 && wf.sortField() < dataFieldCount) {
                 PivotFieldRef wf2 = (PivotFieldRef) ll.items.get(index);
 
                 int kplaIndexA = wf2.sortDataIndex();
@@ -1601,6 +1601,8 @@ public class TableLayout {
                                         ytrt++;
                                     }
                                     if (!testv) {
+                                        if (keyValues[fieldKey] == null)
+                                            continue;
                                         int bb = (Integer) keyValues[fieldKey];
                                         FieldGroup fx;
                                         if (bb < zrz.count() || (fx = wf2.cacheField.group) == null
@@ -1881,7 +1883,7 @@ public class TableLayout {
                     if (cpe.isHidden())
                         continue;
                     emitSubtotals(currentRow, lastI, ll, wf2, takeRows(cloneRows,
-                            wf2.index, sadf));
+                            wf2.index, cpe.index));
                 }
 
             }
