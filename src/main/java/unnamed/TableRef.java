@@ -534,11 +534,11 @@ public abstract class TableRef implements FormulaToken {
             sb.append(this.owner.getDisplayName());
             sb.append('[');
             appendSection(sb, p);
-            if (this.firstColumn > (short) 0) {
+            if (this.firstColumn >= (short) 0) {
                 sb.append('[');
                 sb.append(this.owner.columns.get(this.firstColumn).name);
                 sb.append(']');
-                if (this.lastColumn > (short) 0) {
+                if (this.lastColumn >= (short) 0) {
                     sb.append(":[");
                     sb.append(this.owner.columns.get(this.lastColumn).name);
                     sb.append(']');
