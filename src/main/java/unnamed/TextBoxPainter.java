@@ -66,7 +66,7 @@ public class TextBoxPainter extends BaseDecoration {
     p.finishLine();
     p.addLine(values[0] + x3 + xo, values[1] + y3 + yo, values[0] + x2 + xo, values[1] + y2 + yo);
     p.finishLine();
-    p.addLine(values[0] + x2 + xo, values[0] + values[1] + yo, values[0] + x2 + xo, values[1] + values[3] + yo);
+    p.addLine(values[0] + x2 + xo, values[1] + yo, values[0] + x2 + xo, values[1] + values[3] + yo);
 
     return p;
   }
@@ -98,7 +98,7 @@ public class TextBoxPainter extends BaseDecoration {
       float x3 = -0.16667f * element.width;
       float y3 = 0.1875f * element.height;
 
-      if (element.transform != null) {
+      if (element.transform != null && element.transform.values.size() > 0) {
           x1 =
                   element.width *
                           MathStringHelpers.computeListItemDivided(
