@@ -46,7 +46,7 @@ public class TextItemRenderer extends BaseDecoration {
         float slopeRightStartX;
         float slopeRightStartY;
 
-        if (element.transform == null) {
+        if (element.transform == null || element.transform.values.size() == 0) {
             // Without coordinates, the four points are fixed fractions of the size. For width 120
             // and height 160 they are (-10, 30), (-20, 30), (-20, 160) and (-10, 180.74).
             slopeLeftStartX = -0.08333f * baseWidth;
@@ -294,7 +294,7 @@ public class TextItemRenderer extends BaseDecoration {
 
         canvas.drawLineSegment(pen,
                 boxLeft + leftStartX,
-                baseTop + baseTop + specialTopDy2,
+                boxTop,
                 boxLeft + leftStartX,
                 boxTop + baseHeight);
         // Text is drawn last so it sits above the fill and the lines.
