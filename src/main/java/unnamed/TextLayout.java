@@ -540,6 +540,7 @@ public class TextLayout
 	public void render(AbstractGraphics renderer, boolean measureFlag)
 	{
 		this.measureFlag = measureFlag;
+		if (!laidOut)
 		for(StructureNode node : (ArrayList<StructureNode>)items)
 		{
 			node.padding.x = 0;
@@ -552,18 +553,17 @@ public class TextLayout
 			// never cleared here.
 			pendingAlign = true;
 			bounds = layout(renderer, measureFlag);
+			if (justified && params.align == 0)
+			{
+				// With justify on and left alignment, rows are right-aligned against the width of
+				// the area layout covered.
+				alignHorizontal(items, bounds, false);
+			}
 		}
 		else
         {			
 			this.renderer = renderer;
 		}
-		if (justified && params.align == 0)
-		{
-			// With justify on and left alignment, rows are right-aligned against the width of
-			// bounds. That is the covered area from layout when this call laid out, and the layout
-			// box otherwise.
-			alignHorizontal(items, bounds, false);
-		}		
 
 		for(StructureNode node : (ArrayList<StructureNode>)items)
 		{
