@@ -64,9 +64,9 @@ public class TextLayoutUtils {
         fontState.ensureFont();
         fontState.applyFont();
         Size2 measured = FontSpec2.measure(text, spec);
-        // Points to pixels: width / 72 * dpi * zoom, rounded half up, plus one. At 96 dpi and zoom
-        // 1, 36 points gives 48 + 1 = 49. Zoom also scales the font size above.
-        return (int) ((measured.width / 72f) * scale * zoom + 0.5) + 1;
+        // Points to pixels: width / 72 * dpi, rounded half up, plus one. At 96 dpi and zoom
+        // 1, 36 points gives 48 + 1 = 49. Zoom enters only through the font size above.
+        return (int) ((measured.width / 72f) * scale + 0.5) + 1;
     }
 
     /**
