@@ -360,7 +360,7 @@ public class TileCursor extends CursorBase {
         if (index >= this.firstIndex && index <= this.lastIndex && !AbstractCursor.containsOrEquals(this.tiles[index], this.defaultValue)) {
           cursor = new MergedTileCursor(this.tiles[index], this.defaultValue, this.depth, rows, 1, this.fixedIndex, 0, -1, -1, this.trackRows, this.trackColumns);
         } else {
-          cursor = new DenseArrayType(this.defaultValue, this.depth, 1, rows);
+          cursor = new DenseArrayType(this.defaultValue, this.depth, rows, 1);
         }
       } else {
         Value tile;
