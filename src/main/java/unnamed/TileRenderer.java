@@ -67,6 +67,12 @@ public class TileRenderer extends ArgumentHandler {
       }
     }
 
+    if (property == null)
+    {
+      this.state.position = this.state.startPosition;
+      return 1;
+    }
+
     ByteArrayOutput img = null;
     TileSection plugin = this.state.section;
     // Picture indices are one-based.
