@@ -355,8 +355,10 @@ public class TimePatternParser extends DateFormatPart
                     }
                     sb.append(patternChars[i]);
                     ++i;
-                    sb.append(patternChars[i]);
-                    ++i;
+                    if (i < length) {
+                        sb.append(patternChars[i]);
+                        ++i;
+                    }
                     pendingLiteral = true;
                     break;
                 }
@@ -365,7 +367,7 @@ public class TimePatternParser extends DateFormatPart
                 // is kept in sb without setting pendingText.
                 case 19978: {
                     final int end = i + 5;
-                    if (end < patternChars.length && patternChars[i + 1] == Config2.amMarker[1] && patternChars[i + 2] == '/') {
+                    if (end <= patternChars.length && patternChars[i + 1] == Config2.amMarker[1] && patternChars[i + 2] == '/') {
                         final int pmStart = i + 3;
                         if (patternChars[pmStart] == Config2.pmMarker[0] && patternChars[i + 4] == Config2.pmMarker[1]) {
                             this.addElement(list, sb, pendingText, pendingLiteral, new AmPmConverter(this.context, null, null, new String(patternChars, i, 2), new String(patternChars, pmStart, 2)));
