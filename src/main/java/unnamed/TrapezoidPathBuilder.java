@@ -43,8 +43,8 @@ public class TrapezoidPathBuilder extends TextBoxRenderer {
           // The right-pointing triangle in the else branch is drawn only when both wt and ht are
           // not positive.
           if (wt > 0.0F || ht > 0.0F) {
-             // Scale picks the point layout. Cases 1, 2 and 4 are identical and offset every point
-             // by initialX and initialY.
+             // Scale picks the point layout. Cases 1 to 4 are identical and offset every point by
+             // initialX and initialY.
              selector = this.node.scale;
              switch(selector) {
              case 4:
@@ -75,18 +75,16 @@ public class TrapezoidPathBuilder extends TextBoxRenderer {
                 points[9] = new Point3(initialX + (bounds.width - wt) / 2.0F, bounds.height - ht + initialY);
                 break;
              case 3:
-                // Here only points 0 and 7 carry initialX and only point 1 carries initialY. The
-                // rest are relative to zero.
-                points[0] = new Point3(initialX, bounds.height - ht);
-                points[1] = new Point3(bounds.width / 2.0F, initialY);
-                points[2] = new Point3(bounds.width, bounds.height - ht);
-                points[3] = new Point3(MathStringHelpers.computeDiffDivAdd(bounds.width, wt, 2.0F, wt), bounds.height - ht);
-                points[4] = new Point3(MathStringHelpers.computeDiffDivAdd(bounds.width, wt, 2.0F, wt), ht);
-                points[5] = new Point3(bounds.width, ht);
-                points[6] = new Point3(bounds.width / 2.0F, bounds.height);
-                points[7] = new Point3(initialX, ht);
-                points[8] = new Point3((bounds.width - wt) / 2.0F, ht);
-                points[9] = new Point3((bounds.width - wt) / 2.0F, bounds.height - ht);
+                points[0] = new Point3(initialX, bounds.height - ht + initialY);
+                points[1] = new Point3(initialX + bounds.width / 2.0F, initialY);
+                points[2] = new Point3(initialX + bounds.width, bounds.height - ht + initialY);
+                points[3] = new Point3(initialX + MathStringHelpers.computeDiffDivAdd(bounds.width, wt, 2.0F, wt), bounds.height - ht + initialY);
+                points[4] = new Point3(initialX + MathStringHelpers.computeDiffDivAdd(bounds.width, wt, 2.0F, wt), initialY + ht);
+                points[5] = new Point3(initialX + bounds.width, initialY + ht);
+                points[6] = new Point3(initialX + bounds.width / 2.0F, bounds.height + initialY);
+                points[7] = new Point3(initialX, initialY + ht);
+                points[8] = new Point3(initialX + (bounds.width - wt) / 2.0F, initialY + ht);
+                points[9] = new Point3(initialX + (bounds.width - wt) / 2.0F, bounds.height - ht + initialY);
                 break;
              case 2:
                 points[0] = new Point3(initialX, bounds.height - ht + initialY);
