@@ -49,7 +49,7 @@ public final class JsonAdapterFactory implements TypeAdapterFactory {
           ? (JsonSerializer<?>) instance : null;
       JsonDeserializer<?> deserializer = instance instanceof JsonDeserializer
           ? (JsonDeserializer<?>) instance : null;
-      adapter = new TreeTypeAdapter(serializer, deserializer, gson, type, /* skipPast= */ null);
+      adapter = new TreeTypeAdapter(serializer, deserializer, gson, type, /* skipPast= */ this);
     } else {
       throw new IllegalArgumentException(MathStringHelpers.newBuilder("Invalid attempt to bind an instance of ")
           .append(instance.getClass().getName()).append(" as a @JsonAdapter for ").append(type.toString())

@@ -93,7 +93,7 @@ public final class TreeTypeAdapter<T> extends JsonAdapter<T> {
         this.deserializer = jsonDeserializer;
         this.gson = gson;
         this.typeToken = typeToken;
-        this.excluder = null;
+        this.excluder = typeAdapterFactory;
     }
 
     public final class ContextBridge implements SerializationContext, DeserializationContext {
