@@ -6,6 +6,11 @@ public class TypeResolverCache implements Serializable {
 
 	public transient LruCache2<ClassKey, ReferenceScope> cache = new LruCache2<>(20, 200);
 
+	private Object readResolve() {
+		cache = new LruCache2<>(20, 200);
+		return this;
+	}
+
 	public ReferenceScope resolveType(Class<?> clazz, MapperConfig<?> context) {
 		ClassKey classKey = new ClassKey(clazz);
 		ReferenceScope cachedResolverId = cache.map.get(classKey);
