@@ -588,6 +588,8 @@ public class UiElement implements Element {
             if(this.parentSystem != other.parentSystem) {
                return false;
             }
+         } else {
+            return false;
          }
 
          return true;
