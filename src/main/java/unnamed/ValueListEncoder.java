@@ -167,12 +167,26 @@ public class ValueListEncoder extends BasePacket {
       System.arraycopy(ByteUtil2.toShortBytes(minRow), 0, this.data, 2, 2);
 
       curRecord = this;
+      // Starting one column before the first cell means the first cell adds no gap.
+      prevCol = ((Cell) list.get(0)).column - 1;
 
       colOff = 4;
       // fill in the data
       for (int i = 0; i < list.size(); ++i) {
 
         Cell emit = (Cell) list.get(i);
+
+        // Each skipped column leaves 9 zero bytes, moved whole into the next record when needed.
+        for (col = prevCol + 1; col < emit.column; ++col) {
+          if (colOff + 9 > bytes.length) {
+            int[] offset = new int[] { colOff };
+            curRecord = flushChunk(curRecord, offset);
+            colOff = offset[0];
+            bytes = curRecord.data;
+          }
+          colOff += 9;
+        }
+        prevCol = emit.column;
 
         if (emit.type == 4) {
           String strVal = ByteUtil2.asString(emit.value);
