@@ -35,7 +35,7 @@ public final class VarIntReader {
         }
 
         // Mask out the marker to get our value without the marker.
-        int value = firstByte & ~mask;
+        long value = firstByte & ~mask;
 
         input.readFully(this.buffer.data, 1, length, false);
         for (int i = 0; i < length; i++) {
