@@ -163,14 +163,13 @@ public class VideoTranscoder2 {
                     // A false result makes the loop sleep 10 ms before polling again.
                     boolean hasNextEncoder = !finished ? startNextEncoder(request).tryAcquire(false) : false;
                     loops += 1L;
-                    // Progress is reported every 10 loops. Sources up to and including
-                    // currentIndex count at full duration. A zero total is forced to 1 to avoid
-                    // dividing by zero.
+                    // Progress is reported every 10 loops. Sources before currentIndex count at
+                    // full duration. A zero total is forced to 1 to avoid dividing by zero.
                     if (loops % 10L == 0L) {
                         long consumedDurationUs = 0L;
                         for (int i = 0; i < sources.size(); i++) {
                             MediaSource ms = sources.get(i);
-                            if (i <= currentIndex) {
+                            if (i < currentIndex) {
                                 consumedDurationUs += ms.getDurationUs();
                             }
                         }
@@ -264,8 +263,8 @@ public class VideoTranscoder2 {
             final int width = format.getInteger(MediaFormat.KEY_WIDTH);
             final int height = format.getInteger(MediaFormat.KEY_HEIGHT);
             final boolean rotated = encoder1.rotation % 180 != 0;
-            // This writes into the shared outputFormat, so the swapped size is what the next
-            // source reads.
+            // This writes into the shared outputFormat; the original size is written back below
+            // once the target ratio is computed.
             format.setInteger(MediaFormat.KEY_WIDTH, rotated ? height : width);
             format.setInteger(MediaFormat.KEY_HEIGHT, !rotated ? height : width);
             // MediaCodec requires createInputSurface after configure and before start.
@@ -278,8 +277,8 @@ public class VideoTranscoder2 {
             encoder1.codecRef = encoder1.codec;
             encoder1.frameSource = new FrameSource();
             encoder1.frameSource.rotation = (encoder1.rotation % 360);
-            // The source format must contain KEY_FRAME_RATE, or getInteger throws.
-            encoder1.frameRateRatio = FrameRates.ratio(mediaFormat.getInteger(MediaFormat.KEY_FRAME_RATE), format.getInteger(MediaFormat.KEY_FRAME_RATE));
+            // A source without KEY_FRAME_RATE is taken to match the output frame rate.
+            encoder1.frameRateRatio = FrameRates.ratio(mediaFormat.containsKey(MediaFormat.KEY_FRAME_RATE) ? mediaFormat.getInteger(MediaFormat.KEY_FRAME_RATE) : format.getInteger(MediaFormat.KEY_FRAME_RATE), format.getInteger(MediaFormat.KEY_FRAME_RATE));
             float rotatedWidth = mediaFormat.getInteger(MediaFormat.KEY_WIDTH);
             float rotatedHeight = mediaFormat.getInteger(MediaFormat.KEY_HEIGHT);
             boolean counterRotate = (encoder1.rotation % 360) % 180 != 0;
@@ -287,6 +286,8 @@ public class VideoTranscoder2 {
             // source into a 1:1 target gives scaleX 1.778.
             float targetRatio = (counterRotate ? format.getInteger(MediaFormat.KEY_HEIGHT) : format.getInteger(MediaFormat.KEY_WIDTH))
                 / (float) (counterRotate ? format.getInteger(MediaFormat.KEY_WIDTH) : format.getInteger(MediaFormat.KEY_HEIGHT));
+            format.setInteger(MediaFormat.KEY_WIDTH, width);
+            format.setInteger(MediaFormat.KEY_HEIGHT, height);
             float rotatedSourceRatio = rotatedWidth / rotatedHeight;
             float scaleX = 1, scaleY = 1;
             if (rotatedSourceRatio > targetRatio) {
