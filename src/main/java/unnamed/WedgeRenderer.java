@@ -86,7 +86,7 @@ public class WedgeRenderer extends TextBoxRenderer
             else if ( temp_adj1 > bounds.width &&
                       temp_adj2 < bounds.height / 2 )
             {
-                bottom_right_angle = (float)MathStringHelpers.computeAtanScaled(((bounds.height / 2) + temp_adj2) / (temp_adj1 - (bounds.width / 2)), 180, Math.PI);
+                bottom_right_angle = (float)MathStringHelpers.computeAtanScaled(((bounds.height / 2) - temp_adj2) / (temp_adj1 - (bounds.width / 2)), 180, Math.PI);
                 bottom_right_angle = 360 - bottom_right_angle;
             }
             else
@@ -372,7 +372,7 @@ public class WedgeRenderer extends TextBoxRenderer
             else if ( temp_adj1 > node.width &&
                       temp_adj2 < node.height / 2 )
             {
-                bottom_right_angle = (float)MathStringHelpers.computeAtanScaled(((node.height / 2) + temp_adj2) / (temp_adj1 - (node.width / 2)), 180, Math.PI);
+                bottom_right_angle = (float)MathStringHelpers.computeAtanScaled(((node.height / 2) - temp_adj2) / (temp_adj1 - (node.width / 2)), 180, Math.PI);
                 bottom_right_angle = 360 - bottom_right_angle;
             }
             else
