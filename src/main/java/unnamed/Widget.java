@@ -394,10 +394,9 @@ public class Widget implements Renderable {
                 break;
         }
 
-        // Sets the same flag as updateBounds. If this runs first, getRenderBounds and draw skip
-        // updateBounds and use renderBounds as it is, and that field stays null until updateBounds
-        // has run once.
-        boundsValid = true;
+        // Sets the same flag as updateBounds, but only once renderBounds has been filled, so
+        // getRenderBounds and draw still run updateBounds the first time.
+        boundsValid = renderBounds != null;
     }
 
     /**
