@@ -103,6 +103,9 @@ public class WidgetState
                     // propagate this group's delay to every child
                     for (DrawingObject drawobj : (Iterable<DrawingObject>)dobj.getParentGroup().children)
                     {
+                        if (drawobj == dobj)
+                            continue;
+
                         // A child without a holder gets one so its timing can be prepared. Note
                         // that prepareTiming runs again for each child.
                         if (drawobj.widgetState == null)
@@ -177,8 +180,8 @@ public class WidgetState
         {
             TextReader wi = new TextReader(obj.text, false);
             wi.seek(0);
-            wi.close();
             CanvasUtil.readLabel(wi, obj);
+            wi.close();
             obj.text = null;
         }
 
