@@ -2287,6 +2287,10 @@ public class Worksheet implements Disposable, Iterable {
 																						nextRead = readPos + 3;
 																						break advance;
 																					case 31:
+																						System.arraycopy(formula, readPos, rewritten, writePos, 9);
+																						nextWrite = writePos + 9;
+																						nextRead = readPos + 9;
+																						break advance;
 																					case 37:
 																					case 43:
 																					case 45:
