@@ -141,7 +141,7 @@ public abstract class XmlNodeBase implements Iterable  {
             // A leaf contributes only if it is a text node (type 3).
             if (node.getFirstChild() == null) {
                 if (node.nodeType == 3) {
-                    buf.append(node.getTextContent());
+                    buf.append(node.text);
                 }
             } else {
                 node.appendTextTo(buf);
