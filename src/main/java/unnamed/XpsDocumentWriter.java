@@ -222,11 +222,12 @@ public class XpsDocumentWriter extends RenderVisitor {
         PackageParts parts = c.parts;
         for (Object part : parts.entries) {
             PackagePart p = (PackagePart) part;
-            // Each stream is rewound before being copied into the archive under its last path
-            // segment. For example, "/Documents/1/Pages/3.fpage" is stored as "3.fpage". The
-            // stream is then closed and set to null, so parts cannot be written again after this.
+            // Each stream is rewound before being copied into the archive under its full path
+            // without the leading slash. For example, "/Documents/1/Pages/3.fpage" is stored as
+            // "Documents/1/Pages/3.fpage". The stream is then closed and set to null, so parts
+            // cannot be written again after this.
             p.stream.seek(0L);
-            parts.writer.write(StringUtils.lastSegment(p.uri, '/'), p.stream);
+            parts.writer.write(p.uri.startsWith("/") ? p.uri.substring(1) : p.uri, p.stream);
             p.stream.close();
             p.stream = null;
         }
