@@ -104,7 +104,7 @@ public class FileOpenClickListener implements View.OnClickListener {
             try {
                 activity.startActivity(chooser);
             } catch (ActivityNotFoundException notFound) {
-                Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_no_pdf_app, 0).show();
+                Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_no_pdf_app, Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             try {

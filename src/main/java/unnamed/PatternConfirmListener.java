@@ -48,7 +48,7 @@ public class PatternConfirmListener implements PatternLockView.b {
                     PatternConfirmListener.this.activity.lockView.clearAnimation();
                 }
             }, 1000L);
-            Toast.makeText(this.activity, "Not match!!", 0).show();
+            Toast.makeText(this.activity, "Not match!!", Toast.LENGTH_SHORT).show();
             return 2;
         }
         new Handler().postDelayed(new Runnable() {
@@ -60,7 +60,7 @@ public class PatternConfirmListener implements PatternLockView.b {
         // The toast shows only during the first step. A short draw while confirming is rejected
         // silently.
         if (!this.activity.confirmed) {
-            Toast.makeText(this.activity, "Minimum 4 dot draw!", 0).show();
+            Toast.makeText(this.activity, "Minimum 4 dot draw!", Toast.LENGTH_SHORT).show();
             return 2;
         }
         return 2;

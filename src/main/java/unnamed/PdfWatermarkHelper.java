@@ -132,7 +132,7 @@ public class PdfWatermarkHelper {
             try {
                 pdfFiles.activity.startActivity(intent2);
             } catch (ActivityNotFoundException unused) {
-                Snackbar.make(Objects.requireNonNull(pdfFiles.activity).findViewById(android.R.id.content), R.string.snackbar_no_pdf_app, 0).show();
+                Snackbar.make(Objects.requireNonNull(pdfFiles.activity).findViewById(android.R.id.content), R.string.snackbar_no_pdf_app, Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             MathStringHelpers.showSnackbar(Objects.requireNonNull(pdfFiles.activity), android.R.id.content, R.string.error_occurred, 0);
@@ -166,7 +166,7 @@ public class PdfWatermarkHelper {
             String addWatermark = addWatermark(str);
             ((ViewFilesAdapter) fileActionCallback).refreshFiles();
             // The snackbar's View action opens the new file.
-            Snackbar.make(((Activity) Objects.requireNonNull(this.activity)).findViewById(android.R.id.content), R.string.watermark_added, 0).setAction("View", v -> openFile(addWatermark, v)).show();
+            Snackbar.make(((Activity) Objects.requireNonNull(this.activity)).findViewById(android.R.id.content), R.string.watermark_added, Snackbar.LENGTH_LONG).setAction("View", v -> openFile(addWatermark, v)).show();
             Uri uriForFile = FileProvider.getUriForFile(this.activity, "com.ralmedex.converter.provider", new File(addWatermark));
             DialogFragment previewDialog = new PreviewDialog(addWatermark, uriForFile, "pdf");
             previewDialog.setCancelable(false);

@@ -24,11 +24,11 @@ public class TagClickListener implements View.OnClickListener {
         MathStringHelpers.newBuilderWithString("Title = ").append(view.getTag()).toString();
         int intValue = ((Integer) view.getTag()).intValue();
         if (intValue == 10011) {
-            Toast.makeText(handler.activity, "ORIGNAL_ID", 0).show();
+            Toast.makeText(handler.activity, "ORIGNAL_ID", Toast.LENGTH_SHORT).show();
         }
 
         else if (intValue == 10012) {
-            Toast.makeText(handler.activity, "MAGIC_COLOR_ID", 0).show();
+            Toast.makeText(handler.activity, "MAGIC_COLOR_ID", Toast.LENGTH_SHORT).show();
         }
 
     }

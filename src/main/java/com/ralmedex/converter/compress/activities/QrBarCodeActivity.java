@@ -252,7 +252,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
             new PdfConverter(this).convert(this, new ConversionSettings(fileName,
                     PageSizes.pageSize, false, "", uri, preferences.getInt("DefaultFontSize", 11), fontFamily,
                     fontColor, -1), ".txt");
-            Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_pdfCreated, 0).show();
+            Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG).show();
             Uri pdfUri = FileProvider.getUriForFile(this, "com.ralmedex.converter.provider",
                     new File(pdfPath));
             DialogFragment df = new PreviewDialog(pdfPath, pdfUri, "pdf");
@@ -293,7 +293,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
         if (successfully) {
             // Scanning the new file makes it visible to other apps through the media store.
             FileUtils.scanMediaFile(this, new File(path));
-            Snackbar.make(((Activity) this).findViewById(android.R.id.content), R.string.snackbar_pdfCreated, 0).show();
+            Snackbar.make(((Activity) this).findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG).show();
             // The preview uses pdfPath as set by createPdf. The reported path is stored only
             // afterwards.
             Uri pdfUri = FileProvider.getUriForFile(this, "com.ralmedex.converter.provider", new File(pdfPath));

@@ -111,8 +111,8 @@ public class VersionActivity extends BaseActivity {
 
         @Override // android.os.AsyncTask
         public void onPostExecute(JSONObject object) {
-            // 8 is View.GONE. The progress card is hidden whatever the outcome.
-            VersionActivity.this.progressBar.setVisibility(8);
+            // The progress card is hidden whatever the outcome.
+            VersionActivity.this.progressBar.setVisibility(View.GONE);
             // A null or empty latest version skips both dialogs.
             if (VersionActivity.this.latestVersion!=null && !VersionActivity.this.latestVersion.equals("")) {
                 // Versions are compared as numbers with the dots removed.
@@ -151,7 +151,7 @@ public class VersionActivity extends BaseActivity {
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // With no active or connected network, a short toast is shown and no check runs.
         if (netInfo == null || !netInfo.isConnected()) {
-            Toast.makeText(this, "Internet Connection Required!!", 0).show();
+            Toast.makeText(this, "Internet Connection Required!!", Toast.LENGTH_SHORT).show();
             return;
         }
         this.progressBar.setVisibility(View.VISIBLE);
