@@ -63,10 +63,9 @@ public class MyChildPhotoActivity extends BaseActivity {
         // Only request code 203 is handled, and its result extra is read as a crop result.
         if (i == 203) {
             CropImageView.CropResult result = intent != null ? (CropActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-            // -1 is Activity.RESULT_OK. The cropped Uri reaches OcrDetectActivity through the
-            // static ViewModeHolder.uri, not an intent extra, so it must be set before
-            // startActivity.
-            if (i2 == -1) {
+            // The cropped Uri reaches OcrDetectActivity through the static ViewModeHolder.uri, not
+            // an intent extra, so it must be set before startActivity.
+            if (i2 == RESULT_OK) {
                 Uri uri = result.e;
                 Intent intent2 = new Intent(this, OcrDetectActivity.class);
                 ViewModeHolder.uri = uri;

@@ -180,9 +180,8 @@ public class RemovePagesPdfActivity extends BaseActivity implements MergeFilesAd
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. A cancel, missing data or another request code leaves pdfPath
-        // unchanged.
-        if (intent != null && resultCode == -1 && intent.getData() != null && requestCode == 10) {
+        // A cancel, missing data or another request code leaves pdfPath unchanged.
+        if (intent != null && resultCode == RESULT_OK && intent.getData() != null && requestCode == 10) {
             pdfPath = UriPathHelper.getPath(getApplicationContext(), intent.getData());
         }
     }
