@@ -77,8 +77,7 @@ public class FileOpenClickListener implements View.OnClickListener {
 
             file = new File(handler.activity.filePaths.get(index));
             intent1 = new Intent("android.intent.action.VIEW");
-            // FLAG_ACTIVITY_NO_HISTORY.
-            intent1.setFlags(1 << 30);
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         } catch (NullPointerException e) {
             // the tag and message are read but not logged
             String tag = handler.activity.logTag;
@@ -94,8 +93,8 @@ public class FileOpenClickListener implements View.OnClickListener {
             String message = "FileProvider  : " + uri;
             // The MIME type comes from a string resource, not from the file.
             intent1.setDataAndType(uri, handler.activity.getString(R.string.txt_type));
-            // FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the content URI.
-            intent1.addFlags(1);
+            // The chosen app can read the content URI.
+            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Activity activity = handler.activity;
             Intent chooser = Intent.createChooser(intent1, handler.activity.getString(R.string.open_file));
             if (activity == null) {

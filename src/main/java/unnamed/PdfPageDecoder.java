@@ -58,7 +58,7 @@ public final class PdfPageDecoder implements PdfDocument2 {
             } else {
                 // uri is only checked for null. The stored file is always what gets opened,
                 // read-only.
-                ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, 268435456);
+                ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                 o5a.b(fd, "ParcelFileDescriptor.ope\u2026escriptor.MODE_READ_ONLY)");
                 descriptor = fd;
                 ParcelFileDescriptor currentDescriptor = descriptor;

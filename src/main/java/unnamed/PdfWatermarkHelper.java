@@ -120,14 +120,13 @@ public class PdfWatermarkHelper {
         }
         File file = new File(str);
         Intent intent = new Intent("android.intent.action.VIEW");
-        // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY.
-        intent.setFlags(1073741824);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         try {
             // getUriForFile throws IllegalArgumentException for files outside the provider's
             // configured paths. The outer catch handles it.
             intent.setDataAndType(FileProvider.getUriForFile(pdfFiles.activity, "com.ralmedex.converter.provider", file), pdfFiles.activity.getString(R.string.txt_type));
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app can read the content URI.
-            intent.addFlags(1);
+            // The chosen app can read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent intent2 = Intent.createChooser(intent, pdfFiles.activity.getString(R.string.open_file));
             try {
                 pdfFiles.activity.startActivity(intent2);
