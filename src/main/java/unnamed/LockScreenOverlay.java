@@ -5,9 +5,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.media.SoundPool;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -137,25 +140,25 @@ public class LockScreenOverlay implements LockListener {
             WindowManager wm = this.windowManager;
 
             // Full width. The height is replaced below with the real display size.
-            WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(-1, -1, 2010, 256 | 524288 | 4194304, -3);
-            windowParams.systemUiVisibility = 4098;
+            WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD, PixelFormat.TRANSLUCENT);
+            windowParams.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             Point screenSize = new Point();
             windowManager.getDefaultDisplay().getRealSize(screenSize);
-            windowParams.width = -1;
+            windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Use the longer screen side so the overlay covers the display in either orientation
             windowParams.height = screenSize.y > screenSize.x ? screenSize.y : screenSize.x;
 
-            windowParams.flags |= 268435456;
-            windowParams.flags |= 16777216;
-            windowParams.flags |= 67108864;
-            windowParams.flags |= 16777216;
-            windowParams.gravity = 49;
-            windowParams.softInputMode = 2;
-            windowParams.flags |= 131072;
+            windowParams.flags |= WindowManager.LayoutParams.FLAG_LOCAL_FOCUS_MODE;
+            windowParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
+            windowParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            windowParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
+            windowParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            windowParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
+            windowParams.flags |= WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
             if (PreferenceHelper.getBoolean("KEY_SHOW_LIVEWALLPAPER", true)) {
-                windowParams.flags |= 1048576;
+                windowParams.flags |= WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER;
             }
-            windowParams.screenOrientation = 5;
+            windowParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR;
             // Kept so hideOverlay can clear systemUiVisibility on the same params before it
             // removes the view.
             this.layoutParams = windowParams;
