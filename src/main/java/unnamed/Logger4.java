@@ -333,7 +333,7 @@ public final class Logger4 {
 
     /** Instant apps can be asked about from Android 8.0 (API 26) on. */
     public static boolean isInstantAppSupported() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     // ---- screen hooks: where the ad network would show an ad or count a screen; no ad is shown
