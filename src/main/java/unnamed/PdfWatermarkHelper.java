@@ -115,7 +115,7 @@ public class PdfWatermarkHelper {
             throw null;
         }
         if (str == null) {
-            MathStringHelpers.showSnackbar(Objects.requireNonNull(pdfFiles.activity), android.R.id.content, R.string.error_occurred, 0);
+            MathStringHelpers.showSnackbar(Objects.requireNonNull(pdfFiles.activity), android.R.id.content, R.string.error_occurred, Snackbar.LENGTH_LONG);
             return;
         }
         File file = new File(str);
@@ -134,7 +134,7 @@ public class PdfWatermarkHelper {
                 Snackbar.make(Objects.requireNonNull(pdfFiles.activity).findViewById(android.R.id.content), R.string.snackbar_no_pdf_app, Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            MathStringHelpers.showSnackbar(Objects.requireNonNull(pdfFiles.activity), android.R.id.content, R.string.error_occurred, 0);
+            MathStringHelpers.showSnackbar(Objects.requireNonNull(pdfFiles.activity), android.R.id.content, R.string.error_occurred, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -185,7 +185,7 @@ public class PdfWatermarkHelper {
             }
         } catch (IOException | FontParseException | NumberFormatException e) {
             e.printStackTrace();
-            MathStringHelpers.showSnackbar(Objects.requireNonNull(this.activity), android.R.id.content, R.string.cannot_add_watermark, 0);
+            MathStringHelpers.showSnackbar(Objects.requireNonNull(this.activity), android.R.id.content, R.string.cannot_add_watermark, Snackbar.LENGTH_LONG);
         }
         // Runs after success and after a caught IOException, FontParseException or
         // NumberFormatException alike.

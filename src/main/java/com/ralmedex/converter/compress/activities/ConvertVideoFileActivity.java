@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.snackbar.Snackbar;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
@@ -218,7 +219,7 @@ public class ConvertVideoFileActivity extends BaseActivity {
 
                 }
             } else {
-                MathStringHelpers.showSnackbar((Activity) this, android.R.id.content, R.string.snackbar_insufficient_permissions, 0);
+                MathStringHelpers.showSnackbar((Activity) this, android.R.id.content, R.string.snackbar_insufficient_permissions, Snackbar.LENGTH_LONG);
             }
         }
     }

@@ -377,7 +377,7 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
                     }
                 } catch (IOException | FontParseException | IllegalArgumentException e) {
                     e.printStackTrace();
-                    MathStringHelpers.showSnackbar(Objects.requireNonNull(activityHelper.activity), android.R.id.content, R.string.file_access_error, 0);
+                    MathStringHelpers.showSnackbar(Objects.requireNonNull(activityHelper.activity), android.R.id.content, R.string.file_access_error, Snackbar.LENGTH_LONG);
                 }
             }
         }
