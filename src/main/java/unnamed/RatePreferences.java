@@ -11,11 +11,11 @@ public final class RatePreferences {
 
     /** After "rate" or "no": the dialog is not shown again. */
     public static void refuseShowing(Context context) {
-        context.getSharedPreferences("andialog_rate_pref_file", 0).edit().putBoolean("andialog_rate_is_agree_show_dialog", false).apply();
+        context.getSharedPreferences("andialog_rate_pref_file", Context.MODE_PRIVATE).edit().putBoolean("andialog_rate_is_agree_show_dialog", false).apply();
     }
 
     /** After "later": the reminder interval starts again from now. */
     public static void remindLater(Context context) {
-        context.getSharedPreferences("andialog_rate_pref_file", 0).edit().putLong("andialog_rate_remind_interval", new Date().getTime()).apply();
+        context.getSharedPreferences("andialog_rate_pref_file", Context.MODE_PRIVATE).edit().putLong("andialog_rate_remind_interval", new Date().getTime()).apply();
     }
 }

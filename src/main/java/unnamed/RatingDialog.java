@@ -31,13 +31,13 @@ public class RatingDialog {
     boolean show;
     if (rating.rated) {
       show = true;
-    } else if (!rating.context.getSharedPreferences("andialog_rate_pref_file", 0).getBoolean("andialog_rate_is_agree_show_dialog", true)) {
+    } else if (!rating.context.getSharedPreferences("andialog_rate_pref_file", Context.MODE_PRIVATE).getBoolean("andialog_rate_is_agree_show_dialog", true)) {
       show = false;
     } else {
       boolean passed;
       // A value of -1 disables the launch count check.
       if (rating.minLaunchTimes != -1) {
-        if (rating.context.getSharedPreferences("andialog_rate_pref_file", 0).getInt("andialog_rate_launch_times", 0) >= rating.minLaunchTimes) {
+        if (rating.context.getSharedPreferences("andialog_rate_pref_file", Context.MODE_PRIVATE).getInt("andialog_rate_launch_times", 0) >= rating.minLaunchTimes) {
           passed = true;
         } else {
           passed = false;
@@ -50,13 +50,13 @@ public class RatingDialog {
         // A value of -1 disables the install age check. A missing install date reads as 0, so the
         // interval counts as elapsed.
         if (rating.minDaysSinceInstall != -1) {
-          passed = isIntervalElapsed(rating.context.getSharedPreferences("andialog_rate_pref_file", 0).getLong("andialog_rate_install_date", 0L), rating.minDaysSinceInstall);
+          passed = isIntervalElapsed(rating.context.getSharedPreferences("andialog_rate_pref_file", Context.MODE_PRIVATE).getLong("andialog_rate_install_date", 0L), rating.minDaysSinceInstall);
         } else {
           passed = true;
         }
 
         // The remind interval is always checked; a missing stored time reads as 0 and passes.
-        if (passed && isIntervalElapsed(rating.context.getSharedPreferences("andialog_rate_pref_file", 0).getLong("andialog_rate_remind_interval", 0L), rating.remindIntervalDays)) {
+        if (passed && isIntervalElapsed(rating.context.getSharedPreferences("andialog_rate_pref_file", Context.MODE_PRIVATE).getLong("andialog_rate_remind_interval", 0L), rating.remindIntervalDays)) {
           show = true;
         } else {
           show = false;
@@ -144,15 +144,15 @@ public class RatingDialog {
 
   public void recordLaunch() {
     // The install date is written only when none is stored yet.
-    if (this.context.getSharedPreferences("andialog_rate_pref_file", 0).getLong("andialog_rate_install_date", 0L) == 0L) {
-      SharedPreferences.Editor editor = this.context.getSharedPreferences("andialog_rate_pref_file", 0).edit();
+    if (this.context.getSharedPreferences("andialog_rate_pref_file", Context.MODE_PRIVATE).getLong("andialog_rate_install_date", 0L) == 0L) {
+      SharedPreferences.Editor editor = this.context.getSharedPreferences("andialog_rate_pref_file", Context.MODE_PRIVATE).edit();
       editor.putLong("andialog_rate_install_date", (new Date()).getTime());
       editor.apply();
     }
 
     Context context = this.context;
-    int launchTimes = context.getSharedPreferences("andialog_rate_pref_file", 0).getInt("andialog_rate_launch_times", 0) + 1;
-    SharedPreferences.Editor editor = context.getSharedPreferences("andialog_rate_pref_file", 0).edit();
+    int launchTimes = context.getSharedPreferences("andialog_rate_pref_file", Context.MODE_PRIVATE).getInt("andialog_rate_launch_times", 0) + 1;
+    SharedPreferences.Editor editor = context.getSharedPreferences("andialog_rate_pref_file", Context.MODE_PRIVATE).edit();
     editor.putInt("andialog_rate_launch_times", launchTimes);
     editor.apply();
   }
