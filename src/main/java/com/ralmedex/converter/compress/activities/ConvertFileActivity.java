@@ -250,7 +250,7 @@ public class ConvertFileActivity extends BaseActivity {
                     downloadFile();
                 } else {
                     //Error granting the permission
-                    MathStringHelpers.showSnackbar((Activity) this, android.R.id.content, R.string.snackbar_insufficient_permissions, Snackbar.LENGTH_LONG);
+                    MathStringHelpers.showSnackbar(this, android.R.id.content, R.string.snackbar_insufficient_permissions, Snackbar.LENGTH_LONG);
                 }
                 break;
         }

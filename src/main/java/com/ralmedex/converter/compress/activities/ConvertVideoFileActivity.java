@@ -219,7 +219,7 @@ public class ConvertVideoFileActivity extends BaseActivity {
 
                 }
             } else {
-                MathStringHelpers.showSnackbar((Activity) this, android.R.id.content, R.string.snackbar_insufficient_permissions, Snackbar.LENGTH_LONG);
+                MathStringHelpers.showSnackbar(this, android.R.id.content, R.string.snackbar_insufficient_permissions, Snackbar.LENGTH_LONG);
             }
         }
     }

@@ -192,7 +192,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
 
             askFileName(uri);
         } else {
-            MathStringHelpers.showSnackbar((Activity) this, android.R.id.content, R.string.scan_cancelled, Snackbar.LENGTH_LONG);
+            MathStringHelpers.showSnackbar(this, android.R.id.content, R.string.scan_cancelled, Snackbar.LENGTH_LONG);
         }
     }
 
@@ -213,7 +213,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
         // Input that is only whitespace counts as blank.
         if (inputText == null || inputText.equals("")) {
             //The user entered an empty file name
-            MathStringHelpers.showSnackbar((Activity) this, android.R.id.content, R.string.snackbar_name_not_blank, Snackbar.LENGTH_LONG);
+            MathStringHelpers.showSnackbar(this, android.R.id.content, R.string.snackbar_name_not_blank, Snackbar.LENGTH_LONG);
         } else {
             // Only the blank check trims. The name itself keeps any surrounding whitespace.
             String fileName = input.toString();
@@ -293,7 +293,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
         if (successfully) {
             // Scanning the new file makes it visible to other apps through the media store.
             FileUtils.scanMediaFile(this, new File(path));
-            Snackbar.make(((Activity) this).findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG).show();
             // The preview uses pdfPath as set by createPdf. The reported path is stored only
             // afterwards.
             Uri pdfUri = FileProvider.getUriForFile(this, "com.ralmedex.converter.provider", new File(pdfPath));
@@ -314,7 +314,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
             String compression = Integer.toString(preferences.getInt("DefaultCompression", 30));
             String pageSize = preferences.getString("DefaultPageSize", "A4");
         } else {
-            MathStringHelpers.showSnackbar((Activity) this, android.R.id.content, R.string.snackbar_folder_not_created, Snackbar.LENGTH_LONG);
+            MathStringHelpers.showSnackbar(this, android.R.id.content, R.string.snackbar_folder_not_created, Snackbar.LENGTH_LONG);
         }
     }
 

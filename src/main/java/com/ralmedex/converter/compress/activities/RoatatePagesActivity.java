@@ -235,13 +235,13 @@ public class RoatatePagesActivity extends BaseActivity implements SwipeRefreshLa
         // An empty result means the request was interrupted, and it is reported as insufficient
         // permissions.
         if (grantResults.length < 1) {
-            MathStringHelpers.showSnackbar((Activity) this, android.R.id.content, R.string.snackbar_insufficient_permissions, Snackbar.LENGTH_LONG);
+            MathStringHelpers.showSnackbar(this, android.R.id.content, R.string.snackbar_insufficient_permissions, Snackbar.LENGTH_LONG);
         } else if (requestCode == 10) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_permissions_given, Snackbar.LENGTH_LONG).show();
                 onRefresh();
             } else
-                MathStringHelpers.showSnackbar((Activity) this, android.R.id.content, R.string.snackbar_insufficient_permissions, Snackbar.LENGTH_LONG);
+                MathStringHelpers.showSnackbar(this, android.R.id.content, R.string.snackbar_insufficient_permissions, Snackbar.LENGTH_LONG);
         }
     }
 
