@@ -165,7 +165,7 @@ public class PdfWatermarkHelper {
             String addWatermark = addWatermark(str);
             ((ViewFilesAdapter) fileActionCallback).refreshFiles();
             // The snackbar's View action opens the new file.
-            Snackbar.make(((Activity) Objects.requireNonNull(this.activity)).findViewById(android.R.id.content), R.string.watermark_added, Snackbar.LENGTH_LONG).setAction("View", v -> openFile(addWatermark, v)).show();
+            Snackbar.make(Objects.requireNonNull(this.activity).findViewById(android.R.id.content), R.string.watermark_added, Snackbar.LENGTH_LONG).setAction("View", v -> openFile(addWatermark, v)).show();
             Uri uriForFile = FileProvider.getUriForFile(this.activity, "com.ralmedex.converter.provider", new File(addWatermark));
             DialogFragment previewDialog = new PreviewDialog(addWatermark, uriForFile, "pdf");
             previewDialog.setCancelable(false);

@@ -21,6 +21,6 @@ public class PinClearRunnable implements Runnable {
         activity.passcodeIndicator.reset();
         // A null token removes every pending callback and message on this handler, not only this
         // runnable.
-        handler.removeCallbacksAndMessages((Object) null);
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -386,7 +386,7 @@ public class ConvertFileActivity extends BaseActivity {
                             String tag = logTag;
                             e.getLocalizedMessage();
                             Activity activity = ConvertFileActivity.this;
-                            Snackbar.make(((Activity) Objects.requireNonNull(activity)).findViewById(android.R.id.content), R.string.error_occurred, Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(Objects.requireNonNull(activity).findViewById(android.R.id.content), R.string.error_occurred, Snackbar.LENGTH_LONG).show();
                         }
                     } else if (file.equals("audio")) {
                         showPreviewDialog(ConvertFileActivity.this, imagePath, uri, "audio");
