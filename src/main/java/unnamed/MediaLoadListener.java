@@ -7,7 +7,7 @@ import com.ralmedex.converter.compress.activities.setlock.adapter.AudioListAdapt
 
 /**
  * Loads the device's audio files into the vault's audio folder grid; as the adapter's listener it
- * lets a folder tap (FolderClickListener2) reach the activity.
+ * lets a folder tap (AudioListFolderClickListener) reach the activity.
  */
 public class MediaLoadListener extends MediaQueryCallback implements AudioListAdapter.AudioItemListener {
     public final AudioListActivity activity;

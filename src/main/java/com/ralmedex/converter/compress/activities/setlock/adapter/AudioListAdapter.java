@@ -16,7 +16,7 @@ import com.ralmedex.converter.compress.R;
 
 import java.util.ArrayList;
 
-import unnamed.FolderClickListener2;
+import unnamed.AudioListFolderClickListener;
 import unnamed.MathStringHelpers;
 import com.bumptech.glide.Glide;
 import unnamed.StringListParcelable;
@@ -50,7 +50,7 @@ public class AudioListAdapter extends RecyclerView.Adapter {
         // string resource id.
         viewMergeFilesHolder.txtListFile.setText(String.valueOf(items.get(i).tags.size()));
         // The listener is rebuilt on each bind so a recycled row reports its current position.
-        viewMergeFilesHolder.itemView.setOnClickListener(new FolderClickListener2(this, i));
+        viewMergeFilesHolder.itemView.setOnClickListener(new AudioListFolderClickListener(this, i));
         // A folder whose tags list is empty has no first entry. The exception is swallowed so the
         // row still binds, and imgFolder is left as it was.
         try {

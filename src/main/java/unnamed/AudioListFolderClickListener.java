@@ -6,11 +6,11 @@ import android.view.View;
 import com.ralmedex.converter.compress.activities.setlock.AudioChildListActivity;
 import com.ralmedex.converter.compress.activities.setlock.adapter.AudioListAdapter;
 
-public class FolderClickListener2 implements View.OnClickListener {
+public class AudioListFolderClickListener implements View.OnClickListener {
     public final int position;
     public final AudioListAdapter adapter;
 
-    public FolderClickListener2(AudioListAdapter adapter, int position) {
+    public AudioListFolderClickListener(AudioListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
