@@ -7,7 +7,7 @@ import com.ralmedex.converter.compress.activities.setlock.adapter.ImageListAdapt
 
 /**
  * Loads the device's images into the vault's image folder grid; as the adapter's listener it
- * lets a folder tap (FolderClickListener3) reach the activity.
+ * lets a folder tap (ImageListFolderClickListener) reach the activity.
  */
 public class ImageListCallback extends MediaQueryCallback implements ImageListAdapter.ImageItemListener {
     public final ImageLIstActivity activity;

@@ -16,7 +16,7 @@ import com.ralmedex.converter.compress.R;
 
 import java.util.ArrayList;
 
-import unnamed.FolderClickListener3;
+import unnamed.ImageListFolderClickListener;
 import unnamed.MathStringHelpers;
 import com.bumptech.glide.Glide;
 import unnamed.StringListParcelable;
@@ -52,7 +52,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         // imgPlace is hidden on every bind, so a recycled row never shows it.
         viewMergeFilesHolder.imgPlace.setVisibility(View.GONE);
         // The listener is rebuilt on each bind so a recycled row reports its current position.
-        viewMergeFilesHolder.itemView.setOnClickListener(new FolderClickListener3(this, i));
+        viewMergeFilesHolder.itemView.setOnClickListener(new ImageListFolderClickListener(this, i));
         viewMergeFilesHolder.imgPlace.setVisibility(View.GONE);
         // A folder whose tags list is empty has no first entry. The exception is swallowed so the
         // row still binds, and imgFolder is left as it was.

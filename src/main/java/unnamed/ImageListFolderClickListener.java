@@ -7,12 +7,12 @@ import android.view.View;
 import com.ralmedex.converter.compress.activities.setlock.ImageChildListActivity;
 import com.ralmedex.converter.compress.activities.setlock.adapter.ImageListAdapter;
 
-public class FolderClickListener3 implements View.OnClickListener {
+public class ImageListFolderClickListener implements View.OnClickListener {
 
     public final ImageListAdapter adapter;
     public final int position;
 
-    public FolderClickListener3(ImageListAdapter adapter, int position) {
+    public ImageListFolderClickListener(ImageListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
