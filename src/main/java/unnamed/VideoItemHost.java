@@ -7,7 +7,7 @@ import com.ralmedex.converter.compress.activities.setlock.adapter.VideoListAdapt
 
 /**
  * Loads the device's videos into the vault's video folder grid; as the adapter's listener it
- * lets a folder tap (FolderClickListener4) reach the activity.
+ * lets a folder tap (VideoListFolderClickListener) reach the activity.
  */
 public class VideoItemHost extends MediaQueryCallback implements VideoListAdapter.VideoItemListener {
     public final VideListActivity activity;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import unnamed.MathStringHelpers;
 import com.bumptech.glide.Glide;
 import unnamed.StringListParcelable;
-import unnamed.FolderClickListener4;
+import unnamed.VideoListFolderClickListener;
 
 /**
  * Lists video folders. Each row shows the folder title, how many entries its tags list holds, and
@@ -50,7 +50,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // string resource id.
         viewMergeFilesHolder.txtListFile.setText(String.valueOf(items.get(i).tags.size()));
         // The listener is rebuilt on each bind so a recycled row reports its current position.
-        viewMergeFilesHolder.itemView.setOnClickListener(new FolderClickListener4(this, i));
+        viewMergeFilesHolder.itemView.setOnClickListener(new VideoListFolderClickListener(this, i));
         // A folder whose tags list is empty has no first entry. The exception is swallowed so the
         // row still binds, and imgFolder is left as it was.
         try {

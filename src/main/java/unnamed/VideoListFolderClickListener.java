@@ -7,7 +7,7 @@ import android.view.View;
 import com.ralmedex.converter.compress.activities.setlock.VideoChildListActivity;
 import com.ralmedex.converter.compress.activities.setlock.adapter.VideoListAdapter;
 
-public class FolderClickListener4 implements View.OnClickListener {
+public class VideoListFolderClickListener implements View.OnClickListener {
     public final VideoListAdapter adapter;
     public final int position;
 
@@ -29,7 +29,7 @@ public class FolderClickListener4 implements View.OnClickListener {
         Logger4.afterActivityStart(setVideoActivity.activity);
     }
 
-    public FolderClickListener4(VideoListAdapter videoListAdapter, int i) {
+    public VideoListFolderClickListener(VideoListAdapter videoListAdapter, int i) {
         this.adapter = videoListAdapter;
         this.position = i;
     }
