@@ -33,7 +33,7 @@ import unnamed.PhotosRefreshListener;
 import unnamed.PreferenceHelper;
 import unnamed.SearchTextWatcher4;
 import unnamed.StringListParcelable;
-import unnamed.FolderClickListener5;
+import unnamed.PhotoFolderClickListener;
 import unnamed.ViewModeHolder;
 
 /**
@@ -130,7 +130,7 @@ public class PhotosFragment extends BaseFragment {
                 photoFolders.clear();
                 photoFolders.addAll(llList);
 
-                adapter = new PhotoFolderAdapter(getActivity(), photoFolders, new FolderClickListener5(PhotosFragment.this), "image");
+                adapter = new PhotoFolderAdapter(getActivity(), photoFolders, new PhotoFolderClickListener(PhotosFragment.this), "image");
                 imgGrid.setOnClickListener(new PhotosGridToggleListener(PhotosFragment.this));
                 edtSearch.addTextChangedListener(new SearchTextWatcher4(PhotosFragment.this));
 

@@ -7,11 +7,11 @@ import com.ralmedex.converter.compress.activities.MyChildPhotoActivity;
 import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
 import com.ralmedex.converter.compress.fragments.PhotosFragment;
 
-public class FolderClickListener5 implements PhotoFolderAdapter.ItemClickListener {
+public class PhotoFolderClickListener implements PhotoFolderAdapter.ItemClickListener {
 
     public final PhotosFragment fragment;
 
-    public FolderClickListener5(PhotosFragment fragment) {
+    public PhotoFolderClickListener(PhotosFragment fragment) {
         this.fragment = fragment;
     }
 
