@@ -19,7 +19,7 @@ public class VideoFoldersCallback extends MediaQueryCallback {
         fragment.folderAdapter = new PhotoFolderAdapter(fragment.getActivity(), VideoFragment.folders,
                 new VideoFolderClickListener(fragment), "video");
         fragment.imgFolderRecycler.setAdapter(fragment.folderAdapter);
-        fragment.edtSearch.addTextChangedListener(new SearchTextWatcher2(fragment));
+        fragment.edtSearch.addTextChangedListener(new VideoTabSearchWatcher(fragment));
         fragment.swipRefresh.setRefreshing(false);
     }
 }

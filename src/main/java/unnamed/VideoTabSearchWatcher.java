@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
 import com.ralmedex.converter.compress.fragments.VideoFragment;
 
-public class SearchTextWatcher2 implements TextWatcher {
+public class VideoTabSearchWatcher implements TextWatcher {
     public final VideoFragment fragment;
 
-    public SearchTextWatcher2(VideoFragment fragment) {
+    public VideoTabSearchWatcher(VideoFragment fragment) {
         this.fragment = fragment;
     }
 
