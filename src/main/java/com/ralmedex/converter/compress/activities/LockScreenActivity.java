@@ -36,7 +36,7 @@ import unnamed.AppItem;
 import unnamed.AppSelectListener;
 import unnamed.DelayedLoadRunnable;
 import unnamed.PreferenceHelper;
-import unnamed.SearchTextWatcher3;
+import unnamed.AppListSearchWatcher;
 import unnamed.Logger4;
 import unnamed.ViewModeHolder;
 
@@ -88,7 +88,7 @@ public class LockScreenActivity extends BaseActivity
         Handler handler = new Handler();
         handler.postDelayed(new DelayedLoadRunnable(this), 500);
         
-        edtSearch.addTextChangedListener(new SearchTextWatcher3(this));
+        edtSearch.addTextChangedListener(new AppListSearchWatcher(this));
 
         hasUsageAccess();
         

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 import com.ralmedex.converter.compress.activities.LockScreenActivity;
 import com.ralmedex.converter.compress.adapter.ApplicationSecurityListAdapter.AppFilter;
 
-public class SearchTextWatcher3 implements TextWatcher {
+public class AppListSearchWatcher implements TextWatcher {
 
     public final LockScreenActivity activity;
 
-    public SearchTextWatcher3(LockScreenActivity activity) {
+    public AppListSearchWatcher(LockScreenActivity activity) {
         super();
         this.activity = activity;
     }
