@@ -31,7 +31,7 @@ import unnamed.TimedItemList;
 import unnamed.PhotosGridToggleListener;
 import unnamed.PhotosRefreshListener;
 import unnamed.PreferenceHelper;
-import unnamed.SearchTextWatcher4;
+import unnamed.PhotoTabSearchWatcher;
 import unnamed.StringListParcelable;
 import unnamed.PhotoFolderClickListener;
 import unnamed.ViewModeHolder;
@@ -132,7 +132,7 @@ public class PhotosFragment extends BaseFragment {
 
                 adapter = new PhotoFolderAdapter(getActivity(), photoFolders, new PhotoFolderClickListener(PhotosFragment.this), "image");
                 imgGrid.setOnClickListener(new PhotosGridToggleListener(PhotosFragment.this));
-                edtSearch.addTextChangedListener(new SearchTextWatcher4(PhotosFragment.this));
+                edtSearch.addTextChangedListener(new PhotoTabSearchWatcher(PhotosFragment.this));
 
                 imgFolderRecycler.setAdapter(adapter);
                 swipRefresh.setRefreshing(false);

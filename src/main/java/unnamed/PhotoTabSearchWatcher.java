@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
 import com.ralmedex.converter.compress.fragments.PhotosFragment;
 
-public class SearchTextWatcher4 implements TextWatcher {
+public class PhotoTabSearchWatcher implements TextWatcher {
     public final PhotosFragment fragment;
 
-    public SearchTextWatcher4(PhotosFragment fragment) {
+    public PhotoTabSearchWatcher(PhotosFragment fragment) {
         this.fragment = fragment;
     }
 
