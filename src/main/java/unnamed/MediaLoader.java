@@ -16,7 +16,7 @@ public class MediaLoader {
 
     public void load(FragmentActivity activity, CursorLoaderCallbacks callback) {
         LoaderManager.getInstance(activity).restartLoader(callback.getClass().getName().hashCode(), null,
-                new CursorLoaderCallbacks2(activity, callback) {
+                new QueryLoaderCallbacks(activity, callback) {
                     @Override
                     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
                         dataSource.onLoadFinished(loader, cursor);

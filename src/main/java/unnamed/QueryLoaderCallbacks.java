@@ -9,13 +9,13 @@ import androidx.loader.content.Loader;
 
 import java.lang.ref.WeakReference;
 
-public abstract class CursorLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Cursor>{
+public abstract class QueryLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor>{
 
     public int loaderId;
     public WeakReference<Context> contextRef;
     public CursorLoaderCallbacks dataSource;
 
-    public CursorLoaderCallbacks2(Context context, CursorLoaderCallbacks dataSource) {
+    public QueryLoaderCallbacks(Context context, CursorLoaderCallbacks dataSource) {
         this.contextRef = new WeakReference<>(context);
         this.dataSource = dataSource;
     }
