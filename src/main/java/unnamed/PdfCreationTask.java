@@ -27,10 +27,10 @@ public class PdfCreationTask extends AsyncTask<Object, Object, Object> {
     public final PdfConverter converter;
     public final ConversionSettings settings;
     public final String outputPath;
-    public final ActivityHost2 hostActivity;
+    public final PdfCreationHost hostActivity;
     public Context appContext;
 
-    public PdfCreationTask(Context appContext, PdfConverter converter, ConversionSettings settings, String pdfPath, ActivityHost2 activity) {
+    public PdfCreationTask(Context appContext, PdfConverter converter, ConversionSettings settings, String pdfPath, PdfCreationHost activity) {
         this.converter = converter;
         this.settings = settings;
         this.outputPath = pdfPath;

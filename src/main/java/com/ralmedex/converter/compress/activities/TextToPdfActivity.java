@@ -27,7 +27,7 @@ import com.ralmedex.converter.compress.adapter.EnhancementOptionsAdapter;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.ActivityHost2;
+import unnamed.PdfCreationHost;
 import unnamed.ConversionSettings;
 import unnamed.EnhancementOption;
 import unnamed.EnhancementOptionListener;
@@ -40,7 +40,7 @@ import unnamed.PdfCreationTask;
  * "Text To PDF": the user picks a .txt, .doc or .docx file, sets the font and page through the
  * option tiles, names the PDF, and PdfCreationTask writes it with PdfConverter.
  */
-public class TextToPdfActivity extends BaseActivity implements ActivityHost2, EnhancementOptionListener {
+public class TextToPdfActivity extends BaseActivity implements PdfCreationHost, EnhancementOptionListener {
     public static final int PICK_TEXT = 12;
     public static final String[] COLOR_NAMES = {"Black", "White", "Red", "Green", "Blue", "Yellow", "Gray"};
     public static final int[] COLORS = {Color.BLACK, Color.WHITE, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.GRAY};

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The screen a PdfCreationTask reports to (TextToPdfActivity). */
-public interface ActivityHost2 {
+public interface PdfCreationHost {
 }
