@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Which button of a PasswordDialog was pressed. */
+/** Which button of a MaterialDialog was pressed. */
 public enum DialogAction {
     POSITIVE, NEUTRAL, NEGATIVE
 }

@@ -9,14 +9,14 @@ import com.ralmedex.converter.compress.adapter.ViewFilesAdapter;
  * view and text are ignored.
  */
 public final class FileItemClickListener
-    implements PasswordDialog.ItemCallback
+    implements MaterialDialog.ItemCallback
 {
     public final ViewFilesAdapter adapter;
     public final int position;
     public final FileWithFlag file;
   
     @Override
-    public final void onItemSelected(PasswordDialog dialog, View view, int which, CharSequence text)
+    public final void onItemSelected(MaterialDialog dialog, View view, int which, CharSequence text)
     {
         ViewFilesAdapter adapter = this.adapter;
         int position = this.position;

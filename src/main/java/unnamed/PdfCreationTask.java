@@ -48,10 +48,10 @@ public class PdfCreationTask extends AsyncTask<Object, Object, Object> {
         // The host must be a TextToPdfActivity, or this cast throws ClassCastException.
         TextToPdfActivity textToPdfActivity = (TextToPdfActivity) hostActivity;
 
-        PasswordDialog.Builder builder = new PasswordDialog.Builder(textToPdfActivity);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(textToPdfActivity);
         builder.customView(R.layout.lottie_anim_dialog, false);
         // Stored on the activity so onPostExecute can dismiss it.
-        textToPdfActivity.m = new PasswordDialog(builder);
+        textToPdfActivity.m = new MaterialDialog(builder);
         textToPdfActivity.m.show();
     }
 

@@ -32,7 +32,7 @@ import java.util.Objects;
  * and a preview dialog is offered for it.
  */
 public class PdfPasswordManager {
-    public final PasswordDialog passwordDialog;
+    public final MaterialDialog passwordDialog;
     public final AppCompatActivity activity;
     public final PdfFiles pathResolver;
     public final SharedPreferences preferences;
@@ -47,11 +47,11 @@ public class PdfPasswordManager {
         this.activity = activity;
         this.pathResolver = new PdfFiles(this.activity);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
-        PasswordDialog.Builder oldRouteDialogBuilder = new PasswordDialog.Builder(this.activity);
+        MaterialDialog.Builder oldRouteDialogBuilder = new MaterialDialog.Builder(this.activity);
         oldRouteDialogBuilder.customView(R.layout.custom_dialog, true);
         oldRouteDialogBuilder.positiveText(android.R.string.ok);
-        PasswordDialog.Builder oldRouteDialogBuilderOkCancel = oldRouteDialogBuilder.negativeText(android.R.string.cancel);
-        this.passwordDialog = new PasswordDialog(oldRouteDialogBuilderOkCancel);
+        MaterialDialog.Builder oldRouteDialogBuilderOkCancel = oldRouteDialogBuilder.negativeText(android.R.string.cancel);
+        this.passwordDialog = new MaterialDialog(oldRouteDialogBuilderOkCancel);
     }
 
     /**

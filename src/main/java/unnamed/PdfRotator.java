@@ -42,7 +42,7 @@ public class PdfRotator {
 
 
   public void rotateFile(final String path,
-                  final FileActionCallback updateCallback, PasswordDialog passwordDialog, DialogAction which) {
+                  final FileActionCallback updateCallback, MaterialDialog passwordDialog, DialogAction which) {
     RadioGroup rotationGroup = (RadioGroup) passwordDialog.builder.customView
       .findViewById(R.id.rotation_angle);
     final int rotationAngle

@@ -142,7 +142,7 @@ public class PdfWatermarkHelper {
      * settings must already be set. This method only fills its fields from the form and then
      * writes the watermarked file.
      */
-    public void applyWatermark(EditText editText, Spinner spinner, Spinner spinner2, EditText editText2, EditText editText3, ColorPickerView colorPickerView, String str, FileActionCallback fileActionCallback, PasswordDialog passwordDialog, View view) {
+    public void applyWatermark(EditText editText, Spinner spinner, Spinner spinner2, EditText editText2, EditText editText3, ColorPickerView colorPickerView, String str, FileActionCallback fileActionCallback, MaterialDialog passwordDialog, View view) {
         try {
             this.settings.text = editText.getText().toString();
             this.settings.fontFamily = (Font3.Family) spinner.getSelectedItem();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class SortAdapter extends RecyclerView.Adapter<SortAdapter.Holder> {
 
     public interface Listener {
-        void onSortItemClick(PasswordDialog dialog, View itemView, int position, CharSequence text);
+        void onSortItemClick(MaterialDialog dialog, View itemView, int position, CharSequence text);
     }
 
     public final Listener listener;
@@ -65,7 +65,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.Holder> {
         @Override
         public void onClick(View view) {
             // The row's view has the screen's own context, which a dialog needs to show over it.
-            new PasswordDialog.Builder(view.getContext())
+            new MaterialDialog.Builder(view.getContext())
                     .title(R.string.sort_by_title)
                     .items(context.getResources().getTextArray(R.array.image_sort_options), listener::onSortItemClick)
                     .show();

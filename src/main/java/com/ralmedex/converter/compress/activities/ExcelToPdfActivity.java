@@ -45,7 +45,7 @@ import unnamed.FilesCallback;
 import unnamed.SpacingItemDecoration;
 import unnamed.Logger4;
 import unnamed.MathStringHelpers;
-import unnamed.PasswordDialog;
+import unnamed.MaterialDialog;
 import unnamed.PdfFileScanner;
 import unnamed.PdfFiles;
 import unnamed.PreferenceHelper;
@@ -81,7 +81,7 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
 
     public Uri selectedUri;
     public String outputPdfPath;
-    public PasswordDialog progressDialog;
+    public MaterialDialog progressDialog;
     public ConverterHelper converterHelper;
     public PdfFiles fileUtils;
     public BottomSheetBehavior bottomSheet;
@@ -138,7 +138,7 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
         new ScanFilesTask(this, new PdfFileScanner(converterHelper.context)).execute();
     }
 
-    public void onFileNameEntered(PasswordDialog dialog, final CharSequence input) {
+    public void onFileNameEntered(MaterialDialog dialog, final CharSequence input) {
 
         // Null, empty or whitespace-only names are rejected. A non-blank name is used untrimmed.
         final boolean valueInEditText = (input != null && !input.toString().trim().equals(""));
@@ -154,11 +154,11 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
         if (!fileUtils.fileExistsInStorage(MathStringHelpers.newBuilderWithString(fileName).append(getString(R.string.pdf_ext)).toString(), this)) {
             convertToPdf(fileName);
         } else {
-            PasswordDialog.Builder dialogBuilder = new PasswordDialog.Builder(this);
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
             dialogBuilder.title(R.string.warning);
             dialogBuilder.content(R.string.overwrite_message);
             dialogBuilder.positiveText(android.R.string.ok);
-            PasswordDialog.Builder confirmBuilder = dialogBuilder.negativeText(android.R.string.cancel);
+            MaterialDialog.Builder confirmBuilder = dialogBuilder.negativeText(android.R.string.cancel);
             confirmBuilder.positiveCallback = (dialog1, which) -> convertToPdf(fileName);
             confirmBuilder.negativeCallback = (dialog1, which) -> openExcelToPdf();
             confirmBuilder.show();
@@ -210,9 +210,9 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
 
     @Override
     public void onExportStarted() {
-        PasswordDialog.Builder builder = new PasswordDialog.Builder(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.customView(R.layout.lottie_anim_dialog, false);
-        progressDialog = new PasswordDialog(builder);
+        progressDialog = new MaterialDialog(builder);
         progressDialog.show();
     }
 
@@ -356,7 +356,7 @@ public class ExcelToPdfActivity extends BaseActivity implements MergeFilesAdapte
     }
 
     public final void showFileNameDialog() {
-        PasswordDialog.Builder dialogBuilder = new PasswordDialog.Builder(this);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
         dialogBuilder.title(R.string.creating_pdf);
         dialogBuilder.content(R.string.enter_file_name);
         // Whatever the user enters goes to onFileNameEntered.

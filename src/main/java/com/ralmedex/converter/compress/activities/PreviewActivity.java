@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import unnamed.DepthPageTransformer;
 import unnamed.ImagePagerAdapter;
 import unnamed.Logger4;
-import unnamed.PasswordDialog;
+import unnamed.MaterialDialog;
 import unnamed.PreferenceHelper;
 import unnamed.SortAdapter;
 import unnamed.SortItem;
@@ -39,7 +39,7 @@ public class PreviewActivity extends BaseActivity implements SortAdapter.Listene
     public ViewPager viewPager;
     public ArrayList<String> imagePaths;
     @Override
-    public void onSortItemClick(PasswordDialog dialog, View itemView, int position, CharSequence text) {
+    public void onSortItemClick(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         // Copying after sorting keeps the contents even if pagerAdapter.images is the same list
         // object as imagePaths, because clear() would otherwise empty both before addAll.
         PreferenceHelper.sortImages(position, imagePaths);

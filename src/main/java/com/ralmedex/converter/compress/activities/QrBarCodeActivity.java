@@ -43,7 +43,7 @@ import unnamed.FontParseException;
 import unnamed.Logger4;
 import unnamed.MathStringHelpers;
 import unnamed.PageSizes;
-import unnamed.PasswordDialog;
+import unnamed.MaterialDialog;
 import unnamed.PdfConverter;
 import unnamed.PdfFiles;
 import unnamed.PreferenceHelper;
@@ -70,7 +70,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
     public int fontColor;
     public SharedPreferences preferences;
     public String pdfPath;
-    public PasswordDialog progressDialog;
+    public MaterialDialog progressDialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -197,7 +197,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void askFileName(Uri uri) {
-        PasswordDialog.Builder builder = new PasswordDialog.Builder(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.title(R.string.creating_pdf);
         builder.content(R.string.enter_file_name);
         builder.input(getString(R.string.example), null,
@@ -205,7 +205,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
         builder.show();
     }
 
-    public void onFileNameEntered(Uri uri, PasswordDialog dialog, CharSequence input) {
+    public void onFileNameEntered(Uri uri, MaterialDialog dialog, CharSequence input) {
         String inputText = null;
         if (input != null) {
             inputText = input.toString().trim();
@@ -225,11 +225,11 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
                 createPdf(fileName, uri);
             } else {
                 //If file already exists in storage, ask the user what to do
-                PasswordDialog.Builder b = new PasswordDialog.Builder(this);
+                MaterialDialog.Builder b = new MaterialDialog.Builder(this);
                 b.title(R.string.warning);
                 b.content(R.string.overwrite_message);
                 b.positiveText(android.R.string.ok);
-                PasswordDialog.Builder dialogBuilder = b.negativeText(android.R.string.cancel);
+                MaterialDialog.Builder dialogBuilder = b.negativeText(android.R.string.cancel);
                 dialogBuilder.positiveCallback = (dialogView, action) -> createPdf(fileName, uri);
                 // Cancelling the overwrite asks for a new name again with the same scan file.
                 dialogBuilder.negativeCallback = (dialogView, action) -> askFileName(uri);
@@ -278,11 +278,11 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onExportStarted() {
         // The conversion/export has started so we have to show the progress dialog here
-        PasswordDialog.Builder builder = new PasswordDialog.Builder(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         // The dialog shows only the custom animation layout and is kept so onExportFinished
         // can dismiss it.
         builder.customView(R.layout.lottie_anim_dialog, false);
-        progressDialog = new PasswordDialog(builder);
+        progressDialog = new MaterialDialog(builder);
         progressDialog.show();
     }
 

@@ -37,7 +37,7 @@ import unnamed.UriPathHelper;
 import unnamed.ExportCallback;
 import unnamed.Logger4;
 import unnamed.RemovePagesTask;
-import unnamed.PasswordDialog;
+import unnamed.MaterialDialog;
 import unnamed.TaskCallback;
 import unnamed.ConfigHolder2;
 import unnamed.ViewPdfClickListener;
@@ -88,7 +88,7 @@ public class RemovePagesPdfActivity extends BaseActivity implements MergeFilesAd
 
     public String pdfPath;
     public FilesPresenter filesPresenter;
-    public PasswordDialog progressDialog;
+    public MaterialDialog progressDialog;
 
     @OnClick
     public void back(){
@@ -151,11 +151,11 @@ public class RemovePagesPdfActivity extends BaseActivity implements MergeFilesAd
 
     @Override
     public void onExportStarted() {
-        PasswordDialog.Builder builder = new PasswordDialog.Builder(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.customView(R.layout.lottie_anim_dialog,false);
         // progressDialog is only set here, so onExportFinished depends on onExportStarted having run
         // first.
-        progressDialog = new PasswordDialog(builder);
+        progressDialog = new MaterialDialog(builder);
         progressDialog.show();
     }
     @Override

@@ -35,7 +35,7 @@ import unnamed.MathStringHelpers;
 import unnamed.SelectionListener;
 import unnamed.FilesLoadTask;
 import unnamed.Logger4;
-import unnamed.PasswordDialog;
+import unnamed.MaterialDialog;
 import unnamed.StoragePermissions;
 import unnamed.PdfFileScanner;
 import unnamed.ActionHelper;
@@ -127,11 +127,11 @@ public class RoatatePagesActivity extends BaseActivity implements SwipeRefreshLa
                     break;
             }
 
-            PasswordDialog.Builder builder = new PasswordDialog.Builder(this);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.title(R.string.app_name);
             builder.content(textId);
             builder.positiveText(android.R.string.ok);
-            PasswordDialog passwordAlertDialog = new PasswordDialog(builder);
+            MaterialDialog passwordAlertDialog = new MaterialDialog(builder);
             passwordAlertDialog.show();
         }
         // Starts the first load and also stops the swipe spinner.

@@ -32,7 +32,7 @@ import unnamed.ConversionSettings;
 import unnamed.EnhancementOption;
 import unnamed.EnhancementOptionListener;
 import unnamed.Font3;
-import unnamed.PasswordDialog;
+import unnamed.MaterialDialog;
 import unnamed.PdfConverter;
 import unnamed.PdfCreationTask;
 
@@ -51,7 +51,7 @@ public class TextToPdfActivity extends BaseActivity implements PdfCreationHost, 
     public TextView mCreateTextPdf;
     public TextView txtScreenTitle;
     /** The progress dialog PdfCreationTask shows while it converts. */
-    public PasswordDialog m;
+    public MaterialDialog m;
     /** The picked text file, or null. */
     public Uri d;
     /** 1 once a file is picked, 0 again after each conversion. */

@@ -26,7 +26,7 @@ import unnamed.FileUtils;
 import unnamed.FileWithFlag;
 import unnamed.Font3;
 import unnamed.FilesLoadTask;
-import unnamed.PasswordDialog;
+import unnamed.MaterialDialog;
 import unnamed.PdfFileScanner;
 import unnamed.PdfFiles;
 import unnamed.PdfPages;
@@ -111,7 +111,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
         });
         holder.itemView.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();
-            new PasswordDialog.Builder(activity)
+            new MaterialDialog.Builder(activity)
                     .items(activity.getResources().getTextArray(R.array.file_actions), new FileItemClickListener(this, at, fileList.get(at)))
                     .show();
         });
@@ -143,7 +143,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
                 fileActionListener.shareFiles(Collections.singletonList(file));
                 break;
             case ROTATE:
-                PasswordDialog.Builder rotate = new PasswordDialog.Builder(activity)
+                MaterialDialog.Builder rotate = new MaterialDialog.Builder(activity)
                         .title(R.string.viewfiles_rotatepages)
                         .customView(R.layout.dialog_rotate_pdf, false)
                         .positiveText(android.R.string.ok)
@@ -152,7 +152,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
                 rotate.show();
                 break;
             case ADD_PASSWORD:
-                new PasswordDialog.Builder(activity)
+                new MaterialDialog.Builder(activity)
                         .title(R.string.viewfiles_addpassword)
                         .input(activity.getString(R.string.enter_password), null, (dialog, input) -> {
                             passwordManager.password = input.toString();
@@ -161,14 +161,14 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
                         .show();
                 break;
             case REMOVE_PASSWORD:
-                new PasswordDialog.Builder(activity)
+                new MaterialDialog.Builder(activity)
                         .title(R.string.viewfiles_removepassword)
                         .input(activity.getString(R.string.enter_password), null,
                                 (dialog, input) -> passwordManager.onUnlockConfirmed(file.getPath(), this, new String[]{input.toString()}, null))
                         .show();
                 break;
             case WATERMARK:
-                PasswordDialog.Builder mark = new PasswordDialog.Builder(activity)
+                MaterialDialog.Builder mark = new MaterialDialog.Builder(activity)
                         .title(R.string.viewfiles_addwatermark)
                         .customView(R.layout.dialog_watermark, true)
                         .positiveText(android.R.string.ok)

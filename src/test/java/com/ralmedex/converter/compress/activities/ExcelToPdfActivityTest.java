@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.PasswordDialog;
+import unnamed.MaterialDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExcelToPdfActivityTest {
@@ -83,7 +83,7 @@ public class ExcelToPdfActivityTest {
     private static void createNamed(ExcelToPdfActivity activity, String name) throws InterruptedException {
         activity.mCreateExcelPdf.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PasswordDialog askName = (PasswordDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog askName = (MaterialDialog) ShadowDialog.getLatestDialog();
         askName.inputView.setText(name);
         askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 400 && activity.mOpenPdf.getVisibility() != View.VISIBLE && activity.selectedUri != null; i++) {

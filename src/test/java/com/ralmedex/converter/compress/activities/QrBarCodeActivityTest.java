@@ -33,7 +33,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import unnamed.PasswordDialog;
+import unnamed.MaterialDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,7 +94,7 @@ public class QrBarCodeActivityTest {
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, result);
-        PasswordDialog askName = (PasswordDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog askName = (MaterialDialog) ShadowDialog.getLatestDialog();
         askName.inputView.setText(name);
         askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.PasswordDialog;
+import unnamed.MaterialDialog;
 
 public class PdfEditToolsTest extends PdfSectionTest {
 
@@ -54,7 +54,7 @@ public class PdfEditToolsTest extends PdfSectionTest {
     }
 
     /** Taps the listed file's row, picks action which from its options and returns the dialog that follows. */
-    static PasswordDialog fileAction(RoatatePagesActivity screen, String name, int which) throws Exception {
+    static MaterialDialog fileAction(RoatatePagesActivity screen, String name, int which) throws Exception {
         waitFor(() -> screen.adapter.fileList.stream().anyMatch(item -> item.file.getName().equals(name)));
         int row = 0;
         while (!screen.adapter.fileList.get(row).file.getName().equals(name)) {
@@ -64,13 +64,13 @@ public class PdfEditToolsTest extends PdfSectionTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        PasswordDialog options = (PasswordDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog options = (MaterialDialog) ShadowDialog.getLatestDialog();
         find(options.getWindow().getDecorView(), ListView.class).performItemClick(null, which, which);
         shadowOf(Looper.getMainLooper()).idle();
-        return (PasswordDialog) ShadowDialog.getLatestDialog();
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
-    static void confirm(PasswordDialog dialog, String input) {
+    static void confirm(MaterialDialog dialog, String input) {
         if (input != null) {
             dialog.inputView.setText(input);
         }
@@ -82,7 +82,7 @@ public class PdfEditToolsTest extends PdfSectionTest {
     public void rotatingBy90Then270AddsUpToNoRotation() throws Exception {
         makePdf(new File(pdfDir, "two.pdf"), "one", "two");
         RoatatePagesActivity rotate = openTile(pdfSection.recyclerViewMoreOption, 3, RoatatePagesActivity.class);
-        PasswordDialog turn = fileAction(rotate, "two.pdf", 3);
+        MaterialDialog turn = fileAction(rotate, "two.pdf", 3);
         confirm(turn, null);
         File once = new File(pdfDir, "two_rotated_90.pdf");
         assertEquals(90, new PdfReader(once.getPath()).getPageRotation(2));
@@ -163,7 +163,7 @@ public class PdfEditToolsTest extends PdfSectionTest {
     public void aWatermarkIsWrittenOnEveryPage() throws Exception {
         makePdf(new File(pdfDir, "plain.pdf"), "one", "two");
         RoatatePagesActivity files = openTile(pdfSection.recyclerViewMoreOption, 4, RoatatePagesActivity.class);
-        PasswordDialog mark = fileAction(files, "plain.pdf", 6);
+        MaterialDialog mark = fileAction(files, "plain.pdf", 6);
         ((EditText) mark.builder.customView.findViewById(R.id.watermarkText)).setText("DRAFT");
         confirm(mark, null);
         File out = new File(pdfDir, "plain_watermarked.pdf");
@@ -176,7 +176,7 @@ public class PdfEditToolsTest extends PdfSectionTest {
     public void aRotationOfOnlyAMinusSignGivesTheWatermarkErrorMessage() throws Exception {
         makePdf(new File(pdfDir, "plain.pdf"), "one");
         RoatatePagesActivity files = openTile(pdfSection.recyclerViewMoreOption, 4, RoatatePagesActivity.class);
-        PasswordDialog mark = fileAction(files, "plain.pdf", 6);
+        MaterialDialog mark = fileAction(files, "plain.pdf", 6);
         ((EditText) mark.builder.customView.findViewById(R.id.watermarkText)).setText("DRAFT");
         ((EditText) mark.builder.customView.findViewById(R.id.watermarkAngle)).setText("-");
         confirm(mark, null);

@@ -16,18 +16,18 @@ import androidx.appcompat.app.AlertDialog;
  * a ScrollView), a one-line input or a list of choices, and OK/Cancel buttons with callbacks.
  * Pressing a button closes it.
  */
-public class PasswordDialog extends AlertDialog {
+public class MaterialDialog extends AlertDialog {
 
     public interface ButtonCallback {
-        void onClick(PasswordDialog dialog, DialogAction which);
+        void onClick(MaterialDialog dialog, DialogAction which);
     }
 
     public interface InputCallback {
-        void onInput(PasswordDialog dialog, CharSequence input);
+        void onInput(MaterialDialog dialog, CharSequence input);
     }
 
     public interface ItemCallback {
-        void onItemSelected(PasswordDialog dialog, View itemView, int position, CharSequence text);
+        void onItemSelected(MaterialDialog dialog, View itemView, int position, CharSequence text);
     }
 
     public static class Builder {
@@ -91,8 +91,8 @@ public class PasswordDialog extends AlertDialog {
             return this;
         }
 
-        public PasswordDialog show() {
-            PasswordDialog dialog = new PasswordDialog(this);
+        public MaterialDialog show() {
+            MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;
         }
@@ -101,7 +101,7 @@ public class PasswordDialog extends AlertDialog {
     public final Builder builder;
     public EditText inputView;
 
-    public PasswordDialog(Builder builder) {
+    public MaterialDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
         if (builder.title != null) {
