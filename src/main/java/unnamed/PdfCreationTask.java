@@ -51,8 +51,8 @@ public class PdfCreationTask extends AsyncTask<Object, Object, Object> {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(textToPdfActivity);
         builder.customView(R.layout.lottie_anim_dialog, false);
         // Stored on the activity so onPostExecute can dismiss it.
-        textToPdfActivity.m = new MaterialDialog(builder);
-        textToPdfActivity.m.show();
+        textToPdfActivity.progressDialog = new MaterialDialog(builder);
+        textToPdfActivity.progressDialog.show();
     }
 
 
@@ -74,8 +74,8 @@ public class PdfCreationTask extends AsyncTask<Object, Object, Object> {
         TextToPdfActivity textToPdfActivity = (TextToPdfActivity) hostActivity;
 
         // The dialog may already be gone or dismissed.
-        if (textToPdfActivity.m != null && textToPdfActivity.m.isShowing()) {
-            textToPdfActivity.m.dismiss();
+        if (textToPdfActivity.progressDialog != null && textToPdfActivity.progressDialog.isShowing()) {
+            textToPdfActivity.progressDialog.dismiss();
         }
 
         if (success) {
@@ -83,11 +83,11 @@ public class PdfCreationTask extends AsyncTask<Object, Object, Object> {
             Snackbar.make(textToPdfActivity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG).show();
             textToPdfActivity.mSelectFile.setText(R.string.select_text_file);
             // A media scan makes the new file visible to other apps.
-            FileUtils.scanMediaFile(textToPdfActivity, new File(textToPdfActivity.s));
+            FileUtils.scanMediaFile(textToPdfActivity, new File(textToPdfActivity.pdfPath));
             // The authority must match a FileProvider declared by the app, or getUriForFile throws
             // IllegalArgumentException.
-            Uri photoURI = FileProvider.getUriForFile(textToPdfActivity, "com.ralmedex.converter.provider", new File(textToPdfActivity.s));
-            DialogFragment previewDialog = new PreviewDialog(textToPdfActivity.s, photoURI, "pdf");
+            Uri photoURI = FileProvider.getUriForFile(textToPdfActivity, "com.ralmedex.converter.provider", new File(textToPdfActivity.pdfPath));
+            DialogFragment previewDialog = new PreviewDialog(textToPdfActivity.pdfPath, photoURI, "pdf");
             previewDialog.setCancelable(false);
             FragmentTransaction ft = textToPdfActivity.getSupportFragmentManager().beginTransaction();
             // Removes any earlier "dialog" fragment so only one preview is shown.
@@ -109,16 +109,16 @@ public class PdfCreationTask extends AsyncTask<Object, Object, Object> {
 
             // Both outcomes disable the create button and reset d and j.
             textToPdfActivity.mCreateTextPdf.setEnabled(false);
-            textToPdfActivity.d = null;
-            textToPdfActivity.j = 0;
+            textToPdfActivity.textFileUri = null;
+            textToPdfActivity.filePicked = 0;
             // Restores font and page colors from stored defaults, falling back to black and white.
-            textToPdfActivity.f = textToPdfActivity.q.getInt("DefaultFontColor", Color.BLACK);
-            textToPdfActivity.g = textToPdfActivity.q.getInt("DefaultPageColorTTP", Color.WHITE);
+            textToPdfActivity.fontColor = textToPdfActivity.preferences.getInt("DefaultFontColor", Color.BLACK);
+            textToPdfActivity.pageColor = textToPdfActivity.preferences.getInt("DefaultPageColorTTP", Color.WHITE);
         } else {
             Snackbar.make(textToPdfActivity.findViewById(android.R.id.content), R.string.error_occurred, Snackbar.LENGTH_LONG).show();
             textToPdfActivity.mCreateTextPdf.setEnabled(false);
-            textToPdfActivity.d = null;
-            textToPdfActivity.j = 0;
+            textToPdfActivity.textFileUri = null;
+            textToPdfActivity.filePicked = 0;
         }
     }
 }

@@ -51,18 +51,18 @@ public class TextToPdfActivity extends BaseActivity implements PdfCreationHost, 
     public TextView mCreateTextPdf;
     public TextView txtScreenTitle;
     /** The progress dialog PdfCreationTask shows while it converts. */
-    public MaterialDialog m;
+    public MaterialDialog progressDialog;
     /** The picked text file, or null. */
-    public Uri d;
+    public Uri textFileUri;
     /** 1 once a file is picked, 0 again after each conversion. */
-    public int j;
+    public int filePicked;
     /** Font colour. */
-    public int f;
+    public int fontColor;
     /** Page colour. */
-    public int g;
-    public SharedPreferences q;
+    public int pageColor;
+    public SharedPreferences preferences;
     /** The path of the PDF being written. */
-    public String s;
+    public String pdfPath;
     public String extension;
     public int fontSize;
     public Font3.Family fontFamily;
@@ -75,12 +75,12 @@ public class TextToPdfActivity extends BaseActivity implements PdfCreationHost, 
         setContentView(R.layout.activity_text_to_pdf);
         ButterKnife.bind(this);
         txtScreenTitle.setText("Text To PDF");
-        q = PreferenceManager.getDefaultSharedPreferences(this);
-        f = q.getInt("DefaultFontColor", Color.BLACK);
-        g = q.getInt("DefaultPageColorTTP", Color.WHITE);
-        fontSize = q.getInt("DefaultFontSize", 11);
-        fontFamily = Font3.Family.valueOf(q.getString("DefaultFontFamily", "TIMES_ROMAN"));
-        pageSize = q.getString("DefaultPageSize", "A4");
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        fontColor = preferences.getInt("DefaultFontColor", Color.BLACK);
+        pageColor = preferences.getInt("DefaultPageColorTTP", Color.WHITE);
+        fontSize = preferences.getInt("DefaultFontSize", 11);
+        fontFamily = Font3.Family.valueOf(preferences.getString("DefaultFontFamily", "TIMES_ROMAN"));
+        pageSize = preferences.getString("DefaultPageSize", "A4");
         mCreateTextPdf.setEnabled(false);
         ArrayList<EnhancementOption> options = new ArrayList<>();
         options.add(new EnhancementOption(ContextCompat.getDrawable(this, R.drawable.ic_text), "Font Size"));
@@ -125,11 +125,11 @@ public class TextToPdfActivity extends BaseActivity implements PdfCreationHost, 
                 break;
             case 2:
                 new AlertDialog.Builder(this).setTitle("Font Color")
-                        .setItems(COLOR_NAMES, (dialog, which) -> f = COLORS[which]).show();
+                        .setItems(COLOR_NAMES, (dialog, which) -> fontColor = COLORS[which]).show();
                 break;
             case 3:
                 new AlertDialog.Builder(this).setTitle("Page Color")
-                        .setItems(COLOR_NAMES, (dialog, which) -> g = COLORS[which]).show();
+                        .setItems(COLOR_NAMES, (dialog, which) -> pageColor = COLORS[which]).show();
                 break;
             case 4:
                 new AlertDialog.Builder(this).setTitle("Page Size")
@@ -172,9 +172,9 @@ public class TextToPdfActivity extends BaseActivity implements PdfCreationHost, 
             Snackbar.make(findViewById(android.R.id.content), R.string.extension_not_supported, Snackbar.LENGTH_LONG).show();
             return;
         }
-        d = data.getData();
+        textFileUri = data.getData();
         extension = ext;
-        j = 1;
+        filePicked = 1;
         mSelectFile.setText(name);
         mCreateTextPdf.setEnabled(true);
     }
@@ -191,7 +191,7 @@ public class TextToPdfActivity extends BaseActivity implements PdfCreationHost, 
 
     /** Asks for the PDF's name, then converts the picked file into storage_location/NAME.pdf. */
     public void openCreateTextPdf() {
-        if (d == null || j == 0) {
+        if (textFileUri == null || filePicked == 0) {
             Snackbar.make(findViewById(android.R.id.content), R.string.select_text_file, Snackbar.LENGTH_LONG).show();
             return;
         }
@@ -205,11 +205,11 @@ public class TextToPdfActivity extends BaseActivity implements PdfCreationHost, 
                         return;
                     }
                     // The same folder PdfConverter writes to.
-                    String folder = q.getString("storage_location", Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/PDFfiles/");
+                    String folder = preferences.getString("storage_location", Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/PDFfiles/");
                     new File(folder).mkdirs();
-                    s = folder + fileName + getString(R.string.pdf_ext);
-                    ConversionSettings settings = new ConversionSettings(fileName, pageSize, password != null, password, d,
-                            fontSize, fontFamily, f, g);
+                    pdfPath = folder + fileName + getString(R.string.pdf_ext);
+                    ConversionSettings settings = new ConversionSettings(fileName, pageSize, password != null, password, textFileUri,
+                            fontSize, fontFamily, fontColor, pageColor);
                     new PdfCreationTask(getApplicationContext(), new PdfConverter(this), settings, extension, this).execute();
                 })
                 .setNegativeButton(R.string.cancel, null).show();

@@ -88,7 +88,7 @@ public class TextToPdfActivityTest {
         AlertDialog askName = (AlertDialog) ShadowDialog.getLatestDialog();
         editTextIn(askName.getWindow().getDecorView()).setText(name);
         askName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 400 && activity.j != 0; i++) {
+        for (int i = 0; i < 400 && activity.filePicked != 0; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
