@@ -15,6 +15,9 @@ import com.pdfview.PDFView;
 import java.io.File;
 import java.util.Iterator;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+
 /**
  * Decodes regions of a PDF file into {@link Bitmap}s using the Android framework's {@link PdfRenderer}.
  */
@@ -167,10 +170,10 @@ public final class PdfPageDecoder implements PdfDocument2 {
             canvas.drawColor(this.background);
             canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
 
-            Iterator iterator = new IntRange2(startPage, endPage).iterator();
+            Iterator iterator = new IntRange(startPage, endPage).iterator();
 
             while(iterator.hasNext()) {
-                int pageIndex = ((y4a) iterator).a();
+                int pageIndex = ((IntIterator) iterator).nextInt();
                 PdfRenderer monitor = renderer;
                 if (monitor == null) {
                     o5a.g("renderer");
