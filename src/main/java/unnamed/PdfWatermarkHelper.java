@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.github.danielnilsson9.colorpickerview.view.ColorPickerView;
+import com.itextpdf.text.pdf.PdfReader;
 import com.google.android.material.snackbar.Snackbar;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.adapter.ViewFilesAdapter;
@@ -83,25 +84,24 @@ public class PdfWatermarkHelper {
      */
     public final String addWatermark(String str) throws IOException, FontParseException {
         String makeUniquePath = this.helper.makeUniquePath(this.activity, str.replace(this.activity.getString(R.string.pdf_ext), this.activity.getString(R.string.watermarked_file)));
-        cb9 pdfReader = new cb9(str, null);
-        kb9 pdfStamper = new kb9(pdfReader, new FileOutputStream(makeUniquePath));
+        PdfDocument pdfReader = new PdfDocument(str, null);
+        PdfEncryptor pdfStamper = new PdfEncryptor(pdfReader, new FileOutputStream(makeUniquePath));
         WatermarkSettings settings = this.settings;
         Font3 font = new Font3(settings.fontFamily, settings.fontSize, settings.fontStyle, settings.color);
         ElementList phrase = new ElementList(Float.NaN, this.settings.text, font);
-        int n = pdfReader.n();
+        int n = pdfReader.getNumberOfPages();
         // Pages are numbered from 1 up to n inclusive.
         for (int i = 1; i <= n; i++) {
-            cb9.b bVar = pdfReader.j;
-            PdfDictionary page = (PdfDictionary) cb9.v(bVar.b(i));
-            bVar.e(i);
-            PageBox box = pdfReader.t(page);
+            com.itextpdf.text.pdf.PdfDictionary page = (com.itextpdf.text.pdf.PdfDictionary) PdfReader.getPdfObject(pdfReader.getPageOrigRef(i));
+            pdfReader.releasePage(i);
+            PageBox box = new PageBox(pdfReader.getPageSize(page));
             // Centre example: left 0, right 612, bottom 0, top 792 gives (306, 396).
             float f = box.left;
             // The text is centred on the page.
-            TextPlacer.drawAligned(pdfStamper.a.j0(i), 1, phrase, (box.right + f) / 2.0f, (box.top + box.bottom) / 2.0f, this.settings.rotation);
+            TextPlacer.drawAligned(pdfStamper.stamper.getOverContent(i), 1, phrase, (box.right + f) / 2.0f, (box.top + box.bottom) / 2.0f, this.settings.rotation);
         }
-        pdfStamper.a();
-        pdfReader.f();
+        pdfStamper.close();
+        pdfReader.close();
         return makeUniquePath;
     }
 
