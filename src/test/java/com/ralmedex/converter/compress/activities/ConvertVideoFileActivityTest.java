@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Local video conversion: no screen of the first commit opens ConvertVideoFileActivity, so the test does. */
+/** Local video conversion: no screen of the app opens ConvertVideoFileActivity, so the test does. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertVideoFileActivityTest {
 
