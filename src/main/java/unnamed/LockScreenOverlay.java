@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.media.SoundPool;
@@ -90,7 +91,7 @@ public class LockScreenOverlay implements LockListener {
             // With live wallpaper, the background is transparent and the image hidden. Otherwise
             // the wallpaper loads on a fresh single-thread executor, which hideOverlay shuts down.
             if (PreferenceHelper.getBoolean("KEY_SHOW_LIVEWALLPAPER", false)) {
-                screenLockManager.serviceLayout.setBackgroundColor(0);
+                screenLockManager.serviceLayout.setBackgroundColor(Color.TRANSPARENT);
                 screenLockManager.serviceLayout.findViewById(R.id.image_wallpaper).setVisibility(View.GONE);
             } else {
                 screenLockManager.serviceLayout.findViewById(R.id.image_wallpaper).setVisibility(View.VISIBLE);

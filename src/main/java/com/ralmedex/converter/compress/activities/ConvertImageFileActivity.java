@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -92,8 +93,8 @@ public class ConvertImageFileActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         progressDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        progressDialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The back key and outside touches cannot dismiss this dialog; only btnClose's listener
         // can.
         progressDialog.setCancelable(false);
