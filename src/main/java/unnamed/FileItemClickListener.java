@@ -18,10 +18,7 @@ public final class FileItemClickListener
     @Override
     public final void onItemSelected(MaterialDialog dialog, View view, int which, CharSequence text)
     {
-        ViewFilesAdapter adapter = this.adapter;
-        int position = this.position;
-        FileWithFlag item = this.file;
-        adapter.onFileClicked(which, position, item.file);
+        this.adapter.onFileClicked(which, this.position, this.file.file);
     }
     
     public FileItemClickListener(ViewFilesAdapter adapter, int position, FileWithFlag file)

@@ -179,8 +179,7 @@ public class LockScreenOverlay implements LockListener {
         WindowManager windowManager = this.windowManager;
         if (windowManager != null) {
             if (lockView != null) {
-                ScreenLockManager screenLockManager = ScreenLockManager.INSTANCE;
-                if (screenLockManager.context != null) {
+                if (ScreenLockManager.INSTANCE.context != null) {
                     WallpaperPreview imageLoader = WallpaperPreview.INSTANCE;
                     ExecutorService executorService = imageLoader.executor;
                     // Only a live executor is shut down and dropped, so the next show creates a

@@ -3,7 +3,6 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
 import com.ralmedex.converter.compress.fragments.PhotosFragment;
 
 public class PhotoTabSearchWatcher implements TextWatcher {
@@ -20,8 +19,7 @@ public class PhotoTabSearchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        final PhotoFolderAdapter adapter = fragment.adapter;
-        adapter.new FolderFilter().filter(s);
+        fragment.adapter.new FolderFilter().filter(s);
     }
 
     @Override

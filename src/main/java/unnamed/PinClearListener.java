@@ -15,8 +15,7 @@ public class PinClearListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        PinLockScreenActivity pinLockScreenActivity = this.activity;
-        pinLockScreenActivity.txtPattern.setText(R.string.enterNewPin);
+        this.activity.txtPattern.setText(R.string.enterNewPin);
         this.activity.passcodeIndicator.setIndicatorLevel(0);
         this.activity.newPinBuffer = new StringBuilder();
         this.activity.confirmPinBuffer = new StringBuilder();

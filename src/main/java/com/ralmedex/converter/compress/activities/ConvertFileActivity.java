@@ -296,8 +296,7 @@ public class ConvertFileActivity extends BaseActivity {
         // screen's own circle.
         progressDialog.dismiss();
 
-        String url = downloadUrl;
-        DownloadRequest request = new DownloadRequest(url, dirPath, newFileName);
+        DownloadRequest request = new DownloadRequest(downloadUrl, dirPath, newFileName);
         // onBackPressed cancels by this tag.
         request.tag = "downloadTest";
         request.progressListener = new ProgressListener() {

@@ -48,8 +48,7 @@ public class FilePickUpActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Read once, so later changes to ConverterState.converterType do not affect this screen.
         type = ConverterState.converterType;
-        String title = ConverterState.converterName;
-        txtScreenTitle.setText(title);
+        txtScreenTitle.setText(ConverterState.converterName);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, ConverterState.targetFormats);
         spSelectFormat.setAdapter(arrayAdapter);
 

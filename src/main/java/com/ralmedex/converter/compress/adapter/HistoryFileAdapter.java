@@ -225,8 +225,7 @@ public class HistoryFileAdapter extends RecyclerView.Adapter implements Filterab
 
         @Override
         public void publishResults(CharSequence constraint, Filter.FilterResults results) {
-            HistoryFileAdapter historyFileAdapter = this.owner;
-            historyFileAdapter.items = (ArrayList<String>)results.values;
+            this.owner.items = (ArrayList<String>)results.values;
             // The fragment's historyPaths is set to the same list the adapter shows.
             HistoryFileFragment.historyPaths = this.owner.items;
             this.owner.notifyDataSetChanged();

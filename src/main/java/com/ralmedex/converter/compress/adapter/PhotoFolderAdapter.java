@@ -160,8 +160,7 @@ public class PhotoFolderAdapter extends  RecyclerView.Adapter implements Filtera
             // An empty query restores the full list itself, the same instance as allFolders, not a
             // copy.
             if (query.isEmpty()) {
-                PhotoFolderAdapter adapter = this.owner;
-                filteredList = adapter.allFolders;
+                filteredList = this.owner.allFolders;
             } else {
                 filteredList = new ArrayList<>();
                 Iterator it = this.owner.allFolders.iterator();
