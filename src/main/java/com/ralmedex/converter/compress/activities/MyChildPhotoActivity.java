@@ -58,20 +58,20 @@ public class MyChildPhotoActivity extends BaseActivity {
     public String format;
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request code 203 is handled, and its result extra is read as a crop result.
-        if (i == 203) {
+        if (requestCode == 203) {
             CropImageView.CropResult result = intent != null ? (CropActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
             // The cropped Uri reaches OcrDetectActivity through the static ViewModeHolder.uri, not
             // an intent extra, so it must be set before startActivity.
-            if (i2 == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 Uri uri = result.e;
                 Intent intent2 = new Intent(this, OcrDetectActivity.class);
                 ViewModeHolder.uri = uri;
                 startActivity(intent2);
                 Logger4.onScreenChange(MyChildPhotoActivity.this);
-            } else if (i2 == 204) {
+            } else if (resultCode == 204) {
                 Toast.makeText(this, "" + result.f, Toast.LENGTH_SHORT).show();
             }
         }
