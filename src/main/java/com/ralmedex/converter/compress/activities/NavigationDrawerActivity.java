@@ -120,17 +120,17 @@ public class NavigationDrawerActivity extends BaseActivity {
     }
 
     /**
-     * Hides the keyboard, then, when z is true, pops every back stack entry (null name with
+     * Hides the keyboard, then, when clearBackstack is true, pops every back stack entry (null name with
      * INCLUSIVE). The current fragment is hidden rather than replaced, so popping the new entry
      * shows it again with its state. Tag and back stack name are both the fragment's simple class
      * name.
      */
-    public void showFragment(Fragment fragment, boolean z) {
+    public void showFragment(Fragment fragment, boolean clearBackstack) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         this.currentFragment = fragment;
         String simpleName = fragment.getClass().getSimpleName();
-        if (z) {
+        if (clearBackstack) {
             supportFragmentManager.popBackStackImmediate((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
