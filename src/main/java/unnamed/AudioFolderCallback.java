@@ -58,7 +58,7 @@ public class AudioFolderCallback extends FolderLoadCallback {
 
         activity.imgGrid.setOnClickListener(new AudioGridClickListener(activity));
 
-        activity.edtSearch.addTextChangedListener(new PhotoSearchWatcher(activity));
+        activity.edtSearch.addTextChangedListener(new AudioPickUpSearchWatcher(activity));
 
         // The empty-state text shows only when no folder is left.
         if (AudioPickUpActivity.folders.size() == 0)

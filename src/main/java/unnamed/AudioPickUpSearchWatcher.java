@@ -8,10 +8,10 @@ import com.ralmedex.converter.compress.activities.AudioPickUpActivity;
 /**
  * Only onTextChanged acts, and the other two callbacks do nothing.
  */
-public class PhotoSearchWatcher implements TextWatcher {
+public class AudioPickUpSearchWatcher implements TextWatcher {
     public final AudioPickUpActivity activity;
 
-    public PhotoSearchWatcher(AudioPickUpActivity activity) {
+    public AudioPickUpSearchWatcher(AudioPickUpActivity activity) {
         this.activity = activity;
     }
 
