@@ -27,7 +27,7 @@ public class VideoPickUpCallback extends MediaQueryCallback implements PhotoFold
         activity.folderAdapter = new PhotoFolderAdapter(activity, VideoPickUpActivity.videoFolders, this, "video");
         activity.imgFolderRecycler.setAdapter(activity.folderAdapter);
         activity.imgGrid.setOnClickListener(new VideoFolderToggleListener(activity));
-        activity.edtSearch.addTextChangedListener(new PhotoFolderSearchWatcher(activity));
+        activity.edtSearch.addTextChangedListener(new VideoPickUpSearchWatcher(activity));
         activity.txtNoItem.setVisibility(VideoPickUpActivity.videoFolders.isEmpty() ? View.VISIBLE : View.GONE);
         activity.swipRefresh.setRefreshing(false);
     }

@@ -9,11 +9,11 @@ import com.ralmedex.converter.compress.adapter.PhotoFolderAdapter;
 /**
  * Refilters the activity's folder list on every change in the search text.
  */
-public class PhotoFolderSearchWatcher implements TextWatcher {
+public class VideoPickUpSearchWatcher implements TextWatcher {
 
     public final VideoPickUpActivity activity;
 
-    public PhotoFolderSearchWatcher(VideoPickUpActivity activity) {
+    public VideoPickUpSearchWatcher(VideoPickUpActivity activity) {
         this.activity = activity;
     }
 
