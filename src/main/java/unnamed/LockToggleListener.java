@@ -42,9 +42,9 @@ public class LockToggleListener implements View.OnClickListener {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     app.uid, app.packageName);
-            // Only mode 0 (MODE_ALLOWED) counts as granted. Any other mode, or a failed package
-            // lookup, leaves isGranted false.
-            if( 0 == mode ) {
+            // Only MODE_ALLOWED counts as granted. Any other mode, or a failed package lookup,
+            // leaves isGranted false.
+            if( AppOpsManager.MODE_ALLOWED == mode ) {
                 isGranted = true;
             }
         } catch( PackageManager.NameNotFoundException e ) {

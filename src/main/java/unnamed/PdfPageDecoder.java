@@ -198,8 +198,7 @@ public final class PdfPageDecoder implements PdfDocument2 {
                     // startPage. For example, with pageHeight 1000, sampleSize 1 and top 1500,
                     // page 1 lands at -500 and page 2 at 500.
                     matrix.postTranslate(dx, pageHeight / (float) sampleSize * dst_top + -(float)((rect.top - pageHeight * startPage) / sampleSize));
-                    // Render mode 1 is PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY.
-                    page.render(bitmap, null, matrix, 1);
+                    page.render(bitmap, null, matrix, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                     page.close();
 
                     ++dst_top;

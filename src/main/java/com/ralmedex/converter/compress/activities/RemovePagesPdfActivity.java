@@ -204,8 +204,8 @@ public class RemovePagesPdfActivity extends BaseActivity implements MergeFilesAd
 
     @Override
     public void onItemClick(String str) {
-        // 4 is BottomSheetBehavior.STATE_COLLAPSED, so the sheet closes once a file is chosen.
-        bottomSheetBehavior.setState(4);
+        // The sheet closes once a file is chosen.
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         pdfPath = str;
     }
 
