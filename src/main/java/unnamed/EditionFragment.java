@@ -80,8 +80,8 @@ public class EditionFragment extends Fragment {
         ((LinearLayout) rootView.findViewById(ViewIds.magicButton)).setOnClickListener(new MagicClickListener());
         ((LinearLayout) rootView.findViewById(ViewIds.grayButton)).setOnClickListener(new GrayClickListener());
         ((LinearLayout) rootView.findViewById(ViewIds.bwButton)).setOnClickListener(new BwClickListener());
-        ((ImageView) rootView.findViewById(ViewIds.rgaucheButton)).setOnClickListener(new RotateClickListener(2));
-        ((ImageView) rootView.findViewById(ViewIds.rdroiteButton)).setOnClickListener(new RotateClickListener(0));
+        ((ImageView) rootView.findViewById(ViewIds.rgaucheButton)).setOnClickListener(new RotateClickListener(Core.ROTATE_90_COUNTERCLOCKWISE));
+        ((ImageView) rootView.findViewById(ViewIds.rdroiteButton)).setOnClickListener(new RotateClickListener(Core.ROTATE_90_CLOCKWISE));
         ((LinearLayout) rootView.findViewById(ViewIds.validationButton)).setOnClickListener(new ValidateClickListener());
 
         txtOriginal = rootView.findViewById(ViewIds.txtOrignle);
@@ -192,8 +192,7 @@ public class EditionFragment extends Fragment {
     }
 
     /**
-     * direction goes straight to Core.rotate: 0 turns 90 degrees clockwise and 2 turns
-     * counter-clockwise.
+     * direction goes straight to Core.rotate: ROTATE_90_CLOCKWISE or ROTATE_90_COUNTERCLOCKWISE.
      */
     public class RotateClickListener implements View.OnClickListener {
         public int direction;
@@ -208,9 +207,8 @@ public class EditionFragment extends Fragment {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Must stay in step with the Core.rotate calls below, where direction 0 is the
-                    // clockwise turn.
-                    rotation = direction == 0 ? rotation + 90 : rotation - 90;
+                    // Must stay in step with the Core.rotate calls below.
+                    rotation = direction == Core.ROTATE_90_CLOCKWISE ? rotation + 90 : rotation - 90;
 
                     Matrix matrix = new Matrix();
                     matrix.postRotate(90);
@@ -266,8 +264,8 @@ public class EditionFragment extends Fragment {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Code 6 is COLOR_BGR2GRAY, the same conversion validation uses for mode 2.
-                    Imgproc.cvtColor(originalMat, workingMat, 6);
+                    // The same conversion validation uses for mode 2.
+                    Imgproc.cvtColor(originalMat, workingMat, Imgproc.COLOR_BGR2GRAY);
                     refreshImageView(EditionFragment.this);
                     selectedMode = 2;
                 }
@@ -288,11 +286,10 @@ public class EditionFragment extends Fragment {
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    Imgproc.cvtColor(originalMat, workingMat, 6);
-                    // Type 8 is THRESH_OTSU plus THRESH_BINARY (0), so the 0.0 threshold is
-                    // ignored and one is computed from the histogram. Otsu needs the
-                    // single-channel image made on the line above.
-                    Imgproc.threshold(workingMat, workingMat, 0.0D, 255.0D, 8);
+                    Imgproc.cvtColor(originalMat, workingMat, Imgproc.COLOR_BGR2GRAY);
+                    // With THRESH_OTSU the 0.0 threshold is ignored and one is computed from the
+                    // histogram. Otsu needs the single-channel image made on the line above.
+                    Imgproc.threshold(workingMat, workingMat, 0.0D, 255.0D, Imgproc.THRESH_BINARY + Imgproc.THRESH_OTSU);
                     refreshImageView(EditionFragment.this);
                     selectedMode = 3;
                 }
