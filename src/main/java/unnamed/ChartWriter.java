@@ -686,8 +686,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             final float srcDpi = exportOptions.resolutionX;
             final float dstDpi = dpi;
             if (srcDpi != dstDpi) {
-                final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
-                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.resolutionY, dstDpi, 0.5f);
+                final int fWidth = (int)MathStringHelpers.rescale(width, srcDpi, dstDpi, 0.5f);
+                final int fHeight = (int)MathStringHelpers.rescale(height, exportOptions.resolutionY, dstDpi, 0.5f);
                 model.canvas.resize(true, fWidth);
                 model.canvas.resize(false, fHeight);
                 convertDpi = true;
@@ -2392,8 +2392,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             final float srcDpi = exportOptions.resolutionX;
             final float dstDpi = dpi;
             if (srcDpi != dstDpi) {
-                final int fWidth = (int)MathStringHelpers.x1(width, srcDpi, dstDpi, 0.5f);
-                final int fHeight = (int)MathStringHelpers.x1(height, exportOptions.resolutionY, dstDpi, 0.5f);
+                final int fWidth = (int)MathStringHelpers.rescale(width, srcDpi, dstDpi, 0.5f);
+                final int fHeight = (int)MathStringHelpers.rescale(height, exportOptions.resolutionY, dstDpi, 0.5f);
                 model.canvas.resize(true, fWidth);
                 model.canvas.resize(false, fHeight);
                 convertDpi = true;

@@ -1389,7 +1389,7 @@ public class MathStringHelpers {
     }
 
     /** Rescales a from one resolution to another: a / from * to + d. */
-    public static float x1(int a, float from, float to, float d) {
+    public static float rescale(int a, float from, float to, float d) {
         return a / from * to + d;
     }
 
