@@ -424,7 +424,7 @@ public class ConvertFileActivity extends BaseActivity {
         if (findFragmentByTag != null) {
             fragmentTransaction.remove(findFragmentByTag);
         }
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         try {
             previewDialog.show(fragmentTransaction, "dialog");
         } catch (IllegalStateException e) {

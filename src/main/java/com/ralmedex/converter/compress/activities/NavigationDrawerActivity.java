@@ -131,7 +131,7 @@ public class NavigationDrawerActivity extends BaseActivity {
         this.currentFragment = fragment;
         String simpleName = fragment.getClass().getSimpleName();
         if (clearBackstack) {
-            supportFragmentManager.popBackStackImmediate((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         Fragment findFragmentById = supportFragmentManager.findFragmentById(R.id.contentFrame);
