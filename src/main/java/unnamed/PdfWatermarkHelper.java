@@ -39,9 +39,9 @@ public class PdfWatermarkHelper {
     }
 
     // Maps a style name from the spinner to its font style flags.
-    public static int parseFontStyle(String str) {
+    public static int parseFontStyle(String styleName) {
         char c;
-        switch (str) {
+        switch (styleName) {
             case "ITALIC":
                 c = 1;
                 break;
@@ -82,9 +82,9 @@ public class PdfWatermarkHelper {
      * Writes a copy named by swapping the pdf extension string for the watermarked-file string,
      * made unique. Returns the new path.
      */
-    public final String addWatermark(String str) throws IOException, FontParseException {
-        String makeUniquePath = this.helper.makeUniquePath(this.activity, str.replace(this.activity.getString(R.string.pdf_ext), this.activity.getString(R.string.watermarked_file)));
-        PdfDocument pdfReader = new PdfDocument(str, null);
+    public final String addWatermark(String path) throws IOException, FontParseException {
+        String makeUniquePath = this.helper.makeUniquePath(this.activity, path.replace(this.activity.getString(R.string.pdf_ext), this.activity.getString(R.string.watermarked_file)));
+        PdfDocument pdfReader = new PdfDocument(path, null);
         PdfEncryptor pdfStamper = new PdfEncryptor(pdfReader, new FileOutputStream(makeUniquePath));
         WatermarkSettings settings = this.settings;
         Font3 font = new Font3(settings.fontFamily, settings.fontSize, settings.fontStyle, settings.color);
@@ -109,16 +109,16 @@ public class PdfWatermarkHelper {
      * A null path shows the generic error snackbar. No app able to open the file shows a specific
      * one. Any other failure shows the generic error.
      */
-    public void openFile(String str, View view) {
+    public void openFile(String path, View view) {
         PdfFiles pdfFiles = this.helper;
         if (pdfFiles == null) {
             throw null;
         }
-        if (str == null) {
+        if (path == null) {
             MathStringHelpers.showSnackbar(Objects.requireNonNull(pdfFiles.activity), android.R.id.content, R.string.error_occurred, Snackbar.LENGTH_LONG);
             return;
         }
-        File file = new File(str);
+        File file = new File(path);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         try {
@@ -127,9 +127,9 @@ public class PdfWatermarkHelper {
             intent.setDataAndType(FileProvider.getUriForFile(pdfFiles.activity, "com.ralmedex.converter.provider", file), pdfFiles.activity.getString(R.string.txt_type));
             // The chosen app can read the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Intent intent2 = Intent.createChooser(intent, pdfFiles.activity.getString(R.string.open_file));
+            Intent chooser = Intent.createChooser(intent, pdfFiles.activity.getString(R.string.open_file));
             try {
-                pdfFiles.activity.startActivity(intent2);
+                pdfFiles.activity.startActivity(chooser);
             } catch (ActivityNotFoundException unused) {
                 Snackbar.make(Objects.requireNonNull(pdfFiles.activity).findViewById(android.R.id.content), R.string.snackbar_no_pdf_app, Snackbar.LENGTH_LONG).show();
             }
@@ -142,27 +142,27 @@ public class PdfWatermarkHelper {
      * settings must already be set. This method only fills its fields from the form and then
      * writes the watermarked file.
      */
-    public void applyWatermark(EditText editText, Spinner spinner, Spinner spinner2, EditText editText2, EditText editText3, ColorPickerView colorPickerView, String str, FileActionCallback fileActionCallback, MaterialDialog passwordDialog, View view) {
+    public void applyWatermark(EditText textInput, Spinner familySpinner, Spinner styleSpinner, EditText angleInput, EditText fontSizeInput, ColorPickerView colorPickerView, String path, FileActionCallback fileActionCallback, MaterialDialog dialog, View view) {
         try {
-            this.settings.text = editText.getText().toString();
-            this.settings.fontFamily = (Font3.Family) spinner.getSelectedItem();
-            this.settings.fontStyle = parseFontStyle((String) spinner2.getSelectedItem());
+            this.settings.text = textInput.getText().toString();
+            this.settings.fontFamily = (Font3.Family) familySpinner.getSelectedItem();
+            this.settings.fontStyle = parseFontStyle((String) styleSpinner.getSelectedItem());
             WatermarkSettings settings1 = this.settings;
-            CharSequence text = editText2.getText();
+            CharSequence text = angleInput.getText();
             // i acts as a blank flag: it stays 1 when the size field is empty or whitespace,
             // giving the default size 50.
             int i = 1;
             // Blank rotation text means 0 degrees.
-            settings1.rotation = (text == null || text.toString().trim().equals("")) ? 0 : Integer.valueOf(editText2.getText().toString());
+            settings1.rotation = (text == null || text.toString().trim().equals("")) ? 0 : Integer.valueOf(angleInput.getText().toString());
             WatermarkSettings settings2 = this.settings;
-            CharSequence text2 = editText3.getText();
+            CharSequence text2 = fontSizeInput.getText();
             if (text2 != null && !text2.toString().trim().equals("")) {
                 i = 0;
             }
-            settings2.fontSize = i != 0 ? 50 : Integer.valueOf(editText3.getText().toString());
+            settings2.fontSize = i != 0 ? 50 : Integer.valueOf(fontSizeInput.getText().toString());
             // The picker's packed colour is split into red, green, blue and alpha.
             this.settings.color = new FontSpec(Color.red(colorPickerView.getColor()), Color.green(colorPickerView.getColor()), Color.blue(colorPickerView.getColor()), Color.alpha(colorPickerView.getColor()));
-            String addWatermark = addWatermark(str);
+            String addWatermark = addWatermark(path);
             ((ViewFilesAdapter) fileActionCallback).refreshFiles();
             // The snackbar's View action opens the new file.
             Snackbar.make(Objects.requireNonNull(this.activity).findViewById(android.R.id.content), R.string.watermark_added, Snackbar.LENGTH_LONG).setAction("View", v -> openFile(addWatermark, v)).show();
@@ -189,6 +189,6 @@ public class PdfWatermarkHelper {
         }
         // Runs after success and after a caught IOException, FontParseException or
         // NumberFormatException alike.
-        passwordDialog.dismiss();
+        dialog.dismiss();
     }
 }
