@@ -40,7 +40,7 @@ public class FileOpenClickListener implements View.OnClickListener {
         String name = new File(handler.activity.filePaths.get(index)).getName();
         String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : null;
         String url;
-        Intent intent1;
+        Intent intent;
         File file;
         if (extension != null) {
             url = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -55,17 +55,17 @@ public class FileOpenClickListener implements View.OnClickListener {
             // The branches are checked in order against the MIME type text: image, then video,
             // then audio.
             if (url.contains("image")) {
-                intent1 = new Intent(handler.activity, ImagePreviewActivity.class);
-                intent1.putExtra("path", handler.activity.filePaths.get(index));
-                handler.activity.startActivity(intent1);
+                intent = new Intent(handler.activity, ImagePreviewActivity.class);
+                intent.putExtra("path", handler.activity.filePaths.get(index));
+                handler.activity.startActivity(intent);
                 Logger4.afterActivityStart(handler.activity);
                 return;
             }
 
             if (url.contains("video")) {
-                intent1 = new Intent(handler.activity, VideoPreviewActivity.class);
-                intent1.putExtra("path", handler.activity.filePaths.get(index));
-                handler.activity.startActivity(intent1);
+                intent = new Intent(handler.activity, VideoPreviewActivity.class);
+                intent.putExtra("path", handler.activity.filePaths.get(index));
+                handler.activity.startActivity(intent);
                 Logger4.afterActivityStart(handler.activity);
                 return;
             }
@@ -76,8 +76,8 @@ public class FileOpenClickListener implements View.OnClickListener {
             }
 
             file = new File(handler.activity.filePaths.get(index));
-            intent1 = new Intent("android.intent.action.VIEW");
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent = new Intent("android.intent.action.VIEW");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         } catch (NullPointerException e) {
             // the tag and message are read but not logged
             String tag = handler.activity.logTag;
@@ -92,11 +92,11 @@ public class FileOpenClickListener implements View.OnClickListener {
             Uri uri = FileProvider.getUriForFile(handler.activity, "com.ralmedex.converter.provider", file);
             String message = "FileProvider  : " + uri;
             // The MIME type comes from a string resource, not from the file.
-            intent1.setDataAndType(uri, handler.activity.getString(R.string.txt_type));
+            intent.setDataAndType(uri, handler.activity.getString(R.string.txt_type));
             // The chosen app can read the content URI.
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Activity activity = handler.activity;
-            Intent chooser = Intent.createChooser(intent1, handler.activity.getString(R.string.open_file));
+            Intent chooser = Intent.createChooser(intent, handler.activity.getString(R.string.open_file));
             if (activity == null) {
                 throw null;
             }
