@@ -159,7 +159,7 @@ public class RemovePagesPdfActivity extends BaseActivity implements MergeFilesAd
         progressDialog.show();
     }
     @Override
-    public void onExportFinished(boolean success, String str) {
+    public void onExportFinished(boolean success, String outputPath) {
         progressDialog.dismiss();
         // On failure the View PDF button is hidden and pdfPath is kept, so the same file can be
         // tried again.
@@ -168,11 +168,11 @@ public class RemovePagesPdfActivity extends BaseActivity implements MergeFilesAd
             mViewPdf.setVisibility(View.GONE);
             return;
         }
-        // str is the path of the written file; it is scanned and bound to the View PDF button.
-        FileUtils.scanMediaFile(this, new File(str));
+        // The written file is scanned and bound to the View PDF button.
+        FileUtils.scanMediaFile(this, new File(outputPath));
         Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_duplicate_removed, Snackbar.LENGTH_LONG).show();
         mViewPdf.setVisibility(View.VISIBLE);
-        mViewPdf.setOnClickListener(new ViewPdfClickListener(this, str));
+        mViewPdf.setOnClickListener(new ViewPdfClickListener(this, outputPath));
         // Clearing the choice means the next run needs a new pick.
         pdfPath = null;
     }
@@ -203,10 +203,10 @@ public class RemovePagesPdfActivity extends BaseActivity implements MergeFilesAd
     }
 
     @Override
-    public void onItemClick(String str) {
+    public void onItemClick(String path) {
         // The sheet closes once a file is chosen.
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-        pdfPath = str;
+        pdfPath = path;
     }
 
     @Override
