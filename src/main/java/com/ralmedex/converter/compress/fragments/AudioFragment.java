@@ -113,7 +113,7 @@ public class AudioFragment extends BaseFragment {
                 ArrayList<StringListParcelable> allFolders2 = new ArrayList<>();
                 for (int i2 = 0; i2 < allFolders.size(); i2++) {
                     StringListParcelable folder = new StringListParcelable();
-                    folder.title = MathStringHelpers.substringAfterLast(allFolders.get(i2), "/", 1, (String) allFolders.get(i2));
+                    folder.title = MathStringHelpers.substringAfterLast(allFolders.get(i2), "/", 1, allFolders.get(i2));
                     ArrayList<String> imageList = new ArrayList<>();
                     for (int j = 0; j < mediaQueryResult.items.size(); j++) {
                         // Only files whose parent folder is exactly this folder are collected.
