@@ -110,7 +110,7 @@ public class FileOpenClickListener implements View.OnClickListener {
                 String tag = handler.activity.logTag;
                 ex.getLocalizedMessage();
                 Snackbar.make((Objects.requireNonNull(handler.activity))
-                        .findViewById(android.R.id.content), R.string.error_occurred, 0).show();
+                        .findViewById(android.R.id.content), R.string.error_occurred, Snackbar.LENGTH_LONG).show();
             } catch (NullPointerException npe) {
                 String tag = handler.activity.logTag;
                 npe.getLocalizedMessage();
