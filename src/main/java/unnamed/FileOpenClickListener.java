@@ -76,7 +76,7 @@ public class FileOpenClickListener implements View.OnClickListener {
             }
 
             file = new File(handler.activity.filePaths.get(index));
-            intent = new Intent("android.intent.action.VIEW");
+            intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         } catch (NullPointerException e) {
             // the tag and message are read but not logged

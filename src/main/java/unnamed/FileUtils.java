@@ -26,7 +26,7 @@ public class FileUtils {
     }
 
     public static void scanMediaFile(Context mContext, File outputFile) {
-        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(outputFile);
         mediaScanIntent.setData(contentUri);
         mContext.sendBroadcast(mediaScanIntent);

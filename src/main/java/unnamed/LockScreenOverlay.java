@@ -79,7 +79,7 @@ public class LockScreenOverlay implements LockListener {
             ((ScreenLockService.ServiceControllerImpl) this.serviceController).service.stopSelf();
         } else if (this.windowManager == null) {
             ScreenLockService.isShowing = true;
-            this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService("window");
+            this.windowManager = (WindowManager) this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             ScreenLockManager screenLockManager = ScreenLockManager.INSTANCE;
             screenLockManager.context = this.context;
             boolean enableGesture = PreferenceHelper.getBoolean("ENABLE_GESTURE", false);

@@ -119,7 +119,7 @@ public class PdfWatermarkHelper {
             return;
         }
         File file = new File(path);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         try {
             // getUriForFile throws IllegalArgumentException for files outside the provider's

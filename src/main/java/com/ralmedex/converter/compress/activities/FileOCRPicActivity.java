@@ -115,7 +115,7 @@ public class FileOCRPicActivity extends BaseActivity {
         // reads imageUri, not the returned intent.
         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-        Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(captureIntent, IMAGE_PICK_CAMERA_CODE);
 

@@ -146,8 +146,7 @@ public class VersionActivity extends BaseActivity {
 
     @OnClick
     public void txtCheckUpdate() {
-        // "connectivity" is the ConnectivityManager service name.
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         // With no active or connected network, a short toast is shown and no check runs.
         if (netInfo == null || !netInfo.isConnected()) {
