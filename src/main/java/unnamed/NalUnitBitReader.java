@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class BitReader2 {
+public final class NalUnitBitReader {
     public byte[] data;
     public int bytePos, bitPos, length;
 
-    public BitReader2(byte[] data, int pos, int length) {
+    public NalUnitBitReader(byte[] data, int pos, int length) {
         this.data = data;
         this.bytePos = pos;
         this.length = length;
