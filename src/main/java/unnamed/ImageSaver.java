@@ -79,8 +79,8 @@ public class ImageSaver implements BitmapCallback {
 						editor.reset();
 					}
 
-					// callback must be an EditorHolder, or this cast throws.
-					EditorHolder holder = (EditorHolder)callback;
+					// callback must be an EditorSaveListener, or this cast throws.
+					EditorSaveListener holder = (EditorSaveListener)callback;
 					// Replaces the current path with the saved file and reloads it, so the list
 					// size and current index stay the same.
 					holder.imageEditor.imagePaths.remove(holder.imageEditor.currentIndex);
@@ -92,7 +92,7 @@ public class ImageSaver implements BitmapCallback {
 
 					return;
 				}
-				Toast.makeText(((EditorHolder) callback).imageEditor.getApplicationContext(), R.string.filter_not_saved, Toast.LENGTH_SHORT).show();
+				Toast.makeText(((EditorSaveListener) callback).imageEditor.getApplicationContext(), R.string.filter_not_saved, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

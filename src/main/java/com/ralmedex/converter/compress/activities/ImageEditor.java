@@ -28,7 +28,7 @@ import ja.burhanrashid52.photoeditor.SaveSettings;
 
 import unnamed.BrushColorListener;
 import unnamed.EditorController;
-import unnamed.EditorHolder;
+import unnamed.EditorSaveListener;
 import unnamed.FilterClickListener;
 import unnamed.FilterItem;
 import unnamed.FilterSaveListener;
@@ -139,7 +139,7 @@ public class ImageEditor extends BaseActivity implements FilterClickListener, Br
         String target = (dot > 0 ? source.substring(0, dot) : source) + "_edited_" + System.currentTimeMillis() + ".jpg";
         editorController.saveAsBitmap(new SaveSettings.Builder().setClearViewsEnabled(false).build(),
                 new FilterSaveListener(photoEditorView, new ImageSaver(new EditorController(editorController, photoEditorView),
-                        target, new SaveOptions(true, Bitmap.CompressFormat.JPEG, 100, true), new EditorHolder(this)))::onBitmap);
+                        target, new SaveOptions(true, Bitmap.CompressFormat.JPEG, 100, true), new EditorSaveListener(this)))::onBitmap);
     }
 
     public void back() {

@@ -3,10 +3,10 @@ package unnamed;
 import com.ralmedex.converter.compress.activities.ImageEditor;
 
 /** The save listener of the image editor screen: a saved image replaces the current one there. */
-public class EditorHolder implements EditorController.EditorListener {
+public class EditorSaveListener implements EditorController.EditorListener {
     public final ImageEditor imageEditor;
 
-    public EditorHolder(ImageEditor imageEditor) {
+    public EditorSaveListener(ImageEditor imageEditor) {
         this.imageEditor = imageEditor;
     }
 }
