@@ -44,9 +44,9 @@ public class ImageCheckClickListener implements View.OnClickListener {
         ImageChildListListAdapter.ImageChildItemListener imageChildItemListener = adapter.listener;
         ArrayList<Integer> selectedPositions = adapter.selectedPositions;
 
-        // adapter.listener must be a ListHolder; any other listener fails here with
+        // adapter.listener must be a ImageChildRowListener; any other listener fails here with
         // ClassCastException.
-        ListHolder listHolder = (ListHolder) imageChildItemListener;
+        ImageChildRowListener listHolder = (ImageChildRowListener) imageChildItemListener;
 
         int size = selectedPositions.size();
         if (size == 0) {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.CancelClickListener;
 import unnamed.ImageChildClickListener;
-import unnamed.ListHolder;
+import unnamed.ImageChildRowListener;
 import unnamed.Logger4;
 
 /**
@@ -78,7 +78,7 @@ public class ImageChildListActivity extends BaseActivity
 
         // Four columns, so each row holds four thumbnails.
         GridLayoutManager imgchildListManager = new GridLayoutManager(ImageChildListActivity.this, 4, OrientationHelper.VERTICAL, false);
-        listAdapter = new ImageChildListListAdapter(ImageChildListActivity.this, imagePaths, new ListHolder(this));
+        listAdapter = new ImageChildListListAdapter(ImageChildListActivity.this, imagePaths, new ImageChildRowListener(this));
         recyclerView.setLayoutManager(imgchildListManager);
         recyclerView.setAdapter(listAdapter);
     }
