@@ -46,20 +46,20 @@ public class ImageCheckClickListener implements View.OnClickListener {
 
         // adapter.listener must be a ImageChildRowListener; any other listener fails here with
         // ClassCastException.
-        ImageChildRowListener listHolder = (ImageChildRowListener) imageChildItemListener;
+        ImageChildRowListener rowListener = (ImageChildRowListener) imageChildItemListener;
 
         int size = selectedPositions.size();
         if (size == 0) {
-            listHolder.activity.imgLock.setVisibility(View.GONE);
-            ImageChildListActivity activity = listHolder.activity;
+            rowListener.activity.imgLock.setVisibility(View.GONE);
+            ImageChildListActivity activity = rowListener.activity;
             activity.txtScreenTitle.setText(activity.getIntent().getStringExtra("folderName"));
         } else {
-            listHolder.activity.imgLock.setVisibility(View.VISIBLE);
-            listHolder.activity.txtScreenTitle.setText(listHolder.activity.getIntent().getStringExtra("folderName") + " (" + size + ")");
+            rowListener.activity.imgLock.setVisibility(View.VISIBLE);
+            rowListener.activity.txtScreenTitle.setText(rowListener.activity.getIntent().getStringExtra("folderName") + " (" + size + ")");
         }
         // The activity keeps its own list, fully replaced on every click rather than sharing the
         // adapter's.
-        listHolder.activity.selectedPositions.clear();
-        listHolder.activity.selectedPositions.addAll(selectedPositions);
+        rowListener.activity.selectedPositions.clear();
+        rowListener.activity.selectedPositions.addAll(selectedPositions);
     }
 }

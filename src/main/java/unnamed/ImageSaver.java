@@ -80,15 +80,15 @@ public class ImageSaver implements BitmapCallback {
 					}
 
 					// callback must be an EditorSaveListener, or this cast throws.
-					EditorSaveListener holder = (EditorSaveListener)callback;
+					EditorSaveListener saveListener = (EditorSaveListener)callback;
 					// Replaces the current path with the saved file and reloads it, so the list
 					// size and current index stay the same.
-					holder.imageEditor.imagePaths.remove(holder.imageEditor.currentIndex);
-					holder.imageEditor.imagePaths.add(holder.imageEditor.currentIndex, filePath);
-					holder.imageEditor.photoEditorView.getSource().setImageBitmap(
-							BitmapFactory.decodeFile(holder.imageEditor.imagePaths.get(holder.imageEditor.currentIndex)));
+					saveListener.imageEditor.imagePaths.remove(saveListener.imageEditor.currentIndex);
+					saveListener.imageEditor.imagePaths.add(saveListener.imageEditor.currentIndex, filePath);
+					saveListener.imageEditor.photoEditorView.getSource().setImageBitmap(
+							BitmapFactory.decodeFile(saveListener.imageEditor.imagePaths.get(saveListener.imageEditor.currentIndex)));
 
-					Toast.makeText(holder.imageEditor.getApplicationContext(), R.string.filter_saved, Toast.LENGTH_SHORT).show();
+					Toast.makeText(saveListener.imageEditor.getApplicationContext(), R.string.filter_saved, Toast.LENGTH_SHORT).show();
 
 					return;
 				}
