@@ -10,12 +10,12 @@ public class ConversionSettings {
     public final String password;
     public final Uri fileUri;
     public final int fontSize;
-    public final Font3.Family fontFamily;
+    public final PdfTextFont.Family fontFamily;
     public final int fontColor;
     public final int pageColor;
 
     public ConversionSettings(String fileName, String pageSize, boolean passwordProtected, String password, Uri fileUri,
-                              int fontSize, Font3.Family fontFamily, int fontColor, int pageColor) {
+                              int fontSize, PdfTextFont.Family fontFamily, int fontColor, int pageColor) {
         this.fileName = fileName;
         this.pageSize = pageSize;
         this.passwordProtected = passwordProtected;

@@ -9,7 +9,7 @@ import java.util.List;
  * A list of document elements; added text chunks are merged into the previous chunk where possible.
  */
 public class ElementList extends ArrayList<DocElement> implements DocElement {
-    public Font3 font;
+    public PdfTextFont font;
     public float indent = 0.0f;
     public float leading = Float.NaN;
     public HyphenationRule hyphenation = null;
@@ -31,10 +31,10 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
 
     public ElementList(float leading) {
         this.leading = leading;
-        this.font = new Font3();
+        this.font = new PdfTextFont();
     }
 
-    public ElementList(float leading, String text, Font3 font2) {
+    public ElementList(float leading, String text, PdfTextFont font2) {
         this.leading = leading;
         this.font = font2;
         // Null or empty text adds no chunk.
@@ -44,7 +44,7 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
     }
 
     public ElementList(String text) {
-        this(Float.NaN, text, new Font3());
+        this(Float.NaN, text, new PdfTextFont());
     }
 
     public ElementList(ElementList me) {
@@ -103,7 +103,7 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
     }
 
     public boolean addChunk(TextChunk chunk) {
-        Font3 f = chunk.font;
+        PdfTextFont f = chunk.font;
         String c = chunk.getContent();
         if (this.font != null && !this.font.isDefault()) {
             f = this.font.merge(chunk.font);
@@ -296,7 +296,7 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
         return fixed;
     }
 
-    public Font3 getFont() {
+    public PdfTextFont getFont() {
         return this.font;
     }
 

@@ -13,14 +13,14 @@ public final class FontFactory {
 	 * A null name gives an UNDEFINED-family font. Otherwise the name is looked up in lower case,
 	 * and a known family is replaced by its first member whose name matches the requested style.
 	 */
-	public static Font3 createFont(String name, String encoding, boolean isLocal, float size, int fontStyle, FontSpec specification) {
+	public static PdfTextFont createFont(String name, String encoding, boolean isLocal, float size, int fontStyle, FontSpec specification) {
 		if (fontRegistry == null) {
 			throw null;
 		} else {
-			Font3.Family undefined = Font3.Family.UNDEFINED;
+			PdfTextFont.Family undefined = PdfTextFont.Family.UNDEFINED;
 			Object fontInstance;
 			if (name == null) {
-				fontInstance = new Font3(undefined, size, fontStyle, specification);
+				fontInstance = new PdfTextFont(undefined, size, fontStyle, specification);
 			} else {
 				String normalizedKey = name.toLowerCase();
 				ArrayList<String> availableFonts = fontRegistry.fontFamilies.get(normalizedKey);
@@ -75,17 +75,17 @@ public final class FontFactory {
 
 				try {
 					FontFile fontFile = fontRegistry.loadFont(fontName, encoding, isLocal, true);
-					fontInstance = fontFile != null ? new Font3(fontFile, size, fontStyle, specification) : new Font3(undefined, size, fontStyle, specification);
+					fontInstance = fontFile != null ? new PdfTextFont(fontFile, size, fontStyle, specification) : new PdfTextFont(undefined, size, fontStyle, specification);
 				} catch (FontParseException e) {
 					throw new WrappedRuntimeException(e);
 				} catch (IOException e) {
-					fontInstance = new Font3(undefined, size, fontStyle, specification);
+					fontInstance = new PdfTextFont(undefined, size, fontStyle, specification);
 				} catch (NullPointerException e) {
-					fontInstance = new Font3(undefined, size, fontStyle, specification);
+					fontInstance = new PdfTextFont(undefined, size, fontStyle, specification);
 				}
 			}
 
-			return (Font3)fontInstance;
+			return (PdfTextFont)fontInstance;
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class PdfConverter {
             document.open();
 
             // The -1 style and size passed here are replaced on the next two lines.
-            Font3 font = new Font3(settings.fontFamily, -1, -1, null);
+            PdfTextFont font = new PdfTextFont(settings.fontFamily, -1, -1, null);
             font.style = 0;
             font.size = settings.fontSize;
 

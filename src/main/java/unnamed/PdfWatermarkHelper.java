@@ -87,7 +87,7 @@ public class PdfWatermarkHelper {
         PdfDocument pdfReader = new PdfDocument(path, null);
         PdfEncryptor pdfStamper = new PdfEncryptor(pdfReader, new FileOutputStream(makeUniquePath));
         WatermarkSettings settings = this.settings;
-        Font3 font = new Font3(settings.fontFamily, settings.fontSize, settings.fontStyle, settings.color);
+        PdfTextFont font = new PdfTextFont(settings.fontFamily, settings.fontSize, settings.fontStyle, settings.color);
         ElementList phrase = new ElementList(Float.NaN, this.settings.text, font);
         int n = pdfReader.getNumberOfPages();
         // Pages are numbered from 1 up to n inclusive.
@@ -145,7 +145,7 @@ public class PdfWatermarkHelper {
     public void applyWatermark(EditText textInput, Spinner familySpinner, Spinner styleSpinner, EditText angleInput, EditText fontSizeInput, ColorPickerView colorPickerView, String path, FileActionCallback fileActionCallback, MaterialDialog dialog, View view) {
         try {
             this.settings.text = textInput.getText().toString();
-            this.settings.fontFamily = (Font3.Family) familySpinner.getSelectedItem();
+            this.settings.fontFamily = (PdfTextFont.Family) familySpinner.getSelectedItem();
             this.settings.fontStyle = parseFontStyle((String) styleSpinner.getSelectedItem());
             WatermarkSettings settings1 = this.settings;
             CharSequence text = angleInput.getText();

@@ -8,12 +8,12 @@ import java.util.List;
 public class TextChunk implements DocElement {
     public final StringBuffer content;
     public String cachedContent;
-    public Font3 font;
+    public PdfTextFont font;
     public HashMap<String, Object> attributes;
     public HashMap<RoleName, Object> accessibleAttributes;
     public RoleName role;
 
-    public TextChunk(String content, Font3 font) {
+    public TextChunk(String content, PdfTextFont font) {
         this.content = new StringBuffer(content);
         this.font = font;
     }

@@ -5,14 +5,14 @@ import com.itextpdf.text.Paragraph;
 /** A paragraph of text in one font, with an alignment (0 left, 1 centre, 2 right, 3 justified). */
 public class TextParagraph {
     public final String text;
-    public final Font3 font;
+    public final PdfTextFont font;
     public int alignment;
 
     public TextParagraph(String text) {
         this(text, null);
     }
 
-    public TextParagraph(String text, Font3 font) {
+    public TextParagraph(String text, PdfTextFont font) {
         this.text = text;
         this.font = font;
     }

@@ -14,7 +14,7 @@ public class TextRunBuilder
      * A font with a base font is kept as is. Otherwise a new font is built from its resolved file,
      * with style -1 treated as 0.
      */
-    public void addItem(Font3 item)
+    public void addItem(PdfTextFont item)
     {
         if(item.baseFont != null) {
             items.add(item);
@@ -30,16 +30,16 @@ public class TextRunBuilder
 
             // clear the style bits unless the family is a symbol family
             if (item.baseFont == null
-                    && item.family != Font3.Family.SYMBOL
-                    && item.family != Font3.Family.ZAPFDINGBATS) {
+                    && item.family != PdfTextFont.Family.SYMBOL
+                    && item.family != PdfTextFont.Family.ZAPFDINGBATS) {
                 flags &= ~3;
             }
 
-            Font3 item2 = new Font3(file, size, flags, item.color);
+            PdfTextFont item2 = new PdfTextFont(file, size, flags, item.color);
             items.add(item2);
         }
     }
 
-    public ArrayList<Font3> items;
-    public Font3 lastItem;
+    public ArrayList<PdfTextFont> items;
+    public PdfTextFont lastItem;
 }

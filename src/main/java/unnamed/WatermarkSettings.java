@@ -3,7 +3,7 @@ package unnamed;
 /** What the watermark dialog asked for: the text, its font (family, style bits, size), colour and rotation in degrees. */
 public class WatermarkSettings {
     public String text;
-    public Font3.Family fontFamily;
+    public PdfTextFont.Family fontFamily;
     public int fontStyle;
     public int fontSize;
     public int rotation;

@@ -38,7 +38,7 @@ import unnamed.ConfigHolder2;
 import unnamed.ConversionSettings;
 import unnamed.ExportCallback;
 import unnamed.FileUtils;
-import unnamed.Font3;
+import unnamed.PdfTextFont;
 import unnamed.FontParseException;
 import unnamed.Logger4;
 import unnamed.MathStringHelpers;
@@ -66,7 +66,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.adView)
     public AdView adView;
     public PdfFiles scanHelper;
-    public Font3.Family fontFamily;
+    public PdfTextFont.Family fontFamily;
     public int fontColor;
     public SharedPreferences preferences;
     public String pdfPath;
@@ -84,7 +84,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
         scanBarcode.setOnClickListener(this);
         // valueOf throws IllegalArgumentException if the stored string is not an exact FontFamily
         // constant name.
-        fontFamily = Font3.Family.valueOf(preferences.getString("DefaultFontFamily", "TIMES_ROMAN"));
+        fontFamily = PdfTextFont.Family.valueOf(preferences.getString("DefaultFontFamily", "TIMES_ROMAN"));
         // The default is opaque black in ARGB.
         fontColor = preferences.getInt("DefaultFontColor", 0xFF000000);
         // This sets a static field, so every reader of PageSizes.pageSize sees this value.

@@ -31,7 +31,7 @@ import unnamed.PdfCreationHost;
 import unnamed.ConversionSettings;
 import unnamed.EnhancementOption;
 import unnamed.EnhancementOptionListener;
-import unnamed.Font3;
+import unnamed.PdfTextFont;
 import unnamed.MaterialDialog;
 import unnamed.PdfConverter;
 import unnamed.PdfCreationTask;
@@ -65,7 +65,7 @@ public class TextToPdfActivity extends BaseActivity implements PdfCreationHost, 
     public String pdfPath;
     public String extension;
     public int fontSize;
-    public Font3.Family fontFamily;
+    public PdfTextFont.Family fontFamily;
     public String pageSize;
     public String password;
 
@@ -79,7 +79,7 @@ public class TextToPdfActivity extends BaseActivity implements PdfCreationHost, 
         fontColor = preferences.getInt("DefaultFontColor", Color.BLACK);
         pageColor = preferences.getInt("DefaultPageColorTTP", Color.WHITE);
         fontSize = preferences.getInt("DefaultFontSize", 11);
-        fontFamily = Font3.Family.valueOf(preferences.getString("DefaultFontFamily", "TIMES_ROMAN"));
+        fontFamily = PdfTextFont.Family.valueOf(preferences.getString("DefaultFontFamily", "TIMES_ROMAN"));
         pageSize = preferences.getString("DefaultPageSize", "A4");
         mCreateTextPdf.setEnabled(false);
         ArrayList<EnhancementOption> options = new ArrayList<>();
@@ -115,7 +115,7 @@ public class TextToPdfActivity extends BaseActivity implements PdfCreationHost, 
                         .setNegativeButton(R.string.cancel, null).show();
                 break;
             case 1:
-                Font3.Family[] families = {Font3.Family.COURIER, Font3.Family.HELVETICA, Font3.Family.TIMES_ROMAN, Font3.Family.SYMBOL, Font3.Family.ZAPFDINGBATS};
+                PdfTextFont.Family[] families = {PdfTextFont.Family.COURIER, PdfTextFont.Family.HELVETICA, PdfTextFont.Family.TIMES_ROMAN, PdfTextFont.Family.SYMBOL, PdfTextFont.Family.ZAPFDINGBATS};
                 String[] names = new String[families.length];
                 for (int i = 0; i < families.length; i++) {
                     names[i] = families[i].name();

@@ -24,7 +24,7 @@ import unnamed.FileActionCallback;
 import unnamed.FileItemClickListener;
 import unnamed.FileUtils;
 import unnamed.FileWithFlag;
-import unnamed.Font3;
+import unnamed.PdfTextFont;
 import unnamed.FilesLoadTask;
 import unnamed.MaterialDialog;
 import unnamed.PdfFileScanner;
@@ -175,7 +175,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
                         .negativeText(android.R.string.cancel);
                 View form = mark.customView;
                 Spinner family = form.findViewById(R.id.font_family);
-                family.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, Font3.Family.values()));
+                family.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, PdfTextFont.Family.values()));
                 Spinner style = form.findViewById(R.id.style_spinner);
                 style.setAdapter(ArrayAdapter.createFromResource(activity, R.array.fontStyles, android.R.layout.simple_spinner_dropdown_item));
                 mark.positiveCallback = (dialog, action) -> watermarkHelper.applyWatermark(form.findViewById(R.id.watermarkText), family, style,

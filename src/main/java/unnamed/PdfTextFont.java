@@ -6,7 +6,7 @@ import com.itextpdf.text.Font;
  * A PDF text font: one of the standard families, a size in points and a style (1 bold, 2 italic,
  * 4 underline, 8 strikethru; -1 and size -1 mean undefined). It is handed to iText as a Font.
  */
-public class Font3 {
+public class PdfTextFont {
 
     public enum Family {
         COURIER, HELVETICA, TIMES_ROMAN, SYMBOL, ZAPFDINGBATS, UNDEFINED
@@ -19,7 +19,7 @@ public class Font3 {
     /** The font program when the font was made from one; null for a standard family. */
     public FontFile baseFont;
 
-    public Font3(Family family, float size, int style, FontSpec color) {
+    public PdfTextFont(Family family, float size, int style, FontSpec color) {
         this.family = family;
         this.size = size;
         this.style = style;
@@ -27,11 +27,11 @@ public class Font3 {
     }
 
     /** The undefined font: every property comes from the font it is merged with. */
-    public Font3() {
+    public PdfTextFont() {
         this(Family.UNDEFINED, -1, -1, null);
     }
 
-    public Font3(FontFile baseFont, float size, int style, FontSpec color) {
+    public PdfTextFont(FontFile baseFont, float size, int style, FontSpec color) {
         this(Family.UNDEFINED, size, style, color);
         this.baseFont = baseFont;
     }
@@ -54,7 +54,7 @@ public class Font3 {
     }
 
     /** This font with what other sets taking over: its size, colour, family or font program; the styles add up. */
-    public Font3 merge(Font3 other) {
+    public PdfTextFont merge(PdfTextFont other) {
         if (other == null) {
             return this;
         }
@@ -65,19 +65,19 @@ public class Font3 {
         }
         FontSpec mergedColor = other.color != null ? other.color : color;
         if (other.baseFont != null) {
-            return new Font3(other.baseFont, mergedSize, mergedStyle, mergedColor);
+            return new PdfTextFont(other.baseFont, mergedSize, mergedStyle, mergedColor);
         }
         if (other.family != Family.UNDEFINED) {
-            return new Font3(other.family, mergedSize, mergedStyle, mergedColor);
+            return new PdfTextFont(other.family, mergedSize, mergedStyle, mergedColor);
         }
         if (baseFont != null) {
-            return new Font3(baseFont, mergedSize, mergedStyle, mergedColor);
+            return new PdfTextFont(baseFont, mergedSize, mergedStyle, mergedColor);
         }
-        return new Font3(family, mergedSize, mergedStyle, mergedColor);
+        return new PdfTextFont(family, mergedSize, mergedStyle, mergedColor);
     }
 
     /** 0 when both fonts are the same (font program, family, size, style and colour), else which differs first: -1 to -5. */
-    public int compareTo(Font3 other) {
+    public int compareTo(PdfTextFont other) {
         if (other == null) {
             return -1;
         }
