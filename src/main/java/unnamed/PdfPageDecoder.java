@@ -21,7 +21,7 @@ import kotlin.ranges.IntRange;
 /**
  * Decodes regions of a PDF file into {@link Bitmap}s using the Android framework's {@link PdfRenderer}.
  */
-public final class PdfPageDecoder implements PdfDocument2 {
+public final class PdfPageDecoder implements ImageRegionDecoder {
     public ParcelFileDescriptor descriptor;
     public PdfRenderer renderer;
     public final float scale;

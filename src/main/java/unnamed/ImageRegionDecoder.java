@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 
 /** Renders a document as one tall image, tile by tile: open gives its full size, renderTile a region at a sample size. */
-public interface PdfDocument2 {
+public interface ImageRegionDecoder {
     Point open(Context context, Uri uri);
 
     boolean isReady();
