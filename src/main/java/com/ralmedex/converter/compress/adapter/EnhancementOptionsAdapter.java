@@ -36,15 +36,15 @@ public class EnhancementOptionsAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new EnhancementOptionsViewHolder(MathStringHelpers.inflateView(viewGroup, R.layout.item_view_enhancement_option, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         EnhancementOptionsViewHolder enhancementOptionsViewHolder = (EnhancementOptionsViewHolder) viewHolder;
-        enhancementOptionsViewHolder.optionImage.setImageDrawable(this.options.get(i).icon);
-        enhancementOptionsViewHolder.optionName.setText(this.options.get(i).name);
+        enhancementOptionsViewHolder.optionImage.setImageDrawable(this.options.get(position).icon);
+        enhancementOptionsViewHolder.optionName.setText(this.options.get(position).name);
     }
 
     @Override

@@ -36,20 +36,20 @@ public class AudioChildListAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewMergeFilesHolder(MathStringHelpers.inflateView(viewGroup, R.layout.item_audio_child_list, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ViewMergeFilesHolder viewMergeFilesHolder = (ViewMergeFilesHolder) viewHolder;
         // Only the last path segment is shown, so "/music/a/song.mp3" displays as "song.mp3". A
         // path with no separator is shown unchanged.
-        viewMergeFilesHolder.txtName.setText(new File(this.paths.get(i)).getName());
-        viewMergeFilesHolder.imgChecked.setImageResource(this.selectedPositions.contains(i) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
+        viewMergeFilesHolder.txtName.setText(new File(this.paths.get(position)).getName());
+        viewMergeFilesHolder.imgChecked.setImageResource(this.selectedPositions.contains(position) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
         // A new listener is attached on every bind with the current position and holder, so a
         // recycled row never acts on the position it had before.
-        viewMergeFilesHolder.itemView.setOnClickListener(new AudioChildClickListener(this, i, viewMergeFilesHolder));
+        viewMergeFilesHolder.itemView.setOnClickListener(new AudioChildClickListener(this, position, viewMergeFilesHolder));
     }
 
     @Override

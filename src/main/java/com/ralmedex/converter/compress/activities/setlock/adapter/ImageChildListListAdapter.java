@@ -37,23 +37,23 @@ public class ImageChildListListAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewMergeFilesHolder(MathStringHelpers.inflateView(viewGroup, R.layout.item_image_child_list, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ViewMergeFilesHolder viewMergeFilesHolder = (ViewMergeFilesHolder) viewHolder;
         // imgPlace is hidden on every bind, so a recycled row never shows it, whatever state it
         // had before.
         viewMergeFilesHolder.imgPlace.setVisibility(View.GONE);
-        viewMergeFilesHolder.imgChecked.setImageResource(this.selectedPositions.contains(i) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
-        // The path itself is the load source, and i stays below getItemCount, so get(i) is in
-        // range.
-        Glide.with(this.context).load(this.paths.get(i)).into(viewMergeFilesHolder.imgFile);
+        viewMergeFilesHolder.imgChecked.setImageResource(this.selectedPositions.contains(position) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
+        // The path itself is the load source, and position stays below getItemCount, so
+        // get(position) is in range.
+        Glide.with(this.context).load(this.paths.get(position)).into(viewMergeFilesHolder.imgFile);
         // The holder is passed along so the listener works on this row's views. Rebuilding the
         // listener on each bind keeps the position current after recycling.
-        viewMergeFilesHolder.itemView.setOnClickListener(new ImageCheckClickListener(this, i, viewMergeFilesHolder));
+        viewMergeFilesHolder.itemView.setOnClickListener(new ImageCheckClickListener(this, position, viewMergeFilesHolder));
     }
 
     @Override

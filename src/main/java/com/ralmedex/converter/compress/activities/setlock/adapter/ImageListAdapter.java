@@ -38,26 +38,26 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewMergeFilesHolder(MathStringHelpers.inflateView(viewGroup, R.layout.item_galary_cell, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ViewMergeFilesHolder viewMergeFilesHolder = (ViewMergeFilesHolder) viewHolder;
-        viewMergeFilesHolder.txtName.setText(items.get(i).title);
+        viewMergeFilesHolder.txtName.setText(items.get(position).title);
         // The count is converted to text first, because setText with an int would treat it as a
         // string resource id.
-        viewMergeFilesHolder.txtListFile.setText(String.valueOf(items.get(i).tags.size()));
+        viewMergeFilesHolder.txtListFile.setText(String.valueOf(items.get(position).tags.size()));
         // imgPlace is hidden on every bind, so a recycled row never shows it.
         viewMergeFilesHolder.imgPlace.setVisibility(View.GONE);
         // The listener is rebuilt on each bind so a recycled row reports its current position.
-        viewMergeFilesHolder.itemView.setOnClickListener(new ImageListFolderClickListener(this, i));
+        viewMergeFilesHolder.itemView.setOnClickListener(new ImageListFolderClickListener(this, position));
         viewMergeFilesHolder.imgPlace.setVisibility(View.GONE);
         // A folder whose tags list is empty has no first entry. The exception is swallowed so the
         // row still binds, and imgFolder is left as it was.
         try {
-            Glide.with(context).load(items.get(i).tags.get(0)).into(viewMergeFilesHolder.imgFolder);
+            Glide.with(context).load(items.get(position).tags.get(0)).into(viewMergeFilesHolder.imgFolder);
         } catch (IndexOutOfBoundsException ignored) {
         }
     }

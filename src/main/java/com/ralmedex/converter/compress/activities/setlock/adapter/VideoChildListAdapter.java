@@ -37,20 +37,20 @@ public class VideoChildListAdapter extends RecyclerView.Adapter {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewMergeFilesHolder(MathStringHelpers.inflateView(viewGroup, R.layout.item_video_child_list, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ViewMergeFilesHolder viewMergeFilesHolder = (ViewMergeFilesHolder) viewHolder;
         // The path itself is the load source. imgPlace is never changed here, so it keeps whatever
         // visibility the layout or an earlier change gave it.
-        Glide.with(this.context).load(this.paths.get(i)).into(viewMergeFilesHolder.imgFile);
-        viewMergeFilesHolder.imgChecked.setImageResource(this.selectedPositions.contains(i) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
+        Glide.with(this.context).load(this.paths.get(position)).into(viewMergeFilesHolder.imgFile);
+        viewMergeFilesHolder.imgChecked.setImageResource(this.selectedPositions.contains(position) ? R.drawable.ic_checked : R.drawable.ic_unchecked);
         // The holder is passed along so the listener works on this row's views. Rebuilding the
         // listener on each bind keeps the position current.
-        viewMergeFilesHolder.itemView.setOnClickListener(new VideoChildClickListener(this, i, viewMergeFilesHolder));
+        viewMergeFilesHolder.itemView.setOnClickListener(new VideoChildClickListener(this, position, viewMergeFilesHolder));
     }
 
     @Override
