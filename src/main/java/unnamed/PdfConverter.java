@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
+import com.itextpdf.text.pdf.PdfWriter;
 import com.ralmedex.converter.compress.R;
 
 import org.apache.poi.hwpf.HWPFDocument;
@@ -61,7 +62,7 @@ public class PdfConverter {
             if (settings.passwordProtected) {
                 // User password from settings, owner password from preferences, both encoded with
                 // the platform default charset.
-                writer.setEncryption(settings.password.getBytes(), password.getBytes(), 2068, 2);
+                writer.setEncryption(settings.password.getBytes(), password.getBytes(), PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
             }
             document.open();
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.itextpdf.text.exceptions.BadPasswordException;
+import com.itextpdf.text.pdf.PdfWriter;
 import com.ralmedex.converter.compress.adapter.ViewFilesAdapter;
 import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
@@ -81,8 +82,8 @@ public class PdfPasswordManager {
         }
         if(l.body.size() > 1)
             throw new FontParseException(Messages.get("content.was.already.written.to.the.output"));
-        int permissions = 2068;
-        f.writer.setEncryption(userpassword, ownerpassword, permissions, 2);
+        int permissions = PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY;
+        f.writer.setEncryption(userpassword, ownerpassword, permissions, PdfWriter.ENCRYPTION_AES_128);
         // The output is complete only after close, so the media scan below must run after it.
         f.close();
         m.close();

@@ -132,7 +132,7 @@ public class RatingDialog {
         // Stacks the buttons vertically. If the parent is not a LinearLayout, the default layout
         // stays.
         try {
-          ((LinearLayout) shown.getButton(-1).getParent()).setOrientation(LinearLayout.VERTICAL);
+          ((LinearLayout) shown.getButton(AlertDialog.BUTTON_POSITIVE).getParent()).setOrientation(LinearLayout.VERTICAL);
         } catch (Exception ignored) {
         }
       }

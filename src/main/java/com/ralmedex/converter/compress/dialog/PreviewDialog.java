@@ -1,6 +1,7 @@
 package com.ralmedex.converter.compress.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class PreviewDialog extends DialogFragment implements Player.Listener {
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setSupportZoom(true);
@@ -190,10 +191,9 @@ public class PreviewDialog extends DialogFragment implements Player.Listener {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.dialog_preview, container, false);
-        // Colour 0 is fully transparent, and -1 is MATCH_PARENT in both dimensions, so the dialog
-        // fills the window with no frame background.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getDialog().getWindow().setLayout(-1, -1);
+        // The dialog fills the window with no frame background.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Binding must come before setupContent, which dereferences every bound view.
         ButterKnife.bind(this, this.rootView);
         setupContent();
