@@ -62,7 +62,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.Listene
             DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
                     .setAllocator(new DefaultAllocator(true, 16))
                     .setBufferDurationsMs(25000, 30000, 10000, 10000)
-                    .setTargetBufferBytes(-1)
+                    .setTargetBufferBytes(DefaultLoadControl.DEFAULT_TARGET_BUFFER_BYTES)
                     .setPrioritizeTimeOverSizeThresholds(true)
                     .build();
             AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
@@ -84,7 +84,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.Listene
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getString(R.string.app_name)), sourceBandwidthMeter);
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
-                    .setContinueLoadingCheckIntervalBytes(1048576)
+                    .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                     .createMediaSource(MediaItem.fromUri(mp4VideoUri));
             player.setMediaSource(mediaSource);
             player.prepare();
