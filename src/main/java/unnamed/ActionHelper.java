@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.itextpdf.text.DocumentException;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.adapter.ViewFilesAdapter;
 
@@ -50,7 +51,7 @@ public class ActionHelper {
                     }
                 }
                 document.close();
-            } catch (IOException | FontParseException | RuntimeException e) {
+            } catch (IOException | DocumentException | RuntimeException e) {
                 e.printStackTrace();
                 ok = false;
             }

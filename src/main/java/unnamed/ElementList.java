@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.itextpdf.text.DocumentException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -238,21 +239,21 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
     }
 
     /**
-     * Returns false if addElement throws FontParseException; the boolean results of addElement are
+     * Returns false if addElement throws DocumentException; the boolean results of addElement are
      * ignored.
      */
     public boolean process(DocumentListener listener) {
         try {
-            // keeps the FontParseException catch below reachable for the compiler
+            // keeps the DocumentException catch below reachable for the compiler
             if (false) {
-                throw (FontParseException) null;
+                throw (DocumentException) null;
             }
             Iterator<DocElement> i = iterator();
             while (i.hasNext()) {
                 listener.addElement((DocElement) i.next());
             }
             return true;
-        } catch (FontParseException e) {
+        } catch (DocumentException e) {
             return false;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.itextpdf.text.DocumentException;
 import java.util.List;
 import java.util.Properties;
 
@@ -37,13 +38,13 @@ public class FilteredConfig implements Filter
             // keeps the checked exception reachable for the catch below
             if (false)
             {
-                throw (FontParseException) null;
+                throw (DocumentException) null;
             }
-            // Passes the delegate filter to the listener; a FontParseException from addElement
+            // Passes the delegate filter to the listener; a DocumentException from addElement
             // makes the match false instead of propagating.
             return listener.addElement(delegate);
         }
-        catch (FontParseException exception)
+        catch (DocumentException exception)
         {
             return false;
         }

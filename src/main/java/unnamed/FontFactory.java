@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.itextpdf.text.DocumentException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,7 +77,7 @@ public final class FontFactory {
 				try {
 					FontFile fontFile = fontRegistry.loadFont(fontName, encoding, isLocal, true);
 					fontInstance = fontFile != null ? new PdfTextFont(fontFile, size, fontStyle, specification) : new PdfTextFont(undefined, size, fontStyle, specification);
-				} catch (FontParseException e) {
+				} catch (DocumentException e) {
 					throw new WrappedRuntimeException(e);
 				} catch (IOException e) {
 					fontInstance = new PdfTextFont(undefined, size, fontStyle, specification);

@@ -43,11 +43,11 @@ public class FontRegistry implements FontProvider {
     }
 
     /** Reads the font program name (a built-in font or a font file) in the encoding; embedded: its glyphs go into the PDF. */
-    public FontFile loadFont(String name, String encoding, boolean embedded, boolean cached) throws FontParseException, IOException {
+    public FontFile loadFont(String name, String encoding, boolean embedded, boolean cached) throws DocumentException, IOException {
         try {
             return new FontFile(BaseFont.createFont(name, encoding, embedded, cached, null, null));
         } catch (DocumentException e) {
-            throw new FontParseException(e.getMessage());
+            throw new DocumentException(e.getMessage());
         }
     }
 

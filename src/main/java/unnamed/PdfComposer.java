@@ -20,11 +20,11 @@ public class PdfComposer {
         document.open();
     }
 
-    public void add(TextParagraph paragraph) throws FontParseException {
+    public void add(TextParagraph paragraph) throws DocumentException {
         try {
             document.add(paragraph.toParagraph());
         } catch (DocumentException e) {
-            throw new FontParseException(e.getMessage());
+            throw new DocumentException(e.getMessage());
         }
     }
 

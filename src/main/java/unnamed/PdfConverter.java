@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
+import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.ralmedex.converter.compress.R;
 
@@ -35,7 +36,7 @@ public class PdfConverter {
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
-    public void convert(Context context, ConversionSettings settings, String extension) throws FontParseException, IOException {
+    public void convert(Context context, ConversionSettings settings, String extension) throws DocumentException, IOException {
         try {
             // Becomes the owner password when encryption is on; a random one is stored when unset.
             String password = PdfPasswordManager.storedOrNewMasterPassword(preferences);
@@ -81,7 +82,7 @@ public class PdfConverter {
 
             // A null extension fails after open() and escapes through the outer handler.
             if (extension == null) {
-                throw new FontParseException();
+                throw new DocumentException();
             }
             // Only exact ".doc" and ".docx" match; anything else, ".DOCX" included, is read as
             // plain text.
@@ -124,7 +125,7 @@ public class PdfConverter {
                             document.add(docxPar);
                             inputStream.close();
                         }
-                    } catch (IOException | FontParseException io) {
+                    } catch (IOException | DocumentException io) {
                         io.printStackTrace();
                         throw io;
                     }

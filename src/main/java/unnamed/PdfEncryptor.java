@@ -14,20 +14,20 @@ public class PdfEncryptor {
     public final PdfStamper stamper;
     public final PdfWriterContext writer;
 
-    public PdfEncryptor(PdfDocument source, OutputStream out) throws FontParseException, IOException {
+    public PdfEncryptor(PdfDocument source, OutputStream out) throws DocumentException, IOException {
         try {
             stamper = new PdfStamper(source, out);
         } catch (DocumentException e) {
-            throw new FontParseException(e.getMessage());
+            throw new DocumentException(e.getMessage());
         }
         writer = new PdfWriterContext(stamper);
     }
 
-    public void close() throws FontParseException, IOException {
+    public void close() throws DocumentException, IOException {
         try {
             stamper.close();
         } catch (DocumentException e) {
-            throw new FontParseException(e.getMessage());
+            throw new DocumentException(e.getMessage());
         }
     }
 }

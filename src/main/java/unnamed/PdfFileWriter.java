@@ -22,20 +22,20 @@ public class PdfFileWriter {
         this.writer = writer;
     }
 
-    public static PdfFileWriter create(PdfComposer composer, OutputStream out) throws FontParseException {
+    public static PdfFileWriter create(PdfComposer composer, OutputStream out) throws DocumentException {
         try {
             return new PdfFileWriter(PdfWriter.getInstance(composer.document, out));
         } catch (DocumentException e) {
-            throw new FontParseException(e.getMessage());
+            throw new DocumentException(e.getMessage());
         }
     }
 
     /** Encrypts with the user and owner passwords, the permission bits and the encryption type (2: AES 128). */
-    public void setEncryption(byte[] userPassword, byte[] ownerPassword, int permissions, int encryptionType) throws FontParseException {
+    public void setEncryption(byte[] userPassword, byte[] ownerPassword, int permissions, int encryptionType) throws DocumentException {
         try {
             writer.setEncryption(userPassword, ownerPassword, permissions, encryptionType);
         } catch (DocumentException e) {
-            throw new FontParseException(e.getMessage());
+            throw new DocumentException(e.getMessage());
         }
     }
 }

@@ -11,11 +11,11 @@ import java.io.OutputStream;
 public class PdfPageCopier {
     public final PdfCopy copy;
 
-    public PdfPageCopier(PdfComposer composer, OutputStream out) throws FontParseException {
+    public PdfPageCopier(PdfComposer composer, OutputStream out) throws DocumentException {
         try {
             copy = new PdfCopy(composer.document, out);
         } catch (DocumentException e) {
-            throw new FontParseException(e.getMessage());
+            throw new DocumentException(e.getMessage());
         }
     }
 
@@ -24,11 +24,11 @@ public class PdfPageCopier {
         return copy.getImportedPage(source, pageNumber);
     }
 
-    public void addPage(PdfImportedPage page) throws IOException, FontParseException {
+    public void addPage(PdfImportedPage page) throws IOException, DocumentException {
         try {
             copy.addPage(page);
         } catch (DocumentException e) {
-            throw new FontParseException(e.getMessage());
+            throw new DocumentException(e.getMessage());
         }
     }
 }

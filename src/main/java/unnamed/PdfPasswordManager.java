@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.exceptions.BadPasswordException;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.ralmedex.converter.compress.adapter.ViewFilesAdapter;
@@ -60,7 +61,7 @@ public class PdfPasswordManager {
      * password becomes the user password and the stored master password (generated at random and
      * stored when none is set) becomes the owner password.
      */
-    public final String encryptPdf(Context context, String imagePath, String password) throws IOException, FontParseException {
+    public final String encryptPdf(Context context, String imagePath, String password) throws IOException, DocumentException {
         String masterPassword = storedOrNewMasterPassword(preferences);
         // String.replace swaps every occurrence of the extension text, not only the one at the
         // end.
@@ -78,10 +79,10 @@ public class PdfPasswordManager {
         // Encryption can only be set before any content is written, so both checks must stay ahead
         // of setEncryption.
         if (l.appendMode) {
-            throw new FontParseException(Messages.get("append.mode.does.not.support.changing.the.encryption.status"));
+            throw new DocumentException(Messages.get("append.mode.does.not.support.changing.the.encryption.status"));
         }
         if(l.body.size() > 1)
-            throw new FontParseException(Messages.get("content.was.already.written.to.the.output"));
+            throw new DocumentException(Messages.get("content.was.already.written.to.the.output"));
         int permissions = PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY;
         f.writer.setEncryption(userpassword, ownerpassword, permissions, PdfWriter.ENCRYPTION_AES_128);
         // The output is complete only after close, so the media scan below must run after it.
@@ -140,7 +141,7 @@ public class PdfPasswordManager {
 
             if (viewFilesAdapter != null)
                 ((ViewFilesAdapter) viewFilesAdapter).refreshFiles();
-        } catch (IOException | FontParseException e) {
+        } catch (IOException | DocumentException e) {
             e.printStackTrace();
             MathStringHelpers.showSnackbar(Objects.requireNonNull(activity), android.R.id.content, com.ralmedex.converter.compress.R.string.cannot_add_password, Snackbar.LENGTH_LONG);
         }
@@ -201,7 +202,7 @@ public class PdfPasswordManager {
 
              }
             return true;
-        } catch (IOException | FontParseException e) {
+        } catch (IOException | DocumentException e) {
             e.printStackTrace();
             return false;
         }
@@ -209,7 +210,7 @@ public class PdfPasswordManager {
 
     /**
      * Opens the file with the entered password and writes a decrypted copy. Returns false on
-     * IOException or FontParseException; any other exception reaches the caller.
+     * IOException or DocumentException; any other exception reaches the caller.
      */
     public final boolean decryptWithPassword(String fileName, FileActionCallback viewFilesAdapter, String[] materialDialog) {
         try {
@@ -246,7 +247,7 @@ public class PdfPasswordManager {
              }
 
             return true;
-        } catch (IOException | FontParseException e) {
+        } catch (IOException | DocumentException e) {
             e.printStackTrace();
             return false;
         }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.github.danielnilsson9.colorpickerview.view.ColorPickerView;
+import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.pdf.PdfReader;
 import com.google.android.material.snackbar.Snackbar;
 import com.ralmedex.converter.compress.R;
@@ -82,7 +83,7 @@ public class PdfWatermarkHelper {
      * Writes a copy named by swapping the pdf extension string for the watermarked-file string,
      * made unique. Returns the new path.
      */
-    public final String addWatermark(String path) throws IOException, FontParseException {
+    public final String addWatermark(String path) throws IOException, DocumentException {
         String makeUniquePath = this.helper.makeUniquePath(this.activity, path.replace(this.activity.getString(R.string.pdf_ext), this.activity.getString(R.string.watermarked_file)));
         PdfDocument pdfReader = new PdfDocument(path, null);
         PdfEncryptor pdfStamper = new PdfEncryptor(pdfReader, new FileOutputStream(makeUniquePath));
@@ -183,11 +184,11 @@ public class PdfWatermarkHelper {
                 previewDialog.show(beginTransaction, "dialog");
             } catch (IllegalStateException unused) {
             }
-        } catch (IOException | FontParseException | NumberFormatException e) {
+        } catch (IOException | DocumentException | NumberFormatException e) {
             e.printStackTrace();
             MathStringHelpers.showSnackbar(Objects.requireNonNull(this.activity), android.R.id.content, R.string.cannot_add_watermark, Snackbar.LENGTH_LONG);
         }
-        // Runs after success and after a caught IOException, FontParseException or
+        // Runs after success and after a caught IOException, DocumentException or
         // NumberFormatException alike.
         dialog.dismiss();
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class TextException extends FontParseException {
+import com.itextpdf.text.DocumentException;
+
+public class TextException extends DocumentException {
     public TextException(String message) {
         super(message);
     }

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.snackbar.Snackbar;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.itextpdf.text.DocumentException;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
@@ -39,7 +40,6 @@ import unnamed.ConversionSettings;
 import unnamed.ExportCallback;
 import unnamed.FileUtils;
 import unnamed.PdfTextFont;
-import unnamed.FontParseException;
 import unnamed.Logger4;
 import unnamed.MathStringHelpers;
 import unnamed.PageSizes;
@@ -270,7 +270,7 @@ public class QrBarCodeActivity extends BaseActivity implements View.OnClickListe
                 df.show(ft, "dialog");
             } catch (IllegalStateException e) {
             }
-        } catch (FontParseException | IOException e) {
+        } catch (DocumentException | IOException e) {
             e.printStackTrace();
         }
     }

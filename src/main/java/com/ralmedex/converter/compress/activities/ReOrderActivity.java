@@ -8,13 +8,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.itextpdf.text.DocumentException;
 import com.ralmedex.converter.compress.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.FontParseException;
 import unnamed.PdfDocument;
 import unnamed.PdfEncryptor;
 import unnamed.PdfPages;
@@ -87,7 +87,7 @@ public class ReOrderActivity extends BaseActivity {
                 reader.selectPages(pages);
                 new PdfEncryptor(reader, new FileOutputStream(output)).close();
                 reader.close();
-            } catch (IOException | FontParseException | RuntimeException e) {
+            } catch (IOException | DocumentException | RuntimeException e) {
                 e.printStackTrace();
                 ok = false;
             }

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.snackbar.Snackbar;
+import com.itextpdf.text.DocumentException;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.adapter.FilesListAdapter;
 import com.ralmedex.converter.compress.adapter.MergeFilesAdapter;
@@ -49,7 +50,6 @@ import unnamed.ViewModeHolder;
 import unnamed.UriPathHelper;
 import unnamed.Logger4;
 import unnamed.PdfComposer;
-import unnamed.FontParseException;
 import unnamed.FilesPresenter;
 import unnamed.PreferencesHolder;
 import unnamed.TaskCallback;
@@ -375,7 +375,7 @@ public class SplitePdfActivity extends BaseActivity implements MergeFilesAdapter
                             Snackbar.make(Objects.requireNonNull(activityHelper.activity).findViewById(android.R.id.content), R.string.split_one_page_pdf_alert, Snackbar.LENGTH_LONG).show();
                         }
                     }
-                } catch (IOException | FontParseException | IllegalArgumentException e) {
+                } catch (IOException | DocumentException | IllegalArgumentException e) {
                     e.printStackTrace();
                     MathStringHelpers.showSnackbar(Objects.requireNonNull(activityHelper.activity), android.R.id.content, R.string.file_access_error, Snackbar.LENGTH_LONG);
                 }
