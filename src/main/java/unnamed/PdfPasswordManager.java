@@ -70,7 +70,7 @@ public class PdfPasswordManager {
                 activity.getString(com.ralmedex.converter.compress.R.string.encrypted_file));
         String path = pathResolver.makeUniquePath(context, fileName);
         PdfDocument m = new PdfDocument(imagePath, null);
-        PdfEncryptor f = new PdfEncryptor(m, new FileOutputStream(path));
+        PdfStamperWriter f = new PdfStamperWriter(m, new FileOutputStream(path));
         // getBytes uses the platform default charset, so non-ASCII passwords depend on it. The
         // password must not be null here.
         byte[] userpassword = password.getBytes();
@@ -175,7 +175,7 @@ public class PdfPasswordManager {
                 return false;
             }
             // Unlike encryptPdf, setEncryption is not called before closing.
-            PdfEncryptor  f = new PdfEncryptor(m, new FileOutputStream(path));
+            PdfStamperWriter  f = new PdfStamperWriter(m, new FileOutputStream(path));
             f.close();
             m.close();
 
@@ -219,7 +219,7 @@ public class PdfPasswordManager {
                     replace(activity.getResources().getString(com.ralmedex.converter.compress.R.string.pdf_ext),
                             activity.getString(com.ralmedex.converter.compress.R.string.decrypted_file)));
 
-            PdfEncryptor  f = new PdfEncryptor(m, new FileOutputStream(path));
+            PdfStamperWriter  f = new PdfStamperWriter(m, new FileOutputStream(path));
             f.close();
             m.close();
 

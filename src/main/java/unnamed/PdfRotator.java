@@ -84,7 +84,7 @@ public class PdfRotator {
 
       // Writes to the new file only, leaving the source file as it was, and then closes the source
       // document.
-      new PdfEncryptor(pdf, new FileOutputStream(newFileName)).close();
+      new PdfStamperWriter(pdf, new FileOutputStream(newFileName)).close();
       pdf.close();
 
       Snackbar.make(                      activity.findViewById(android.R.id.content),

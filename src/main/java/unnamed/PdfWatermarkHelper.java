@@ -86,7 +86,7 @@ public class PdfWatermarkHelper {
     public final String addWatermark(String path) throws IOException, DocumentException {
         String makeUniquePath = this.helper.makeUniquePath(this.activity, path.replace(this.activity.getString(R.string.pdf_ext), this.activity.getString(R.string.watermarked_file)));
         PdfDocument pdfReader = new PdfDocument(path, null);
-        PdfEncryptor pdfStamper = new PdfEncryptor(pdfReader, new FileOutputStream(makeUniquePath));
+        PdfStamperWriter pdfStamper = new PdfStamperWriter(pdfReader, new FileOutputStream(makeUniquePath));
         WatermarkSettings settings = this.settings;
         PdfTextFont font = new PdfTextFont(settings.fontFamily, settings.fontSize, settings.fontStyle, settings.color);
         ElementList phrase = new ElementList(Float.NaN, this.settings.text, font);

@@ -7,7 +7,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.lang.reflect.Field;
 
 /**
- * The writer of a PdfEncryptor's output (iText's stamper writer): whether it appends to the
+ * The writer of a PdfStamperWriter's output (iText's stamper writer): whether it appends to the
  * source, the objects written so far, and its encryption.
  */
 public class PdfWriterContext {

@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import unnamed.PdfDocument;
-import unnamed.PdfEncryptor;
+import unnamed.PdfStamperWriter;
 import unnamed.PdfPages;
 import unnamed.UriPathHelper;
 
@@ -103,7 +103,7 @@ public class AddImageToPdfActivity extends BaseActivity {
             boolean ok = true;
             try {
                 PdfDocument reader = new PdfDocument(path, null);
-                PdfEncryptor writer = new PdfEncryptor(reader, new FileOutputStream(output));
+                PdfStamperWriter writer = new PdfStamperWriter(reader, new FileOutputStream(output));
                 for (Uri image : images) {
                     addImagePage(writer.stamper, reader.getNumberOfPages() + 1, image);
                 }

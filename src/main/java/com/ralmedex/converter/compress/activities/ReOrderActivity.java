@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import unnamed.PdfDocument;
-import unnamed.PdfEncryptor;
+import unnamed.PdfStamperWriter;
 import unnamed.PdfPages;
 import unnamed.UriPathHelper;
 
@@ -85,7 +85,7 @@ public class ReOrderActivity extends BaseActivity {
             try {
                 PdfDocument reader = new PdfDocument(path, null);
                 reader.selectPages(pages);
-                new PdfEncryptor(reader, new FileOutputStream(output)).close();
+                new PdfStamperWriter(reader, new FileOutputStream(output)).close();
                 reader.close();
             } catch (IOException | DocumentException | RuntimeException e) {
                 e.printStackTrace();

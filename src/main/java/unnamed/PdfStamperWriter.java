@@ -10,11 +10,11 @@ import java.io.OutputStream;
  * Writes a changed copy of an open PDF (iText's PdfStamper): page dictionary changes and
  * encryption made before close go into the copy; the source file is left as it was.
  */
-public class PdfEncryptor {
+public class PdfStamperWriter {
     public final PdfStamper stamper;
     public final PdfWriterContext writer;
 
-    public PdfEncryptor(PdfDocument source, OutputStream out) throws DocumentException, IOException {
+    public PdfStamperWriter(PdfDocument source, OutputStream out) throws DocumentException, IOException {
         try {
             stamper = new PdfStamper(source, out);
         } catch (DocumentException e) {
