@@ -42,8 +42,8 @@ public class PdfRotator {
 
 
   public void rotateFile(final String path,
-                  final FileActionCallback updateCallback, MaterialDialog passwordDialog, DialogAction which) {
-    RadioGroup rotationGroup = (RadioGroup) passwordDialog.builder.customView
+                  final FileActionCallback updateCallback, MaterialDialog rotationDialog, DialogAction which) {
+    RadioGroup rotationGroup = (RadioGroup) rotationDialog.builder.customView
       .findViewById(R.id.rotation_angle);
     final int rotationAngle
       = rotationByButtonId.get(rotationGroup.getCheckedRadioButtonId());
