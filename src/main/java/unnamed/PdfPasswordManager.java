@@ -49,11 +49,10 @@ public class PdfPasswordManager {
         this.activity = activity;
         this.pathResolver = new PdfFiles(this.activity);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
-        MaterialDialog.Builder oldRouteDialogBuilder = new MaterialDialog.Builder(this.activity);
-        oldRouteDialogBuilder.customView(R.layout.custom_dialog, true);
-        oldRouteDialogBuilder.positiveText(android.R.string.ok);
-        MaterialDialog.Builder oldRouteDialogBuilderOkCancel = oldRouteDialogBuilder.negativeText(android.R.string.cancel);
-        this.passwordDialog = new MaterialDialog(oldRouteDialogBuilderOkCancel);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity);
+        builder.customView(R.layout.custom_dialog, true);
+        builder.positiveText(android.R.string.ok);
+        this.passwordDialog = new MaterialDialog(builder.negativeText(android.R.string.cancel));
     }
 
     /**
@@ -69,25 +68,25 @@ public class PdfPasswordManager {
                 activity.getString(com.ralmedex.converter.compress.R.string.pdf_ext),
                 activity.getString(com.ralmedex.converter.compress.R.string.encrypted_file));
         String path = pathResolver.makeUniquePath(context, fileName);
-        PdfDocument m = new PdfDocument(imagePath, null);
-        PdfStamperWriter f = new PdfStamperWriter(m, new FileOutputStream(path));
+        PdfDocument reader = new PdfDocument(imagePath, null);
+        PdfStamperWriter stamper = new PdfStamperWriter(reader, new FileOutputStream(path));
         // getBytes uses the platform default charset, so non-ASCII passwords depend on it. The
         // password must not be null here.
         byte[] userpassword = password.getBytes();
         byte[] ownerpassword = masterPassword.getBytes();
-        PdfWriterContext l = f.writer;
+        PdfWriterContext writerContext = stamper.writer;
         // Encryption can only be set before any content is written, so both checks must stay ahead
         // of setEncryption.
-        if (l.appendMode) {
+        if (writerContext.appendMode) {
             throw new DocumentException(Messages.get("append.mode.does.not.support.changing.the.encryption.status"));
         }
-        if(l.body.size() > 1)
+        if(writerContext.body.size() > 1)
             throw new DocumentException(Messages.get("content.was.already.written.to.the.output"));
         int permissions = PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY;
-        f.writer.setEncryption(userpassword, ownerpassword, permissions, PdfWriter.ENCRYPTION_AES_128);
+        stamper.writer.setEncryption(userpassword, ownerpassword, permissions, PdfWriter.ENCRYPTION_AES_128);
         // The output is complete only after close, so the media scan below must run after it.
-        f.close();
-        m.close();
+        stamper.close();
+        reader.close();
         new MediaScanner(activity).scan(path, activity.getString(com.ralmedex.converter.compress.R.string.encrypted));
         return path;
     }
@@ -104,8 +103,8 @@ public class PdfPasswordManager {
     }
 
     //confirmation for password input for decrypting files
-    public void onUnlockConfirmed(String fileName, FileActionCallback viewFilesAdapter, String[] materialDialog, View v) {
-        if (!(decryptWithMasterPassword(fileName, viewFilesAdapter, materialDialog) || decryptWithPassword(fileName, viewFilesAdapter, materialDialog))) {
+    public void onUnlockConfirmed(String fileName, FileActionCallback viewFilesAdapter, String[] enteredPassword, View v) {
+        if (!(decryptWithMasterPassword(fileName, viewFilesAdapter, enteredPassword) || decryptWithPassword(fileName, viewFilesAdapter, enteredPassword))) {
             MathStringHelpers.showSnackbar(Objects.requireNonNull(activity), android.R.id.content, com.ralmedex.converter.compress.R.string.master_password_changed, Snackbar.LENGTH_LONG);
         }
         passwordDialog.dismiss();
@@ -153,31 +152,31 @@ public class PdfPasswordManager {
      * password equals the user password recovered from the file. Returns false on a mismatch and
      * on I/O or parse errors.
      */
-    public final boolean decryptWithMasterPassword(String imagePath, FileActionCallback viewFilesAdapter, String[] materialDialog) {
+    public final boolean decryptWithMasterPassword(String imagePath, FileActionCallback viewFilesAdapter, String[] enteredPassword) {
         try {
             String masterPassword = preferences.getString("master_password", "PDF Creator");
-            PdfDocument  m;
+            PdfDocument  reader;
             try {
-                m = new PdfDocument(imagePath, masterPassword.getBytes());
+                reader = new PdfDocument(imagePath, masterPassword.getBytes());
             } catch (BadPasswordException e) {
                 // Files encrypted before a master password was stored have "PDF Creator" as owner.
-                m = new PdfDocument(imagePath, "PDF Creator".getBytes());
+                reader = new PdfDocument(imagePath, "PDF Creator".getBytes());
             }
             String fileName = imagePath.replace(
                     activity.getResources().getString(com.ralmedex.converter.compress.R.string.pdf_ext),
                     activity.getString(com.ralmedex.converter.compress.R.string.decrypted_file));
             String path = pathResolver.makeUniquePath(activity, fileName);
             // the entered password must match the one computed from the file
-            byte[] ownerPassword = m.computeUserPassword();
+            byte[] userPassword = reader.computeUserPassword();
             // The comparison is byte by byte on the default-charset encoding of the entered text.
-            if (Arrays.equals(materialDialog[0].getBytes(), ownerPassword)) {
+            if (Arrays.equals(enteredPassword[0].getBytes(), userPassword)) {
             } else {
                 return false;
             }
             // Unlike encryptPdf, setEncryption is not called before closing.
-            PdfStamperWriter  f = new PdfStamperWriter(m, new FileOutputStream(path));
-            f.close();
-            m.close();
+            PdfStamperWriter  stamper = new PdfStamperWriter(reader, new FileOutputStream(path));
+            stamper.close();
+            reader.close();
 
             if (viewFilesAdapter != null)
                 ((ViewFilesAdapter) viewFilesAdapter).refreshFiles();
@@ -212,16 +211,16 @@ public class PdfPasswordManager {
      * Opens the file with the entered password and writes a decrypted copy. Returns false on
      * IOException or DocumentException; any other exception reaches the caller.
      */
-    public final boolean decryptWithPassword(String fileName, FileActionCallback viewFilesAdapter, String[] materialDialog) {
+    public final boolean decryptWithPassword(String fileName, FileActionCallback viewFilesAdapter, String[] enteredPassword) {
         try {
-            PdfDocument  m = new PdfDocument (fileName, materialDialog[0].getBytes());
+            PdfDocument  reader = new PdfDocument (fileName, enteredPassword[0].getBytes());
             String path = pathResolver.makeUniquePath(activity, fileName.
                     replace(activity.getResources().getString(com.ralmedex.converter.compress.R.string.pdf_ext),
                             activity.getString(com.ralmedex.converter.compress.R.string.decrypted_file)));
 
-            PdfStamperWriter  f = new PdfStamperWriter(m, new FileOutputStream(path));
-            f.close();
-            m.close();
+            PdfStamperWriter  stamper = new PdfStamperWriter(reader, new FileOutputStream(path));
+            stamper.close();
+            reader.close();
 
             if (viewFilesAdapter != null)
                  ((ViewFilesAdapter) viewFilesAdapter).refreshFiles();
