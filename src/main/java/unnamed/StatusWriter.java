@@ -5,7 +5,7 @@ import java.io.OutputStream;
 /**
  * <p>Writes a reference to a source object.</p>
  */
-public class StatusWriter extends PdfItem2 {
+public class StatusWriter extends IndirectReference {
     public PdfDocument source;
     public StatusWriter(PdfDocument source, int number, int generation) {
         type = 10;

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
 /** A PDF object (iText's indirect reference) that writes itself as "number generation R". */
-public class PdfItem2 extends PdfIndirectReference {
+public class IndirectReference extends PdfIndirectReference {
     public void write(PdfSerializer writer, OutputStream stream) {
         try {
             super.toPdf(writer, stream);
