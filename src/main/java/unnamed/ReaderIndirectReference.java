@@ -5,16 +5,16 @@ import java.io.OutputStream;
 /**
  * <p>Writes a reference to a source object.</p>
  */
-public class StatusWriter extends IndirectReference {
+public class ReaderIndirectReference extends IndirectReference {
     public PdfDocument source;
-    public StatusWriter(PdfDocument source, int number, int generation) {
+    public ReaderIndirectReference(PdfDocument source, int number, int generation) {
         type = 10;
         this.number = number;
         this.generation = generation;
         this.source = source;
     }
 
-    public StatusWriter(PdfDocument source, int number) {
+    public ReaderIndirectReference(PdfDocument source, int number) {
         type = 10;
         this.number = number;
         generation = 0;
