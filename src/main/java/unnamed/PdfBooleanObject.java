@@ -1,15 +1,15 @@
 package unnamed;
 
-public class BooleanValue3
+public class PdfBooleanObject
     extends ValueObject
 {
     public boolean value;
 
-    public static final BooleanValue3 TRUE_VALUE = new BooleanValue3(true);
-    public static final BooleanValue3 FALSE_VALUE = new BooleanValue3(false);
+    public static final PdfBooleanObject TRUE_VALUE = new PdfBooleanObject(true);
+    public static final PdfBooleanObject FALSE_VALUE = new PdfBooleanObject(false);
 
 
-    public BooleanValue3(boolean v)
+    public PdfBooleanObject(boolean v)
     {
         super(1);
         setContent(v ? "true" : "false");
@@ -21,7 +21,7 @@ public class BooleanValue3
      * MessageException, and null throws NullPointerException, both rethrown unchecked by
      * sneakyThrow.
      */
-    public BooleanValue3(String s) {
+    public PdfBooleanObject(String s) {
         super(1, s);
         try {
             if(s.equals("true")) {
