@@ -9,9 +9,9 @@ import com.ralmedex.converter.compress.fragments.AudioFragment;
 public class AudioFolderClickListener implements PhotoFolderAdapter.ItemClickListener {
     public final AudioFragment fragment;
 
-    public AudioFolderClickListener(AudioFragment onRecyclerViewItemClickListener) {
+    public AudioFolderClickListener(AudioFragment fragment) {
 
-        this.fragment = onRecyclerViewItemClickListener;
+        this.fragment = fragment;
     }
 
     @Override

@@ -19,10 +19,10 @@ public class ImageCheckClickListener implements View.OnClickListener {
     public final int position;
     public final ImageChildListListAdapter.ViewMergeFilesHolder holder;
 
-    public ImageCheckClickListener(ImageChildListListAdapter imageChildListListAdapter, int position, ImageChildListListAdapter.ViewMergeFilesHolder holder1) {
-        this.adapter = imageChildListListAdapter;
+    public ImageCheckClickListener(ImageChildListListAdapter adapter, int position, ImageChildListListAdapter.ViewMergeFilesHolder holder) {
+        this.adapter = adapter;
         this.position = position;
-        this.holder = holder1;
+        this.holder = holder;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class TagClickListener implements View.OnClickListener {
 
     }
 
-    public TagClickListener(ScanImageEditListAdapter scanImageEditListAdapter, int i) {
-        this.adapter = scanImageEditListAdapter;
-        this.position = i;
+    public TagClickListener(ScanImageEditListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

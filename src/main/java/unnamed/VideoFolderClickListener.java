@@ -10,9 +10,9 @@ import com.ralmedex.converter.compress.fragments.VideoFragment;
 public class VideoFolderClickListener implements PhotoFolderAdapter.ItemClickListener {
     public final VideoFragment fragment;
 
-    public VideoFolderClickListener(VideoFragment onRecyclerViewItemClickListener) {
+    public VideoFolderClickListener(VideoFragment fragment) {
 
-        this.fragment = onRecyclerViewItemClickListener;
+        this.fragment = fragment;
     }
 
     @Override

@@ -29,8 +29,8 @@ public class VideoListFolderClickListener implements View.OnClickListener {
         Logger4.afterActivityStart(setVideoActivity.activity);
     }
 
-    public VideoListFolderClickListener(VideoListAdapter videoListAdapter, int i) {
-        this.adapter = videoListAdapter;
-        this.position = i;
+    public VideoListFolderClickListener(VideoListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }
