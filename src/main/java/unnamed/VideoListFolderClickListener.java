@@ -13,17 +13,15 @@ public class VideoListFolderClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        VideoListAdapter.VideoItemListener listener = this.adapter.listener;
-        int i = this.position;
-        VideoItemHost setVideoActivity = (VideoItemHost) listener;
+        VideoItemHost setVideoActivity = (VideoItemHost) this.adapter.listener;
         if (setVideoActivity == null) {
             throw null;
         }
         Intent intent = new Intent(setVideoActivity.activity, VideoChildListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("ARRAYLIST", setVideoActivity.activity.folders.get(i).tags);
+        bundle.putSerializable("ARRAYLIST", setVideoActivity.activity.folders.get(position).tags);
         intent.putExtra("BUNDLE", bundle);
-        intent.putExtra("folderName", setVideoActivity.activity.folders.get(i).title);
+        intent.putExtra("folderName", setVideoActivity.activity.folders.get(position).title);
         intent.putExtra("type", "image");
         setVideoActivity.activity.startActivity(intent);
         Logger4.afterActivityStart(setVideoActivity.activity);
