@@ -13,18 +13,18 @@ public class VideoListFolderClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        VideoItemHost setVideoActivity = (VideoItemHost) this.adapter.listener;
-        if (setVideoActivity == null) {
+        VideoItemHost host = (VideoItemHost) this.adapter.listener;
+        if (host == null) {
             throw null;
         }
-        Intent intent = new Intent(setVideoActivity.activity, VideoChildListActivity.class);
+        Intent intent = new Intent(host.activity, VideoChildListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("ARRAYLIST", setVideoActivity.activity.folders.get(position).tags);
+        bundle.putSerializable("ARRAYLIST", host.activity.folders.get(position).tags);
         intent.putExtra("BUNDLE", bundle);
-        intent.putExtra("folderName", setVideoActivity.activity.folders.get(position).title);
+        intent.putExtra("folderName", host.activity.folders.get(position).title);
         intent.putExtra("type", "image");
-        setVideoActivity.activity.startActivity(intent);
-        Logger4.afterActivityStart(setVideoActivity.activity);
+        host.activity.startActivity(intent);
+        Logger4.afterActivityStart(host.activity);
     }
 
     public VideoListFolderClickListener(VideoListAdapter adapter, int position) {
