@@ -23,22 +23,22 @@ public class ImageListFolderClickListener implements View.OnClickListener {
         int clickedPosition = position;
 
         // The listener must be an ImageListCallback, or this cast throws ClassCastException.
-        ImageListCallback imageFragment = (ImageListCallback) imageItemListener;
+        ImageListCallback callback = (ImageListCallback) imageItemListener;
 
-        Intent intent = new Intent(imageFragment.activity, ImageChildListActivity.class);
+        Intent intent = new Intent(callback.activity, ImageChildListActivity.class);
 
         Bundle args = new Bundle();
 
         // The receiving activity must read the images from the "ARRAYLIST" entry of the "BUNDLE"
         // extra, and the folder name from "folderName".
-        args.putSerializable("ARRAYLIST", imageFragment.activity.images.get(clickedPosition).tags);
+        args.putSerializable("ARRAYLIST", callback.activity.images.get(clickedPosition).tags);
 
         intent.putExtra("BUNDLE", args);
-        intent.putExtra("folderName", imageFragment.activity.images.get(clickedPosition).title);
+        intent.putExtra("folderName", callback.activity.images.get(clickedPosition).title);
 
         intent.putExtra("type", "image");
-        imageFragment.activity.startActivity(intent);
-        Logger4.animateTransition(imageFragment.activity);
+        callback.activity.startActivity(intent);
+        Logger4.animateTransition(callback.activity);
 
     }
 }
