@@ -191,7 +191,7 @@ public class RoatatePagesActivity extends BaseActivity implements SwipeRefreshLa
                             files.add(adapter.fileList.get(index).file);
                         }
                     }
-                    adapter.fileActionListener.shareFiles(files);
+                    adapter.pdfFiles.shareFiles(files);
                 } else {
                     Snackbar.make(findViewById(android.R.id.content), R.string.snackbar_no_pdfs_selected, Snackbar.LENGTH_LONG).show();
                 }

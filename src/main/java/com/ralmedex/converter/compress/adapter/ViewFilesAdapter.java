@@ -55,7 +55,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
     public final ArrayList<Integer> selectedPositions = new ArrayList<>();
     public final ViewStateListener viewStateListener;
     public final SelectionListener selectionListener;
-    public final PdfFiles fileActionListener;
+    public final PdfFiles pdfFiles;
     public final PdfRotator rotator;
     public final PdfPasswordManager passwordManager;
     public final PdfWatermarkHelper watermarkHelper;
@@ -66,7 +66,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
         this.activity = activity;
         this.viewStateListener = viewStateListener;
         this.selectionListener = selectionListener;
-        fileActionListener = new PdfFiles(activity);
+        pdfFiles = new PdfFiles(activity);
         rotator = new PdfRotator(activity);
         passwordManager = new PdfPasswordManager(activity);
         watermarkHelper = new PdfWatermarkHelper(activity);
@@ -140,7 +140,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.View
                 deleteFiles(Collections.singletonList(position));
                 break;
             case SHARE:
-                fileActionListener.shareFiles(Collections.singletonList(file));
+                pdfFiles.shareFiles(Collections.singletonList(file));
                 break;
             case ROTATE:
                 MaterialDialog.Builder rotate = new MaterialDialog.Builder(activity)
