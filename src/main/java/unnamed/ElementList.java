@@ -35,12 +35,12 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
         this.font = new PdfTextFont();
     }
 
-    public ElementList(float leading, String text, PdfTextFont font2) {
+    public ElementList(float leading, String text, PdfTextFont font) {
         this.leading = leading;
-        this.font = font2;
+        this.font = font;
         // Null or empty text adds no chunk.
         if (text != null && text.length() != 0) {
-            super.add(new TextChunk(text, font2));
+            super.add(new TextChunk(text, font));
         }
     }
 
