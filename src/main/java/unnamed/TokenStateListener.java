@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Hands the installation ID to the sink once an entry is unregistered, registered or has a
  * register error; exceptions are never retried.
  */
 public class TokenStateListener implements ErrorHandler {
-    public final or8<String> tokenSink;
+    public final TaskCompletionSource<String> tokenSink;
 
     @Override
     public boolean shouldRetryResponse(InstallationEntry installationEntry) {
@@ -15,7 +17,7 @@ public class TokenStateListener implements ErrorHandler {
         if ((autoEntry.registrationStatus == InstallationEnums.RegistrationStatus.UNREGISTERED)
                 || (autoEntry.registrationStatus == InstallationEnums.RegistrationStatus.REGISTERED)
                 || installationEntry.isRegisterError()) {
-            this.tokenSink.b(autoEntry.installationId);
+            this.tokenSink.setResult(autoEntry.installationId);
             return true;
         }
         return false;
@@ -26,7 +28,7 @@ public class TokenStateListener implements ErrorHandler {
         return false;
     }
 
-    public TokenStateListener(or8<String> taskCompletionSource) {
+    public TokenStateListener(TaskCompletionSource<String> taskCompletionSource) {
         this.tokenSink = taskCompletionSource;
     }
 }
