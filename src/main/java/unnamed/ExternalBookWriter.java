@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Writes a 360 header record, then optional sheet names, then each defined name in its own
  * records. Per-sheet cell blocks follow, and a 588 trailer ends the output.
  */
-public class SheetWriter2 extends Writable {
+public class ExternalBookWriter extends Writable {
     public ExternalBookRef worksheet = null;
     public SheetCells[] columns = null;
 
@@ -257,7 +257,7 @@ public class SheetWriter2 extends Writable {
         MathUtils.writeTrailerRecord(finalBuf, 0, 588, 1, this.output, finalBuf, 0);
     }
 
-    public SheetWriter2(ExternalBookRef referent, SheetCells[] colProps) {
+    public ExternalBookWriter(ExternalBookRef referent, SheetCells[] colProps) {
         this.worksheet = referent;
         this.columns = colProps;
     }
