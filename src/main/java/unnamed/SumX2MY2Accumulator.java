@@ -1,10 +1,10 @@
 package unnamed;
 
-public class SumAccumulator2 implements PairAccumulator {
+public class SumX2MY2Accumulator implements PairAccumulator {
 
   public double sum = 0;
 
-  public SumAccumulator2() {
+  public SumX2MY2Accumulator() {
   }
 
   @Override
