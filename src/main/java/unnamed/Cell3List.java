@@ -1,19 +1,19 @@
 package unnamed;
 
 /** The tables of a sheet. */
-public class Cell3List extends BaseListAdapter<Cell3> {
+public class Cell3List extends BaseListAdapter<SheetTable> {
     public final ClassInfo sheet;
 
     public Cell3List(ClassInfo sheet) {
         this.sheet = sheet;
     }
 
-    public Cell3 get(int index) {
+    public SheetTable get(int index) {
         return items.get(index);
     }
 
-    public Cell3 findById(int id) {
-        for (Cell3 table : items) {
+    public SheetTable findById(int id) {
+        for (SheetTable table : items) {
             if (table.id == id) {
                 return table;
             }
@@ -27,9 +27,9 @@ public class Cell3List extends BaseListAdapter<Cell3> {
      */
     public void copyRows(Cell3List source, CellRange from, CellRange to, SheetLinkMapper copy) {
         int shift = to.firstRow - from.firstRow;
-        for (Cell3 table : source.items) {
+        for (SheetTable table : source.items) {
             if (table.firstRow >= from.firstRow && table.lastRow <= from.lastRow) {
-                Cell3 copied = new Cell3(sheet);
+                SheetTable copied = new SheetTable(sheet);
                 copied.id = table.id;
                 copied.name = table.name;
                 copied.displayName = table.displayName;

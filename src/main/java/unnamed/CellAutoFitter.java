@@ -430,7 +430,7 @@ public class CellAutoFitter {
                                     if (target.owner.getCell3List().size() > 0) {
                                         Host tables = target.owner.getCell3List();
                                         for (int tableIndex = 0; tableIndex < tables.size(); tableIndex++) {
-                                            Cell3 table = tables.get(tableIndex);
+                                            SheetTable table = tables.get(tableIndex);
                                             if (table.hasHelper() && (rowIndex == table.ensureHelper().range.firstRow && column >= table.ensureHelper().range.firstColumn
                                                     && column <= table.ensureHelper().range.lastColumn)) {
                                                 withButton = true;

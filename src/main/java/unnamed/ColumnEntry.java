@@ -1,8 +1,8 @@
 package unnamed;
 
-/** A column of a table (Cell3): its name, position, calculated and totals formulas. */
+/** A column of a table (SheetTable): its name, position, calculated and totals formulas. */
 public class ColumnEntry {
-    public final Cell3.Columns owner;
+    public final SheetTable.Columns owner;
     public String name;
     /** Position of the column within its table. */
     public int index;
@@ -15,7 +15,7 @@ public class ColumnEntry {
     public byte[] bytes;
     public boolean flagged;
 
-    public ColumnEntry(Cell3.Columns owner, String name, int index) {
+    public ColumnEntry(SheetTable.Columns owner, String name, int index) {
         this.owner = owner;
         this.name = name;
         this.index = index;

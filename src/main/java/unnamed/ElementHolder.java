@@ -6,7 +6,7 @@ public class ElementHolder {
     /**
      * model is accepted but not kept; only element is stored.
      */
-    public ElementHolder(Cell3 model, RelationshipTarget element) {
+    public ElementHolder(SheetTable model, RelationshipTarget element) {
         this.element = element;
     }
 }

@@ -109,8 +109,8 @@ public class FormulaRecordWriter extends BasePacket {
                 if (listener2.target == null || listener2.target instanceof ClassInfo) {
                     groupData[34] = 8;
                 }
-                int sortKey = listener2.target != null && listener2.target instanceof Cell3 ?
-                        ((Cell3) listener2.target).sortKey : -1;
+                int sortKey = listener2.target != null && listener2.target instanceof SheetTable ?
+                        ((SheetTable) listener2.target).sortKey : -1;
                 System.arraycopy(ByteUtil2.intToBytes(sortKey), 0, groupData, 40, 4);
                 // Children are filled in a fixed order: text packets, then the missing-argument
                 // packet, then drawing packets. One shared index carries across the three loops.

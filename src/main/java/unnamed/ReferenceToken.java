@@ -351,12 +351,12 @@ public class ReferenceToken implements FormulaToken {
             TableRef table;
             if (head == null) {
                 // Without a table name, use the table of the current class that contains the formula cell.
-                Cell3 cell = null;
+                SheetTable cell = null;
                 if (parser.currentClass != null && parser.currentClass.tables != null &&
                         parser.currentClass.tables.size() > 0) {
                     // Bounds are inclusive on every side, and the first matching cell in list
                     // order wins.
-                    for (Cell3 item : parser.currentClass.tables) {
+                    for (SheetTable item : parser.currentClass.tables) {
                         if (item.firstColumn <= parser.curCol && item.firstRow <= parser.curRow &&
                                 item.lastColumn >= parser.curCol && item.lastRow >= parser.curRow) {
                             cell = item;
@@ -418,10 +418,10 @@ public class ReferenceToken implements FormulaToken {
                         name.appendFormula(rawInput, parser, txt);
                         refText = ByteUtil2.builderToString(txt);
                     }
-                    Cell3 cell = null;
+                    SheetTable cell = null;
                     for (ClassInfo info : parser.classes) {
                         if (info.tables != null && info.tables.size() > 0) {
-                            for (Cell3 item : info.tables) {
+                            for (SheetTable item : info.tables) {
                                 if (ByteUtil2.equalsIgnoreCase(item.getDisplayName(), refText)) {
                                     cell = item;
                                     break;

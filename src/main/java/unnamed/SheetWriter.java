@@ -1354,7 +1354,7 @@ public class SheetWriter
         if (dataValidations != null && dataValidations.size() > 0) {
             new SheetStartPacket().writeTo(binaryWriter);
             for (int i = 0; i < dataValidations.size(); ++i) {
-                final Cell3 validation = dataValidations.getTable(i);
+                final SheetTable validation = dataValidations.getTable(i);
                 final TableRecordWriter tableRecordWriter = new TableRecordWriter();
                 tableRecordWriter.table = validation;
                 final byte[] rawBytes = validation.bytes;

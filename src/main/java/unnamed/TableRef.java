@@ -26,7 +26,7 @@ public abstract class TableRef implements FormulaToken {
      * is the two bytes 0xFF 0xFF, so its record is exactly 14 bytes.
      */
     public static class InvalidRef extends TableRef {
-        public InvalidRef(Cell3 owner) {
+        public InvalidRef(SheetTable owner) {
         }
 
         @Override
@@ -470,10 +470,10 @@ public abstract class TableRef implements FormulaToken {
      */
     public static class NamedColumnRef extends TableRef {
         public short firstColumn = (short) -1;
-        public Cell3 owner;
+        public SheetTable owner;
         public short lastColumn = (short) -1;
 
-        public NamedColumnRef(Cell3 owner) {
+        public NamedColumnRef(SheetTable owner) {
             this.owner = owner;
         }
 
@@ -485,7 +485,7 @@ public abstract class TableRef implements FormulaToken {
         @Override
         public boolean attachOperand(char[] c, CellRef r1) {
             String str;
-            Cell3.Columns l = this.owner.columns;
+            SheetTable.Columns l = this.owner.columns;
             if ((this.flags & 16) == 0 || c[r1.start] != '@') {
                 str = r1.getText(c);
             } else {

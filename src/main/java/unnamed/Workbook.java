@@ -1380,10 +1380,10 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				BaseListAdapter<Cell3> styleCollection = worksheet.tables;
+				BaseListAdapter<SheetTable> styleCollection = worksheet.tables;
 				if (styleCollection != null && styleCollection.count() > 0 && visitor.beginSection(12))
 				{
-					for (Cell3 entryGroup : styleCollection)
+					for (SheetTable entryGroup : styleCollection)
 					{
 						Iterator entries = entryGroup.columns.iterator();
 						while (entries.hasNext())

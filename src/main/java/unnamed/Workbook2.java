@@ -592,7 +592,7 @@ public class Workbook2 extends BaseListAdapter {
 
 			Cell3List validations = sheet.getCell3List();
 			for (int i = 0; i < validations.size(); i++) {
-				Cell3 validation = validations.get(i);
+				SheetTable validation = validations.get(i);
 				if (validation.isBound()) {
 					Worksheet source = validation.sheet.sheet;
 					int rowIndex = validation.rowIndex;

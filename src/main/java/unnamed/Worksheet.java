@@ -340,7 +340,7 @@ public class Worksheet implements Disposable, Iterable {
 		}
 		Cell3List tables = this.context.getCell3List();
 		for (; tableIndex < tables.count(); tableIndex++) {
-			Cell3 table = tables.get(tableIndex);
+			SheetTable table = tables.get(tableIndex);
 			if (table.firstRow >= firstRow && table.lastRow <= lastRow && table.firstColumn >= firstColumn && table.lastColumn <= lastColumn) {
 				tables.items.remove(tableIndex);
 				// This steps back after a removal so the next table is not skipped.
@@ -1638,7 +1638,7 @@ public class Worksheet implements Disposable, Iterable {
 		if (this.context.getCell3List().count() != 0) {
 			Cell3List tables = this.context.getCell3List();
 			for (int i = 0; i < tables.count(); i++) {
-				Cell3 table = tables.get(i);
+				SheetTable table = tables.get(i);
 				CellRange area = new CellRange();
 				area.firstColumn = table.firstColumn;
 				area.lastColumn = table.lastColumn;
@@ -1880,7 +1880,7 @@ public class Worksheet implements Disposable, Iterable {
 		if (this.context.getCell3List().count() != 0) {
 			Cell3List tables = this.context.getCell3List();
 			for (int tableIndex = 0; tableIndex < tables.count(); tableIndex++) {
-				Cell3 entry = tables.get(tableIndex);
+				SheetTable entry = tables.get(tableIndex);
 				int row = entry.firstRow;
 				// Only tables lying wholly within rows 0..65535 and columns 0..255 keep their
 				// formulas, which are rewritten here. Every other table is removed in the else
@@ -2206,7 +2206,7 @@ public class Worksheet implements Disposable, Iterable {
 																							// within the table at +10.
 																							int tableId = ByteUtil2.readInt(formula, readPos + 6);
 																							int columnOffset = ByteUtil2.readShort(formula, readPos + 10) & 0xffff;
-																							Cell3 referenced = sheet.getCell3List().findById(tableId);
+																							SheetTable referenced = sheet.getCell3List().findById(tableId);
 																							// The reference is resolved only when the table
 																							// still exists and the offset falls inside its
 																							// column list. Otherwise the else branch leaves an
@@ -2741,7 +2741,7 @@ public class Worksheet implements Disposable, Iterable {
 																				if (formula[nextRead] == 25) {
 																					int tableId = ByteUtil2.readInt(formula, readPos + 6);
 																					int columnOffset = ByteUtil2.readShort(formula, readPos + 10) & 0xffff;
-																					Cell3 referenced = sheet.getCell3List().findById(tableId);
+																					SheetTable referenced = sheet.getCell3List().findById(tableId);
 																					if (referenced != null && columnOffset < referenced.columns.count()) {
 																						System.arraycopy(areaToken, 0, rewritten, writePos, 3);
 																						int flagsPos = readPos + 5;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A table (list object) on a sheet: its area, header and totals rows, its columns, and the XML
  * map row it may be bound to.
  */
-public class Cell3 {
+public class SheetTable {
     public final ClassInfo sheet;
     public int id;
     public String name;
@@ -24,15 +24,15 @@ public class Cell3 {
     /** Set when the table's area or columns changed and its parts must be written again. */
     public boolean dirty;
 
-    public Cell3(ClassInfo sheet) {
+    public SheetTable(ClassInfo sheet) {
         this.sheet = sheet;
     }
 
     /** The table's columns, left to right. */
     public static class Columns extends BaseListAdapter<ColumnEntry> {
-        public final Cell3 parent;
+        public final SheetTable parent;
 
-        public Columns(Cell3 parent) {
+        public Columns(SheetTable parent) {
             this.parent = parent;
         }
 
