@@ -72,7 +72,7 @@ public class ClassInfo {
     public final Charts charts = new Charts();
     /** The sheet's drawing layer, made on first use. */
     public ShapeCollection drawings;
-    public final Cell3List tables = new Cell3List(this);
+    public final SheetTableList tables = new SheetTableList(this);
     public final CellRecords cellRecords = new CellRecords(this);
     /** The strings of the sheet's cells still to be written. */
     public final StringPool stringPool = new StringPool();
@@ -115,7 +115,7 @@ public class ClassInfo {
         return sparklineGroups;
     }
 
-    public Cell3List getCell3List() {
+    public SheetTableList getCell3List() {
         return tables;
     }
 

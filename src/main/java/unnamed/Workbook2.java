@@ -590,7 +590,7 @@ public class Workbook2 extends BaseListAdapter {
 				}
 			}
 
-			Cell3List validations = sheet.getCell3List();
+			SheetTableList validations = sheet.getCell3List();
 			for (int i = 0; i < validations.size(); i++) {
 				SheetTable validation = validations.get(i);
 				if (validation.isBound()) {

@@ -338,7 +338,7 @@ public class Worksheet implements Disposable, Iterable {
 				rows.resync(row.getIndex(), pos);
 			}
 		}
-		Cell3List tables = this.context.getCell3List();
+		SheetTableList tables = this.context.getCell3List();
 		for (; tableIndex < tables.count(); tableIndex++) {
 			SheetTable table = tables.get(tableIndex);
 			if (table.firstRow >= firstRow && table.lastRow <= lastRow && table.firstColumn >= firstColumn && table.lastColumn <= lastColumn) {
@@ -1636,7 +1636,7 @@ public class Worksheet implements Disposable, Iterable {
 			}
 		}
 		if (this.context.getCell3List().count() != 0) {
-			Cell3List tables = this.context.getCell3List();
+			SheetTableList tables = this.context.getCell3List();
 			for (int i = 0; i < tables.count(); i++) {
 				SheetTable table = tables.get(i);
 				CellRange area = new CellRange();
@@ -1878,7 +1878,7 @@ public class Worksheet implements Disposable, Iterable {
 			}
 		}
 		if (this.context.getCell3List().count() != 0) {
-			Cell3List tables = this.context.getCell3List();
+			SheetTableList tables = this.context.getCell3List();
 			for (int tableIndex = 0; tableIndex < tables.count(); tableIndex++) {
 				SheetTable entry = tables.get(tableIndex);
 				int row = entry.firstRow;

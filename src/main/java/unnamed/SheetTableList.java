@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The tables of a sheet. */
-public class Cell3List extends BaseListAdapter<SheetTable> {
+public class SheetTableList extends BaseListAdapter<SheetTable> {
     public final ClassInfo sheet;
 
-    public Cell3List(ClassInfo sheet) {
+    public SheetTableList(ClassInfo sheet) {
         this.sheet = sheet;
     }
 
@@ -25,7 +25,7 @@ public class Cell3List extends BaseListAdapter<SheetTable> {
      * Copies the source's tables lying wholly inside the rows from to this sheet, moved by the
      * row distance to the rows to.
      */
-    public void copyRows(Cell3List source, CellRange from, CellRange to, SheetLinkMapper copy) {
+    public void copyRows(SheetTableList source, CellRange from, CellRange to, SheetLinkMapper copy) {
         int shift = to.firstRow - from.firstRow;
         for (SheetTable table : source.items) {
             if (table.firstRow >= from.firstRow && table.lastRow <= from.lastRow) {
