@@ -604,7 +604,7 @@ public class BytecodeRewriter {
          // Only a source-local area on an existing sheet, whose target area is not local, gets an
          // external record.
          if ((sheetIndex & 0xffff) >= 0 && (sheetIndex & 0xffff) < source.sheetCount() && (targetArea.bookIndex & 0xffff) != target.windowPosition) {
-            SheetTable cell = source.getSheetAt(sourceArea.firstSheet & 0xffff).getCell3List().findById(ref);
+            SheetTable cell = source.getSheetAt(sourceArea.firstSheet & 0xffff).getTables().findById(ref);
             int flagsOffset = position + 5;
             if (cell == null) {
                // 0x10 marks a reference whose cell was not found; nothing is appended.

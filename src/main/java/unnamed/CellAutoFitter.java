@@ -427,8 +427,8 @@ public class CellAutoFitter {
                                             break decided;
                                         }
                                     }
-                                    if (target.owner.getCell3List().size() > 0) {
-                                        Host tables = target.owner.getCell3List();
+                                    if (target.owner.getTables().size() > 0) {
+                                        Host tables = target.owner.getTables();
                                         for (int tableIndex = 0; tableIndex < tables.size(); tableIndex++) {
                                             SheetTable table = tables.get(tableIndex);
                                             if (table.hasHelper() && (rowIndex == table.ensureHelper().range.firstRow && column >= table.ensureHelper().range.firstColumn

@@ -115,7 +115,7 @@ public class ClassInfo {
         return sparklineGroups;
     }
 
-    public SheetTableList getCell3List() {
+    public SheetTableList getTables() {
         return tables;
     }
 

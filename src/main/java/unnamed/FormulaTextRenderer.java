@@ -541,7 +541,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                 this.out.append("#REF!");
                 return;
             }
-            SheetTable table = this.workbook.getSheet(sheetIndex).getCell3List().findById(ByteUtil2.readInt(data, start + 6));
+            SheetTable table = this.workbook.getSheet(sheetIndex).getTables().findById(ByteUtil2.readInt(data, start + 6));
             if (table == null || (data[flagsAt] & 255 & 32) != 0) {
                 this.out.append("#REF!");
                 return;

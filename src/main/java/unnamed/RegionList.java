@@ -189,7 +189,7 @@ public class RegionList extends BaseListAdapter {
         int s = ByteUtil2.readInt(bArr, 10);
 
         if (s != -1) {
-            listener.getCell3List().setActive(s);
+            listener.getTables().setActive(s);
             selectedIndex = -1;
         }
     }

@@ -590,7 +590,7 @@ public class Workbook2 extends BaseListAdapter {
 				}
 			}
 
-			SheetTableList validations = sheet.getCell3List();
+			SheetTableList validations = sheet.getTables();
 			for (int i = 0; i < validations.size(); i++) {
 				SheetTable validation = validations.get(i);
 				if (validation.isBound()) {

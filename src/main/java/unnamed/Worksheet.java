@@ -338,7 +338,7 @@ public class Worksheet implements Disposable, Iterable {
 				rows.resync(row.getIndex(), pos);
 			}
 		}
-		SheetTableList tables = this.context.getCell3List();
+		SheetTableList tables = this.context.getTables();
 		for (; tableIndex < tables.count(); tableIndex++) {
 			SheetTable table = tables.get(tableIndex);
 			if (table.firstRow >= firstRow && table.lastRow <= lastRow && table.firstColumn >= firstColumn && table.lastColumn <= lastColumn) {
@@ -480,7 +480,7 @@ public class Worksheet implements Disposable, Iterable {
 				// column from 0 to 16383.
 				CellRange fromRows = CellRange.of(sourceRow, 0, sourceRow + 1 - 1, 16383);
 				CellRange toRows = CellRange.of(destRow, 0, destRow + 1 - 1, 16383);
-				this.context.getCell3List().copyRows(source.context.getCell3List(), fromRows, toRows, copy);
+				this.context.getTables().copyRows(source.context.getTables(), fromRows, toRows, copy);
 			}
 			CellAccess access = this.cellAccess;
 			CellAccess sourceAccess = source.cellAccess;
@@ -1635,8 +1635,8 @@ public class Worksheet implements Disposable, Iterable {
 				}
 			}
 		}
-		if (this.context.getCell3List().count() != 0) {
-			SheetTableList tables = this.context.getCell3List();
+		if (this.context.getTables().count() != 0) {
+			SheetTableList tables = this.context.getTables();
 			for (int i = 0; i < tables.count(); i++) {
 				SheetTable table = tables.get(i);
 				CellRange area = new CellRange();
@@ -1877,8 +1877,8 @@ public class Worksheet implements Disposable, Iterable {
 				}
 			}
 		}
-		if (this.context.getCell3List().count() != 0) {
-			SheetTableList tables = this.context.getCell3List();
+		if (this.context.getTables().count() != 0) {
+			SheetTableList tables = this.context.getTables();
 			for (int tableIndex = 0; tableIndex < tables.count(); tableIndex++) {
 				SheetTable entry = tables.get(tableIndex);
 				int row = entry.firstRow;
@@ -2206,7 +2206,7 @@ public class Worksheet implements Disposable, Iterable {
 																							// within the table at +10.
 																							int tableId = ByteUtil2.readInt(formula, readPos + 6);
 																							int columnOffset = ByteUtil2.readShort(formula, readPos + 10) & 0xffff;
-																							SheetTable referenced = sheet.getCell3List().findById(tableId);
+																							SheetTable referenced = sheet.getTables().findById(tableId);
 																							// The reference is resolved only when the table
 																							// still exists and the offset falls inside its
 																							// column list. Otherwise the else branch leaves an
@@ -2741,7 +2741,7 @@ public class Worksheet implements Disposable, Iterable {
 																				if (formula[nextRead] == 25) {
 																					int tableId = ByteUtil2.readInt(formula, readPos + 6);
 																					int columnOffset = ByteUtil2.readShort(formula, readPos + 10) & 0xffff;
-																					SheetTable referenced = sheet.getCell3List().findById(tableId);
+																					SheetTable referenced = sheet.getTables().findById(tableId);
 																					if (referenced != null && columnOffset < referenced.columns.count()) {
 																						System.arraycopy(areaToken, 0, rewritten, writePos, 3);
 																						int flagsPos = readPos + 5;
