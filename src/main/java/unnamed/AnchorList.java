@@ -2,9 +2,9 @@ package unnamed;
 
 /** The cell anchors of a sheet's shapes. */
 public class AnchorList extends BaseListAdapter<Anchor> {
-    public final ClassInfo owner;
+    public final WorkbookSheet owner;
 
-    public AnchorList(ClassInfo owner) {
+    public AnchorList(WorkbookSheet owner) {
         this.owner = owner;
     }
 

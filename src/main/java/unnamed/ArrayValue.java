@@ -6,15 +6,15 @@ import java.util.ArrayList;
 public class ArrayValue {
     public final Reference reference;
 
-    public ArrayValue(ClassInfo sheet, ArrayList ranges) {
+    public ArrayValue(WorkbookSheet sheet, ArrayList ranges) {
         this.reference = new Reference(sheet, ranges);
     }
 
     public static class Reference {
-        public final ClassInfo sheet;
+        public final WorkbookSheet sheet;
         public final ArrayList ranges;
 
-        public Reference(ClassInfo sheet, ArrayList ranges) {
+        public Reference(WorkbookSheet sheet, ArrayList ranges) {
             this.sheet = sheet;
             this.ranges = ranges;
         }

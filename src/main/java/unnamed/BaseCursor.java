@@ -7,7 +7,7 @@ public abstract class BaseCursor extends AbstractCursor {
     public PlaybackCursor source;
     public EvalContext context;
     /** For a cursor over the stored cells of a sheet (no source): the sheet, the cell read last and its value. */
-    public ClassInfo classInfo;
+    public WorkbookSheet classInfo;
     public Cell currentCell;
     public Value currentValue;
     /** What of a cell is read from the store (7: all of it). */
@@ -20,7 +20,7 @@ public abstract class BaseCursor extends AbstractCursor {
         this.context = context;
     }
 
-    public BaseCursor(EvalContext context, ClassInfo classInfo) {
+    public BaseCursor(EvalContext context, WorkbookSheet classInfo) {
         this.context = context;
         this.classInfo = classInfo;
     }

@@ -9,7 +9,7 @@ public abstract class BaseFormulaRenderer {
     public Workbook book;
     /** The book's sheets, names and the sheets and books its references point into. */
     public Workbook2 workbook;
-    public ClassInfo sheet;
+    public WorkbookSheet sheet;
     public EvalContext context;
     public Object owner;
     public int targetFormat;

@@ -13,12 +13,12 @@ public class BiffSheetLoader {
     public BiffRecordReader context;
     public Workbook2 workbook;
     public ByteSource reader;
-    public ClassInfo owner;
+    public WorkbookSheet owner;
     public byte[] recordData;
     public int recordType;
     public byte[] buffer = new byte[2];
 
-    public void load(Workbook2 workbook, ClassInfo owner, BiffRecordReader context, ByteSource reader) {
+    public void load(Workbook2 workbook, WorkbookSheet owner, BiffRecordReader context, ByteSource reader) {
         this.owner = owner;
         this.workbook = workbook;
         this.reader = reader;
@@ -53,7 +53,7 @@ public class BiffSheetLoader {
                 keepRaw = true;
             } else {
                 ParseState state = new ParseState();
-                ClassInfo stateOwner = this.owner;
+                WorkbookSheet stateOwner = this.owner;
                 SxCursor cursor = (SxCursor) this.context.columnWidths.streams.find("_SX_DB_CUR");
                 if (cursor != null) {
                     String streamName = NumberFormat2.formatStreamId(cache.streamId);

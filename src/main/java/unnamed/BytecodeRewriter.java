@@ -292,11 +292,11 @@ public class BytecodeRewriter {
                         ColumnDef column = ctx.sourceTable.sheetList.sheetRegistry.items.get(nameIndex);
                         ColumnList registry = ctx.targetTable.sheetList.sheetRegistry;
                         String name = column.record.name;
-                        ClassInfo sheet = ctx.targetSheet;
+                        WorkbookSheet sheet = ctx.targetSheet;
                         int targetName = registry.find(name, sheet == null ? -1 : sheet.id, true);
                         if (targetName == -1) {
                            ColumnList targetRegistry = ctx.targetTable.sheetList.sheetRegistry;
-                           ClassInfo targetSheet = ctx.targetSheet;
+                           WorkbookSheet targetSheet = ctx.targetSheet;
                            targetName = targetRegistry.add(targetSheet == null ? -1 : targetSheet.id, column.record.name);
                         }
 

@@ -80,7 +80,7 @@ public class CalcChain
 	}
 
 	/** Whether entry index is a reference to the sheet itself, in its own book, so its references move with the sheet's cells. */
-	public boolean isRewritable(int index, ClassInfo sheet) {
+	public boolean isRewritable(int index, WorkbookSheet sheet) {
 		if (index < 0 || index >= items.size()) {
 			return false;
 		}

@@ -555,7 +555,7 @@ public final class CanvasUtil {
      * The value of a stored cell; a formula gives its last result, with a mode other than 0
      * calculated first when it is not.
      */
-    public static Value cellValue(ClassInfo sheet, Cell cell, int mode, EvalContext context) {
+    public static Value cellValue(WorkbookSheet sheet, Cell cell, int mode, EvalContext context) {
         if (cell == null) {
             return EmptyValue.INSTANCE;
         }
@@ -914,8 +914,8 @@ public final class CanvasUtil {
         String names = text.length() > 1 && text.startsWith("'") && text.endsWith("'")
                 ? text.substring(1, text.length() - 1).replace("''", "'") : text;
         int colon = names.indexOf(':');
-        ClassInfo first = book.findSheetByName(colon < 0 ? names : names.substring(0, colon));
-        ClassInfo last = colon < 0 ? first : book.findSheetByName(names.substring(colon + 1));
+        WorkbookSheet first = book.findSheetByName(colon < 0 ? names : names.substring(0, colon));
+        WorkbookSheet last = colon < 0 ? first : book.findSheetByName(names.substring(colon + 1));
         if (first == null || last == null) {
             return null;
         }
@@ -959,7 +959,7 @@ public final class CanvasUtil {
         if (book == null || sheetIndex >= book.count()) {
             return Constants.REF;
         }
-        ClassInfo sheet = book.getSheetAt(sheetIndex);
+        WorkbookSheet sheet = book.getSheetAt(sheetIndex);
         return evaluateCell(sheet.sheet, row, col, false, new EvalContext(sheet, context.settings.getView(bookIndex)));
     }
 

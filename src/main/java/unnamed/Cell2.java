@@ -1157,7 +1157,7 @@ public class Cell2 {
     * it is changed.
     */
    public void applyFormatRules(CellFormatState state, boolean applied, EvalContext ctx) {
-      ClassInfo sheetObj = this.sheet.context;
+      WorkbookSheet sheetObj = this.sheet.context;
       Host host = sheetObj.validations;
       if (host != null && host.count() > 0) {
          int index = host.indexOfCell(this.getRowIndex(), this.cellData.column);
@@ -2133,7 +2133,7 @@ public class Cell2 {
             ByteUtil2.resizeInstructions(wb, dstRow, nr, nrow, fc, fc - srcCol, srcCol, fv.bytes, -1, -1);
             if (fv.getTokens() != null) {
                FormulaTokens t = fv.getTokens();
-               ClassInfo context0 = this.sheet.context;
+               WorkbookSheet context0 = this.sheet.context;
                Worksheet srcSheet = srcCell.sheet;
                t.relocate(context0, srcCell.getBoundsToken().range, this.getRowIndex(), this.cellData.column);
             }

@@ -5,7 +5,7 @@ package unnamed;
  * paper and print options, printer settings bytes and the pictures used in headers and footers.
  */
 public class CellLinks {
-    public ClassInfo context;
+    public WorkbookSheet context;
     public ChartBase chart;
     public int mode;
     public boolean enabled = true;
@@ -45,13 +45,13 @@ public class CellLinks {
     public String[] names;
     public ShapeCollection shapes;
 
-    public CellLinks(ClassInfo context, ChartBase chart) {
+    public CellLinks(WorkbookSheet context, ChartBase chart) {
         this.context = context;
         this.chart = chart;
     }
 
     /** The page setup links of a worksheet, which has no chart. */
-    public CellLinks(ClassInfo context) {
+    public CellLinks(WorkbookSheet context) {
         this(context, null);
     }
 

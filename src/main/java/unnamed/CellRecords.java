@@ -2,9 +2,9 @@ package unnamed;
 
 /** The cell comments of a sheet, in the order they were added. */
 public class CellRecords extends BaseListAdapter<CellRecord> {
-    public final ClassInfo sheet;
+    public final WorkbookSheet sheet;
 
-    public CellRecords(ClassInfo sheet) {
+    public CellRecords(WorkbookSheet sheet) {
         this.sheet = sheet;
     }
 

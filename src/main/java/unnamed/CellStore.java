@@ -8,7 +8,7 @@ import java.util.Arrays;
  */
 public class CellStore
 {
-	public final ClassInfo context;
+	public final WorkbookSheet context;
 	public ChangeTracker changeTracker;
 	public int formulaCount;
 	public SharedFormula[] formulas;
@@ -21,7 +21,7 @@ public class CellStore
 	/** The cell added last. */
 	public CellValue2 lastFormula;
 
-	public CellStore(ClassInfo context) {
+	public CellStore(WorkbookSheet context) {
 		this.context = context;
 	}
 

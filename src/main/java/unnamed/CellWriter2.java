@@ -3319,7 +3319,7 @@ public static Value betaInverse(double p, double a, double b)
         return v0;
       case 8: { // cell reference
         BranchTarget sr = ((FormulaCellNode)v0).ref;
-        ClassInfo pSheet = ct.sheet;
+        WorkbookSheet pSheet = ct.sheet;
         if(sr.getArea() != null) { //reference to a sheet
           AreaRef r3 = sr.getArea();
           Workbook f = ct.workbook;

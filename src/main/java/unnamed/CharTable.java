@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class CharTable
 {
-	public final ClassInfo sheet;
+	public final WorkbookSheet sheet;
 	public final ArrayList<ColumnInfo> items = new ArrayList<>();
 	public double defaultWidth;
 	public ColumnInfo defaultColumn;
@@ -16,7 +16,7 @@ public class CharTable
 	public int minColumn;
 	public int rowLevels;
 
-	public CharTable(ClassInfo sheet, double defaultWidth) {
+	public CharTable(WorkbookSheet sheet, double defaultWidth) {
 		this.sheet = sheet;
 		this.defaultWidth = defaultWidth;
 	}

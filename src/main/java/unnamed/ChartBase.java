@@ -68,7 +68,7 @@ public class ChartBase {
     public double minValue = 0.0;
     public double maxValue = 0.0;
     public Workbook2 pluginModel;
-    public ClassInfo context;
+    public WorkbookSheet context;
     public boolean isNotSubsetted;
     public ElementCopy canvas;
     public ChildList seriesTable;
@@ -107,7 +107,7 @@ public class ChartBase {
     /**
      * Builds the chart without applying type defaults; the renderer starts with no groups.
      */
-    public ChartBase(ClassInfo context) {
+    public ChartBase(WorkbookSheet context) {
         Workbook2 workbook = this.pluginModel = context.workbook;
         this.context = context;
         this.isNotSubsetted = !workbook.workbookSettings.isSubsetted();
@@ -299,7 +299,7 @@ public class ChartBase {
         }
 
         int bangIndex = reference.lastIndexOf('!');
-        ClassInfo sheet = this.context;
+        WorkbookSheet sheet = this.context;
         String sheetRef = sheet.name;
         if(bangIndex != -1) {
             String prefix = reference.substring(0, bangIndex + 0);
@@ -609,7 +609,7 @@ public class ChartBase {
      * Full setup for a new chart: frame styling, gridlines on the second context, and position 1
      * for the tertiary and quaternary contexts. Type defaults are applied last.
      */
-    public ChartBase(ClassInfo context, int chartType) {
+    public ChartBase(WorkbookSheet context, int chartType) {
         Workbook2 workbook = this.pluginModel = context.workbook;
         this.context = context;
         this.isNotSubsetted = !workbook.workbookSettings.isSubsetted();
@@ -642,7 +642,7 @@ public class ChartBase {
      * Like the single-argument constructor, but the canvas wraps the given shape collection
      * instead of the sheet's shapes.
      */
-    public ChartBase(ClassInfo context, ShapeCollection seriesHolder) {
+    public ChartBase(WorkbookSheet context, ShapeCollection seriesHolder) {
         Workbook2 workbook = this.pluginModel = context.workbook;
         this.context = context;
         this.isNotSubsetted = !workbook.workbookSettings.isSubsetted();
@@ -805,7 +805,7 @@ public class ChartBase {
         return (this.flags & 2) != 0;
     }
 
-    public ClassInfo getContext() {
+    public WorkbookSheet getContext() {
         return this.context;
     }
 

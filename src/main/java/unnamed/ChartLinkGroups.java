@@ -12,10 +12,10 @@ public class ChartLinkGroups extends BaseListAdapter<ChartLinkGroup>
 		return items.get(index);
 	}
 
-    public ClassInfo sheet;
+    public WorkbookSheet sheet;
 
     /** Moves the links of every group after column by delta columns. */
-    public void shift(int column, int delta, ClassInfo owner, boolean columns) {
+    public void shift(int column, int delta, WorkbookSheet owner, boolean columns) {
         for (int i = 0; i < this.items.size(); i++) {
             this.getGroup(i).shift(column, delta, owner, columns);
         }

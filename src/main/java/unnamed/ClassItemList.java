@@ -2,9 +2,9 @@ package unnamed;
 
 public class ClassItemList extends BaseListAdapter<ClassItem> {
 
-    public ClassInfo source;
+    public WorkbookSheet source;
 
-    public ClassItemList(ClassInfo source) {
+    public ClassItemList(WorkbookSheet source) {
         this.source = source;
     }
 

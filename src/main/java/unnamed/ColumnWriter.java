@@ -23,7 +23,7 @@ public class ColumnWriter extends BaseListAdapter<HeaderItem> {
         Workbook2 book = owner.context.workbook;
         for (int i = 0; i < owner.getLegend().count(); i++) {
             PivotTableLink link = owner.getLegend().get(i);
-            ClassInfo sheet = book.findSheetByName(link.sheetName);
+            WorkbookSheet sheet = book.findSheetByName(link.sheetName);
             if (sheet == null || sheet.getPivotTables() == null) {
                 continue;
             }

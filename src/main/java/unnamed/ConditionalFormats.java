@@ -3,7 +3,7 @@ package unnamed;
 /** The conditional formats of a sheet. */
 public class ConditionalFormats extends BaseListAdapter<ConditionalFormat>
 {
-	public ClassInfo sheet;
+	public WorkbookSheet sheet;
 
 	@Override
 	public ConditionalFormat get(int index) {

@@ -3,7 +3,7 @@ package unnamed;
 /** The data validations of a sheet. */
 public class DataValidations extends BaseListAdapter<DataValidation>
 {
-	public ClassInfo sheet;
+	public WorkbookSheet sheet;
 
 	@Override
 	public DataValidation get(int index) {

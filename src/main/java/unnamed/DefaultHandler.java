@@ -27,6 +27,6 @@ public class DefaultHandler extends RecordHandler {
     }
 
     @Override
-    public void write(int columnIndex, int rowIndex, ClassInfo data) {
+    public void write(int columnIndex, int rowIndex, WorkbookSheet data) {
     }
 }

@@ -71,7 +71,7 @@ public final class DoubleFormatter {
      */
     public static void copyBook(org.apache.poi.ss.usermodel.Workbook book, Workbook workbook) {
         for (Sheet from : book) {
-            ClassInfo to = workbook.sheetList.addNamedSheet(from.getSheetName());
+            WorkbookSheet to = workbook.sheetList.addNamedSheet(from.getSheetName());
             to.visible = book.getSheetVisibility(book.getSheetIndex(from)) == SheetVisibility.VISIBLE;
             Worksheet sheet = to.sheet;
             for (Row row : from) {

@@ -39,7 +39,7 @@ public class EvalContext {
     public boolean raw;
     public Workbook workbook;
     /** The sheet evaluated on, its cells and its position among the workbook's sheets. */
-    public ClassInfo sheet;
+    public WorkbookSheet sheet;
     public Worksheet context;
     public int currentSheet;
     /** The cell or name whose formula is evaluated. */
@@ -65,7 +65,7 @@ public class EvalContext {
     }
 
     /** A context evaluating on sheet within the scope. */
-    public EvalContext(ClassInfo sheet, EvalScope settings) {
+    public EvalContext(WorkbookSheet sheet, EvalScope settings) {
         this.settings = settings;
         setSheet(sheet);
     }
@@ -134,7 +134,7 @@ public class EvalContext {
     }
 
     /** Evaluates on another sheet of the workbook: its cells, its position. */
-    public void setSheet(ClassInfo sheet) {
+    public void setSheet(WorkbookSheet sheet) {
         this.sheet = sheet;
         this.context = sheet.sheet;
         this.currentSheet = sheet.index;

@@ -252,7 +252,7 @@ public abstract class ExpressionMatcher implements Accumulator {
     public final boolean matchOne(int index, int ownerId, int i) {
         Cell bs = null;
         this.scratchValue.column = (short) i;
-        Cell pt = ((ClassInfo) context.opcodes.directOp.table.get(index)).descriptor.reader.table.readAt(ownerId,scratchValue,4);
+        Cell pt = ((WorkbookSheet) context.opcodes.directOp.table.get(index)).descriptor.reader.table.readAt(ownerId,scratchValue,4);
         if (pt!=null)bs = pt;
         if (bs==null)return false;
         if (bs.type==5) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class ExternalRef {
     public ChartBase chart;
-    public ClassInfo sheet;
+    public WorkbookSheet sheet;
     public byte[] tokens;
     public String text;
     public ArrayList cache;
@@ -128,7 +128,7 @@ public class ExternalRef {
     }
 
     /** The points as collect reads them, with hidden cells not visible, relative to defaultSheet. */
-    public ArrayList<Item2> getItems(boolean asValues, ClassInfo defaultSheet, boolean[] fromCache, boolean keepText) {
+    public ArrayList<Item2> getItems(boolean asValues, WorkbookSheet defaultSheet, boolean[] fromCache, boolean keepText) {
         ArrayList<ArrayList<Item2>> levels = readLevels(asValues, false, defaultSheet, fromCache, keepText, false);
         ArrayList<Item2> items = new ArrayList<>();
         for (ArrayList<Item2> level : levels) {
@@ -154,7 +154,7 @@ public class ExternalRef {
         return new ArrayList(read);
     }
 
-    private ArrayList<ArrayList<Item2>> readLevels(boolean asValues, boolean includeHidden, ClassInfo defaultSheet, boolean[] fromCache, boolean keepText, boolean byLevel) {
+    private ArrayList<ArrayList<Item2>> readLevels(boolean asValues, boolean includeHidden, WorkbookSheet defaultSheet, boolean[] fromCache, boolean keepText, boolean byLevel) {
         ArrayList<ArrayList<Item2>> levels = new ArrayList<>();
         String formula = isValid() ? toFormulaString() : null;
         if (formula != null && readAreas(formula, defaultSheet, asValues && !keepText, includeHidden, byLevel, levels)) {
@@ -170,13 +170,13 @@ public class ExternalRef {
     }
 
     /** Reads "Sheet!$A$1:$B$5" areas, joined by commas and optionally in parentheses; false when one cannot be read. */
-    private boolean readAreas(String formula, ClassInfo defaultSheet, boolean numberize, boolean includeHidden, boolean byLevel, ArrayList<ArrayList<Item2>> levels) {
+    private boolean readAreas(String formula, WorkbookSheet defaultSheet, boolean numberize, boolean includeHidden, boolean byLevel, ArrayList<ArrayList<Item2>> levels) {
         String f = formula.startsWith("=") ? formula.substring(1) : formula;
         if (f.startsWith("(") && f.endsWith(")")) {
             f = f.substring(1, f.length() - 1);
         }
         for (String area : f.split(",")) {
-            ClassInfo target = defaultSheet;
+            WorkbookSheet target = defaultSheet;
             int bang = area.lastIndexOf('!');
             if (bang >= 0) {
                 String name = area.substring(0, bang);

@@ -3,9 +3,9 @@ package unnamed;
 /** The formatted ranges of a sheet. */
 public class FormatRangeList extends BaseListAdapter<FormatRange>
 {
-	public final ClassInfo sheet;
+	public final WorkbookSheet sheet;
 
-	public FormatRangeList(ClassInfo sheet) {
+	public FormatRangeList(WorkbookSheet sheet) {
 		this.sheet = sheet;
 	}
 

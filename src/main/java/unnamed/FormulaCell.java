@@ -36,7 +36,7 @@ public class FormulaCell extends RecordHandler {
     }
 
     @Override
-    public void write(int columnIndex, int rowIndex, ClassInfo data) {
+    public void write(int columnIndex, int rowIndex, WorkbookSheet data) {
         output.write(columnIndex, rowIndex, data);
     }
 }

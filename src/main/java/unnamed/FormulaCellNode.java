@@ -129,14 +129,14 @@ public class FormulaCellNode extends AbstractFormat {
             int sheetIdx = ref2.firstSheet & 0xFFFF;
             Workbook2 book = wkBook1.externalBook;
             if (book != null) {
-                ClassInfo refTag = book.findSheetByName(wkBook1.sheetNames[sheetIdx]);
+                WorkbookSheet refTag = book.findSheetByName(wkBook1.sheetNames[sheetIdx]);
                 if (refTag == null || refTag.status != 1) return true;
             } else if (wkBook1.getRowCells(sheetIdx) == null) return true;
             if ((ref2.lastSheet & 0xFFFF) > sheetIdx) {
                 for (int i = ref2.lastSheet & 0xFFFF; i > sheetIdx; i--) {
                     Workbook2 book1 = wkBook1.externalBook;
                     if (book1 != null) {
-                        ClassInfo wkRId = book1.findSheetByName(wkBook1.sheetNames[i]);
+                        WorkbookSheet wkRId = book1.findSheetByName(wkBook1.sheetNames[i]);
                         if (wkRId == null || wkRId.status != 1) return true;
                     } else if (wkBook1.getRowCells(i) == null) return true;
                 }
@@ -1161,7 +1161,7 @@ public class FormulaCellNode extends AbstractFormat {
                     }
                     c = new RowCellsCursor(context, rowCells, bounds.firstCol, bounds.firstRow, bounds.lastRow);
                 } else {
-                    ClassInfo refTag = book.findSheetByName(names[blockNum]);
+                    WorkbookSheet refTag = book.findSheetByName(names[blockNum]);
                     if (refTag == null || refTag.status != 1) {
                         return new DenseArrayType(EmptyValue.INSTANCE, 8, bounds.getRowCount(), 1);
                     }
@@ -1180,7 +1180,7 @@ public class FormulaCellNode extends AbstractFormat {
                 }
                 Workbook2 book = wkRId.externalBook;
                 if (book != null) {
-                    ClassInfo refTag = book.findSheetByName(names[blockNum]);
+                    WorkbookSheet refTag = book.findSheetByName(names[blockNum]);
                     if (refTag == null || refTag.status != 1) {
                         return new DenseArrayType(EmptyValue.INSTANCE, 8, bounds.getRowCount(), bounds.getColCount());
                     }
@@ -1194,7 +1194,7 @@ public class FormulaCellNode extends AbstractFormat {
                 }
             }
         } else {
-            ClassInfo refTag;
+            WorkbookSheet refTag;
             if (sheetNum == settings.currentSheet) {
                 refTag = settings.book.getSheetAt(blockNum);
             } else {

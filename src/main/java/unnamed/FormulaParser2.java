@@ -52,9 +52,9 @@ public class FormulaParser2 extends FormulaOperand {
     /** The workbook the formula is compiled for, and its sheets (with their tables). */
     public Workbook workbook;
     public Workbook2 book;
-    public List<ClassInfo> classes = new ArrayList<>();
+    public List<WorkbookSheet> classes = new ArrayList<>();
     /** The sheet of the formula, whose tables a reference without a table name means. */
-    public ClassInfo currentClass;
+    public WorkbookSheet currentClass;
     /** What the formula belongs to: a cell's formula, a name, a chart... */
     public Object owner;
 

@@ -16,7 +16,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
     public boolean inArrayContext;
     public int[] indexMap;
 
-    public FormulaTextRenderer(ClassInfo classInfo, int formulaType, boolean option) {
+    public FormulaTextRenderer(WorkbookSheet classInfo, int formulaType, boolean option) {
         this(classInfo.workbook.workbookSettings, formulaType, option, 255);
         this.sheet = classInfo;
     }
@@ -431,7 +431,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             return "#REF!";
         }
         StringBuilder sb = new StringBuilder();
-        String str = ((ClassInfo) this.workbook.get(firstSheet)).name;
+        String str = ((WorkbookSheet) this.workbook.get(firstSheet)).name;
         boolean quoted = true;
         boolean needsQuotes;
         if (this.dialect == 14) {
@@ -443,7 +443,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             needsQuotes = CanvasUtil.needsQuotes(str);
         }
         if (firstSheet != lastSheet && lastSheet < this.workbook.getSheetCount()) {
-            String lastName = ((ClassInfo) this.workbook.get(lastSheet)).name;
+            String lastName = ((WorkbookSheet) this.workbook.get(lastSheet)).name;
             if (!needsQuotes) {
                 if (this.dialect != 14) {
                     quoted = CanvasUtil.needsQuotes(lastName);
@@ -550,7 +550,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             int spec = data[start + 4] & 255;
             columnKind = spec & 3;
             itemFlags = (byte) (spec >> 2 & 31);
-            ClassInfo current = this.sheet;
+            WorkbookSheet current = this.sheet;
             inTable = current != null && current.index == sheetIndex
                     && this.row >= table.firstRow && this.row <= table.lastRow
                     && this.column >= table.firstColumn && this.column <= table.lastColumn;

@@ -11,7 +11,7 @@ public class FormulaTokens
 	}
 
 	/** Moves the tokens' range from the source area's origin to row and column. */
-	public void relocate(ClassInfo context, CellRange source, int row, int column) {
+	public void relocate(WorkbookSheet context, CellRange source, int row, int column) {
 		if (this.range != null) {
 			int rowShift = row - source.firstRow;
 			int columnShift = column - source.firstColumn;

@@ -286,7 +286,7 @@ public class FunctionNode extends AbstractFormat {
             target = null;
          } else {
             LinkList[] lists = handler.lists;
-            ClassInfo sheet = context.sheet;
+            WorkbookSheet sheet = context.sheet;
             // LinkLists are kept per sheet index and created on first use.
             LinkList list = lists[sheet.index];
             if (list == null) {

@@ -14,7 +14,7 @@ public class HtmlContext {
     public ParseState parseState;
     public ImportSettings options;
     public Workbook workbook;
-    public ClassInfo sheet;
+    public WorkbookSheet sheet;
     public Cells cells;
     public int row = -1;
     public int column = -1;
@@ -57,7 +57,7 @@ public class HtmlContext {
     }
 
     /** Starts writing on the sheet, before its first row and column. */
-    public void reset(ClassInfo sheet) {
+    public void reset(WorkbookSheet sheet) {
         this.sheet = sheet;
         this.cells = sheet.cells;
         row = -1;

@@ -440,7 +440,7 @@ public class HtmlParser extends MarkupReader {
 
 		HtmlContext context = parseState.context;
 		if (context.options.keepLineBreaks) {
-			ClassInfo sheet = context.sheet;
+			WorkbookSheet sheet = context.sheet;
 			if (sheet != null) {
 				wrapText(sheet.cells, context.row, context.maxColumn);
 				ColumnCollection columns = context.sheet.cells.columns;
@@ -524,7 +524,7 @@ public class HtmlParser extends MarkupReader {
 								if (ParseState.TAGS.indexOf(tag.toLowerCase()) == 68) {
 									HtmlContext context2 = parseState.context;
 									int value = (int) ByteUtils.parseLength(rule[1]);
-									ClassInfo sheet = context2.sheet;
+									WorkbookSheet sheet = context2.sheet;
 									if (sheet != null) {
 										sheet.cells.setColumnWidth(++context2.column, value);
 									}
@@ -580,7 +580,7 @@ public class HtmlParser extends MarkupReader {
 					}
 
 					for (int k = 0; k < excelWorkSheets.getLength(); k++) {
-						ClassInfo objs;
+						WorkbookSheet objs;
 						if (k >= parseState.context.workbook.size()) {
 							int added = parseState.context.workbook.add();
 							objs = parseState.context.workbook.get(added);
@@ -1006,7 +1006,7 @@ public class HtmlParser extends MarkupReader {
 									}
 								}
 
-								for (ClassInfo sheetOpt : (Iterable<ClassInfo>) context.workbook) {
+								for (WorkbookSheet sheetOpt : (Iterable<WorkbookSheet>) context.workbook) {
 									if (!sheetOpt.name.equals(oppOptions)) {
 										continue;
 									}
@@ -1058,7 +1058,7 @@ public class HtmlParser extends MarkupReader {
 						if (parseState.context.sheet == null) {
 							parseState.context.reset(parseState.context.workbook.get(0));
 						}
-						ClassInfo objs = parseState.context.sheet;
+						WorkbookSheet objs = parseState.context.sheet;
 
 						// only the first @page rule is applied
 						Iterator iterator = arrayList.iterator();
@@ -1617,7 +1617,7 @@ public class HtmlParser extends MarkupReader {
 							area.endColumn = lastColumn;
 							Hyperlink hyperlink = new Hyperlink(hyperlinks, area);
 							HyperlinkCollection owner = hyperlink.owner;
-							ClassInfo sheet;
+							WorkbookSheet sheet;
 							if (owner == null) {
 								sheet = null;
 							} else {
@@ -2091,7 +2091,7 @@ public class HtmlParser extends MarkupReader {
 			return;
 		}
 		Element element = (Element) options.item(0);
-		ClassInfo sheet = context.sheet;
+		WorkbookSheet sheet = context.sheet;
 		if (element.getElementsByTagName("x:Selected").getLength() > 0) {
 			sheet.setActive(true);
 		}

@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * The hyperlinks of a sheet.
  */
 public class HyperlinkCollection {
-    public ClassInfo sheet;
+    public WorkbookSheet sheet;
     public ArrayList list = new ArrayList();
 
-    public HyperlinkCollection(ClassInfo sheet) {
+    public HyperlinkCollection(WorkbookSheet sheet) {
         this.sheet = sheet;
     }
 
@@ -17,7 +17,7 @@ public class HyperlinkCollection {
         return list.size();
     }
 
-    public ClassInfo getSheet() {
+    public WorkbookSheet getSheet() {
         return sheet;
     }
 }

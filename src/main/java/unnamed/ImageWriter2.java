@@ -54,7 +54,7 @@ public class ImageWriter2 {
                 boolean needExport = false;
                 cells:
                 for (int cellCounter = 0; cellCounter < context.cells.size(); ++cellCounter) {
-                    ClassInfo cell = (ClassInfo) context.cells.get(cellCounter);
+                    WorkbookSheet cell = (WorkbookSheet) context.cells.get(cellCounter);
                     if (!cell.isVisible()) {
                         continue;
                     }
@@ -89,7 +89,7 @@ public class ImageWriter2 {
                 }
             }
             else if (context.cells.size() == 1) {
-                ClassInfo cell = (ClassInfo) context.cells.get(0);
+                WorkbookSheet cell = (WorkbookSheet) context.cells.get(0);
                 boolean needExport = false;
                 if (cell.pictureList != null) {
                     int imgCount = cell.pictureList.count();

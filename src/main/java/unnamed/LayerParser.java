@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 public class LayerParser {
     public DataReader reader;
-    public ClassInfo sheetInfo;
+    public WorkbookSheet sheetInfo;
     public FontBook fontBook;
     public int recordType;
     public byte[] data;

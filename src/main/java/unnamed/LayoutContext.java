@@ -20,7 +20,7 @@ public class LayoutContext {
         this.exporter = exporter;
     }
 
-    public void addSheet(ClassInfo sheet, Attributes settings) {
+    public void addSheet(WorkbookSheet sheet, Attributes settings) {
         PageSetup setup = sheet.getPageSetup();
         Rectangle paper = PdfTableExporter.pageSize(setup);
         double width = paper.getWidth() - (setup.leftMargin + setup.rightMargin) * 72;
@@ -43,7 +43,7 @@ public class LayoutContext {
         }
     }
 
-    private void addArea(ClassInfo sheet, int area, CellRange range, double width, double height) {
+    private void addArea(WorkbookSheet sheet, int area, CellRange range, double width, double height) {
         Worksheet cells = sheet.sheet;
         double dpi = Platform.getDpi();
         for (int column = range.firstColumn; column <= range.lastColumn; ) {

@@ -11,5 +11,5 @@ public abstract  class LayoutPass {
 
     public abstract boolean isEnabled();
 
-    public abstract LayoutPainter createPainter(ClassInfo classInfo);
+    public abstract LayoutPainter createPainter(WorkbookSheet classInfo);
 }

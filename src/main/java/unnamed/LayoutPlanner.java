@@ -74,7 +74,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 		if (v == LinkResolver.NONE) {
 			return;
 		}
-		ClassInfo classInfo = planner.output.settings.classes.lookup(CellValue2.sheetOf(k));
+		WorkbookSheet classInfo = planner.output.settings.classes.lookup(CellValue2.sheetOf(k));
 		CellBlockStore store = classInfo.holder.store;
 		CellValue2 cell = store.cells[CellValue2.slotOf(k)];
 		EvalContext context = new EvalContext(planner.output);
@@ -225,7 +225,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 	}
 
 	public final void markLinked(long k, HashMap map) {
-		ClassInfo classInfo = output.settings.classes.lookup(CellValue2.sheetOf(k));
+		WorkbookSheet classInfo = output.settings.classes.lookup(CellValue2.sheetOf(k));
 		CellBlockStore store = classInfo.holder.store;
 		CellValue2 cell = store.cells[CellValue2.slotOf(k)];
 

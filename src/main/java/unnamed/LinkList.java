@@ -5,10 +5,10 @@ import java.util.List;
 
 /** The hyperlinks formulas made on one sheet. */
 public class LinkList {
-    public final ClassInfo sheet;
+    public final WorkbookSheet sheet;
     public final List<LinkEntry> entries = new ArrayList<>();
 
-    public LinkList(ClassInfo sheet) {
+    public LinkList(WorkbookSheet sheet) {
         this.sheet = sheet;
     }
 }

@@ -27,7 +27,7 @@ public class Loader {
         StringBuilder out = new StringBuilder();
         Workbook2 sheets = this.workbook.sheetList;
         for (int s = 0; s < sheets.size(); s++) {
-            ClassInfo info = sheets.getSheetAt(s);
+            WorkbookSheet info = sheets.getSheetAt(s);
             if (this.options.allSheets || info.name.equals(this.sheetName)) {
                 this.write(info.sheet, separator, out);
             }

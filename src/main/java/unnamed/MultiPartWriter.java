@@ -45,7 +45,7 @@ public class MultiPartWriter extends RecordHandler
 	}
 
 	@Override
-	public void write( int recordType, int length, ClassInfo data )
+	public void write( int recordType, int length, WorkbookSheet data )
 	{
 		for ( int i = 0; i < this.parts.length; i++ )
 		{

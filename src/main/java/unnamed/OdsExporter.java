@@ -124,7 +124,7 @@ public class OdsExporter implements Exporter {
 		NumberFormatter context = this.context;
 		Object[] collected = OdfUtils.collectStyles(context.workbook, context.options);
 		for (int sheetIndex = 0; sheetIndex < context.workbook.sheets.count(); sheetIndex++) {
-			ClassInfo sheet = context.workbook.sheets.sheetAt(sheetIndex);
+			WorkbookSheet sheet = context.workbook.sheets.sheetAt(sheetIndex);
 			// Assumes originalSheetNames has at least one slot per sheet. These names are restored
 			// at the end of writeContent.
 			context.originalSheetNames[sheetIndex] = sheet.name;
@@ -285,7 +285,7 @@ public class OdsExporter implements Exporter {
 				}
 			}
 
-			ClassInfo drawingSheet = sheetContext.sheet;
+			WorkbookSheet drawingSheet = sheetContext.sheet;
 			if (drawingSheet.shapes != null && drawingSheet.drawings().count() != 0) {
 				sheetContext.drawings = new ArrayList<>();
 				for (int k = 0; k < sheetContext.sheet.drawings().count(); k++) {
@@ -502,7 +502,7 @@ public class OdsExporter implements Exporter {
 		settings.writeItem("ViewId", "string", "View1");
 		settings.writer.writeStart(null, "config:config-item-map-named");
 		settings.writer.writeAttribute("config", "name", "Tables");
-		for (ClassInfo sheet : (Iterable<ClassInfo>) settings.workbook.sheets) {
+		for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) settings.workbook.sheets) {
 			settings.writer.writeStart(null, "config:config-item-map-entry");
 			settings.writer.writeAttribute("config", "name", sheet.name);
 			String cell = sheet.getActiveCell();
@@ -601,7 +601,7 @@ public class OdsExporter implements Exporter {
 		}
 		settings.writer.endElement();
 		SheetCollection sheets = settings.workbook.sheets;
-		ClassInfo activeSheet = sheets.sheetAt(sheets.activeSheetIndex);
+		WorkbookSheet activeSheet = sheets.sheetAt(sheets.activeSheetIndex);
 		// View-wide items come from the active sheet only.
 		settings.writeItem("ActiveTable", "string", activeSheet.name);
 		settings.writeItem("ShowPageBreakPreview", "boolean", activeSheet.pageBreakPreview() ? "true" : "false");
@@ -835,7 +835,7 @@ public class OdsExporter implements Exporter {
 			styles.writer.endElement();
 		}
 
-		for (ClassInfo sheet : (Iterable<ClassInfo>) styles.context.workbook.sheets) {
+		for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) styles.context.workbook.sheets) {
 			styles.writer.writeStart(null, "style:style");
 			// "ta" + (index + 1) must match the table style-name written for each table below.
 			Strings.writeIndexedAttribute("ta", sheet.index + 1, styles.writer, "style", "name");
@@ -1081,7 +1081,7 @@ public class OdsExporter implements Exporter {
 							i2 = 0;
 						}
 					}
-					ClassInfo baseSheet = document.sheets.sheetAt(i2);
+					WorkbookSheet baseSheet = document.sheets.sheetAt(i2);
 					xmlWriter.writeAttribute("table", "base-cell-address", Strings.concatToString(Strings.startBuilder("$"), baseSheet.name, ".$A$1"));
 					xmlWriter.writeAttribute("table", "expression", s2);
 					xmlWriter.endElement();
@@ -1136,7 +1136,7 @@ public class OdsExporter implements Exporter {
 			HashMap written = new HashMap<>();
 			ConditionalFormats d = context.workbook.sheets;
 			if (d != null && d.count() > 0) {
-				for (ClassInfo sheet : (Iterable<ClassInfo>) context.workbook.sheets) {
+				for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) context.workbook.sheets) {
 					if (sheet.drawings() == null || sheet.drawings().count() <= 0) {
 						continue;
 					}

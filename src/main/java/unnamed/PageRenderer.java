@@ -9,12 +9,12 @@ import java.util.HashMap;
  */
 public class PageRenderer {
     public Workbook document; 
-    public ClassInfo section;
+    public WorkbookSheet section;
     public int pageCount = 0;
     public ExportOptions options;
     public PdfExporter renderContext; 
 
-    public PageRenderer(ClassInfo section, ExportOptions options) {
+    public PageRenderer(WorkbookSheet section, ExportOptions options) {
         this.document = section.workbook.workbookSettings;
         this.section = section;
         this.options = options;
@@ -44,7 +44,7 @@ public class PageRenderer {
         for (int i = 0; i < pdfExporter.pageBuffers.length; i++) {
             if (i != section.pageIndex) {
 
-                ClassInfo classInfo = pdfExporter.exportContext.sheetList.getSheetAt(i);
+                WorkbookSheet classInfo = pdfExporter.exportContext.sheetList.getSheetAt(i);
 
                 Worksheet worksheet = classInfo.sheet;
                 worksheet.cellAccess.prepareRead(16);
@@ -74,7 +74,7 @@ public class PageRenderer {
         for (int i2 = 0; i2 < pageLayout.pages.size(); i2++) {
 
             PageEntry pageEntry = (PageEntry) pageLayout.pages.get(i2);
-            ClassInfo classInfo2 = pdfExporter.exportContext.sheetList.getSheetAt(pageEntry.sheetIndex);
+            WorkbookSheet classInfo2 = pdfExporter.exportContext.sheetList.getSheetAt(pageEntry.sheetIndex);
 
             // Numbering restarts at the sheet's firstPage when the sheet changes and its page
             // setup is not empty. For example, sheet A gives 1, 2 and sheet B with firstPage 5

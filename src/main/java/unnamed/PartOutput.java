@@ -29,12 +29,12 @@ public class PartOutput implements AreaLayer {
         if (pending != null) {
             writeText(pending, null);
         }
-        ClassInfo sheet = sheetName == null || range == null ? null : owner.owner.sheet.worksheet.workbook.findSheetByName(sheetName);
+        WorkbookSheet sheet = sheetName == null || range == null ? null : owner.owner.sheet.worksheet.workbook.findSheetByName(sheetName);
         area = sheet == null ? null : new CellGrid(range.firstRow, range.firstColumn, range.getRowCount(), range.getColumnCount(), sheet.sheet);
     }
 
     /** Rows or columns were inserted (positive) or removed (negative) on the sheet: the area moves with them. */
-    public void write(int columns, int rows, ClassInfo sheet) {
+    public void write(int columns, int rows, WorkbookSheet sheet) {
         if (range != null && sheet.name.equals(sheetName)) {
             range = new CellRange(range.firstRow + rows, range.firstColumn + columns, range.lastRow + rows, range.lastColumn + columns);
             area = null;

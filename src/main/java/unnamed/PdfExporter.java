@@ -28,7 +28,7 @@ public class PdfExporter {
     public HashMap[] pageResources;
 
     public ByteStream outputTarget = null;
-    public ClassInfo currentSheet;
+    public WorkbookSheet currentSheet;
     public Renderer renderer = null;
     public HashMap pageSettings; // HashMap<Integer, SizeSource>
     public Settings3 documentInfo = null;
@@ -187,7 +187,7 @@ public class PdfExporter {
     public final void initPageBuffers()
     {
         for (int index = 0; index < this.pageBuffers.length; index++) {
-            ClassInfo worksheet1 = this.context.sheetList.getSheet(index);
+            WorkbookSheet worksheet1 = this.context.sheetList.getSheet(index);
 
             if (worksheet1.isVisible())
                 this.preparePage(worksheet1, index);
@@ -206,7 +206,7 @@ public class PdfExporter {
      * target is left alone, so the first registration wins. The address is lower-cased before
      * matching.
      */
-    public final void registerLink(DrawingEntry drawingEntry, ClassInfo worksheet, boolean registerLinks)
+    public final void registerLink(DrawingEntry drawingEntry, WorkbookSheet worksheet, boolean registerLinks)
     {
         Object instance = this.linkTargets.get(drawingEntry);
 
@@ -240,7 +240,7 @@ public class PdfExporter {
                     cleanSheetName = sheetName;
                 }
 
-                ClassInfo sheet = this.context.sheetList.findSheet(cleanSheetName);
+                WorkbookSheet sheet = this.context.sheetList.findSheet(cleanSheetName);
 
                 if (sheet != null)
                     sheetIndex = sheet.index;
@@ -410,7 +410,7 @@ public class PdfExporter {
             }
 
             for (int i = 0; i < sheetCount; ++i) {
-                ClassInfo sheet = this.context.sheetList.getSheet(i);
+                WorkbookSheet sheet = this.context.sheetList.getSheet(i);
                 CellBlockStore store = sheet.sheet.cellStore;
 
                 if (calcEnabled) {
@@ -484,7 +484,7 @@ public class PdfExporter {
 
                     Cell cell = new Cell();
 
-                    for (ClassInfo sheet : (Iterable<ClassInfo>) workbook.sheetList) {
+                    for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) workbook.sheetList) {
                         CellBlockStore store = sheet.sheet.cellStore;
 
                         if (store.count < 1)
@@ -646,7 +646,7 @@ public class PdfExporter {
         // Drawings of visible sheets are loaded before the page buffers are prepared. Drawings
         // that are already loaded are skipped.
         for (int index = 0; index < this.pageBuffers.length; index++) {
-            ClassInfo sheetInfo = this.context.sheetList.getSheet(index);
+            WorkbookSheet sheetInfo = this.context.sheetList.getSheet(index);
             if (sheetInfo.isVisible() && sheetInfo.getDrawings() != null && sheetInfo.getDrawings().count() > 0) {
                 for (int drawingIndex = 0; drawingIndex < sheetInfo.getDrawings().count(); drawingIndex++) {
                     if (sheetInfo.isVisible() && !sheetInfo.getDrawings().get(drawingIndex).loaded) {
@@ -678,7 +678,7 @@ public class PdfExporter {
         loggingLayoutContext.renderer = this.renderer;
 
         for (int index = 0; index < this.pageBuffers.length; index++) {
-            ClassInfo worksheet = this.context.sheetList.getSheet(index);
+            WorkbookSheet worksheet = this.context.sheetList.getSheet(index);
 
             if (worksheet.isVisible())
                 loggingLayoutContext.addSheet(worksheet, outputSettings);
@@ -724,7 +724,7 @@ public class PdfExporter {
                 }
             }
 
-            ClassInfo sheet = this.context.sheetList.getSheet(entry.sheetIndex);
+            WorkbookSheet sheet = this.context.sheetList.getSheet(entry.sheetIndex);
 
             // Numbering restarts at firstPageNumber on entering a sheet without automatic
             // numbering. Otherwise it continues across sheets.
@@ -863,7 +863,7 @@ public class PdfExporter {
      * Records each drawing object's visibility and then sets every object to 2. A second call for
      * the same sheet replaces the earlier record.
      */
-    public final void saveStates(ClassInfo worksheet)
+    public final void saveStates(WorkbookSheet worksheet)
     {
         ShapeCollection drawingHandler = worksheet.getDrawings();
 
@@ -882,7 +882,7 @@ public class PdfExporter {
         }
     }
 
-    public final void preparePage(ClassInfo worksheet, int index)
+    public final void preparePage(WorkbookSheet worksheet, int index)
     {
         this.saveStates(worksheet);
 
@@ -919,7 +919,7 @@ public class PdfExporter {
 
             while (iterator.hasNext()) {
                 PageLayout page = (PageLayout) iterator.next();
-                ClassInfo worksheet = page.sheet;
+                WorkbookSheet worksheet = page.sheet;
 
                 if (worksheet != null) {
                     int sheetIndex = worksheet.index;
@@ -933,7 +933,7 @@ public class PdfExporter {
         }
 
         for (int i = 0; i < this.pageBuffers.length; ++i) {
-            ClassInfo worksheet = this.context.sheetList.getSheet(i);
+            WorkbookSheet worksheet = this.context.sheetList.getSheet(i);
             Worksheet calcSheet = worksheet.sheet;
             calcSheet.cellAccess.index = this.pageBuffers[i];
 
@@ -984,7 +984,7 @@ public class PdfExporter {
             }
         }
 
-        for (ClassInfo worksheet : (Iterable<ClassInfo>) this.context.sheetList) {
+        for (WorkbookSheet worksheet : (Iterable<WorkbookSheet>) this.context.sheetList) {
 
             int[] flags = (int[]) this.savedFlags.get(
                     worksheet.index
@@ -1018,7 +1018,7 @@ public class PdfExporter {
         this.linkTargets = new HashMap();
 
         for (int index = 0; index < this.context.sheetList.getCount(); index++) {
-            ClassInfo sheet = this.context.sheetList.getSheet(index);
+            WorkbookSheet sheet = this.context.sheetList.getSheet(index);
             if (sheet.type == 1 && sheet.isVisible()) {
 
                 int i;

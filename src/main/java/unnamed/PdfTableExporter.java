@@ -45,7 +45,7 @@ public class PdfTableExporter implements Exporter {
             });
             Font bannerFont = new Font(Font.FontFamily.HELVETICA, 8);
             for (int i = 0; i < workbook.sheetList.size(); i++) {
-                ClassInfo sheet = workbook.sheetList.getSheetAt(i);
+                WorkbookSheet sheet = workbook.sheetList.getSheetAt(i);
                 if (!sheet.isVisible() || sheet.sheetType == 2) {
                     continue;
                 }
@@ -110,7 +110,7 @@ public class PdfTableExporter implements Exporter {
     }
 
     /** From A1 to the last row and column holding a value, or null when the sheet holds no values. */
-    public static CellRange usedRange(ClassInfo sheet) {
+    public static CellRange usedRange(WorkbookSheet sheet) {
         IndexStore rows = sheet.sheet.cellAccess.cells;
         int lastRow = -1;
         int lastColumn = -1;
@@ -128,7 +128,7 @@ public class PdfTableExporter implements Exporter {
     }
 
     /** The used range of sheet as a table at most width points wide, or null when the sheet holds no values. */
-    public static PdfPTable table(ClassInfo sheet, float width) {
+    public static PdfPTable table(WorkbookSheet sheet, float width) {
         IndexStore rows = sheet.sheet.cellAccess.cells;
         CellRange used = usedRange(sheet);
         if (used == null) {

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 /** The formats (PivotFormat) of a pivot table on its worksheet. */
 public class PivotAxisCache {
     public PivotTable owner;
-    public ClassInfo worksheet;
+    public WorkbookSheet worksheet;
     public ArrayList<PivotFormat> items = new ArrayList<PivotFormat>();
 
-    public PivotAxisCache(PivotTable owner, ClassInfo worksheet) {
+    public PivotAxisCache(PivotTable owner, WorkbookSheet worksheet) {
         this.owner = owner;
         this.worksheet = worksheet;
     }

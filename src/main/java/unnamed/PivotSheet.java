@@ -2,9 +2,9 @@ package unnamed;
 
 /** The pivot tables of a worksheet. */
 public class PivotSheet extends BaseListAdapter<PivotTable> {
-    public ClassInfo worksheet;
+    public WorkbookSheet worksheet;
 
-    public PivotSheet(ClassInfo worksheet) {
+    public PivotSheet(WorkbookSheet worksheet) {
         this.worksheet = worksheet;
     }
 

@@ -710,7 +710,7 @@ public class PivotTable
 					for (int x = 0; x < legendCount && !found; x++)
 					{
 						PivotTableLink key = hv.getLegend().get(x);
-						ClassInfo board = hv.context.workbook.findSheetByName(key.sheetName);
+						WorkbookSheet board = hv.context.workbook.findSheetByName(key.sheetName);
 						if (board != null)
 						{
 							BaseListAdapter tables = board.getPivotTables();

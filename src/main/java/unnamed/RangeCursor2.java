@@ -22,7 +22,7 @@ public class RangeCursor2 extends BaseCursor
      * valued keys. For example, offset 10 with valued keys 12 to 15 gives startIndex 2 and
      * endIndex 5.
      */
-    public RangeCursor2(final EvalContext evalContext, final ClassInfo type, final Cursor2 index, final int offset, final int spanEnd) {
+    public RangeCursor2(final EvalContext evalContext, final WorkbookSheet type, final Cursor2 index, final int offset, final int spanEnd) {
         super(evalContext, type);
         this.buffer = new Cell();
         int end = -1;
@@ -123,7 +123,7 @@ public class RangeCursor2 extends BaseCursor
      * Takes bounds that were already trimmed, as duplicate() does. No iterator is built for an
      * empty range.
      */
-    public RangeCursor2(final EvalContext evalContext, final ClassInfo classInfo, final Cursor2 index, final int offset, final int spanEnd, final int startIndex, final int endIndex) {
+    public RangeCursor2(final EvalContext evalContext, final WorkbookSheet classInfo, final Cursor2 index, final int offset, final int spanEnd, final int startIndex, final int endIndex) {
         super(evalContext, classInfo);
         this.buffer = new Cell();
         this.position = -1;
@@ -243,7 +243,7 @@ public class RangeCursor2 extends BaseCursor
     public PlaybackCursor withIndex(final int index) {
         Cell cell = null;
         final EvalContext context = this.context;
-        final ClassInfo classInfo = this.classInfo;
+        final WorkbookSheet classInfo = this.classInfo;
         if (index >= this.startIndex && index <= this.endIndex) {
             if (this.startIndex == this.endIndex) {
                 cell = this.currentCell;

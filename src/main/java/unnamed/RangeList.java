@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 public class RangeList extends ArrayList {
-  public ClassInfo owner;
+  public WorkbookSheet owner;
 
   public byte getType() {
     // The active pane of the owner's panes, or 3 when it has none.
@@ -54,7 +54,7 @@ public class RangeList extends ArrayList {
     }
   }
 
-  public RangeList(ClassInfo owner) {
+  public RangeList(WorkbookSheet owner) {
     this.owner = owner;
   }
 }

@@ -18,7 +18,7 @@ public abstract class RecordHandler {
         return getType();
     }
 
-    public abstract void write(int columnIndex, int rowIndex, ClassInfo data);
+    public abstract void write(int columnIndex, int rowIndex, WorkbookSheet data);
 
     /** Before a refresh: pending references are parsed and the areas found again. */
     public void reset() {

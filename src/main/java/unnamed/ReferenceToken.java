@@ -419,7 +419,7 @@ public class ReferenceToken implements FormulaToken {
                         refText = ByteUtil2.builderToString(txt);
                     }
                     SheetTable cell = null;
-                    for (ClassInfo info : parser.classes) {
+                    for (WorkbookSheet info : parser.classes) {
                         if (info.tables != null && info.tables.size() > 0) {
                             for (SheetTable item : info.tables) {
                                 if (ByteUtil2.equalsIgnoreCase(item.getDisplayName(), refText)) {

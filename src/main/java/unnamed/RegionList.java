@@ -7,7 +7,7 @@ public class RegionList extends BaseListAdapter {
      * -1 means nothing is selected. containsPoint and processBytes test for that marker.
      */
     public int selectedIndex = -1;
-    public ClassInfo listener;
+    public WorkbookSheet listener;
 
     @Override
     public Object get(int index) {
@@ -169,7 +169,7 @@ public class RegionList extends BaseListAdapter {
         return false;
     }
 
-    public RegionList(ClassInfo stylesheet) {
+    public RegionList(WorkbookSheet stylesheet) {
         listener = stylesheet;
     }
 

@@ -299,7 +299,7 @@ public class RenderSettings {
                 Iterator iterator = this.workbook.sheetList.iterator();
 
                 while (iterator.hasNext()) {
-                    ((ClassInfo) iterator.next()).view.layout.cache = null;
+                    ((WorkbookSheet) iterator.next()).view.layout.cache = null;
                 }
             } else {
                 this.workbook.sheetList.clearAllSheetCaches();

@@ -140,7 +140,7 @@ public class Series {
       return (this.flags & 1) != 0 ? (this.seriesType & 1) != 0 : groupDefault;
   }
 
-  public ClassInfo getSeriesStyle() {
+  public WorkbookSheet getSeriesStyle() {
       return this.chart.model.context;
   }
 

@@ -11,7 +11,7 @@ import java.util.Iterator;
 public class ShapeCollection extends BaseListAdapter<DrawingObject> {
     public int maxId;
     public byte[] rawData;
-    public ClassInfo sheet;
+    public WorkbookSheet sheet;
     public DrawingPart drawingPart;
     public Object owner;
     public ArrayList extraEntries;
@@ -20,7 +20,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
     /**
      * The collection starts empty with maxId 0. Ids handed out by addDrawing therefore begin at 1.
      */
-    public ShapeCollection(Workbook2 workbook2, ClassInfo classInfo, CalcContext calcContext, Object obj, int i) {
+    public ShapeCollection(Workbook2 workbook2, WorkbookSheet classInfo, CalcContext calcContext, Object obj, int i) {
         this.rawData = null;
         this.extraEntries = null;
         this.owner = obj;
@@ -101,7 +101,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
             if (i4 >= this.workbook.sheetCount()) {
                 break;
             }
-            ClassInfo sheetAt = this.workbook.getSheetAt(i4);
+            WorkbookSheet sheetAt = this.workbook.getSheetAt(i4);
             if (sheetAt.drawings != null && sheetAt.getDrawings().size() > 0 && sheetAt.getDrawings().refersToRow(i)) {
                 z = true;
                 break;
@@ -125,7 +125,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
         // renumbered right after. i must be in 1..size here, or the remove throws.
         this.drawingPart.indexTable.items.remove(i - 1);
         for (int i6 = 0; i6 < this.workbook.sheetCount(); i6++) {
-            ClassInfo sheetAt2 = this.workbook.getSheetAt(i6);
+            WorkbookSheet sheetAt2 = this.workbook.getSheetAt(i6);
             if (sheetAt2.drawings != null && sheetAt2.getDrawings().size() > 0) {
                 sheetAt2.getDrawings().shiftRowIndices(i);
             }
@@ -953,7 +953,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
         this.items.remove(drawingObject);
         // The sheet-level lists are touched only when the owner is a sheet. A removed picture also
         // releases its index-table entry through removeRow.
-        if (this.owner instanceof ClassInfo) {
+        if (this.owner instanceof WorkbookSheet) {
             int type2 = drawingObject.getType();
             if (type2 != 5) {
                 if (type2 != 6) {

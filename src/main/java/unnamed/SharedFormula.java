@@ -13,7 +13,7 @@ public class SharedFormula
 	public int firstColumn;
 
 	/** Moves the formula's anchor when columns (or rows) at or after index are inserted or deleted. */
-	public void shift(int index, int delta, ClassInfo owner, boolean columns) {
+	public void shift(int index, int delta, WorkbookSheet owner, boolean columns) {
 		if (columns) {
 			if (this.firstColumn >= index) {
 				this.firstColumn = Math.max(index, this.firstColumn + delta);

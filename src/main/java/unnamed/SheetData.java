@@ -6,13 +6,13 @@ package unnamed;
  * null for none).
  */
 public class SheetData {
-    public final ClassInfo info;
+    public final WorkbookSheet info;
     public final OutputEntry picture = new OutputEntry();
     public String overlayPath;
     public String headerPath;
     public String backgroundPath;
 
-    public SheetData(ClassInfo info) {
+    public SheetData(WorkbookSheet info) {
         this.info = info;
     }
 }

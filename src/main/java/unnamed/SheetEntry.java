@@ -37,6 +37,6 @@ public class SheetEntry
 	}
 
 	/** The sheet the entry's content is parsed into, and that content. */
-	public ClassInfo sheet;
+	public WorkbookSheet sheet;
 	public XmlInput content;
 }

@@ -29,12 +29,12 @@ public class SheetLinkMapper {
     /**
      * The source sheet.
      */
-    public ClassInfo sourceSheet;
+    public WorkbookSheet sourceSheet;
 
     /**
      * The target sheet.
      */
-    public ClassInfo targetSheet;
+    public WorkbookSheet targetSheet;
 
     /**
      * Source external sheet indexes to target external sheet indexes.
@@ -123,7 +123,7 @@ public class SheetLinkMapper {
      * @param sourceSheetRef the sheet class info for the source sheet
      * @param targetSheetRef the sheet class info for the target sheet
      */
-    public SheetLinkMapper(int mode, ClassInfo sourceSheetRef, ClassInfo targetSheetRef) {
+    public SheetLinkMapper(int mode, WorkbookSheet sourceSheetRef, WorkbookSheet targetSheetRef) {
 
         this.mode = mode;
 
@@ -329,13 +329,13 @@ public class SheetLinkMapper {
                             if (((singleIndexArea.firstSheet & 0xFFFF) >= 0) &&
                                 ((singleIndexArea.lastSheet & 0xFFFF) < sourceSheet.workbook.sheetCount())) {
 
-                                ClassInfo info = sourceSheet.workbook.getSheetAt(singleIndexArea.firstSheet & 0xFFFF);
+                                WorkbookSheet info = sourceSheet.workbook.getSheetAt(singleIndexArea.firstSheet & 0xFFFF);
 
                                 // The source sheet itself was handled through records above.
                                 if (info != sourceSheet) {
 
                                     // A sheet with no same-named target sheet stays unmapped here.
-                                    ClassInfo tinfo = targetSheet.workbook.findSheetByName(info.name);
+                                    WorkbookSheet tinfo = targetSheet.workbook.findSheetByName(info.name);
 
                                     if (tinfo != null) {
 
@@ -354,11 +354,11 @@ public class SheetLinkMapper {
                                 ((singleIndexArea.lastSheet & 0xFFFF) < sourceSheet.workbook.sheetCount()))
 
                             {
-                                ClassInfo sinfo1 = sourceSheet.workbook.getSheetAt(singleIndexArea.firstSheet & 0xFFFF);
-                                ClassInfo sinfo2 = sourceSheet.workbook.getSheetAt(singleIndexArea.lastSheet & 0xFFFF);
+                                WorkbookSheet sinfo1 = sourceSheet.workbook.getSheetAt(singleIndexArea.firstSheet & 0xFFFF);
+                                WorkbookSheet sinfo2 = sourceSheet.workbook.getSheetAt(singleIndexArea.lastSheet & 0xFFFF);
 
-                                ClassInfo tinfo1 = targetSheet.workbook.findSheetByName(sinfo1.name);
-                                ClassInfo tinfo2 = targetSheet.workbook.findSheetByName(sinfo2.name);
+                                WorkbookSheet tinfo1 = targetSheet.workbook.findSheetByName(sinfo1.name);
+                                WorkbookSheet tinfo2 = targetSheet.workbook.findSheetByName(sinfo2.name);
 
                                 if (tinfo1 != null && tinfo2 != null) {
 
@@ -376,11 +376,11 @@ public class SheetLinkMapper {
                 // Second pass: every reference to another source sheet that has a same-named
                 // target sheet is laid out from that sheet's target index with putSequential.
                 for (int i = 0; i < sourceSheet.workbook.sheetCount(); i++) {
-                    ClassInfo si2 = sourceSheet.workbook.getSheetAt(i);
+                    WorkbookSheet si2 = sourceSheet.workbook.getSheetAt(i);
 
                     if (si2 != sourceSheet) {
 
-                        ClassInfo ci = targetSheet.workbook.findSheetByName(si2.name);
+                        WorkbookSheet ci = targetSheet.workbook.findSheetByName(si2.name);
                         if (ci != null) {
 
                             int[] singleIndexArea1 = sourceSheet.workbook.calcChain.getIndexes(sourceSheet.workbook.windowPosition, si2.index);

@@ -13,7 +13,7 @@ public class SheetPacketWriter extends Writable
     @Override
     public void write()
     {
-        ClassInfo sheetInfo = this.data.info;
+        WorkbookSheet sheetInfo = this.data.info;
 
         byte[] sheetBody = new byte[8];
         // The opening record must come before any other record of this sheet.
@@ -42,7 +42,7 @@ public class SheetPacketWriter extends Writable
         byte[] headerCopy = new byte[8];
         MathStringHelpers.writeComputedBytesAlt(headerCopy, 0, 139, 1, this.output, headerCopy, 0);
 
-        ClassInfo options = this.data.info;
+        WorkbookSheet options = this.data.info;
 
         // Byte 0 holds the option flag and bytes 2 to 5 hold the option value. Bytes 1 and 6 to 9
         // stay zero.

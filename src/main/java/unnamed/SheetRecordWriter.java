@@ -1275,7 +1275,7 @@ public class SheetRecordWriter {
 		
 		for (int i = 0; i < this.sheetCount; ++i) {
 			arr[i] = (int) (output.getLength() + 4);
-			ClassInfo sheet = this.bookData.getSheetAt(i);
+			WorkbookSheet sheet = this.bookData.getSheetAt(i);
 			
 			String sheetName = sheet.name;
 			int sheetOptions = (short) (sheet.state & 0xFF);
@@ -1324,7 +1324,7 @@ public class SheetRecordWriter {
 						if (buf != null) {
 							for (int j = 0; j < buf.length; ++j) {
 								if ((buf[j] != null) && (!buf[j].isEmpty())) {
-									ClassInfo prop = name.workbook.bookData.getSheetAt(i);
+									WorkbookSheet prop = name.workbook.bookData.getSheetAt(i);
 									switch (prop.type) {
 									case 0:
 										break;

@@ -21,7 +21,7 @@ public class SheetRenderer {
 
     /** The sheet drawn: the one named by the name holder, else the renderer's own. */
     public Worksheet getTarget() {
-        ClassInfo sheet = nameHolder.name == null ? null : worksheet.context.workbook.findSheetByName(nameHolder.name);
+        WorkbookSheet sheet = nameHolder.name == null ? null : worksheet.context.workbook.findSheetByName(nameHolder.name);
         return sheet == null ? worksheet : sheet.sheet;
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * map row it may be bound to.
  */
 public class SheetTable {
-    public final ClassInfo sheet;
+    public final WorkbookSheet sheet;
     public int id;
     public String name;
     public String displayName;
@@ -24,7 +24,7 @@ public class SheetTable {
     /** Set when the table's area or columns changed and its parts must be written again. */
     public boolean dirty;
 
-    public SheetTable(ClassInfo sheet) {
+    public SheetTable(WorkbookSheet sheet) {
         this.sheet = sheet;
     }
 

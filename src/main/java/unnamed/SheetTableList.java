@@ -2,9 +2,9 @@ package unnamed;
 
 /** The tables of a sheet. */
 public class SheetTableList extends BaseListAdapter<SheetTable> {
-    public final ClassInfo sheet;
+    public final WorkbookSheet sheet;
 
-    public SheetTableList(ClassInfo sheet) {
+    public SheetTableList(WorkbookSheet sheet) {
         this.sheet = sheet;
     }
 

@@ -6,14 +6,14 @@ import java.util.Iterator;
 
 /**
  * Writes the records of one worksheet into a BinaryWriter, reading the sheet model from the
- * ClassInfo it was built with. Records go out in a fixed order inside each method, so moving a
+ * WorkbookSheet it was built with. Records go out in a fixed order inside each method, so moving a
  * block changes the byte layout of the output.
  */
 public class SheetWriter
 {
     public PacketWriter buffer;
     public byte version;
-    public ClassInfo sheet;
+    public WorkbookSheet sheet;
     public Worksheet workbook;
     public Workbook context;
     public Workbook2 settings;
@@ -24,7 +24,7 @@ public class SheetWriter
      * info.book must be set, since its context is read here. version starts at 3 and is handed to
      * every ClassFileWriter.
      */
-    public SheetWriter(final ClassInfo info, final CellRecordWriter writer, final Options3 options) {
+    public SheetWriter(final WorkbookSheet info, final CellRecordWriter writer, final Options3 options) {
         this.version = 3;
         this.sheet = info;
         this.workbook = info.sheet;
@@ -2148,7 +2148,7 @@ public class SheetWriter
         if (size < 1) {
             return;
         }
-        final ClassInfo owner = cfList.sheet;
+        final WorkbookSheet owner = cfList.sheet;
         // One mapper for the sheet is shared by all value copies made during splitting.
         final SheetLinkMapper sheetLinkMapper = new SheetLinkMapper(0, owner, owner);
         // blocks with more than 1026 ranges are split into additional blocks

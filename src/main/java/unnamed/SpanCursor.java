@@ -14,7 +14,7 @@ public class SpanCursor extends BaseCursor {
     public int baseOffset;
     public int limitOffset;
 
-    public SpanCursor(EvalContext ctx, ClassInfo info, int id, int startOffset, int limitOffset) {
+    public SpanCursor(EvalContext ctx, WorkbookSheet info, int id, int startOffset, int limitOffset) {
         super(ctx, info);
         this.store = info.sheet.cellAccess.cells;
         this.filter.column = (short) id;

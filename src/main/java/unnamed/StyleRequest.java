@@ -11,7 +11,7 @@ public abstract class StyleRequest {
 	public short col;
 	
 	// Sheet this reference is associated with; may be null.
-	public ClassInfo sheetRef;
+	public WorkbookSheet sheetRef;
 	
 	// The referenced object, interpreted according to the type.
 	public Object value;
@@ -236,13 +236,13 @@ public abstract class StyleRequest {
 						b.append(b2Value.sheetIndex - 1);
 						b.append(']');
 					} else {
-						ClassInfo nameRef = (getWorkbook().getSheetAt(b2Value.sheetIndex - 1));
+						WorkbookSheet nameRef = (getWorkbook().getSheetAt(b2Value.sheetIndex - 1));
 						b.append(nameRef.name);
 					}
 					b.append('!');
 					b.append(b2Value.name);
 				} else {
-					ClassInfo sheetRefB2 = sheetRef;
+					WorkbookSheet sheetRefB2 = sheetRef;
 					b.append(b2Value.name);
 					if(sheetRefB2 != null) {
 						b.append(" for sheet ");

@@ -26,7 +26,7 @@ public class StylesTable extends BaseListAdapter<FontState>
 
 	/** Gives the cells of range on the workbook's active sheet the style at index. */
 	public static void applyRule(Workbook2 workbook, CellRange range, int index) {
-		ClassInfo sheet = workbook.getSheetAt(workbook.activeSheetIndex);
+		WorkbookSheet sheet = workbook.getSheetAt(workbook.activeSheetIndex);
 		for (int row = range.firstRow; row <= range.lastRow; row++) {
 			for (int col = range.firstColumn; col <= range.lastColumn; col++) {
 				sheet.cells.getCell(row, col, true).setStyleIndex(index);

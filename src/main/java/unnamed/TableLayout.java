@@ -54,7 +54,7 @@ public class TableLayout {
     public int pageFieldCount = 0;
     public String blankLabel = "(blank)";
     public PivotTable pivot;
-    public ClassInfo info;
+    public WorkbookSheet info;
     public Workbook2 book;
     public Worksheet sheet;
     public Workbook workbook;
@@ -63,7 +63,7 @@ public class TableLayout {
 
     public TableLayout(PivotTable pivotTable) {
         pivot = pivotTable;
-        ClassInfo c1 = pivotTable.sheet.worksheet;
+        WorkbookSheet c1 = pivotTable.sheet.worksheet;
         info = c1;
         Workbook2 pk1 = c1.workbook;
         book = pk1;

@@ -103,7 +103,7 @@ public class Workbook implements Disposable
 		return isOoxml();
 	}
 
-	/** The binary (xls) family, whose pivot table layout differs (as ClassInfo.isCompatMode). */
+	/** The binary (xls) family, whose pivot table layout differs (as WorkbookSheet.isCompatMode). */
 	public boolean isCompatMode()
 	{
 		return !isOoxml();
@@ -148,7 +148,7 @@ public class Workbook implements Disposable
 		return sheetList.addSheet();
 	}
 
-	public ClassInfo get(int index)
+	public WorkbookSheet get(int index)
 	{
 		return sheetList.getSheetAt(index);
 	}
@@ -287,7 +287,7 @@ public class Workbook implements Disposable
 		Iterator enumerator3 = sheetList.iterator();
 		while (enumerator3.hasNext())
 		{
-			BaseListAdapter drawings = ((ClassInfo) enumerator3.next()).drawings;
+			BaseListAdapter drawings = ((WorkbookSheet) enumerator3.next()).drawings;
 			if (drawings != null && drawings.count() > 0)
 			{
 				Iterator enumerator4 = drawings.iterator();
@@ -1145,7 +1145,7 @@ public class Workbook implements Disposable
 				}
 			}
 		}
-		for (ClassInfo worksheet : (Iterable<ClassInfo>) sheetList)
+		for (WorkbookSheet worksheet : (Iterable<WorkbookSheet>) sheetList)
 		{
 			if (worksheet.sheetType == 2 && worksheet.charts.count() > 0 && visitor.beginSection(3))
 			{
@@ -1478,7 +1478,7 @@ public class Workbook implements Disposable
 		Iterator enumerator = sheetList.iterator();
 		while (enumerator.hasNext())
 		{
-			if (((ClassInfo) enumerator.next()).sheetType == 3)
+			if (((WorkbookSheet) enumerator.next()).sheetType == 3)
 			{
 				return true;
 			}
@@ -1519,7 +1519,7 @@ public class Workbook implements Disposable
 			{
 				for (int i = 0; i < sheetList.count(); i++)
 				{
-					ClassInfo worksheet = sheetList.getSheetAt(i);
+					WorkbookSheet worksheet = sheetList.getSheetAt(i);
 					for (int j = 0; j < worksheet.charts.count(); j++)
 					{
 						ChartBase chartDetail = worksheet.charts.get(j);
@@ -1779,7 +1779,7 @@ public class Workbook implements Disposable
 			Iterator enumerator = sheetList.iterator();
 			while (enumerator.hasNext())
 			{
-				((ClassInfo) enumerator.next()).sheet.cellStore.lastFormula = null;
+				((WorkbookSheet) enumerator.next()).sheet.cellStore.lastFormula = null;
 			}
 		}
 	}
@@ -2126,7 +2126,7 @@ public class Workbook implements Disposable
 		// Each sheet is removed from the list before it is disposed, starting from the last index.
 		while (--count >= 0)
 		{
-			ClassInfo sheet = (ClassInfo) workbook.items.get(count);
+			WorkbookSheet sheet = (WorkbookSheet) workbook.items.get(count);
 			workbook.items.remove(count);
 			sheet.dispose();
 		}

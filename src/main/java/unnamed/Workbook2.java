@@ -103,8 +103,8 @@ public class Workbook2 extends BaseListAdapter {
 		return count();
 	}
 
-	public ClassInfo findSheetById(int id) {
-		for (ClassInfo sheet : (Iterable<ClassInfo>) this) {
+	public WorkbookSheet findSheetById(int id) {
+		for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) this) {
 			if (sheet.id == id) {
 				return sheet;
 			}
@@ -160,7 +160,7 @@ public class Workbook2 extends BaseListAdapter {
 		// the result stays null.
 		if (pivotRegistry.isDirty()) {
 			CommentStore store = commentsTable;
-			for (ClassInfo sheet : (Iterable<ClassInfo>) store.workbook) {
+			for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) store.workbook) {
 				if (sheet.conditionalFormats != null) {
 					for (int i = 0; i < sheet.conditionalFormats.size(); i++) {
 						ConditionalFormat block = sheet.conditionalFormats.get(i);
@@ -196,7 +196,7 @@ public class Workbook2 extends BaseListAdapter {
 			}
 			i = 0;
 			while (i < size()) {
-				ClassInfo sheet = (ClassInfo) items.get(i);
+				WorkbookSheet sheet = (WorkbookSheet) items.get(i);
 				if (calcOnLoad) {
 					CellRecords records = sheet.cellRecords;
 					int fontIndex;
@@ -250,7 +250,7 @@ public class Workbook2 extends BaseListAdapter {
 					}
 				}
 			}
-			for (ClassInfo sheet : (Iterable<ClassInfo>) this.items) {
+			for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) this.items) {
 				if (workbookSettings.fileFormat != 6) {
 					for (ChartBase chart : (Iterable<ChartBase>) sheet.charts) {
 						chart.refreshRanges();
@@ -538,7 +538,7 @@ public class Workbook2 extends BaseListAdapter {
 			}
 		}
 
-		for (ClassInfo sheet : (Iterable<ClassInfo>) this) {
+		for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) this) {
 
 			if (options.mergeOverlappingRanges) {
 				MergedCells merged = sheet.sheet.mergedCells;
@@ -676,7 +676,7 @@ public class Workbook2 extends BaseListAdapter {
 	public void applyGlobalFlags(byte bFlags) {
 		int k = size() - 1;
 		while (k > -1) {
-			((ClassInfo) items.get(k)).sheet.flags |= bFlags;
+			((WorkbookSheet) items.get(k)).sheet.flags |= bFlags;
 			--k;
 		}
 	}
@@ -688,7 +688,7 @@ public class Workbook2 extends BaseListAdapter {
 		hostSettings = h;
 		int k = size() - 1;
 		while (k > -1) {
-			Worksheet d = ((ClassInfo) items.get(k)).sheet;
+			Worksheet d = ((WorkbookSheet) items.get(k)).sheet;
 			d.cellAccess.cells.setHostSettings(h);
 			d.cellAccess.formats.setHostSettings(h);
 			--k;
@@ -801,7 +801,7 @@ public class Workbook2 extends BaseListAdapter {
 		if (size() >= 65535) {
 			throw new BiffException(10, "Too much worksheet objects.");
 		}
-		ClassInfo sheet = new ClassInfo(this);
+		WorkbookSheet sheet = new WorkbookSheet(this);
 		sheet.name = Bounds.nextSheetName(this);
 		ByteUtil2.addTo(items, sheet);
 		int k = items.size() - 1;
@@ -862,7 +862,7 @@ public class Workbook2 extends BaseListAdapter {
 			recomputeDefaultFontMetrics();
 		}
 		if ((flags & 0x02) != 0x0) {
-			ClassInfo sheet = new ClassInfo(this, "Sheet1");
+			WorkbookSheet sheet = new WorkbookSheet(this, "Sheet1");
 			sheet.setActive(true);
 			ByteUtil2.addTo(items, sheet);
 			calcChain.findOrAdd(this.windowPosition, 0, 0, true);
@@ -890,9 +890,9 @@ public class Workbook2 extends BaseListAdapter {
 	/**
 	 * Returns the first case-insensitive match, or null.
 	 */
-	public ClassInfo findSheetByName(String name) {
+	public WorkbookSheet findSheetByName(String name) {
 		for (int i = 0; i < items.size(); i++) {
-			ClassInfo sheet = (ClassInfo) items.get(i);
+			WorkbookSheet sheet = (WorkbookSheet) items.get(i);
 			if (ByteUtil2.equalsIgnoreCase(sheet.name, name)) {
 				return sheet;
 			}
@@ -901,8 +901,8 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	@Override
-	public ClassInfo get(int position) {
-		return (ClassInfo) items.get(position);
+	public WorkbookSheet get(int position) {
+		return (WorkbookSheet) items.get(position);
 	}
 
 	public ConstantResolver getLocale() {
@@ -960,7 +960,7 @@ public class Workbook2 extends BaseListAdapter {
 		// font height in pixels converted to twips
 		zoomScale = metrics[0] * 72.0F / ScreenInfo.getDpi() * 20.0F;
 		for (int j = 0; j < size(); j++) {
-			ClassInfo sheet = getSheetAt(j);
+			WorkbookSheet sheet = getSheetAt(j);
 			sheet.cache = null;
 			// Caches are cleared on every sheet, but only visible sheets take the new standard
 			// height.
@@ -1010,7 +1010,7 @@ public class Workbook2 extends BaseListAdapter {
 		this.structureLocked = structureLocked;
 	}
 
-	public ClassInfo addNamedSheet(String newName) {
+	public WorkbookSheet addNamedSheet(String newName) {
 		int id = addSheet();
 		getSheetAt(id).setName(newName);
 		sheetNameIndex = null;
@@ -1080,8 +1080,8 @@ public class Workbook2 extends BaseListAdapter {
 		return getDefaultRow();
 	}
 
-	public ClassInfo getSheetAt(int position) {
-		return (ClassInfo) items.get(position);
+	public WorkbookSheet getSheetAt(int position) {
+		return (WorkbookSheet) items.get(position);
 	}
 
 	public ConnectionSet getDefinedNameTable() {
@@ -1203,7 +1203,7 @@ public class Workbook2 extends BaseListAdapter {
 		}
 		// Runs even for an out-of-range w, which then leaves every sheet inactive.
 		for (int x = 0; x < size(); x++) {
-			ClassInfo item = getSheetAt(x);
+			WorkbookSheet item = getSheetAt(x);
 			if (w != x) {
 				item.setActive(false);
 			} else {
@@ -1336,15 +1336,15 @@ public class Workbook2 extends BaseListAdapter {
 		return structureLocked || password != null;
 	}
 
-	public ClassInfo getSheet(int index) {
+	public WorkbookSheet getSheet(int index) {
 		return getSheetAt(index);
 	}
 
-	public ClassInfo sheetAt(int index) {
+	public WorkbookSheet sheetAt(int index) {
 		return getSheetAt(index);
 	}
 
-	public ClassInfo findSheet(String name) {
+	public WorkbookSheet findSheet(String name) {
 		return findSheetByName(name);
 	}
 

@@ -11,7 +11,7 @@ public class Worksheet implements Disposable, Iterable {
 	public int cachedTotalHeight = -1;
 	public short defaultColumnIndex = -1;
 	public byte flags = 0;
-	public ClassInfo context;
+	public WorkbookSheet context;
 	public CellStore cellStore;
 	public RangeList2 rangeList;
 	public RowFlags hiddenRows;
@@ -49,7 +49,7 @@ public class Worksheet implements Disposable, Iterable {
 		this.charMapper = null;
 	}
 
-	public Worksheet(ClassInfo context) {
+	public Worksheet(WorkbookSheet context) {
 		this.context = context;
 		this.renderer = new SheetRenderer(this);
 		this.cellStore = new CellStore(context);
@@ -1253,7 +1253,7 @@ public class Worksheet implements Disposable, Iterable {
 								if (cellPos < 0) {
 									break;
 								}
-								ClassInfo owner = access.sheet.context;
+								WorkbookSheet owner = access.sheet.context;
 								if (row.typeAt(cellPos) == 5) {
 									((SharedFormula) row.valueAt(cellPos)).shift(column, -1, owner, true);
 								}
@@ -1305,10 +1305,10 @@ public class Worksheet implements Disposable, Iterable {
 				}
 			}
 		}
-		ClassInfo sheet = this.context;
+		WorkbookSheet sheet = this.context;
 		if (sheet.shapeItems != null) {
 			ShapeList shapes = sheet.getShapeList();
-			ClassInfo owner = this.context;
+			WorkbookSheet owner = this.context;
 			if (shapes.container.anchors.count() != 0) {
 				AnchorList anchors = shapes.container.anchors;
 				for (int i = 0; i < anchors.count(); i++) {
@@ -1449,7 +1449,7 @@ public class Worksheet implements Disposable, Iterable {
 			boolean[] deleted = {false};
 			grid.area = ClassInfo2.shiftColumns(grid.area, column, -1, deleted);
 		}
-		ClassInfo current = this.context;
+		WorkbookSheet current = this.context;
 		ColumnList names = current.workbook.sheetRegistry;
 		int sheetIndex = current.index;
 		for (int i = 0; i < names.count(); i++) {
@@ -1465,7 +1465,7 @@ public class Worksheet implements Disposable, Iterable {
 		}
 		DataValidations validations = this.context.dataValidations;
 		for (DataValidation validation : (Iterable<DataValidation>) validations) {
-			ClassInfo owner = validations.sheet;
+			WorkbookSheet owner = validations.sheet;
 			ArrayList areas = validation.areas;
 			if (areas != null && areas.size() != 0) {
 				int[] origin = validation.getOrigin();
@@ -1652,7 +1652,7 @@ public class Worksheet implements Disposable, Iterable {
 				} else {
 					for (int columnIndex = 0; columnIndex < table.columns.count(); columnIndex++) {
 						ColumnEntry tableColumn = table.columns.get(columnIndex);
-						ClassInfo owner = table.sheet;
+						WorkbookSheet owner = table.sheet;
 						byte[] formula = tableColumn.formula;
 						if (formula != null) {
 							ByteUtil2.shiftFormula(owner, false, column, -1, 0, 0, -1, -1, formula);
@@ -1893,7 +1893,7 @@ public class Worksheet implements Disposable, Iterable {
 								Cell2 cell = rowView.findCell(col);
 								if (cell != null && cell.hasFormula()) {
 									byte[] formula = cell.getFormulaBytes();
-									ClassInfo sheet = this.context;
+									WorkbookSheet sheet = this.context;
 									// rewrite structured table references as plain area references
 									rewrite: {
 										byte[] rewritten;
@@ -3077,7 +3077,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * pixels so that it snaps to a whole pixel count.
 	 */
 	public void setColumnWidth(int column, int pixels) {
-		ClassInfo sheet = this.context;
+		WorkbookSheet sheet = this.context;
 		double width = RowHeightUnit.sheetPixelsToWidth(this, sheet.usesDoubledUnits() ? pixels >> 1 : pixels, this.context.workbook);
 		if (width > 255.0D || width < 0.0D) {
 			throw new BiffException(6, "Column width must be between 0 and 255");

@@ -4,7 +4,7 @@ public class Worksheets
 {
 	public int maxShapeId;
 
-	public final java.util.ArrayList<ClassInfo> items = new java.util.ArrayList<>();
+	public final java.util.ArrayList<WorkbookSheet> items = new java.util.ArrayList<>();
 	public Workbook engine;
 	public VbaProject vbaProject;
 	/** Whether macros of a loaded file are kept. */
@@ -14,7 +14,7 @@ public class Worksheets
 		return this.items.size();
 	}
 
-	public ClassInfo get(int index) {
+	public WorkbookSheet get(int index) {
 		return this.items.get(index);
 	}
 

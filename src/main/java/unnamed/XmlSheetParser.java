@@ -2,8 +2,8 @@ package unnamed;
 
 /** Parses the content of one sheet of an XML spreadsheet. */
 public class XmlSheetParser {
-    public ClassInfo target;
-    public ClassInfo previousSheet;
+    public WorkbookSheet target;
+    public WorkbookSheet previousSheet;
 
     public void reset() {
         this.target = null;

@@ -5,7 +5,7 @@ package unnamed;
  * is shown and selected, and its window view settings. This first version holds the parts whose
  * types build; the sheet's cells, drawings and other parts are added as their classes build.
  */
-public class ClassInfo {
+public class WorkbookSheet {
     public Workbook2 workbook;
     /** The sheet's cell data (rows, columns, merged areas). */
     public Worksheet sheet;
@@ -87,13 +87,13 @@ public class ClassInfo {
     /** 1 once the sheet's data is loaded. */
     public int status;
 
-    public ClassInfo(Workbook2 workbook) {
+    public WorkbookSheet(Workbook2 workbook) {
         this.workbook = workbook;
         this.dataValidations.sheet = this;
         this.sheet = new Worksheet(this);
     }
 
-    public ClassInfo(Workbook2 workbook, String name) {
+    public WorkbookSheet(Workbook2 workbook, String name) {
         this(workbook);
         this.name = name;
     }
