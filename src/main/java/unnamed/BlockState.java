@@ -14,8 +14,8 @@ public class BlockState {
     public int fillType;
     // theme references of the fore and back colours, transparency in percent, the source of a
     // gradient, picture or pattern fill, and whether negative values swap the colours (e)
-    public CellRange2 foreColorRef;
-    public CellRange2 backColorRef;
+    public TintedColor foreColorRef;
+    public TintedColor backColorRef;
     public int transparency;
     public PictureSource source;
     public boolean e;
@@ -48,11 +48,11 @@ public class BlockState {
         kind = 1;
     }
 
-    public CellRange2 e() {
+    public TintedColor e() {
         return foreColorRef;
     }
 
-    public CellRange2 f() {
+    public TintedColor f() {
         return backColorRef;
     }
 

@@ -2111,7 +2111,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final Color2 csCol = Color2.withAlpha(cs.alpha * 255 / 100, baseColor);
             final float position = (float)cs.position;
             fill.stops.add(new GradientStop(csCol, position));
-            final CellRange2 stopColor = cs.source;
+            final TintedColor stopColor = cs.source;
             if (stopColor != null && stopColor.C()) {
                 // Assumes fill.stops held no stops before this call, so the stop at index is the
                 // one just added.
@@ -2179,8 +2179,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             fs2.setNeedsRedraw(false);
-            // Alpha comes from the percent CellRange2.y(fs.e) through withAlpha.
-            fs2.setFillColor(this.withAlpha(fs.color, CellRange2.y(fs.e)));
+            // Alpha comes from the percent TintedColor.y(fs.e) through withAlpha.
+            fs2.setFillColor(this.withAlpha(fs.color, TintedColor.y(fs.e)));
         }
         final DimValue line = (DimValue) fs2.getLineFormat();
         if (this.modernMode) {

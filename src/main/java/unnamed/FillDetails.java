@@ -8,8 +8,8 @@ public class FillDetails {
     public WorkbookView b;
     public GradientFill e;
     public PatternFill c;
-    public CellRange2 g;
-    public CellRange2 f;
+    public TintedColor g;
+    public TintedColor f;
     public TargetSettings picture;
 
     public FillDetails(WorkbookView owner) {

@@ -8,7 +8,7 @@ public class GradientStop {
     public Color2 color;
     public float position;
     public int alpha = 100;
-    public CellRange2 source;
+    public TintedColor source;
 
     public GradientStop(Color2 color, float position) {
         this.color = color;

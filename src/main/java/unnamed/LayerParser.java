@@ -532,56 +532,56 @@ public class LayerParser {
             }
         }
         final boolean[] seriesEmpty = { false };
-        final CellRange2 seriesColor = StyleRecords.readColor(this.data, position, seriesEmpty);
+        final TintedColor seriesColor = StyleRecords.readColor(this.data, position, seriesEmpty);
         final boolean noSeriesColor = seriesEmpty[0];
         position += 8;
         if (!noSeriesColor) {
             group.seriesColor = new ColorReference(this.fontBook.palette.colors, seriesColor);
         }
         final boolean[] negativeEmpty = { false };
-        final CellRange2 negativeColor = StyleRecords.readColor(this.data, position, negativeEmpty);
+        final TintedColor negativeColor = StyleRecords.readColor(this.data, position, negativeEmpty);
         final boolean noNegativeColor = negativeEmpty[0];
         position += 8;
         if (!noNegativeColor) {
             group.negativeColor = new ColorReference(this.fontBook.palette.colors, negativeColor);
         }
         final boolean[] axisEmpty = { false };
-        final CellRange2 axisColor = StyleRecords.readColor(this.data, position, axisEmpty);
+        final TintedColor axisColor = StyleRecords.readColor(this.data, position, axisEmpty);
         final boolean noAxisColor = axisEmpty[0];
         position += 8;
         if (!noAxisColor) {
             group.axisColor = new ColorReference(this.fontBook.palette.colors, axisColor);
         }
         final boolean[] markersEmpty = { false };
-        final CellRange2 markersColor = StyleRecords.readColor(this.data, position, markersEmpty);
+        final TintedColor markersColor = StyleRecords.readColor(this.data, position, markersEmpty);
         final boolean noMarkersColor = markersEmpty[0];
         position += 8;
         if (!noMarkersColor) {
             group.markersColor = new ColorReference(this.fontBook.palette.colors, markersColor);
         }
         final boolean[] firstEmpty = { false };
-        final CellRange2 firstMarkerColor = StyleRecords.readColor(this.data, position, firstEmpty);
+        final TintedColor firstMarkerColor = StyleRecords.readColor(this.data, position, firstEmpty);
         final boolean noFirstMarkerColor = firstEmpty[0];
         position += 8;
         if (!noFirstMarkerColor) {
             group.firstMarkerColor = new ColorReference(this.fontBook.palette.colors, firstMarkerColor);
         }
         final boolean[] lastEmpty = { false };
-        final CellRange2 lastMarkerColor = StyleRecords.readColor(this.data, position, lastEmpty);
+        final TintedColor lastMarkerColor = StyleRecords.readColor(this.data, position, lastEmpty);
         final boolean noLastMarkerColor = lastEmpty[0];
         position += 8;
         if (!noLastMarkerColor) {
             group.lastMarkerColor = new ColorReference(this.fontBook.palette.colors, lastMarkerColor);
         }
         final boolean[] highEmpty = { false };
-        final CellRange2 highMarkerColor = StyleRecords.readColor(this.data, position, highEmpty);
+        final TintedColor highMarkerColor = StyleRecords.readColor(this.data, position, highEmpty);
         final boolean noHighMarkerColor = highEmpty[0];
         position += 8;
         if (!noHighMarkerColor) {
             group.highMarkerColor = new ColorReference(this.fontBook.palette.colors, highMarkerColor);
         }
         final boolean[] lowEmpty = { false };
-        final CellRange2 lowMarkerColor = StyleRecords.readColor(this.data, position, lowEmpty);
+        final TintedColor lowMarkerColor = StyleRecords.readColor(this.data, position, lowEmpty);
         final boolean noLowMarkerColor = lowEmpty[0];
         position += 8;
         if (!noLowMarkerColor) {
@@ -705,7 +705,7 @@ public class LayerParser {
                             case 1055: {
                                 final byte[] colorData = this.data = this.reader.readRecord();
                                 final boolean[] empty = { false };
-                                final CellRange2 color = StyleRecords.readColor(colorData, 4, empty);
+                                final TintedColor color = StyleRecords.readColor(colorData, 4, empty);
                                 final boolean isEmpty = empty[0];
                                 colors.add(color);
                                 colors.size();
@@ -716,16 +716,16 @@ public class LayerParser {
                                 if (values.size() == 2) {
                                     colorScale.minValue = (ThresholdValue) values.get(0);
                                     colorScale.maxValue = (ThresholdValue) values.get(1);
-                                    colorScale.minColor = (CellRange2) colors.get(0);
-                                    colorScale.maxColor = (CellRange2) colors.get(1);
+                                    colorScale.minColor = (TintedColor) colors.get(0);
+                                    colorScale.maxColor = (TintedColor) colors.get(1);
                                 }
                                 else if (values.size() == 3) {
                                     colorScale.minValue = (ThresholdValue) values.get(0);
                                     colorScale.midValue = (ThresholdValue) values.get(1);
                                     colorScale.maxValue = (ThresholdValue) values.get(2);
-                                    colorScale.minColor = (CellRange2) colors.get(0);
-                                    colorScale.midColor = (CellRange2) colors.get(1);
-                                    colorScale.maxColor = (CellRange2) colors.get(2);
+                                    colorScale.minColor = (TintedColor) colors.get(0);
+                                    colorScale.midColor = (TintedColor) colors.get(1);
+                                    colorScale.maxColor = (TintedColor) colors.get(2);
                                 }
                                 rule.colorScale = colorScale;
                                 continue recordLoop;
@@ -821,10 +821,10 @@ public class LayerParser {
                             case 1055: {
                                 final byte[] colorData = this.data = this.reader.readRecord();
                                 final boolean[] empty = { false };
-                                final CellRange2 color = StyleRecords.readColor(colorData, 4, empty);
+                                final TintedColor color = StyleRecords.readColor(colorData, 4, empty);
                                 final boolean isEmpty = empty[0];
                                 if (colorIndex < colors.size()) {
-                                    ((CellRange2) colors.get(colorIndex)).copyFrom(color);
+                                    ((TintedColor) colors.get(colorIndex)).copyFrom(color);
                                 }
                                 ++colorIndex;
                                 continue;
@@ -1137,7 +1137,7 @@ public class LayerParser {
                             case 564: {
                                 final byte[] colorData = this.data = this.reader.readRecord();
                                 final boolean[] empty = { false };
-                                final CellRange2 color = StyleRecords.readColor(colorData, 0, empty);
+                                final TintedColor color = StyleRecords.readColor(colorData, 0, empty);
                                 final boolean isEmpty = empty[0];
                                 colors.add(color);
                                 colors.size();
@@ -1155,16 +1155,16 @@ public class LayerParser {
                     if (values.size() == 2) {
                         colorScale.minValue = (ThresholdValue) values.get(0);
                         colorScale.maxValue = (ThresholdValue) values.get(1);
-                        colorScale.minColor = (CellRange2) colors.get(0);
-                        colorScale.maxColor = (CellRange2) colors.get(1);
+                        colorScale.minColor = (TintedColor) colors.get(0);
+                        colorScale.maxColor = (TintedColor) colors.get(1);
                     }
                     else if (values.size() == 3) {
                         colorScale.minValue = (ThresholdValue) values.get(0);
                         colorScale.midValue = (ThresholdValue) values.get(1);
                         colorScale.maxValue = (ThresholdValue) values.get(2);
-                        colorScale.minColor = (CellRange2) colors.get(0);
-                        colorScale.midColor = (CellRange2) colors.get(1);
-                        colorScale.maxColor = (CellRange2) colors.get(2);
+                        colorScale.minColor = (TintedColor) colors.get(0);
+                        colorScale.midColor = (TintedColor) colors.get(1);
+                        colorScale.maxColor = (TintedColor) colors.get(2);
                     }
                     rule.colorScale = colorScale;
                     continue;

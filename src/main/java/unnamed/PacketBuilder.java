@@ -47,7 +47,7 @@ public class PacketBuilder extends BasePacket {
      * Writes 8 bytes into this.buffer starting at offset. The auto form writes only a marker 1 and
      * the 2-byte autoIndex.
      */
-    public void writeSampleAt(int offset, CellRange2 cellRange, int autoIndex, FormulaConfig formulaConfig) {
+    public void writeSampleAt(int offset, TintedColor cellRange, int autoIndex, FormulaConfig formulaConfig) {
         if (cellRange.isAuto()) {
             this.buffer[offset] = 1;
             System.arraycopy(ByteUtil.toBytes(autoIndex), 0, this.buffer, offset + 1, 2);
@@ -103,7 +103,7 @@ public class PacketBuilder extends BasePacket {
         return packet;
     }
 
-    public final byte[] buildStatusPacket(int packetType, CellRange2 cellRange, boolean cleared, FormulaConfig formulaConfig) {
+    public final byte[] buildStatusPacket(int packetType, TintedColor cellRange, boolean cleared, FormulaConfig formulaConfig) {
         // Builds a 12-byte record. When cleared, only the marker 4 is written and bytes 5-11 stay
         // zero.
         this.buffer = new byte[12];

@@ -18,8 +18,8 @@ public class PictureSource {
         public Color2 backColor = Color2.white();
         public int foreAlpha = 100;
         public int backAlpha = 100;
-        public CellRange2 e;
-        public CellRange2 backRef;
+        public TintedColor e;
+        public TintedColor backRef;
 
         public Color2 i() {
             return foreColor;
@@ -37,7 +37,7 @@ public class PictureSource {
             return backAlpha;
         }
 
-        public CellRange2 e() {
+        public TintedColor e() {
             return backRef;
         }
     }

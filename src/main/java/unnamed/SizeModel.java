@@ -20,7 +20,7 @@ public class SizeModel {
     public int fillType;
     public int dash;
     public DataFormat gradient;
-    public CellRange2 e;
+    public TintedColor e;
     public final Properties properties = new Properties();
 
     /** Line properties by key: 0 compound, 2 pen alignment, 3 cap, 4/7 head/tail type, 5/8 head/tail width, 6 join, 9/1 head/tail length. */

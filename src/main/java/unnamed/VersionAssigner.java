@@ -18,7 +18,7 @@ public class VersionAssigner {
     }
 
     public static class FillRef {
-        public CellRange2 source;
+        public TintedColor source;
     }
 
     /** A scheme font: "major" (headings) or "minor" (body), and the colour it is drawn in. */

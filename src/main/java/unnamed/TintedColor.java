@@ -5,11 +5,11 @@ package unnamed;
  * index, 4 theme colour), with its tint (-1 darkens to black, 1 lightens to white) and its
  * transparency in percent.
  */
-public class CellRange2 extends RecordBuffer {
+public class TintedColor extends RecordBuffer {
     public double tint;
     public int transparency;
 
-    public CellRange2(boolean automatic) {
+    public TintedColor(boolean automatic) {
         super(automatic);
     }
 
@@ -19,7 +19,7 @@ public class CellRange2 extends RecordBuffer {
     }
 
     /** The opacity in percent of a colour; no colour is opaque. */
-    public static int y(CellRange2 color) {
+    public static int y(TintedColor color) {
         return color == null ? 100 : 100 - color.transparency;
     }
 
