@@ -826,7 +826,7 @@ public final class CanvasUtil {
 
     /** The cells two ranges share, or null when they share none. */
     public static CellRange intersect(CellRange a, CellRange b) {
-        return ClassInfo2.intersect(a, b);
+        return RangeGeometry.intersect(a, b);
     }
 
     public static boolean isSameRange(CellRange a, CellRange b) {

@@ -549,12 +549,12 @@ public class Workbook2 extends BaseListAdapter {
 						// checked.
 						for (int j = merged.size() - 1; j > i; --j) {
 							CellRange other = merged.getRange(j);
-							if (ClassInfo2.intersect(range, other) != null) {
+							if (RangeGeometry.intersect(range, other) != null) {
 								// Overlapping but different ranges are replaced by their bounding
 								// box. For example, rows 0-1/cols 0-1 with rows 1-2/cols 1-2 gives
 								// rows 0-2/cols 0-2. In strict mode, or when both ranges are the
 								// same, the later range is dropped instead.
-								if (!workbookSettings.calcSettings.strict && !(ClassInfo2.contains(range, other) && ClassInfo2.contains(other, range))) {
+								if (!workbookSettings.calcSettings.strict && !(RangeGeometry.contains(range, other) && RangeGeometry.contains(other, range))) {
 									int firstRow = (range.firstRow < other.firstRow) ? range.firstRow : other.firstRow;
 									int firstCol = (range.firstColumn < other.firstColumn) ? range.firstColumn : other.firstColumn;
 									int lastRow = (range.lastRow > other.lastRow) ? range.lastRow : other.lastRow;

@@ -746,9 +746,9 @@ public class Worksheet implements Disposable, Iterable {
 				if (sameOwner == 0) {
 					for (int index = 0; index < targetCount; index++) {
 						FormatRange format = targetFormats.get(index);
-						Object overlap = ClassInfo2.intersect(format.area, targetArea);
+						Object overlap = RangeGeometry.intersect(format.area, targetArea);
 						if (overlap != null) {
-							ArrayList rest = ClassInfo2.subtract(format.area, (CellRange) overlap);
+							ArrayList rest = RangeGeometry.subtract(format.area, (CellRange) overlap);
 							if (rest.size() != 0) {
 								for (CellRange part : (ArrayList<CellRange>) rest) {
 									FormatRange piece = new FormatRange(targetFormats, part);
@@ -767,9 +767,9 @@ public class Worksheet implements Disposable, Iterable {
 				formats: for (int index = 0; index < sourceCount; index++) {
 					FormatRange format = sourceFormats.get(index);
 					if (sameOwner != 0) {
-						Object overlap = ClassInfo2.intersect(format.area, targetArea);
+						Object overlap = RangeGeometry.intersect(format.area, targetArea);
 						if (overlap != null) {
-							ArrayList rest = ClassInfo2.subtract(format.area, (CellRange) overlap);
+							ArrayList rest = RangeGeometry.subtract(format.area, (CellRange) overlap);
 							if (rest.size() != 0) {
 								for (CellRange part : (ArrayList<CellRange>) rest) {
 									FormatRange piece = new FormatRange(targetFormats, part);
@@ -786,7 +786,7 @@ public class Worksheet implements Disposable, Iterable {
 					// Each source range is cut to the source row and placed at the same offset in
 					// the destination row. For example, a range on rows 3..8, columns 2..4 copied
 					// from row 5 to row 10 gives row 10, columns 2..4.
-					Object overlap = ClassInfo2.intersect(format.area, sourceArea);
+					Object overlap = RangeGeometry.intersect(format.area, sourceArea);
 					if (overlap != null) {
 						CellRange part = (CellRange) overlap;
 						int rowOffset = part.firstRow - sourceArea.firstRow;
@@ -803,7 +803,7 @@ public class Worksheet implements Disposable, Iterable {
 						if (sameOwner != 0 && copy.mergeAreas) {
 							CellRange area = format.area;
 							boolean[] joined = {true};
-							ClassInfo2.tryUnion(area, placed, joined);
+							RangeGeometry.tryUnion(area, placed, joined);
 							if (joined[0]) {
 								format.area = area;
 								continue;
@@ -824,7 +824,7 @@ public class Worksheet implements Disposable, Iterable {
 								if (Equality.areEqual(piece.kind, existing.kind) && Equality.areEqual(piece.settings, existing.settings) && Equality.areEqual(piece.format, existing.format)) {
 									CellRange existingArea = existing.area;
 									boolean[] joined = {false};
-									ClassInfo2.tryUnion(existingArea, area, joined);
+									RangeGeometry.tryUnion(existingArea, area, joined);
 									if (joined[0]) {
 										existing.area = existingArea;
 										continue formats;
@@ -851,7 +851,7 @@ public class Worksheet implements Disposable, Iterable {
 						int size = areas.size();
 						while (--size >= 0) {
 							CellRange area = (CellRange) areas.get(size);
-							Object overlap = ClassInfo2.intersectRows(area, sourceRow, 1);
+							Object overlap = RangeGeometry.intersectRows(area, sourceRow, 1);
 							if (overlap != null) {
 								CellRange part = (CellRange) overlap;
 								// An area that intersects the single source row starts at or above
@@ -937,7 +937,7 @@ public class Worksheet implements Disposable, Iterable {
 						}
 						for (int areaIndex = areas.size() - 1; areaIndex >= 0; areaIndex--) {
 							CellRange area = (CellRange) areas.get(areaIndex);
-							Object overlap = ClassInfo2.intersectRows(area, sourceRow, 1);
+							Object overlap = RangeGeometry.intersectRows(area, sourceRow, 1);
 							if (overlap != null) {
 								CellRange part = (CellRange) overlap;
 								int partFirst = part.firstRow;
@@ -949,7 +949,7 @@ public class Worksheet implements Disposable, Iterable {
 								placed.firstColumn = area.firstColumn;
 								placed.lastColumn = area.lastColumn;
 								boolean[] joined = {false};
-								ClassInfo2.tryUnion(area, placed, joined);
+								RangeGeometry.tryUnion(area, placed, joined);
 								if (joined[0]) {
 									areas.set(areaIndex, area);
 								} else {
@@ -968,7 +968,7 @@ public class Worksheet implements Disposable, Iterable {
 					DataValidation validation = sourceValidations.get(validationIndex);
 					int size = validation.areas.size();
 					for (int areaIndex = 0; areaIndex < size; areaIndex++) {
-						Object overlap = ClassInfo2.intersectRows((CellRange) validation.areas.get(areaIndex), sourceRow, 1);
+						Object overlap = RangeGeometry.intersectRows((CellRange) validation.areas.get(areaIndex), sourceRow, 1);
 						if (overlap != null) {
 							CellRange part = (CellRange) overlap;
 							CellRange placed = new CellRange();
@@ -990,7 +990,7 @@ public class Worksheet implements Disposable, Iterable {
 										break;
 									}
 									CellRange existing = (CellRange) areas.get(index);
-									Object common = ClassInfo2.intersect(existing, placed);
+									Object common = RangeGeometry.intersect(existing, placed);
 									if (common == null) {
 										if (existing.firstRow == placed.firstRow && existing.lastRow == placed.lastRow) {
 											int placedFirstColumn = placed.firstColumn;
@@ -1024,8 +1024,8 @@ public class Worksheet implements Disposable, Iterable {
 										areas.set(index, existing);
 									} else {
 										CellRange shared = (CellRange) common;
-										if (!ClassInfo2.contains(shared, placed)) {
-											if (ClassInfo2.contains(shared, existing)) {
+										if (!RangeGeometry.contains(shared, placed)) {
+											if (RangeGeometry.contains(shared, existing)) {
 												areas.set(index, placed);
 											}
 										} else {
@@ -1294,7 +1294,7 @@ public class Worksheet implements Disposable, Iterable {
 			for (int i = 0; i < merged.items.size(); i++) {
 				CellRange range = (CellRange) merged.items.get(i);
 				boolean[] deleted = {false};
-				CellRange shifted = ClassInfo2.shiftColumns(range, column, -1, deleted);
+				CellRange shifted = RangeGeometry.shiftColumns(range, column, -1, deleted);
 				// A merge that shrinks to a single cell is dropped rather than kept as a one-cell
 				// merge.
 				if (!deleted[0] && !shifted.isSingleCell()) {
@@ -1437,7 +1437,7 @@ public class Worksheet implements Disposable, Iterable {
 			FormatRange format = rangeFormats.get(i);
 			CellRange area = format.area;
 			boolean[] deleted = {false};
-			CellRange shifted = ClassInfo2.shiftColumns(area, column, -1, deleted);
+			CellRange shifted = RangeGeometry.shiftColumns(area, column, -1, deleted);
 			if (deleted[0]) {
 				rangeFormats.items.remove(i);
 				i--;
@@ -1447,7 +1447,7 @@ public class Worksheet implements Disposable, Iterable {
 		}
 		for (CellGrid grid : (Iterable<CellGrid>) this.rangeList) {
 			boolean[] deleted = {false};
-			grid.area = ClassInfo2.shiftColumns(grid.area, column, -1, deleted);
+			grid.area = RangeGeometry.shiftColumns(grid.area, column, -1, deleted);
 		}
 		WorkbookSheet current = this.context;
 		ColumnList names = current.workbook.sheetRegistry;
@@ -1483,7 +1483,7 @@ public class Worksheet implements Disposable, Iterable {
 				for (; areaIndex >= 0; areaIndex--) {
 					CellRange range = (CellRange) validation.areas.get(areaIndex);
 					boolean[] deleted = {false};
-					CellRange shifted = ClassInfo2.shiftColumns(range, column, -1, deleted);
+					CellRange shifted = RangeGeometry.shiftColumns(range, column, -1, deleted);
 					if (deleted[0]) {
 						validation.areas.remove(areaIndex);
 					} else {
@@ -1524,7 +1524,7 @@ public class Worksheet implements Disposable, Iterable {
 					for (int areaIndex = format.areaCount() - 1; areaIndex >= 0; areaIndex--) {
 						CellRange range = (CellRange) format.areas.get(areaIndex);
 						boolean[] deleted = {false};
-						CellRange shifted = ClassInfo2.shiftColumns(range, column, -1, deleted);
+						CellRange shifted = RangeGeometry.shiftColumns(range, column, -1, deleted);
 						boolean removed = deleted[0];
 						ArrayList list = format.areas;
 						if (removed) {
@@ -1582,7 +1582,7 @@ public class Worksheet implements Disposable, Iterable {
 							for (int areaIndex = 0; areaIndex < typed.areas.size(); areaIndex++) {
 								CellRange range = (CellRange) typed.areas.get(areaIndex);
 								boolean[] deleted = {false};
-								CellRange shifted = ClassInfo2.shiftColumns(range, column, delta, deleted);
+								CellRange shifted = RangeGeometry.shiftColumns(range, column, delta, deleted);
 								if (!deleted[0]) {
 									typed.areas.set(areaIndex, shifted);
 								}
@@ -1645,7 +1645,7 @@ public class Worksheet implements Disposable, Iterable {
 				area.firstRow = table.firstRow;
 				area.lastRow = table.lastRow;
 				boolean[] deleted = {false};
-				CellRange shifted = ClassInfo2.shiftColumns(area, column, -1, deleted);
+				CellRange shifted = RangeGeometry.shiftColumns(area, column, -1, deleted);
 				int remove;
 				if (deleted[0]) {
 					remove = 1;
@@ -3012,7 +3012,7 @@ public class Worksheet implements Disposable, Iterable {
 			area.lastColumn = lastColumn;
 			for (int index = 0; index < merged.items.size(); index++) {
 				CellRange existing = (CellRange) merged.items.get(index);
-				Object overlap = ClassInfo2.intersect(area, existing);
+				Object overlap = RangeGeometry.intersect(area, existing);
 				if (overlap != null) {
 					CellRange common = (CellRange) overlap;
 					if (common.firstRow != existing.firstRow || common.firstColumn != existing.firstColumn || common.lastRow != existing.lastRow || common.lastColumn != existing.lastColumn) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** Geometry of cell ranges: intersection, difference, union and column shifts. */
-public class ClassInfo2
+public class RangeGeometry
 {
 	/** The common part of a and b, or null when they do not overlap. */
 	public static CellRange intersect(CellRange a, CellRange b) {
