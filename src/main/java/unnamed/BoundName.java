@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * A name defined in a supporting book (ColumnInfo2): an external defined name, an add-in
+ * A name defined in a supporting book (SupportingBook): an external defined name, an add-in
  * function, or the item of a DDE/OLE link (linkId ties it to its object).
  */
 public class BoundName {
-    public final ColumnInfo2 book;
+    public final SupportingBook book;
     /** Name, kind, option flags and formula tokens of the name. */
     public final DefinedNameInfo record = new DefinedNameInfo();
     public int linkId;
     /** Position of the cached values of a DDE/OLE item. */
     public int slot;
 
-    public BoundName(ColumnInfo2 book) {
+    public BoundName(SupportingBook book) {
         this.book = book;
     }
 

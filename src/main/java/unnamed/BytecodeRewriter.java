@@ -393,8 +393,8 @@ public class BytecodeRewriter {
                            nameIndex = (Integer) found;
                         } else {
                            if ((sourceArea.bookIndex & 0xffff) == ctx.sourceTable.sheetList.windowPosition && ctx.indexMap.get(refIndex) != null) {
-                              ColumnInfo2 info = new ColumnInfo2(ctx.sourceTable);
-                              // An equal ColumnInfo2 already in the target's shared strings is
+                              SupportingBook info = new SupportingBook(ctx.sourceTable);
+                              // An equal SupportingBook already in the target's shared strings is
                               // reused, so repeated references share one entry list.
                               int existing = ctx.targetTable.sheetList.sharedStrings.indexOf(info);
                               if (existing == -1) {

@@ -122,7 +122,7 @@ public class FormulaCellNode extends AbstractFormat {
             if (context.mode == 6) {
                 return true;
             }
-            ColumnInfo2 wkBook1 = wkBookData.book.sharedStrings.getEntry(ref2.bookIndex & 0xFFFF);
+            SupportingBook wkBook1 = wkBookData.book.sharedStrings.getEntry(ref2.bookIndex & 0xFFFF);
             if (wkBook1.sheetNames == null || (Math.max(ref2.firstSheet, ref2.lastSheet) & 0xFFFF) >= wkBook1.sheetNames.length) return true;
             // Each sheet from firstSheet to lastSheet must exist: by name with status 1 in a
             // loaded book, otherwise as row data.
@@ -1148,7 +1148,7 @@ public class FormulaCellNode extends AbstractFormat {
                  */
                 c = new SpanCursor(context, settings.book.getSheetAt(blockNum), bounds.firstCol, bounds.firstRow, bounds.lastRow);
             } else {
-                ColumnInfo2 wkRId = settings.book.sharedStrings.items.get(sheetNum);
+                SupportingBook wkRId = settings.book.sharedStrings.items.get(sheetNum);
                 String[] names = wkRId.sheetNames;
                 if (names == null || blockNum >= names.length) {
                     return new DenseArrayType(EmptyValue.INSTANCE, 8, bounds.getRowCount(), 1);
@@ -1173,7 +1173,7 @@ public class FormulaCellNode extends AbstractFormat {
                 Worksheet targetworksheet = settings.book.getSheetAt(blockNum).sheet;
                 c = new RowRangeCursor(context, targetworksheet, bounds.firstRow, bounds.firstCol, bounds.lastRow, bounds.lastCol);
             } else {
-                ColumnInfo2 wkRId = settings.book.sharedStrings.items.get(sheetNum);
+                SupportingBook wkRId = settings.book.sharedStrings.items.get(sheetNum);
                 String[] names = wkRId.sheetNames;
                 if (names == null || blockNum >= names.length) {
                     return new DenseArrayType(EmptyValue.INSTANCE, 8, bounds.getRowCount(), bounds.getColCount());
@@ -1198,7 +1198,7 @@ public class FormulaCellNode extends AbstractFormat {
             if (sheetNum == settings.currentSheet) {
                 refTag = settings.book.getSheetAt(blockNum);
             } else {
-                ColumnInfo2 wkRId = settings.book.sharedStrings.items.get(sheetNum);
+                SupportingBook wkRId = settings.book.sharedStrings.items.get(sheetNum);
                 String[] names = wkRId.sheetNames;
                 if (names == null || blockNum >= names.length) {
                     return new DenseArrayType(EmptyValue.INSTANCE, 8, 1, bounds.getColCount());

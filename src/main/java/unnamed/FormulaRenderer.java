@@ -907,7 +907,7 @@ public class FormulaRenderer {
           // index past the list, falls back to a name from sheetRegistry.
           int index = formulaState.workbook.calcChain.getBookIndex(i);
 
-          ColumnInfo2 name = null;
+          SupportingBook name = null;
           NameTable books = formulaState.workbook.sharedStrings;
           if (books != null && index < books.size()) {
             name = formulaState.workbook.sharedStrings.get(index);

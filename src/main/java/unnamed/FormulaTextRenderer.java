@@ -52,7 +52,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                         if (nameTable.count() > 0) {
                             this.indexMap = new int[nameTable.count()];
                             for (int index = 0; index < this.indexMap.length; index++) {
-                                ColumnInfo2 book1 = nameTable.get(index);
+                                SupportingBook book1 = nameTable.get(index);
                                 if (book1.isRemoved() || (book1.type == 0 || !this.textMode)
                                         && (book1.getTarget() == null || "".equals(book1.getTarget().trim()))) {
                                     skipped++;
@@ -81,7 +81,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             return "#REF!";
         }
         BaseListAdapter books = this.workbook.sharedStrings;
-        ColumnInfo2 book = (books == null || (ref.bookIndex & 0xffff) >= books.count()) ? null : this.workbook.sharedStrings.get(ref.bookIndex & 0xffff);
+        SupportingBook book = (books == null || (ref.bookIndex & 0xffff) >= books.count()) ? null : this.workbook.sharedStrings.get(ref.bookIndex & 0xffff);
         if (book == null || book.isRemoved()) {
             String str = "";
             ColumnDef name = this.workbook.sheetRegistry.get(nameIndex);
@@ -116,7 +116,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
     }
 
     public final String renderSheetRef(int bookIndex, int firstSheet, int lastSheet) {
-        ColumnInfo2 book = this.workbook.sharedStrings.items.get(bookIndex);
+        SupportingBook book = this.workbook.sharedStrings.items.get(bookIndex);
         StringBuilder sb = new StringBuilder();
         String str = "#REF";
         boolean quoted;

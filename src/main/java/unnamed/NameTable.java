@@ -1,27 +1,27 @@
 package unnamed;
 
-/** The supporting books (ColumnInfo2) that the workbook's formulas refer to, by index. */
-public class NameTable extends BaseListAdapter<ColumnInfo2> {
-    public ColumnInfo2 get(int index) {
+/** The supporting books (SupportingBook) that the workbook's formulas refer to, by index. */
+public class NameTable extends BaseListAdapter<SupportingBook> {
+    public SupportingBook get(int index) {
         return items.get(index);
     }
 
-    public ColumnInfo2 getItem(int index) {
+    public SupportingBook getItem(int index) {
         return items.get(index);
     }
 
-    public ColumnInfo2 getEntry(int index) {
+    public SupportingBook getEntry(int index) {
         return items.get(index);
     }
 
     /** Position of an equal entry (same kind, path and sheets), else -1. */
-    public int indexOf(ColumnInfo2 book) {
+    public int indexOf(SupportingBook book) {
         return items.indexOf(book);
     }
 
     /** The path of the external book at index, or null. */
     public String getString(int index) {
-        ColumnInfo2 book = this.get(index);
+        SupportingBook book = this.get(index);
         return book == null ? null : book.getPath();
     }
 }

@@ -37,7 +37,7 @@ public class NameToken extends ArrayToken {
 
 			// look for an existing definition with this name
 			for(int nameIndex = nameTable.size() - 1; nameIndex > -1; nameIndex--) {
-				final ColumnInfo2 nameDef = nameTable.get(nameIndex);
+				final SupportingBook nameDef = nameTable.get(nameIndex);
 				if(nameDef.isLocalRef() || nameDef.isSelfReference()) {
 					final ArrayList names = nameDef.names;
 					for(int i = names.size() - 1; i > -1; i--) {
@@ -60,11 +60,11 @@ public class NameToken extends ArrayToken {
 				}
 			}
 
-			final ColumnInfo2 nameDef;
+			final SupportingBook nameDef;
 			final int ixti;
 			final int index;
 			if(basic < 0) {
-				nameDef = new ColumnInfo2();
+				nameDef = new SupportingBook();
 				final int column = nameTable.size();
 				ByteUtil2.addItem(nameTable.items, nameDef);
 				nameTable.size();

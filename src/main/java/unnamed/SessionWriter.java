@@ -185,7 +185,7 @@ extends Writable {
         MathStringHelpers.writeComputedBytesAlt(beginNamesHeader, 0, 353, 1, this.output, beginNamesHeader, 0);
         NameTable nameTable = this.profile.sharedStrings;
         for (int i = 0; i < nameTable.count(); ++i) {
-            ColumnInfo2 entry = (ColumnInfo2) nameTable.get(i);
+            SupportingBook entry = (SupportingBook) nameTable.get(i);
             ArrayList values;
             switch (entry.type) {
                 case 0: {

@@ -409,7 +409,7 @@ public class SheetLinkMapper {
 
                 for (int i = 0; i < strTabSource.size(); i++) {
 
-                    ColumnInfo2 singleIndexArea3 = strTabSource.get(i);
+                    SupportingBook singleIndexArea3 = strTabSource.get(i);
                     // Entries of kind 1 and entries with no target get no mapping here.
                     if (singleIndexArea3.type == 1) continue;
 
@@ -427,8 +427,8 @@ public class SheetLinkMapper {
                         // it was found
                         BaseListAdapter sourceNames = sourceTable.sheetList.sharedStrings;
                         BaseListAdapter targetNames = targetTable.sheetList.sharedStrings;
-                        ColumnInfo2 src = (ColumnInfo2) sourceNames.items.get(i);
-                        ColumnInfo2 trg = (ColumnInfo2) targetNames.items.get(k);
+                        SupportingBook src = (SupportingBook) sourceNames.items.get(i);
+                        SupportingBook trg = (SupportingBook) targetNames.items.get(k);
 
                         // An empty source list takes the target's names.
                         if (src.names == null || src.names.size() == 0) {
@@ -481,7 +481,7 @@ public class SheetLinkMapper {
                         // here. mapIndex handles them on demand.
                         Workbook2 targetBook = targetTable.sheetList;
                         if (singleIndexArea3.isSelfReference()) {
-                            ColumnInfo2 added = new ColumnInfo2();
+                            SupportingBook added = new SupportingBook();
                             strTabTarget.items.size();
                             ByteUtil2.addItem(strTabTarget.items, added);
                             String fileName = targetBook.workbookSettings.fileName;
@@ -500,10 +500,10 @@ public class SheetLinkMapper {
                             } else if (added.path.startsWith("file:///")) {
                                 added.path = added.path.substring(8);
                             }
-                            added.link = ColumnInfo2.createLink(fileName, 0);
+                            added.link = SupportingBook.createLink(fileName, 0);
                             added.sheetNames = sheetNames;
                         } else {
-                            ColumnInfo2 added = new ColumnInfo2();
+                            SupportingBook added = new SupportingBook();
                             added.link = singleIndexArea3.link;
                             added.type = singleIndexArea3.type;
                             strTabTarget.items.size();
@@ -617,7 +617,7 @@ public class SheetLinkMapper {
                 } else {
                     // we may have to add a new external book entry
 
-                    ColumnInfo2 tempNameInfo = sourceBook.sharedStrings.get(singleIndexArea4.bookIndex & 0xFFFF);
+                    SupportingBook tempNameInfo = sourceBook.sharedStrings.get(singleIndexArea4.bookIndex & 0xFFFF);
 
                     // see if the entry already exists in this table
                     int foundIndex = targetTable.sheetList.sharedStrings.indexOf(tempNameInfo);
@@ -629,8 +629,8 @@ public class SheetLinkMapper {
 
                         int tmpSheetInd = singleIndexArea4.bookIndex & 0xFFFF;
 
-                        ColumnInfo2 tmpII1 = (ColumnInfo2) sourceTable.sheetList.sharedStrings.items.get(tmpSheetInd);
-                        ColumnInfo2 tmpII2 = new ColumnInfo2(targetTable);
+                        SupportingBook tmpII1 = (SupportingBook) sourceTable.sheetList.sharedStrings.items.get(tmpSheetInd);
+                        SupportingBook tmpII2 = new SupportingBook(targetTable);
                         tmpII2.reference = tmpII1.reference;
                         tmpII2.path = tmpII1.path;
                         tmpII2.type = tmpII1.type;
@@ -924,7 +924,7 @@ public class SheetLinkMapper {
     public final void initSelfIndex() {
         // This entry is built from the source table. indexOf finds an equal one if the target
         // already has it.
-        ColumnInfo2 selfSheetName = new ColumnInfo2(sourceTable);
+        SupportingBook selfSheetName = new SupportingBook(sourceTable);
         int idx = targetTable.sheetList.sharedStrings.indexOf(selfSheetName);
         boolean exists = idx != -1;
         if (idx == -1) {

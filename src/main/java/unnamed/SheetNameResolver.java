@@ -21,7 +21,7 @@ public class SheetNameResolver {
         if (first == 0xfffe) {
             return "";
         }
-        ColumnInfo2 entry = book < workbook.sharedStrings.size() ? workbook.sharedStrings.get(book) : null;
+        SupportingBook entry = book < workbook.sharedStrings.size() ? workbook.sharedStrings.get(book) : null;
         String prefix = "";
         String firstName;
         String lastName;

@@ -31,7 +31,7 @@ public class SheetReferenceRecord {
                 // The text must contain '!'. The sheet part is everything before the last one.
                 int i = text.lastIndexOf('!');
                 sheetName = SheetNameFormatter.normalize(text.substring(0, i));
-                sheetName = ColumnInfo2.encode(sheetName, 0);
+                sheetName = SupportingBook.encode(sheetName, 0);
                 reference = text.substring(i + 1);
             } else {
                 String[] str = SheetNameFormatter.split(text, false);
@@ -197,11 +197,11 @@ public class SheetReferenceRecord {
                         }
                     }
 
-                    // Binary files encode bracketed names through ColumnInfo2 and prefix all other
+                    // Binary files encode bracketed names through SupportingBook and prefix all other
                     // names with the char '\002'.
                     if (isXlsb) {
                         if (j != -1) {
-                            sheetName = ColumnInfo2.encode(sheetName, 0);
+                            sheetName = SupportingBook.encode(sheetName, 0);
                         } else {
                             StringBuilder sbuf = MathStringHelpers.newBuilder('\002');
                             sbuf = sbuf.append(sheetName);

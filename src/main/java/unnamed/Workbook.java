@@ -243,7 +243,7 @@ public class Workbook implements Disposable
 		Iterator enumerator = sheetList.sharedStrings.iterator();
 		while (enumerator.hasNext())
 		{
-			ColumnInfo2 definedNamesList = (ColumnInfo2) enumerator.next();
+			SupportingBook definedNamesList = (SupportingBook) enumerator.next();
 			ArrayList names = definedNamesList.names;
 			if (names != null && names.size() > 0)
 			{
@@ -347,7 +347,7 @@ public class Workbook implements Disposable
 					int columnIndex;
 					if (bookIndex != workbook.windowPosition)
 					{
-						ColumnInfo2 definedNameCollection2 = workbook.sharedStrings.get(bookIndex);
+						SupportingBook definedNameCollection2 = workbook.sharedStrings.get(bookIndex);
 						columnIndex = 0;
 						while (true)
 						{

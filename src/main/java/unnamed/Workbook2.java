@@ -702,7 +702,7 @@ public class Workbook2 extends BaseListAdapter {
 	 */
 	public int[] findOrAddSharedString(String string, boolean create) {
 		NameTable table = this.sharedStrings;
-		ColumnInfo2 ub = null;
+		SupportingBook ub = null;
 		int w = 0;
 		int nameIndex;
 		boolean bFind;
@@ -746,7 +746,7 @@ public class Workbook2 extends BaseListAdapter {
 			if (!create) {
 				return null;
 			}
-			ColumnInfo2 created = new ColumnInfo2();
+			SupportingBook created = new SupportingBook();
 			created.type = 2;
 			BoundName nm2 = new BoundName(created);
 			nm2.setName(string, false);
@@ -784,7 +784,7 @@ public class Workbook2 extends BaseListAdapter {
 		BaseListAdapter st1 = sharedStrings;
 		if (st1 != null) {
 			for (int q = st1.size() - 1; q > -1; --q) {
-				ColumnInfo2 st2 = sharedStrings.getItem(q);
+				SupportingBook st2 = sharedStrings.getItem(q);
 				if (!st2.isActive()) {
 					ArrayList bn = st2.names;
 					for (int w = bn.size() - 1; w > -1; --w) {
@@ -849,7 +849,7 @@ public class Workbook2 extends BaseListAdapter {
 	 */
 	public void initSheets(int flags) {
 		if ((flags & 0x01) != 0x0) {
-			ColumnInfo2 local = new ColumnInfo2(1);
+			SupportingBook local = new SupportingBook(1);
 			BaseListAdapter shared = sharedStrings;
 			ByteUtil2.addTo(shared.items, local);
 			shared.size();

@@ -8,7 +8,7 @@ import java.util.Arrays;
  * functions, 3 DDE link, 4 OLE link; internal for this workbook) with the stored form of its path,
  * its package relationship, the open external workbook and the cached rows of its sheets.
  */
-public class ColumnInfo2 extends ExternalBook {
+public class SupportingBook extends ExternalBook {
     /** The path as stored in binary files (see createLink). */
     public String link;
     /** Relationship id of the external link part in a package. */
@@ -21,17 +21,17 @@ public class ColumnInfo2 extends ExternalBook {
     /** The external workbook when it is open. */
     public Workbook2 externalBook;
 
-    public ColumnInfo2() {
+    public SupportingBook() {
     }
 
     /** kind 1 is this workbook itself; other kinds are the entry's type. */
-    public ColumnInfo2(int kind) {
+    public SupportingBook(int kind) {
         this.internal = kind == 1;
         this.type = kind;
     }
 
     /** An entry for another open workbook. */
-    public ColumnInfo2(Workbook source) {
+    public SupportingBook(Workbook source) {
         this.path = source.filePath;
         this.externalBook = source.sheetList;
         this.sheetNames = new String[source.size()];
@@ -115,10 +115,10 @@ public class ColumnInfo2 extends ExternalBook {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof ColumnInfo2)) {
+        if (!(o instanceof SupportingBook)) {
             return false;
         }
-        ColumnInfo2 other = (ColumnInfo2) o;
+        SupportingBook other = (SupportingBook) o;
         return type == other.type && internal == other.internal && (type != 0 || internal
                 || ByteUtil2.equalsIgnoreCase(getPath(), other.getPath()) && Arrays.equals(sheetNames, other.sheetNames));
     }
