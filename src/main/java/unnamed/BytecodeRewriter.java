@@ -396,13 +396,13 @@ public class BytecodeRewriter {
                               SupportingBook info = new SupportingBook(ctx.sourceTable);
                               // An equal SupportingBook already in the target's shared strings is
                               // reused, so repeated references share one entry list.
-                              int existing = ctx.targetTable.sheetList.sharedStrings.indexOf(info);
+                              int existing = ctx.targetTable.sheetList.supportingBooks.indexOf(info);
                               if (existing == -1) {
-                                 NameTable strings = ctx.targetTable.sheetList.sharedStrings;
+                                 NameTable strings = ctx.targetTable.sheetList.supportingBooks;
                                  Numbers.addToList(strings.items, info);
                                  strings.size();
                               } else {
-                                 info = ctx.targetTable.sheetList.sharedStrings.get(existing);
+                                 info = ctx.targetTable.sheetList.supportingBooks.get(existing);
                               }
 
                               ColumnList registry = ctx.sourceTable.sheetList.sheetRegistry;

@@ -955,7 +955,7 @@ public final class CanvasUtil {
 
     /** The value of a cell of a linked book that is loaded; #REF! for a book or sheet not there. */
     public static Value evaluateExternal(EvalContext context, int bookIndex, int sheetIndex, int row, int col) {
-        Workbook2 book = context.settings.book.sharedStrings.items.get(bookIndex).externalBook;
+        Workbook2 book = context.settings.book.supportingBooks.items.get(bookIndex).externalBook;
         if (book == null || sheetIndex >= book.count()) {
             return Constants.REF;
         }

@@ -171,7 +171,7 @@ public class CellStyle extends TextBox
                 if (s == null || "".equals(s)) {
                     final int stringIndex = item2.stringIndex;
                     if (stringIndex != 0) {
-                        s = ((Marker)this.owner).series.chart.chart.pluginModel.sharedStrings.getString(stringIndex);
+                        s = ((Marker)this.owner).series.chart.chart.pluginModel.supportingBooks.getString(stringIndex);
                     }
                 }
                 return LabelFactory.format(workbook.calcSettings.engine, s, workbook.calcSettings.engine.formatCode(item2.formatId), false);
@@ -524,7 +524,7 @@ public class CellStyle extends TextBox
                         if (s == null || "".equals(s)) {
                             final int stringIndex = item2.stringIndex;
                             if (stringIndex != 0) {
-                                s = this.chart.pluginModel.sharedStrings.getString(stringIndex);
+                                s = this.chart.pluginModel.supportingBooks.getString(stringIndex);
                             }
                         }
                     }

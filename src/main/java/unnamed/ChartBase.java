@@ -571,7 +571,7 @@ public class ChartBase {
                                         ref.text = name;
                                     } else if(field.getNameIndex() != 0) {
                                         ref = series.valueFormula;
-                                        name = layout.book.sharedStrings.getString(field.getNameIndex());
+                                        name = layout.book.supportingBooks.getString(field.getNameIndex());
                                         ref.text = name;
                                     }
                                 }

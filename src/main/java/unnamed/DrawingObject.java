@@ -2080,7 +2080,7 @@ public class DrawingObject {
                                 // lookup.
                                 int nameIndex = (ByteUtil2.readShort(data, pos + 2) & 0xffff) - 1;
                                 if (bookIndex != workbook.windowPosition) {
-                                    BoundName externName = (BoundName) workbook.sharedStrings.get(bookIndex).names.get(nameIndex);
+                                    BoundName externName = (BoundName) workbook.supportingBooks.get(bookIndex).names.get(nameIndex);
                                     // Books before the workbook's own index are shown one higher.
                                     // For example, with windowPosition 2, book 0 is written as
                                     // "[1]!" and book 3 as "[3]!".

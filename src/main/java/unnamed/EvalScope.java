@@ -35,7 +35,7 @@ public class EvalScope {
     /** The scope of an external book the workbook links to (book index bookIndex): its own sheets. */
     public EvalScope getView(int bookIndex) {
         EvalScope view = new EvalScope();
-        view.book = book.sharedStrings.items.get(bookIndex).externalBook;
+        view.book = book.supportingBooks.items.get(bookIndex).externalBook;
         view.currentSheet = bookIndex;
         view.altDateSystem = altDateSystem;
         view.options = options;

@@ -122,7 +122,7 @@ public class FormulaCellNode extends AbstractFormat {
             if (context.mode == 6) {
                 return true;
             }
-            SupportingBook wkBook1 = wkBookData.book.sharedStrings.getEntry(ref2.bookIndex & 0xFFFF);
+            SupportingBook wkBook1 = wkBookData.book.supportingBooks.getEntry(ref2.bookIndex & 0xFFFF);
             if (wkBook1.sheetNames == null || (Math.max(ref2.firstSheet, ref2.lastSheet) & 0xFFFF) >= wkBook1.sheetNames.length) return true;
             // Each sheet from firstSheet to lastSheet must exist: by name with status 1 in a
             // loaded book, otherwise as row data.
@@ -238,7 +238,7 @@ public class FormulaCellNode extends AbstractFormat {
                 }
             }
             return CanvasUtil.evaluateCell(context.context, row, col, flag, context);
-        } else if ((ref.bookIndex & 0xFFFF) != context.settings.currentSheet && context.settings.book.sharedStrings.getEntry(ref.bookIndex & 0xFFFF).linkType != 1)
+        } else if ((ref.bookIndex & 0xFFFF) != context.settings.currentSheet && context.settings.book.supportingBooks.getEntry(ref.bookIndex & 0xFFFF).linkType != 1)
             return CanvasUtil.evaluateExternal(context, ref.bookIndex & 0xFFFF, ref.firstSheet & 0xFFFF, row, col);
         else {
             int sheetNo = ref.firstSheet & 0xFFFF;
@@ -335,7 +335,7 @@ public class FormulaCellNode extends AbstractFormat {
         EvalScope settings = ctx.settings;
         // Entries of another book whose linkType is not 1 go through evaluateExternal. Only local
         // reads are checked against the sheet count.
-        if (bookNo != settings.currentSheet && settings.book.sharedStrings.getEntry(bookNo).linkType != 1) {
+        if (bookNo != settings.currentSheet && settings.book.supportingBooks.getEntry(bookNo).linkType != 1) {
             return CanvasUtil.evaluateExternal(ctx, area.bookIndex & 0xFFFF, area.firstSheet & 0xFFFF, row, col);
         }
         if ((area.firstSheet & 0xFFFF) >= ctx.settings.book.sheetCount()) {
@@ -705,11 +705,11 @@ public class FormulaCellNode extends AbstractFormat {
      */
     @Override
     public Value rebindToBook(EvalContext ctx, int bookIndex) {
-        Workbook book = ctx.settings.book.sharedStrings.items.get(bookIndex).externalBook.workbookSettings;
+        Workbook book = ctx.settings.book.supportingBooks.items.get(bookIndex).externalBook.workbookSettings;
         AreaRef area = ref.resolveIn(book);
         if (area != null) {
             int bookNo = area.bookIndex;
-            if ((bookNo & 0xFFFF) == book.sheetList.windowPosition || book.sheetList.sharedStrings.getEntry(bookNo & 0xFFFF).linkType == 1) {
+            if ((bookNo & 0xFFFF) == book.sheetList.windowPosition || book.sheetList.supportingBooks.getEntry(bookNo & 0xFFFF).linkType == 1) {
                 return new FormulaCellNode(kind, ref.relocateTo(ctx.toAreaRef(bookIndex, area.firstSheet & 0xFFFF, area.lastSheet & 0xFFFF)));
             }
         }
@@ -1148,7 +1148,7 @@ public class FormulaCellNode extends AbstractFormat {
                  */
                 c = new SpanCursor(context, settings.book.getSheetAt(blockNum), bounds.firstCol, bounds.firstRow, bounds.lastRow);
             } else {
-                SupportingBook wkRId = settings.book.sharedStrings.items.get(sheetNum);
+                SupportingBook wkRId = settings.book.supportingBooks.items.get(sheetNum);
                 String[] names = wkRId.sheetNames;
                 if (names == null || blockNum >= names.length) {
                     return new DenseArrayType(EmptyValue.INSTANCE, 8, bounds.getRowCount(), 1);
@@ -1173,7 +1173,7 @@ public class FormulaCellNode extends AbstractFormat {
                 Worksheet targetworksheet = settings.book.getSheetAt(blockNum).sheet;
                 c = new RowRangeCursor(context, targetworksheet, bounds.firstRow, bounds.firstCol, bounds.lastRow, bounds.lastCol);
             } else {
-                SupportingBook wkRId = settings.book.sharedStrings.items.get(sheetNum);
+                SupportingBook wkRId = settings.book.supportingBooks.items.get(sheetNum);
                 String[] names = wkRId.sheetNames;
                 if (names == null || blockNum >= names.length) {
                     return new DenseArrayType(EmptyValue.INSTANCE, 8, bounds.getRowCount(), bounds.getColCount());
@@ -1198,7 +1198,7 @@ public class FormulaCellNode extends AbstractFormat {
             if (sheetNum == settings.currentSheet) {
                 refTag = settings.book.getSheetAt(blockNum);
             } else {
-                SupportingBook wkRId = settings.book.sharedStrings.items.get(sheetNum);
+                SupportingBook wkRId = settings.book.supportingBooks.items.get(sheetNum);
                 String[] names = wkRId.sheetNames;
                 if (names == null || blockNum >= names.length) {
                     return new DenseArrayType(EmptyValue.INSTANCE, 8, 1, bounds.getColCount());

@@ -730,8 +730,8 @@ public class FormulaDecompiler {
                                 // pass.
                                 int bookIndex = book.calcChain.getBookIndex(ByteUtil.readShort(data, index) & 0xFFFF);
                                 ExternalBook externalBook;
-                                if (book.sharedStrings == null || bookIndex >= book.sharedStrings.size()
-                                        || (externalBook = book.sharedStrings.get(bookIndex)).isInternal()) {
+                                if (book.supportingBooks == null || bookIndex >= book.supportingBooks.size()
+                                        || (externalBook = book.supportingBooks.get(bookIndex)).isInternal()) {
                                     externalBook = null;
                                 }
                                 index += 2;

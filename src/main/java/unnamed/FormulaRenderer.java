@@ -908,9 +908,9 @@ public class FormulaRenderer {
           int index = formulaState.workbook.calcChain.getBookIndex(i);
 
           SupportingBook name = null;
-          NameTable books = formulaState.workbook.sharedStrings;
+          NameTable books = formulaState.workbook.supportingBooks;
           if (books != null && index < books.size()) {
-            name = formulaState.workbook.sharedStrings.get(index);
+            name = formulaState.workbook.supportingBooks.get(index);
             if (name.isInternal()) {
               name = null;
             }

@@ -48,7 +48,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                     case 9: {
                         this.inArrayContext = true;
                         int skipped = -1;
-                        NameTable nameTable = this.workbook.sharedStrings;
+                        NameTable nameTable = this.workbook.supportingBooks;
                         if (nameTable.count() > 0) {
                             this.indexMap = new int[nameTable.count()];
                             for (int index = 0; index < this.indexMap.length; index++) {
@@ -80,8 +80,8 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         if (ref == null || (this.targetFormat == 2 && (ref.firstSheet & 0xffff) == 65535)) {
             return "#REF!";
         }
-        BaseListAdapter books = this.workbook.sharedStrings;
-        SupportingBook book = (books == null || (ref.bookIndex & 0xffff) >= books.count()) ? null : this.workbook.sharedStrings.get(ref.bookIndex & 0xffff);
+        BaseListAdapter books = this.workbook.supportingBooks;
+        SupportingBook book = (books == null || (ref.bookIndex & 0xffff) >= books.count()) ? null : this.workbook.supportingBooks.get(ref.bookIndex & 0xffff);
         if (book == null || book.isRemoved()) {
             String str = "";
             ColumnDef name = this.workbook.sheetRegistry.get(nameIndex);
@@ -116,7 +116,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
     }
 
     public final String renderSheetRef(int bookIndex, int firstSheet, int lastSheet) {
-        SupportingBook book = this.workbook.sharedStrings.items.get(bookIndex);
+        SupportingBook book = this.workbook.supportingBooks.items.get(bookIndex);
         StringBuilder sb = new StringBuilder();
         String str = "#REF";
         boolean quoted;
@@ -366,8 +366,8 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         AreaRef ref = this.workbook.calcChain.get(refIndex);
         String str;
         int bookIndex = ref.bookIndex & 0xffff;
-        BaseListAdapter books = this.workbook.sharedStrings;
-        if (bookIndex != this.workbook.windowPosition && books != null && bookIndex < books.count() && this.workbook.sharedStrings.get(bookIndex).type != 1) {
+        BaseListAdapter books = this.workbook.supportingBooks;
+        if (bookIndex != this.workbook.windowPosition && books != null && bookIndex < books.count() && this.workbook.supportingBooks.get(bookIndex).type != 1) {
             str = renderSheetRef(bookIndex, ref.firstSheet & 0xffff, ref.lastSheet & 0xffff);
         } else {
             int firstSheet = ref.firstSheet & 0xffff;
@@ -501,7 +501,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         String firstColumn;
         String lastColumn;
         boolean inTable;
-        if (bookIndex != this.workbook.windowPosition && ((data[flagsAt] & 255 & 48) == 32 || this.workbook.sharedStrings.get(bookIndex).hasTables())) {
+        if (bookIndex != this.workbook.windowPosition && ((data[flagsAt] & 255 & 48) == 32 || this.workbook.supportingBooks.get(bookIndex).hasTables())) {
             this.out.append(renderSheetRef(bookIndex, 65534, 65534));
             int cursor = this.tokens.pos;
             boolean hasColumns = data[cursor] != 0;

@@ -172,7 +172,7 @@ public class OleObject extends DrawingObject {
         this.type = 3;
         int tableIndex = ByteUtil2.parseInt(realName);
         Workbook2 book = this.sheet.workbook;
-        SupportingBook name = book.sharedStrings.get(tableIndex);
+        SupportingBook name = book.supportingBooks.get(tableIndex);
         this.filePath = name.getPath();
         this.shapeIndex = this.sheet.workbook.calcChain
                 .findOrAdd(tableIndex, 65534, 65534, true);
@@ -209,7 +209,7 @@ public class OleObject extends DrawingObject {
         int tableIndex = shapeIndex = ByteUtil2.readShort(rgb, 5) & 0xffff;
         tableIndex = this.sheet.workbook.calcChain
                 .getBookIndex(tableIndex);
-        SupportingBook name = this.sheet.workbook.sharedStrings.get(tableIndex);
+        SupportingBook name = this.sheet.workbook.supportingBooks.get(tableIndex);
 
         int nameIndex = ByteUtil2.readShort(rgb, 7) & 0xffff;
 
@@ -384,7 +384,7 @@ public class OleObject extends DrawingObject {
 
     public int findShapeIndex() {
         if (isLinkedObject() && shapeIndex == -1) {
-            NameTable strTable = this.sheet.workbook.sharedStrings;
+            NameTable strTable = this.sheet.workbook.supportingBooks;
             SupportingBook name;
             for (int i = 0; i < strTable.size(); i++) {
                 name = strTable.get(i);
@@ -408,7 +408,7 @@ public class OleObject extends DrawingObject {
         if (shapeIndex == -1) return -1;
         int nameId = this.sheet.workbook.calcChain
                 .getBookIndex(shapeIndex);
-        SupportingBook nameEntry = this.sheet.workbook.sharedStrings.get(nameId);
+        SupportingBook nameEntry = this.sheet.workbook.supportingBooks.get(nameId);
         for (int i = 0; i < nameEntry.names.size(); i++) {
             BoundName dName = (BoundName) nameEntry.names.get(i);
             if (dName.linkId == objectId)

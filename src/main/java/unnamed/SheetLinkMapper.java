@@ -253,7 +253,7 @@ public class SheetLinkMapper {
         // The array is sized once, by the source's external book entry count at the first call.
         // sheetIndex must stay below that count on this and every later call.
         if (perSheetIndexMaps == null)
-            perSheetIndexMaps = new HashMap[sourceTable.sheetList.sharedStrings.size()];
+            perSheetIndexMaps = new HashMap[sourceTable.sheetList.supportingBooks.size()];
         if (perSheetIndexMaps[sheetIndex] == null)
             perSheetIndexMaps[sheetIndex] = new HashMap();
         perSheetIndexMaps[sheetIndex].put(sourceIndex, targetIndex);
@@ -404,8 +404,8 @@ public class SheetLinkMapper {
 
                 Workbook2 targetTabRef = targetTable.sheetList;
                 int targetTabWin = targetTabRef.windowPosition;
-                NameTable strTabSource = sourceTabRef.sharedStrings;
-                NameTable strTabTarget = targetTabRef.sharedStrings;
+                NameTable strTabSource = sourceTabRef.supportingBooks;
+                NameTable strTabTarget = targetTabRef.supportingBooks;
 
                 for (int i = 0; i < strTabSource.size(); i++) {
 
@@ -425,8 +425,8 @@ public class SheetLinkMapper {
                     if (k != -1) {
 
                         // it was found
-                        BaseListAdapter sourceNames = sourceTable.sheetList.sharedStrings;
-                        BaseListAdapter targetNames = targetTable.sheetList.sharedStrings;
+                        BaseListAdapter sourceNames = sourceTable.sheetList.supportingBooks;
+                        BaseListAdapter targetNames = targetTable.sheetList.supportingBooks;
                         SupportingBook src = (SupportingBook) sourceNames.items.get(i);
                         SupportingBook trg = (SupportingBook) targetNames.items.get(k);
 
@@ -617,10 +617,10 @@ public class SheetLinkMapper {
                 } else {
                     // we may have to add a new external book entry
 
-                    SupportingBook tempNameInfo = sourceBook.sharedStrings.get(singleIndexArea4.bookIndex & 0xFFFF);
+                    SupportingBook tempNameInfo = sourceBook.supportingBooks.get(singleIndexArea4.bookIndex & 0xFFFF);
 
                     // see if the entry already exists in this table
-                    int foundIndex = targetTable.sheetList.sharedStrings.indexOf(tempNameInfo);
+                    int foundIndex = targetTable.sheetList.supportingBooks.indexOf(tempNameInfo);
 
                     // The book entry is new to the target. Its sheet names, bound name data and
                     // cell bytes are copied into new arrays, while reference, path and link are
@@ -629,7 +629,7 @@ public class SheetLinkMapper {
 
                         int tmpSheetInd = singleIndexArea4.bookIndex & 0xFFFF;
 
-                        SupportingBook tmpII1 = (SupportingBook) sourceTable.sheetList.sharedStrings.items.get(tmpSheetInd);
+                        SupportingBook tmpII1 = (SupportingBook) sourceTable.sheetList.supportingBooks.items.get(tmpSheetInd);
                         SupportingBook tmpII2 = new SupportingBook(targetTable);
                         tmpII2.reference = tmpII1.reference;
                         tmpII2.path = tmpII1.path;
@@ -694,7 +694,7 @@ public class SheetLinkMapper {
                             }
                         }
 
-                        BaseListAdapter targetNames = targetTable.sheetList.sharedStrings;
+                        BaseListAdapter targetNames = targetTable.sheetList.supportingBooks;
                         ByteUtil2.addItem(targetNames.items, tmpII2);
                         // The appended entry is last, so its index is size - 1.
                         foundIndex = targetNames.size() - 1;
@@ -925,14 +925,14 @@ public class SheetLinkMapper {
         // This entry is built from the source table. indexOf finds an equal one if the target
         // already has it.
         SupportingBook selfSheetName = new SupportingBook(sourceTable);
-        int idx = targetTable.sheetList.sharedStrings.indexOf(selfSheetName);
+        int idx = targetTable.sheetList.supportingBooks.indexOf(selfSheetName);
         boolean exists = idx != -1;
         if (idx == -1) {
-            BaseListAdapter names = targetTable.sheetList.sharedStrings;
+            BaseListAdapter names = targetTable.sheetList.supportingBooks;
             ByteUtil2.addItem(names.items, selfSheetName);
             idx = names.size() - 1;
         } else {
-            selfSheetName = targetTable.sheetList.sharedStrings.get(idx);
+            selfSheetName = targetTable.sheetList.supportingBooks.get(idx);
         }
         if (indexMap == null) {
             indexMap = new HashMap();

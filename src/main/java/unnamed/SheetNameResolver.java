@@ -21,7 +21,7 @@ public class SheetNameResolver {
         if (first == 0xfffe) {
             return "";
         }
-        SupportingBook entry = book < workbook.sharedStrings.size() ? workbook.sharedStrings.get(book) : null;
+        SupportingBook entry = book < workbook.supportingBooks.size() ? workbook.supportingBooks.get(book) : null;
         String prefix = "";
         String firstName;
         String lastName;

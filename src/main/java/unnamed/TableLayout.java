@@ -378,7 +378,7 @@ public class TableLayout {
                             pivot.rangeHelper.dataFields.get(keyCellIndex).getCaption();
                             keyValueHolder[0] = pivot.rangeHelper.dataFields.get(keyCellIndex).getCaption();
                         } else if (pivot.rangeHelper.dataFields.get(keyCellIndex).getNameIndex() != 0)
-                            keyValueHolder[0] = workbook.sheetList.sharedStrings.getString(pivot.rangeHelper.dataFields.get(keyCellIndex).getNameIndex());
+                            keyValueHolder[0] = workbook.sheetList.supportingBooks.getString(pivot.rangeHelper.dataFields.get(keyCellIndex).getNameIndex());
                     }
                     cellKeyData = pivot.rangeHelper.dataFields.get(keyCellIndex).getName();
                     if (cellKeyData == null)
@@ -389,7 +389,7 @@ public class TableLayout {
                             pivot.rangeHelper.rowFields.get(l).getCaption();
                             keyValueHolder[0] = pivot.rangeHelper.rowFields.get(l).getCaption();
                         } else if (pivot.rangeHelper.rowFields.get(l).getNameIndex() != 0)
-                            keyValueHolder[0] = workbook.sheetList.sharedStrings.getString(pivot.rangeHelper.rowFields.get(l).getNameIndex());
+                            keyValueHolder[0] = workbook.sheetList.supportingBooks.getString(pivot.rangeHelper.rowFields.get(l).getNameIndex());
                     }
                     cellKeyData = cg.getValue();
                     if (cellKeyData == null)

@@ -240,7 +240,7 @@ public class Workbook implements Disposable
 		byte[] raw = null;
 		byte[] array = null;
 		// External name formulas switch between a 2-byte and a 4-byte length prefix
-		Iterator enumerator = sheetList.sharedStrings.iterator();
+		Iterator enumerator = sheetList.supportingBooks.iterator();
 		while (enumerator.hasNext())
 		{
 			SupportingBook definedNamesList = (SupportingBook) enumerator.next();
@@ -347,7 +347,7 @@ public class Workbook implements Disposable
 					int columnIndex;
 					if (bookIndex != workbook.windowPosition)
 					{
-						SupportingBook definedNameCollection2 = workbook.sharedStrings.get(bookIndex);
+						SupportingBook definedNameCollection2 = workbook.supportingBooks.get(bookIndex);
 						columnIndex = 0;
 						while (true)
 						{
@@ -2172,7 +2172,7 @@ public class Workbook implements Disposable
 		workbook.cellRegistry = null;
 		workbook.vbaProject = null;
 		workbook.errorEntries = null;
-		workbook.sharedStrings = null;
+		workbook.supportingBooks = null;
 		workbook.customViews = null;
 		workbook.tableStyles = null;
 		workbook.chartData = null;

@@ -56,7 +56,7 @@ public class Workbook2 extends BaseListAdapter {
 	public PivotRegistry pivotRegistry;
 	public CommentStore commentsTable;
 	public CommentStore cellRegistry;
-	public NameTable sharedStrings;
+	public NameTable supportingBooks;
 	public CalcChain calcChain;
 	public StyleTable hostSettings;
 	public OptionState errorSettings;
@@ -701,7 +701,7 @@ public class Workbook2 extends BaseListAdapter {
 	 * case.
 	 */
 	public int[] findOrAddSharedString(String string, boolean create) {
-		NameTable table = this.sharedStrings;
+		NameTable table = this.supportingBooks;
 		SupportingBook ub = null;
 		int w = 0;
 		int nameIndex;
@@ -751,10 +751,10 @@ public class Workbook2 extends BaseListAdapter {
 			BoundName nm2 = new BoundName(created);
 			nm2.setName(string, false);
 			ByteUtil2.addTo(created.names, nm2);
-			BaseListAdapter shared = sharedStrings;
+			BaseListAdapter shared = supportingBooks;
 			ByteUtil2.addTo(shared.items, created);
 			shared.size();
-			sheetRef = this.calcChain.add(sharedStrings.size() - 1 & 0xFFFF, 65534,
+			sheetRef = this.calcChain.add(supportingBooks.size() - 1 & 0xFFFF, 65534,
 					65534);
 			// The new entry holds only this name, so its position is 0.
 			nameIndex = 0;
@@ -781,10 +781,10 @@ public class Workbook2 extends BaseListAdapter {
 		for (int q = 0; q < sheetRegistry.size(); ++q) {
 			sheetRegistry.getDefinition(q).refresh();
 		}
-		BaseListAdapter st1 = sharedStrings;
+		BaseListAdapter st1 = supportingBooks;
 		if (st1 != null) {
 			for (int q = st1.size() - 1; q > -1; --q) {
-				SupportingBook st2 = sharedStrings.getItem(q);
+				SupportingBook st2 = supportingBooks.getItem(q);
 				if (!st2.isActive()) {
 					ArrayList bn = st2.names;
 					for (int w = bn.size() - 1; w > -1; --w) {
@@ -850,7 +850,7 @@ public class Workbook2 extends BaseListAdapter {
 	public void initSheets(int flags) {
 		if ((flags & 0x01) != 0x0) {
 			SupportingBook local = new SupportingBook(1);
-			BaseListAdapter shared = sharedStrings;
+			BaseListAdapter shared = supportingBooks;
 			ByteUtil2.addTo(shared.items, local);
 			shared.size();
 			this.windowPosition = 0;
@@ -983,7 +983,7 @@ public class Workbook2 extends BaseListAdapter {
 		this.pivotRegistry = new PivotRegistry(this);
 		this.commentsTable = new CommentStore(this);
 		this.cellRegistry = new CommentStore(this);
-		this.sharedStrings = new NameTable();
+		this.supportingBooks = new NameTable();
 		this.calcChain = new CalcChain();
 		this.hostSettings = new PoolBuilder();
 		this.errorSettings = null;
