@@ -398,7 +398,7 @@ public class BytecodeRewriter {
                               // reused, so repeated references share one entry list.
                               int existing = ctx.targetTable.sheetList.supportingBooks.indexOf(info);
                               if (existing == -1) {
-                                 NameTable strings = ctx.targetTable.sheetList.supportingBooks;
+                                 SupportingBookList strings = ctx.targetTable.sheetList.supportingBooks;
                                  Numbers.addToList(strings.items, info);
                                  strings.size();
                               } else {

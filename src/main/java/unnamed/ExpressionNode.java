@@ -157,7 +157,7 @@ public abstract class ExpressionNode implements FormulaToken {
                 String sheetPart;
                 // "[n]..." addresses an external book by its index
                 if (parser.allowExternalRefs && text.charAt(0) == '[') {
-                    NameTable books = parser.book.supportingBooks;
+                    SupportingBookList books = parser.book.supportingBooks;
                     if (books != null) {
                         int bookCount = books.size();
                         if (bookCount > 0) {

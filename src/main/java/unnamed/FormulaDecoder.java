@@ -439,7 +439,7 @@ public class FormulaDecoder {
 				int p2 = MathStringHelpers.addLengthAndSum(state.output, localArrayList2, i5, 1);
 				int i20 = ByteUtil2.readShort(bytes, p2) & 65535;
 				int bookIndex = state.workbook.calcChain.getBookIndex(i20);
-				NameTable books = state.workbook.supportingBooks;
+				SupportingBookList books = state.workbook.supportingBooks;
 				ExternalBook book;
 				// A missing book list, an index past its end, or an unused book all fall back to a
 				// name defined in this workbook.

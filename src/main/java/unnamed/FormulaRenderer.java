@@ -908,7 +908,7 @@ public class FormulaRenderer {
           int index = formulaState.workbook.calcChain.getBookIndex(i);
 
           SupportingBook name = null;
-          NameTable books = formulaState.workbook.supportingBooks;
+          SupportingBookList books = formulaState.workbook.supportingBooks;
           if (books != null && index < books.size()) {
             name = formulaState.workbook.supportingBooks.get(index);
             if (name.isInternal()) {

@@ -48,7 +48,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                     case 9: {
                         this.inArrayContext = true;
                         int skipped = -1;
-                        NameTable nameTable = this.workbook.supportingBooks;
+                        SupportingBookList nameTable = this.workbook.supportingBooks;
                         if (nameTable.count() > 0) {
                             this.indexMap = new int[nameTable.count()];
                             for (int index = 0; index < this.indexMap.length; index++) {

@@ -32,7 +32,7 @@ public class NameToken extends ArrayToken {
 
 			final String text = (String)value;
 
-			final NameTable nameTable = parser.book.supportingBooks;
+			final SupportingBookList nameTable = parser.book.supportingBooks;
 			int basic = -1;
 
 			// look for an existing definition with this name

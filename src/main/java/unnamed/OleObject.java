@@ -384,7 +384,7 @@ public class OleObject extends DrawingObject {
 
     public int findShapeIndex() {
         if (isLinkedObject() && shapeIndex == -1) {
-            NameTable strTable = this.sheet.workbook.supportingBooks;
+            SupportingBookList strTable = this.sheet.workbook.supportingBooks;
             SupportingBook name;
             for (int i = 0; i < strTable.size(); i++) {
                 name = strTable.get(i);

@@ -335,7 +335,7 @@ public class PdfExporter {
             state.catalog.outline.add(null, index, destination, entry.label);
         }
         else {
-            NameTable nameTable = new NameTable(state.document, null);
+            SupportingBookList nameTable = new SupportingBookList(state.document, null);
 
             state.catalog.outline.add(null, index, nameTable, entry.label);
             NameRegistry registry = state.catalog.nameRegistry;

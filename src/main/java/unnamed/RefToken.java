@@ -118,7 +118,7 @@ public class RefToken extends BaseToken
     {
       if (rc != null)
       {
-        NameTable nms = rc.workbook.names;
+        SupportingBookList nms = rc.workbook.names;
         // A name reference reads a two-byte unsigned index at offset+2 and a one-byte index at
         // offset+4, so it needs at least 5 bytes.
         int namesi = Util.readShort(data, offset + 2) & 0xffff;

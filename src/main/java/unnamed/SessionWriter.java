@@ -183,7 +183,7 @@ extends Writable {
         }
         byte[] beginNamesHeader = new byte[8];
         MathStringHelpers.writeComputedBytesAlt(beginNamesHeader, 0, 353, 1, this.output, beginNamesHeader, 0);
-        NameTable nameTable = this.profile.supportingBooks;
+        SupportingBookList nameTable = this.profile.supportingBooks;
         for (int i = 0; i < nameTable.count(); ++i) {
             SupportingBook entry = (SupportingBook) nameTable.get(i);
             ArrayList values;
@@ -382,7 +382,7 @@ extends Writable {
     public final void writeDescriptor(int index) {
         if (this.connection.relationships.size() > 0) {
             ExportContext commandContext = this.connection;
-            NameTable nameTable = commandContext.workbook.sheetList.supportingBooks;
+            SupportingBookList nameTable = commandContext.workbook.sheetList.supportingBooks;
             RelationshipTarget relationshipTarget = (RelationshipTarget) commandContext.relationships.get(index);
             if (relationshipTarget != null) {
                 String target = relationshipTarget.target;

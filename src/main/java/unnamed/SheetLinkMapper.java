@@ -404,8 +404,8 @@ public class SheetLinkMapper {
 
                 Workbook2 targetTabRef = targetTable.sheetList;
                 int targetTabWin = targetTabRef.windowPosition;
-                NameTable strTabSource = sourceTabRef.supportingBooks;
-                NameTable strTabTarget = targetTabRef.supportingBooks;
+                SupportingBookList strTabSource = sourceTabRef.supportingBooks;
+                SupportingBookList strTabTarget = targetTabRef.supportingBooks;
 
                 for (int i = 0; i < strTabSource.size(); i++) {
 

@@ -1302,7 +1302,7 @@ public class SheetRecordWriter {
 		
 		BaseListAdapter boundNames = this.bookData.boundNames;
 		if ((boundNames != null) && (boundNames.count() != 0)) {
-			NameTable table = this.bookData.boundNames;
+			SupportingBookList table = this.bookData.boundNames;
 			ColumnBuffer[][] buffers = ChunkWriterHelper.collectBuffers(this.workbook);
 			
 			for (int i = 0; i < table.count(); ++i) {

@@ -56,7 +56,7 @@ public class Workbook2 extends BaseListAdapter {
 	public PivotRegistry pivotRegistry;
 	public CommentStore commentsTable;
 	public CommentStore cellRegistry;
-	public NameTable supportingBooks;
+	public SupportingBookList supportingBooks;
 	public CalcChain calcChain;
 	public StyleTable hostSettings;
 	public OptionState errorSettings;
@@ -701,7 +701,7 @@ public class Workbook2 extends BaseListAdapter {
 	 * case.
 	 */
 	public int[] findOrAddSharedString(String string, boolean create) {
-		NameTable table = this.supportingBooks;
+		SupportingBookList table = this.supportingBooks;
 		SupportingBook ub = null;
 		int w = 0;
 		int nameIndex;
@@ -983,7 +983,7 @@ public class Workbook2 extends BaseListAdapter {
 		this.pivotRegistry = new PivotRegistry(this);
 		this.commentsTable = new CommentStore(this);
 		this.cellRegistry = new CommentStore(this);
-		this.supportingBooks = new NameTable();
+		this.supportingBooks = new SupportingBookList();
 		this.calcChain = new CalcChain();
 		this.hostSettings = new PoolBuilder();
 		this.errorSettings = null;
