@@ -9,14 +9,14 @@ public abstract class BaseFilter implements Accumulator {
     public final Object visitor;
     public boolean found;
     public Value result;
-    public CellValue2 fallback;
+    public FormulaCellValue fallback;
 
     protected BaseFilter(EvalContext context, Object visitor) {
         this.context = context;
         this.visitor = visitor;
     }
 
-    public abstract boolean apply(CellValue2 value);
+    public abstract boolean apply(FormulaCellValue value);
 
     public abstract boolean accepts(Cursor2 cursor);
 

@@ -560,7 +560,7 @@ public final class CanvasUtil {
             return EmptyValue.INSTANCE;
         }
         if (cell.type == 5) {
-            CellValue2 formula = (CellValue2) cell.value;
+            FormulaCellValue formula = (FormulaCellValue) cell.value;
             if (mode != 0) {
                 formula.resolve(context);
             }

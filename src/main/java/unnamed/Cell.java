@@ -19,10 +19,10 @@ public class Cell {
 
     /** The cell itself, or for a formula the cell as its cached result (type and value). */
     public Cell resolved() {
-        if (type != 5 || !(value instanceof CellValue2)) {
+        if (type != 5 || !(value instanceof FormulaCellValue)) {
             return this;
         }
-        CellValue2 formula = (CellValue2) value;
+        FormulaCellValue formula = (FormulaCellValue) value;
         Cell result = new Cell(column);
         result.type = formula.valueType;
         result.value = formula.value;

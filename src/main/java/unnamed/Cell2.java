@@ -371,7 +371,7 @@ public class Cell2 {
                double serial = (Double)valueObj;
                return DateSerialConverter.toDateTime(serial, this.sheet.context.workbook.workbookSettings.calcSettings.date1904);
             case 5:
-               CellValue2 fcv = (CellValue2)valueObj;
+               FormulaCellValue fcv = (FormulaCellValue)valueObj;
                int formulaValueType = fcv.valueType;
                if (formulaValueType == 1) {
                   double formulaSerial = (Double)fcv.value;
@@ -458,8 +458,8 @@ public class Cell2 {
 
       Object value;
       if (type != 2) {
-         CellValue2 fv;
-         if (type != 5 || (fv = (CellValue2)data.value).valueType != 2) {
+         FormulaCellValue fv;
+         if (type != 5 || (fv = (FormulaCellValue)data.value).valueType != 2) {
             throw new BiffException(7, MathStringHelpers.newBuilder("Cell value type is not booleanin Cell").append(this.getCellName()).toString());
          }
 
@@ -702,7 +702,7 @@ public class Cell2 {
       FormulaTextRenderer opts = new FormulaTextRenderer(this.sheet.context, 0, false);
       opts.init();
       opts.qualifySheets = false;
-      String out = ((CellValue2)this.cellData.value).render(opts);
+      String out = ((FormulaCellValue)this.cellData.value).render(opts);
       return out;
    }
 
@@ -714,7 +714,7 @@ public class Cell2 {
       Cell data = this.cellData;
       int type = data.type;
       if (type == 5) {
-         CellValue2 bytesVal = (CellValue2)data.value;
+         FormulaCellValue bytesVal = (FormulaCellValue)data.value;
          byte[] target;
          if (bytesVal.getTokens() != null) {
             target = bytesVal.getTokens().tokens;
@@ -732,24 +732,24 @@ public class Cell2 {
    }
 
    public byte[] getFormulaBytes() {
-      return this.hasFormula() ? ((CellValue2)this.cellData.value).bytes : null;
+      return this.hasFormula() ? ((FormulaCellValue)this.cellData.value).bytes : null;
    }
 
-   public CellValue2 getBytesValue() {
+   public FormulaCellValue getBytesValue() {
       Cell ref = this.cellData;
-      return ref.type == 5 ? (CellValue2)ref.value : null;
+      return ref.type == 5 ? (FormulaCellValue)ref.value : null;
    }
 
    public boolean isArrayFormula() {
-      return this.hasFormula() ? ((CellValue2)this.cellData.value).isArray() : false;
+      return this.hasFormula() ? ((FormulaCellValue)this.cellData.value).isArray() : false;
    }
 
    public boolean isSharedFormula() {
-      return this.hasFormula() ? ((CellValue2)this.cellData.value).isSharedOwner() : false;
+      return this.hasFormula() ? ((FormulaCellValue)this.cellData.value).isSharedOwner() : false;
    }
 
    public boolean isSharedFormulaMember() {
-      return this.hasFormula() ? ((CellValue2)this.cellData.value).isSharedMemberOf(this.sheet) : false;
+      return this.hasFormula() ? ((FormulaCellValue)this.cellData.value).isSharedMemberOf(this.sheet) : false;
    }
 
    public boolean isArrayMaster() {
@@ -757,16 +757,16 @@ public class Cell2 {
          this.checkValid();
       }
 
-      return this.hasFormula() ? ((CellValue2)this.cellData.value).hasArrayRefCell() : false;
+      return this.hasFormula() ? ((FormulaCellValue)this.cellData.value).hasArrayRefCell() : false;
    }
 
    public FormulaTokens getBoundsToken() {
-      return this.hasFormula() ? ((CellValue2)this.cellData.value).getTokens() : null;
+      return this.hasFormula() ? ((FormulaCellValue)this.cellData.value).getTokens() : null;
    }
 
    /**
     * This gives an array formula cell and its members their own token copies. The master is
-    * replaced in cellStore under the old key by a CellValue2 holding a relocated copy of the token
+    * replaced in cellStore under the old key by a FormulaCellValue holding a relocated copy of the token
     * bytes. Every formula cell in the array range whose reference resolves to the master's row and
     * column then gets a separate relocated copy. Non-array cells are left untouched.
     */
@@ -775,14 +775,14 @@ public class Cell2 {
          return;
       }
 
-      CellValue2 bv = (CellValue2)this.cellData.value;
+      FormulaCellValue bv = (FormulaCellValue)this.cellData.value;
       byte[] bv0 = bv.getTokens().tokens;
       byte[] newBV = new byte[bv0.length];
       // The array is copied before relocation, so bv0 stays unchanged and can seed each member's
       // copy below.
       System.arraycopy(bv0, 0, newBV, 0, bv0.length);
       ByteUtil2.adjustOffsets(newBV, -1, -1, bv.row, bv.col, this.sheet.context.workbook);
-      CellValue2 newMaster = new CellValue2(bv.row, bv.col);
+      FormulaCellValue newMaster = new FormulaCellValue(bv.row, bv.col);
       newMaster.copyFrom(bv);
       newMaster.bytes = newBV;
       // The new master is stored before the scan, so the fla != newMaster test skips the master
@@ -811,7 +811,7 @@ public class Cell2 {
 
                Cell member = cursor.fetchCell(code, tmpCell, 7);
                if (member.type == 5) {
-                  CellValue2 fla = (CellValue2)member.value;
+                  FormulaCellValue fla = (FormulaCellValue)member.value;
                   // members pointing at the master get their own copy of the master tokens
                   if (fla != newMaster && this.sheet.context.workbook.pivotTables.containsRef((byte)1, fla.bytes)) {
                      int[] refRow = new int[]{0};
@@ -1423,7 +1423,7 @@ public class Cell2 {
    public void setTypedValue(int type, Object value) {
       Cell dataRef = this.cellData;
       if (dataRef.type == 5) {
-         CellValue2 fv = (CellValue2)dataRef.value;
+         FormulaCellValue fv = (FormulaCellValue)dataRef.value;
          fv.valueType = type;
          fv.value = value;
       } else if (type == 4) {
@@ -1468,7 +1468,7 @@ public class Cell2 {
 
    /**
     * A null or whitespace-only formula clears the cell, and more than 8192 characters after
-    * trimming throws code 5. An owner with simple shared tokens gets a fresh CellValue2 under the
+    * trimming throws code 5. An owner with simple shared tokens gets a fresh FormulaCellValue under the
     * same key. An array owner is unrolled first. Any other owner throws. A non-owner only loses
     * its cached result before the new bytes are parsed relative to this cell.
     */
@@ -1488,10 +1488,10 @@ public class Cell2 {
          } else {
             Cell dataRef = this.cellData;
             if (dataRef.type == 5) {
-               CellValue2 bv = (CellValue2)dataRef.value;
+               FormulaCellValue bv = (FormulaCellValue)dataRef.value;
                if (bv.isFormulaOwner()) {
                   if (bv.getTokens().isSimple()) {
-                     CellValue2 b = new CellValue2(bv.row, bv.col);
+                     FormulaCellValue b = new FormulaCellValue(bv.row, bv.col);
                      this.cellData.value = b;
                      this.sheet.cellStore.replace(bv.key, b);
                   } else {
@@ -1500,7 +1500,7 @@ public class Cell2 {
                      }
 
                      this.updateArrayFormula();
-                     bv = (CellValue2)this.cellData.value;
+                     bv = (FormulaCellValue)this.cellData.value;
                      bv.valueType = 0;
                      bv.value = null;
                   }
@@ -1523,15 +1523,15 @@ public class Cell2 {
     */
    public void setFormulaTokens(FormulaTokens tokens) {
       if (this.hasFormula()) {
-         CellValue2 prev = (CellValue2)this.cellData.value;
-         CellValue2 shared = new SharedFormulaCell(prev.row, prev.col, tokens);
+         FormulaCellValue prev = (FormulaCellValue)this.cellData.value;
+         FormulaCellValue shared = new SharedFormulaCell(prev.row, prev.col, tokens);
          shared.copyFrom(prev);
          this.sheet.cellStore.replace(prev.key, shared);
          this.cellData.value = shared;
       }
    }
 
-   public void setFormulaValue(CellValue2 formulaValue) {
+   public void setFormulaValue(FormulaCellValue formulaValue) {
       this.sheet.cellStore.add(formulaValue);
       this.setRawValue(5, formulaValue, true);
    }
@@ -1624,15 +1624,15 @@ public class Cell2 {
    }
 
    /**
-    * An existing formula keeps its CellValue2 and store entry, and only the bytes are swapped.
+    * An existing formula keeps its FormulaCellValue and store entry, and only the bytes are swapped.
     */
    public void setBytes(byte[] data) {
       if (!this.hasFormula()) {
-         CellValue2 cellValue = new CellValue2(this.getRowIndex(), this.cellData.column, data);
+         FormulaCellValue cellValue = new FormulaCellValue(this.getRowIndex(), this.cellData.column, data);
          this.sheet.cellStore.add(cellValue);
          this.setRawValue(5, cellValue, true);
       } else {
-         ((CellValue2)this.cellData.value).bytes = data;
+         ((FormulaCellValue)this.cellData.value).bytes = data;
       }
    }
 
@@ -1860,7 +1860,7 @@ public class Cell2 {
          if (srcCell.getRowIndex() != this.getRowIndex() && this.cellData.type == 5) {
             int origRow = srcCell.getRowIndex();
             int newRow = this.getRowIndex();
-            CellValue2 fv = (CellValue2)this.cellData.value;
+            FormulaCellValue fv = (FormulaCellValue)this.cellData.value;
             Workbook2 wb = this.sheet.context.workbook;
             int delta = newRow - origRow;
             ByteUtil2.resizeInstructions(wb, newRow, delta, origRow, 0, 0, 0, fv.bytes, -1, -1);
@@ -1959,7 +1959,7 @@ public class Cell2 {
       int endRow = startRow + rowCount;
       short startColumn = this.cellData.column;
       int endColumn = startColumn + columnCount;
-      CellValue2 firstCell = new SharedFormulaCell(startRow, startColumn, new FormulaTokens(CellRange.of(startRow, startColumn, endRow - 1, endColumn - 1), arrayFormula));
+      FormulaCellValue firstCell = new SharedFormulaCell(startRow, startColumn, new FormulaTokens(CellRange.of(startRow, startColumn, endRow - 1, endColumn - 1), arrayFormula));
       byte[] formulaBytes = FormulaParser2.encodeRef(startRow, this.cellData.column, options.relativeFlag, (byte)1);
       firstCell.bytes = formulaBytes;
       if (options.arrayFlag) {
@@ -1976,7 +1976,7 @@ public class Cell2 {
             Cell2 nextCell = wrap(this.cells, this.cells.getCellOrCreate(i, false, true));
             byte[] copy = new byte[formulaBytes.length];
             System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
-            CellValue2 fla = new CellValue2(startRow, i, copy);
+            FormulaCellValue fla = new FormulaCellValue(startRow, i, copy);
             if (options.arrayFlag) {
                fla.hasArrayRef(true);
             }
@@ -1994,7 +1994,7 @@ public class Cell2 {
                Cell2 newCell = wrap(row, row.getCellOrCreate(k, false, true));
                byte[] copy = new byte[formulaBytes.length];
                System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
-               CellValue2 fla = new CellValue2(j, k, copy);
+               FormulaCellValue fla = new FormulaCellValue(j, k, copy);
                if (options.arrayFlag) {
                   fla.hasArrayRef(true);
                }
@@ -2019,17 +2019,17 @@ public class Cell2 {
          context.needsRemap = true;
       }
 
-      CellValue2 src = (CellValue2)srcCell.cellData.value;
-      CellValue2 source;
+      FormulaCellValue src = (FormulaCellValue)srcCell.cellData.value;
+      FormulaCellValue source;
       // In mode 2, a member whose reference resolves to an array master gets a standalone
-      // CellValue2. It carries the master's tokens relocated to the member's own row and column,
+      // FormulaCellValue. It carries the master's tokens relocated to the member's own row and column,
       // and this is what gets remapped.
       if (context != null && context.mode == 2) {
          if (!srcCell.hasFormula()) {
             src = null;
             source = src;
          } else {
-            src = (CellValue2)srcCell.cellData.value;
+            src = (FormulaCellValue)srcCell.cellData.value;
             byte[] refBytes = src.bytes;
             if (srcCell.sheet.context.workbook.pivotTables.containsRef((byte)1, refBytes)) {
                int[] refRow = new int[]{0};
@@ -2048,13 +2048,13 @@ public class Cell2 {
                   arrayCell = srcCell.sheet.peekCell(row, col);
                }
 
-               CellValue2 master;
-               if (arrayCell != null && arrayCell.hasFormula() && (master = (CellValue2)arrayCell.cellData.value).isArray()) {
+               FormulaCellValue master;
+               if (arrayCell != null && arrayCell.hasFormula() && (master = (FormulaCellValue)arrayCell.cellData.value).isArray()) {
                   byte[] toks = master.getTokens().tokens;
                   byte[] copy = new byte[toks.length];
                   System.arraycopy(toks, 0, copy, 0, toks.length);
                   ByteUtil2.adjustOffsets(copy, -1, -1, src.row, src.col, srcCell.sheet.context.workbook);
-                  source = new CellValue2(src.row, src.col);
+                  source = new FormulaCellValue(src.row, src.col);
                   source.copyFrom(src);
                   source.bytes = copy;
                } else {
@@ -2068,9 +2068,9 @@ public class Cell2 {
          source = src;
       }
 
-      CellValue2 result = source.remap(this.getRowIndex(), this.cellData.column, srcCell.sheet.context.workbook, this.sheet.context.workbook, context);
+      FormulaCellValue result = source.remap(this.getRowIndex(), this.cellData.column, srcCell.sheet.context.workbook, this.sheet.context.workbook, context);
       if (context != null && !context.needsRemap) {
-         CellValue2 original = (CellValue2)srcCell.cellData.value;
+         FormulaCellValue original = (FormulaCellValue)srcCell.cellData.value;
          int type = original.valueType;
          Object value = original.value;
          if (type == 4) {
@@ -2094,7 +2094,7 @@ public class Cell2 {
          this.sheet.context.workbook.workbookSettings.clearCellCaches();
          this.clearValue();
          if (srcCell.isSharedFormulaMember() && srcCell.hasFormula()) {
-            byte[] refBytes = ((CellValue2)srcCell.cellData.value).bytes;
+            byte[] refBytes = ((FormulaCellValue)srcCell.cellData.value).bytes;
             if (srcCell.sheet.context.workbook.pivotTables.containsRef((byte)1, refBytes)) {
                int[] refRow = new int[]{0};
                int[] refCol = new int[]{0};
@@ -2112,7 +2112,7 @@ public class Cell2 {
                   referenced = srcCell.sheet.peekCell(referencedRow, referencedCol);
                }
 
-               if (referenced != null && referenced.hasFormula() && ((CellValue2)referenced.cellData.value).isArray()) {
+               if (referenced != null && referenced.hasFormula() && ((FormulaCellValue)referenced.cellData.value).isArray()) {
                   referenced.updateArrayFormula();
                }
             }
@@ -2123,7 +2123,7 @@ public class Cell2 {
          // row 5, column 4 gives a row delta of 3 and a column delta of 3. Any bounds tokens are
          // then relocated to this cell.
          if (this.hasFormula() && (srcCell.getRowIndex() != this.getRowIndex() || srcCell.cellData.column != this.cellData.column)) {
-            CellValue2 fv = (CellValue2)this.cellData.value;
+            FormulaCellValue fv = (FormulaCellValue)this.cellData.value;
             Workbook2 wb = this.sheet.context.workbook;
             int dstRow = this.getRowIndex();
             int nr = this.getRowIndex() - srcCell.getRowIndex();
@@ -2176,7 +2176,7 @@ public class Cell2 {
          if (type == 5) {
             this.updateArrayFormula();
             this.notifyChange();
-            this.sheet.cellStore.remove(((CellValue2)this.cellData.value).key);
+            this.sheet.cellStore.remove(((FormulaCellValue)this.cellData.value).key);
          }
       } else {
          this.sheet.context.workbook.hostSettings.release((RichTextRun)data.value);
@@ -2197,14 +2197,14 @@ public class Cell2 {
    }
 
    /**
-    * An existing formula gets its bytes replaced. Otherwise a new CellValue2 is registered and
+    * An existing formula gets its bytes replaced. Otherwise a new FormulaCellValue is registered and
     * written at index.
     */
    public static void setArrayFormulaBytes(Worksheet sheet, Cursor2 cursor, int index, Cell cellData, byte[] value) {
       if (cellData.type == 5) {
-         ((CellValue2)cellData.value).bytes = value;
+         ((FormulaCellValue)cellData.value).bytes = value;
       } else {
-         CellValue2 fv = new CellValue2(cursor.rowIndex(), cellData.column, value);
+         FormulaCellValue fv = new FormulaCellValue(cursor.rowIndex(), cellData.column, value);
          sheet.cellStore.add(fv);
          cellData.type = 5;
          cellData.value = fv;
@@ -2229,7 +2229,7 @@ public class Cell2 {
       case 4:
          return 5;
       case 5:
-         CellValue2 fcv = (CellValue2)valueObj;
+         FormulaCellValue fcv = (FormulaCellValue)valueObj;
          return this.getValueTypeCode(fcv.valueType, fcv.value);
       default:
          return 6;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * The formula cells (CellValue2) of a sheet by slot; a cell's key is its slot. Removed cells
+ * The formula cells (FormulaCellValue) of a sheet by slot; a cell's key is its slot. Removed cells
  * leave their slot empty.
  */
 public class CellStore
@@ -17,15 +17,15 @@ public class CellStore
 	public int size;
 	/** Number of cells stored. */
 	public int cellCount;
-	public CellValue2[] cells = new CellValue2[16];
+	public FormulaCellValue[] cells = new FormulaCellValue[16];
 	/** The cell added last. */
-	public CellValue2 lastFormula;
+	public FormulaCellValue lastFormula;
 
 	public CellStore(WorkbookSheet context) {
 		this.context = context;
 	}
 
-	public void add(CellValue2 cell) {
+	public void add(FormulaCellValue cell) {
 		if (size == cells.length) {
 			cells = Arrays.copyOf(cells, size * 2);
 		}
@@ -36,7 +36,7 @@ public class CellStore
 	}
 
 	/** Puts cell in the slot of key, in place of the cell there. */
-	public void replace(long key, CellValue2 cell) {
+	public void replace(long key, FormulaCellValue cell) {
 		int slot = (int) key;
 		if (cells[slot] == null) {
 			cellCount++;

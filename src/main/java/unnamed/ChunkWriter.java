@@ -6,7 +6,7 @@ public class ChunkWriter extends TileLayoutInfo {
 	public Value chunk;
 	public boolean first = true, open = true;
 
-	public ChunkWriter(EvalContext ec, CellValue2 chunk, Value cellRef, int writeStart, int writeEnd)
+	public ChunkWriter(EvalContext ec, FormulaCellValue chunk, Value cellRef, int writeStart, int writeEnd)
 	{
 		super(chunk, chunk.getHeader().id);
 

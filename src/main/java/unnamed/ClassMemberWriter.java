@@ -258,7 +258,7 @@ public class ClassMemberWriter extends ByteBackedValue
 		// extendedOffset reserves payload length + 2 bytes after them.
 		if (t == 5)
 		{
-			CellValue2 cf = (CellValue2) value;
+			FormulaCellValue cf = (FormulaCellValue) value;
 			t = cf.type;
 			value = cf.value;
 
@@ -376,7 +376,7 @@ public class ClassMemberWriter extends ByteBackedValue
 		if (bytes != null &&
             extendedOffset != 0)
 		{
-			byte[] em = ((CellValue2) cell.value).payload;
+			byte[] em = ((FormulaCellValue) cell.value).payload;
 			// The payload starts two bytes past the value's end, and those two bytes stay zero.
 			System.arraycopy(em, 0, bytes, p + 2, em.length);
 		}

@@ -96,7 +96,7 @@ public class ColumnList extends BaseListAdapter<ColumnDef> implements NameCollec
 			for (int s = 0; s < this.target.size(); s++) {
 				CellStore store = this.target.getSheetAt(s).sheet.cellStore;
 				for (int i = 0; i < store.size; i++) {
-					CellValue2 cell = store.cells[i];
+					FormulaCellValue cell = store.cells[i];
 					if (cell != null && cell.bytes != null) {
 						this.remap(cell.bytes);
 					}

@@ -13,7 +13,7 @@ public class ConditionalFilter extends BaseFilter {
   }
 
   @Override
-  public boolean apply(CellValue2 value) {
+  public boolean apply(FormulaCellValue value) {
     if (this.requireNonEmpty) {
       if (!value.isResolved()) {
         value.resolve(this.context);

@@ -6,9 +6,9 @@ package unnamed;
  */
 public class DeferredValue extends Value {
     public final int sheetIndex;
-    public final CellValue2 formula;
+    public final FormulaCellValue formula;
 
-    public DeferredValue(int sheetIndex, CellValue2 formula) {
+    public DeferredValue(int sheetIndex, FormulaCellValue formula) {
         this.sheetIndex = sheetIndex;
         this.formula = formula;
     }

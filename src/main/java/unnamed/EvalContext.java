@@ -244,7 +244,7 @@ public class EvalContext {
         return new FormulaParser2(workbook, 1, false);
     }
 
-    public void evaluate(CellValue2 value) {
+    public void evaluate(FormulaCellValue value) {
         value.resolve(this);
     }
 

@@ -46,7 +46,7 @@ public abstract class ExpressionMatcher implements Accumulator {
             this.matched = true;
             return false;
         }
-        boolean res = onMatch(context.currentIndex,(CellValue2) v.value);
+        boolean res = onMatch(context.currentIndex,(FormulaCellValue) v.value);
         if (res) {
             this.matched = true;
             return true;
@@ -256,7 +256,7 @@ public abstract class ExpressionMatcher implements Accumulator {
         if (pt!=null)bs = pt;
         if (bs==null)return false;
         if (bs.type==5) {
-            return onMatch(index,(CellValue2) bs.value);
+            return onMatch(index,(FormulaCellValue) bs.value);
         }
         return false;
     }
@@ -349,7 +349,7 @@ public abstract class ExpressionMatcher implements Accumulator {
         return null;
     }
 
-    public abstract boolean onMatch(int recordIndex, CellValue2 value);
+    public abstract boolean onMatch(int recordIndex, FormulaCellValue value);
 
     public abstract void applyResult(Object transform, CellRange ne);
 

@@ -82,7 +82,7 @@ public abstract class FormatRenderer {
                 int above = Math.min(below + 1, numbers.length - 1);
                 return new IntNode(numbers[below] + (numbers[above] - numbers[below]) * (rank - below));
             case FORMULA:
-                Value value = CellValue2.evaluateTokens(threshold.formula, ctx.row, ctx.column, ctx);
+                Value value = FormulaCellValue.evaluateTokens(threshold.formula, ctx.row, ctx.column, ctx);
                 IntNode number = value.toNumber(ctx, 3);
                 if (number == null) {
                     throw new IllegalStateException("The threshold formula gives no number");

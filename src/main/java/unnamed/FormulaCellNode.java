@@ -306,7 +306,7 @@ public class FormulaCellNode extends AbstractFormat {
             // back as a DeferredValue. With recalc it is first evaluated in a child context when
             // needsEvaluation says so.
             if (entry.type == 5) {
-                CellValue2 formula = (CellValue2) entry.value;
+                FormulaCellValue formula = (FormulaCellValue) entry.value;
                 CalcOptions options = ctx.settings.options;
                 if (options.iterative) {
                     int sheetIndex = ctx.sheet.index;
@@ -360,7 +360,7 @@ public class FormulaCellNode extends AbstractFormat {
             return EmptyValue.INSTANCE;
         }
         if (entry.type == 5) {
-            CellValue2 formula = (CellValue2) entry.value;
+            FormulaCellValue formula = (FormulaCellValue) entry.value;
             CalcOptions options = ctx.settings.options;
             if (options.iterative) {
                 int sheetIndex = sheet.context.index;
@@ -581,10 +581,10 @@ public class FormulaCellNode extends AbstractFormat {
                 if (!c.isStatic() && ctx.settings.trackRefs && ctx.mode == 1) {
                     AreaRef ref2 = ref.resolve(ctx);
                     if (ref2 == null) {
-                        ctx.dependencies.addRangeDependency(((CellValue2) ctx.target).id, ctx.currentSheet, ref.firstRow,
+                        ctx.dependencies.addRangeDependency(((FormulaCellValue) ctx.target).id, ctx.currentSheet, ref.firstRow,
                                 ref.colBits & 0x3fff, ref.getMaxRow(), ref.getMaxCol());
                     } else if ((ref2.bookIndex & 0xFFFF) == ctx.settings.currentSheet) {
-                        ctx.dependencies.addRangeDependency(((CellValue2) ctx.target).id,
+                        ctx.dependencies.addRangeDependency(((FormulaCellValue) ctx.target).id,
                                 ref2.firstSheet & 0xFFFF, ref.firstRow, ref.colBits & 0x3fff, ref.getMaxRow(), ref.getMaxCol());
                     }
                 }
@@ -660,7 +660,7 @@ public class FormulaCellNode extends AbstractFormat {
         } else {
             if (ctx.settings.trackRefs && ctx.mode == 1 &&
                     (ref2 == null || (ref2.bookIndex & 0xFFFF) == ctx.settings.currentSheet)) {
-                (ctx.dependencies).addRangeDependency(((CellValue2) ctx.target).id,
+                (ctx.dependencies).addRangeDependency(((FormulaCellValue) ctx.target).id,
                         (ref2 == null) ? ctx.currentSheet : ref2.firstSheet & 0xFFFF, ref.firstRow, ref.colBits & 0x3fff, ref.getMaxRow(), ref.getMaxCol());
             }
             // ctx.flags are saved before enterCalc and restored afterwards, because getItemCursor

@@ -1020,8 +1020,8 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                             int type = found.type;
                             if (type == 4) {
                                 this.out.append(((RichTextRun) found.value).text);
-                            } else if (type == 5 && ((CellValue2) found.value).valueType == 4) {
-                                this.out.append((String) ((CellValue2) found.value).value);
+                            } else if (type == 5 && ((FormulaCellValue) found.value).valueType == 4) {
+                                this.out.append((String) ((FormulaCellValue) found.value).value);
                             }
                         }
                     } else if (kind == 25) {

@@ -27,7 +27,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 	 */
 	public long stamp = 0xFF;
 
-	public LayoutPlanner(CellValue2 rangeRef, EvalContext context) {
+	public LayoutPlanner(FormulaCellValue rangeRef, EvalContext context) {
 		super(rangeRef, context);
 		defaultStep = new FixedStep(EmptyValue.INSTANCE);
 		LinkLayout layout = rangeRef.getLinkInfo();
@@ -74,9 +74,9 @@ public class LayoutPlanner extends RangeBoundedReader {
 		if (v == LinkResolver.NONE) {
 			return;
 		}
-		WorkbookSheet classInfo = planner.output.settings.classes.lookup(CellValue2.sheetOf(k));
+		WorkbookSheet classInfo = planner.output.settings.classes.lookup(FormulaCellValue.sheetOf(k));
 		CellBlockStore store = classInfo.holder.store;
-		CellValue2 cell = store.cells[CellValue2.slotOf(k)];
+		FormulaCellValue cell = store.cells[FormulaCellValue.slotOf(k)];
 		EvalContext context = new EvalContext(planner.output);
 		if (context.current != classInfo) {
 			context.setCurrent(classInfo);
@@ -86,7 +86,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 
 
 	@Override
-	public void initialize(CellValue2 rangeRef) {
+	public void initialize(FormulaCellValue rangeRef) {
 		Object[] values = null;
 		Object[] keys = null;
 		// the current overrides are saved here and put back at the end
@@ -130,8 +130,8 @@ public class LayoutPlanner extends RangeBoundedReader {
 				for (Iterator it = ownerCallbacks.keySet().iterator(); it.hasNext(); ) {
 					long ownerRef = ((Long) it.next()).longValue();
 					CellCallback callback = (CellCallback) ownerCallbacks.get(Long.valueOf(ownerRef));
-					CellBlockStore store = output.settings.classes.lookup(CellValue2.sheetOf(ownerRef)).holder.store;
-					CellValue2 cell = store.cells[CellValue2.slotOf(ownerRef)];
+					CellBlockStore store = output.settings.classes.lookup(FormulaCellValue.sheetOf(ownerRef)).holder.store;
+					FormulaCellValue cell = store.cells[FormulaCellValue.slotOf(ownerRef)];
 					callback.apply(cell);
 				}
 			} else {
@@ -167,7 +167,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 		// is reset to the caller's context.
 		output = new EvalContext(ctx);
 
-		CellValue2 rangeRef = (CellValue2) cl.value;
+		FormulaCellValue rangeRef = (FormulaCellValue) cl.value;
 		output.bind(rangeRef);
 		Value s = rangeRef.toValue(output);
 
@@ -225,9 +225,9 @@ public class LayoutPlanner extends RangeBoundedReader {
 	}
 
 	public final void markLinked(long k, HashMap map) {
-		WorkbookSheet classInfo = output.settings.classes.lookup(CellValue2.sheetOf(k));
+		WorkbookSheet classInfo = output.settings.classes.lookup(FormulaCellValue.sheetOf(k));
 		CellBlockStore store = classInfo.holder.store;
-		CellValue2 cell = store.cells[CellValue2.slotOf(k)];
+		FormulaCellValue cell = store.cells[FormulaCellValue.slotOf(k)];
 
 		if (!ownerCallbacks.containsKey(Long.valueOf(k))) {
 			ownerCallbacks.put(Long.valueOf(k), new CellCallback(cell));
@@ -347,7 +347,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 		return false;
 	}
 
-	public final void syncTo(CellValue2 r) {
+	public final void syncTo(FormulaCellValue r) {
 		// On a row change the current step is rebuilt from that row; otherwise the upper-bound
 		// value already held in pendingB is cached again.
 		if (listener.lastCode != r.row) {
@@ -379,7 +379,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 		}
 	}
 
-	public final void applyStep(CellValue2 r) {
+	public final void applyStep(FormulaCellValue r) {
 		final Step s;
 		if (spansBoth) {
 			// steps is indexed by column offset, e.g. column 7 with lastColIndex 4 uses steps[3].
@@ -577,7 +577,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 			}
 			if (owner.dirty) {
 				if (cell.kind == 5) {
-					CellValue2 rv = (CellValue2) cell.value;
+					FormulaCellValue rv = (FormulaCellValue) cell.value;
 					rv.storeValue(owner.steps[0].build(owner), owner.output);
 				}
 				return false;
@@ -621,7 +621,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 				}
 			}
 			if (cell.kind == 5 && lastValue != owner.lastColIndex) {
-				owner.applyStep(((CellValue2) cell.value));
+				owner.applyStep(((FormulaCellValue) cell.value));
 			}
 			return false;
 		}

@@ -757,7 +757,7 @@ public final class Logger4 {
                 if (condition.type != 2 || condition.formula1 == null || condition.styleRef < 0) {
                     continue;
                 }
-                Value result = CellValue2.evaluateTokens(condition.formula1, row, column, ctx);
+                Value result = FormulaCellValue.evaluateTokens(condition.formula1, row, column, ctx);
                 if (!result.isError() && result.toBoolean(ctx).isTrue()) {
                     out.style = sheet.workbook.rowRegistry.styleAt(condition.styleRef);
                     return out;

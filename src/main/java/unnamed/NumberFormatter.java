@@ -83,7 +83,7 @@ public class NumberFormatter implements Paintable {
             }
 
             if (other.isFormulaCell()) {
-                CellValue2 ref = (CellValue2) other.cellData.value;
+                FormulaCellValue ref = (FormulaCellValue) other.cellData.value;
                 if (ref.getTokens() != null) {
                     return this.encoder.decodeFormula(-1, -1, ref.getTokens().tokens, cell.getRowIndex(), cell.cellData.column, !ref.isSharedOwner());
                 }

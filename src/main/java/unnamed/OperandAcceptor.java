@@ -23,7 +23,7 @@ public class OperandAcceptor implements Accumulator {
             this.state.remaining--;
             return false;
         }
-        CellValue2 cell = (CellValue2) cursor2.getValue(position);
+        FormulaCellValue cell = (FormulaCellValue) cursor2.getValue(position);
         if (cell.getCalcState() == 2 || cell.isSkipped()) {
             this.state.remaining--;
             return false;

@@ -421,7 +421,7 @@ public class PdfExporter {
                 }
 
                 if (store.count > 0) {
-                    CellValue2[] values = store.values;
+                    FormulaCellValue[] values = store.values;
 
                     if (fontCount != 0)
                         fontCount = 0;
@@ -439,7 +439,7 @@ public class PdfExporter {
                     // Otherwise flags are reset for the whole store.
                     if (calcEnabled) {
                         for (int k = store.size - 1; k > -1; --k) {
-                            CellValue2 value = store.values[k];
+                            FormulaCellValue value = store.values[k];
                             if (value != null && value.getType() != 0) {
                                 if (!value.isBound()) {
                                     value.bind(evalContext);
@@ -495,7 +495,7 @@ public class PdfExporter {
                         int total = store.size;
 
                         for (int j = 0; j < total; ++j) {
-                            CellValue2 value = store.values[j];
+                            FormulaCellValue value = store.values[j];
                             if (value != null && value.getType() != 2) {
                                 cell.column = value.col;
 

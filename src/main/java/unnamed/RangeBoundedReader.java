@@ -19,7 +19,7 @@ public abstract class RangeBoundedReader extends TileLayoutInfo
     public int lastColIndex;
     public boolean ready;
     
-    public RangeBoundedReader(final CellValue2 cellValue2, final EvalContext output) {
+    public RangeBoundedReader(final FormulaCellValue cellValue2, final EvalContext output) {
         super(cellValue2, cellValue2.getBounds().range);
         this.lastRow = -1;
         this.lastCol = -1;
@@ -73,5 +73,5 @@ public abstract class RangeBoundedReader extends TileLayoutInfo
         }
     }
     
-    public abstract void initialize(final CellValue2 p0);
+    public abstract void initialize(final FormulaCellValue p0);
 }

@@ -13,7 +13,7 @@ public final class RangeClearer {
         }
         for (int position = range[0]; position <= range[1]; position++) {
             if (row.typeAt(position) == 5) {
-                sheet.cellStore.remove(((CellValue2) row.valueAt(position)).key);
+                sheet.cellStore.remove(((FormulaCellValue) row.valueAt(position)).key);
             }
         }
         row.removeRange(range[0], range[1] - range[0] + 1);

@@ -653,7 +653,7 @@ public class RegisterRenamer implements Accumulator {
 
                     // Formula cells drop their formula registration before becoming strings.
                     if (cell.type == 5) {
-                        context.cellStore.remove(((CellValue2) cell.value).key);
+                        context.cellStore.remove(((FormulaCellValue) cell.value).key);
                     }
 
                     cell.type = 4;

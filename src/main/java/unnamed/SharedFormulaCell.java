@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The owner cell of a shared or array formula: it carries the tokens the other cells share. */
-public class SharedFormulaCell extends CellValue2 {
+public class SharedFormulaCell extends FormulaCellValue {
     public final FormulaTokens tokens;
 
     public SharedFormulaCell(int row, int col, FormulaTokens tokens) {

@@ -5,11 +5,11 @@ package unnamed;
  */
 public class SheetReference extends AbstractFormat {
 
-    public CellValue2 target;
+    public FormulaCellValue target;
 
     public int sheetIndex;
 
-    public SheetReference(int sheetIndex, CellValue2 target) {
+    public SheetReference(int sheetIndex, FormulaCellValue target) {
 
         this.target = target;
         this.sheetIndex = sheetIndex;

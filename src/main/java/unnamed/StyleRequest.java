@@ -151,7 +151,7 @@ public abstract class StyleRequest {
 	public void setTypeAndValue(int type, Object value) {
 		switch(type) {
 			case 1:
-				setNameRef((CellValue2)value);
+				setNameRef((FormulaCellValue)value);
 				break;
 			case 2:
 				FieldInfo b2Value = (FieldInfo)value;
@@ -202,7 +202,7 @@ public abstract class StyleRequest {
 		}
 	}
 	
-	public void setNameRef(CellValue2 value) {
+	public void setNameRef(FormulaCellValue value) {
 		this.setTypeOne();
 		this.value = value;
 		this.row = value.row;

@@ -2920,7 +2920,7 @@ public class TableLayout {
             return EmptyValue.INSTANCE;
         }
         // Null tokens evaluate to an empty value instead of being parsed.
-        return CellValue2.evaluateTokens(bs, ctx.row, ctx.column, ctx);
+        return FormulaCellValue.evaluateTokens(bs, ctx.row, ctx.column, ctx);
     }
 
     public final String formulaRef(boolean z, String s2, int i1, int i2, int i3, int i4) {

@@ -1,12 +1,12 @@
 package unnamed;
 
 public class TileLayoutInfo {
-  public CellValue2 layout;
+  public FormulaCellValue layout;
   public CellRange grid;
   public int area;
 
 
-  public TileLayoutInfo(CellValue2 layout, CellRange grid) {
+  public TileLayoutInfo(FormulaCellValue layout, CellRange grid) {
     this.layout = layout;
     this.grid = grid;
     int columns = grid.getColumnCount();

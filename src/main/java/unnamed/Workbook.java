@@ -185,7 +185,7 @@ public class Workbook implements Disposable
 				int i = rowStore.size - 1;
 				while (i > -1)
 				{
-					CellValue2 cell = rowStore.cells[i];
+					FormulaCellValue cell = rowStore.cells[i];
 					if (cell != null && cell.isFormula())
 					{
 						Cell2 indexedCell = worksheet.getExistingCell(cell.row, cell.col);
@@ -1179,7 +1179,7 @@ public class Workbook implements Disposable
 					// references resolve against this cell.
 					for (int i = rowStore.size - 1; i > -1; i--)
 					{
-						CellValue2 cell = rowStore.cells[i];
+						FormulaCellValue cell = rowStore.cells[i];
 						if (cell != null)
 						{
 							if (flag)
@@ -2022,7 +2022,7 @@ public class Workbook implements Disposable
 				{
 					for (int j = rowStore.size - 1; j > -1; j--)
 					{
-						CellValue2 cell = rowStore.cells[j];
+						FormulaCellValue cell = rowStore.cells[j];
 						if (cell != null && cell.isFormula())
 						{
 							Cell2 indexedCell = worksheet.getExistingCell(cell.row, cell.col);

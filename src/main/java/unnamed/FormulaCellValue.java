@@ -5,7 +5,7 @@ package unnamed;
  * (valueType and value). Cells of a shared or array formula point at the owner cell, whose value
  * is a SharedFormulaCell carrying the shared tokens.
  */
-public class CellValue2 {
+public class FormulaCellValue {
     public int row;
     public int col;
     /** Key of the formula in the sheet's formula store. */
@@ -30,12 +30,12 @@ public class CellValue2 {
     /** 0 to calculate, 1 being calculated, 2 calculated. */
     public int state;
 
-    public CellValue2(int row, int col) {
+    public FormulaCellValue(int row, int col) {
         this.row = row;
         this.col = col;
     }
 
-    public CellValue2(int row, int col, byte[] bytes) {
+    public FormulaCellValue(int row, int col, byte[] bytes) {
         this(row, col);
         this.bytes = bytes;
     }
@@ -72,7 +72,7 @@ public class CellValue2 {
         return !array && getTokens() == null && bytes != null && bytes.length > 0 && bytes[0] == 1;
     }
 
-    public void copyFrom(CellValue2 other) {
+    public void copyFrom(FormulaCellValue other) {
         this.key = other.key;
         this.id = other.id;
         this.bytes = other.bytes;
@@ -143,7 +143,7 @@ public class CellValue2 {
 
     /** Calculates formula tokens for the cell (row, col) as a cell's formula is calculated. */
     public static Value evaluateTokens(byte[] bytes, int row, int col, EvalContext context) {
-        CellValue2 formula = new CellValue2(row, col, bytes);
+        FormulaCellValue formula = new FormulaCellValue(row, col, bytes);
         formula.recalculate(context);
         return formula.getResult();
     }
@@ -202,14 +202,14 @@ public class CellValue2 {
      * This formula copied to (row, col) of workbook to; its sheet references are remapped by
      * mapper when it comes from another sheet or workbook. Null when a reference cannot be mapped.
      */
-    public CellValue2 remap(int row, short col, Workbook2 from, Workbook2 to, SheetLinkMapper mapper) {
+    public FormulaCellValue remap(int row, short col, Workbook2 from, Workbook2 to, SheetLinkMapper mapper) {
         byte[] code = mapper == null || from == to && mapper.sourceSheet == mapper.targetSheet
                 ? FormulaUtil.copy(bytes, 0, row, col, mapper)
                 : BytecodeRewriter.transform(bytes, 0, mapper.sourceSheet.index, mapper.targetSheet.index, mapper);
         if (code == null && bytes != null) {
             return null;
         }
-        CellValue2 copy = new CellValue2(row, col);
+        FormulaCellValue copy = new FormulaCellValue(row, col);
         copy.copyFrom(this);
         copy.bytes = code;
         return copy;
