@@ -2,22 +2,22 @@ package unnamed;
 
 /** A defined name written after a sheet part ("Sheet2!Name"): looked up in that sheet's scope first. */
 public class ArrayNode extends ArrayToken {
-    public final CellValue context;
+    public final ResolvedSheetRef context;
 
-    public ArrayNode(CellValue context, ArrayToken name) {
+    public ArrayNode(ResolvedSheetRef context, ArrayToken name) {
         super((String) name.value);
         this.context = context;
     }
 
     @Override
-    public CellValue sheets() {
+    public ResolvedSheetRef sheets() {
         return context;
     }
 
     /** The position of an external name in its book's names (written as a name-X token), -1 for a name looked up by its text. */
     public int nameIndex = -1;
 
-    public ArrayNode(CellValue context, int nameIndex) {
+    public ArrayNode(ResolvedSheetRef context, int nameIndex) {
         super(null);
         this.context = context;
         this.nameIndex = nameIndex;

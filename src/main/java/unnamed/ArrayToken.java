@@ -12,12 +12,12 @@ public class ArrayToken implements FormulaToken {
     }
 
     /** The sheet part written before the name; null for none. */
-    public CellValue sheets() {
+    public ResolvedSheetRef sheets() {
         return null;
     }
 
     /** The sheet context the name is written with. */
-    public CellValue getValue() {
+    public ResolvedSheetRef getValue() {
         return sheets();
     }
 
@@ -44,7 +44,7 @@ public class ArrayToken implements FormulaToken {
 
     /** The area the name refers to, as a reference token; null (with the error reported) when there is none. */
     public FormulaToken target(FormulaParser2 parser) {
-        CellValue sheets = sheets();
+        ResolvedSheetRef sheets = sheets();
         int sheet = sheets != null ? sheets.sheets.firstSheet & 0xFFFF : parser.currentClass == null ? -1 : parser.currentClass.index;
         ColumnList names = parser.book.sheetRegistry;
         int index = names.find((String) value, sheet, false);
@@ -56,7 +56,7 @@ public class ArrayToken implements FormulaToken {
             return null;
         }
         int[] area = names.get(index).areas.get(0);
-        CellValue on = new CellValue(parser.book.calcChain.findOrAdd(parser.book.windowPosition, area[0], area[0], true),
+        ResolvedSheetRef on = new ResolvedSheetRef(parser.book.calcChain.findOrAdd(parser.book.windowPosition, area[0], area[0], true),
                 new AreaRef(parser.book.windowPosition, area[0], area[0]), parser.book.getSheet(area[0]).name);
         return new RangeNodeWithType(on, CanvasUtil.makeRef(area[2], false, area[1], false), CanvasUtil.makeRef(area[4], false, area[3], false));
     }
@@ -86,7 +86,7 @@ public class ArrayToken implements FormulaToken {
 
     @Override
     public void appendTo(StringBuilder out) {
-        CellValue sheets = sheets();
+        ResolvedSheetRef sheets = sheets();
         if (sheets != null) {
             out.append(sheets.text).append('!');
         }

@@ -904,7 +904,7 @@ public final class CanvasUtil {
     // workbook resolve; the sheet reference index of a sheet part is its first sheet's index.
 
     /** "Sheet1" or "Sheet1:Sheet3" (quotes allowed) of the workbook book (null: the parser's), or null. */
-    public static CellValue resolveSheet(Workbook2 book, String text, FormulaParser2 parser) {
+    public static ResolvedSheetRef resolveSheet(Workbook2 book, String text, FormulaParser2 parser) {
         if (book == null) {
             book = parser.book;
         }
@@ -919,24 +919,24 @@ public final class CanvasUtil {
         if (first == null || last == null) {
             return null;
         }
-        return new CellValue(first.index, new AreaRef(0, first.index, last.index), text);
+        return new ResolvedSheetRef(first.index, new AreaRef(0, first.index, last.index), text);
     }
 
     /** A sheet part "[n]First:Last" of book n; only the parser's own book (0) resolves. */
-    public static CellValue resolveBookRef(FormulaParser2 parser, String text, int bookIndex, String firstSheet, String lastSheet,
+    public static ResolvedSheetRef resolveBookRef(FormulaParser2 parser, String text, int bookIndex, String firstSheet, String lastSheet,
                                            boolean quiet) {
         if (bookIndex != 0 || firstSheet == null) {
             return null;
         }
-        CellValue sheets = resolveSheet(null, lastSheet == null ? firstSheet : firstSheet + ":" + lastSheet, parser);
-        return sheets == null ? null : new CellValue(sheets.refIndex, sheets.sheets, text);
+        ResolvedSheetRef sheets = resolveSheet(null, lastSheet == null ? firstSheet : firstSheet + ":" + lastSheet, parser);
+        return sheets == null ? null : new ResolvedSheetRef(sheets.refIndex, sheets.sheets, text);
     }
 
     /**
      * A sheet part naming its book: "[Book.xlsx]Sheet1" resolves when the book is the parser's own
      * workbook; a text without a sheet is a sheet of the own workbook.
      */
-    public static CellValue resolveNamedBookRef(FormulaParser2 parser, String text, String bookText, String firstSheet,
+    public static ResolvedSheetRef resolveNamedBookRef(FormulaParser2 parser, String text, String bookText, String firstSheet,
                                                 String lastSheet, boolean quiet) {
         if (firstSheet == null) {
             return resolveSheet(null, bookText, parser);
@@ -977,7 +977,7 @@ public final class CanvasUtil {
 
     /** The sheet part of a reference token as written, or null for the formula's own sheet. */
     public static String findTextValue(FormulaToken token) {
-        CellValue sheets = ((RangeNode) token).sheets();
+        ResolvedSheetRef sheets = ((RangeNode) token).sheets();
         return sheets == null ? null : sheets.text;
     }
 
@@ -1279,7 +1279,7 @@ public final class CanvasUtil {
     }
 
     /** A name in a pivot table formula: the field (column) of that name in the table of context. */
-    public static FormulaToken resolveStringRef(CellValue context, String name, FormulaParser2 parser) {
+    public static FormulaToken resolveStringRef(ResolvedSheetRef context, String name, FormulaParser2 parser) {
         return new TableRef.TableRange(context, new CellRef.RefPosition(0, name));
     }
 

@@ -122,7 +122,7 @@ public class CellRef implements FormulaToken {
     }
 
     /** The reference on the sheets of context; null (with the error reported) when the word is none. */
-    public FormulaToken resolveCell(CellValue context, char[] text, FormulaParser2 parser) {
+    public FormulaToken resolveCell(ResolvedSheetRef context, char[] text, FormulaParser2 parser) {
         long ref = encodeRef(text, parser);
         if (ref == CanvasUtil.INVALID_REF) {
             parser.error(new StringBuilder("Invalid cell reference: ").append(getText(text)));

@@ -2,9 +2,9 @@ package unnamed;
 
 /** A sheet part followed by #REF! ("Sheet2!#REF!"): a reference to cells that no longer exist. */
 public class ErrorNode implements FormulaToken {
-    public final CellValue sheets;
+    public final ResolvedSheetRef sheets;
 
-    public ErrorNode(CellValue sheets) {
+    public ErrorNode(ResolvedSheetRef sheets) {
         this.sheets = sheets;
     }
 

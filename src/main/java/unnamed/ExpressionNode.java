@@ -19,7 +19,7 @@ public abstract class ExpressionNode implements FormulaToken {
     /**
      * Resolves the cell or range named by a sheet-qualifying token and caches the result by its text.
      */
-    public static CellValue resolveCellReference(FormulaToken token, char[] cgm, FormulaParser2 parser) {
+    public static ResolvedSheetRef resolveCellReference(FormulaToken token, char[] cgm, FormulaParser2 parser) {
         // Labeled blocks: leaving built means text and colonIndex are final, and leaving joined
         // means builder holds the whole text with colonIndex already set. colonIndex is the
         // position of the colon that splits the sheet part from the cell part, or -1 when there is
@@ -42,7 +42,7 @@ public abstract class ExpressionNode implements FormulaToken {
                         }
                         text = cellRef.readCellText(cgm);
                         // A hit from lookupRef returns at once and is not stored in refCache.
-                        CellValue known = parser.lookupRef(text);
+                        ResolvedSheetRef known = parser.lookupRef(text);
                         if (known != null) {
                             return known;
                         }
@@ -144,13 +144,13 @@ public abstract class ExpressionNode implements FormulaToken {
             parser.initRefCache();
         }
         Object cached = parser.refCache.get(text);
-        CellValue result = null;
+        ResolvedSheetRef result = null;
         if (cached != null) {
-            result = (CellValue) cached;
+            result = (ResolvedSheetRef) cached;
         } else if (parser.trackRefs && ByteUtil2.equalsText("#REF!", text)) {
             result = parser.newErrorRef();
         } else {
-            CellValue resolved;
+            ResolvedSheetRef resolved;
             found: {
                 int bookIndex;
                 String cellPart;
@@ -517,7 +517,7 @@ public abstract class ExpressionNode implements FormulaToken {
         public FormulaToken resolve(char[] cgm, FormulaParser2 parser) {
             // When the left side does not resolve and is a range, the tree is regrouped. "X:Y!Z"
             // becomes a range from X to "Y!Z", with Y taken as the sheet of Z.
-            CellValue result = ExpressionNode.resolveCellReference(left, cgm, parser);
+            ResolvedSheetRef result = ExpressionNode.resolveCellReference(left, cgm, parser);
             if (result == null) {
                 if (left.getTypeCode() != 17) {
                     reportInvalidRef(cgm, parser);

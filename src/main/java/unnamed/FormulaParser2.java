@@ -162,13 +162,13 @@ public class FormulaParser2 extends FormulaOperand {
     }
 
     /** A sheet part that is the name of a sheet of the workbook, or null. */
-    public CellValue lookupRef(String text) {
+    public ResolvedSheetRef lookupRef(String text) {
         return text.indexOf('[') >= 0 ? null : CanvasUtil.resolveSheet(null, text, this);
     }
 
     /** A sheet part written as a name ("!Name"): the sheet of that name, or null. */
-    public CellValue resolveName(String name, boolean quiet) {
-        CellValue sheets = CanvasUtil.resolveSheet(null, name, this);
+    public ResolvedSheetRef resolveName(String name, boolean quiet) {
+        ResolvedSheetRef sheets = CanvasUtil.resolveSheet(null, name, this);
         if (sheets == null && !quiet) {
             error("Unknown sheet: " + name);
         }
@@ -176,19 +176,19 @@ public class FormulaParser2 extends FormulaOperand {
     }
 
     /** The sheet of the formula itself. */
-    public CellValue selfRef(boolean quiet) {
+    public ResolvedSheetRef selfRef(boolean quiet) {
         if (currentClass == null) {
             if (!quiet) {
                 error("The formula has no sheet.");
             }
             return null;
         }
-        return new CellValue(currentClass.index, new AreaRef(0, currentClass.index, currentClass.index), currentClass.name);
+        return new ResolvedSheetRef(currentClass.index, new AreaRef(0, currentClass.index, currentClass.index), currentClass.name);
     }
 
     /** The sheet part of a reference to a deleted sheet. */
-    public CellValue newErrorRef() {
-        return new CellValue(-1, null, "#REF!");
+    public ResolvedSheetRef newErrorRef() {
+        return new ResolvedSheetRef(-1, null, "#REF!");
     }
 
     public boolean isNamed(String text) {

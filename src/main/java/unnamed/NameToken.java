@@ -13,7 +13,7 @@ public class NameToken extends ArrayToken {
 	public FormulaToken measure(final char[] data, final FormulaParser2 parser, final CodeWriter writer){
 
 		if(parser.wideFlag) {
-			final ArrayNode n = new ArrayNode(CellValue.empty(), this);
+			final ArrayNode n = new ArrayNode(ResolvedSheetRef.empty(), this);
 			n.measure(data, parser, writer);
 			return n;
 		}
@@ -26,7 +26,7 @@ public class NameToken extends ArrayToken {
 		final ArrayNode n;
 
 		if(parser.wideFlag) {
-			final CellValue value = CellValue.empty();
+			final ResolvedSheetRef value = ResolvedSheetRef.empty();
 			n = new ArrayNode(value, this);
 		} else {
 
@@ -48,7 +48,7 @@ public class NameToken extends ArrayToken {
 									0xFFFE,
 									0xFFFE,
 									true);
-							final ArrayNode found = new ArrayNode(new CellValue.Index(ixti), i);
+							final ArrayNode found = new ArrayNode(new ResolvedSheetRef.Index(ixti), i);
 							found.write(data, parser, writer);
 							return found;
 						}
@@ -81,7 +81,7 @@ public class NameToken extends ArrayToken {
 			name.setName(text, !parser.relative);
 			ByteUtil2.addItem(nameDef.names, name);
 
-			n = new ArrayNode(new CellValue.Index((short) ixti), index);
+			n = new ArrayNode(new ResolvedSheetRef.Index((short) ixti), index);
 		}
 
 		n.write(data, parser, writer);
@@ -99,7 +99,7 @@ public class NameToken extends ArrayToken {
 	}
 
 	@Override
-	public CellValue getValue(){
-		return CellValue.empty();
+	public ResolvedSheetRef getValue(){
+		return ResolvedSheetRef.empty();
 	}
 }

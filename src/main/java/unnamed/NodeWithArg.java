@@ -2,15 +2,15 @@ package unnamed;
 
 /** A single reference on the sheets of a sheet part ("Sheet2!A1"). */
 public class NodeWithArg extends NumberRef {
-    public final CellValue context;
+    public final ResolvedSheetRef context;
 
-    public NodeWithArg(CellValue context, long value) {
+    public NodeWithArg(ResolvedSheetRef context, long value) {
         super(value);
         this.context = context;
     }
 
     @Override
-    public CellValue sheets() {
+    public ResolvedSheetRef sheets() {
         return context;
     }
 }

@@ -15,12 +15,12 @@ public class RangeNode implements FormulaToken {
     }
 
     /** The sheets of the reference; null for the formula's own sheet. */
-    public CellValue sheets() {
+    public ResolvedSheetRef sheets() {
         return null;
     }
 
     public BranchTarget target() {
-        CellValue sheets = sheets();
+        ResolvedSheetRef sheets = sheets();
         return CanvasUtil.toTarget(start, end, sheets == null ? null : sheets.sheets);
     }
 
@@ -60,7 +60,7 @@ public class RangeNode implements FormulaToken {
     }
 
     /** Writes a cell or area token for the mode's operand class (32, 64 or 96). */
-    static void writeRef(CodeWriter writer, int mode, CellValue sheets, BranchTarget target) {
+    static void writeRef(CodeWriter writer, int mode, ResolvedSheetRef sheets, BranchTarget target) {
         boolean area = target.getRows() != 1 || target.getCols() != 1;
         byte[] bytes = writer.bytes;
         int opcode = sheets == null ? (area ? 0x05 : 0x04) : sheets.isError() ? (area ? 0x1D : 0x1C) : (area ? 0x1B : 0x1A);
@@ -95,7 +95,7 @@ public class RangeNode implements FormulaToken {
 
     @Override
     public void appendTo(StringBuilder out) {
-        CellValue sheets = sheets();
+        ResolvedSheetRef sheets = sheets();
         if (sheets != null) {
             out.append(sheets.text).append('!');
         }

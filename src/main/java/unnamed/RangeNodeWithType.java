@@ -2,15 +2,15 @@ package unnamed;
 
 /** A range on the sheets of a sheet part ("Sheet2!A1:B5"). */
 public class RangeNodeWithType extends RangeNode {
-    public final CellValue context;
+    public final ResolvedSheetRef context;
 
-    public RangeNodeWithType(CellValue context, long start, long end) {
+    public RangeNodeWithType(ResolvedSheetRef context, long start, long end) {
         super(start, end);
         this.context = context;
     }
 
     @Override
-    public CellValue sheets() {
+    public ResolvedSheetRef sheets() {
         return context;
     }
 }

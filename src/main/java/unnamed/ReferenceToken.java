@@ -329,7 +329,7 @@ public class ReferenceToken implements FormulaToken {
         return 13510798882111488L;
     }
 
-    public FormulaToken resolveReference(CellValue context, char[] rawInput, FormulaParser2 parser) {
+    public FormulaToken resolveReference(ResolvedSheetRef context, char[] rawInput, FormulaParser2 parser) {
         // Token kinds 8, 9 and 11 take the PivotTable branch below. Every other kind resolves as a
         // relative reference or a table reference.
         if (parser.tokenKind != 8 &&

@@ -289,9 +289,9 @@ public abstract class TableRef implements FormulaToken {
         public CellRef column;
         public CellRef endRef;
         public CellRef startRef;
-        public CellValue table;
+        public ResolvedSheetRef table;
 
-        public TableRange(CellValue table, CellRef column) {
+        public TableRange(ResolvedSheetRef table, CellRef column) {
             this.table = table;
             this.column = column;
         }

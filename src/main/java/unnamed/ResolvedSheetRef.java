@@ -5,24 +5,24 @@ package unnamed;
  * workbook's list of sheet references (written in 3D tokens) and the sheets it stands for.
  * An entry of -1 is a reference to a deleted sheet (#REF!).
  */
-public class CellValue {
+public class ResolvedSheetRef {
     public final int refIndex;
     public final AreaRef sheets;
     public final String text;
 
-    public CellValue(int refIndex, AreaRef sheets, String text) {
+    public ResolvedSheetRef(int refIndex, AreaRef sheets, String text) {
         this.refIndex = refIndex;
         this.sheets = sheets;
         this.text = text;
     }
 
     /** No sheet context: a name of the workbook itself. */
-    public static CellValue empty() {
-        return new CellValue(0, new AreaRef(0, 0xFFFE, 0xFFFE), "");
+    public static ResolvedSheetRef empty() {
+        return new ResolvedSheetRef(0, new AreaRef(0, 0xFFFE, 0xFFFE), "");
     }
 
     /** Only the index of an entry of the workbook's reference table (calcChain), as external names carry it. */
-    public static class Index extends CellValue {
+    public static class Index extends ResolvedSheetRef {
         public Index(short refIndex) {
             super(refIndex, null, null);
         }
@@ -49,7 +49,7 @@ public class CellValue {
     }
 
     /** Writes the 2-byte sheet reference index, as 3D tokens carry it. */
-    public CellValue write(FormulaParser2 parser, CodeWriter writer) {
+    public ResolvedSheetRef write(FormulaParser2 parser, CodeWriter writer) {
         ByteUtil2.putShort(writer.bytes, writer.offset, (short) Math.max(refIndex, 0));
         writer.offset += 2;
         return this;
