@@ -184,7 +184,7 @@ public class CellRecordWriter {
             }
             // A row past 0xFFFF ends the pass; it and all later rows are not written.
             if (r <= 0xFFFF) {
-                ResolvedSheetRef xlCell = d.nextCell();
+                CellValue xlCell = d.nextCell();
 
                 int written = 0;
                 int startCol = 0;

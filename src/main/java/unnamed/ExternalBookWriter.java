@@ -159,7 +159,7 @@ public class ExternalBookWriter extends Writable {
                             this.output.write(rowIndexBytes, 0, rowIndexBytes.length);
                         }
 
-                        ResolvedSheetRef cell = iterator.next();
+                        CellValue cell = iterator.next();
                         // Types 0 and 5 and unknown types write nothing, though their row record
                         // may already be out.
                         switch (cell.type) {

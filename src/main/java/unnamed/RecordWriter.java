@@ -35,7 +35,7 @@ public class RecordWriter {
     }
 
     // Writes typed cell value to the buffer, returns new position.
-    public final int writeValue(ResolvedSheetRef value, int dst) {
+    public final int writeValue(CellValue value, int dst) {
         switch (value.type) {
             case 1:
                 ByteUtil.putDouble(buffer, dst, (Double) value.value);
@@ -149,7 +149,7 @@ public class RecordWriter {
             // section value size for storing in the buffer
             int size = 0;
             if (section.secondValue != null) {
-                ResolvedSheetRef value = section.secondValue;
+                CellValue value = section.secondValue;
                 switch (value.type) {
                     case 1:
                         size = 8;
