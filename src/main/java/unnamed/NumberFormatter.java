@@ -104,7 +104,7 @@ public class NumberFormatter implements Paintable {
         ByteUtil.addItem(this.styles, style);
         style.name = "N" + digits;
         style.kind = 1;
-        Cell4 prop = new Cell4(4, null);
+        NumberStyleElement prop = new NumberStyleElement(4, null);
         ByteUtil.addItem(style.properties, prop);
         ByteUtil.addItem(prop.attributes, new String[]{"min-integer-digits", "1"});
     }

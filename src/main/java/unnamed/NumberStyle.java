@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** An ODF number:number-style: its name, kind and child elements (Cell4 with attribute pairs). */
+/** An ODF number:number-style: its name, kind and child elements (NumberStyleElement with attribute pairs). */
 public class NumberStyle {
     public String name;
     public int kind;

@@ -5,12 +5,12 @@ import java.util.ArrayList;
 /**
  * Typed node with optional text. Its attribute list always starts empty.
  */
-public class Cell4 {
+public class NumberStyleElement {
     public int type;
     public String text;
     public ArrayList attributes;
 
-    public Cell4(int type, String text) {
+    public NumberStyleElement(int type, String text) {
         this.type = type;
         this.text = text;
         this.attributes = new ArrayList();
