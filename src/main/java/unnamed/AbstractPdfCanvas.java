@@ -11,7 +11,7 @@ public abstract class AbstractPdfCanvas extends AbstractComponent {
 
 	abstract public int size();
 
-	abstract public Cursor2 getSource();
+	abstract public StoredRow getSource();
 
 	abstract public RowView getOwner();
 

@@ -1,5 +1,5 @@
 package unnamed;
 
 public abstract class AbstractStyledElement extends StyledElementBase {
-   public abstract Cursor2 getStyle();
+   public abstract StoredRow getStyle();
 }

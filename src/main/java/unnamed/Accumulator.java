@@ -3,5 +3,5 @@ package unnamed;
 /** Visits the cells of a row one by one; accept returns true for a cell that matches. */
 public interface Accumulator
 {
-	boolean accept(Cursor2 cursor, int index);
+	boolean accept(StoredRow cursor, int index);
 }

@@ -18,10 +18,10 @@ public abstract class BaseFilter implements Accumulator {
 
     public abstract boolean apply(FormulaCellValue value);
 
-    public abstract boolean accepts(Cursor2 cursor);
+    public abstract boolean accepts(StoredRow cursor);
 
     @Override
-    public boolean accept(Cursor2 cursor, int index) {
+    public boolean accept(StoredRow cursor, int index) {
         cursor.setIndex(index);
         return accepts(cursor);
     }

@@ -5,7 +5,7 @@ public interface BlockWalker {
     boolean hasNext();
 
     /** The record of the next row. */
-    Cursor2 next();
+    StoredRow next();
 
     /** The row last returned by next, with its live cells. */
     RowView currentRow();

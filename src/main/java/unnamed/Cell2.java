@@ -107,7 +107,7 @@ public class Cell2 {
     * gives "", 3 gives its string and 4 gives the stored String. Everything else is calculated and
     * formatted.
     */
-   public static String getText(Worksheet sheet, Cursor2 rowCursor, Cell cell) {
+   public static String getText(Worksheet sheet, StoredRow rowCursor, Cell cell) {
       Cell ref = cell.resolved();
       int type = ref.type;
       if (type != 0) {
@@ -131,7 +131,7 @@ public class Cell2 {
       return "";
    }
 
-   public static String getFormattedText(Worksheet sheet, Cursor2 rowCursor, Cell cell, int width, boolean padded) {
+   public static String getFormattedText(Worksheet sheet, StoredRow rowCursor, Cell cell, int width, boolean padded) {
       Cell ref = cell.resolved();
       int type = ref.type;
       if (type == 0) {
@@ -165,7 +165,7 @@ public class Cell2 {
     * The value from indexOfCell is used as the style index, and lookup falls back through owner,
     * column and default.
     */
-   public static CellState getStyleAt(Worksheet sheet, Cursor2 rowCursor, int colIdx) {
+   public static CellState getStyleAt(Worksheet sheet, StoredRow rowCursor, int colIdx) {
       int pos = rowCursor.indexOfCell(colIdx);
       if (pos < 0) {
          pos = CellTable.getOwnerIndex(rowCursor);
@@ -223,7 +223,7 @@ public class Cell2 {
     * The style index is taken from the first non-negative of these: the cell's own index, the row
     * owner index, then the column style. If none is found, the workbook default is used.
     */
-   public static CellState getStyle(Worksheet sheet, Cursor2 rowCursor, Cell cell) {
+   public static CellState getStyle(Worksheet sheet, StoredRow rowCursor, Cell cell) {
       int pos = cell.styleIndex;
       if (pos < 0) {
          pos = CellTable.getOwnerIndex(rowCursor);
@@ -800,7 +800,7 @@ public class Cell2 {
       Cell tmpCell = new Cell();
 
       while(rowIter.hasNext()) {
-         Cursor2 cursor = rowIter.current();
+         StoredRow cursor = rowIter.current();
          CellIterator cellIter = cursor.iterateRange(startCol, endCol, false);
          if (cellIter != null) {
             while(true) {
@@ -2200,7 +2200,7 @@ public class Cell2 {
     * An existing formula gets its bytes replaced. Otherwise a new FormulaCellValue is registered and
     * written at index.
     */
-   public static void setArrayFormulaBytes(Worksheet sheet, Cursor2 cursor, int index, Cell cellData, byte[] value) {
+   public static void setArrayFormulaBytes(Worksheet sheet, StoredRow cursor, int index, Cell cellData, byte[] value) {
       if (cellData.type == 5) {
          ((FormulaCellValue)cellData.value).bytes = value;
       } else {

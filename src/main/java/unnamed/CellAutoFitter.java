@@ -333,7 +333,7 @@ public class CellAutoFitter {
         int position = 0;
         rows:
         while (rowCursor.hasNext()) {
-            Cursor2 source = rowCursor.next();
+            StoredRow source = rowCursor.next();
             CellIterator cellIterator = source.cellsBetween(firstColumn, lastColumn, false);
             if (cellIterator != null) {
                 int rowIndex = source.getRowIndex();

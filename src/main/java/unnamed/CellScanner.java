@@ -34,7 +34,7 @@ public class CellScanner implements Iterator<Cell2> {
             if (!this.rows.hasNext()) {
                 return false;
             }
-            Cursor2 cursor = this.rows.current();
+            StoredRow cursor = this.rows.current();
             this.row = this.area.sheet.cellAccess.cells.getRow(cursor.getRowIndex());
             this.position = 0;
         }

@@ -6,7 +6,7 @@ public class CellTable implements Iterable {
     public CellIndex table;
     public Worksheet sheet;
     public RowCells cells;
-    public Cursor2 row;
+    public StoredRow row;
 
     /** Whether the sheet's rows calculate their formulas as they change (set on the sheet-wide tables). */
     public boolean autoCalc;
@@ -23,7 +23,7 @@ public class CellTable implements Iterable {
     protected CellTable() {
     }
 
-    public CellTable(Worksheet worksheet, CellIndex cellIndex, Cursor2 Mark2, boolean isCopyOnFork) {
+    public CellTable(Worksheet worksheet, CellIndex cellIndex, StoredRow Mark2, boolean isCopyOnFork) {
         RowCells rowCells;
         this.sheet = worksheet;
         this.table = cellIndex;
@@ -51,7 +51,7 @@ public class CellTable implements Iterable {
         return value;
     }
 
-    public static boolean hasFlag(Cursor2 Mark2) {
+    public static boolean hasFlag(StoredRow Mark2) {
         boolean z = true;
         // Bit 0x80 of the first byte marks a row with its own style, and the row number then
         // serves as the style index.
@@ -61,7 +61,7 @@ public class CellTable implements Iterable {
         return z;
     }
 
-    public static int getOwnerIndex(Cursor2 Mark2) {
+    public static int getOwnerIndex(StoredRow Mark2) {
         // -1 when the row uses the default style.
         if (!hasFlag(Mark2)) {
             return -1;
@@ -120,7 +120,7 @@ public class CellTable implements Iterable {
     public void copyFrom(CellTable other) {
         int rowNumber;
         Bits bits = new Bits();
-        Cursor2 Mark2 = this.row;
+        StoredRow Mark2 = this.row;
         Bits readRecord = other.row.readRecord(bits, 15);
         // The read may return a record other than the buffer passed in. Only then are its fields
         // merged into the buffer before writing.
@@ -140,7 +140,7 @@ public class CellTable implements Iterable {
     }
 
     public void setFlag(boolean z) {
-        Cursor2 Mark2 = this.row;
+        StoredRow Mark2 = this.row;
         byte b = Mark2.readByte(0);
         if (z) {
             b = (byte) (b | 128);
@@ -182,7 +182,7 @@ public class CellTable implements Iterable {
     }
 
     public void setWrapped(boolean z) {
-        Cursor2 record = this.row;
+        StoredRow record = this.row;
         byte record1 = record.readByte(0);
         // The sense is inverted: turning wrapping on clears bit 0x40 and turning it off sets it.
         if (z) {
@@ -195,7 +195,7 @@ public class CellTable implements Iterable {
     }
 
     public void setHiddenFlag(boolean z) {
-        Cursor2 Mark2 = this.row;
+        StoredRow Mark2 = this.row;
         Mark2.writeByte(0, Bits.setHiddenBit(Mark2.readByte(0), z));
     }
 
@@ -217,7 +217,7 @@ public class CellTable implements Iterable {
     }
 
     public void setRawHeight(int i) {
-        Cursor2 Mark2 = this.row;
+        StoredRow Mark2 = this.row;
         // Only the low 16 bits count, so 0x10064 stores 100 twentieths (5 pt). A result of 0 hides
         // the row instead of storing a height.
         int height = i & 0xffff;
@@ -238,7 +238,7 @@ public class CellTable implements Iterable {
     public double getHeight() {
         int value;
         Bits bits = new Bits();
-        Cursor2 Mark2 = this.row;
+        StoredRow Mark2 = this.row;
         Bits readRecord = Mark2.readRecord(bits, 5);
         if (readRecord.isDefault()) {
             return 0.0d;
@@ -251,7 +251,7 @@ public class CellTable implements Iterable {
 
     public CellState getStyleInfo() {
         Worksheet worksheet = this.sheet;
-        Cursor2 Mark2 = this.row;
+        StoredRow Mark2 = this.row;
         return !hasFlag(Mark2) ? worksheet.context.workbook.rowRegistry.styleAt(15) : worksheet.context.workbook.rowRegistry.styles.get(Mark2.getRowNumber());
     }
 
@@ -261,7 +261,7 @@ public class CellTable implements Iterable {
 
     // Height is given in points and stored in twentieths of a point.
     public void setHeight(double d) {
-        Cursor2 Mark2 = this.row;
+        StoredRow Mark2 = this.row;
         Bits bits = Mark2.readRecord(new Bits(), 5);
         // Zero or negative marks the height as default with value 0, which getHeight reads back as
         // 0.0.

@@ -30,7 +30,7 @@ public class ConditionalFilter extends BaseFilter {
   }
 
   @Override
-  public boolean accepts(Cursor2 cursor) {
+  public boolean accepts(StoredRow cursor) {
     return this.allowEmpty && Bits.isBlank(cursor.getItem(0));
   }
 }

@@ -35,7 +35,7 @@ public abstract class ExpressionMatcher implements Accumulator {
     }
 
     @Override
-    public boolean matchAt(Cursor2 c, int rowIndex) {
+    public boolean matchAt(StoredRow c, int rowIndex) {
         // Only cells of type 5 are considered.
         Cell v = c.readCell(rowIndex, scratchValue);
         if (v.type!=5)return false;

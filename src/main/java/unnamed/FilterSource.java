@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The stored cells of one row being loaded or filtered, with what its cells refer to. */
-public interface FilterSource extends Cursor2 {
+public interface FilterSource extends StoredRow {
     int entryCount();
 
     /** The string or formula the cell at a position refers to. */

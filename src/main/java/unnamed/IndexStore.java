@@ -26,7 +26,7 @@ public abstract class IndexStore {
     }
 
     /** The record of a row number, or null. */
-    public Cursor2 getCursor(int row) {
+    public StoredRow getCursor(int row) {
         RowView view = this.getRow(row);
         return view == null ? null : view.cursor;
     }

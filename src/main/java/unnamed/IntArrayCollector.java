@@ -10,7 +10,7 @@ public class IntArrayCollector implements Accumulator {
   }
 
   @Override
-  public boolean accept(Cursor2 search, int value) {
+  public boolean accept(StoredRow search, int value) {
     // index advances even when a value is rejected, so slots stay aligned with call order. values
     // must have room for every call.
     index += 1;

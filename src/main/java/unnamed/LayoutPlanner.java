@@ -358,7 +358,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 		applyStep(r);
 	}
 
-	public final void updateFromMap(Cursor2 cursor) {
+	public final void updateFromMap(StoredRow cursor) {
 		// Only the cell at lastColIndex supplies the current step; without one, the upper-bound
 		// cache is set to empty.
 		int index = cursor.findIndex(lastColIndex);
@@ -546,7 +546,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 		public LayoutPlanner owner;
 
 		@Override
-		public boolean accept(Cursor2 cursor, int cellIndex) {
+		public boolean accept(StoredRow cursor, int cellIndex) {
 			Cell cell = cursor.readCell(cellIndex, scratch, 5);
 			int row = cursor.getRow();
 			short col = (short) (lastValue = cell.index);

@@ -45,7 +45,7 @@ public class Loader {
         RangeIterator it = rows.rangeOf(0, rows.getLastColumn(), false);
         int nextRow = 0;
         while (it.hasNext()) {
-            Cursor2 row = it.current();
+            StoredRow row = it.current();
             for (int r = row.getRowIndex(); nextRow < r; nextRow++) {
                 out.append('\n');
             }

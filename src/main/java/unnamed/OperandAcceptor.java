@@ -18,7 +18,7 @@ public class OperandAcceptor implements Accumulator {
     }
 
     @Override
-    public boolean accept(Cursor2 cursor2, int position) {
+    public boolean accept(StoredRow cursor2, int position) {
         if (cursor2.getType(position) != 5) {
             this.state.remaining--;
             return false;

@@ -6,7 +6,7 @@ public final class RangeClearer {
     }
 
     /** Removes the row's cells in firstColumn..lastColumn, dropping the formulas they held. */
-    public static void clear(Worksheet sheet, Cursor2 row, int firstColumn, int lastColumn) {
+    public static void clear(Worksheet sheet, StoredRow row, int firstColumn, int lastColumn) {
         int[] range = new int[2];
         if (!row.findRange(firstColumn, lastColumn, range)) {
             return;

@@ -13,7 +13,7 @@ public class RangeCursor2 extends BaseCursor
     public int spanEnd;
     public int offset;
     public int position;
-    public Cursor2 index;
+    public StoredRow index;
     public CellIterator cursor;
     public Cell buffer;
     
@@ -22,7 +22,7 @@ public class RangeCursor2 extends BaseCursor
      * valued keys. For example, offset 10 with valued keys 12 to 15 gives startIndex 2 and
      * endIndex 5.
      */
-    public RangeCursor2(final EvalContext evalContext, final WorkbookSheet type, final Cursor2 index, final int offset, final int spanEnd) {
+    public RangeCursor2(final EvalContext evalContext, final WorkbookSheet type, final StoredRow index, final int offset, final int spanEnd) {
         super(evalContext, type);
         this.buffer = new Cell();
         int end = -1;
@@ -123,7 +123,7 @@ public class RangeCursor2 extends BaseCursor
      * Takes bounds that were already trimmed, as duplicate() does. No iterator is built for an
      * empty range.
      */
-    public RangeCursor2(final EvalContext evalContext, final WorkbookSheet classInfo, final Cursor2 index, final int offset, final int spanEnd, final int startIndex, final int endIndex) {
+    public RangeCursor2(final EvalContext evalContext, final WorkbookSheet classInfo, final StoredRow index, final int offset, final int spanEnd, final int startIndex, final int endIndex) {
         super(evalContext, classInfo);
         this.buffer = new Cell();
         this.position = -1;

@@ -5,5 +5,5 @@ public interface RangeIterator {
     boolean hasNext();
 
     /** Moves to the next row and returns its record. */
-    Cursor2 current();
+    StoredRow current();
 }

@@ -10,7 +10,7 @@ import java.util.Arrays;
 public class RegisterRenamer implements Accumulator {
     public Workbook owner;
     public Worksheet context;
-    public Cursor2 cursor;
+    public StoredRow cursor;
     public int instructionIndex;
     public boolean hasRemap;
     public boolean wideMode;
@@ -33,7 +33,7 @@ public class RegisterRenamer implements Accumulator {
     public byte[] typeBytes;
     public int typeFlags;
     public int currentFlags;
-    public Cursor2 savedRegisters;
+    public StoredRow savedRegisters;
     public int currentRegister;
     public boolean pendingRewrite;
     public boolean tracking;
@@ -292,7 +292,7 @@ public class RegisterRenamer implements Accumulator {
     }
 
     @Override
-    public boolean accept(Cursor2 rowView, int i) {
+    public boolean accept(StoredRow rowView, int i) {
         if (this.cursor != rowView) {
             this.cursor = rowView;
             initializeState();

@@ -25,7 +25,7 @@ public class RowCells {
 
     /** The cell of column; with peek an absent cell gives null, with create it is added. */
     public Cell fetch(int column, boolean peek, boolean create) {
-        Cursor2 row = this.owner.row;
+        StoredRow row = this.owner.row;
         int position = row.indexOfCell(column);
         if (position >= 0) {
             return this.remember(this.lookup(position));

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A row record whose cells carry a kind (4: a register reference) and may be shared. */
-public interface RowEntry extends Cursor2 {
+public interface RowEntry extends StoredRow {
     boolean isShared();
 
     int getKind(int position);

@@ -4,7 +4,7 @@ package unnamed;
 public class RowView {
     public final CellTable table;
     public final Worksheet sheet;
-    public final Cursor2 cursor;
+    public final StoredRow cursor;
     public final RowCells cells;
 
     public RowView(CellTable table) {
@@ -15,7 +15,7 @@ public class RowView {
     }
 
     /** The row's own style index, or -1 when it uses the default style. */
-    public static int defaultStyleOf(Cursor2 cursor) {
+    public static int defaultStyleOf(StoredRow cursor) {
         return CellTable.getOwnerIndex(cursor);
     }
 

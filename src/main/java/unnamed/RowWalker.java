@@ -23,13 +23,13 @@ public class RowWalker implements RangeIterator, BlockWalker, ScanIterator {
     }
 
     @Override
-    public Cursor2 next() {
+    public StoredRow next() {
         this.last = this.reverse ? this.next-- : this.next++;
         return this.store.rows.get(this.last);
     }
 
     @Override
-    public Cursor2 current() {
+    public StoredRow current() {
         return this.next();
     }
 

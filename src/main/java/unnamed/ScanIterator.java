@@ -4,7 +4,7 @@ package unnamed;
 public interface ScanIterator {
     boolean hasNext();
 
-    Cursor2 next();
+    StoredRow next();
 
     /** Back to the first entry. */
     void rewind();

@@ -497,14 +497,14 @@ public class SheetBinaryWriter extends Writable {
 
                 // An empty row still gets a row record, with span 0..0 and no cell records.
                 if (row.cells.size() == 0) {
-                    Cursor2 rowCells = row.cells;
+                    StoredRow rowCells = row.cells;
                     PlaceholderRecord rowRecord = new PlaceholderRecord();
                     rowRecord.init(rowCells, 0, 0, this.context.state.formatCache);
                     rowRecord.writeTo(this.output);
                     continue;
                 }
 
-                Cursor2 rowCells = row.cells;
+                StoredRow rowCells = row.cells;
                 PlaceholderRecord rowRecord = new PlaceholderRecord();
                 HashMap formatMap = this.context.state.formatCache;
                 // The row record spans from the first to the last occupied column of the row.

@@ -49,7 +49,7 @@ public class SpanCursor extends BaseCursor {
             }
             return false;
         } else if (scan.hasNext()) do {
-            Cursor2 cr = scan.next();
+            StoredRow cr = scan.next();
             int j = cr.indexOfCell(filter.column);
             // Only entries with nonzero flags count as matches.
             if (j > -1 && cr.flagsAt(j) != 0) {
@@ -231,7 +231,7 @@ public class SpanCursor extends BaseCursor {
                         baseOffset + startIndex, baseOffset + endIndex, false);
             } else scan.rewind();
             while (scan.hasNext()) {
-                Cursor2 cr = scan.next();
+                StoredRow cr = scan.next();
                 if (cr.size() < 1) continue;
                 if ((i = cr.indexOfCell(filter.column)) < 0) continue;
                 if (cr.flagsAt(i) == 0) continue;
@@ -290,7 +290,7 @@ public class SpanCursor extends BaseCursor {
         ScanIterator sc;
         sc = store.scan(baseOffset, this.limitOffset, false);
         while (sc.hasNext()) {
-            Cursor2 cr = sc.next();
+            StoredRow cr = sc.next();
             if (cr.size() < 1) continue;
             int i = cr.indexOfCell(filter.column);
             if (i < 0) continue;
@@ -302,7 +302,7 @@ public class SpanCursor extends BaseCursor {
                 ScanIterator rest = store.scan(
                         startIndex + 1, this.limitOffset, true);
                 while (rest.hasNext()) {
-                    Cursor2 cr2 = rest.next();
+                    StoredRow cr2 = rest.next();
                     if (cr2.size() < 1) continue;
                     int j = cr2.indexOfCell(filter.column);
                     if (j >= 0 && cr2.flagsAt(j) != 0) {

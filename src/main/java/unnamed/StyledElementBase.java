@@ -8,5 +8,5 @@ public abstract class StyledElementBase {
 
     public abstract Cell next();
 
-    public abstract Cursor2 currentRow();
+    public abstract StoredRow currentRow();
 }

@@ -6,7 +6,7 @@ public class SumAccumulator implements Accumulator {
     public int count;
 
     @Override
-    public boolean accept(Cursor2 accessor, int i) {
+    public boolean accept(StoredRow accessor, int i) {
         Cell citem = accessor.readCell(i, null);
         // Only type 1 (Double) and type 6 (Integer) values add to the sum. Other types are
         // rejected and count is unchanged.

@@ -365,7 +365,7 @@ public class Workbook2 extends BaseListAdapter {
 								if ((renamer.maxLocalsCount & 2) == 0 && (renamer.typeFlags & 1) != 0) {
 									int last = renamer.lastRegister;
 									if (last > -1 && last < renamer.mapSize) {
-										Cursor2 saved = renamer.savedRegisters;
+										StoredRow saved = renamer.savedRegisters;
 										saved.setFlagByte(1, Bits.withFlag(saved.getFlagByte(1), true));
 									}
 								}
@@ -385,7 +385,7 @@ public class Workbook2 extends BaseListAdapter {
 						}
 						if (renamer.hasRemap) {
 							if ((renamer.maxLocalsCount & 0x08) != 0) {
-								Cursor2 saved = renamer.savedRegisters;
+								StoredRow saved = renamer.savedRegisters;
 								if (saved != null) {
 									byte savedFlags = saved.getFlagByte(1);
 									if (((savedFlags & 0xFF) & 0x20) == 0x0) {

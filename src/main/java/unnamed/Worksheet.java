@@ -102,7 +102,7 @@ public class Worksheet implements Disposable, Iterable {
 			CellAccess rowCells = this.cellAccess;
 			CellIterator rows = rowCells.cellSpans.spanBetween(-1, -1, false);
 			for (int rowIndex = rows.next(); rowIndex > -1; rowIndex = rows.next()) {
-				Cursor2 row = rowCells.rowAt(rowIndex).cursor;
+				StoredRow row = rowCells.rowAt(rowIndex).cursor;
 				row.setHeight(twips);
 				// Bit 64 is set on every existing row along with the new height.
 				row.setFlags(0, (byte) (row.getFlags(0) | 64));
@@ -211,7 +211,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * Index 1 is the left border and index 2 the right. A side is borrowed from a visible
 	 * neighbour only when this style has none on that side. Hidden columns are skipped.
 	 */
-	public CellState alignStyleVertical(CellState style, Cursor2 cursor, int column, int cellPos, int firstColumn, int lastColumn, boolean copy) {
+	public CellState alignStyleVertical(CellState style, StoredRow cursor, int column, int cellPos, int firstColumn, int lastColumn, boolean copy) {
 		// A negative position encodes an insertion point as -(pos)-1. It is decoded so that locate
 		// gets a starting hint.
 		if (cellPos < 0) {
@@ -331,7 +331,7 @@ public class Worksheet implements Disposable, Iterable {
 					access.sheet.cachedTotalHeight = -1;
 					break;
 				}
-				Cursor2 row = access.rowAt(pos).cursor;
+				StoredRow row = access.rowAt(pos).cursor;
 				RangeClearer.clear(access.sheet, row, firstColumn, lastColumn);
 				// Clearing can remove entries, so the iterator is resynced to the row's index
 				// before moving on.
@@ -542,7 +542,7 @@ public class Worksheet implements Disposable, Iterable {
 								break;
 							}
 							RowView rowView = sheet.cellAccess.rowAt(pos, false);
-							Cursor2 cursor = rowView.cursor;
+							StoredRow cursor = rowView.cursor;
 							if (cursor.size() > 0) {
 								CellIterator cells = cursor.iterator();
 								while (true) {
@@ -1242,7 +1242,7 @@ public class Worksheet implements Disposable, Iterable {
 				if (pos < 0) {
 					break;
 				}
-				Cursor2 row = access.rowAt(pos).cursor;
+				StoredRow row = access.rowAt(pos).cursor;
 				if (row.size() > 0) {
 					RangeClearer.clear(access.sheet, row, column, last);
 					if (row.size() > 0) {
@@ -1735,7 +1735,7 @@ public class Worksheet implements Disposable, Iterable {
 					if (pos < 0) {
 						break;
 					}
-					Cursor2 row = access.rowAt(pos).cursor;
+					StoredRow row = access.rowAt(pos).cursor;
 					CellIterator cells = row.scan(-1, -1, false);
 					if (cells == null) {
 						continue;
@@ -1819,7 +1819,7 @@ public class Worksheet implements Disposable, Iterable {
 					this.defaultColumnIndex = 255;
 					break;
 				}
-				Cursor2 rowCells = this.cellAccess.rowAt(rowIndex).cursor;
+				StoredRow rowCells = this.cellAccess.rowAt(rowIndex).cursor;
 				int colIndex = rowCells.search(256);
 				if (colIndex < 0) {
 					colIndex = -colIndex - 1;
@@ -3090,7 +3090,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * Returns the first index the accumulator accepts, and only when flag is true. With flag false
 	 * the iterator is used up and -1 is returned.
 	 */
-	public final int findNextCell(Cursor2 cellView, CellIterator range, Accumulator acc, boolean flag) {
+	public final int findNextCell(StoredRow cellView, CellIterator range, Accumulator acc, boolean flag) {
 		if (range == null) {
 			return -1;
 		} else {
@@ -3125,7 +3125,7 @@ public class Worksheet implements Disposable, Iterable {
 	 */
 	public Cell2 findCellInRange(CellRange range, int index, int value, Accumulator acc, boolean flag, boolean flag1) {
 		if (range.isSingleRow()) {
-			Cursor2 cellViewList = this.cellAccess.cells.getCursor(index);
+			StoredRow cellViewList = this.cellAccess.cells.getCursor(index);
 			if (cellViewList == null) {
 				return null;
 			}
@@ -3155,7 +3155,7 @@ public class Worksheet implements Disposable, Iterable {
 		if (!blockWrapper.hasNext()) {
 			return null;
 		}
-		Cursor2 cellViewList = blockWrapper.next();
+		StoredRow cellViewList = blockWrapper.next();
 		int firstColumn = range.firstColumn;
 		if (range.isSingleColumn()) {
 			while (true) {
@@ -3177,7 +3177,7 @@ public class Worksheet implements Disposable, Iterable {
 			return blockWrapper.currentRow().cellAt(cellIndex);
 		}
 		while (blockWrapper.hasNext()) {
-			Cursor2 nextRow = blockWrapper.next();
+			StoredRow nextRow = blockWrapper.next();
 			int nextIndex = this.findNextCell(nextRow, nextRow.iterate(firstColumn, lastColumn, flag), acc, flag1);
 			if (flag1 && nextIndex > -1) {
 				return blockWrapper.currentRow().cellAt(nextIndex);
@@ -3293,7 +3293,7 @@ public class Worksheet implements Disposable, Iterable {
 				if (rowIndex < 0) {
 					break;
 				}
-				Cursor2 rowValues = this.cellAccess.rowAt(rowIndex).cursor;
+				StoredRow rowValues = this.cellAccess.rowAt(rowIndex).cursor;
 				int totalHeight = this.cachedTotalHeight;
 				this.cachedTotalHeight = rowValues.size() + totalHeight;
 			}
@@ -3317,7 +3317,7 @@ public class Worksheet implements Disposable, Iterable {
 			if (topLevelIndex < 0) {
 				return maxRowIndex;
 			}
-			Cursor2 cellViewList = this.cellAccess.rowAt(topLevelIndex).cursor;
+			StoredRow cellViewList = this.cellAccess.rowAt(topLevelIndex).cursor;
 			CellIterator range = cellViewList.scan(-1, -1, true);
 			int cellIndex;
 			int rowIndex;
@@ -3352,7 +3352,7 @@ public class Worksheet implements Disposable, Iterable {
 			if (rowIndex < 0) {
 				return minColumnIndex >= 0 ? minColumnIndex : none;
 			}
-			Cursor2 cellViewList = this.cellAccess.rowAt(rowIndex).cursor;
+			StoredRow cellViewList = this.cellAccess.rowAt(rowIndex).cursor;
 			if (cellViewList.size() > 0) {
 				int columnIndex = cellViewList.keyAt(cellViewList.firstIndex(-1, false));
 				if (columnIndex == 0) {
@@ -3373,7 +3373,7 @@ public class Worksheet implements Disposable, Iterable {
 		CellIterator range = this.cellAccess.cellSpans.spanBetween(-1, -1, false);
 		int rowIndex;
 		while ((rowIndex = range.next()) >= 0) {
-			Cursor2 cellViewList = this.cellAccess.rowAt(rowIndex).cursor;
+			StoredRow cellViewList = this.cellAccess.rowAt(rowIndex).cursor;
 			if (cellViewList.size() > 0) {
 				return cellViewList.getIndex();
 			}

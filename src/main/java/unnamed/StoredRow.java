@@ -4,7 +4,7 @@ package unnamed;
  * One row of stored cells, addressed by position (0 to size() - 1, in column order). Reading a
  * cell fills the given holder, or returns the row's own live cell when the flags allow it.
  */
-public interface Cursor2 {
+public interface StoredRow {
     /** Number of stored cells. */
     int size();
 
