@@ -1229,7 +1229,7 @@ public class FormulaCellNode extends AbstractFormat {
                 if (source == null || source.size() < 1) {
                     return new DenseArrayType(EmptyValue.INSTANCE, 8, 1, bounds.getColCount());
                 }
-                c = new RangeCursor2(target, refTag, source, bounds.firstCol, bounds.lastCol);
+                c = new RowSpanCursor(target, refTag, source, bounds.firstCol, bounds.lastCol);
             }
         }
         // With useCache set, the cursor is returned without touching the ring buffer, just as the

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Walks the index entries whose keys lie between offset and spanEnd. startIndex and endIndex are
  * relative to offset and are -1 when the range holds no valued entry.
  */
-public class RangeCursor2 extends BaseCursor
+public class RowSpanCursor extends BaseCursor
 {
     public int startIndex;
     public int endIndex;
@@ -22,7 +22,7 @@ public class RangeCursor2 extends BaseCursor
      * valued keys. For example, offset 10 with valued keys 12 to 15 gives startIndex 2 and
      * endIndex 5.
      */
-    public RangeCursor2(final EvalContext evalContext, final WorkbookSheet type, final StoredRow index, final int offset, final int spanEnd) {
+    public RowSpanCursor(final EvalContext evalContext, final WorkbookSheet type, final StoredRow index, final int offset, final int spanEnd) {
         super(evalContext, type);
         this.buffer = new Cell();
         int end = -1;
@@ -123,7 +123,7 @@ public class RangeCursor2 extends BaseCursor
      * Takes bounds that were already trimmed, as duplicate() does. No iterator is built for an
      * empty range.
      */
-    public RangeCursor2(final EvalContext evalContext, final WorkbookSheet classInfo, final StoredRow index, final int offset, final int spanEnd, final int startIndex, final int endIndex) {
+    public RowSpanCursor(final EvalContext evalContext, final WorkbookSheet classInfo, final StoredRow index, final int offset, final int spanEnd, final int startIndex, final int endIndex) {
         super(evalContext, classInfo);
         this.buffer = new Cell();
         this.position = -1;
@@ -265,7 +265,7 @@ public class RangeCursor2 extends BaseCursor
     
     @Override
     public PlaybackCursor withFilter(final EvalContext evalContext) {
-        final RangeCursor2 rangeCursor2 = new RangeCursor2(this.context, this.classInfo, this.index, this.offset, this.spanEnd, this.startIndex, this.endIndex);
+        final RowSpanCursor rangeCursor2 = new RowSpanCursor(this.context, this.classInfo, this.index, this.offset, this.spanEnd, this.startIndex, this.endIndex);
         rangeCursor2.copyFrom(this);
         rangeCursor2.position = this.position;
         return rangeCursor2;
