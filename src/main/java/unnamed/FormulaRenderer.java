@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public class FormulaRenderer {
 
-  public FormulaRenderer2 formulaState;
+  public A1FormulaRenderer formulaState;
   public FormulaDecompiler sharedRenderer;
   public Workbook2 workbook;
 
   public FormulaRenderer(Workbook2 workbook2) {
     this.workbook = workbook2;
-    this.formulaState = new FormulaRenderer2(this.workbook);
+    this.formulaState = new A1FormulaRenderer(this.workbook);
     this.sharedRenderer = new FormulaDecompiler(this.workbook);
   }
 

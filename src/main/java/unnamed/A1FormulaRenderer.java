@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Takes a Formula, and renders it to a String (Text).
  */
-public class FormulaRenderer2 {
+public class A1FormulaRenderer {
     /**
      * Renders binary formula data as text. Argument text is written into out first, and a function
      * token then wraps it. The sp lists record where each pending argument starts in out.
@@ -24,7 +24,7 @@ public class FormulaRenderer2 {
     public StringBuilder out = new StringBuilder();
     public Workbook2 workbook;
 
-    public FormulaRenderer2(Workbook2 w) {
+    public A1FormulaRenderer(Workbook2 w) {
         this.workbook = w;
     }
 
