@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A defined name written after a sheet part ("Sheet2!Name"): looked up in that sheet's scope first. */
-public class ArrayNode extends ArrayToken {
+public class ArrayNode extends DefinedNameToken {
     public final ResolvedSheetRef context;
 
-    public ArrayNode(ResolvedSheetRef context, ArrayToken name) {
+    public ArrayNode(ResolvedSheetRef context, DefinedNameToken name) {
         super((String) name.value);
         this.context = context;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class NameToken extends ArrayToken {
+public class NameToken extends DefinedNameToken {
 
 	public NameToken(final String text) {
 		super(text);

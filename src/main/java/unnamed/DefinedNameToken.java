@@ -4,10 +4,10 @@ package unnamed;
  * A defined name in a formula (type -8). It is compiled as the area the name refers to: the name
  * is looked up in the scope of its sheet, then of the workbook, and must refer to one area.
  */
-public class ArrayToken implements FormulaToken {
+public class DefinedNameToken implements FormulaToken {
     public Object value;
 
-    public ArrayToken(String text) {
+    public DefinedNameToken(String text) {
         this.value = text;
     }
 
