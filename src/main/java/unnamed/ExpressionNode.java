@@ -550,7 +550,7 @@ public abstract class ExpressionNode implements FormulaToken {
                                 node = new NodeWithArg(result, ((NumberRef) resolved).value);
                             }
                         } else {
-                            node = new ArrayNode(result, (DefinedNameToken) resolved);
+                            node = new SheetQualifiedNameToken(result, (DefinedNameToken) resolved);
                         }
                         if (node != null) {
                             return node;

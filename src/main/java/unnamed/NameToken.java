@@ -13,7 +13,7 @@ public class NameToken extends DefinedNameToken {
 	public FormulaToken measure(final char[] data, final FormulaParser2 parser, final CodeWriter writer){
 
 		if(parser.wideFlag) {
-			final ArrayNode n = new ArrayNode(ResolvedSheetRef.empty(), this);
+			final SheetQualifiedNameToken n = new SheetQualifiedNameToken(ResolvedSheetRef.empty(), this);
 			n.measure(data, parser, writer);
 			return n;
 		}
@@ -23,11 +23,11 @@ public class NameToken extends DefinedNameToken {
 
 	@Override
 	public FormulaToken write(final char[] data, final FormulaParser2 parser, final CodeWriter writer){
-		final ArrayNode n;
+		final SheetQualifiedNameToken n;
 
 		if(parser.wideFlag) {
 			final ResolvedSheetRef value = ResolvedSheetRef.empty();
-			n = new ArrayNode(value, this);
+			n = new SheetQualifiedNameToken(value, this);
 		} else {
 
 			final String text = (String)value;
@@ -48,7 +48,7 @@ public class NameToken extends DefinedNameToken {
 									0xFFFE,
 									0xFFFE,
 									true);
-							final ArrayNode found = new ArrayNode(new ResolvedSheetRef.Index(ixti), i);
+							final SheetQualifiedNameToken found = new SheetQualifiedNameToken(new ResolvedSheetRef.Index(ixti), i);
 							found.write(data, parser, writer);
 							return found;
 						}
@@ -81,7 +81,7 @@ public class NameToken extends DefinedNameToken {
 			name.setName(text, !parser.relative);
 			ByteUtil2.addItem(nameDef.names, name);
 
-			n = new ArrayNode(new ResolvedSheetRef.Index((short) ixti), index);
+			n = new SheetQualifiedNameToken(new ResolvedSheetRef.Index((short) ixti), index);
 		}
 
 		n.write(data, parser, writer);

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A defined name written after a sheet part ("Sheet2!Name"): looked up in that sheet's scope first. */
-public class ArrayNode extends DefinedNameToken {
+public class SheetQualifiedNameToken extends DefinedNameToken {
     public final ResolvedSheetRef context;
 
-    public ArrayNode(ResolvedSheetRef context, DefinedNameToken name) {
+    public SheetQualifiedNameToken(ResolvedSheetRef context, DefinedNameToken name) {
         super((String) name.value);
         this.context = context;
     }
@@ -17,7 +17,7 @@ public class ArrayNode extends DefinedNameToken {
     /** The position of an external name in its book's names (written as a name-X token), -1 for a name looked up by its text. */
     public int nameIndex = -1;
 
-    public ArrayNode(ResolvedSheetRef context, int nameIndex) {
+    public SheetQualifiedNameToken(ResolvedSheetRef context, int nameIndex) {
         super(null);
         this.context = context;
         this.nameIndex = nameIndex;
