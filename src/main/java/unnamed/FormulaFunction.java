@@ -1268,7 +1268,7 @@ public abstract class FormulaFunction implements FormulaToken {
             if (child == null) {
                 this.args = new FormulaToken[0];
             } else if (child.getTypeCode() == 16) {
-                this.args = ArrayToken2.collectTokens((ExpressionNode) child);
+                this.args = ArrayLiteralToken.collectTokens((ExpressionNode) child);
             } else {
                 this.args = new FormulaToken[]{child};
             }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * Array literal token holding rows of element tokens. measure must advance the writer by exactly
  * what encode writes, in both the legacy and non-legacy layouts.
  */
-public class ArrayToken2 implements FormulaToken {
+public class ArrayLiteralToken implements FormulaToken {
 
     public FormulaToken[][] tokens;
 
-    public ArrayToken2() {}
+    public ArrayLiteralToken() {}
 
-    public ArrayToken2(FormulaToken[][] tokens) {
+    public ArrayLiteralToken(FormulaToken[][] tokens) {
         this.tokens = tokens;
     }
 
