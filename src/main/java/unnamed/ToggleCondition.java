@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Condition that matches when the evaluated boolean differs from the expected one.
  */
-public class ToggleCondition implements Condition2, BoundCondition{
+public class ToggleCondition implements ValueCondition, BoundCondition{
 	
 	public EvalContext context;
 	public boolean expected;

@@ -4,7 +4,7 @@ package unnamed;
  * A test applied to the values a criteria function goes over (ToggleCondition): whether a value
  * matches, the value the test compares with, and the result of the last match.
  */
-public interface Condition2 {
+public interface ValueCondition {
     boolean matches(Value value);
 
     /** Whether the value at position (within the range gone over) matches. */
