@@ -1410,7 +1410,7 @@ public class A1FormulaRenderer {
             break;
         default: {
             // any other function: look up its name and argument count
-            FunctionInfo2 info = FunctionInfo2.lookup(funcId & 0xffff);
+            BuiltinFunctionInfo info = BuiltinFunctionInfo.lookup(funcId & 0xffff);
             if (info == null) {
                 // For an unknown id nothing is written, not even the closing ')'.
                 return;

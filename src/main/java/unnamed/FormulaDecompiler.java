@@ -580,10 +580,10 @@ public class FormulaDecompiler {
                                         name = "VARA(";
                                         break;
                                     default:
-                                        // Ids missing from both the switch and FunctionInfo2 leave
+                                        // Ids missing from both the switch and BuiltinFunctionInfo leave
                                         // their operands on the stack unjoined and write no name
                                         // or parentheses.
-                                        FunctionInfo2 info = FunctionInfo2.lookup(funcCode);
+                                        BuiltinFunctionInfo info = BuiltinFunctionInfo.lookup(funcCode);
                                         if (info == null) {
                                             index += 3;
                                             continue;
@@ -2471,10 +2471,10 @@ public class FormulaDecompiler {
                 this.output.insert(pos, "COUNTBLANK(");
                 break;
             default:
-                // Ids not in the switch take their arity from the low byte of FunctionInfo2's
+                // Ids not in the switch take their arity from the low byte of BuiltinFunctionInfo's
                 // argCount. They are joined like the cases above: n - 1 separators from the top
                 // down, then the name before the first argument.
-                FunctionInfo2 info = FunctionInfo2.lookup(code & '\uffff');
+                BuiltinFunctionInfo info = BuiltinFunctionInfo.lookup(code & '\uffff');
                 if (info != null) {
                     if (coord.size() < (info.argCount & 255)) {
                         return;

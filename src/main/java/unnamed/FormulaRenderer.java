@@ -495,7 +495,7 @@ public class FormulaRenderer {
             MathStringHelpers.addIntegerValue(s3Length, mapping);
           }
 
-          // Codes listed here take precedence over FunctionInfo2, which is consulted only for the
+          // Codes listed here take precedence over BuiltinFunctionInfo, which is consulted only for the
           // rest. The switch uses code, while the lookup uses i, its value masked to 16 bits.
           switch (code) {
             case 0:
@@ -722,7 +722,7 @@ public class FormulaRenderer {
               formulaState.out.insert(s3Length, "VARA(");
               break;
             default:
-              FunctionInfo2 info = FunctionInfo2.fromCode(i);
+              BuiltinFunctionInfo info = BuiltinFunctionInfo.fromCode(i);
               if (info == null) {
                 // Unknown function: the arguments are left without a name or parentheses
                 current += 3;
