@@ -54,8 +54,8 @@ public class Workbook2 extends BaseListAdapter {
 	public StylesTable stylesTable;
 	public ArrayList nameTable;
 	public PivotRegistry pivotRegistry;
-	public CommentStore commentsTable;
-	public CommentStore cellRegistry;
+	public DifferentialFormats commentsTable;
+	public DifferentialFormats cellRegistry;
 	public SupportingBookList supportingBooks;
 	public CalcChain calcChain;
 	public StyleTable hostSettings;
@@ -159,7 +159,7 @@ public class Workbook2 extends BaseListAdapter {
 		// The style, chart, pivot and renamer steps run only when the registry is dirty; otherwise
 		// the result stays null.
 		if (pivotRegistry.isDirty()) {
-			CommentStore store = commentsTable;
+			DifferentialFormats store = commentsTable;
 			for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) store.workbook) {
 				if (sheet.conditionalFormats != null) {
 					for (int i = 0; i < sheet.conditionalFormats.size(); i++) {
@@ -981,8 +981,8 @@ public class Workbook2 extends BaseListAdapter {
 		this.nameTable = new ArrayList();
 		this.rowRegistry = new Pool2(this);
 		this.pivotRegistry = new PivotRegistry(this);
-		this.commentsTable = new CommentStore(this);
-		this.cellRegistry = new CommentStore(this);
+		this.commentsTable = new DifferentialFormats(this);
+		this.cellRegistry = new DifferentialFormats(this);
 		this.supportingBooks = new SupportingBookList();
 		this.calcChain = new CalcChain();
 		this.hostSettings = new PoolBuilder();
@@ -1258,9 +1258,9 @@ public class Workbook2 extends BaseListAdapter {
 		return this.tableRegistry;
 	}
 
-	public CommentStore getStyleSheet() {
+	public DifferentialFormats getStyleSheet() {
 		if (this.cellRegistry == null) {
-			this.cellRegistry = new CommentStore(
+			this.cellRegistry = new DifferentialFormats(
 					this);
 		}
 		return this.cellRegistry;

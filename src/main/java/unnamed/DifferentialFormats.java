@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 
 /** Formats that conditional formats and tables refer to by index (differential formats). */
-public class CommentStore {
+public class DifferentialFormats {
     public final Workbook2 workbook;
     public final ArrayList<CellStyle> styles = new ArrayList<>();
 
-    public CommentStore(Workbook2 workbook) {
+    public DifferentialFormats(Workbook2 workbook) {
         this.workbook = workbook;
     }
 
