@@ -289,7 +289,7 @@ public class BytecodeRewriter {
                         // the target registry. The target sheet id is used, or -1 without a target
                         // sheet, and the name is added there if absent. The pair is recorded in
                         // sharedStringMap.
-                        ColumnDef column = ctx.sourceTable.sheetList.sheetRegistry.items.get(nameIndex);
+                        DefinedNameEntry column = ctx.sourceTable.sheetList.sheetRegistry.items.get(nameIndex);
                         ColumnList registry = ctx.targetTable.sheetList.sheetRegistry;
                         String name = column.record.name;
                         WorkbookSheet sheet = ctx.targetSheet;
@@ -412,7 +412,7 @@ public class BytecodeRewriter {
                                  }
 
                                  ArrayList entries = info.entries;
-                                 ColumnDef column = (ColumnDef) registry.items.get(nameIndex);
+                                 DefinedNameEntry column = (DefinedNameEntry) registry.items.get(nameIndex);
                                  ArgumentRef argument = new ArgumentRef();
                                  argument.field = new FieldInfo();
                                  argument.source = info;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /** The defined names of a workbook. */
-public class ColumnList extends BaseListAdapter<ColumnDef> implements NameCollection {
+public class ColumnList extends BaseListAdapter<DefinedNameEntry> implements NameCollection {
 	public Workbook2 workbook;
 	/** Position of each name by "SCOPE!NAME", built on demand. */
 	public HashMap<String, Integer> cache;
@@ -12,15 +12,15 @@ public class ColumnList extends BaseListAdapter<ColumnDef> implements NameCollec
 		this.workbook = workbook;
 	}
 
-	public ColumnDef get(int index) {
+	public DefinedNameEntry get(int index) {
 		return items.get(index);
 	}
 
-	public ColumnDef getDefinition(int index) {
+	public DefinedNameEntry getDefinition(int index) {
 		return items.get(index);
 	}
 
-	public ColumnDef getEntry(int index) {
+	public DefinedNameEntry getEntry(int index) {
 		return items.get(index);
 	}
 
@@ -50,7 +50,7 @@ public class ColumnList extends BaseListAdapter<ColumnDef> implements NameCollec
 
 	/** Adds a name in the scope of sheet (-1 for the workbook) and returns its position. */
 	public int add(int sheet, String name) {
-		items.add(new ColumnDef(sheet, name));
+		items.add(new DefinedNameEntry(sheet, name));
 		cache = null;
 		return items.size() - 1;
 	}

@@ -2066,7 +2066,7 @@ public class DrawingObject {
                             // a name in this workbook and token 25 is a name through an extern
                             // sheet. Sub records with any other token are skipped.
                             int token = data[tokenPos] & 0xff & 0x1f;
-                            ColumnDef definedName;
+                            DefinedNameEntry definedName;
                             StringBuilder builder;
                             String name;
                             if (token != 3) {

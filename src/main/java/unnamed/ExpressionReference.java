@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Reference to a named formula, either local (ColumnDef) or in a linked book (ArgumentRef).
+ * Reference to a named formula, either local (DefinedNameEntry) or in a linked book (ArgumentRef).
  * Results are cached on the shared FieldInfo state, with an optional per-instance
  * RenderStateTracker.
  */
 public class ExpressionReference extends AbstractFormat {
 
     public int expressionType;
-    // positive for ArgumentRef links (index + 1), negative for ColumnDef columns (-index - 1)
+    // positive for ArgumentRef links (index + 1), negative for DefinedNameEntry columns (-index - 1)
     public int relativeIndex = 0;
-    // ColumnDef or ArgumentRef, depending on the constructor used
+    // DefinedNameEntry or ArgumentRef, depending on the constructor used
     public Object referencedObject;
     public FieldInfo state;
     public RenderStateTracker listener;
@@ -21,7 +21,7 @@ public class ExpressionReference extends AbstractFormat {
     public ExpressionReference() {
     }
 
-    public ExpressionReference(int type, ColumnDef node, int relativeIndex) {
+    public ExpressionReference(int type, DefinedNameEntry node, int relativeIndex) {
         expressionType = type;
         referencedObject = node;
         state = node.fieldInfo;
@@ -242,7 +242,7 @@ public class ExpressionReference extends AbstractFormat {
                 shrefIdx &= 0xFFFF;
                 val = rctx.formatExternalReference(prow, pwkbook.externalBooks.getBook(shrefIdx).kind, pname);
             } else {
-                ColumnDef def = (ColumnDef) referencedObject;
+                DefinedNameEntry def = (DefinedNameEntry) referencedObject;
                 int column = -relativeIndex - 1;
                 // Stays -1 if def is not among its owner's sheets.
                 int index = -1;
@@ -359,7 +359,7 @@ public class ExpressionReference extends AbstractFormat {
      * Evaluates def in a context for the linked book, then rebases the result. Works on copy()
      * rather than the value cached on def.
      */
-    public final Value resolveInline(ColumnDef def, int shrefIdx, EvalContext ctx) {
+    public final Value resolveInline(DefinedNameEntry def, int shrefIdx, EvalContext ctx) {
         EvalContext actx = new EvalContext(ctx.settings.forBook(shrefIdx));
         copyFrameInto(ctx, actx);
         Value V = def.fieldInfo.cachedValue;

@@ -1653,7 +1653,7 @@ public class HtmlParser extends MarkupReader {
 					String anchorName = (String) map.get("name");
 					if (anchorName.indexOf(":") == -1) {
 						int nameIndex = context.workbook.sheetList.sheetRegistry.add(-1, anchorName);
-						ColumnDef definedName = context.workbook.sheetList.sheetRegistry.get(nameIndex);
+						DefinedNameEntry definedName = context.workbook.sheetList.sheetRegistry.get(nameIndex);
 						CellArea area = new CellArea();
 						area.endColumn = area.startColumn = context.column;
 						area.endRow = area.startRow = context.row;

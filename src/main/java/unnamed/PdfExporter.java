@@ -1011,7 +1011,7 @@ public class PdfExporter {
         Iterator cellDataList = this.context.sheetList.sheetRegistry.iterator();
 
         while (cellDataList.hasNext()) {
-            ColumnDef definedName = (ColumnDef) cellDataList.next();
+            DefinedNameEntry definedName = (DefinedNameEntry) cellDataList.next();
             cellDataMap.put(definedName.record.name, definedName);
         }
 

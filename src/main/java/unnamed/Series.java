@@ -84,7 +84,7 @@ public class Series {
    */
   public String getFormulaText() {
       ExternalRef formula = this.categoryFormula;
-      ColumnDef name = null;
+      DefinedNameEntry name = null;
       if (formula == null) {
           return null;
       }

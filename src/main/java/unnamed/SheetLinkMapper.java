@@ -783,7 +783,7 @@ public class SheetLinkMapper {
             return bookTableEntry;
         }
 
-        ColumnDef nameInfo = sourceTable.sheetList.sheetRegistry.items.get(bookTableEntry);
+        DefinedNameEntry nameInfo = sourceTable.sheetList.sheetRegistry.items.get(bookTableEntry);
 
         ColumnList sheetRegistry = targetTable.sheetList.sheetRegistry;
 
@@ -850,7 +850,7 @@ public class SheetLinkMapper {
 
         // Returns null for names without formula data, hidden names, and names with a null or
         // empty label.
-        ColumnDef currentDefinedName = sourceTable.sheetList.sheetRegistry.items.get(currentName);
+        DefinedNameEntry currentDefinedName = sourceTable.sheetList.sheetRegistry.items.get(currentName);
 
         if (currentDefinedName.record.formula == null ||
             currentDefinedName.isHidden() ||
@@ -959,7 +959,7 @@ public class SheetLinkMapper {
                 // Each source defined name gets a bound name in the entry, appended when missing.
                 // Its position is recorded under windowPosition.
                 for (int i = 0; i < sheets.size(); i++) {
-                    ColumnDef nameInfo = sheets.get(i);
+                    DefinedNameEntry nameInfo = sheets.get(i);
                     BoundName resolved = new BoundName(selfSheetName);
                     resolved.record.name = nameInfo.record.name;
                     resolved.record.flags = nameInfo.record.flags;

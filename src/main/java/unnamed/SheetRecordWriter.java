@@ -633,7 +633,7 @@ public class SheetRecordWriter {
 
     public final void writeSheetNames(BinaryWriter output) {
         int count;
-        ColumnDef name;
+        DefinedNameEntry name;
         
         ColumnList sheets = this.bookData.sheets;
         

@@ -188,7 +188,7 @@ public class SheetReferenceRecord {
 
                     // Check that we have a sheet!
                     if (!isRelative && externalName == null && (sheetName == null || "".equals(sheetName))) {
-                        ColumnDef nr = workbook.definedNames.find(reference);
+                        DefinedNameEntry nr = workbook.definedNames.find(reference);
                         if (nr != null) {
                             int idx = nr.scope.sheetIndex;
                             if (idx != 0) {

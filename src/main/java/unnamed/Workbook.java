@@ -386,7 +386,7 @@ public class Workbook implements Disposable
 						// The internal name is registered as kind 1 with flag 8 set, so the
 						// drawing reference has a defined name to point at.
 						columnIndex = workbook.sheetRegistry.add(colIndex - 1, name);
-						ColumnDef columnDefinition = workbook.sheetRegistry.get(columnIndex);
+						DefinedNameEntry columnDefinition = workbook.sheetRegistry.get(columnIndex);
 						columnDefinition.kind = 1;
 						columnDefinition.record.flags |= 8;
 					}

@@ -480,7 +480,7 @@ public class Workbook2 extends BaseListAdapter {
 			ColumnList definitions = owner.sheetRegistry;
 
 			for (int i = 0; i < definitions.size(); ++i) {
-				ColumnDef definition = definitions.getDefinition(i);
+				DefinedNameEntry definition = definitions.getDefinition(i);
 				int sheetIndex = definition.record.sheetIndex;
 				String s;
 				// A reference sheetIndex of 0 marks a workbook-level name. Other values are one

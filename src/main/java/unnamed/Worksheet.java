@@ -382,7 +382,7 @@ public class Worksheet implements Disposable, Iterable {
 						map.put(-1, -1);
 						for (int sheetPos = 0; sheetPos < sourceBook.sheetCount(); sheetPos = MathStringHelpers.putAndIncrement(sheetPos + 0, map, sheetPos, sheetPos, 1)) {}
 						for (int namePos = 0; namePos < sourceNames.count(); namePos++) {
-							ColumnDef name = sourceNames.get(namePos);
+							DefinedNameEntry name = sourceNames.get(namePos);
 							FieldInfo header = name.record;
 							int scope = header.sheetIndex - 1;
 							String text = header.name;
@@ -413,7 +413,7 @@ public class Worksheet implements Disposable, Iterable {
 						int count = sourceNames.count();
 						ArrayList added = new ArrayList<>();
 						for (int namePos = 0; namePos < count; namePos++) {
-							ColumnDef name = sourceNames.get(namePos);
+							DefinedNameEntry name = sourceNames.get(namePos);
 							FieldInfo header = name.record;
 							String text = header.name;
 							int scope = header.sheetIndex - 1;
@@ -455,7 +455,7 @@ public class Worksheet implements Disposable, Iterable {
 							}
 							if (create != 0) {
 								int index = targetNames.findOrAdd(targetScope, text);
-								ColumnDef target = targetNames.get(index);
+								DefinedNameEntry target = targetNames.get(index);
 								// The added list stops two source names that resolve to the same
 								// target record from both being mapped and copied onto it.
 								if (!added.contains(target)) {
@@ -471,7 +471,7 @@ public class Worksheet implements Disposable, Iterable {
 				}
 				for (Integer integer : (ArrayList<Integer>) list) {
 					int index = integer;
-					ColumnDef name = sourceNames.get(index);
+					DefinedNameEntry name = sourceNames.get(index);
 					targetNames.get((Integer) copy.sharedStringMap.get(index)).attach(name, copy);
 				}
 			}
@@ -1453,7 +1453,7 @@ public class Worksheet implements Disposable, Iterable {
 		ColumnList names = current.workbook.sheetRegistry;
 		int sheetIndex = current.index;
 		for (int i = 0; i < names.count(); i++) {
-			ColumnDef name = names.get(i);
+			DefinedNameEntry name = names.get(i);
 			int scope = name.record.sheetIndex;
 			// Scope 0 is workbook scope. Names scoped to other sheets are not shifted. A shifted
 			// name drops its cached value so it is recomputed on refresh.

@@ -1,14 +1,14 @@
 package unnamed;
 
 /** A defined name of the workbook: its text, scope (record.sheetIndex, 0 for the workbook) and formula. */
-public class ColumnDef {
+public class DefinedNameEntry {
     public final FieldInfo record = new FieldInfo();
     /** 1 for a name made to give a drawing's reference a target. */
     public int kind;
     /** What the formula last evaluated to, or null until it is evaluated (again). */
     public Object cachedValue;
 
-    public ColumnDef(int sheet, String name) {
+    public DefinedNameEntry(int sheet, String name) {
         record.sheetIndex = sheet + 1;
         record.name = name;
     }
@@ -46,7 +46,7 @@ public class ColumnDef {
     }
 
     /** Takes over the flags and formula of the name it is copied from. */
-    public void attach(ColumnDef source, SheetLinkMapper copy) {
+    public void attach(DefinedNameEntry source, SheetLinkMapper copy) {
         record.flags = source.record.flags;
         record.optionFlags = source.record.optionFlags;
         record.formula = source.record.formula == null ? null : source.record.formula.clone();
