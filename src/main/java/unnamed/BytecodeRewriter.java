@@ -290,12 +290,12 @@ public class BytecodeRewriter {
                         // sheet, and the name is added there if absent. The pair is recorded in
                         // sharedStringMap.
                         DefinedNameEntry column = ctx.sourceTable.sheetList.sheetRegistry.items.get(nameIndex);
-                        ColumnList registry = ctx.targetTable.sheetList.sheetRegistry;
+                        DefinedNameList registry = ctx.targetTable.sheetList.sheetRegistry;
                         String name = column.record.name;
                         WorkbookSheet sheet = ctx.targetSheet;
                         int targetName = registry.find(name, sheet == null ? -1 : sheet.id, true);
                         if (targetName == -1) {
-                           ColumnList targetRegistry = ctx.targetTable.sheetList.sheetRegistry;
+                           DefinedNameList targetRegistry = ctx.targetTable.sheetList.sheetRegistry;
                            WorkbookSheet targetSheet = ctx.targetSheet;
                            targetName = targetRegistry.add(targetSheet == null ? -1 : targetSheet.id, column.record.name);
                         }
@@ -405,7 +405,7 @@ public class BytecodeRewriter {
                                  info = ctx.targetTable.sheetList.supportingBooks.get(existing);
                               }
 
-                              ColumnList registry = ctx.sourceTable.sheetList.sheetRegistry;
+                              DefinedNameList registry = ctx.sourceTable.sheetList.sheetRegistry;
                               if (registry.size() > 0) {
                                  if (info.entries == null) {
                                     info.entries = new ArrayList<>();

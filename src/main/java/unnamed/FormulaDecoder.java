@@ -451,7 +451,7 @@ public class FormulaDecoder {
 				int i21 = ByteUtil2.readShort(bytes, p2) & 65535;
 				nameDone: {
 					if (book == null) {
-						ColumnList nameTable = state.workbook.sheetRegistry;
+						DefinedNameList nameTable = state.workbook.sheetRegistry;
 						i21--;
 						DefinedNameEntry entry = nameTable.getEntry(i21);
 						FieldInfo definedName = entry.record;

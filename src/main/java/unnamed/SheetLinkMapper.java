@@ -785,7 +785,7 @@ public class SheetLinkMapper {
 
         DefinedNameEntry nameInfo = sourceTable.sheetList.sheetRegistry.items.get(bookTableEntry);
 
-        ColumnList sheetRegistry = targetTable.sheetList.sheetRegistry;
+        DefinedNameList sheetRegistry = targetTable.sheetList.sheetRegistry;
 
         String sharedStringName = nameInfo.record.name;
 
@@ -950,7 +950,7 @@ public class SheetLinkMapper {
             }
         } else {
             int oldSheet = sourceTable.sheetList.windowPosition;
-            ColumnList sheets = sourceTable.sheetList.sheetRegistry;
+            DefinedNameList sheets = sourceTable.sheetList.sheetRegistry;
             if (sheets.size() > 0) {
                 if (selfSheetName.names == null) {
                     selfSheetName.names.clear();

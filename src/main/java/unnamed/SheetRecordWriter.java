@@ -635,7 +635,7 @@ public class SheetRecordWriter {
         int count;
         DefinedNameEntry name;
         
-        ColumnList sheets = this.bookData.sheets;
+        DefinedNameList sheets = this.bookData.sheets;
         
         for (int i = 0; i < sheets.count(); ++i) {
             name = sheets.getDefinition(i);

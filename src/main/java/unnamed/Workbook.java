@@ -1093,7 +1093,7 @@ public class Workbook implements Disposable
 	 */
 	public void visitFormulas(FormulaVisitor visitor)
 	{
-		ColumnList columnDefinitions = sheetList.sheetRegistry;
+		DefinedNameList columnDefinitions = sheetList.sheetRegistry;
 		if (columnDefinitions.count() > 0 && visitor.beginSection(2))
 		{
 			int count = columnDefinitions.count();

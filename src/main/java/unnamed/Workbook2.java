@@ -45,7 +45,7 @@ public class Workbook2 extends BaseListAdapter {
 	public String calcMode = null;
 	public Object cachedState = null;
 	public Workbook workbookSettings;
-	public ColumnList sheetRegistry;
+	public DefinedNameList sheetRegistry;
 	public int visibleSheetState;
 	public SheetCollection sheetsCollection;
 	public FormulaParser formulaParser;
@@ -470,14 +470,14 @@ public class Workbook2 extends BaseListAdapter {
 		}
 
 		if (options.sortDefinedNames) {
-			ColumnList registry = this.sheetRegistry;
+			DefinedNameList registry = this.sheetRegistry;
 			registry.validate();
 			registry.cache = null;
 			Workbook2 owner = registry.workbook;
 
 			SortedPairs sortedEntries = new SortedPairs<>();
 			HashMap map = new HashMap<>();
-			ColumnList definitions = owner.sheetRegistry;
+			DefinedNameList definitions = owner.sheetRegistry;
 
 			for (int i = 0; i < definitions.size(); ++i) {
 				DefinedNameEntry definition = definitions.getDefinition(i);
@@ -972,7 +972,7 @@ public class Workbook2 extends BaseListAdapter {
 
 	public Workbook2(Workbook workbookInstance, boolean loadMode) {
 		this.workbookSettings = workbookInstance;
-		this.sheetRegistry = new ColumnList(this);
+		this.sheetRegistry = new DefinedNameList(this);
 		this.visibleSheetState = 1;
 		this.sheetsCollection = new SheetCollection(this);
 		this.formulaParser = new FormulaParser(this);
@@ -1103,7 +1103,7 @@ public class Workbook2 extends BaseListAdapter {
 		visibleSheetState = 0;
 	}
 
-	public ColumnList getSheetRegistry() {
+	public DefinedNameList getSheetRegistry() {
 		return this.sheetRegistry;
 	}
 

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.HashMap;
 
 /** The defined names of a workbook. */
-public class ColumnList extends BaseListAdapter<DefinedNameEntry> implements NameCollection {
+public class DefinedNameList extends BaseListAdapter<DefinedNameEntry> implements NameCollection {
 	public Workbook2 workbook;
 	/** Position of each name by "SCOPE!NAME", built on demand. */
 	public HashMap<String, Integer> cache;
 
-	public ColumnList(Workbook2 workbook) {
+	public DefinedNameList(Workbook2 workbook) {
 		this.workbook = workbook;
 	}
 
