@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Column styles read from the sheet's column records. */
-public class CharToGlyphMap extends CharMapper {
+public class CharToGlyphMap extends ColumnStyleSource {
     public final Worksheet sheet;
 
     public CharToGlyphMap(Worksheet sheet) {

@@ -23,7 +23,7 @@ public class PdfExporter {
 
     public IndexStore[] pageBuffers;
     public OutputSink[] primaryWriters;
-    public CharMapper[] secondaryWriters;
+    public ColumnStyleSource[] secondaryWriters;
     public StackTracker[] savedLayers;
     public HashMap[] pageResources;
 
@@ -63,7 +63,7 @@ public class PdfExporter {
         this.resolvedLinks = new HashMap();
         this.annotationMap = new HashMap();
         this.pageBuffers = new IndexStore[context.sheetList.getCount()];
-        this.secondaryWriters = new CharMapper[this.pageBuffers.length];
+        this.secondaryWriters = new ColumnStyleSource[this.pageBuffers.length];
         this.primaryWriters = new OutputSink[this.pageBuffers.length];
         this.savedLayers = new StackTracker[this.pageBuffers.length];
         this.pageResources = new HashMap[this.pageBuffers.length];

@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 public class Worksheet implements Disposable, Iterable {
 	public OutputSink rowModel;
-	public CharMapper columnModel;
+	public ColumnStyleSource columnModel;
 	public boolean autoCalc = Booleans.defaultValue;
 	public int cachedTotalHeight = -1;
 	public short defaultColumnIndex = -1;
@@ -34,7 +34,7 @@ public class Worksheet implements Disposable, Iterable {
 	public int activeIndex = -1;
 	/** The writers a PDF export hands the sheet while its pages are drawn. */
 	public OutputSink outputSink;
-	public CharMapper charMapper;
+	public ColumnStyleSource charMapper;
 
 	/** The workbook's cell strings, which string cells of this sheet share. */
 	public SharedStringTable getStyles() {
