@@ -3442,6 +3442,6 @@ public class Worksheet implements Disposable, Iterable {
 	}
 
 	public void initColumnModel() {
-		this.columnModel = new CharToGlyphMap(this);
+		this.columnModel = new ColumnRecordStyles(this);
 	}
 }

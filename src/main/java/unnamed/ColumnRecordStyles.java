@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Column styles read from the sheet's column records. */
-public class CharToGlyphMap extends ColumnStyleSource {
+public class ColumnRecordStyles extends ColumnStyleSource {
     public final Worksheet sheet;
 
-    public CharToGlyphMap(Worksheet sheet) {
+    public ColumnRecordStyles(Worksheet sheet) {
         this.sheet = sheet;
     }
 
