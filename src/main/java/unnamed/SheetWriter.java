@@ -585,7 +585,7 @@ public class SheetWriter
         }
         // one bit per column is cleared in the mask for every column entry
         final BasePacket columnMaskPacket = new ColumnMaskPacket();
-        final CharTable columnInfo = this.workbook.columnInfo;
+        final ColumnInfoTable columnInfo = this.workbook.columnInfo;
         for (int n14 = 0; n14 < columnInfo.size(); ++n14) {
             // Only the low 8 bits of the column are used. Example: column 10 clears bit 4 in byte
             // 3, and column 300 is taken as 44 and clears bit 16 in byte 7.
@@ -1049,7 +1049,7 @@ public class SheetWriter
             new ShortValuePacket((int)this.workbook.columnInfo.defaultWidth).writeTo(binaryWriter);
         }
         // A missing column table stops writing with a NullPointerException.
-        final CharTable columnInfo2 = this.workbook.columnInfo;
+        final ColumnInfoTable columnInfo2 = this.workbook.columnInfo;
         if (columnInfo2 == null) {
             throw null;
         }

@@ -304,7 +304,7 @@ public class Workbook2 extends BaseListAdapter {
 						renamer.maxLocalsCount = renamer.typeFlags;
 					}
 					if (renamer.hasMapping || renamer.wideMode) {
-						CharTable records = renamer.context.columnInfo;
+						ColumnInfoTable records = renamer.context.columnInfo;
 						ColumnInfo header = records.defaultColumn;
 						if (header != null) {
 							renamer.adjustRegisterIndex(header);

@@ -254,7 +254,7 @@ public class WorkbookSheet {
         return this.workbook;
     }
 
-    public CharTable getColumnInfo() {
+    public ColumnInfoTable getColumnInfo() {
         return this.sheet.columnInfo;
     }
 

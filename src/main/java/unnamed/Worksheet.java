@@ -22,7 +22,7 @@ public class Worksheet implements Disposable, Iterable {
 	public CellTable cellTable;
 	public CellAccess cellAccess;
 	public CellLinks cellLinks;
-	public CharTable columnInfo;
+	public ColumnInfoTable columnInfo;
 	/** Column widths in points, inches and pixels; the last column grows to 16383 for the XML formats. */
 	public ColumnMetrics columnMetrics = new ColumnMetrics(this, 255);
 	/** Draws the sheet as an image (camera pictures). */
@@ -70,7 +70,7 @@ public class Worksheet implements Disposable, Iterable {
 		CellTable table = this.cellTable = this.newCellTable(book.workbookSettings.calcSettings.tableMode, 64, 32, 16, 16);
 		this.cellAccess = new CellAccess(this, table);
 		this.cellLinks = new CellLinks(this.context);
-		this.columnInfo = new CharTable(this.context, defaultWidth);
+		this.columnInfo = new ColumnInfoTable(this.context, defaultWidth);
 		this.initColumnModel();
 		this.initRowModel();
 	}
@@ -1142,7 +1142,7 @@ public class Worksheet implements Disposable, Iterable {
 	}
 
 	public int getColumnWidthPixels(int column) {
-		CharTable columns = this.columnInfo;
+		ColumnInfoTable columns = this.columnInfo;
 		Bounds.checkColumn(column);
 		int pos = columns.indexOf(column);
 		double width;
@@ -1194,7 +1194,7 @@ public class Worksheet implements Disposable, Iterable {
 		settings.checkEditable();
 		settings.markModified();
 		Bounds.checkColumn(column);
-		CharTable columns = this.columnInfo;
+		ColumnInfoTable columns = this.columnInfo;
 		ColumnInfo fallback = columns.defaultColumn;
 		if (fallback != null) {
 			short start = fallback.column;
@@ -3276,7 +3276,7 @@ public class Worksheet implements Disposable, Iterable {
 		return this.rowModel.getTwips(column);
 	}
 
-	public CharTable getColumnInfo() {
+	public ColumnInfoTable getColumnInfo() {
 		return this.columnInfo;
 	}
 

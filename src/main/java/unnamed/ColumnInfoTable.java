@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The formatted columns of a worksheet, sorted by column. A column without an entry has the
  * width of defaultColumn when that covers it (it applies from its column on), else defaultWidth.
  */
-public class CharTable
+public class ColumnInfoTable
 {
 	public final WorkbookSheet sheet;
 	public final ArrayList<ColumnInfo> items = new ArrayList<>();
@@ -16,7 +16,7 @@ public class CharTable
 	public int minColumn;
 	public int rowLevels;
 
-	public CharTable(WorkbookSheet sheet, double defaultWidth) {
+	public ColumnInfoTable(WorkbookSheet sheet, double defaultWidth) {
 		this.sheet = sheet;
 		this.defaultWidth = defaultWidth;
 	}
