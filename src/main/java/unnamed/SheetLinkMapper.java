@@ -289,8 +289,8 @@ public class SheetLinkMapper {
             Workbook2 targetTabRef = targetTable.sheetList;
             int targetTabWin = targetTabRef.windowPosition;
 
-            CalcChain calcChain = sourceTabRef.calcChain;
-            CalcChain targetChain = targetTabRef.calcChain;
+            ExternSheetTable calcChain = sourceTabRef.calcChain;
+            ExternSheetTable targetChain = targetTabRef.calcChain;
 
             // records come from the source entries for the source sheet. commonIndex is the target
             // entry for the target sheet.
@@ -461,8 +461,8 @@ public class SheetLinkMapper {
                                 }
                             }
                         }
-                        CalcChain calcChain = sourceTable.sheetList.calcChain;
-                        CalcChain targetChain = targetTable.sheetList.calcChain;
+                        ExternSheetTable calcChain = sourceTable.sheetList.calcChain;
+                        ExternSheetTable targetChain = targetTable.sheetList.calcChain;
 
                         for (int m = 0; m < calcChain.size(); m++) {
 
@@ -521,8 +521,8 @@ public class SheetLinkMapper {
                         }
                     }
                 }
-                CalcChain calcChain = sourceTable.sheetList.calcChain;
-                CalcChain calcChain2 = targetTable.sheetList.calcChain;
+                ExternSheetTable calcChain = sourceTable.sheetList.calcChain;
+                ExternSheetTable calcChain2 = targetTable.sheetList.calcChain;
 
                 for (int i = 0; i < calcChain.size(); i++) {
 

@@ -57,7 +57,7 @@ public class Workbook2 extends BaseListAdapter {
 	public DifferentialFormats commentsTable;
 	public DifferentialFormats cellRegistry;
 	public SupportingBookList supportingBooks;
-	public CalcChain calcChain;
+	public ExternSheetTable calcChain;
 	public StyleTable hostSettings;
 	public OptionState errorSettings;
 	public int defaultColumnWidth;
@@ -984,7 +984,7 @@ public class Workbook2 extends BaseListAdapter {
 		this.commentsTable = new DifferentialFormats(this);
 		this.cellRegistry = new DifferentialFormats(this);
 		this.supportingBooks = new SupportingBookList();
-		this.calcChain = new CalcChain();
+		this.calcChain = new ExternSheetTable();
 		this.hostSettings = new PoolBuilder();
 		this.errorSettings = null;
 		defaultColumnWidth = 7;
@@ -1173,7 +1173,7 @@ public class Workbook2 extends BaseListAdapter {
 				&& (settings.filterActive || settings.autoFilterActive || settings.sortActive);
 	}
 
-	public CalcChain getSharedStringTable() {
+	public ExternSheetTable getSharedStringTable() {
 		return calcChain;
 	}
 

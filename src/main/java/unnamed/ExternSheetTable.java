@@ -7,7 +7,7 @@ import java.util.Arrays;
  * The external sheet table of a workbook: the 3D references its formulas use, each a book index
  * with a first and last sheet (0xFFFE for a reference to the book itself).
  */
-public class CalcChain
+public class ExternSheetTable
 {
 	public final ArrayList<AreaRef> items = new ArrayList<>();
 
