@@ -98,7 +98,7 @@ public class ByteBackedValue {
      * Writes a colour (8 bytes) at pos: automatic when color is autoIndex, else the colour index
      * with its red, green and blue from the palette.
      */
-    public static void putFields(byte[] buf, int pos, int color, int autoIndex, ConstantResolver palette) {
+    public static void putFields(byte[] buf, int pos, int color, int autoIndex, WorkbookPalette palette) {
         java.util.Arrays.fill(buf, pos, pos + 8, (byte) 0);
         buf[pos + 1] = (byte) color;
         if (color == autoIndex) {

@@ -122,7 +122,7 @@ public class CellState {
     }
 
     /** The colour palette of the workbook the style belongs to. */
-    public ConstantResolver getStyle() {
+    public WorkbookPalette getStyle() {
         return workbook.getLocale();
     }
 

@@ -1670,7 +1670,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.applyColors(currentPalette, this.chart.getColorScheme().id, nCustomItems, this.chart.getColorScheme().variations);
         }
         else {
-            final ConstantResolver colorPalette = book.calcSettings.palette;
+            final WorkbookPalette colorPalette = book.calcSettings.palette;
             // Entries from index 24 up come first, then entries 8 to 23, so the palette holds size-8
             // colors. With 64 entries that is 40 colors followed by 16.
             final Color2[] currentPalette = new Color2[colorPalette.colors.size() - 8];

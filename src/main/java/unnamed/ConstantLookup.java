@@ -3,9 +3,9 @@ package unnamed;
 /** The lookup of named constants (colours) a formula engine uses, over a workbook palette. */
 public class ConstantLookup
 {
-	public final ConstantResolver resolver;
+	public final WorkbookPalette resolver;
 
-	public ConstantLookup(ConstantResolver resolver) {
+	public ConstantLookup(WorkbookPalette resolver) {
 		this.resolver = resolver;
 	}
 }

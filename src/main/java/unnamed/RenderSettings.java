@@ -135,7 +135,7 @@ public class RenderSettings {
 
     public Workbook workbook;
 
-    public ConstantResolver palette;
+    public WorkbookPalette palette;
 
     public FormulaEngine engine;
 
@@ -239,7 +239,7 @@ public class RenderSettings {
      */
     public RenderSettings(final Workbook workbook, final LocaleInfo locale, EntryHolder holder) {
         this.workbook = workbook;
-        this.palette = new ConstantResolver();
+        this.palette = new WorkbookPalette();
         this.engine = new FormulaEngine(locale);
         FormulaEngine engine = this.engine;
         engine.lookup = new ConstantLookup(this.palette);

@@ -968,7 +968,7 @@ public class Workbook implements Disposable
 		calcSettings.windowWidth = 14940;
 		calcSettings.windowLeft = 120;
 		calcSettings.windowTop = 240;
-		calcSettings.palette = new ConstantResolver();
+		calcSettings.palette = new WorkbookPalette();
 		calcSettings.recalculated = false;
 		calcSettings.writeAccess = null;
 		calcSettings.precisionAsDisplayed = false;
@@ -1794,7 +1794,7 @@ public class Workbook implements Disposable
 		{
 			throw new IllegalArgumentException("Index is out of range.");
 		}
-		ConstantResolver userColors = calcSettings.palette;
+		WorkbookPalette userColors = calcSettings.palette;
 		int paletteIndex = index + 8;
 		if (userColors == null)
 		{

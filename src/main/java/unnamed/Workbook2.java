@@ -905,7 +905,7 @@ public class Workbook2 extends BaseListAdapter {
 		return (WorkbookSheet) items.get(position);
 	}
 
-	public ConstantResolver getLocale() {
+	public WorkbookPalette getLocale() {
 		return this.workbookSettings.calcSettings.palette;
 	}
 
@@ -1305,7 +1305,7 @@ public class Workbook2 extends BaseListAdapter {
 	public DocumentProperties documentProperties;
 	public Object formats;
 	public Object views;
-	public ConstantResolver palette;
+	public WorkbookPalette palette;
 	public Object numberFormats;
 	public Object fileSharing;
 	public Object vbaProject;

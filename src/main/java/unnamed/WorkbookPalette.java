@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The colour palette of a workbook: 56 entries (indexes 8 to 63), each packed as red in the low
  * byte, then green, then blue. Starts with the default palette.
  */
-public class ConstantResolver
+public class WorkbookPalette
 {
 	private static final int[] DEFAULT_RGB = {
 		0x000000, 0xFFFFFF, 0xFF0000, 0x00FF00, 0x0000FF, 0xFFFF00, 0xFF00FF, 0x00FFFF,
@@ -19,7 +19,7 @@ public class ConstantResolver
 
 	public final ArrayList<Integer> colors = new ArrayList<>();
 
-	public ConstantResolver() {
+	public WorkbookPalette() {
 		for (int rgb : DEFAULT_RGB) {
 			colors.add(((rgb >> 16) & 0xFF) | (rgb & 0xFF00) | ((rgb & 0xFF) << 16));
 		}
