@@ -12,7 +12,7 @@ public class FormulaEngine {
     public int languageCode;
     public short languageId;
     public boolean verbose;
-    public ConstantLookup lookup;
+    public PaletteLookup lookup;
     /** The render settings' locale settings, shared so later changes reach the engine. */
     public LocaleSettings localeSettings;
     public final LogEvent calcContext = new LogEvent();

@@ -242,7 +242,7 @@ public class RenderSettings {
         this.palette = new WorkbookPalette();
         this.engine = new FormulaEngine(locale);
         FormulaEngine engine = this.engine;
-        engine.lookup = new ConstantLookup(this.palette);
+        engine.lookup = new PaletteLookup(this.palette);
         // verbose is still false here, so the engine starts non-verbose; setVerbose keeps both in
         // step.
         engine.verbose = this.verbose;

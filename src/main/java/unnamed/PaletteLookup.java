@@ -1,11 +1,11 @@
 package unnamed;
 
 /** The lookup of named constants (colours) a formula engine uses, over a workbook palette. */
-public class ConstantLookup
+public class PaletteLookup
 {
 	public final WorkbookPalette resolver;
 
-	public ConstantLookup(WorkbookPalette resolver) {
+	public PaletteLookup(WorkbookPalette resolver) {
 		this.resolver = resolver;
 	}
 }
