@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /** The cell strings of a workbook: one RichTextRun per key (its text), counted by the cells that hold it. */
-public class SharedStringTable implements BiffRecordRaw {
+public class SharedStringTable implements SharedStrings {
     public final HashMap<Object, RichTextRun> runs = new HashMap<>();
 
     @Override

@@ -1180,7 +1180,7 @@ public class Worksheet implements Disposable, Iterable {
 		return this.columnModel.getStyle(cellIndex);
 	}
 
-	public BiffRecordRaw getColumnListStyle() {
+	public SharedStrings getColumnListStyle() {
 		return this.context.workbook.records;
 	}
 
@@ -1724,7 +1724,7 @@ public class Worksheet implements Disposable, Iterable {
 			store.formulaCount = 0;
 			store.size = 0;
 			store.context.workbook.workbookSettings.markModified();
-			BiffRecordRaw records = access.sheet.context.workbook.records;
+			SharedStrings records = access.sheet.context.workbook.records;
 			if (records.count() > 0) {
 				CellIterator rows = access.cellSpans.spanBetween(-1, -1, false);
 				if (rows == null) {

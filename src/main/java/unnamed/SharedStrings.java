@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The shared strings a sheet's cells hold references to. */
-public interface BiffRecordRaw {
+public interface SharedStrings {
     int count();
 
     /** Drops one reference to a string. */
