@@ -53,7 +53,7 @@ public class Workbook2 extends BaseListAdapter {
 	public FormulaCompiler formulaCompiler;
 	public StylesTable stylesTable;
 	public ArrayList nameTable;
-	public PivotRegistry pivotRegistry;
+	public CellStyleTable pivotRegistry;
 	public DifferentialFormats commentsTable;
 	public DifferentialFormats cellRegistry;
 	public SupportingBookList supportingBooks;
@@ -980,7 +980,7 @@ public class Workbook2 extends BaseListAdapter {
 		this.stylesTable = new StylesTable();
 		this.nameTable = new ArrayList();
 		this.rowRegistry = new Pool2(this);
-		this.pivotRegistry = new PivotRegistry(this);
+		this.pivotRegistry = new CellStyleTable(this);
 		this.commentsTable = new DifferentialFormats(this);
 		this.cellRegistry = new DifferentialFormats(this);
 		this.supportingBooks = new SupportingBookList();

@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * The cell styles of a workbook by index. Slots 0 to 15 are the built-in ones: 0 the Normal
  * style and 15 the default format of cells.
  */
-public class PivotRegistry {
+public class CellStyleTable {
     public final Workbook2 workbook;
     public final ArrayList<CellStyle> styles = new ArrayList<>();
     /** Set when a style changed since the workbook was loaded. */
     public boolean dirty;
 
-    public PivotRegistry(Workbook2 workbook) {
+    public CellStyleTable(Workbook2 workbook) {
         this.workbook = workbook;
         reset();
     }
