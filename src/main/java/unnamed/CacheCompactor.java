@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 public class CacheCompactor {
 	
-	public ContentTypes store=null;
+	public ZipArchive store=null;
 	
 		  
 	/**
@@ -33,7 +33,7 @@ public class CacheCompactor {
 		encoder.finish();
 		store.dispose();
 		out.seek(0L);
-		store=new ContentTypes(out);
+		store=new ZipArchive(out);
 	}
 	
 }

@@ -129,7 +129,7 @@ public final class CanvasUtil {
     }
 
     /** A reader of the package's XML part; null when the part is missing and optional, else IllegalArgumentException. */
-    public static XmlPullReader openXml(ContentTypes zip, String path, boolean optional) {
+    public static XmlPullReader openXml(ZipArchive zip, String path, boolean optional) {
         FileEntry entry = zip.getEntry(path);
         if (entry == null) {
             if (optional) {

@@ -37,7 +37,7 @@ public final class DoubleFormatter {
     }
 
     /** An XML reader over a package part (its name matched ignoring case and a leading '/' when ignoreCase), or null without one. */
-    public static XmlInput findEntry(ContentTypes zip, String name, boolean ignoreCase) {
+    public static XmlInput findEntry(ZipArchive zip, String name, boolean ignoreCase) {
         FileEntry entry = ignoreCase ? zip.findEntry(name) : zip.getEntry(name);
         return entry == null ? null : new XmlInput(zip.open(entry).source);
     }

@@ -23,9 +23,9 @@ public class EncryptedFile {
     public String path;
     public EncryptionData checksumConfig;
 
-    public ContentTypes storage;
+    public ZipArchive storage;
 
-    public EncryptedFile(String path, EncryptionData entryConfig, ContentTypes storage) {
+    public EncryptedFile(String path, EncryptionData entryConfig, ZipArchive storage) {
         this.path = path;
         this.checksumConfig = entryConfig;
         this.storage = storage;

@@ -31,7 +31,7 @@ public class FormatUtils
 	 * Recognises an OpenDocument spreadsheet by its mimetype entry or an Office Open XML
 	 * workbook by the main part type in [Content_Types].xml, and sets the format code.
 	 */
-	public static boolean detectOdf(ContentTypes zip, FormatDetector detector) {
+	public static boolean detectOdf(ZipArchive zip, FormatDetector detector) {
 		FileEntry mime = zip.getEntry("mimetype");
 		if (mime != null) {
 			String type = new String(zip.getContent(mime), StandardCharsets.US_ASCII).trim();
@@ -58,7 +58,7 @@ public class FormatUtils
 		FormatDetector detector = new FormatDetector();
 		data.setPosition(0);
 		try {
-			detectOdf(new ContentTypes(data), detector);
+			detectOdf(new ZipArchive(data), detector);
 		} catch (FormulaException e) {
 			detector.format = 255;
 		}

@@ -7,7 +7,7 @@ public class IconSetRule extends FormatRule {
 
     public IconSet conditionalFormat;
     public CellState icon;
-    public static ContentTypes iconArchive;
+    public static ZipArchive iconArchive;
     public static HashMap iconCache;
     public static Object lock = new Object();
 
@@ -61,7 +61,7 @@ public class IconSetRule extends FormatRule {
         synchronized (lock) {
             if (iconArchive == null) {
                 ByteStream iconStream = ByteUtil2.getResourceStream("Aspose.Cells.StyleObject.ConditionStyle.IconImages.zip");
-                iconArchive = new ContentTypes(iconStream);
+                iconArchive = new ZipArchive(iconStream);
                 iconCache = new HashMap();
             }
             icon = (TextRun) iconCache.get(style);

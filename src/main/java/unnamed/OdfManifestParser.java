@@ -23,7 +23,7 @@ public class OdfManifestParser {
         entries = new ArrayList();
     }
 
-    public void parseManifest(ContentTypes baseDir) {
+    public void parseManifest(ZipArchive baseDir) {
         // Load the manifest file
         XmlPullReader parser = CanvasUtil.openXml(baseDir, "META-INF/manifest.xml", true);
         // Without a manifest, entries stay empty and nothing else is set.

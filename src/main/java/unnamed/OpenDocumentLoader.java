@@ -5,7 +5,7 @@ public class OpenDocumentLoader
 {
 	public final Workbook workbook;
 	public final LoadSettings settings;
-	public ContentTypes zipPackage;
+	public ZipArchive zipPackage;
 	public boolean encrypted;
 
 	public OpenDocumentLoader(Workbook workbook, LoadSettings settings) {
@@ -17,7 +17,7 @@ public class OpenDocumentLoader
 	public final LoadContext context = new LoadContext();
 
 	public static class LoadContext {
-		public ContentTypes document;
+		public ZipArchive document;
 	}
 
 	/** OpenDocument spreadsheets are recognised but not read by this build. */

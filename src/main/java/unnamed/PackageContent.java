@@ -3,5 +3,5 @@ package unnamed;
 /** The content of a package file: its zip archive. */
 public class PackageContent
 {
-	public ContentTypes archive;
+	public ZipArchive archive;
 }

@@ -11,7 +11,7 @@ public class RelationshipRegistry {
     public HashMap set;
     public PartSettings setting;
     public HashMap sourceIds;
-    public ContentTypes types;
+    public ZipArchive types;
 
     public RelationshipRegistry(OpcDocument document) {
         this.document = document;

@@ -102,8 +102,8 @@ public class SpreadsheetLoader {
     PackageHolder holderentry = new PackageHolder();
 
     holderentry.content = new PackageContent();
-    holderentry.content.archive = new ContentTypes(stream);
-    ContentTypes zreader = holderentry.content.archive;
+    holderentry.content.archive = new ZipArchive(stream);
+    ZipArchive zreader = holderentry.content.archive;
 
     FormatDetector dtc = new FormatDetector();
 

@@ -130,7 +130,7 @@ public class VbaProjectData {
      * Null when the workbook has no content types, no cache, or no data under the name.
      */
     public ByteStream readStream(String streamName) {
-        ContentTypes contentTypes = this.workbook.contentTypes;
+        ZipArchive contentTypes = this.workbook.contentTypes;
         if (contentTypes != null) {
             CacheCompactor compactor = contentTypes.cache;
             if (compactor != null) {

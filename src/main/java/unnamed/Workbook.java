@@ -40,7 +40,7 @@ public class Workbook implements Disposable
 
 	public BookSupport support;
 
-	public ContentTypes contentTypes = null;
+	public ZipArchive contentTypes = null;
 
 	/**
 	 * The name of the file
@@ -1816,7 +1816,7 @@ public class Workbook implements Disposable
 		{
 			if (calcSettings.signed)
 			{
-				ContentTypes types = contentTypes;
+				ZipArchive types = contentTypes;
 				if (types != null)
 				{
 					// Matches are collected first and removed afterwards, so the index loops never

@@ -8,14 +8,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /** A zip package read into memory: its entries in stored order and their data. */
-public class ContentTypes implements Iterable<FileEntry>
+public class ZipArchive implements Iterable<FileEntry>
 {
 	public final ArrayList<FileEntry> entries = new ArrayList<>();
 	private final ArrayList<byte[]> contents = new ArrayList<>();
 
 	public final ByteSource source;
 
-	public ContentTypes(ByteSource source) {
+	public ZipArchive(ByteSource source) {
 		this.source = source;
 		try (ZipInputStream zip = new ZipInputStream(source)) {
 			byte[] buf = new byte[8192];
