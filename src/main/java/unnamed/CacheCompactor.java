@@ -18,7 +18,7 @@ public class CacheCompactor {
 			return;
 	
 		ByteArrayOutput out=new ByteArrayOutput(0);
-		PartSettings encoder=new PartSettings(out);
+		ZipPackageWriter encoder=new ZipPackageWriter(out);
 		
 		for(FileEntry en : store) {
 			if(writtenContent.containsKey(en.name))

@@ -13,7 +13,7 @@ import java.util.zip.CRC32;
  */
 public class OdsExporter implements Exporter {
 	public OdfXmlWriter xmlWriter;
-	public PartSettings zipWriter = null;
+	public ZipPackageWriter zipWriter = null;
 	public Workbook document = null;
 	public NumberFormatter context;
 	public ArrayList manifestEntries;
@@ -41,7 +41,7 @@ public class OdsExporter implements Exporter {
 	 * Registers a new entry stamped with the current time on the shared zip writer and returns a
 	 * UTF-8 XML writer over it. The caller finishes the writer's output to end the entry.
 	 */
-	public static OdfXmlWriter openEntry(String s, PartSettings zip) {
+	public static OdfXmlWriter openEntry(String s, ZipPackageWriter zip) {
 		FileEntry entry = new FileEntry(s);
 		zip.currentEntry = entry;
 		zip.entryPending = true;
@@ -104,7 +104,7 @@ public class OdsExporter implements Exporter {
 	 * embedded objects, meta.xml and finally the manifest into one zip on the given stream.
 	 */
 	public void writeContent(ByteStream i) {
-		(this.zipWriter = new PartSettings(i)).zipStream.setLevel(2);
+		(this.zipWriter = new ZipPackageWriter(i)).zipStream.setLevel(2);
 		// Each workbook attribute is written as an extra part named by its key. Its value must be
 		// a byte array, and the part is listed as text/xml.
 		if (this.document.attributes.size() > 0) {
@@ -747,7 +747,7 @@ public class OdsExporter implements Exporter {
 		if (bs == null) {
 			return;
 		}
-		PartSettings zip = this.zipWriter;
+		ZipPackageWriter zip = this.zipWriter;
 		FileEntry entry = new FileEntry(s);
 		zip.currentEntry = entry;
 		zip.entryPending = true;
@@ -1701,7 +1701,7 @@ public class OdsExporter implements Exporter {
 						}
 					}
 
-					PartSettings out = new PartSettings(i);
+					ZipPackageWriter out = new ZipPackageWriter(i);
 					out.zipStream.setLevel(2);
 					for (Iterator iterator = zip.iterator(); iterator.hasNext();) {
 						FileEntry source = (FileEntry) iterator.next();

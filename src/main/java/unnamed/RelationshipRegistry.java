@@ -9,7 +9,7 @@ public class RelationshipRegistry {
     public HashMap map;
     public ArrayList relationships;
     public HashMap set;
-    public PartSettings setting;
+    public ZipPackageWriter setting;
     public HashMap sourceIds;
     public ZipArchive types;
 

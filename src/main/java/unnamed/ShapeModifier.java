@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public abstract class ShapeModifier extends ShapeOperation {
   @Override
-  public void apply(PartSettings canvasDataProvider) throws IOException {
+  public void apply(ZipPackageWriter canvasDataProvider) throws IOException {
     // Finishing must come after applyModifier so that the modifier's changes are included.
     OdfXmlWriter contentGroup = OdsExporter.openEntry(path, canvasDataProvider);
     applyModifier(contentGroup);

@@ -6,7 +6,7 @@ import java.io.IOException;
 public abstract class ShapeOperation {
     public String path;
 
-    public abstract void apply(PartSettings zip) throws IOException;
+    public abstract void apply(ZipPackageWriter zip) throws IOException;
 
     public abstract boolean isReversible();
 }

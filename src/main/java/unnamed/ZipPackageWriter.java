@@ -10,7 +10,7 @@ import java.util.zip.ZipOutputStream;
  * Writes a zip package onto a ByteStream entry by entry. An entry made by createEntry is started by
  * the first bytes written to it, so its fields may still be set; putEntry starts one at once.
  */
-public class PartSettings extends OutputStream {
+public class ZipPackageWriter extends OutputStream {
     /** Ticks (100 ns since 0001-01-01) at 1970-01-01. */
     private static final long UNIX_EPOCH_TICKS = 621355968000000000L;
 
@@ -18,7 +18,7 @@ public class PartSettings extends OutputStream {
     public FileEntry currentEntry;
     public boolean entryPending;
 
-    public PartSettings(final ByteStream stream) {
+    public ZipPackageWriter(final ByteStream stream) {
         this.zipStream = new ZipOutputStream(new OutputStream() {
             @Override
             public void write(int b) {
