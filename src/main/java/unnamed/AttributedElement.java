@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Attributes live in a Document2 that is created only on the first getOwnerDocument call.
+ * Attributes live in a ElementAttributes that is created only on the first getOwnerDocument call.
  */
 public class AttributedElement extends XmlElement {
 
-	public Document2 attributes;
+	public ElementAttributes attributes;
 
 	/**
 	 * Writes the whole element: the start tag, its attributes, its children and then its close. A
@@ -17,9 +17,9 @@ public class AttributedElement extends XmlElement {
 		String attributeText;
 		String attributePrefix;
 
-		// Checks the field directly, so an element without attributes never allocates a Document2.
+		// Checks the field directly, so an element without attributes never allocates a ElementAttributes.
 		if (hasAttributes()) {
-			Document2 document = this.getOwnerDocument();
+			ElementAttributes document = this.getOwnerDocument();
 
 			for(int i = 0; i < document.size(); ++i) {
 				XmlElement attribute = document.get(i);
@@ -105,14 +105,14 @@ public class AttributedElement extends XmlElement {
 	}
 
 	@Override
-	public Document2 getOwnerDocument() {
+	public ElementAttributes getOwnerDocument() {
 		if(this.attributes==null)
-			attributes= new Document2(this);
+			attributes= new ElementAttributes(this);
 		return this.attributes;
 	}
 
 	/**
-	 * Returns null without creating a Document2 when no attributes exist.
+	 * Returns null without creating a ElementAttributes when no attributes exist.
 	 */
 	public String getAttributeValue(String name) {
 		if (this.attributes == null)

@@ -34,7 +34,7 @@ public class DiagramDataRestorer
         // findChild finds no r entry.
         if(xmlelement.getOwnerDocument().findChild("r") == null)
         {
-            Document2 document = xmlelement.getOwnerDocument();
+            ElementAttributes document = xmlelement.getOwnerDocument();
             XlsxZipEntry stringresource = presentation.relationshipNamespace;
             String s = stringresource.getUri();
             XmlNode xmlnamespace = new XmlAttribute(document.factory);
@@ -152,7 +152,7 @@ public class DiagramDataRestorer
                                 // removed.
                                 if(prSet != null && !StringUtils.isEmpty(drawing.getPlainText()))
                                 {
-                                    Document2 attributes = prSet.getOwnerDocument();
+                                    ElementAttributes attributes = prSet.getOwnerDocument();
                                     int i1 = 0;
                                     while(i1 < attributes.size()) 
                                     {

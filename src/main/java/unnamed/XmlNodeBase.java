@@ -24,7 +24,7 @@ public abstract class XmlNodeBase implements Iterable  {
         this.nodeType = nodeType;
     }
 
-    public Document2 getOwnerDocument() {
+    public ElementAttributes getOwnerDocument() {
         // A base node has no owner document.
         return null;
     }

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 
 /** The attributes of an element, in document order: nodes whose prefix and localName name the attribute and whose text is its value. */
-public class Document2 {
+public class ElementAttributes {
     public final XmlElement owner;
     public final ArrayList<AttributeNode> nodes = new ArrayList<>();
 
-    public Document2(XmlElement owner) {
+    public ElementAttributes(XmlElement owner) {
         this.owner = owner;
     }
 
