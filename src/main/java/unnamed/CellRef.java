@@ -149,7 +149,7 @@ public class CellRef implements FormulaToken {
             parser.error(new StringBuilder("Unknown name: ").append(getText(text)));
             return null;
         }
-        return new NumberRef(ref);
+        return new SingleRefNode(ref);
     }
 
     @Override

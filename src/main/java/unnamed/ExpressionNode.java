@@ -547,7 +547,7 @@ public abstract class ExpressionNode implements FormulaToken {
                                     node = new RangeNodeWithType(result, range.start, range.end);
                                 }
                             } else {
-                                node = new NodeWithArg(result, ((NumberRef) resolved).value);
+                                node = new NodeWithArg(result, ((SingleRefNode) resolved).value);
                             }
                         } else {
                             node = new SheetQualifiedNameToken(result, (DefinedNameToken) resolved);
@@ -877,9 +877,9 @@ public abstract class ExpressionNode implements FormulaToken {
                                         if ((leftRef & 0x10000000000000L) != 0L) {
                                             long col = CanvasUtil.toIndexValue(((IntValue) right).value - 1, true);
                                             // An equal left reference and converted index give a
-                                            // single NumberRef rather than a range.
+                                            // single SingleRefNode rather than a range.
                                             if (leftRef == col) {
-                                                return new NumberRef(leftRef);
+                                                return new SingleRefNode(leftRef);
                                             }
                                             return new RangeNode(leftRef, col);
                                         }
@@ -896,9 +896,9 @@ public abstract class ExpressionNode implements FormulaToken {
                             }
                             // 0x30000000000000 combines the two single bits tested elsewhere. The
                             // same reference on both ends, with either bit set, becomes one
-                            // NumberRef.
+                            // SingleRefNode.
                             if (leftRef == rightRef && (leftRef & 0x30000000000000L) != 0L) {
-                                return new NumberRef(leftRef);
+                                return new SingleRefNode(leftRef);
                             }
                             // A RangeNode is built only when both ends agree on both of these
                             // bits.
@@ -922,7 +922,7 @@ public abstract class ExpressionNode implements FormulaToken {
                                 return new RangeRef(new NodeWithArg(CanvasUtil.resolveSheet(null,
                                         ((CellRef) left).readCellText(cgm), parser), leftRef), right);
                             }
-                            return new RangeRef(new NumberRef(leftRef), right);
+                            return new RangeRef(new SingleRefNode(leftRef), right);
                         }
                         // For "A:B!C", when A and B both pass isNamed, the tree is regrouped as
                         // "(A:B)!C". The range then acts as the sheet part.
@@ -956,7 +956,7 @@ public abstract class ExpressionNode implements FormulaToken {
                             if (!passCheck && (right = right.resolve(cgm, parser)) == null) {
                                 return null;
                             }
-                            return new RangeRef(new NumberRef(leftRef), right);
+                            return new RangeRef(new SingleRefNode(leftRef), right);
                         }
                     }
                     // The same regrouping for a bracketed reference with a tail is done only in

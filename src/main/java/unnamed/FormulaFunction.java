@@ -1181,11 +1181,11 @@ public abstract class FormulaFunction implements FormulaToken {
                     long varRef = ((CellRef) this.nameExpr).encodeRef(formulaChars, parserContext);
                     // A NameToken is used only when bits 0x30000000000000 of the reference are set
                     // and either strict mode is on or the reference equals this constant.
-                    // Otherwise the call goes through a NumberRef.
+                    // Otherwise the call goes through a SingleRefNode.
                     if ((parserContext.strict || varRef == 13510798882111488L) && (varRef & 0x30000000000000L) != 0) {
                         return new WrappedFunction(new NameToken(funcName), this.args);
                     }
-                    return new WrappedFunction(new NumberRef(varRef), this.args);
+                    return new WrappedFunction(new SingleRefNode(varRef), this.args);
                 }
                 ArgCountSpec argDef = funcDef.signature;
                 if (argDef.isFixedArity()) {

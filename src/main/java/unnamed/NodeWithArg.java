@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A single reference on the sheets of a sheet part ("Sheet2!A1"). */
-public class NodeWithArg extends NumberRef {
+public class NodeWithArg extends SingleRefNode {
     public final ResolvedSheetRef context;
 
     public NodeWithArg(ResolvedSheetRef context, long value) {
