@@ -128,7 +128,7 @@ public class CellRef implements FormulaToken {
             parser.error(new StringBuilder("Invalid cell reference: ").append(getText(text)));
             return null;
         }
-        return new NodeWithArg(context, ref);
+        return new SheetQualifiedRefNode(context, ref);
     }
 
     @Override

@@ -547,7 +547,7 @@ public abstract class ExpressionNode implements FormulaToken {
                                     node = new RangeNodeWithType(result, range.start, range.end);
                                 }
                             } else {
-                                node = new NodeWithArg(result, ((SingleRefNode) resolved).value);
+                                node = new SheetQualifiedRefNode(result, ((SingleRefNode) resolved).value);
                             }
                         } else {
                             node = new SheetQualifiedNameToken(result, (DefinedNameToken) resolved);
@@ -919,7 +919,7 @@ public abstract class ExpressionNode implements FormulaToken {
                             // With bit 0x20000000000000 set, the left cell text is resolved as a
                             // sheet, which the number reference is then read on.
                             if ((0x20000000000000L & leftRef) != 0L) {
-                                return new RangeRef(new NodeWithArg(CanvasUtil.resolveSheet(null,
+                                return new RangeRef(new SheetQualifiedRefNode(CanvasUtil.resolveSheet(null,
                                         ((CellRef) left).readCellText(cgm), parser), leftRef), right);
                             }
                             return new RangeRef(new SingleRefNode(leftRef), right);

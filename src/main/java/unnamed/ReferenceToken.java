@@ -340,7 +340,7 @@ public class ReferenceToken implements FormulaToken {
             if (!parser.strict) {
                 long rel = computeRelativeRef(rawInput, parser);
                 if (rel != 13510798882111488L) {
-                    return context == null ? new SingleRefNode(rel) : new NodeWithArg(context, rel);
+                    return context == null ? new SingleRefNode(rel) : new SheetQualifiedRefNode(context, rel);
                 }
             }
             // From here on a tail is never valid; only the relative forms above accept one.

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A single reference on the sheets of a sheet part ("Sheet2!A1"). */
-public class NodeWithArg extends SingleRefNode {
+public class SheetQualifiedRefNode extends SingleRefNode {
     public final ResolvedSheetRef context;
 
-    public NodeWithArg(ResolvedSheetRef context, long value) {
+    public SheetQualifiedRefNode(ResolvedSheetRef context, long value) {
         super(value);
         this.context = context;
     }
