@@ -544,7 +544,7 @@ public abstract class ExpressionNode implements FormulaToken {
                                     node = null;
                                 } else {
                                     RangeNode range = (RangeNode) resolved;
-                                    node = new RangeNodeWithType(result, range.start, range.end);
+                                    node = new SheetQualifiedRangeNode(result, range.start, range.end);
                                 }
                             } else {
                                 node = new SheetQualifiedRefNode(result, ((SingleRefNode) resolved).value);

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A range on the sheets of a sheet part ("Sheet2!A1:B5"). */
-public class RangeNodeWithType extends RangeNode {
+public class SheetQualifiedRangeNode extends RangeNode {
     public final ResolvedSheetRef context;
 
-    public RangeNodeWithType(ResolvedSheetRef context, long start, long end) {
+    public SheetQualifiedRangeNode(ResolvedSheetRef context, long start, long end) {
         super(start, end);
         this.context = context;
     }
