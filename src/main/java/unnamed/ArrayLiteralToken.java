@@ -265,7 +265,7 @@ public class ArrayLiteralToken implements FormulaToken {
                             // measure's one plus the flag advance.
                             writer.offset = writer.extraPosition;
                             row[i1] = row[i1].write(text, parser, writer);
-                            ByteUtil2.writeShort(writer.bytes, writer.extraPosition, (short)((OffsetToken)(row[i1])).getOffset());
+                            ByteUtil2.writeShort(writer.bytes, writer.extraPosition, (short)((StringLiteralToken)(row[i1])).getOffset());
                             writer.extraPosition = writer.offset;
                             writer.offset = l;
                             continue;

@@ -3,10 +3,10 @@ package unnamed;
 import java.nio.charset.StandardCharsets;
 
 /** A text literal: opcode 23, the 16-bit character count, then two bytes per character (UTF-16LE). */
-public class OffsetToken implements FormulaToken {
+public class StringLiteralToken implements FormulaToken {
     public String text;
 
-    public OffsetToken(String text) {
+    public StringLiteralToken(String text) {
         this.text = text;
     }
 
