@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractPathNode extends AbstractFormat {
+public abstract class AbstractPathNode extends AbstractEvalNode {
     @Override public int getType() {
         return 4;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BooleanValue2 extends AbstractFormat implements FormulaToken
+public abstract class BooleanValue2 extends AbstractEvalNode implements FormulaToken
 {
     /**
      * These are the shared instances. matches compares by identity, so any other instance never

@@ -5,7 +5,7 @@ package unnamed;
  * Results are cached on the shared FieldInfo state, with an optional per-instance
  * RenderStateTracker.
  */
-public class ExpressionReference extends AbstractFormat {
+public class ExpressionReference extends AbstractEvalNode {
 
     public int expressionType;
     // positive for ArgumentRef links (index + 1), negative for DefinedNameEntry columns (-index - 1)

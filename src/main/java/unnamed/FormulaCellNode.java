@@ -4,7 +4,7 @@ package unnamed;
  * A reference operand. cache is created on demand: layerState holds the last single value and
  * clipState a range cursor, and both are dropped or rebound when the reference moves.
  */
-public class FormulaCellNode extends AbstractFormat {
+public class FormulaCellNode extends AbstractEvalNode {
     public int kind;
     public RenderStateTracker cache;
     public BranchTarget ref;

@@ -9,7 +9,7 @@ import java.util.Random;
  * node is marked volatile. cache, when present, keeps the evaluated value in layerState; without
  * it every evaluation recomputes.
  */
-public class FunctionNode extends AbstractFormat {
+public class FunctionNode extends AbstractEvalNode {
    public Value[] args;
    public RenderStateTracker cache;
    public FunctionDef func;

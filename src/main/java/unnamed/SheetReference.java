@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reference to one cell on a fixed sheet; every value access goes through evaluateRef.
  */
-public class SheetReference extends AbstractFormat {
+public class SheetReference extends AbstractEvalNode {
 
     public FormulaCellValue target;
 
