@@ -206,7 +206,7 @@ public class ExpressionReference extends AbstractEvalNode {
                     int shrefIdx = row & 0xFFFF;
                     Workbook wk = ctx.settings.context.externalBooks.getBook(shrefIdx).workbook;
                     if (wk != null) {
-                        SheetList slist = wk.document.sheets;
+                        DefinedNameRecords slist = wk.document.sheets;
                         int idx = slist.indexOf(state.name, state.sheetIndex - 1, true);
                         if (idx > -1) {
                             return resolveInline(slist.get(idx), shrefIdx, ctx);
@@ -448,7 +448,7 @@ public class ExpressionReference extends AbstractEvalNode {
             } else {
                 Workbook wk = ctx.settings.context.externalBooks.getBook(shrefIdx).workbook;
                 if (wk != null) {
-                    SheetList slist = wk.document.sheets;
+                    DefinedNameRecords slist = wk.document.sheets;
                     int idx = slist.indexOf(state.name, state.sheetIndex - 1, true);
                     if (idx > -1) {
                         V = resolveInline(slist.get(idx), shrefIdx, ctx);

@@ -332,7 +332,7 @@ public class OdsExporter implements Exporter {
 		}
 
 		// sheet-scoped names get a unique suffix while writing, restored afterwards
-		SheetList definedNames = context.workbook.sheets.definedNames;
+		DefinedNameRecords definedNames = context.workbook.sheets.definedNames;
 		for (int n = 0; n < definedNames.count(); n++) {
 			SheetEntry name = definedNames.nameAt(n);
 			if (name.info.sheetNumber != 0) {
@@ -1045,7 +1045,7 @@ public class OdsExporter implements Exporter {
 			}
 		}
 
-		SheetList p = document.sheets.definedNames;
+		DefinedNameRecords p = document.sheets.definedNames;
 		if (p.count() != 0) {
 			xmlWriter.writeStart(null, "table:named-expressions");
 			for (int n = 0; n < p.count(); n++) {

@@ -813,7 +813,7 @@ public class SpreadsheetLoader {
               if (ww.sheetParser != null) {
                 ww.sheetParser.reset();
               }
-              SheetList sl = thisWorkbook.sheetList.entries;
+              DefinedNameRecords sl = thisWorkbook.sheetList.entries;
               for (int ii = sl.count() - 1; ii > -1; ii--) {
                 SheetEntry obj = sl.get(ii);
                 if (obj.content != null && obj.sheet.data == null) {

@@ -1300,7 +1300,7 @@ public class Workbook2 extends BaseListAdapter {
 	/** The strings the cells of all sheets hold. */
 	public final SharedStringTable records = new SharedStringTable();
 	/** The sheets named by a loaded package, until their content is parsed. */
-	public final SheetList entries = new SheetList();
+	public final DefinedNameRecords entries = new DefinedNameRecords();
 	// Parts kept from the loaded file as read, released by Workbook.dispose.
 	public DocumentProperties documentProperties;
 	public Object formats;

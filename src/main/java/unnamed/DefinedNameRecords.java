@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The defined names of a workbook, in stored order. */
-public class SheetList extends BaseListAdapter<SheetEntry>
+public class DefinedNameRecords extends BaseListAdapter<SheetEntry>
 {
 	@Override
 	public SheetEntry get(int index) {
