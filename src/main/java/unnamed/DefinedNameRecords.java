@@ -1,14 +1,14 @@
 package unnamed;
 
 /** The defined names of a workbook, in stored order. */
-public class DefinedNameRecords extends BaseListAdapter<SheetEntry>
+public class DefinedNameRecords extends BaseListAdapter<DefinedNameRecord>
 {
 	@Override
-	public SheetEntry get(int index) {
+	public DefinedNameRecord get(int index) {
 		return items.get(index);
 	}
 
-	public SheetEntry nameAt(int index) {
+	public DefinedNameRecord nameAt(int index) {
 		return items.get(index);
 	}
 }

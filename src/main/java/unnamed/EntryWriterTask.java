@@ -19,7 +19,7 @@ public class EntryWriterTask extends Writable {
         // Entry count, then one record per entry between the start and end markers.
         ByteBackedValue.writeValue(399, p.size(), 2, this.out);
         ByteBackedValue.writeMarker(401, this.out);
-        for (SheetEntry sheetContext : (Iterable<SheetEntry>) this.workbook.entries) {
+        for (DefinedNameRecord sheetContext : (Iterable<DefinedNameRecord>) this.workbook.entries) {
             // Each entry is written between markers 401 and 403.
             SheetEntryWriter helper = new SheetEntryWriter(sheetContext);
             helper.write(this.out);

@@ -334,7 +334,7 @@ public class OdsExporter implements Exporter {
 		// sheet-scoped names get a unique suffix while writing, restored afterwards
 		DefinedNameRecords definedNames = context.workbook.sheets.definedNames;
 		for (int n = 0; n < definedNames.count(); n++) {
-			SheetEntry name = definedNames.nameAt(n);
+			DefinedNameRecord name = definedNames.nameAt(n);
 			if (name.info.sheetNumber != 0) {
 				// A sheet-scoped name keeps its original text in originalNames by index and is
 				// written as "<text>_<sheetNumber>". For example, "Data" scoped to sheet 2 becomes
@@ -734,7 +734,7 @@ public class OdsExporter implements Exporter {
 		}
 		for (Object key : restored.originalNames.keySet()) {
 			int index = (Integer) key;
-			SheetEntry name = restored.workbook.sheets.definedNames.nameAt(index);
+			DefinedNameRecord name = restored.workbook.sheets.definedNames.nameAt(index);
 			String s = (String) restored.originalNames.get(index);
 			name.info.text = s;
 		}
@@ -1049,7 +1049,7 @@ public class OdsExporter implements Exporter {
 		if (p.count() != 0) {
 			xmlWriter.writeStart(null, "table:named-expressions");
 			for (int n = 0; n < p.count(); n++) {
-				SheetEntry name = p.nameAt(n);
+				DefinedNameRecord name = p.nameAt(n);
 				String s2 = OdfUtils.formulaText(document.sheets, name);
 				// The leading '=' is dropped from the formula text. An empty result skips the name
 				// entirely.

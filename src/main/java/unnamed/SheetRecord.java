@@ -5,7 +5,7 @@ package unnamed;
  * bytes after the first two, then each present text as a flag byte plus its characters.
  */
 public class SheetRecord extends BasePacket {
-    public SheetRecord(SheetEntry sheetRecord) {
+    public SheetRecord(DefinedNameRecord sheetRecord) {
         this.type = (short) 24;
         FieldInfo header = sheetRecord.definition;
         // 14-byte fixed header, followed by the name, the formula data and the optional texts

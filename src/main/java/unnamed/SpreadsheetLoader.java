@@ -815,7 +815,7 @@ public class SpreadsheetLoader {
               }
               DefinedNameRecords sl = thisWorkbook.sheetList.entries;
               for (int ii = sl.count() - 1; ii > -1; ii--) {
-                SheetEntry obj = sl.get(ii);
+                DefinedNameRecord obj = sl.get(ii);
                 if (obj.content != null && obj.sheet.data == null) {
                   if (ww.sheetParser == null) {
                     ww.createSheetParser();

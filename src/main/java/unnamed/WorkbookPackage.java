@@ -322,9 +322,9 @@ public class WorkbookPackage extends OoxmlDocument implements DocumentProvider {
                 this.activeSheet = (ActiveSheetPart) part;
                 this.activeSheet.read();
                 ActiveSheetPart sheet = this.activeSheet;
-                for (SheetEntry ctSheet : ctWorkbook.getContainer().getItems())
+                for (DefinedNameRecord ctSheet : ctWorkbook.getContainer().getItems())
                 {
-                    SheetEntry copy = sheet.content.addNewEntry();
+                    DefinedNameRecord copy = sheet.content.addNewEntry();
                     copy.set(ctSheet);
 
                     SheetPart sheetData = new SheetPart(copy, sheet);
@@ -336,7 +336,7 @@ public class WorkbookPackage extends OoxmlDocument implements DocumentProvider {
                 InputStream inputStream = part.packagePart.getInputStream();
                 clazz = XmlContext.getInstance().parse(inputStream, SheetsDocument.TYPE, null);
                 SheetsDocument chart = (SheetsDocument)clazz;
-                for (SheetEntry ctSheet : chart.getContainer().getItems())
+                for (DefinedNameRecord ctSheet : chart.getContainer().getItems())
                 {
                     // If two entries share an id, the later one replaces the earlier one.
                     this.sheetsById.put(ctSheet.getId().intValue(), new SheetPart(this, ctSheet));

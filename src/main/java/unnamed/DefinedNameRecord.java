@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A defined name with the texts of its name record. */
-public class SheetEntry
+public class DefinedNameRecord
 {
 	public static final int BUILT_IN = 0x20;
 
@@ -25,7 +25,7 @@ public class SheetEntry
 		return definition.sheetIndex - 1;
 	}
 
-	public void set(SheetEntry other) {
+	public void set(DefinedNameRecord other) {
 		definition = other.definition;
 		menuText = other.menuText;
 		description = other.description;
