@@ -1761,7 +1761,7 @@ public class Cell2 {
       if (serialDate < 0.0) {
          // dates before the epoch are stored as text
          Workbook2 wb = this.sheet.context.workbook;
-         StyleTable hostSettings = wb.hostSettings;
+         TextPool hostSettings = wb.hostSettings;
          FormulaEngine styles = wb.workbookSettings.calcSettings.engine;
          FormatPart part = styles.resolveFormat(this.resolveStyle());
          String textValue;

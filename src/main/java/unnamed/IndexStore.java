@@ -56,7 +56,7 @@ public abstract class IndexStore {
     /** Moves the cells of one area to another. */
     public abstract void moveRange(CellRange from, CellRange to);
 
-    public abstract void setHostSettings(StyleTable settings);
+    public abstract void setHostSettings(TextPool settings);
 
     /** Forgets the RowViews kept for the rows. */
     public abstract void clear();

@@ -15,7 +15,7 @@ public class LayerParser {
     public XlsbWorkbookPartReader partReader;
     public Workbook workbook;
     public WorkbookPartWriter partWriter;
-    public StyleTable styleTable;
+    public TextPool styleTable;
 
     public LayerParser(final XlsbWorkbookPartReader partReader) {
         this.partReader = partReader;

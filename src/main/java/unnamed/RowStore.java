@@ -8,7 +8,7 @@ public class RowStore extends IndexStore {
     public final Worksheet sheet;
     public final ArrayList<RowRecord> rows = new ArrayList<>();
     public final HashMap<Integer, RowView> views = new HashMap<>();
-    public StyleTable hostSettings;
+    public TextPool hostSettings;
 
     public RowStore(Worksheet sheet) {
         this.sheet = sheet;
@@ -138,7 +138,7 @@ public class RowStore extends IndexStore {
     }
 
     @Override
-    public void setHostSettings(StyleTable settings) {
+    public void setHostSettings(TextPool settings) {
         this.hostSettings = settings;
     }
 

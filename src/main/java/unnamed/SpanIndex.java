@@ -23,7 +23,7 @@ public abstract class SpanIndex {
 
     public abstract int countBefore(int index);
 
-    public void setObserver(final StyleTable observer) {
+    public void setObserver(final TextPool observer) {
     }
 
     public abstract int lowerIndex(int target);

@@ -58,7 +58,7 @@ public class Workbook2 extends BaseListAdapter {
 	public DifferentialFormats cellRegistry;
 	public SupportingBookList supportingBooks;
 	public ExternSheetTable calcChain;
-	public StyleTable hostSettings;
+	public TextPool hostSettings;
 	public OptionState errorSettings;
 	public int defaultColumnWidth;
 	public int nextShapeId;
@@ -684,7 +684,7 @@ public class Workbook2 extends BaseListAdapter {
 	/**
 	 * Stored before being passed to each sheet's cell table and formats.
 	 */
-	public void setHostSettings(StyleTable h) {
+	public void setHostSettings(TextPool h) {
 		hostSettings = h;
 		int k = size() - 1;
 		while (k > -1) {

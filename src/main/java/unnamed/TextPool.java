@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /** A pool of the texts of a workbook: equal texts share one instance. */
-public class StyleTable
+public class TextPool
 {
 	private final HashMap<String, String> pool = new HashMap<>();
 
