@@ -15,7 +15,7 @@ public class RegisterRenamer implements Accumulator {
     public boolean hasRemap;
     public boolean wideMode;
     public boolean hasSegments;
-    public PoolBuilder segments;
+    public SharedStringPool segments;
     public Pool2 methodTable;
     public Cell scratchFrame = new Cell();
     public int registerBase;
@@ -64,7 +64,7 @@ public class RegisterRenamer implements Accumulator {
 
         if (strings.hostSettings.isShared()) {
             this.hasSegments = true;
-            this.segments = (PoolBuilder) strings.hostSettings;
+            this.segments = (SharedStringPool) strings.hostSettings;
         } else {
             this.hasSegments = false;
             this.segments = null;

@@ -2,5 +2,5 @@ package unnamed;
 
 public class StringIntTable
 {
-	public PoolBuilder hostSettings;
+	public SharedStringPool hostSettings;
 }

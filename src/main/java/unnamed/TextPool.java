@@ -16,7 +16,7 @@ public class TextPool
 		return shared;
 	}
 
-	/** Whether the texts are kept as counted shared-string entries (PoolBuilder). */
+	/** Whether the texts are kept as counted shared-string entries (SharedStringPool). */
 	public boolean isShared() {
 		return false;
 	}

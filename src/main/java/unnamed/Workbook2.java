@@ -985,7 +985,7 @@ public class Workbook2 extends BaseListAdapter {
 		this.cellRegistry = new DifferentialFormats(this);
 		this.supportingBooks = new SupportingBookList();
 		this.calcChain = new ExternSheetTable();
-		this.hostSettings = new PoolBuilder();
+		this.hostSettings = new SharedStringPool();
 		this.errorSettings = null;
 		defaultColumnWidth = 7;
 		zoomScale = 255.0;

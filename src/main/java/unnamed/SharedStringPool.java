@@ -7,7 +7,7 @@ import java.util.HashMap;
  * The shared strings of a workbook as counted entries: each text has one RichTextRun at a slot
  * (its index); slots freed by released texts are reused.
  */
-public class PoolBuilder extends TextPool
+public class SharedStringPool extends TextPool
 {
 	public RichTextRun[] entries = new RichTextRun[16];
 	/** Number of live entries. */
