@@ -136,8 +136,8 @@ public class BranchTarget {
     }
 
     /** The cells of the reference, with plain column numbers. */
-    public ValueFormat getRange() {
-        return new ValueFormat(firstRow, colBits & MAX_COL, getMaxRow(), getMaxCol());
+    public CellBlock getRange() {
+        return new CellBlock(firstRow, colBits & MAX_COL, getMaxRow(), getMaxCol());
     }
 
     public CellRange bounds() {

@@ -52,7 +52,7 @@ public class EvalContext {
     /** The sheets of the cell evaluated, as references name them. */
     public AreaRef current;
     /** The top-left and bottom-right of the block the formula is filled over. */
-    public ValueFormat origin;
+    public CellBlock origin;
     /** Depth of the saved-state stack; saveState pushes, restoreState(depth) returns to it. */
     public int savedState;
     private int[] stack = new int[16];

@@ -723,7 +723,7 @@ public class FormulaCellNode extends AbstractEvalNode {
      */
     public final PlaybackCursor getItemCursor(EvalContext context, int sheetNum, int blockNum) {
         // pos is changed in place below and handed to buildCursor as the requested bounds.
-        ValueFormat pos = ref.getRange();
+        CellBlock pos = ref.getRange();
         // A single-row reference adjusts only column bounds, and a single-column one only row
         // bounds; both still clear the other axis's bit when anchored. Larger ranges adjust both
         // axes.
@@ -835,7 +835,7 @@ public class FormulaCellNode extends AbstractEvalNode {
         return 8;
     }
 
-    public final PlaybackCursor buildCursor(EvalContext context, int sheetNum, int blockNum, ValueFormat pos) {
+    public final PlaybackCursor buildCursor(EvalContext context, int sheetNum, int blockNum, CellBlock pos) {
         EvalContext target = context;
         // partial is true while dependency tracking still has bits set in context.flags, which
         // getItemCursor clears per anchored axis. It lets relation-3 blocks mark the buffer stale,
@@ -847,7 +847,7 @@ public class FormulaCellNode extends AbstractEvalNode {
             settings.formulaCache = new BlockTracker(settings.options.cacheSize);
         }
         BlockTracker hotspots = settings.formulaCache;
-        ValueFormat bounds = pos;
+        CellBlock bounds = pos;
         AbstractCursor c = null;
         if (!context.settings.useCache) {
             int tail = hotspots.tail;

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * any target range from that layout. Cells outside the stored data come back as EmptyValue.
  */
 public class TileBlockDecoder {
-    public ValueFormat bounds;
+    public CellBlock bounds;
     public int blockIndex;
     public int blockOffset;
     public DecodeState state;
@@ -226,7 +226,7 @@ public class TileBlockDecoder {
     /**
      * The source cursor is held unchanged until the first decode call.
      */
-    public TileBlockDecoder(ValueFormat bounds, int blockIndex, int blockOffset, PlaybackCursor tileCursor) {
+    public TileBlockDecoder(CellBlock bounds, int blockIndex, int blockOffset, PlaybackCursor tileCursor) {
         this.bounds = bounds;
         this.blockIndex = blockIndex;
         this.blockOffset = blockOffset;

@@ -1,13 +1,13 @@
 package unnamed;
 
 /** A block of cells: rows firstRow..lastRow by columns firstCol..lastCol. */
-public class ValueFormat {
+public class CellBlock {
     public int firstRow;
     public int lastRow;
     public int firstCol;
     public int lastCol;
 
-    public ValueFormat(int firstRow, int firstCol, int lastRow, int lastCol) {
+    public CellBlock(int firstRow, int firstCol, int lastRow, int lastCol) {
         this.firstRow = firstRow;
         this.firstCol = firstCol;
         this.lastRow = lastRow;
@@ -22,12 +22,12 @@ public class ValueFormat {
         return lastCol - firstCol + 1;
     }
 
-    public boolean sameBounds(ValueFormat other) {
+    public boolean sameBounds(CellBlock other) {
         return firstRow == other.firstRow && lastRow == other.lastRow && firstCol == other.firstCol && lastCol == other.lastCol;
     }
 
     /** 1 the same cells, 4 this holds all of other, 2 other holds all of this, 3 they overlap, 0 apart. */
-    public int relationTo(ValueFormat other) {
+    public int relationTo(CellBlock other) {
         if (sameBounds(other)) {
             return 1;
         }
