@@ -11,15 +11,15 @@ public class RegionList extends BaseListAdapter {
 
     @Override
     public Object get(int index) {
-        // Throws ClassCastException if an item is not a FilterEntry.
-        return (FilterEntry) items.get(index);
+        // Throws ClassCastException if an item is not a ValidationRegion.
+        return (ValidationRegion) items.get(index);
     }
 
     /**
      * Adds a region after cutting its cells out of the regions already in the list; regions left
      * without ranges are removed. Returns the index of the added region.
      */
-    public int addAndMerge(FilterEntry range) {
+    public int addAndMerge(ValidationRegion range) {
         // Each subrange is processed separately.
         for (int j = 0; j < range.ranges.size(); j++) {
             // All cells of this subrange are cut out of every existing region before the next
@@ -27,7 +27,7 @@ public class RegionList extends BaseListAdapter {
             CellRange curSubRange = (CellRange) range.ranges.get(j);
 
             for (int i = 0; i < count(); i++) {
-                FilterEntry curRange = getRegion(i);
+                ValidationRegion curRange = getRegion(i);
                 ArrayList curRanges = curRange.ranges;
 
                 if (curRanges != null && curRanges.size() != 0) {
@@ -140,7 +140,7 @@ public class RegionList extends BaseListAdapter {
         int currentCellRow = rowRef[0];
         int currentCellColumn = colRef[0];
 
-        for (FilterEntry tmpRegion : (Iterable<FilterEntry>) this) {
+        for (ValidationRegion tmpRegion : (Iterable<ValidationRegion>) this) {
             if (tmpRegion.type == 3 && tmpRegion.enabled) {
                 ArrayList curRangesVector = tmpRegion.ranges;
 
@@ -176,7 +176,7 @@ public class RegionList extends BaseListAdapter {
     /**
      * Unlike addAndMerge, this appends without cutting overlaps, so regions may share cells.
      */
-    public int addRegion(FilterEntry filterEntry) {
+    public int addRegion(ValidationRegion filterEntry) {
         ByteUtil2.append(items, filterEntry);
         return count() - 1;
     }
@@ -194,7 +194,7 @@ public class RegionList extends BaseListAdapter {
         }
     }
 
-    public FilterEntry getRegion(int index) {
-        return (FilterEntry) items.get(index);
+    public ValidationRegion getRegion(int index) {
+        return (ValidationRegion) items.get(index);
     }
 }

@@ -1353,7 +1353,7 @@ public class SheetBinaryWriter extends Writable {
         this.output.write(beginBytes, 0, 18);
 
         for (int entryIndex = 0; entryIndex < sheet.validations.count(); ++entryIndex) {
-            FilterEntry filterEntry = sheet.validations.entryAt(entryIndex);
+            ValidationRegion filterEntry = sheet.validations.entryAt(entryIndex);
             // 24 fixed bytes: 4 flags, 4 for the range-list count and four 4-byte string slots.
             // Each present string adds 2 per character, and each absent formula reserves 8 bytes.
             int size = filterEntry.ranges.size() * 16 + 4 + 20;

@@ -660,7 +660,7 @@ public class SheetWriter
             final ArrayList<FilterRangeBlock> list = new ArrayList<FilterRangeBlock>();
             int n19 = 0;
             while (i < this.sheet.filterList.size()) {
-                final FilterEntry s = this.sheet.filterList.getBlock(i);
+                final ValidationRegion s = this.sheet.filterList.getBlock(i);
                 final FilterRangeBlock filterRangeBlock = new FilterRangeBlock(this.sheet);
                 if (filterRangeBlock.accept(s)) {
                     list.add(filterRangeBlock);

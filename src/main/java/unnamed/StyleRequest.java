@@ -103,7 +103,7 @@ public abstract class StyleRequest {
 		value = v;
 	}
 	
-	public void setRangeValue(FilterEntry v) {
+	public void setRangeValue(ValidationRegion v) {
 		if(type != 7) { setTypeSeven(); }
 		value = v;
 	}
@@ -172,7 +172,7 @@ public abstract class StyleRequest {
 				setRefValue((ArrayValue)value);
 				break;
 			case 7:
-				setRangeValue((FilterEntry)value);
+				setRangeValue((ValidationRegion)value);
 				break;
 			case 8:
 				AreaRenderer b8Value = (AreaRenderer)value;
@@ -311,7 +311,7 @@ public abstract class StyleRequest {
 					}
 					break;
 				}
-				FilterEntry b7Value = (FilterEntry)value;
+				ValidationRegion b7Value = (ValidationRegion)value;
 				b.append("");
 				b.append(b7Value.owner.sheet.name);
 				if(b7Value.ranges.size() > 0) {

@@ -1233,12 +1233,12 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				BaseListAdapter<FilterEntry> filterEntries = worksheet.filterEntries;
+				BaseListAdapter<ValidationRegion> filterEntries = worksheet.filterEntries;
 				if (filterEntries.count() > 0 && visitor.beginSection(7))
 				{
 					FormulaOperand operand = visitor.getOperand();
 					boolean hasOperand = operand != null;
-					for (FilterEntry filterEntry : filterEntries)
+					for (ValidationRegion filterEntry : filterEntries)
 					{
 						if (hasOperand)
 						{

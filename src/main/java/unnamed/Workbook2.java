@@ -582,7 +582,7 @@ public class Workbook2 extends BaseListAdapter {
 			if (options.sortRanges) {
 				Iterator regions = sheet.filterRegions.iterator();
 				while (regions.hasNext()) {
-					sortRanges(((FilterEntry) regions.next()).ranges);
+					sortRanges(((ValidationRegion) regions.next()).ranges);
 				}
 				Iterator blocks = sheet.getConditionalFormats().iterator();
 				while (blocks.hasNext()) {
@@ -632,7 +632,7 @@ public class Workbook2 extends BaseListAdapter {
 				// Walks backward so that removing a region does not skip the next one. Regions
 				// with no ranges are removed.
 				for (int i = regionList.size() - 1; i >= 0; i--) {
-					FilterEntry region = regionList.getRegion(i);
+					ValidationRegion region = regionList.getRegion(i);
 
 					if (region.ranges.size() == 0) {
 						regionList.items.remove(i);

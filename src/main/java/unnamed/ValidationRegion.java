@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A validation region as the workbook writers see it: its ranges, validation type and operator,
  * formulas, and input and error messages. type 3 is a list region.
  */
-public class FilterEntry
+public class ValidationRegion
 {
 	public ArrayList ranges;
 	public int type;
