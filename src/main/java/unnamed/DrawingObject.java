@@ -318,7 +318,7 @@ public class DrawingObject {
     }
 
     public DrawingEntry createCellAnchor(String reference) {
-        DrawingList entries = new DrawingList(null);
+        DrawingLinks entries = new DrawingLinks(null);
         entries.add(0, 0, 1, 1, reference);
         state.getProperties().set(50050, 3, entries.get(0));
         state.getProperties().setFlag(959, 3, true);
@@ -1820,7 +1820,7 @@ public class DrawingObject {
             int entryType = entry.type;
             if (entryType == 4) {
                 byte[] rawData = (byte[]) entry.value;
-                DrawingList entries = new DrawingList(null);
+                DrawingLinks entries = new DrawingLinks(null);
                 // The raw data is copied in after 8 leading bytes before parsing.
                 byte[] buffer = new byte[rawData.length + 8];
                 System.arraycopy(rawData, 0, buffer, 8, rawData.length);

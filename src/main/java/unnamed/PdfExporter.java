@@ -898,7 +898,7 @@ public class PdfExporter {
         this.secondaryWriters[index] = new SheetCharMapper(calcSheet, 16383);
         calcSheet.charMapper = this.secondaryWriters[index];
 
-        DrawingList drawingContainer = worksheet.drawingList;
+        DrawingLinks drawingContainer = worksheet.drawingList;
 
         // Only sheets with drawings get a resource map and a saved drawing list.
         if (drawingContainer != null && drawingContainer.size() > 0) {
@@ -943,7 +943,7 @@ public class PdfExporter {
                 calcSheet.charMapper = this.secondaryWriters[i];
             }
 
-            DrawingList drawingContainer = worksheet.drawingList;
+            DrawingLinks drawingContainer = worksheet.drawingList;
             if (drawingContainer != null && drawingContainer.size() > 0) {
                 drawingContainer.restore();
             }

@@ -66,7 +66,7 @@ public class WorkbookSheet {
     public BaseListAdapter chartEntries;
     public BaseListAdapter commentBlocks;
     public BaseListAdapter filterEntries;
-    public DrawingList drawingList;
+    public DrawingLinks drawingList;
     public final PageSetup pageSetup = new PageSetup();
     /** The chart of a chart sheet (sheetType 2) and the charts embedded in a worksheet. */
     public final Charts charts = new Charts();

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 /**
  * The hyperlinks and cell links of a drawing, each a DrawingEntry over a cell range.
  */
-public class DrawingList {
+public class DrawingLinks {
     public Object owner;
     public ArrayList entries = new ArrayList();
 
-    public DrawingList(Object owner) {
+    public DrawingLinks(Object owner) {
         this.owner = owner;
     }
 
