@@ -16,7 +16,7 @@ public class RegisterRenamer implements Accumulator {
     public boolean wideMode;
     public boolean hasSegments;
     public SharedStringPool segments;
-    public Pool2 methodTable;
+    public CellFormatTable methodTable;
     public Cell scratchFrame = new Cell();
     public int registerBase;
     public int slotCount;
@@ -53,7 +53,7 @@ public class RegisterRenamer implements Accumulator {
         boolean isRowWorkbook = strings.rowRegistry.isLoaded();
 
         if (isRowWorkbook) {
-            this.methodTable = (Pool2) owner.sheetList.rowRegistry;
+            this.methodTable = (CellFormatTable) owner.sheetList.rowRegistry;
         } else {
             // Without a loaded row registry there is no style table, so remapping and flag
             // tracking stay off for every format.
@@ -236,10 +236,10 @@ public class RegisterRenamer implements Accumulator {
         // from index 15 up share zero flags, it stays null and this pass is turned off.
         if (this.hasRemap) {
             byte[] value = null;
-            Pool2 stylePool = this.methodTable;
+            CellFormatTable stylePool = this.methodTable;
 
             if (stylePool.styles.size() >= 16) {
-                byte baseFormat = Pool2.flagsOf((CellState) MathStringHelpers.getListItemMinus(stylePool.styles, 1));
+                byte baseFormat = CellFormatTable.flagsOf((CellState) MathStringHelpers.getListItemMinus(stylePool.styles, 1));
                 boolean foundVariance = false;
 
                 // Scans downward from the second-to-last style to index 15. At the first style
@@ -247,7 +247,7 @@ public class RegisterRenamer implements Accumulator {
                 // higher slots are filled with the last style's flags. Every lower index down to
                 // 15 is then recorded, and indices 0..14 stay zero.
                 for (int idx = stylePool.styles.size() - 2; idx > 14; idx--) {
-                    byte current = Pool2.flagsOf((CellState) stylePool.styles.get(idx));
+                    byte current = CellFormatTable.flagsOf((CellState) stylePool.styles.get(idx));
 
                     if (foundVariance) {
                         value[idx] = current;

@@ -10,7 +10,7 @@ public class Workbook2 extends BaseListAdapter {
 	public int sharedStringCount;
 	public RawFrameSet names;
 	/** The cell formats cells refer to by index. */
-	public Pool2 rowRegistry;
+	public CellFormatTable rowRegistry;
 	public HyperlinkSet hyperlinks;
 	public ProtectionSettings protectionSettings;
 	public DrawingContainer fontRegistry;
@@ -979,7 +979,7 @@ public class Workbook2 extends BaseListAdapter {
 		this.formulaCompiler = new FormulaCompiler(this);
 		this.stylesTable = new StylesTable();
 		this.nameTable = new ArrayList();
-		this.rowRegistry = new Pool2(this);
+		this.rowRegistry = new CellFormatTable(this);
 		this.pivotRegistry = new CellStyleTable(this);
 		this.commentsTable = new DifferentialFormats(this);
 		this.cellRegistry = new DifferentialFormats(this);

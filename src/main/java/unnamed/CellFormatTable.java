@@ -8,12 +8,12 @@ import java.util.Objects;
  * format returns the index of an equal one when there is one; the style formats 0 to 14 are
  * never matched.
  */
-public class Pool2 implements StyleCollection {
+public class CellFormatTable implements StyleCollection {
     public final Workbook2 workbook;
     public final ArrayList<CellState> styles = new ArrayList<>();
 
     /** Starts with the 16 built-in formats; 15 is the default format of cells. */
-    public Pool2(Workbook2 workbook) {
+    public CellFormatTable(Workbook2 workbook) {
         this.workbook = workbook;
         for (int i = 0; i < 16; i++) {
             styles.add(new CellState(workbook));
