@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public class EncryptedPackageWriter extends OpcDocument
 {
-	public EncryptedPackageWriter(Workbook b, boolean encrypt, Options3 o)
+	public EncryptedPackageWriter(Workbook b, boolean encrypt, WorkbookSaveOptions o)
 	{
 		super(b);
 		this.options = o;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Save options of the OpenDocument format; compatibility keeps formulas convertible back. */
-public class ExportFile extends Options3
+public class ExportFile extends WorkbookSaveOptions
 {
 	public boolean compatibility;
 

@@ -6,7 +6,7 @@ public final class ExporterFactory {
     }
 
     /** The exporters of this build (13: PDF); each format without one is refused. */
-    public static Exporter create(Workbook workbook, int format, Options3 options) {
+    public static Exporter create(Workbook workbook, int format, WorkbookSaveOptions options) {
         if (format == 13) {
             return new PdfTableExporter(workbook);
         }

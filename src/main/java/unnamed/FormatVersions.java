@@ -25,9 +25,9 @@ public class FormatVersions
 	}
 
 	/** Options for saving to path; format 255 takes the format from the extension. */
-	public static Options3 createOptions(String path, int format, int flags, Object base) {
+	public static WorkbookSaveOptions createOptions(String path, int format, int flags, Object base) {
 		int type = format == 255 ? fromExtension(SheetNames.getExtension(path)) : format;
-		Options3 options;
+		WorkbookSaveOptions options;
 		switch (type) {
 			case 6: case 7: case 8: case 9: case 10:
 				options = new XlsFile(type);
@@ -42,7 +42,7 @@ public class FormatVersions
 				options = new ExportFile(type);
 				break;
 			default:
-				options = new Options3(type);
+				options = new WorkbookSaveOptions(type);
 				break;
 		}
 		return options;

@@ -22,7 +22,7 @@ public class OdsExporter implements Exporter {
 	 * The workbook is prepared and its sheets validated before the formatter context is built from
 	 * it. Options that aren't already an OptionsWrapper are wrapped.
 	 */
-	public OdsExporter(Workbook d, Options3 options) {
+	public OdsExporter(Workbook d, WorkbookSaveOptions options) {
 		d.prepare();
 		Logger4.validate(d.sheets);
 		this.document = d;

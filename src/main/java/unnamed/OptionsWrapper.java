@@ -4,7 +4,7 @@ package unnamed;
 public class OptionsWrapper extends ExportFormat {
     public boolean isTemplate;
 
-    public OptionsWrapper(Options3 options) {
+    public OptionsWrapper(WorkbookSaveOptions options) {
         super(options.fileType);
         this.fileFormat = options.fileFormat;
         this.isTemplate = options instanceof TemplateFile && ((TemplateFile) options).template;

@@ -47,7 +47,7 @@ public class RegisterRenamer implements Accumulator {
      * Decides from the workbook and options.format which passes run. A pass whose data turns out
      * empty is switched off here, so the per-cell methods can rely on the flags.
      */
-    public RegisterRenamer(Workbook workbook, Options3 options) {
+    public RegisterRenamer(Workbook workbook, WorkbookSaveOptions options) {
         this.owner = workbook;
         Workbook2 strings = owner.sheetList;
         boolean isRowWorkbook = strings.rowRegistry.isLoaded();

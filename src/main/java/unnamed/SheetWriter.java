@@ -18,13 +18,13 @@ public class SheetWriter
     public Workbook context;
     public Workbook2 settings;
     public CellRecordWriter layout;
-    public Options3 options;
+    public WorkbookSaveOptions options;
     
     /**
      * info.book must be set, since its context is read here. version starts at 3 and is handed to
      * every ClassFileWriter.
      */
-    public SheetWriter(final WorkbookSheet info, final CellRecordWriter writer, final Options3 options) {
+    public SheetWriter(final WorkbookSheet info, final CellRecordWriter writer, final WorkbookSaveOptions options) {
         this.version = 3;
         this.sheet = info;
         this.workbook = info.sheet;

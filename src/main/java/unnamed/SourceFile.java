@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Save options of the delimited text formats; allSheets writes every sheet, not only the active one. */
-public class SourceFile extends Options3
+public class SourceFile extends WorkbookSaveOptions
 {
 	public boolean allSheets;
 

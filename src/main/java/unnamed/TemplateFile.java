@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Save options of the binary workbook format; template is set for .xlt files. */
-public class TemplateFile extends Options3
+public class TemplateFile extends WorkbookSaveOptions
 {
 	public boolean template;
 

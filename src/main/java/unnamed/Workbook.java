@@ -1505,7 +1505,7 @@ public class Workbook implements Disposable
 		}
 	}
 
-	public void saveAs(ByteStream output, Options3 options)
+	public void saveAs(ByteStream output, WorkbookSaveOptions options)
 	{
 		try
 		{
@@ -1908,7 +1908,7 @@ public class Workbook implements Disposable
 	{
 		int format = fileFormat;
 		String password = null;
-		Options3 fileOptions = FormatVersions.createOptions(filePath, format, loadFlags, null);
+		WorkbookSaveOptions fileOptions = FormatVersions.createOptions(filePath, format, loadFlags, null);
 		// The target directory is created when the options ask for it and it does not exist yet.
 		if (fileOptions.createDirectory)
 		{

@@ -116,7 +116,7 @@ public class Workbook2 extends BaseListAdapter {
 	 * Checks and normalizes the workbook before writing. Returns per-sheet recalculation flags, or
 	 * null when the options skip preparation or no sheet was marked.
 	 */
-	public RecalcFlags prepareForSave(Options3 options) {
+	public RecalcFlags prepareForSave(WorkbookSaveOptions options) {
 		RecalcFlags invalidation = null;
 		if (options.skipPreparation) {
 			return null;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Options for saving a workbook; subclasses carry the options of a file kind. */
-public class Options3
+public class WorkbookSaveOptions
 {
 	/** The format code to write, 0 to keep the workbook's. */
 	public int fileType;
@@ -18,7 +18,7 @@ public class Options3
 	public boolean sortRanges;
 	public boolean mergeOverlappingRanges;
 
-	public Options3(int fileType) {
+	public WorkbookSaveOptions(int fileType) {
 		this.fileType = fileType;
 		this.format = fileType;
 	}
