@@ -315,7 +315,7 @@ public class PdfExporter {
         }
     }
 
-    public final void addNamedDestination(Clock2 entry, int index)
+    public final void addNamedDestination(PdfDestination entry, int index)
     {
         if (entry == null)
             return;
@@ -659,7 +659,7 @@ public class PdfExporter {
         this.initPageBuffers();
 
         new HashMap();
-        Clock2 openAction = this.documentInfo.openAction;
+        PdfDestination openAction = this.documentInfo.openAction;
         // The open action is put into resolvedLinks with no value before that map is shared with
         // each page.
         if (openAction != null) {
@@ -844,7 +844,7 @@ public class PdfExporter {
             }
         }
 
-        Clock2 namedDestination = this.documentInfo.openAction;
+        PdfDestination namedDestination = this.documentInfo.openAction;
         if (namedDestination != null) {
             this.addNamedDestination(namedDestination, 0);
         }

@@ -9,7 +9,7 @@ import java.util.HashMap;
  * always two-byte fonts).
  */
 public class Settings3 {
-    public Clock2 openAction;
+    public PdfDestination openAction;
     public int conformance;
     public String author;
     public String title;

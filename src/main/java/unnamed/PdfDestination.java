@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A place in a PDF being written: a page (-1 for none), the position on it, and a label. */
-public class Clock2 {
+public class PdfDestination {
     public int page = -1;
     public float position;
     public String label;
