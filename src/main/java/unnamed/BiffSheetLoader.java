@@ -107,7 +107,7 @@ public class BiffSheetLoader {
                                     }
 
                                     if ((ByteUtil2.getShort(state.data, 8) & 0xffff) != 0) {
-                                        ErrorCodeToken token = null;
+                                        PivotCalculatedItem token = null;
                                         PivotPageInfo pageInfo = null;
                                         PivotFieldEntry entry = null;
                                         ColumnMeta range = null;
@@ -167,7 +167,7 @@ public class BiffSheetLoader {
                                                     break;
                                                 case 249:
                                                     state.readData();
-                                                    token = new ErrorCodeToken(state.cache);
+                                                    token = new PivotCalculatedItem(state.cache);
                                                     if (state.cache.settings == null) {
                                                         state.cache.settings = new PivotSettings();
                                                     }

@@ -256,8 +256,8 @@ public class FormulaDecoder {
 					k[0] += 6;
 					Object localObject2 = state.workbook.cachedState;
 					if (localObject2 != null) {
-						if ((localObject2 instanceof ErrorCodeToken)) {
-							str14 = ((ErrorCodeToken) localObject2).getText(i15, state.mode);
+						if ((localObject2 instanceof PivotCalculatedItem)) {
+							str14 = ((PivotCalculatedItem) localObject2).getText(i15, state.mode);
 						} else if ((localObject2 instanceof AreaRenderer)) {
 							str14 = ((AreaRenderer) localObject2).getText(i15);
 						}

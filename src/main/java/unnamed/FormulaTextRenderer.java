@@ -1031,7 +1031,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                     } else if (kind == 29) {
                         int ownerKind = this.ownerKind;
                         if (ownerKind == 9) {
-                            ((ErrorCodeToken) this.owner).appendReference(this.out, ByteUtil2.readInt(data, pos + 2), false);
+                            ((PivotCalculatedItem) this.owner).appendReference(this.out, ByteUtil2.readInt(data, pos + 2), false);
                         } else if (ownerKind == 8) {
                             ((ExternalNameResolver) this.owner).appendName(this.out, ByteUtil2.readInt(data, pos + 2));
                         }

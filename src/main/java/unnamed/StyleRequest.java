@@ -180,7 +180,7 @@ public abstract class StyleRequest {
 				this.value = b8Value;
 				break;
 			case 9:
-				ErrorCodeToken b9Value = (ErrorCodeToken)value;
+				PivotCalculatedItem b9Value = (PivotCalculatedItem)value;
 				setTypeNine();
 				this.value = b9Value;
 				break;
@@ -347,7 +347,7 @@ public abstract class StyleRequest {
 				}
 				break;
 			case 9:
-				ErrorCodeToken b9Value = (ErrorCodeToken)value;
+				PivotCalculatedItem b9Value = (PivotCalculatedItem)value;
 				b.append(ByteUtil2.decode(new byte[]{}));
 				b.append(b9Value.code);
 				b.append(']');

@@ -2955,7 +2955,7 @@ public class TableLayout {
 
         int le = vc.size();
         for (int ghj = 0; ghj < le; ghj++) {
-            ErrorCodeToken qp = (ErrorCodeToken) vc.get(ghj);
+            PivotCalculatedItem qp = (PivotCalculatedItem) vc.get(ghj);
             if (qp.rules == null)
                 continue;
             int hhl = qp.rules.size();

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.ArrayList;
 
 /** A calculated item of a pivot cache: its formula text and the rules it applies. */
-public class ErrorCodeToken {
+public class PivotCalculatedItem {
     public final AreaRenderer cache;
     /** The formula text. */
     public String code;
     public ArrayList<RuleBlock> rules;
 
-    public ErrorCodeToken(AreaRenderer cache) {
+    public PivotCalculatedItem(AreaRenderer cache) {
         this.cache = cache;
     }
 
