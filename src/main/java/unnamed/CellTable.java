@@ -153,7 +153,7 @@ public class CellTable implements Iterable {
     @Override
     public Iterator iterator() {
         checkValid();
-        return new ShapeIterator(this);
+        return new CellTableIterator(this);
     }
 
     public int getIndex() {

@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Iterator used to iterate over the cells in a row.
  */
-public class ShapeIterator implements Iterator
+public class CellTableIterator implements Iterator
 {
     /**
      * Contains the current column.
@@ -35,7 +35,7 @@ public class ShapeIterator implements Iterator
     /**
      * Constructs a new cell iterator for the given row.
      */
-    public ShapeIterator(CellTable row)
+    public CellTableIterator(CellTable row)
     {
         // Cell indexes come from the row's own cell iterator. A null cursor makes the iteration
         // empty.
