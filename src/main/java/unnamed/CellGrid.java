@@ -1,10 +1,8 @@
 package unnamed;
 
 /**
- * DRAFT (H7): compiles once Worksheet builds. A block of cells of a worksheet, made by
+ * A block of cells of a worksheet, made by
  * Worksheet.createRange(firstRow, firstCol, totalRows, totalCols).
- * Callers also read grid.area.sheet.index (PdfExporter:306), grid.bounds.x1..y2 (TextLayoutUtils:328):
- * other classes under this name, not covered here.
  */
 public class CellGrid {
     public final CellRange range;

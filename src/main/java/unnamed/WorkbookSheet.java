@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * A sheet of a workbook: its name, position and kind (sheetType 2 is a chart sheet), whether it
- * is shown and selected, and its window view settings. This first version holds the parts whose
- * types build; the sheet's cells, drawings and other parts are added as their classes build.
+ * is shown and selected, and its window view settings.
  */
 public class WorkbookSheet {
     public Workbook2 workbook;
