@@ -20,7 +20,7 @@ public class CodeInstructionReader
         pos += 7;
         int val = ByteUtil2.getInt(code, pos - 6);
         int trgt = (int) ByteUtil2.getShort(code, pos - 2);
-        return new BranchTarget((int) val, (short) trgt);
+        return new BranchTarget(val, (short) trgt);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class CodeInstructionReader
         pos += 7;
         int val = ByteUtil2.getInt(code, pos - 6);
         int trgt = (int) ByteUtil2.getShort(code, pos - 2);
-        return new BranchTarget((int) val, (short) trgt);
+        return new BranchTarget(val, (short) trgt);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class CodeInstructionReader
         }
         pos += 7;
         return new BranchTarget(
-            (int) val, (short) trgt
+            val, (short) trgt
         );
     }
 
