@@ -41,8 +41,7 @@ public class BytesValue extends DataObject {
     @Override
     public int computeSize() {
         // Size of the length prefix, then the payload, then one byte for tag 20.
-        int size = VarintUtil.lengthSize(bytes.length) + bytes.length + 1;
-        return size;
+        return VarintUtil.lengthSize(bytes.length) + bytes.length + 1;
     }
 
     @Override

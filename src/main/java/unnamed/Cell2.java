@@ -70,8 +70,7 @@ public class Cell2 {
    public String getCellName() {
       int rowx = this.getRowIndex();
       short colx = this.cellData.column;
-      String refx = CellFormatter.toCellName(rowx, colx);
-      return refx;
+      return CellFormatter.toCellName(rowx, colx);
    }
 
    /**
@@ -84,8 +83,7 @@ public class Cell2 {
          if (rowIndex < 0) {
             rowIndex = sheet.getStyleIndexForColumn(cell.column);
             if (rowIndex < 0) {
-               CellState moc = sheet.context.workbook.getDefaultRow();
-               return moc;
+               return sheet.context.workbook.getDefaultRow();
             }
          }
 
@@ -94,8 +92,7 @@ public class Cell2 {
          resolved = cell.styleIndex;
       }
 
-      CellState s = sheet.context.workbook.getRowOrDefault(resolved);
-      return s;
+      return sheet.context.workbook.getRowOrDefault(resolved);
    }
 
    public String getTextValue() {
@@ -702,8 +699,7 @@ public class Cell2 {
       FormulaTextRenderer opts = new FormulaTextRenderer(this.sheet.context, 0, false);
       opts.init();
       opts.qualifySheets = false;
-      String out = ((FormulaCellValue)this.cellData.value).render(opts);
-      return out;
+      return ((FormulaCellValue)this.cellData.value).render(opts);
    }
 
    /**
@@ -901,8 +897,7 @@ public class Cell2 {
    }
 
    public int getRowIndex() {
-      int idx = this.cells.row.rowIndex();
-      return idx;
+      return this.cells.row.rowIndex();
    }
 
    public CellState getStyleCopy() {

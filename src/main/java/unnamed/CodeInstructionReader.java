@@ -397,8 +397,7 @@ public class CodeInstructionReader
     {
         // This peeks without advancing. The byte is sign-extended, so values from 0x80 upward come
         // back negative.
-        int id = code[pos + 1];
-        return id;
+        return code[pos + 1];
     }
 
     @Override
@@ -615,8 +614,7 @@ public class CodeInstructionReader
     public int getTargetIndex(int trgt)
     {
         // The stored value is one-based, so a stored 1 gives index 0.
-        int val = ByteUtil2.getInt(code, trgt) - 1;
-        return val;
+        return ByteUtil2.getInt(code, trgt) - 1;
     }
 
     @Override

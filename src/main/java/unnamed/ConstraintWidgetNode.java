@@ -96,8 +96,7 @@ public class ConstraintWidgetNode {
     }
 
    public boolean isMatchConstraint() {
-      boolean isMatchConstraint = widget != null && widget.rotation == 255;
-      return isMatchConstraint;
+      return widget != null && widget.rotation == 255;
    }
 
    public ConstraintWidgetNode() {
@@ -131,14 +130,12 @@ public class ConstraintWidgetNode {
    }
 
    public int getStart() {
-      int startOffset = this.originY + this.spanStart;
-      return startOffset;
+      return this.originY + this.spanStart;
    }
 
    public int getEnd() {
       // Inclusive end; for example, originY 5 and lineCount 3 give 7.
-      int endOffset = this.originY + this.lineCount - 1;
-      return endOffset;
+      return this.originY + this.lineCount - 1;
    }
 
    public boolean isLocked()

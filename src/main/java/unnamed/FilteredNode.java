@@ -19,8 +19,7 @@ public class FilteredNode extends CallExpression
 		// original, not copied.
 		Value[] values = new Value[this.args.length];
         System.arraycopy(this.evaluatedArgs, 0, values, 0, this.args.length);
-		FilteredNode p = new FilteredNode(((ctx==null)?this.context:ctx), this.function, values, this.startIndex, this.endIndex, this.excludedIndices);
-        return p;
+        return new FilteredNode(((ctx==null)?this.context:ctx), this.function, values, this.startIndex, this.endIndex, this.excludedIndices);
 	}
 	
 	@Override

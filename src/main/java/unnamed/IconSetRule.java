@@ -274,8 +274,7 @@ public class IconSetRule extends FormatRule {
 
     public static ImageSegment createIconPattern(int style, int index) {
         ByteArrayOutput stream = createIconImage(style, index);
-        ImageSegment pattern = ImageSegment.create(new Point3(0.0F, 0.0F), new Size2(12.0F, 12.0F), stream);
-        return pattern;
+        return ImageSegment.create(new Point3(0.0F, 0.0F), new Size2(12.0F, 12.0F), stream);
     }
 
 }

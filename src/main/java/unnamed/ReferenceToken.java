@@ -436,8 +436,7 @@ public class ReferenceToken implements FormulaToken {
                     // An unknown name yields an InvalidRef rather than null, and no error is
                     // reported here.
                     if (cell == null) {
-                        TableRef.InvalidRef invalid = new TableRef.InvalidRef(null);
-                        return invalid;
+                        return new TableRef.InvalidRef(null);
 
                     }
                     table = new TableRef.NamedColumnRef(cell);

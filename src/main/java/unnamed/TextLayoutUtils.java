@@ -360,8 +360,7 @@ public class TextLayoutUtils {
         int style = fontState.getStyleFlags();
         // Code point 32 is the space. A 3-point space at level 2 and zoom 1.5 gives 3 * 3 * 2 *
         // 1.5 = 27. A negative level gives a negative width.
-        float size = ((FontFinder) fontFinder).findFace(family, style, false).charWidth(32, (float) fontState.getSize()) * 3f * indentLevel * (float) zoom;
-        return size;
+        return ((FontFinder) fontFinder).findFace(family, style, false).charWidth(32, (float) fontState.getSize()) * 3f * indentLevel * (float) zoom;
     }
 
     /**
@@ -492,8 +491,7 @@ public class TextLayoutUtils {
         int style = fontState.getStyleFlags();
         // Unlike computeIndentWidth, zoom goes into the font size through roundFloat instead of
         // multiplying the result.
-        float size = ((FontFinder) fontFinder).findFace(family, style, false).charWidth(32, TextLayoutBase.roundFloat(fontState.getSize(), (float) zoom)) * 3f * spacingLevel;
-        return size;
+        return ((FontFinder) fontFinder).findFace(family, style, false).charWidth(32, TextLayoutBase.roundFloat(fontState.getSize(), (float) zoom)) * 3f * spacingLevel;
     }
 
     /**

@@ -204,8 +204,7 @@ public class UnionCursor extends CombinedCursor {
 		}
 		// A cursor that misses while at index pushes index on; if every cursor misses, index
 		// reaches the end and the result is false.
-		boolean success = (index < cursors.length);
-		return success;
+		return (index < cursors.length);
 	}
 
 	// smallest non-negative y position and largest version over all cursors

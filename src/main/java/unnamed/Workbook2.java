@@ -760,8 +760,7 @@ public class Workbook2 extends BaseListAdapter {
 			nameIndex = 0;
 		}
 
-		int[] result = new int[] { sheetRef, nameIndex };
-		return result;
+		return new int[] { sheetRef, nameIndex };
 	}
 
 	/**
@@ -1247,8 +1246,7 @@ public class Workbook2 extends BaseListAdapter {
 
 	public FontState getDefaultRowCell() {
 		CellStyle defaultStyle = pivotRegistry.getAt(15);
-		FontState font = defaultStyle.getFont();
-		return font;
+		return defaultStyle.getFont();
 	}
 
 	public TableRegistry getTableRegistry() {
