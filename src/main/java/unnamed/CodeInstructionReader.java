@@ -45,25 +45,25 @@ public class CodeInstructionReader
         // Relocation happens only when the operand asks for it. Without the flag, the stored row
         // and column are returned as they are.
         if (f.flagSet) {
-            if ((trgt & 32768) != 0) {  // the row is relative
+            if ((trgt & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
                 // in the xls sheet!
                 val += f.row;
                 // A row past the last one wraps once to the start. For example, 1048570 + 10 =
                 // 1048580 becomes 4.
-                if (val > 1048575) {  //out of the array
+                if (val > BranchTarget.MAX_ROW) {  //out of the array
                     val -= 1;
-                    val -= 1048575;
+                    val -= BranchTarget.MAX_ROW;
                 }
             }
             // column is relative
-            if ((trgt & 16384) != 0) {
+            if ((trgt & BranchTarget.COL_RELATIVE) != 0) {
                 // in the xls sheet!
-                int tem = (trgt & 16383) + f.col;
+                int tem = (trgt & BranchTarget.MAX_COL) + f.col;
                 // The column wraps the same way. For example, 16380 + 10 = 16390 becomes 6. The
                 // two flag bits are kept and only the low 14 bits are replaced.
-                if (tem > 16383) {        //out of the array
+                if (tem > BranchTarget.MAX_COL) {        //out of the array
                     tem -= 1;
-                    tem -= 16383;
+                    tem -= BranchTarget.MAX_COL;
                 }
                 trgt = (short) ((trgt & 49152) | tem);
             }
@@ -94,21 +94,21 @@ public class CodeInstructionReader
 
         // Unlike the wide form, this one always relocates. The offset is added only for the flags
         // that are set.
-        if ((trgt & 32768) != 0) {  // the row is relative
+        if ((trgt & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
             // in the xls sheet!
             val += f.row;
-            if (val > 1048575) {  //out of the array
+            if (val > BranchTarget.MAX_ROW) {  //out of the array
                 val -= 1;
-                val -= 1048575;
+                val -= BranchTarget.MAX_ROW;
             }
         }
         // column is relative
-        if ((trgt & 16384) != 0) {
+        if ((trgt & BranchTarget.COL_RELATIVE) != 0) {
             // in the xls sheet!
-            int tem = (trgt & 16383) + f.col;
-            if (tem > 16383) {        //out of the array
+            int tem = (trgt & BranchTarget.MAX_COL) + f.col;
+            if (tem > BranchTarget.MAX_COL) {        //out of the array
                 tem -= 1;
-                tem -= 16383;
+                tem -= BranchTarget.MAX_COL;
             }
             trgt = (short) ((trgt & 49152) | tem);
         }
@@ -144,40 +144,40 @@ public class CodeInstructionReader
 
         // Each corner is relocated on its own, using the flags in its own column word. An area may
         // therefore be relative at one corner and absolute at the other.
-        if ((col & 32768) != 0) {  // the row is relative
+        if ((col & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
             // in the xls sheet!
             row += f.row;
-            if (row > 1048575) {  //out of the array
+            if (row > BranchTarget.MAX_ROW) {  //out of the array
                 row -= 1;
-                row -= 1048575;
+                row -= BranchTarget.MAX_ROW;
             }
         }
         // column is relative
-        if ((col & 16384) != 0) {
+        if ((col & BranchTarget.COL_RELATIVE) != 0) {
             // in the xls sheet!
-            int tem = (col & 16383) + f.col;
-            if (tem > 16383) {        //out of the array
+            int tem = (col & BranchTarget.MAX_COL) + f.col;
+            if (tem > BranchTarget.MAX_COL) {        //out of the array
                 tem -= 1;
-                tem -= 16383;
+                tem -= BranchTarget.MAX_COL;
             }
             col = (short) ((col & 49152) | tem);
         }
 
-        if ((col2 & 32768) != 0) {  // the row is relative
+        if ((col2 & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
             // in the xls sheet!
             row2 += f.row;
-            if (row2 > 1048575) {  //out of the array
+            if (row2 > BranchTarget.MAX_ROW) {  //out of the array
                 row2 -= 1;
-                row2 -= 1048575;
+                row2 -= BranchTarget.MAX_ROW;
             }
         }
         // column is relative
-        if ((col2 & 16384) != 0) {
+        if ((col2 & BranchTarget.COL_RELATIVE) != 0) {
             // in the xls sheet!
-            int tem = (col2 & 16383) + f.col;
-            if (tem > 16383) {        //out of the array
+            int tem = (col2 & BranchTarget.MAX_COL) + f.col;
+            if (tem > BranchTarget.MAX_COL) {        //out of the array
                 tem -= 1;
-                tem -= 16383;
+                tem -= BranchTarget.MAX_COL;
             }
             col2 = (short) ((col2 & 49152) | tem);
         }
@@ -200,36 +200,36 @@ public class CodeInstructionReader
         int col2 = (int) ByteUtil2.getShort(code, pos + 13);
 
         if (f.flagSet) {
-            if ((col & 32768) != 0) {  // the row is relative
+            if ((col & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
                 row += f.row;
-                if (row > 1048575) {  //out of the array
+                if (row > BranchTarget.MAX_ROW) {  //out of the array
                     row -= 1;
-                    row -= 1048575;
+                    row -= BranchTarget.MAX_ROW;
                 }
             }
             // column is relative
-            if ((col & 16384) != 0) {
-                int tem = (col & 16383) + f.col;
-                if (tem > 16383) {        //out of the array
+            if ((col & BranchTarget.COL_RELATIVE) != 0) {
+                int tem = (col & BranchTarget.MAX_COL) + f.col;
+                if (tem > BranchTarget.MAX_COL) {        //out of the array
                     tem -= 1;
-                    tem -= 16383;
+                    tem -= BranchTarget.MAX_COL;
                 }
                 col = (short) ((col & 49152) | tem);
             }
 
-            if ((col2 & 32768) != 0) {  // the row is relative
+            if ((col2 & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
                 row2 += f.row;
-                if (row2 > 1048575) {  //out of the array
+                if (row2 > BranchTarget.MAX_ROW) {  //out of the array
                     row2 -= 1;
-                    row2 -= 1048575;
+                    row2 -= BranchTarget.MAX_ROW;
                 }
             }
             // column is relative
-            if ((col2 & 16384) != 0) {
-                int tem = (col2 & 16383) + f.col;
-                if (tem > 16383) {        //out of the array
+            if ((col2 & BranchTarget.COL_RELATIVE) != 0) {
+                int tem = (col2 & BranchTarget.MAX_COL) + f.col;
+                if (tem > BranchTarget.MAX_COL) {        //out of the array
                     tem -= 1;
-                    tem -= 16383;
+                    tem -= BranchTarget.MAX_COL;
                 }
                 col2 = (short) ((col2 & 49152) | tem);
             }
