@@ -132,10 +132,10 @@ public class CellStyle extends TextBox
 
     /** Becomes the cell format at index of the registry, copied from the normal style (0). */
     public void init(final Workbook2 workbook, final int index) {
-        this.copyStyleFrom(workbook.pivotRegistry.getAt(0), null);
+        this.copyStyleFrom(workbook.cellStyleTable.getAt(0), null);
         this.ownerIndex = 0;
         this.cellFormat = true;
-        workbook.pivotRegistry.setAt(index, this);
+        workbook.cellStyleTable.setAt(index, this);
     }
 
     public void setVisibleFlag(final boolean cellFormat) {

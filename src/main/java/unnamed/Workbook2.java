@@ -53,7 +53,7 @@ public class Workbook2 extends BaseListAdapter {
 	public FormulaCompiler formulaCompiler;
 	public StylesTable stylesTable;
 	public ArrayList nameTable;
-	public CellStyleTable pivotRegistry;
+	public CellStyleTable cellStyleTable;
 	public DifferentialFormats commentsTable;
 	public DifferentialFormats cellRegistry;
 	public SupportingBookList supportingBooks;
@@ -158,7 +158,7 @@ public class Workbook2 extends BaseListAdapter {
 		boolean calcOnLoad;
 		// The style, chart, pivot and renamer steps run only when the registry is dirty; otherwise
 		// the result stays null.
-		if (pivotRegistry.isDirty()) {
+		if (cellStyleTable.isDirty()) {
 			DifferentialFormats store = commentsTable;
 			for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) store.workbook) {
 				if (sheet.conditionalFormats != null) {
@@ -174,9 +174,9 @@ public class Workbook2 extends BaseListAdapter {
 					}
 				}
 			}
-			int i = pivotRegistry.getCount() - 1;
+			int i = cellStyleTable.getCount() - 1;
 			while (i > -1) {
-				CellStyle style = pivotRegistry.getAt(i);
+				CellStyle style = cellStyleTable.getAt(i);
 				if (style != null) {
 					stylesTable.registerFont(style.getFont());
 					String formula = style.formula;
@@ -824,7 +824,7 @@ public class Workbook2 extends BaseListAdapter {
 		if (font != null) {
 			font.owner = this;
 		}
-		CellStyle u = pivotRegistry.getAt(0);
+		CellStyle u = cellStyleTable.getAt(0);
 		u.copyStyleFrom(ui, null);
 
 		stylesTable.items.set(0, u.getFont());
@@ -838,7 +838,7 @@ public class Workbook2 extends BaseListAdapter {
 			defaultSheetRow.ownerIndex = 0;
 			defaultSheetRow.setVisibleFlag(true);
 		}
-		pivotRegistry.setAt(15, defaultSheetRow);
+		cellStyleTable.setAt(15, defaultSheetRow);
 		recomputeDefaultFontMetrics();
 	}
 
@@ -855,7 +855,7 @@ public class Workbook2 extends BaseListAdapter {
 			this.windowPosition = 0;
 		}
 		if ((flags & 0x10) != 0x0) {
-			pivotRegistry.reset();
+			cellStyleTable.reset();
 		}
 		if ((flags & 0x20) != 0x0) {
 			recomputeDefaultFontMetrics();
@@ -979,7 +979,7 @@ public class Workbook2 extends BaseListAdapter {
 		this.stylesTable = new StylesTable();
 		this.nameTable = new ArrayList();
 		this.rowRegistry = new CellFormatTable(this);
-		this.pivotRegistry = new CellStyleTable(this);
+		this.cellStyleTable = new CellStyleTable(this);
 		this.commentsTable = new DifferentialFormats(this);
 		this.cellRegistry = new DifferentialFormats(this);
 		this.supportingBooks = new SupportingBookList();
@@ -1065,7 +1065,7 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	public CellStyle getRowByIndex(int index) {
-		return pivotRegistry.getAt(index);
+		return cellStyleTable.getAt(index);
 	}
 
 	/**
@@ -1121,7 +1121,7 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	public int indexOfRow(CellStyle ui) {
-		return pivotRegistry.indexOf(ui);
+		return cellStyleTable.indexOf(ui);
 	}
 
 	/**
@@ -1245,7 +1245,7 @@ public class Workbook2 extends BaseListAdapter {
 	}
 
 	public FontState getDefaultRowCell() {
-		CellStyle defaultStyle = pivotRegistry.getAt(15);
+		CellStyle defaultStyle = cellStyleTable.getAt(15);
 		return defaultStyle.getFont();
 	}
 
