@@ -583,7 +583,7 @@ public class Cell2 {
 
       CellFormatState out = new CellFormatState();
       out.cell = this;
-      out.style = this.sheet.context.workbook.rowRegistry.styleAt(this.getStyleIndex());
+      out.style = this.sheet.context.workbook.cellFormatTable.styleAt(this.getStyleIndex());
       if (horizontal) {
          CellState alignStyled = this.sheet.alignStyleHorizontal(out.style, this.cells.row.rowIndex(), this.cellData.column, 0, 1048575, out.shared, this.cells.table.styleInfo);
          if (alignStyled != out.style) {
@@ -912,7 +912,7 @@ public class Cell2 {
     * and the row.
     */
    public void setStyleIndex(int styleIndex) {
-      if (styleIndex < this.sheet.context.workbook.rowRegistry.size()) {
+      if (styleIndex < this.sheet.context.workbook.cellFormatTable.size()) {
          this.cellData.styleIndex = styleIndex;
          this.cells.row.setStyleAt(this.cellIndex, styleIndex);
       }
@@ -1306,14 +1306,14 @@ public class Cell2 {
          }
 
          if (!applyBorders || !style.hasBit(1)) {
-            this.setStyleIndex(workbook.rowRegistry.register(style));
+            this.setStyleIndex(workbook.cellFormatTable.register(style));
             return;
          }
 
          // This is read before the new index is set, so the comparisons below see the previous
          // borders.
          CellState oldStyle = this.getStyleCopy();
-         this.setStyleIndex(workbook.rowRegistry.register(style));
+         this.setStyleIndex(workbook.cellFormatTable.register(style));
          // mirror changed borders onto the neighbouring cells
          if (this.cellData.column > 0 && style.hasBit(2) && !style.getBorders().getSide(1).sameAs(oldStyle.getBorders().getSide(1))) {
             // This cell's side 1 is copied onto the neighbour's side 2. A border colour is copied
@@ -1673,7 +1673,7 @@ public class Cell2 {
             }
 
             style.setExplicit(true);
-            int index = this.sheet.context.workbook.rowRegistry.register(style);
+            int index = this.sheet.context.workbook.cellFormatTable.register(style);
             this.cellData.styleIndex = index;
             this.cells.row.setStyleAt(this.cellIndex, index);
             return;
@@ -1690,7 +1690,7 @@ public class Cell2 {
             body.type = 4;
             body.value = this.sheet.context.workbook.hostSettings.internString(value);
             style.setExplicit(true);
-            if ((body.styleIndex = this.sheet.context.workbook.rowRegistry.register(style)) != this.cellData.styleIndex) {
+            if ((body.styleIndex = this.sheet.context.workbook.cellFormatTable.register(style)) != this.cellData.styleIndex) {
                flags = 6;
             }
 
@@ -1781,7 +1781,7 @@ public class Cell2 {
             style.attach(this.sheet.context.workbook);
          }
 
-         index = this.sheet.context.workbook.rowRegistry.register(style);
+         index = this.sheet.context.workbook.cellFormatTable.register(style);
       }
 
       this.setStyleIndex(index);
@@ -1822,13 +1822,13 @@ public class Cell2 {
                context.stringMap = new HashMap<>();
             }
 
-            int lookupIndex = srcIndex >= context.sourceTable.sheetList.rowRegistry.size() ? 15 : srcIndex;
+            int lookupIndex = srcIndex >= context.sourceTable.sheetList.cellFormatTable.size() ? 15 : srcIndex;
             Object key = context.stringMap.get(lookupIndex);
             if (key != null) {
                srcIndex = (Integer)key;
             } else {
-               CellState srcStyle = context.sourceTable.sheetList.rowRegistry.styleAt(srcIndex);
-               int index = context.targetTable.sheetList.rowRegistry.registerCopy(srcStyle, context);
+               CellState srcStyle = context.sourceTable.sheetList.cellFormatTable.styleAt(srcIndex);
+               int index = context.targetTable.sheetList.cellFormatTable.registerCopy(srcStyle, context);
                context.stringMap.put(srcIndex, index);
                srcIndex = index;
             }

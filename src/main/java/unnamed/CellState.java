@@ -49,7 +49,7 @@ public class CellState {
 
     /** Takes the settings of the workbook's format at index. */
     public void initFromIndex(Workbook2 workbook, int index) {
-        CellState registered = workbook.rowRegistry.styleAt(index);
+        CellState registered = workbook.cellFormatTable.styleAt(index);
         copyFrom(registered, null);
         if (registered.borders != null) {
             getBorders().copy(registered.borders);

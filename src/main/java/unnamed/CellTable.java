@@ -131,7 +131,7 @@ public class CellTable implements Iterable {
         // A styled row copied between different workbooks gets its style looked up again in this
         // workbook; otherwise the raw index is copied.
         if (other.hasOverride() && (workbook2 = this.sheet.context.workbook) != other.sheet.context.workbook) {
-            rowNumber = workbook2.rowRegistry.register(other.getStyleInfo());
+            rowNumber = workbook2.cellFormatTable.register(other.getStyleInfo());
         } else {
             rowNumber = other.row.getRowNumber();
         }
@@ -252,7 +252,7 @@ public class CellTable implements Iterable {
     public CellState getStyleInfo() {
         Worksheet worksheet = this.sheet;
         StoredRow Mark2 = this.row;
-        return !hasFlag(Mark2) ? worksheet.context.workbook.rowRegistry.styleAt(15) : worksheet.context.workbook.rowRegistry.styles.get(Mark2.getRowNumber());
+        return !hasFlag(Mark2) ? worksheet.context.workbook.cellFormatTable.styleAt(15) : worksheet.context.workbook.cellFormatTable.styles.get(Mark2.getRowNumber());
     }
 
     public boolean hasOverride() {

@@ -1228,7 +1228,7 @@ public class CellWriter2
   }
 
   public static CellState resolveReference(Worksheet sheet, int r, int c) {
-    return (sheet.context.workbook.rowRegistry.styleAt(sheet.getStyleIndex(r, c)));
+    return (sheet.context.workbook.cellFormatTable.styleAt(sheet.getStyleIndex(r, c)));
   }
 
   /**

@@ -1518,7 +1518,7 @@ public class HtmlParser extends MarkupReader {
 				} else {
 					styleIndex = (Integer) context.classStyles.get("");
 				}
-				if ((context.cellStyle = context.workbook.sheetList.rowRegistry.styleAt(styleIndex)) == null) {
+				if ((context.cellStyle = context.workbook.sheetList.cellFormatTable.styleAt(styleIndex)) == null) {
 					context.cellStyle = new CellState(null);
 				}
 				Cell2 cell = context.getCurrentCell();
@@ -1677,7 +1677,7 @@ public class HtmlParser extends MarkupReader {
 					intValue = 15;
 				}
 				if (intValue != 15) {
-					context.anchorStyle = context.workbook.sheetList.rowRegistry.styleAt(intValue);
+					context.anchorStyle = context.workbook.sheetList.cellFormatTable.styleAt(intValue);
 				}
 				return;
 			}

@@ -16,7 +16,7 @@ public class IconSetRule extends FormatRule {
         if (cell != null) {
             int styleIndex = cell.styleIndex;
             Workbook2 book = x.owner.workbook;
-            icon = (styleIndex < 0) ? book.getDefaultRow() : book.rowRegistry.get(styleIndex);
+            icon = (styleIndex < 0) ? book.getDefaultRow() : book.cellFormatTable.get(styleIndex);
         }
         this.conditionalFormat = conditionalFormat;
     }
@@ -219,7 +219,7 @@ public class IconSetRule extends FormatRule {
             value = CanvasUtil.createValue(cell.valueType, cell.rawValue);
             int styleIndex = cell.styleIndex;
             Workbook2 book = x.owner.workbook;
-            icon = (styleIndex < 0) ? book.getDefaultRow() : book.rowRegistry.get(styleIndex);
+            icon = (styleIndex < 0) ? book.getDefaultRow() : book.cellFormatTable.get(styleIndex);
         }
     }
 

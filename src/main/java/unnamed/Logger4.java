@@ -759,7 +759,7 @@ public final class Logger4 {
                 }
                 Value result = FormulaCellValue.evaluateTokens(condition.formula1, row, column, ctx);
                 if (!result.isError() && result.toBoolean(ctx).isTrue()) {
-                    out.style = sheet.workbook.rowRegistry.styleAt(condition.styleRef);
+                    out.style = sheet.workbook.cellFormatTable.styleAt(condition.styleRef);
                     return out;
                 }
             }

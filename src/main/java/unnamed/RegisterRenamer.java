@@ -50,10 +50,10 @@ public class RegisterRenamer implements Accumulator {
     public RegisterRenamer(Workbook workbook, WorkbookSaveOptions options) {
         this.owner = workbook;
         Workbook2 strings = owner.sheetList;
-        boolean isRowWorkbook = strings.rowRegistry.isLoaded();
+        boolean isRowWorkbook = strings.cellFormatTable.isLoaded();
 
         if (isRowWorkbook) {
-            this.methodTable = (CellFormatTable) owner.sheetList.rowRegistry;
+            this.methodTable = (CellFormatTable) owner.sheetList.cellFormatTable;
         } else {
             // Without a loaded row registry there is no style table, so remapping and flag
             // tracking stay off for every format.

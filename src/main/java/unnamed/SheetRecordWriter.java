@@ -1081,7 +1081,7 @@ public class SheetRecordWriter {
 		HashMap cellOptions = new HashMap();
 		
 		XfIndexTable xfIndexTable = new XfIndexTable();
-		CellCollection cells = this.bookData.rowRegistry;
+		CellCollection cells = this.bookData.cellFormatTable;
 		int cellCount = cells.count();
 		
 		for (int i = 0; i < cellCount; ++i) {
@@ -1091,7 +1091,7 @@ public class SheetRecordWriter {
 		
 		if (cellOptions.size() != 0) {
 			BasePacket header = new BasePacket();
-			int rowCount = this.bookData.rowRegistry.count();
+			int rowCount = this.bookData.cellFormatTable.count();
 			long total = xfIndexTable.count;
 			
 			header.data[0] = 0x7C;
@@ -1100,7 +1100,7 @@ public class SheetRecordWriter {
 			System.arraycopy(ByteUtil2.toIntBytes(total), 0, header.data, 0x10, 4);
 			header.write(output);
 			
-			for (int i = 0; i < this.bookData.rowRegistry.count(); ++i) {
+			for (int i = 0; i < this.bookData.cellFormatTable.count(); ++i) {
 				OptionBuilder options = (OptionBuilder) cellOptions.get(i);
 				if (options == null)
 					continue;

@@ -858,7 +858,7 @@ public class SpreadsheetLoader {
         }
 
         boolean anySheetOK = false;
-        this.context.sheetList.rowRegistry.styles.get(15).setLevel(1);
+        this.context.sheetList.cellFormatTable.styles.get(15).setLevel(1);
 
         ByteSource in = this.stream;
         if (obj.autoDetectCharset) {

@@ -2432,7 +2432,7 @@ public class TableLayout {
         if (pivot.lastRow < lastRow || pivot.lastColumn < lastColumn) {
             CellState restoreCS = new CellState(book);
             Workbook2 pkR = book;
-            int restoreCSIndex = pkR.rowRegistry.styles.indexOf(restoreCS);
+            int restoreCSIndex = pkR.cellFormatTable.styles.indexOf(restoreCS);
             // Every cell inside the old rectangle but outside the new one gets the default style
             // and loses its value. For example, an old last row 20 and a new one 15 clear rows 16
             // to 20 across the old columns.
@@ -2814,7 +2814,7 @@ public class TableLayout {
         a1.cachedColumnLabels = null;
         a1.cachedHeaders = null;
         Workbook2 d = this.book;
-        int j1 = d.rowRegistry.styles.indexOf(new CellState(d));
+        int j1 = d.cellFormatTable.styles.indexOf(new CellState(d));
         for (int i = pivot.firstRow; i <= pivot.lastRow; i++) {
             for (int k = pivot.firstColumn; k <= pivot.lastColumn; k++) {
                 int i2 = sheet.cellType(i, k);

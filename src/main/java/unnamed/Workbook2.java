@@ -10,7 +10,7 @@ public class Workbook2 extends BaseListAdapter {
 	public int sharedStringCount;
 	public RawFrameSet names;
 	/** The cell formats cells refer to by index. */
-	public CellFormatTable rowRegistry;
+	public CellFormatTable cellFormatTable;
 	public HyperlinkSet hyperlinks;
 	public ProtectionSettings protectionSettings;
 	public DrawingContainer fontRegistry;
@@ -978,7 +978,7 @@ public class Workbook2 extends BaseListAdapter {
 		this.formulaCompiler = new FormulaCompiler(this);
 		this.stylesTable = new StylesTable();
 		this.nameTable = new ArrayList();
-		this.rowRegistry = new CellFormatTable(this);
+		this.cellFormatTable = new CellFormatTable(this);
 		this.cellStyleTable = new CellStyleTable(this);
 		this.commentsTable = new DifferentialFormats(this);
 		this.cellRegistry = new DifferentialFormats(this);
@@ -1073,8 +1073,8 @@ public class Workbook2 extends BaseListAdapter {
 	 */
 	public CellState getRowOrDefault(int index) {
 		// index 15 holds the default format
-		if (index != 15 && index >= 0 && index < rowRegistry.size()) {
-			return rowRegistry.styleAt(index);
+		if (index != 15 && index >= 0 && index < cellFormatTable.size()) {
+			return cellFormatTable.styleAt(index);
 		}
 		return getDefaultRow();
 	}
@@ -1241,7 +1241,7 @@ public class Workbook2 extends BaseListAdapter {
 
 	/** The default format of cells (format 15). */
 	public CellState getDefaultRow() {
-		return rowRegistry.styleAt(15);
+		return cellFormatTable.styleAt(15);
 	}
 
 	public FontState getDefaultRowCell() {
@@ -1365,7 +1365,7 @@ public class Workbook2 extends BaseListAdapter {
 
 	/** The cell formats. */
 	public StyleCollection getStyles() {
-		return rowRegistry;
+		return cellFormatTable;
 	}
 
 	/** The defined names. */
