@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ErrorMessage extends AbstractMessage {
+public class ErrorMessage extends EmfOutputRecord {
 	/**
 	 * handle always throws NullPointerException.
 	 */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Message that carries one int value along with the command ID and length.
  */
-public abstract class IntShape extends AbstractMessage {
+public abstract class IntShape extends EmfOutputRecord {
 
     public int value;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class IntValueOperation extends AbstractMessage {
+public class IntValueOperation extends EmfOutputRecord {
 
     public int value;
 

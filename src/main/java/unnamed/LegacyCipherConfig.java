@@ -1,8 +1,8 @@
 package unnamed;
 
-public class LegacyCipherConfig extends AbstractMessage {
+public class LegacyCipherConfig extends EmfOutputRecord {
 	public LegacyCipherConfig() {
-		// Fixed arguments 66 and 1 go to the AbstractMessage constructor unchanged.
+		// Fixed arguments 66 and 1 go to the EmfOutputRecord constructor unchanged.
 		super(66, 1);
 	}
 }

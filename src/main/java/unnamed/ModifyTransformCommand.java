@@ -5,7 +5,7 @@ import java.awt.geom.AffineTransform;
 /**
  * EMF record 36 (modify world transform): write puts the transform, then the mode (level).
  */
-public class ModifyTransformCommand extends AbstractMessage {
+public class ModifyTransformCommand extends EmfOutputRecord {
     public AffineTransform transform;
     public int level;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PlaceholderEntry extends AbstractMessage {
+public class PlaceholderEntry extends EmfOutputRecord {
 
     public PlaceholderEntry() {
         super(92, 1);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Point;
 
-public class PointPacket extends AbstractMessage {
+public class PointPacket extends EmfOutputRecord {
 
     public Point point;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Rectangle;
 
-public class RectangleRecord extends AbstractMessage {
+public class RectangleRecord extends EmfOutputRecord {
 
     public RectangleRecord(Rectangle area) {
         super(0x40, 0x1);

@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-public abstract class ShapeBase extends AbstractMessage {
+public abstract class ShapeBase extends EmfOutputRecord {
 
     public Rectangle bounds = null;
     public Point origin = null;

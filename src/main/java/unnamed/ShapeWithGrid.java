@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-public abstract class ShapeWithGrid extends AbstractMessage {
+public abstract class ShapeWithGrid extends EmfOutputRecord {
 
     public Rectangle bounds;
     public int[] counts;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StubMessage extends AbstractMessage {
+public class StubMessage extends EmfOutputRecord {
 
     /**
      * Every instance passes the same two fixed values to its base class.

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class StubPacket
-extends AbstractMessage {
+extends EmfOutputRecord {
     public StubPacket() {
         super(25, 1);
     }

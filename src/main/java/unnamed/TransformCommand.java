@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.geom.AffineTransform;
 
-public class TransformCommand extends AbstractMessage
+public class TransformCommand extends EmfOutputRecord
 {
     public AffineTransform transform;
 

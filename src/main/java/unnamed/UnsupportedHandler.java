@@ -1,6 +1,6 @@
 package unnamed;
 
-public class UnsupportedHandler extends AbstractMessage
+public class UnsupportedHandler extends EmfOutputRecord
 {
 	
 	public UnsupportedHandler()

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A message registered with the values 26 and 1 that cannot be serialised.
  */
-public class UnsupportedRecord extends AbstractMessage
+public class UnsupportedRecord extends EmfOutputRecord
 {
     @Override
     public void write(int code, Canvas3 content)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Writes 0 for every index; the index argument is ignored.
  */
-public class ZeroFillSetter extends AbstractMessage {
+public class ZeroFillSetter extends EmfOutputRecord {
     @Override
     public void write(int index, Canvas3 rasterizer) {
         rasterizer.writeInt(0);

@@ -4,11 +4,11 @@ package unnamed;
  * A record of an EMF (enhanced metafile): its record type and the format version that brought it.
  * write puts the record's parameters on the stream; a record without parameters writes none.
  */
-public abstract class AbstractMessage {
+public abstract class EmfOutputRecord {
     public final int type;
     public final int version;
 
-    public AbstractMessage(int type, int version) {
+    public EmfOutputRecord(int type, int version) {
         this.type = type;
         this.version = version;
     }
