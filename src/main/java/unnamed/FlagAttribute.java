@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FlagAttribute extends GraphicsRecord {
+public class FlagAttribute extends EmfPlusOutputRecord {
     public int flags;
     
     public FlagAttribute(final int flags) {

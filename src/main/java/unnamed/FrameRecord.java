@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FrameRecord extends GraphicsRecord {
+public class FrameRecord extends EmfPlusOutputRecord {
     public int left;
     public int top;
 

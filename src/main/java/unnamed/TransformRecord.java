@@ -5,7 +5,7 @@ import java.awt.geom.AffineTransform;
 /**
  * Record carrying an affine world transform.
  */
-public class TransformRecord extends GraphicsRecord {
+public class TransformRecord extends EmfPlusOutputRecord {
 
     public AffineTransform transform;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** An EMF+ record: its type, its size in bytes, and write, which puts it on the stream and returns the bytes written. */
-public abstract class GraphicsRecord {
+public abstract class EmfPlusOutputRecord {
     public abstract int getType();
 
     public abstract int getSize();
