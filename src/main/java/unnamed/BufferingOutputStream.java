@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class BufferingOutputStream extends Canvas3 {
+public class BufferingOutputStream extends EmfOutputStream {
 
     /**
      * Growable byte store that starts at 256 bytes. count is the number of bytes in use.

@@ -14,6 +14,6 @@ public abstract class EmfOutputRecord {
     }
 
     /** Writes the parameters of the record (tag: the record type being written). */
-    public void write(int tag, Canvas3 out) {
+    public void write(int tag, EmfOutputStream out) {
     }
 }

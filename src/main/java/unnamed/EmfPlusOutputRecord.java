@@ -6,5 +6,5 @@ public abstract class EmfPlusOutputRecord {
 
     public abstract int getSize();
 
-    public abstract int write(Canvas3 out);
+    public abstract int write(EmfOutputStream out);
 }

@@ -5,7 +5,7 @@ public class ErrorMessage extends EmfOutputRecord {
 	 * handle always throws NullPointerException.
 	 */
 	@Override
-	public void write(int i, Canvas3 bot) {
+	public void write(int i, EmfOutputStream bot) {
 		throw null;
 	}
 

@@ -8,7 +8,7 @@ public class FlagAttribute extends EmfPlusOutputRecord {
     }
     
     @Override
-    public int write(final Canvas3 canvas) {
+    public int write(final EmfOutputStream canvas) {
         canvas.writeShort(16414);
         int n;
         if (this.flags == 2 || this.flags == 4) {

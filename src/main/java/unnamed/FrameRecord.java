@@ -24,7 +24,7 @@ public class FrameRecord extends EmfPlusOutputRecord {
      * getType.
      */
     @Override
-    public int write(Canvas3 dataOutput) {
+    public int write(EmfOutputStream dataOutput) {
         dataOutput.writeShort(16405);
         dataOutput.writeShort(left);
         dataOutput.writeInt(0x10);

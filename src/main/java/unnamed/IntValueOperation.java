@@ -13,7 +13,7 @@ public class IntValueOperation extends EmfOutputRecord {
      * Writes only the int; tag is not written.
      */
     @Override
-    public void write(final int tag, final Canvas3 output) {
+    public void write(final int tag, final EmfOutputStream output) {
         output.writeInt(value);
     }
 

@@ -16,7 +16,7 @@ public class ModifyTransformCommand extends EmfOutputRecord {
     }
 
     @Override
-    public void write(int lineNum, Canvas3 canvas) {
+    public void write(int lineNum, EmfOutputStream canvas) {
         canvas.writeTransform(transform);
         canvas.writeInt(level);
     }

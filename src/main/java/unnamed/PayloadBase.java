@@ -16,10 +16,10 @@ public abstract class PayloadBase {
     /** The data size in bytes. */
     public abstract int size();
 
-    public abstract int encode(Canvas3 canvas);
+    public abstract int encode(EmfOutputStream canvas);
 
     /** Writes the record header and returns the record's total size. */
-    public int encodeBase(Canvas3 canvas) {
+    public int encodeBase(EmfOutputStream canvas) {
         int total = 12 + size();
         canvas.writeShort(0x4000 | type());
         canvas.writeShort(flags);

@@ -7,7 +7,7 @@ public class PlaceholderEntry extends EmfOutputRecord {
     }
 
     @Override
-    public void write(int value, Canvas3 canvas) {
+    public void write(int value, EmfOutputStream canvas) {
         // throw null raises a NullPointerException, so every call to process fails.
         throw null;
     }

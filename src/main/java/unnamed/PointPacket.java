@@ -21,7 +21,7 @@ public class PointPacket extends EmfOutputRecord {
     }
 
     @Override
-    public void write(int offset, Canvas3 canvas) {
+    public void write(int offset, EmfOutputStream canvas) {
         canvas.writePoint(point);
     }
 }

@@ -17,7 +17,7 @@ public class RectangleRecord extends EmfOutputRecord {
     }
 
     @Override
-    public void write(final int dataLength, final Canvas3 dataProvider) {
+    public void write(final int dataLength, final EmfOutputStream dataProvider) {
         dataProvider.writeRectangle(bounds);
     }
 

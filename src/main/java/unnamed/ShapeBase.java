@@ -31,7 +31,7 @@ public abstract class ShapeBase extends EmfOutputRecord {
      * Writes bounds, then origin, then target, in that fixed order; param is not read.
      */
     @Override
-    public void write(int param, Canvas3 canvas) {
+    public void write(int param, EmfOutputStream canvas) {
         canvas.writeRectangle(bounds);
         if (points != null) {
             canvas.writeInt(count);

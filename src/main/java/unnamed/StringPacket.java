@@ -2,7 +2,7 @@ package unnamed;
 
 public class StringPacket extends IntShape {
     @Override
-    public void write(int offset, Canvas3 canvas) {
+    public void write(int offset, EmfOutputStream canvas) {
         canvas.writeInt(value);
     }
 

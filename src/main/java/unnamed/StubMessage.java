@@ -10,7 +10,7 @@ public class StubMessage extends EmfOutputRecord {
     }
 
     @Override
-    public void write(int i, Canvas3 canvas3) {
+    public void write(int i, EmfOutputStream canvas3) {
         throw null;
     }
 }

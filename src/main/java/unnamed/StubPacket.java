@@ -7,7 +7,7 @@ extends EmfOutputRecord {
     }
 
     @Override
-    public void write(int value, Canvas3 canvas) {
+    public void write(int value, EmfOutputStream canvas) {
         // Every call fails here: throw null raises NullPointerException.
         throw null;
     }

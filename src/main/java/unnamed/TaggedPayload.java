@@ -14,7 +14,7 @@ public class TaggedPayload extends PayloadBase {
     }
 
     @Override
-    public int encode(Canvas3 canvas) {
+    public int encode(EmfOutputStream canvas) {
         int start = encodeBase(canvas);
         canvas.writeInt(-608169982);
         if (this.header == null) {

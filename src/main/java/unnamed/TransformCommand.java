@@ -21,7 +21,7 @@ public class TransformCommand extends EmfOutputRecord
     }
 
     @Override
-    public void write(int slotIndex, Canvas3 canvas)
+    public void write(int slotIndex, EmfOutputStream canvas)
     {
         canvas.writeTransform(this.transform);
     }

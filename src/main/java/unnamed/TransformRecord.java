@@ -28,7 +28,7 @@ public class TransformRecord extends EmfPlusOutputRecord {
      * and the return value must agree with this.
      */
     @Override
-    public int write(Canvas3 out) {
+    public int write(EmfOutputStream out) {
         out.writeShort(16426);
         out.writeShort(0);
 

@@ -9,7 +9,7 @@ public class UnsupportedHandler extends EmfOutputRecord
 	}
 	
 	@Override
-	public void write(int type, Canvas3 dec)
+	public void write(int type, EmfOutputStream dec)
 	{
 		throw new NullPointerException();
 	}

@@ -6,7 +6,7 @@ package unnamed;
 public class UnsupportedRecord extends EmfOutputRecord
 {
     @Override
-    public void write(int code, Canvas3 content)
+    public void write(int code, EmfOutputStream content)
     {
         // throw null raises a NullPointerException, so every call to write fails.
         throw null;

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ZeroFillSetter extends EmfOutputRecord {
     @Override
-    public void write(int index, Canvas3 rasterizer) {
+    public void write(int index, EmfOutputStream rasterizer) {
         rasterizer.writeInt(0);
     }
 

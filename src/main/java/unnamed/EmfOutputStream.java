@@ -7,8 +7,8 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 /** The stream EMF records are written to: little-endian numbers, rectangles, points and transforms. */
-public class Canvas3 extends PrintStream {
-    public Canvas3(OutputStream out, boolean autoFlush) {
+public class EmfOutputStream extends PrintStream {
+    public EmfOutputStream(OutputStream out, boolean autoFlush) {
         super(out, autoFlush);
     }
 
