@@ -14,14 +14,14 @@ public class ItemsWriter extends Writable {
     }
 
     /**
-     * Writes the protection record first, then one row record per RowInfo, then record 403 last.
+     * Writes the protection record first, then one row record per RevisionEntry, then record 403 last.
      */
     @Override
     public void write() {
         SheetProtectRecord protect = new SheetProtectRecord(items);
         protect.write(output);
 
-        for (RowInfo info : (Iterable<RowInfo>) items) {
+        for (RevisionEntry info : (Iterable<RevisionEntry>) items) {
             RowEntry entry = new RowEntry(info);
             entry.write(output);
         }

@@ -14,7 +14,7 @@ public class RecordReader
 	public boolean inSubstream;
 	public final Workbook2 workbook;
 	public WorkbookInfo revisionLog;
-	public RowInfo currentRevision;
+	public RevisionEntry currentRevision;
 
 	public RecordReader(ByteSource input, Workbook2 workbook) {
 		this.input = input;

@@ -498,7 +498,7 @@ public class RecordWriter {
 
         // Write items
         for (int i = 0; i < settings.rowCount(); i++) {
-            RowInfo item = settings.getRow(i);
+            RevisionEntry item = settings.getRow(i);
 
             // item data
             {

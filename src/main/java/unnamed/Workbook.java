@@ -667,7 +667,7 @@ public class Workbook implements Disposable
 								case 312:
 								{
 									recordReader.readData();
-									RowInfo revision = new RowInfo(recordReader.revisionLog);
+									RevisionEntry revision = new RevisionEntry(recordReader.revisionLog);
 									recordReader.currentRevision = revision;
 									BaseListAdapter log = recordReader.revisionLog;
 									ByteUtil2.addTo(log.items, revision);
@@ -910,7 +910,7 @@ public class Workbook implements Disposable
 			Iterator iterator = workbook.revisionLogs.iterator();
 			while (iterator.hasNext())
 			{
-				for (RecordStream record : ((RowInfo) iterator.next()).records)
+				for (RecordStream record : ((RevisionEntry) iterator.next()).records)
 				{
 					record.accept(visitor);
 				}
@@ -1757,7 +1757,7 @@ public class Workbook implements Disposable
 			Iterator iterator = revisionLogs.iterator();
 			while (iterator.hasNext())
 			{
-				ArrayList<RecordStream> records = ((RowInfo) iterator.next()).records;
+				ArrayList<RecordStream> records = ((RevisionEntry) iterator.next()).records;
 				if (records != null && records.size() > 0)
 				{
 					return true;

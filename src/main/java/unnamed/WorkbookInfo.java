@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The revision log of a shared workbook: its settings and its revisions in order. */
-public class WorkbookInfo extends BaseListAdapter<RowInfo>
+public class WorkbookInfo extends BaseListAdapter<RevisionEntry>
 {
 	public final Workbook workbook;
 	public int version = 12;
@@ -35,11 +35,11 @@ public class WorkbookInfo extends BaseListAdapter<RowInfo>
 	}
 
 	@Override
-	public RowInfo get(int index) {
+	public RevisionEntry get(int index) {
 		return items.get(index);
 	}
 
-	public RowInfo getRow(int index) {
+	public RevisionEntry getRow(int index) {
 		return items.get(index);
 	}
 
@@ -54,7 +54,7 @@ public class WorkbookInfo extends BaseListAdapter<RowInfo>
 		nextRevisionId = 1;
 		guid = KeyTable.guid(java.util.UUID.randomUUID().toString());
 		lastGuid = guid;
-		items.add(new RowInfo(this));
+		items.add(new RevisionEntry(this));
 	}
 
     /** Stamps the revision information before the workbook is saved. */
