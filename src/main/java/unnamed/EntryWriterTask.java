@@ -2,9 +2,9 @@ package unnamed;
 
 public class EntryWriterTask extends Writable {
 
-    public WorkbookInfo workbook;
+    public RevisionLog workbook;
 
-    public EntryWriterTask(WorkbookInfo workbook) {
+    public EntryWriterTask(RevisionLog workbook) {
         this.workbook = workbook;
     }
 

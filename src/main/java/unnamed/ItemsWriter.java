@@ -2,14 +2,14 @@ package unnamed;
 
 public class ItemsWriter extends Writable {
 
-    public WorkbookInfo items;
+    public RevisionLog items;
 
     /**
      * Constructor
      *
-     * @param items A WorkbookInfo object
+     * @param items A RevisionLog object
      */
-    public ItemsWriter(WorkbookInfo items) {
+    public ItemsWriter(RevisionLog items) {
         this.items = items;
     }
 

@@ -13,7 +13,7 @@ public class RecordReader
 	public int recordLength;
 	public boolean inSubstream;
 	public final Workbook2 workbook;
-	public WorkbookInfo revisionLog;
+	public RevisionLog revisionLog;
 	public RevisionEntry currentRevision;
 
 	public RecordReader(ByteSource input, Workbook2 workbook) {

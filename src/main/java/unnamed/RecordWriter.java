@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class RecordWriter {
 
     public Workbook session; // document session
-    public WorkbookInfo settings; // file settings
+    public RevisionLog settings; // file settings
     public ChunkBuffer encoder = new ChunkBuffer();
 
     public BinaryWriter out; // output

@@ -6,7 +6,7 @@ public class SheetProtectRecord extends ByteBackedValue {
    * Record type 398 of 46 bytes: flags at 0, salt at 2, verifier at 18 (the salt when none is
    * set), spin count at 34, constant 2 at 38, options at 42 and hash algorithm at 44.
    */
-  public SheetProtectRecord(WorkbookInfo info) {
+  public SheetProtectRecord(RevisionLog info) {
     this.recordType = 398;
     this.data = new byte[46];
     this.data[0] = 13;

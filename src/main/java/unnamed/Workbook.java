@@ -409,7 +409,7 @@ public class Workbook implements Disposable
 			Workbook2 workbook = sheetList;
 			if ((workbook.workbookSettings.calcSettings.isSharedWorkbook() || workbook.workbookSettings.hasRevisionLog()) && workbook.revisionLogs == null)
 			{
-				WorkbookInfo revisionLog2 = new WorkbookInfo(workbook.workbookSettings);
+				RevisionLog revisionLog2 = new RevisionLog(workbook.workbookSettings);
 				workbook.revisionLogs = revisionLog2;
 				if (workbook.storage != null)
 				{

@@ -25,7 +25,7 @@ public class Workbook2 extends BaseListAdapter {
 	public ValidationSet dataValidations;
 	public PivotCacheSet pivotCaches;
 	public String userName;
-	public WorkbookInfo chartSheets;
+	public RevisionLog chartSheets;
 	public ExternalLinksSet externalLinks;
 	public HashMap sheetNameIndex;
 	public ThemeSettings themeSettings;
@@ -62,7 +62,7 @@ public class Workbook2 extends BaseListAdapter {
 	public OptionState errorSettings;
 	public int defaultColumnWidth;
 	public int nextShapeId;
-	public WorkbookInfo revisionLogs;
+	public RevisionLog revisionLogs;
 	// The compound file a binary workbook was loaded from; its revision log and signatures stay there.
 	public CompoundFile storage;
 	/** The drawing ids handed out across the sheets, made with the first drawing. */
@@ -1016,9 +1016,9 @@ public class Workbook2 extends BaseListAdapter {
 		return getSheetAt(id);
 	}
 
-	public WorkbookInfo getChartSettings() {
+	public RevisionLog getChartSettings() {
 		if (this.chartSheets == null) {
-			this.chartSheets = new WorkbookInfo(this.workbookSettings);
+			this.chartSheets = new RevisionLog(this.workbookSettings);
 		}
 		return this.chartSheets;
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The revision log of a shared workbook: its settings and its revisions in order. */
-public class WorkbookInfo extends BaseListAdapter<RevisionEntry>
+public class RevisionLog extends BaseListAdapter<RevisionEntry>
 {
 	public final Workbook workbook;
 	public int version = 12;
@@ -30,7 +30,7 @@ public class WorkbookInfo extends BaseListAdapter<RevisionEntry>
 	public boolean allowEdit = true;
 	public boolean readOnlyRecommended;
 
-	public WorkbookInfo(Workbook workbook) {
+	public RevisionLog(Workbook workbook) {
 		this.workbook = workbook;
 	}
 
