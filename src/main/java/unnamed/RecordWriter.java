@@ -516,7 +516,7 @@ public class RecordWriter {
 
                 System.arraycopy(ByteUtil.toBytes(-1), 0, bytes, 16, 2);
 
-                ItemInfo info = item.info;
+                RevisionHeader info = item.info;
 
                 System.arraycopy(info.id, 0, bytes, 18, 16); // item id
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class RevisionEntry
 {
 	public final RevisionLog log;
-	public final ItemInfo info = new ItemInfo();
+	public final RevisionHeader info = new RevisionHeader();
 	public final ArrayList<RecordStream> records = new ArrayList<>();
 
 	public RevisionEntry(RevisionLog log) {

@@ -673,7 +673,7 @@ public class Workbook implements Disposable
 									ByteUtil2.addTo(log.items, revision);
 									log.items.size();
 									BufferReader.readFields(recordReader.data, 0);
-									ItemInfo item = recordReader.currentRevision.info;
+									RevisionHeader item = recordReader.currentRevision.info;
 									item.guid = RecordReader.readGuid(recordReader.data, 14);
 									item.sheetCount = ByteUtil2.readInt16(recordReader.data, 30);
 									item.userName = ByteUtils.readString(recordReader.data, 32);
@@ -684,7 +684,7 @@ public class Workbook implements Disposable
 								case 317:
 								{
 									recordReader.readData();
-									ItemInfo item = recordReader.currentRevision.info;
+									RevisionHeader item = recordReader.currentRevision.info;
 									// One tab id per 2 bytes. Example: a 6-byte record gives 3
 									// ids.
 									item.tabIds = new int[(recordReader.recordLength & 65535) / 2];

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The header of one revision: its id, author, time and the sheets it knows. */
-public class ItemInfo
+public class RevisionHeader
 {
 	public byte[] guid;
 	public short sheetCount;
