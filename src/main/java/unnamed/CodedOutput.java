@@ -78,7 +78,7 @@ public class CodedOutput {
     }
 
     /** Writes an encodable as its primitive object (MessageStreamWriter writes the DER form instead). */
-    public void writeMessage(Element2 message) throws IOException {
+    public void writeMessage(Asn1Encodable message) throws IOException {
         writeObject(message.toPrimitive());
     }
 

@@ -6,11 +6,11 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 /** An ASN.1 SEQUENCE: its elements in order, written with tag 0x30 and a definite length. */
-public class DataSequence extends DataObject implements Element2 {
+public class DataSequence extends DataObject implements Asn1Encodable {
     public Vector items = new Vector();
 
-    public synchronized Element2 getElement(int index) {
-        return (Element2) items.elementAt(index);
+    public synchronized Asn1Encodable getElement(int index) {
+        return (Asn1Encodable) items.elementAt(index);
     }
 
     public synchronized Enumeration elements() {
@@ -47,7 +47,7 @@ public class DataSequence extends DataObject implements Element2 {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutput out = new CodedOutput(bytes);
         for (Enumeration e = elements(); e.hasMoreElements(); ) {
-            ((Element2) e.nextElement()).toPrimitive().writeTo(out);
+            ((Asn1Encodable) e.nextElement()).toPrimitive().writeTo(out);
         }
         return bytes.toByteArray();
     }
@@ -61,7 +61,7 @@ public class DataSequence extends DataObject implements Element2 {
     public int computeSize() throws IOException {
         int length = 0;
         for (Enumeration e = elements(); e.hasMoreElements(); ) {
-            length += ((Element2) e.nextElement()).toPrimitive().computeSize();
+            length += ((Asn1Encodable) e.nextElement()).toPrimitive().computeSize();
         }
         return 1 + VarintUtil.lengthSize(length) + length;
     }
@@ -74,7 +74,7 @@ public class DataSequence extends DataObject implements Element2 {
         Enumeration mine = elements();
         Enumeration theirs = ((DataSequence) other).elements();
         while (mine.hasMoreElements() && theirs.hasMoreElements()) {
-            if (!((Element2) mine.nextElement()).toPrimitive().equals(((Element2) theirs.nextElement()).toPrimitive())) {
+            if (!((Asn1Encodable) mine.nextElement()).toPrimitive().equals(((Asn1Encodable) theirs.nextElement()).toPrimitive())) {
                 return false;
             }
         }
@@ -85,7 +85,7 @@ public class DataSequence extends DataObject implements Element2 {
     public int hashCode() {
         int hash = size();
         for (Enumeration e = elements(); e.hasMoreElements(); ) {
-            hash = hash * 17 ^ ((Element2) e.nextElement()).toPrimitive().hashCode();
+            hash = hash * 17 ^ ((Asn1Encodable) e.nextElement()).toPrimitive().hashCode();
         }
         return hash;
     }

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * An element read from a DER encoding and kept as it came: the class and constructed bits of its
  * identifier (flags), its tag number and its contents.
  */
-public class EncodedElement extends DataObject implements Element2 {
+public class EncodedElement extends DataObject implements Asn1Encodable {
     public final int flags;
     public final int tagNo;
     public final byte[] contents;

@@ -11,11 +11,11 @@ public class EncodedSequence extends DataSequence {
   public byte[] data;
 
   @Override
-  public synchronized Element2 getElement(int index) {
+  public synchronized Asn1Encodable getElement(int index) {
     if (data != null) {
       expand();
     }
-    return (Element2) items.elementAt(index);
+    return (Asn1Encodable) items.elementAt(index);
   }
 
   public EncodedSequence(byte[] data) {

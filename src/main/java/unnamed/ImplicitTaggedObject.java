@@ -46,7 +46,7 @@ public class ImplicitTaggedObject extends TaggedObjectBase {
         return this.obj.toPrimitive().toDerForm().isRepeated();
     }
 
-    public ImplicitTaggedObject(boolean isExplicit, int tagNo, Element2 obj) {
+    public ImplicitTaggedObject(boolean isExplicit, int tagNo, Asn1Encodable obj) {
         super(isExplicit, tagNo, obj);
     }
 }

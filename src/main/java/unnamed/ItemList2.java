@@ -9,8 +9,8 @@ public class ItemList2 {
 		items = new Vector();
 	}
 	
-	public Element2 getItem(final int i) {
-		return  (Element2) items.elementAt(i);
+	public Asn1Encodable getItem(final int i) {
+		return  (Asn1Encodable) items.elementAt(i);
 	}
 	
 	public int count() {

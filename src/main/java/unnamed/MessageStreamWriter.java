@@ -19,7 +19,7 @@ public class MessageStreamWriter extends CodedOutput {
     }
 
     @Override
-    public void writeMessage(Element2 message) throws IOException {
+    public void writeMessage(Asn1Encodable message) throws IOException {
 
         // A null message is reported as an IOException, so callers handle it like any other write
         // failure.

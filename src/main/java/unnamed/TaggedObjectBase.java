@@ -5,9 +5,9 @@ public abstract class TaggedObjectBase extends DataObject {
     public final int tagNo;
     public final boolean explicit;
     public final boolean empty;
-    public final Element2 obj;
+    public final Asn1Encodable obj;
 
-    public TaggedObjectBase(boolean explicit, int tagNo, Element2 obj) {
+    public TaggedObjectBase(boolean explicit, int tagNo, Asn1Encodable obj) {
         this.explicit = explicit;
         this.tagNo = tagNo;
         this.obj = obj;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Something with an ASN.1 encoding: its primitive object. */
-public interface Element2 {
+public interface Asn1Encodable {
     DataObject toPrimitive();
 }
