@@ -6,7 +6,7 @@ import java.io.IOException;
  * Each open wraps a new stream from the provider. openUnchecked rethrows IOException as
  * DataSourceException with the same message.
  */
-public class StreamSourceAdapter implements Asn1Encodable, DataSource2 {
+public class StreamSourceAdapter implements Asn1Encodable, DeferredEncodable {
    public StreamProvider delegate;
 
    public StreamSourceAdapter(StreamProvider delegate) {
