@@ -5,13 +5,13 @@ import java.util.NoSuchElementException;
 
 /** Walks the stored cells of an area row by row, as live cells. */
 public class CellScanner implements Iterator<Cell2> {
-    public final PropertyValues area;
+    public final ScanArea area;
     public final RangeIterator rows;
     public RowView row;
     public int position;
     public Cell2 next;
 
-    public CellScanner(PropertyValues area) {
+    public CellScanner(ScanArea area) {
         this.area = area;
         IndexStore store = area.sheet.cellAccess.cells;
         int last = area.lastRow < 0 ? store.getLastColumn() : area.lastRow;

@@ -1779,7 +1779,7 @@ public class Worksheet implements Disposable, Iterable {
 
 	@Override
 	public Iterator iterator() {
-		return new CellScanner(new PropertyValues(this, -1, (short) -1, -1, (short) -1, false, 7, false));
+		return new CellScanner(new ScanArea(this, -1, (short) -1, -1, (short) -1, false, 7, false));
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The area a CellScanner walks: rows and columns (-1: unbounded), direction and what it visits. */
-public class PropertyValues {
+public class ScanArea {
     public final Worksheet sheet;
     public final int firstRow;
     public final short firstColumn;
@@ -12,7 +12,7 @@ public class PropertyValues {
     public final int mode;
     public final boolean skipEmpty;
 
-    public PropertyValues(Worksheet sheet, int firstRow, short firstColumn, int lastRow, short lastColumn, boolean reverse, int mode, boolean skipEmpty) {
+    public ScanArea(Worksheet sheet, int firstRow, short firstColumn, int lastRow, short lastColumn, boolean reverse, int mode, boolean skipEmpty) {
         this.sheet = sheet;
         this.firstRow = firstRow;
         this.firstColumn = firstColumn;
