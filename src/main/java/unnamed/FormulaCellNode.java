@@ -1218,7 +1218,7 @@ public class FormulaCellNode extends AbstractEvalNode {
                     if (targetRow < 0) {
                         return new DenseArrayType(EmptyValue.INSTANCE, 8, 1, bounds.getColCount());
                     }
-                    c = new NamedRangeCursor(context, rowCells.getRow(targetRow), bounds.firstCol, bounds.lastCol, rowCells.columns);
+                    c = new ExternalRowSpanCursor(context, rowCells.getRow(targetRow), bounds.firstCol, bounds.lastCol, rowCells.columns);
                     refTag = null;
                 }
             }
