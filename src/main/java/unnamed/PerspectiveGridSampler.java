@@ -4,9 +4,9 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.PerspectiveTransform;
 
-public final class d09
+public final class PerspectiveGridSampler
 {
-	public static d09 a = new d09();
+	public static PerspectiveGridSampler a = new PerspectiveGridSampler();
 
 	/**
 	 * Builds a dimensionX by dimensionY grid one row at a time. Each cell centre is mapped through
