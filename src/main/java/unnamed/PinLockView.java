@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Contract for a lock view that can clear or receive a password.
  */
-public interface PinLockView extends pma {
+public interface PinLockView extends LockView {
 
     void clearPassword();
 

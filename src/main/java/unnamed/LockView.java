@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Base contract of the lock views (PinLockView). */
-public interface pma {
+public interface LockView {
 }
