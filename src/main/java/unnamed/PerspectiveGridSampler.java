@@ -6,13 +6,13 @@ import com.google.zxing.common.PerspectiveTransform;
 
 public final class PerspectiveGridSampler
 {
-	public static PerspectiveGridSampler a = new PerspectiveGridSampler();
+	public static PerspectiveGridSampler INSTANCE = new PerspectiveGridSampler();
 
 	/**
 	 * Builds a dimensionX by dimensionY grid one row at a time. Each cell centre is mapped through
 	 * transform, and bits is read at the mapped point.
 	 */
-	public BitMatrix a(BitMatrix bits, int dimensionX, int dimensionY, PerspectiveTransform transform)
+	public BitMatrix sampleGrid(BitMatrix bits, int dimensionX, int dimensionY, PerspectiveTransform transform)
 	{
 		try
 		{
