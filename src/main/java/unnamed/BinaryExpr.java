@@ -453,7 +453,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
         else if (rightCursor.isEmpty())
         {
-            innerResult = new CachedCursorWrapper(leftCursor, new RenderTransform(x, this, x.row, x.column, rightCursor.getItem(0, 0)), x);
+            innerResult = new CachedCursorWrapper(leftCursor, new RightBoundTransform(x, this, x.row, x.column, rightCursor.getItem(0, 0)), x);
         }
         else
         {

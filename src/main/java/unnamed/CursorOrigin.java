@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A one-operand node applied to the values of its operand's cursor (RenderTransform's
+ * A one-operand node applied to the values of its operand's cursor (RightBoundTransform's
  * counterpart for ExprNode): each value becomes the operand of a copy of the node.
  */
 public class CursorOrigin extends AbstractSelectionTool implements ValueTransform {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * RenderTransform's mirror: the left operand of the expression is fixed (boundValue) and the
+ * RightBoundTransform's mirror: the left operand of the expression is fixed (boundValue) and the
  * values of the right side's cursor are put in as the right operand.
  */
 public class EmptyLeftCursor extends AbstractSelectionTool implements ValueTransform {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A function call with one argument slot free, applied to the values of a cursor (the function
- * counterpart of RenderTransform). The other slots hold the values fixed by the caller.
+ * counterpart of RightBoundTransform). The other slots hold the values fixed by the caller.
  */
 public class ExprCallback extends ArgumentNode implements ValueTransform {
     public final int slot;

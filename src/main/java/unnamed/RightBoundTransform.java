@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 変換ツール
  */
-public class RenderTransform extends AbstractSelectionTool implements ValueTransform
+public class RightBoundTransform extends AbstractSelectionTool implements ValueTransform
 {
 	/** 変換に用いる値を右辺に持つ二項演算式オブジェクト */
 	public BinaryExpr expression;
@@ -11,7 +11,7 @@ public class RenderTransform extends AbstractSelectionTool implements ValueTrans
 	public Value boundValue;
 	/** 元の二項演算式の右辺 */
 	public Value rightOperand;
-	public RenderTransform(EvalContext context,BinaryExpr expression,
+	public RightBoundTransform(EvalContext context,BinaryExpr expression,
 			int startIndex,int endIndex,Value boundValue)
 	{
 		super(context, startIndex, endIndex);
@@ -94,7 +94,7 @@ public class RenderTransform extends AbstractSelectionTool implements ValueTrans
 	@Override
 	public SelectionTool copyFor(EvalContext context)
 	{
-		return new RenderTransform(context == null ? target : context,
+		return new RightBoundTransform(context == null ? target : context,
 				expression, startIndex, endIndex, boundValue);
 	}
 }
