@@ -448,7 +448,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             {
                 // If only one side is empty, the other side's cursor drives iteration, and the
                 // empty side's value is fixed.
-                innerResult = new CachedCursorWrapper(rightCursor, new EmptyLeftCursor(x, this, x.row, x.column, leftCursor.getItem(0, 0)), x);
+                innerResult = new CachedCursorWrapper(rightCursor, new LeftBoundTransform(x, this, x.row, x.column, leftCursor.getItem(0, 0)), x);
             }
         }
         else if (rightCursor.isEmpty())

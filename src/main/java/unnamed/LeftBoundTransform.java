@@ -4,14 +4,14 @@ package unnamed;
  * RightBoundTransform's mirror: the left operand of the expression is fixed (boundValue) and the
  * values of the right side's cursor are put in as the right operand.
  */
-public class EmptyLeftCursor extends AbstractSelectionTool implements ValueTransform {
+public class LeftBoundTransform extends AbstractSelectionTool implements ValueTransform {
     /** A copy of the expression, with boundValue on the left. */
     public BinaryExpr expression;
     public Value boundValue;
     /** The original left operand, relocated again when the tool moves to another cell. */
     public Value leftOperand;
 
-    public EmptyLeftCursor(EvalContext context, BinaryExpr expression, int startIndex, int endIndex, Value boundValue) {
+    public LeftBoundTransform(EvalContext context, BinaryExpr expression, int startIndex, int endIndex, Value boundValue) {
         super(context, startIndex, endIndex);
         this.expression = expression.newInstance();
         this.expression.right = EmptyValue.INSTANCE;
@@ -64,6 +64,6 @@ public class EmptyLeftCursor extends AbstractSelectionTool implements ValueTrans
 
     @Override
     public SelectionTool copyFor(EvalContext context) {
-        return new EmptyLeftCursor(context == null ? target : context, expression, startIndex, endIndex, boundValue);
+        return new LeftBoundTransform(context == null ? target : context, expression, startIndex, endIndex, boundValue);
     }
 }
