@@ -134,7 +134,7 @@ public abstract class ExprNode extends AbstractPathNode {
         if (storage.arrayFormula || this.operand.opcode() == 96) {
             cursor = operand.layout(storage, false);
             if (!cursor.isEmpty()) {
-                return new CachedCursorWrapper(cursor, new CursorOrigin(storage, this, storage.row, storage.column), storage);
+                return new CachedCursorWrapper(cursor, new UnaryTransform(storage, this, storage.row, storage.column), storage);
             }
         }
 

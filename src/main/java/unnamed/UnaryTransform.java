@@ -4,10 +4,10 @@ package unnamed;
  * A one-operand node applied to the values of its operand's cursor (RightBoundTransform's
  * counterpart for ExprNode): each value becomes the operand of a copy of the node.
  */
-public class CursorOrigin extends AbstractSelectionTool implements ValueTransform {
+public class UnaryTransform extends AbstractSelectionTool implements ValueTransform {
     public final ExprNode node;
 
-    public CursorOrigin(EvalContext context, ExprNode node, int startIndex, int endIndex) {
+    public UnaryTransform(EvalContext context, ExprNode node, int startIndex, int endIndex) {
         super(context, startIndex, endIndex);
         this.node = node;
     }
@@ -35,6 +35,6 @@ public class CursorOrigin extends AbstractSelectionTool implements ValueTransfor
 
     @Override
     public SelectionTool copyFor(EvalContext context) {
-        return new CursorOrigin(context == null ? target : context, node, startIndex, endIndex);
+        return new UnaryTransform(context == null ? target : context, node, startIndex, endIndex);
     }
 }
