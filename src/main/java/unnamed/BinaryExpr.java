@@ -457,7 +457,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
         else
         {
-            innerResult = CanvasUtil.combine(leftCursor, rightCursor, x, new ClickableNode(x, this, x.row, x.column));
+            innerResult = CanvasUtil.combine(leftCursor, rightCursor, x, new OperatorOperand(x, this, x.row, x.column));
         }
 
         result = innerResult;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * An operator or function node whose operands are replaced value by value while two cursors
- * are combined cell by cell (ClickableNode for operators, ProxyNode for function calls).
+ * are combined cell by cell (OperatorOperand for operators, ProxyNode for function calls).
  */
 public interface Operand extends Revertible {
     /** Replaces the left operand; returns false. */

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Applies one operand of a binary expression node to the values of a cursor, cell by cell
- * (RightBoundTransform, ClickableNode). A selected tool builds a new expression for each value, so
+ * (RightBoundTransform, OperatorOperand). A selected tool builds a new expression for each value, so
  * earlier results stay valid; otherwise it reuses one expression.
  */
 public interface SelectionTool {

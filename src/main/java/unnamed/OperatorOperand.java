@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ClickableNode
+public class OperatorOperand
   extends AbstractSelectionTool
   implements Operand
 {
@@ -9,16 +9,16 @@ public class ClickableNode
   /**
    * Holds its own new instance from newInstance, so copyFor gives each copy a separate holder.
    */
-  public ClickableNode(EvalContext context, BinaryExpr expr, int startIndex, int endIndex)
+  public OperatorOperand(EvalContext context, BinaryExpr expr, int startIndex, int endIndex)
   {
     super(context, startIndex, endIndex);
     this.fieldHolder = expr.newInstance();
   }
   
   @Override
-  public ClickableNode copyFor(EvalContext context)
+  public OperatorOperand copyFor(EvalContext context)
   {
-    return new ClickableNode(context == null ? this.target : context, this.fieldHolder, this.startIndex, this.endIndex);
+    return new OperatorOperand(context == null ? this.target : context, this.fieldHolder, this.startIndex, this.endIndex);
   }
   
   @Override
