@@ -90,7 +90,7 @@ public class CtrlPropPart extends BasePart {
                         }
                     }
                     switch (key) {
-                        case 0 -> tsp = new ZeroTypeRecord(part);
+                        case 0 -> tsp = new CommandButtonRecord(part);
                         case 1 -> tsp = new OneTypeRecord(part);
                         case 2 -> tsp = new TwoTypeRecord(part);
                         case 3 -> tsp = new ThreeTypeRecord(part);

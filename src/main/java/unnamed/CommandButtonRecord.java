@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Control record of type 0 (class id KeyTable.ZERO). */
-public class ZeroTypeRecord extends ShapeRecord
+public class CommandButtonRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
 
-	public ZeroTypeRecord(DrawingObject shape) {
+	public CommandButtonRecord(DrawingObject shape) {
 		super(new ShapeProperties());
 		this.shape = shape;
 	}
