@@ -91,7 +91,7 @@ public class CtrlPropPart extends BasePart {
                     }
                     switch (key) {
                         case 0 -> tsp = new CommandButtonRecord(part);
-                        case 1 -> tsp = new OneTypeRecord(part);
+                        case 1 -> tsp = new CheckBoxRecord(part);
                         case 2 -> tsp = new TwoTypeRecord(part);
                         case 3 -> tsp = new ThreeTypeRecord(part);
                         case 4 -> tsp = new FourTypeRecord(part);

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Control record of type 1 (class id KeyTable.ONE). */
-public class OneTypeRecord extends ShapeRecord
+public class CheckBoxRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
 
-	public OneTypeRecord(DrawingObject shape) {
+	public CheckBoxRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
 		this.shape = shape;
 	}
