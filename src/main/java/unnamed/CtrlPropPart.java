@@ -92,7 +92,7 @@ public class CtrlPropPart extends BasePart {
                     switch (key) {
                         case 0 -> tsp = new CommandButtonRecord(part);
                         case 1 -> tsp = new CheckBoxRecord(part);
-                        case 2 -> tsp = new TwoTypeRecord(part);
+                        case 2 -> tsp = new ComboBoxRecord(part);
                         case 3 -> tsp = new ThreeTypeRecord(part);
                         case 4 -> tsp = new FourTypeRecord(part);
                         case 5 -> tsp = new FiveTypeRecord(part);

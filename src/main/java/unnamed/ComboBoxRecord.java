@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Control record of type 2 (class id KeyTable.TWO). */
-public class TwoTypeRecord extends ShapeRecord
+public class ComboBoxRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
 
-	public TwoTypeRecord(DrawingObject shape) {
+	public ComboBoxRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
 		this.shape = shape;
 	}
