@@ -93,7 +93,7 @@ public class CtrlPropPart extends BasePart {
                         case 0 -> tsp = new CommandButtonRecord(part);
                         case 1 -> tsp = new CheckBoxRecord(part);
                         case 2 -> tsp = new ComboBoxRecord(part);
-                        case 3 -> tsp = new ThreeTypeRecord(part);
+                        case 3 -> tsp = new ListBoxRecord(part);
                         case 4 -> tsp = new FourTypeRecord(part);
                         case 5 -> tsp = new FiveTypeRecord(part);
                         case 6 -> tsp = new SixTypeRecord(part);

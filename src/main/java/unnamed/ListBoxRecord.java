@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Control record of type 3 (class id KeyTable.THREE). */
-public class ThreeTypeRecord extends ShapeRecord
+public class ListBoxRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
 
-	public ThreeTypeRecord(DrawingObject shape) {
+	public ListBoxRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
 		this.shape = shape;
 	}
