@@ -94,7 +94,7 @@ public class CtrlPropPart extends BasePart {
                         case 1 -> tsp = new CheckBoxRecord(part);
                         case 2 -> tsp = new ComboBoxRecord(part);
                         case 3 -> tsp = new ListBoxRecord(part);
-                        case 4 -> tsp = new FourTypeRecord(part);
+                        case 4 -> tsp = new OptionButtonRecord(part);
                         case 5 -> tsp = new FiveTypeRecord(part);
                         case 6 -> tsp = new SixTypeRecord(part);
                         case 7 -> tsp = new SevenTypeRecord(part);

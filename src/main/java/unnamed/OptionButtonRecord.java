@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Control record of type 4 (class id KeyTable.FOUR). */
-public class FourTypeRecord extends ShapeRecord
+public class OptionButtonRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
 
-	public FourTypeRecord(DrawingObject shape) {
+	public OptionButtonRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
 		this.shape = shape;
 	}
