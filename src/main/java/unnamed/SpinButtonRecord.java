@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Control record of type 5 (class id KeyTable.FIVE). */
-public class FiveTypeRecord extends ShapeRecord
+public class SpinButtonRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
 
-	public FiveTypeRecord(DrawingObject shape) {
+	public SpinButtonRecord(DrawingObject shape) {
 		super(new PictureProperties());
 		this.shape = shape;
 	}
