@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Control record of type 6 (class id KeyTable.SIX). */
-public class SixTypeRecord extends ShapeRecord
+public class TextBoxRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
 
-	public SixTypeRecord(DrawingObject shape) {
+	public TextBoxRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
 		this.shape = shape;
 	}
