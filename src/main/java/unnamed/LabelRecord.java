@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Control record of type 7 (class id KeyTable.SEVEN). */
-public class SevenTypeRecord extends ShapeRecord
+public class LabelRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
 
-	public SevenTypeRecord(DrawingObject shape) {
+	public LabelRecord(DrawingObject shape) {
 		super(new ShapeProperties());
 		this.shape = shape;
 	}
