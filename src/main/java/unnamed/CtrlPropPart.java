@@ -98,7 +98,7 @@ public class CtrlPropPart extends BasePart {
                         case 5 -> tsp = new SpinButtonRecord(part);
                         case 6 -> tsp = new TextBoxRecord(part);
                         case 7 -> tsp = new LabelRecord(part);
-                        case 8 -> tsp = new EightTypeRecord(part);
+                        case 8 -> tsp = new ImageRecord(part);
                         case 9 -> tsp = new NineTypeRecord(part);
                         case 10 -> tsp = new TenTypeRecord(part);
                         default -> tsp = rawPart;

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Control record of type 8 (class id KeyTable.EIGHT). */
-public class EightTypeRecord extends ShapeRecord
+public class ImageRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
 
-	public EightTypeRecord(DrawingObject shape) {
+	public ImageRecord(DrawingObject shape) {
 		super(new ShapeProperties());
 		this.shape = shape;
 	}
