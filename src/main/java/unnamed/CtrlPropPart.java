@@ -99,7 +99,7 @@ public class CtrlPropPart extends BasePart {
                         case 6 -> tsp = new TextBoxRecord(part);
                         case 7 -> tsp = new LabelRecord(part);
                         case 8 -> tsp = new ImageRecord(part);
-                        case 9 -> tsp = new NineTypeRecord(part);
+                        case 9 -> tsp = new ToggleButtonRecord(part);
                         case 10 -> tsp = new TenTypeRecord(part);
                         default -> tsp = rawPart;
                     }

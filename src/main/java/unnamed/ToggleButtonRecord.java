@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Control record of type 9 (class id KeyTable.NINE). */
-public class NineTypeRecord extends ShapeRecord
+public class ToggleButtonRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
 
-	public NineTypeRecord(DrawingObject shape) {
+	public ToggleButtonRecord(DrawingObject shape) {
 		super(new ExtendedShapeProperties());
 		this.shape = shape;
 	}
