@@ -100,7 +100,7 @@ public class CtrlPropPart extends BasePart {
                         case 7 -> tsp = new LabelRecord(part);
                         case 8 -> tsp = new ImageRecord(part);
                         case 9 -> tsp = new ToggleButtonRecord(part);
-                        case 10 -> tsp = new TenTypeRecord(part);
+                        case 10 -> tsp = new ScrollBarRecord(part);
                         default -> tsp = rawPart;
                     }
                     // The identifier is stored even when nothing matched; in that case it lands on

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Control record of type 10 (class id KeyTable.TEN). */
-public class TenTypeRecord extends ShapeRecord
+public class ScrollBarRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
 
-	public TenTypeRecord(DrawingObject shape) {
+	public ScrollBarRecord(DrawingObject shape) {
 		super(new PictureProperties());
 		this.shape = shape;
 	}
