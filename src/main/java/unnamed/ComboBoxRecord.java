@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 2 (class id KeyTable.TWO). */
+/** Control record of type 2 (class id ControlClassIds.TWO). */
 public class ComboBoxRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

@@ -59,17 +59,17 @@ public class CtrlPropPart extends BasePart {
                     // Keys are tried in the listed order and the first match wins.
                     for (int keyIndex : keysToTest) {
                         byte[] keyBytes = switch (keyIndex) {
-                            case 0 -> KeyTable.ZERO;
-                            case 1 -> KeyTable.ONE;
-                            case 2 -> KeyTable.TWO;
-                            case 3 -> KeyTable.THREE;
-                            case 4 -> KeyTable.FOUR;
-                            case 5 -> KeyTable.FIVE;
-                            case 6 -> KeyTable.SIX;
-                            case 7 -> KeyTable.SEVEN;
-                            case 8 -> KeyTable.EIGHT;
-                            case 9 -> KeyTable.NINE;
-                            case 10 -> KeyTable.TEN;
+                            case 0 -> ControlClassIds.ZERO;
+                            case 1 -> ControlClassIds.ONE;
+                            case 2 -> ControlClassIds.TWO;
+                            case 3 -> ControlClassIds.THREE;
+                            case 4 -> ControlClassIds.FOUR;
+                            case 5 -> ControlClassIds.FIVE;
+                            case 6 -> ControlClassIds.SIX;
+                            case 7 -> ControlClassIds.SEVEN;
+                            case 8 -> ControlClassIds.EIGHT;
+                            case 9 -> ControlClassIds.NINE;
+                            case 10 -> ControlClassIds.TEN;
                             default -> null;
                         };
                         // Each table entry must be exactly 16 bytes long: index 15 is read here

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 8 (class id KeyTable.EIGHT). */
+/** Control record of type 8 (class id ControlClassIds.EIGHT). */
 public class ImageRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 3 (class id KeyTable.THREE). */
+/** Control record of type 3 (class id ControlClassIds.THREE). */
 public class ListBoxRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

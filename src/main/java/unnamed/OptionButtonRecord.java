@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 4 (class id KeyTable.FOUR). */
+/** Control record of type 4 (class id ControlClassIds.FOUR). */
 public class OptionButtonRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

@@ -52,7 +52,7 @@ public class RevisionLog extends BaseListAdapter<RevisionEntry>
 		items.clear();
 		revisionNumber = 1;
 		nextRevisionId = 1;
-		guid = KeyTable.guid(java.util.UUID.randomUUID().toString());
+		guid = ControlClassIds.guid(java.util.UUID.randomUUID().toString());
 		lastGuid = guid;
 		items.add(new RevisionEntry(this));
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 10 (class id KeyTable.TEN). */
+/** Control record of type 10 (class id ControlClassIds.TEN). */
 public class ScrollBarRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A parsed Forms 2.0 control: its class id, the property mask of its first block and the
- * properties read from it. getType is the index of the class id in KeyTable, 11 for raw data.
+ * properties read from it. getType is the index of the class id in ControlClassIds, 11 for raw data.
  */
 public abstract class ShapeRecord extends FormControl
 {
@@ -17,7 +17,7 @@ public abstract class ShapeRecord extends FormControl
 
 	public abstract int getType();
 
-	/** The control kind is the class id's index in KeyTable. */
+	/** The control kind is the class id's index in ControlClassIds. */
 	public int getKind() {
 		return getType();
 	}

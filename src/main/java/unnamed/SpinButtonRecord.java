@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 5 (class id KeyTable.FIVE). */
+/** Control record of type 5 (class id ControlClassIds.FIVE). */
 public class SpinButtonRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

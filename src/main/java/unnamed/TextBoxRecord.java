@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 6 (class id KeyTable.SIX). */
+/** Control record of type 6 (class id ControlClassIds.SIX). */
 public class TextBoxRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

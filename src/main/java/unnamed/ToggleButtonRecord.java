@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 9 (class id KeyTable.NINE). */
+/** Control record of type 9 (class id ControlClassIds.NINE). */
 public class ToggleButtonRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

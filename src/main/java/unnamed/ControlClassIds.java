@@ -4,7 +4,7 @@ package unnamed;
  * Class ids of the Forms 2.0 controls, in the binary GUID layout in which a control's
  * persisted stream starts. The index of an entry is the record type it selects.
  */
-public class KeyTable
+public class ControlClassIds
 {
 	public static final byte[] ZERO = guid("D7053240-CE69-11CD-A777-00DD01143C57");  // CommandButton
 	public static final byte[] ONE = guid("8BD21D40-EC42-11CE-9E0D-00AA006002F3");   // CheckBox
