@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 1 (class id ControlClassIds.ONE). */
+/** Control record of type 1 (class id ControlClassIds.CHECK_BOX). */
 public class CheckBoxRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 2 (class id ControlClassIds.TWO). */
+/** Control record of type 2 (class id ControlClassIds.COMBO_BOX). */
 public class ComboBoxRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 0 (class id ControlClassIds.ZERO). */
+/** Control record of type 0 (class id ControlClassIds.COMMAND_BUTTON). */
 public class CommandButtonRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

@@ -59,17 +59,17 @@ public class CtrlPropPart extends BasePart {
                     // Keys are tried in the listed order and the first match wins.
                     for (int keyIndex : keysToTest) {
                         byte[] keyBytes = switch (keyIndex) {
-                            case 0 -> ControlClassIds.ZERO;
-                            case 1 -> ControlClassIds.ONE;
-                            case 2 -> ControlClassIds.TWO;
-                            case 3 -> ControlClassIds.THREE;
-                            case 4 -> ControlClassIds.FOUR;
-                            case 5 -> ControlClassIds.FIVE;
-                            case 6 -> ControlClassIds.SIX;
-                            case 7 -> ControlClassIds.SEVEN;
-                            case 8 -> ControlClassIds.EIGHT;
-                            case 9 -> ControlClassIds.NINE;
-                            case 10 -> ControlClassIds.TEN;
+                            case 0 -> ControlClassIds.COMMAND_BUTTON;
+                            case 1 -> ControlClassIds.CHECK_BOX;
+                            case 2 -> ControlClassIds.COMBO_BOX;
+                            case 3 -> ControlClassIds.LIST_BOX;
+                            case 4 -> ControlClassIds.OPTION_BUTTON;
+                            case 5 -> ControlClassIds.SPIN_BUTTON;
+                            case 6 -> ControlClassIds.TEXT_BOX;
+                            case 7 -> ControlClassIds.LABEL;
+                            case 8 -> ControlClassIds.IMAGE;
+                            case 9 -> ControlClassIds.TOGGLE_BUTTON;
+                            case 10 -> ControlClassIds.SCROLL_BAR;
                             default -> null;
                         };
                         // Each table entry must be exactly 16 bytes long: index 15 is read here

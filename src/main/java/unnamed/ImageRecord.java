@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 8 (class id ControlClassIds.EIGHT). */
+/** Control record of type 8 (class id ControlClassIds.IMAGE). */
 public class ImageRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 7 (class id ControlClassIds.SEVEN). */
+/** Control record of type 7 (class id ControlClassIds.LABEL). */
 public class LabelRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

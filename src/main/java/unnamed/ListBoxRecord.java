@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 3 (class id ControlClassIds.THREE). */
+/** Control record of type 3 (class id ControlClassIds.LIST_BOX). */
 public class ListBoxRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 4 (class id ControlClassIds.FOUR). */
+/** Control record of type 4 (class id ControlClassIds.OPTION_BUTTON). */
 public class OptionButtonRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 10 (class id ControlClassIds.TEN). */
+/** Control record of type 10 (class id ControlClassIds.SCROLL_BAR). */
 public class ScrollBarRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

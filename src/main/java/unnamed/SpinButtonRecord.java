@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 5 (class id ControlClassIds.FIVE). */
+/** Control record of type 5 (class id ControlClassIds.SPIN_BUTTON). */
 public class SpinButtonRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

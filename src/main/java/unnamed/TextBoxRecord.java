@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 6 (class id ControlClassIds.SIX). */
+/** Control record of type 6 (class id ControlClassIds.TEXT_BOX). */
 public class TextBoxRecord extends ShapeRecord
 {
 	public final DrawingObject shape;

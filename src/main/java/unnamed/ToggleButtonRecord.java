@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Control record of type 9 (class id ControlClassIds.NINE). */
+/** Control record of type 9 (class id ControlClassIds.TOGGLE_BUTTON). */
 public class ToggleButtonRecord extends ShapeRecord
 {
 	public final DrawingObject shape;
