@@ -124,9 +124,9 @@ public class CtrlPropPart extends BasePart {
                             // whose flag is set.
                             case 8 -> scp.readSimpleRecord();
                             case 5, 10 -> {
-                                // Types 5 and 10 must carry PictureProperties; any other
+                                // Types 5 and 10 must carry SpinScrollProperties; any other
                                 // properties class throws ClassCastException here.
-                                PictureProperties props = (PictureProperties)scp.record.properties;
+                                SpinScrollProperties props = (SpinScrollProperties)scp.record.properties;
                                 // Skip 2 bytes; the short after them is the byte count of this
                                 // block after its 4-byte header.
                                 scp.position = scp.recordStart + 2;

@@ -6,7 +6,7 @@ public class ScrollBarRecord extends ShapeRecord
 	public final DrawingObject shape;
 
 	public ScrollBarRecord(DrawingObject shape) {
-		super(new PictureProperties());
+		super(new SpinScrollProperties());
 		this.shape = shape;
 	}
 

@@ -6,7 +6,7 @@ public class SpinButtonRecord extends ShapeRecord
 	public final DrawingObject shape;
 
 	public SpinButtonRecord(DrawingObject shape) {
-		super(new PictureProperties());
+		super(new SpinScrollProperties());
 		this.shape = shape;
 	}
 

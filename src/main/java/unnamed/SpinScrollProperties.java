@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Properties of the spin button and scroll bar controls. */
-public class PictureProperties extends ShapeProperties
+public class SpinScrollProperties extends ShapeProperties
 {
 	public int minimum;
 	public int maximum;
