@@ -6,7 +6,7 @@ public class CheckBoxRecord extends ShapeRecord
 	public final DrawingObject shape;
 
 	public CheckBoxRecord(DrawingObject shape) {
-		super(new ExtendedShapeProperties());
+		super(new MorphDataProperties());
 		this.shape = shape;
 	}
 

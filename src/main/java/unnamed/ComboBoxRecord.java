@@ -6,7 +6,7 @@ public class ComboBoxRecord extends ShapeRecord
 	public final DrawingObject shape;
 
 	public ComboBoxRecord(DrawingObject shape) {
-		super(new ExtendedShapeProperties());
+		super(new MorphDataProperties());
 		this.shape = shape;
 	}
 

@@ -340,8 +340,8 @@ public class CtrlPropPart extends BasePart {
                                 scp.readStream(scp.record.streamInfo());
                             }
                             case 1, 2, 3, 4, 6, 9 -> {
-                                // Types 1, 2, 3, 4, 6 and 9 must carry ExtendedShapeProperties.
-                                ExtendedShapeProperties props = (ExtendedShapeProperties)scp.record.properties;
+                                // Types 1, 2, 3, 4, 6 and 9 must carry MorphDataProperties.
+                                MorphDataProperties props = (MorphDataProperties)scp.record.properties;
                                 scp.position = scp.recordStart + 2;
                                 short frt = ByteUtil.readShort(scp.data, scp.position);
                                 scp.position += 2;

@@ -6,7 +6,7 @@ public class ListBoxRecord extends ShapeRecord
 	public final DrawingObject shape;
 
 	public ListBoxRecord(DrawingObject shape) {
-		super(new ExtendedShapeProperties());
+		super(new MorphDataProperties());
 		this.shape = shape;
 	}
 

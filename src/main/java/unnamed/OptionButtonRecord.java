@@ -6,7 +6,7 @@ public class OptionButtonRecord extends ShapeRecord
 	public final DrawingObject shape;
 
 	public OptionButtonRecord(DrawingObject shape) {
-		super(new ExtendedShapeProperties());
+		super(new MorphDataProperties());
 		this.shape = shape;
 	}
 

@@ -6,7 +6,7 @@ public class TextBoxRecord extends ShapeRecord
 	public final DrawingObject shape;
 
 	public TextBoxRecord(DrawingObject shape) {
-		super(new ExtendedShapeProperties());
+		super(new MorphDataProperties());
 		this.shape = shape;
 	}
 

@@ -6,7 +6,7 @@ public class ToggleButtonRecord extends ShapeRecord
 	public final DrawingObject shape;
 
 	public ToggleButtonRecord(DrawingObject shape) {
-		super(new ExtendedShapeProperties());
+		super(new MorphDataProperties());
 		this.shape = shape;
 	}
 

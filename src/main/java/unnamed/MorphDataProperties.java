@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Properties of the text box, list, combo box, check box, option and toggle button controls. */
-public class ExtendedShapeProperties extends ShapeProperties
+public class MorphDataProperties extends ShapeProperties
 {
 	public int maxLength;
 	public byte scrollBars;
