@@ -40,7 +40,7 @@ public class AbstractCodec extends BiffRecordReader {
             if (s.charAt(0) == 3) {
                 Ref ref = book2.findName(s.substring(1));
                 if (ref != null) {
-                    AreaRef area = book2.areaRefs.get(i);
+                    ExternSheetRef area = book2.areaRefs.get(i);
                     area.lastSheet = ref.sheetIndex;
                     area.firstSheet = ref.sheetIndex;
                 }

@@ -532,7 +532,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public Value combineRanges(BranchTarget paramRange, BranchTarget resultRange, AreaRef sheetRefOut, EvalContext x)
+        public Value combineRanges(BranchTarget paramRange, BranchTarget resultRange, ExternSheetRef sheetRefOut, EvalContext x)
         {
             // Bounding box of both targets. Start columns are masked to the low 14 bits; end
             // columns are used as returned. For example, rows 2..4 × cols 1..1 and rows 3..6 ×
@@ -576,7 +576,7 @@ public abstract class BinaryExpr extends AbstractPathNode
      */
     public static abstract class CharSetBase extends BinaryExpr
     {
-        public abstract Value combineRanges(BranchTarget paramRange, BranchTarget resultRange, AreaRef sheetRefOut, EvalContext x);
+        public abstract Value combineRanges(BranchTarget paramRange, BranchTarget resultRange, ExternSheetRef sheetRefOut, EvalContext x);
 
         @Override
         public boolean matches(EvalContext x, int row, int col, boolean strict)
@@ -666,7 +666,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             // Both operands are size 8 here, so the casts hold.
             BranchTarget leftRange = ((FormulaCellNode)leftOperand).ref;
             BranchTarget rightRange = ((FormulaCellNode)rightOperand).ref;
-            AreaRef mergedArea = leftRange.getArea();
+            ExternSheetRef mergedArea = leftRange.getArea();
             if (mergedArea == null)
             {
                 mergedArea = rightRange.getArea();
@@ -776,7 +776,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public Value combineRanges(BranchTarget paramRange, BranchTarget resultRange, AreaRef sheetRefOut, EvalContext x)
+        public Value combineRanges(BranchTarget paramRange, BranchTarget resultRange, ExternSheetRef sheetRefOut, EvalContext x)
         {
             // An area spanning more than one sheet cannot be intersected and gives
             // Constants.VALUE.

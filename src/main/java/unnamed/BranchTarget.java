@@ -79,12 +79,12 @@ public class BranchTarget {
     }
 
     /** The sheet part, or null for a reference on the formula's own sheet. */
-    public AreaRef getArea() {
+    public ExternSheetRef getArea() {
         return null;
     }
 
     /** The sheet part as it holds in context; null means the sheet evaluated in. */
-    public AreaRef resolve(EvalContext context) {
+    public ExternSheetRef resolve(EvalContext context) {
         return getArea();
     }
 
@@ -94,7 +94,7 @@ public class BranchTarget {
     }
 
     /** The same cells on the sheets of area. */
-    public BranchTarget relocateTo(AreaRef area) {
+    public BranchTarget relocateTo(ExternSheetRef area) {
         return getRows() == 1 && getCols() == 1
                 ? new SingleRef(area, firstRow, colBits)
                 : withArea(area, firstRow, colBits, getMaxRow(), lastColBits());
@@ -106,7 +106,7 @@ public class BranchTarget {
         if (this instanceof ExternalArea) {
             return new ExternalCell(((ExternalArea) this).sheetIndex, firstRow + row, cell);
         }
-        AreaRef area = getArea();
+        ExternSheetRef area = getArea();
         return area == null ? new BranchTarget(firstRow + row, cell) : new SingleRef(area, firstRow + row, cell);
     }
 
@@ -115,7 +115,7 @@ public class BranchTarget {
     }
 
     /** An area on the sheets of area; a null area gives an area on the formula's own sheet. */
-    public static BranchTarget withArea(AreaRef area, int firstRow, int colBits, int lastRow, int lastColBits) {
+    public static BranchTarget withArea(ExternSheetRef area, int firstRow, int colBits, int lastRow, int lastColBits) {
         return area == null ? new RangeRef(firstRow, colBits, lastRow, lastColBits)
                 : new SheetArea(area, firstRow, colBits, lastRow, lastColBits);
     }
@@ -163,7 +163,7 @@ public class BranchTarget {
             if (this instanceof ExternalArea) {
                 return new ExternalCell(((ExternalArea) this).sheetIndex, first, low);
             }
-            AreaRef area = getArea();
+            ExternSheetRef area = getArea();
             return area == null ? new BranchTarget(first, low) : new SingleRef(area, first, low);
         }
         if (this instanceof ExternalArea) {
@@ -194,7 +194,7 @@ public class BranchTarget {
 
     /** Appends the reference with its sheet part as the renderer writes it. */
     public void appendTo(StringBuilder out, FormulaTextRenderer renderer) {
-        AreaRef area = getArea();
+        ExternSheetRef area = getArea();
         if (area != null) {
             out.append(renderer.renderSheetRef(area.bookIndex & 0xFFFF, area.firstSheet & 0xFFFF, area.lastSheet & 0xFFFF));
         }
@@ -228,15 +228,15 @@ public class BranchTarget {
 
     /** One cell on the sheets of a 3D reference. */
     public static class SingleRef extends BranchTarget {
-        public AreaRef area;
+        public ExternSheetRef area;
 
-        public SingleRef(AreaRef area, int firstRow, int colBits) {
+        public SingleRef(ExternSheetRef area, int firstRow, int colBits) {
             super(firstRow, colBits);
             this.area = area;
         }
 
         @Override
-        public AreaRef getArea() {
+        public ExternSheetRef getArea() {
             return area;
         }
 
@@ -275,15 +275,15 @@ public class BranchTarget {
 
     /** An area on the sheets of a 3D reference. */
     public static class SheetArea extends RangeRef {
-        public AreaRef area;
+        public ExternSheetRef area;
 
-        public SheetArea(AreaRef area, int firstRow, int colBits, int lastRow, int lastColBits) {
+        public SheetArea(ExternSheetRef area, int firstRow, int colBits, int lastRow, int lastColBits) {
             super(firstRow, colBits, lastRow, lastColBits);
             this.area = area;
         }
 
         @Override
-        public AreaRef getArea() {
+        public ExternSheetRef getArea() {
             return area;
         }
 
@@ -339,7 +339,7 @@ public class BranchTarget {
     }
 
     /** The sheet part as it is read in another workbook (an external book). */
-    public AreaRef resolveIn(Workbook book) {
+    public ExternSheetRef resolveIn(Workbook book) {
         return getArea();
     }
 }

@@ -357,7 +357,7 @@ public class BytecodeRewriter {
                   int nameIndex = (Numbers.readShort(current, nameOffset) & 0xffff) - 1;
                   int refOffset = position + 1;
                   int refIndex = 0xffff & Numbers.readShort(current, refOffset);
-                  AreaRef area = sourceBook.calcChain.get(refIndex);
+                  ExternSheetRef area = sourceBook.calcChain.get(refIndex);
                   if (!ctx.isSameWorkbook()) {
                      remap: {
                         // References whose area kind equals the source window position are first
@@ -383,7 +383,7 @@ public class BytecodeRewriter {
                         }
 
                         remapConstant(current, position, ctx);
-                        AreaRef sourceArea = ctx.sourceTable.sheetList.calcChain.get(refIndex);
+                        ExternSheetRef sourceArea = ctx.sourceTable.sheetList.calcChain.get(refIndex);
                         int sheetKind = sourceArea.bookIndex & 0xffff;
                         HashMap[] maps = ctx.perSheetIndexMaps;
                         Object found;
@@ -597,8 +597,8 @@ public class BytecodeRewriter {
          return;
       }
 
-      AreaRef sourceArea = source.calcChain.get(sourceIndex);
-      AreaRef targetArea = target.calcChain.get(targetIndex);
+      ExternSheetRef sourceArea = source.calcChain.get(sourceIndex);
+      ExternSheetRef targetArea = target.calcChain.get(targetIndex);
       if ((sourceArea.bookIndex & 0xffff) == source.windowPosition) {
          int sheetIndex = sourceArea.firstSheet;
          // Only a source-local area on an existing sheet, whose target area is not local, gets an

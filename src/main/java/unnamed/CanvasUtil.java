@@ -695,7 +695,7 @@ public final class CanvasUtil {
     }
 
     /** The cells from one packed reference to another, on the sheets of area (null: the formula's sheet). */
-    public static BranchTarget toTarget(long start, long end, AreaRef area) {
+    public static BranchTarget toTarget(long start, long end, ExternSheetRef area) {
         int firstBits = (int) (start >>> 32) & 0xFFFF;
         int lastBits = (int) (end >>> 32) & 0xFFFF;
         int firstRow = (int) start;
@@ -919,7 +919,7 @@ public final class CanvasUtil {
         if (first == null || last == null) {
             return null;
         }
-        return new ResolvedSheetRef(first.index, new AreaRef(0, first.index, last.index), text);
+        return new ResolvedSheetRef(first.index, new ExternSheetRef(0, first.index, last.index), text);
     }
 
     /** A sheet part "[n]First:Last" of book n; only the parser's own book (0) resolves. */

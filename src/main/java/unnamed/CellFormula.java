@@ -1,7 +1,7 @@
 package unnamed;
 
 public class CellFormula {
-	public AreaRef ref;
+	public ExternSheetRef ref;
 
 	public EvalContext context;
 
@@ -115,7 +115,7 @@ public class CellFormula {
 		return ByteUtil.toText(cmp);
 	}
 
-	public CellFormula(AreaRef ref, EvalContext context) {
+	public CellFormula(ExternSheetRef ref, EvalContext context) {
 		this.ref = ref;
 		this.context = context;
 		// The sheet is fixed at construction and does not follow later changes to context.sheet.

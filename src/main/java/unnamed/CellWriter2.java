@@ -3321,7 +3321,7 @@ public static Value betaInverse(double p, double a, double b)
         BranchTarget sr = ((FormulaCellNode)v0).ref;
         WorkbookSheet pSheet = ct.sheet;
         if(sr.getArea() != null) { //reference to a sheet
-          AreaRef r3 = sr.getArea();
+          ExternSheetRef r3 = sr.getArea();
           Workbook f = ct.workbook;
           // Only the low 16 bits are compared. A reference into another workbook gives #REF.
           if((r3.bookIndex & 0xFFFF) != f.sheetList.windowPosition) // different book reference -> not found
@@ -5311,7 +5311,7 @@ public static Value betaInverse(double p, double a, double b)
 
             } else if(a.getArea() != sumRef.getArea()) {
                 // Check for differences in sheet
-                AreaRef sheetRef = null;
+                ExternSheetRef sheetRef = null;
 
                 // When only one side names sheets, the positions differ unless that side is a
                 // single sheet in the current book and sheet.
@@ -5334,8 +5334,8 @@ public static Value betaInverse(double p, double a, double b)
                     }
 
                 } else {
-                    AreaRef sheets = a.getArea();
-                    AreaRef sumSheets = sumRef.getArea();
+                    ExternSheetRef sheets = a.getArea();
+                    ExternSheetRef sumSheets = sumRef.getArea();
 
                     if(sheets.bookIndex != sumSheets.bookIndex || sheets.firstSheet != sumSheets.firstSheet || sheets.lastSheet != sumSheets.lastSheet) {
                         diffPosition = true;
@@ -6849,7 +6849,7 @@ public static Value betaInverse(double p, double a, double b)
      */
     public static Value evaluateReference(NodeVisitor visitor, BaseFilter filter, EvalContext ctx, FormulaCellNode node) {
         Worksheet sheet = null;
-        AreaRef area = node.ref.resolve(ctx);
+        ExternSheetRef area = node.ref.resolve(ctx);
         if (area != null) {
             // A reference that reaches back into this formula yields ERR_VALUE.
             if (node.hasCircularRef(area, ctx))

@@ -57,7 +57,7 @@ public class DefinedNameToken implements FormulaToken {
         }
         int[] area = names.get(index).areas.get(0);
         ResolvedSheetRef on = new ResolvedSheetRef(parser.book.calcChain.findOrAdd(parser.book.windowPosition, area[0], area[0], true),
-                new AreaRef(parser.book.windowPosition, area[0], area[0]), parser.book.getSheet(area[0]).name);
+                new ExternSheetRef(parser.book.windowPosition, area[0], area[0]), parser.book.getSheet(area[0]).name);
         return new SheetQualifiedRangeNode(on, CanvasUtil.makeRef(area[2], false, area[1], false), CanvasUtil.makeRef(area[4], false, area[3], false));
     }
 

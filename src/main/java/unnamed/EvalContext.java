@@ -50,7 +50,7 @@ public class EvalContext {
     /** The cells the array formula covers, in which relative results are placed. */
     public CellRange bounds;
     /** The sheets of the cell evaluated, as references name them. */
-    public AreaRef current;
+    public ExternSheetRef current;
     /** The top-left and bottom-right of the block the formula is filled over. */
     public CellBlock origin;
     /** Depth of the saved-state stack; saveState pushes, restoreState(depth) returns to it. */
@@ -184,8 +184,8 @@ public class EvalContext {
     }
 
     /** The sheets firstSheet..lastSheet of the book, as a sheet reference. */
-    public AreaRef toAreaRef(int bookIndex, int firstSheet, int lastSheet) {
-        return new AreaRef(bookIndex, firstSheet, lastSheet);
+    public ExternSheetRef toAreaRef(int bookIndex, int firstSheet, int lastSheet) {
+        return new ExternSheetRef(bookIndex, firstSheet, lastSheet);
     }
 
     /** Both axes are followed until anchored references clear their bits. */

@@ -9,26 +9,26 @@ import java.util.Arrays;
  */
 public class ExternSheetTable
 {
-	public final ArrayList<AreaRef> items = new ArrayList<>();
+	public final ArrayList<ExternSheetRef> items = new ArrayList<>();
 
 	public int size() {
 		return items.size();
 	}
 
-	public AreaRef get(int index) {
+	public ExternSheetRef get(int index) {
 		return items.get(index);
 	}
 
 	/** Appends the entry and returns its index. */
 	public int add(int bookIndex, int firstSheet, int lastSheet) {
-		items.add(new AreaRef(bookIndex, firstSheet, lastSheet));
+		items.add(new ExternSheetRef(bookIndex, firstSheet, lastSheet));
 		return items.size() - 1;
 	}
 
 	/** The index of the entry, or -1. */
 	public int findExact(int bookIndex, int firstSheet, int lastSheet) {
 		for (int i = 0; i < items.size(); i++) {
-			AreaRef r = items.get(i);
+			ExternSheetRef r = items.get(i);
 			if (r.bookIndex == bookIndex && r.firstSheet == firstSheet && r.lastSheet == lastSheet) {
 				return i;
 			}
@@ -71,7 +71,7 @@ public class ExternSheetTable
 		int n = 0;
 		int[] found = new int[items.size()];
 		for (int i = 0; i < items.size(); i++) {
-			AreaRef r = items.get(i);
+			ExternSheetRef r = items.get(i);
 			if (r.bookIndex == bookIndex && r.firstSheet == sheet && r.lastSheet == sheet) {
 				found[n++] = i;
 			}
@@ -84,7 +84,7 @@ public class ExternSheetTable
 		if (index < 0 || index >= items.size()) {
 			return false;
 		}
-		AreaRef r = items.get(index);
+		ExternSheetRef r = items.get(index);
 		return r.bookIndex == sheet.workbook.windowPosition && r.firstSheet == sheet.index && r.lastSheet == sheet.index;
 	}
 }

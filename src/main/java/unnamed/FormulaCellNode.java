@@ -110,7 +110,7 @@ public class FormulaCellNode extends AbstractEvalNode {
      * Returns true when the resolved reference points at sheets that cannot be read, and false for
      * a null area. Indices are masked to 16 bits, so -1 becomes 65535 and fails the range checks.
      */
-    public boolean hasCircularRef(AreaRef ref2, EvalContext context) {
+    public boolean hasCircularRef(ExternSheetRef ref2, EvalContext context) {
         if (ref2 == null) return false;
         EvalScope wkBookData;
         // When bookIndex equals currentSheet, only the highest sheet index is checked against the
@@ -230,7 +230,7 @@ public class FormulaCellNode extends AbstractEvalNode {
      * null. Dependencies are recorded only when update is set, trackRefs is on and mode is 1. A
      * sheet index beyond the sheet count returns REF_ERROR before anything is recorded.
      */
-    public final Value evaluateRef(EvalContext context, AreaRef ref, int row, int col, boolean flag, boolean update) {
+    public final Value evaluateRef(EvalContext context, ExternSheetRef ref, int row, int col, boolean flag, boolean update) {
         if (ref == null) {
             if (update) {
                 if (context.settings.trackRefs && context.mode == 1) {
@@ -258,7 +258,7 @@ public class FormulaCellNode extends AbstractEvalNode {
      * index is pinned to the first row or column. Example: with rows 5..9 unflagged, caller row 7
      * reads row 7 and caller row 12 gets VALUE_ERROR.
      */
-    public final Value evaluateCellValue(EvalContext ctx, AreaRef area, int row, int col, boolean recalc, boolean update) {
+    public final Value evaluateCellValue(EvalContext ctx, ExternSheetRef area, int row, int col, boolean recalc, boolean update) {
         // pin the row and column to the reference where it is fixed in that direction
         if (!ref.isSingleRow()) {
             if (!ref.coversRow(row)) {
@@ -417,7 +417,7 @@ public class FormulaCellNode extends AbstractEvalNode {
      */
     @Override
     public Value evaluate(EvalContext ctx) {
-        AreaRef area = ref.resolve(ctx);
+        ExternSheetRef area = ref.resolve(ctx);
         if (hasCircularRef(area, ctx)) {
             return Constants.REF;
         }
@@ -435,7 +435,7 @@ public class FormulaCellNode extends AbstractEvalNode {
             cache = new RenderStateTracker();
         } else if (cache.layerState != null) {
             if (ctx.settings.trackRefs && ctx.mode == 1) {
-                AreaRef ref2 = ref.resolve(ctx);
+                ExternSheetRef ref2 = ref.resolve(ctx);
                 if (ref2 == null) {
                     ctx.settings.recordRef(ctx, ctx.row, ref.firstRow, ref.colBits & 0x3fff);
                 } else if ((ref2.bookIndex & 0xFFFF) == ctx.settings.currentSheet) {
@@ -444,7 +444,7 @@ public class FormulaCellNode extends AbstractEvalNode {
             }
             return cache.layerState.evaluateValue(ctx);
         }
-        AreaRef area = ref.resolve(ctx);
+        ExternSheetRef area = ref.resolve(ctx);
         // A reference spanning several sheets cannot give one value and yields REF_ERROR. kind 96
         // or mode 6 read the top-left cell; every other case reads by the caller's position with
         // recalc.
@@ -497,7 +497,7 @@ public class FormulaCellNode extends AbstractEvalNode {
         } else if (cache.layerState != null) {
             return cache.layerState.isDirtyCheck(ctx, allowArray);
         }
-        AreaRef area = ref.resolve(ctx);
+        ExternSheetRef area = ref.resolve(ctx);
         if (area != null && area.firstSheet != area.lastSheet)
             eval = Constants.REF;
         else if (kind == 96)
@@ -550,7 +550,7 @@ public class FormulaCellNode extends AbstractEvalNode {
             return new FormulaCellNode(kind, br);
         } else {
             if (ctx.settings.trackRefs && ctx.mode == 1) {
-                AreaRef ref2 = ref.getArea();
+                ExternSheetRef ref2 = ref.getArea();
                 if (ref2 == null) {
                     ctx.settings.recordRef(ctx, ctx.row, ref.firstRow, ref.colBits & 0x3fff);
                 } else if ((ref2.bookIndex & 0xFFFF) == ctx.settings.currentSheet) {
@@ -579,7 +579,7 @@ public class FormulaCellNode extends AbstractEvalNode {
                  * we have a cached value, but dependencies must still be registered as normal
                  */
                 if (!c.isStatic() && ctx.settings.trackRefs && ctx.mode == 1) {
-                    AreaRef ref2 = ref.resolve(ctx);
+                    ExternSheetRef ref2 = ref.resolve(ctx);
                     if (ref2 == null) {
                         ctx.dependencies.addRangeDependency(((FormulaCellValue) ctx.target).id, ctx.currentSheet, ref.firstRow,
                                 ref.colBits & 0x3fff, ref.getMaxRow(), ref.getMaxCol());
@@ -598,7 +598,7 @@ public class FormulaCellNode extends AbstractEvalNode {
                 return c;
             }
         }
-        AreaRef ref2 = ref.resolve(ctx);
+        ExternSheetRef ref2 = ref.resolve(ctx);
         // Unreadable sheets cache REF_ERROR as both the value and the cursor, so later calls
         // return the same error cursor.
         if (hasCircularRef(ref2, ctx)) {
@@ -706,7 +706,7 @@ public class FormulaCellNode extends AbstractEvalNode {
     @Override
     public Value rebindToBook(EvalContext ctx, int bookIndex) {
         Workbook book = ctx.settings.book.supportingBooks.items.get(bookIndex).externalBook.workbookSettings;
-        AreaRef area = ref.resolveIn(book);
+        ExternSheetRef area = ref.resolveIn(book);
         if (area != null) {
             int bookNo = area.bookIndex;
             if ((bookNo & 0xFFFF) == book.sheetList.windowPosition || book.sheetList.supportingBooks.getEntry(bookNo & 0xFFFF).linkType == 1) {

@@ -2874,7 +2874,7 @@ public final class FormulaFunctions
         }
         if (result instanceof FormulaCellNode) {
             BranchTarget target = ((FormulaCellNode) result).ref;
-            AreaRef area = target.resolve(context);
+            ExternSheetRef area = target.resolve(context);
             Worksheet sheet = area == null ? context.context : context.settings.book.getSheetAt(area.firstSheet & 0xFFFF).sheet;
             if (sheet == null) {
                 return Constants.VALUE;

@@ -183,7 +183,7 @@ public class FormulaParser2 extends FormulaOperand {
             }
             return null;
         }
-        return new ResolvedSheetRef(currentClass.index, new AreaRef(0, currentClass.index, currentClass.index), currentClass.name);
+        return new ResolvedSheetRef(currentClass.index, new ExternSheetRef(0, currentClass.index, currentClass.index), currentClass.name);
     }
 
     /** The sheet part of a reference to a deleted sheet. */

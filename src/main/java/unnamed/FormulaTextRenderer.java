@@ -76,7 +76,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
     }
 
     public String renderRef(int refIndex, int nameIndex) {
-        AreaRef ref = this.workbook.calcChain.get(refIndex);
+        ExternSheetRef ref = this.workbook.calcChain.get(refIndex);
         if (ref == null || (this.targetFormat == 2 && (ref.firstSheet & 0xffff) == 65535)) {
             return "#REF!";
         }
@@ -363,7 +363,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                 return (String) obj;
             }
         }
-        AreaRef ref = this.workbook.calcChain.get(refIndex);
+        ExternSheetRef ref = this.workbook.calcChain.get(refIndex);
         String str;
         int bookIndex = ref.bookIndex & 0xffff;
         BaseListAdapter books = this.workbook.supportingBooks;
@@ -488,7 +488,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             this.out.append("#REF!");
             return;
         }
-        AreaRef ref = this.workbook.calcChain.get(refIndex);
+        ExternSheetRef ref = this.workbook.calcChain.get(refIndex);
         if (ref == null) {
             this.out.append("#REF!");
             return;

@@ -294,7 +294,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 			case 8:
 				FormulaCellNode proxy = (FormulaCellNode) rv;
 				dependency = proxy.ref;
-				AreaRef area = dependency.getArea();
+				ExternSheetRef area = dependency.getArea();
 				// fast check if a cell links to itself
 				if ((dependency.isLocal()) &&
 						(area == null || area == output.owner) &&

@@ -40,7 +40,7 @@ public class OperandAcceptor implements Accumulator {
                 this.state.remaining--;
                 return false;
             }
-            AreaRef area = this.cursor.readArea(this.context);
+            ExternSheetRef area = this.cursor.readArea(this.context);
             if (area.row == this.state.target.row && (area.column & 16383) == this.state.target.column) {
                 if (cell.getCalcState() == 0) {
                     this.context.setCurrentCell(cell);

@@ -14,7 +14,7 @@ public class RankTable implements CacheSlot {
     /** The index of the last pair bound, -1 before the first. */
     public int resolvedIndex = -1;
     /** The sheet part and cells of the range the matches are taken from (SUMIFS-like functions). */
-    public AreaRef area;
+    public ExternSheetRef area;
     public CellRange bounds;
     public boolean disposable;
 
@@ -23,7 +23,7 @@ public class RankTable implements CacheSlot {
         criteria = new Criterion[pairs];
     }
 
-    public RankTable(int pairs, AreaRef area, CellRange bounds) {
+    public RankTable(int pairs, ExternSheetRef area, CellRange bounds) {
         this(pairs);
         this.area = area;
         this.bounds = bounds;

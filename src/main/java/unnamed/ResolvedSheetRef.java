@@ -7,10 +7,10 @@ package unnamed;
  */
 public class ResolvedSheetRef {
     public final int refIndex;
-    public final AreaRef sheets;
+    public final ExternSheetRef sheets;
     public final String text;
 
-    public ResolvedSheetRef(int refIndex, AreaRef sheets, String text) {
+    public ResolvedSheetRef(int refIndex, ExternSheetRef sheets, String text) {
         this.refIndex = refIndex;
         this.sheets = sheets;
         this.text = text;
@@ -18,7 +18,7 @@ public class ResolvedSheetRef {
 
     /** No sheet context: a name of the workbook itself. */
     public static ResolvedSheetRef empty() {
-        return new ResolvedSheetRef(0, new AreaRef(0, 0xFFFE, 0xFFFE), "");
+        return new ResolvedSheetRef(0, new ExternSheetRef(0, 0xFFFE, 0xFFFE), "");
     }
 
     /** Only the index of an entry of the workbook's reference table (calcChain), as external names carry it. */

@@ -110,7 +110,7 @@ public class Series {
           case 121: {
               short sheetRef = ByteUtil2.readShort(formula.tokens, offset + 1);
               Workbook2 workbook = formula.sheet.workbook;
-              AreaRef entry = workbook.calcChain.get(sheetRef);
+              ExternSheetRef entry = workbook.calcChain.get(sheetRef);
               int sheet;
               // The name is resolved only when the extern-sheet entry points at this workbook and
               // covers exactly one sheet. Otherwise the plain formula text is returned.

@@ -316,7 +316,7 @@ public class SheetLinkMapper {
 
                 for (int i = 0; i < calcChain.size(); i++) {
 
-                    AreaRef singleIndexArea = calcChain.get(i);
+                    ExternSheetRef singleIndexArea = calcChain.get(i);
 
                     // Only internal references, whose book part equals windowPosition, are mapped
                     // here. References into external books are left to mapIndex.
@@ -466,7 +466,7 @@ public class SheetLinkMapper {
 
                         for (int m = 0; m < calcChain.size(); m++) {
 
-                            AreaRef area = calcChain.get(m);
+                            ExternSheetRef area = calcChain.get(m);
 
                             // if this range refers to the current external book entry
                             if ((area.bookIndex & 0xFFFF) == i) {
@@ -527,7 +527,7 @@ public class SheetLinkMapper {
                 for (int i = 0; i < calcChain.size(); i++) {
 
                     // get the current range
-                    AreaRef singleIndexArea4 = calcChain.get(i);
+                    ExternSheetRef singleIndexArea4 = calcChain.get(i);
 
                     // if this range refers to the sheet identified by windowPosition
                     if ((singleIndexArea4.bookIndex & 0xFFFF) == sourceTabWin) {
@@ -601,7 +601,7 @@ public class SheetLinkMapper {
                 return theIndex;
             } else {
                 // theIndex must exist in the source calcChain.
-                AreaRef singleIndexArea4 = sourceTable.sheetList.calcChain.get(theIndex);
+                ExternSheetRef singleIndexArea4 = sourceTable.sheetList.calcChain.get(theIndex);
                 Workbook2 sourceBook = sourceTable.sheetList;
                 if ((singleIndexArea4.bookIndex & 0xFFFF) == sourceBook.windowPosition) {
                     if ((singleIndexArea4.firstSheet & 0xFFFF) >= 0 &&
@@ -701,7 +701,7 @@ public class SheetLinkMapper {
                         // All source references into this entry are mapped in one pass. References
                         // already in the map are kept.
                         for (int i = 0; i < sourceTable.sheetList.calcChain.size(); i++) {
-                            AreaRef singleIndexArea = sourceTable.sheetList.calcChain.get(i);
+                            ExternSheetRef singleIndexArea = sourceTable.sheetList.calcChain.get(i);
 
                             // if it matches the current external book entry
                             if ((singleIndexArea.bookIndex & 0xFFFF) == tmpSheetInd) {
@@ -715,7 +715,7 @@ public class SheetLinkMapper {
                         // For an existing entry, references are looked up before any is added, and
                         // mapped ones are kept.
                         for (int i = 0; i < sourceTable.sheetList.calcChain.size(); i++) {
-                            AreaRef singleIndexArea5 = sourceTable.sheetList.calcChain.get(i);
+                            ExternSheetRef singleIndexArea5 = sourceTable.sheetList.calcChain.get(i);
 
                             // if it matches the current external book entry
                             if (singleIndexArea5.bookIndex == singleIndexArea4.bookIndex) {
@@ -942,7 +942,7 @@ public class SheetLinkMapper {
         if (!exists) {
             int oldSheet = sourceTable.sheetList.windowPosition;
             for (int i = 0; i < sourceTable.sheetList.calcChain.size(); i++) {
-                AreaRef t = sourceTable.sheetList.calcChain.get(i);
+                ExternSheetRef t = sourceTable.sheetList.calcChain.get(i);
                 if (((t.bookIndex & 0xFFFF) == oldSheet) && (indexMap.get(i) == null)) {
                     int n2 = targetTable.sheetList.calcChain.add(idx & 0xFFFF, t.firstSheet & 0xFFFF, t.lastSheet & 0xFFFF);
                     indexMap.put(i, n2);
@@ -987,7 +987,7 @@ public class SheetLinkMapper {
             }
 
             for (int l2 = 0; l2 < sourceTable.sheetList.calcChain.size(); l2++) {
-                AreaRef t = sourceTable.sheetList.calcChain.get(l2);
+                ExternSheetRef t = sourceTable.sheetList.calcChain.get(l2);
                 // if it matches the current sheet index
                 if ((t.bookIndex & 0xFFFF) == sourceTable.sheetList.windowPosition) {
                     // if we haven't processed it already

@@ -72,7 +72,7 @@ public class SheetNameFormatter
 	 * "Sheet1:Sheet3", quoted when a name needs it or quote is 1; book, when given, goes before it as "[book]".
 	 */
 	public static String format(int index, Workbook2 workbook, int quote, String book) {
-		AreaRef r = workbook.calcChain.get(index);
+		ExternSheetRef r = workbook.calcChain.get(index);
 		String name = workbook.getSheet(r.firstSheet).name;
 		if (r.lastSheet != r.firstSheet) {
 			name += ":" + workbook.getSheet(r.lastSheet).name;

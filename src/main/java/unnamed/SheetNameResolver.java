@@ -14,7 +14,7 @@ public class SheetNameResolver {
         if (index >= workbook.calcChain.size()) {
             return "#REF";
         }
-        AreaRef ref = workbook.calcChain.get(index);
+        ExternSheetRef ref = workbook.calcChain.get(index);
         int book = ref.bookIndex & 0xffff;
         int first = ref.firstSheet & 0xffff;
         int last = ref.lastSheet & 0xffff;

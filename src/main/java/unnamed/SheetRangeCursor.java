@@ -11,17 +11,17 @@ public class SheetRangeCursor extends AbstractCursor {
   public int lastRow;
   public int lastSheet;
   public int colCount;
-  public AreaRef sheetRef;
+  public ExternSheetRef sheetRef;
 
   public SheetRangeCursor(BranchTarget branchTarget) {
-    AreaRef areaRef = branchTarget.getArea();
+    ExternSheetRef areaRef = branchTarget.getArea();
     this.sheetRef = areaRef;
     if (areaRef != null) {
       int sheet = areaRef.firstSheet & 65535;
       this.firstSheet = sheet;
       this.lastSheet = areaRef.lastSheet & 65535;
       if (this.lastSheet > sheet) {
-        this.sheetRef = new AreaRef(areaRef.bookIndex & 65535, sheet & 65535, sheet & 65535);
+        this.sheetRef = new ExternSheetRef(areaRef.bookIndex & 65535, sheet & 65535, sheet & 65535);
       }
     } else {
       this.firstSheet = -1;
@@ -57,7 +57,7 @@ public class SheetRangeCursor extends AbstractCursor {
     if (this.firstRow == this.lastRow) {
       row = 0;
     }
-    AreaRef areaRef = this.sheetRef;
+    ExternSheetRef areaRef = this.sheetRef;
     int sheet = this.firstSheet;
     if (sheet < this.lastSheet) {
       int count = this.colCount;
@@ -66,7 +66,7 @@ public class SheetRangeCursor extends AbstractCursor {
         column %= count;
       }
       int sheetIndex = 65535 & sheet;
-      areaRef = new AreaRef(65535 & this.sheetRef.bookIndex, sheetIndex, sheetIndex);
+      areaRef = new ExternSheetRef(65535 & this.sheetRef.bookIndex, sheetIndex, sheetIndex);
     }
     BranchTarget ref3D = areaRef == null ? new BranchTarget(this.firstRow + row, this.firstCol + column) : new BranchTarget.SingleRef(areaRef, this.firstRow + row, this.firstCol + column);
     return new FormulaCellNode(64, ref3D);
@@ -89,10 +89,10 @@ public class SheetRangeCursor extends AbstractCursor {
     if (this.firstRow == this.lastRow) {
       return this;
     }
-    AreaRef ref32 = this.sheetRef;
+    ExternSheetRef ref32 = this.sheetRef;
     int sheet = this.firstSheet;
     if (sheet < this.lastSheet) {
-      ref32 = new AreaRef(this.sheetRef.bookIndex & 65535, sheet & 65535, this.lastSheet & 65535);
+      ref32 = new ExternSheetRef(this.sheetRef.bookIndex & 65535, sheet & 65535, this.lastSheet & 65535);
     }
     int row = this.firstRow + i;
     int startCol = this.firstCol;
@@ -112,10 +112,10 @@ public class SheetRangeCursor extends AbstractCursor {
       return this;
     }
     int sheetIndex = this.firstSheet;
-    AreaRef ref32 = this.sheetRef;
+    ExternSheetRef ref32 = this.sheetRef;
     if (sheetIndex < this.lastSheet) {
       int sheet = sheetIndex + (i / this.colCount);
-      ref32 = new AreaRef(65535 & this.sheetRef.bookIndex, 65535 & sheet, 65535 & sheet);
+      ref32 = new ExternSheetRef(65535 & this.sheetRef.bookIndex, 65535 & sheet, 65535 & sheet);
       i %= this.colCount;
     }
     int colIndex = this.firstCol + i;
@@ -135,7 +135,7 @@ public class SheetRangeCursor extends AbstractCursor {
     this.currentRow = this.firstRow - 1;
     if (this.currentSheet < this.lastSheet) {
       this.sheetRef.lastSheet = this.currentSheet;
-      AreaRef areaRef = this.sheetRef;
+      ExternSheetRef areaRef = this.sheetRef;
       areaRef.firstSheet = areaRef.lastSheet;
     }
   }

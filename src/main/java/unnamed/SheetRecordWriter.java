@@ -691,7 +691,7 @@ public class SheetRecordWriter {
         ArrayList items = entry.items;
         
         for (int i = 0; i < areas.count(); ++i) {
-            AreaRef ref = (AreaRef) areas.items.get(i);
+            ExternSheetRef ref = (ExternSheetRef) areas.items.get(i);
             
             MathStringHelpers.addIntegerValue(ref.first, items);
             MathStringHelpers.addIntegerValue(ref.last, items);

@@ -127,7 +127,7 @@ public class SheetReferenceRecord {
             boolean isExternal = false;
             boolean isAddinFunction = false;
             if (externalId != -1) {
-                AreaRef area = workbook.externSheets.get(externalId);
+                ExternSheetRef area = workbook.externSheets.get(externalId);
                 // External only when the entry covers one sheet whose number is 0xFFFE in its low
                 // 16 bits.
                 isExternal = area.firstSheet == area.lastSheet && (area.firstSheet & 0xFFFF) == 0xFFFE;
