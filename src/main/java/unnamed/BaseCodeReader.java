@@ -18,19 +18,19 @@ public abstract class BaseCodeReader
 	/** Bytes of a row operand. */
 	public abstract int getOperandSize();
 
-	public abstract BranchTarget readBranchTarget(FormulaOperand f);
+	public abstract StoredReference readBranchTarget(FormulaOperand f);
 
-	public abstract BranchTarget readJumpTarget(FormulaOperand f);
+	public abstract StoredReference readJumpTarget(FormulaOperand f);
 
-	public abstract BranchTarget readRelocatedWide(FormulaOperand f);
+	public abstract StoredReference readRelocatedWide(FormulaOperand f);
 
-	public abstract BranchTarget readRelocatedBranch(FormulaOperand f);
+	public abstract StoredReference readRelocatedBranch(FormulaOperand f);
 
-	public abstract BranchTarget readPairOperand(FormulaOperand f);
+	public abstract StoredReference readPairOperand(FormulaOperand f);
 
-	public abstract BranchTarget readRelocatedPair(FormulaOperand f);
+	public abstract StoredReference readRelocatedPair(FormulaOperand f);
 
-	public abstract BranchTarget readRelocatedWidePair(FormulaOperand f);
+	public abstract StoredReference readRelocatedWidePair(FormulaOperand f);
 
 	public abstract int readInt();
 
@@ -199,27 +199,27 @@ public abstract class BaseCodeReader
 		pos += isExtended() ? 15 : 8;
 	}
 
-	public BranchTarget readRef(FormulaTextRenderer renderer) {
+	public StoredReference readRef(FormulaTextRenderer renderer) {
 		return readBranchTarget(operandOf(renderer));
 	}
 
-	public BranchTarget readArea(FormulaTextRenderer renderer) {
+	public StoredReference readArea(FormulaTextRenderer renderer) {
 		return readPairOperand(operandOf(renderer));
 	}
 
-	public BranchTarget readRefN(FormulaTextRenderer renderer) {
+	public StoredReference readRefN(FormulaTextRenderer renderer) {
 		return readRelocatedBranch(operandOf(renderer));
 	}
 
-	public BranchTarget readAreaN(FormulaTextRenderer renderer) {
+	public StoredReference readAreaN(FormulaTextRenderer renderer) {
 		return readRelocatedPair(operandOf(renderer));
 	}
 
-	public BranchTarget readRef3d(FormulaTextRenderer renderer) {
+	public StoredReference readRef3d(FormulaTextRenderer renderer) {
 		return readRelocatedWide(operandOf(renderer));
 	}
 
-	public BranchTarget readArea3d(FormulaTextRenderer renderer) {
+	public StoredReference readArea3d(FormulaTextRenderer renderer) {
 		return readRelocatedWidePair(operandOf(renderer));
 	}
 

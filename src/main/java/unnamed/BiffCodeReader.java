@@ -22,28 +22,28 @@ public class BiffCodeReader extends BaseCodeReader {
     }
 
     @Override
-    public BranchTarget readBranchTarget(FormulaOperand f) {
+    public StoredReference readBranchTarget(FormulaOperand f) {
         int row = ByteUtil2.getWord(code, pos + 1) & 0xffff;
         int col = ByteUtil2.getWord(code, pos + 3) & 0xffff;
         pos += 5;
-        return new BranchTarget(row, (short) col);
+        return new StoredReference(row, (short) col);
     }
 
     @Override
-    public BranchTarget readJumpTarget(FormulaOperand f) {
+    public StoredReference readJumpTarget(FormulaOperand f) {
         return readBranchTarget(f);
     }
 
     @Override
-    public BranchTarget readRelocatedBranch(FormulaOperand f) {
+    public StoredReference readRelocatedBranch(FormulaOperand f) {
         int row = ByteUtil2.getWord(code, pos + 1) & 0xffff;
         int col = ByteUtil2.getWord(code, pos + 3) & 0xffff;
         pos += 5;
-        return new BranchTarget(relocateRow(row, col, f), (short) relocateColumn(col, f));
+        return new StoredReference(relocateRow(row, col, f), (short) relocateColumn(col, f));
     }
 
     @Override
-    public BranchTarget readRelocatedWide(FormulaOperand f) {
+    public StoredReference readRelocatedWide(FormulaOperand f) {
         int sheet = ByteUtil2.getWord(code, pos + 1) & 0xffff;
         int row = ByteUtil2.getWord(code, pos + 3) & 0xffff;
         int col = ByteUtil2.getWord(code, pos + 5) & 0xffff;
@@ -53,33 +53,33 @@ public class BiffCodeReader extends BaseCodeReader {
         }
         pos += 7;
         return f.getType() != 3
-                ? new BranchTarget.ExternalCell(sheet, row, (short) col)
-                : new BranchTarget.SingleRef(f.getWorkbook().calcChain.get(sheet), row, (short) col);
+                ? new StoredReference.ExternalCell(sheet, row, (short) col)
+                : new StoredReference.SingleRef(f.getWorkbook().calcChain.get(sheet), row, (short) col);
     }
 
     @Override
-    public BranchTarget readPairOperand(FormulaOperand f) {
+    public StoredReference readPairOperand(FormulaOperand f) {
         int row = ByteUtil2.getWord(code, pos + 1) & 0xffff;
         int row2 = ByteUtil2.getWord(code, pos + 3) & 0xffff;
         int col = ByteUtil2.getWord(code, pos + 5) & 0xffff;
         int col2 = ByteUtil2.getWord(code, pos + 7) & 0xffff;
         pos += 9;
-        return new BranchTarget.RangeRef(row, (short) col, row2, (short) col2);
+        return new StoredReference.RangeRef(row, (short) col, row2, (short) col2);
     }
 
     @Override
-    public BranchTarget readRelocatedPair(FormulaOperand f) {
+    public StoredReference readRelocatedPair(FormulaOperand f) {
         int row = ByteUtil2.getWord(code, pos + 1) & 0xffff;
         int row2 = ByteUtil2.getWord(code, pos + 3) & 0xffff;
         int col = ByteUtil2.getWord(code, pos + 5) & 0xffff;
         int col2 = ByteUtil2.getWord(code, pos + 7) & 0xffff;
         pos += 9;
-        return new BranchTarget.RangeRef(relocateRow(row, col, f), (short) relocateColumn(col, f),
+        return new StoredReference.RangeRef(relocateRow(row, col, f), (short) relocateColumn(col, f),
                 relocateRow(row2, col2, f), (short) relocateColumn(col2, f));
     }
 
     @Override
-    public BranchTarget readRelocatedWidePair(FormulaOperand f) {
+    public StoredReference readRelocatedWidePair(FormulaOperand f) {
         int sheet = ByteUtil2.getWord(code, pos + 1) & 0xffff;
         int row = ByteUtil2.getWord(code, pos + 3) & 0xffff;
         int row2 = ByteUtil2.getWord(code, pos + 5) & 0xffff;
@@ -93,9 +93,9 @@ public class BiffCodeReader extends BaseCodeReader {
         }
         pos += 11;
         if (f.getType() != 3) {
-            return new BranchTarget.ExternalArea(sheet, row, (short) col, row2, (short) col2);
+            return new StoredReference.ExternalArea(sheet, row, (short) col, row2, (short) col2);
         }
-        return BranchTarget.withArea(f.getWorkbook().calcChain.get(sheet), row, (short) col, row2, (short) col2);
+        return StoredReference.withArea(f.getWorkbook().calcChain.get(sheet), row, (short) col, row2, (short) col2);
     }
 
     @Override

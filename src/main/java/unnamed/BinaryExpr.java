@@ -532,7 +532,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public Value combineRanges(BranchTarget paramRange, BranchTarget resultRange, ExternSheetRef sheetRefOut, EvalContext x)
+        public Value combineRanges(StoredReference paramRange, StoredReference resultRange, ExternSheetRef sheetRefOut, EvalContext x)
         {
             // Bounding box of both targets. Start columns are masked to the low 14 bits; end
             // columns are used as returned. For example, rows 2..4 × cols 1..1 and rows 3..6 ×
@@ -541,28 +541,28 @@ public abstract class BinaryExpr extends AbstractPathNode
             int newStartCol = Math.min(paramRange.colBits & 0x3fff, resultRange.colBits & 0x3fff);
             int newEndRow = Math.max(paramRange.getMaxRow(), resultRange.getMaxRow());
             int newEndCol = Math.max(paramRange.getMaxCol(), resultRange.getMaxCol());
-            BranchTarget merged;
+            StoredReference merged;
             // A box that covers one cell becomes a single-cell target, not a range.
             if (newStartRow == newEndRow && newStartCol == newEndCol)
             {
                 if (sheetRefOut == null)
                 {
-                    merged = new BranchTarget(newStartRow, newStartCol);
+                    merged = new StoredReference(newStartRow, newStartCol);
                 }
                 else
                 {
-                    merged = new BranchTarget.SingleRef(sheetRefOut, newStartRow, newStartCol);
+                    merged = new StoredReference.SingleRef(sheetRefOut, newStartRow, newStartCol);
                 }
             }
             else
             {
                 if (sheetRefOut == null)
                 {
-                    merged = new BranchTarget.RangeRef(newStartRow, newStartCol, newEndRow, newEndCol);
+                    merged = new StoredReference.RangeRef(newStartRow, newStartCol, newEndRow, newEndCol);
                 }
                 else
                 {
-                    merged = BranchTarget.withArea(sheetRefOut, newStartRow, newStartCol, newEndRow, newEndCol);
+                    merged = StoredReference.withArea(sheetRefOut, newStartRow, newStartCol, newEndRow, newEndCol);
                 }
             }
             return new FormulaCellNode(32, merged);
@@ -576,7 +576,7 @@ public abstract class BinaryExpr extends AbstractPathNode
      */
     public static abstract class CharSetBase extends BinaryExpr
     {
-        public abstract Value combineRanges(BranchTarget paramRange, BranchTarget resultRange, ExternSheetRef sheetRefOut, EvalContext x);
+        public abstract Value combineRanges(StoredReference paramRange, StoredReference resultRange, ExternSheetRef sheetRefOut, EvalContext x);
 
         @Override
         public boolean matches(EvalContext x, int row, int col, boolean strict)
@@ -664,8 +664,8 @@ public abstract class BinaryExpr extends AbstractPathNode
                 return Constants.VALUE;
             }
             // Both operands are size 8 here, so the casts hold.
-            BranchTarget leftRange = ((FormulaCellNode)leftOperand).ref;
-            BranchTarget rightRange = ((FormulaCellNode)rightOperand).ref;
+            StoredReference leftRange = ((FormulaCellNode)leftOperand).ref;
+            StoredReference rightRange = ((FormulaCellNode)rightOperand).ref;
             ExternSheetRef mergedArea = leftRange.getArea();
             if (mergedArea == null)
             {
@@ -776,7 +776,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         }
 
         @Override
-        public Value combineRanges(BranchTarget paramRange, BranchTarget resultRange, ExternSheetRef sheetRefOut, EvalContext x)
+        public Value combineRanges(StoredReference paramRange, StoredReference resultRange, ExternSheetRef sheetRefOut, EvalContext x)
         {
             // An area spanning more than one sheet cannot be intersected and gives
             // Constants.VALUE.
@@ -799,9 +799,9 @@ public abstract class BinaryExpr extends AbstractPathNode
             {
                 if (sheetRefOut == null)
                 {
-                    return new FormulaCellNode(32, new BranchTarget(overlapTop, overlapLeft));
+                    return new FormulaCellNode(32, new StoredReference(overlapTop, overlapLeft));
                 }
-                return new FormulaCellNode(32, new BranchTarget.SingleRef(sheetRefOut, overlapTop, overlapLeft));
+                return new FormulaCellNode(32, new StoredReference.SingleRef(sheetRefOut, overlapTop, overlapLeft));
             }
             if (overlapLeft > overlapRight)
             {
@@ -809,9 +809,9 @@ public abstract class BinaryExpr extends AbstractPathNode
             }
             if (sheetRefOut == null)
             {
-                return new FormulaCellNode(32, new BranchTarget.RangeRef(overlapTop, overlapLeft, overlapBottom, overlapRight));
+                return new FormulaCellNode(32, new StoredReference.RangeRef(overlapTop, overlapLeft, overlapBottom, overlapRight));
             }
-            return new FormulaCellNode(32, BranchTarget.withArea(sheetRefOut, overlapTop, overlapLeft, overlapBottom, overlapRight));
+            return new FormulaCellNode(32, StoredReference.withArea(sheetRefOut, overlapTop, overlapLeft, overlapBottom, overlapRight));
         }
 
         private SpaceOp() {}

@@ -672,7 +672,7 @@ public final class CanvasUtil {
 
 
     // References while a formula is parsed, packed in a long: the row in the low 32 bits, the
-    // column with BranchTarget's relative flags in bits 32 to 47; WHOLE_ROW or WHOLE_COLUMN mark a
+    // column with StoredReference's relative flags in bits 32 to 47; WHOLE_ROW or WHOLE_COLUMN mark a
     // reference to rows or columns only, and both together an invalid reference.
 
     public static final long WHOLE_ROW = 0x10000000000000L;
@@ -680,7 +680,7 @@ public final class CanvasUtil {
     public static final long INVALID_REF = WHOLE_ROW | WHOLE_COLUMN;
 
     public static long makeRef(int col, boolean colRelative, int row, boolean rowRelative) {
-        long bits = col | (colRelative ? BranchTarget.COL_RELATIVE : 0) | (rowRelative ? BranchTarget.ROW_RELATIVE : 0);
+        long bits = col | (colRelative ? StoredReference.COL_RELATIVE : 0) | (rowRelative ? StoredReference.ROW_RELATIVE : 0);
         return (bits << 32) | row;
     }
 
@@ -695,24 +695,24 @@ public final class CanvasUtil {
     }
 
     /** The cells from one packed reference to another, on the sheets of area (null: the formula's sheet). */
-    public static BranchTarget toTarget(long start, long end, ExternSheetRef area) {
+    public static StoredReference toTarget(long start, long end, ExternSheetRef area) {
         int firstBits = (int) (start >>> 32) & 0xFFFF;
         int lastBits = (int) (end >>> 32) & 0xFFFF;
         int firstRow = (int) start;
         int lastRow = (int) end;
         if ((start & WHOLE_ROW) != 0) {
-            firstBits = firstBits & ~BranchTarget.MAX_COL & ~BranchTarget.COL_RELATIVE;
-            lastBits = (lastBits & ~BranchTarget.COL_RELATIVE) | BranchTarget.MAX_COL;
+            firstBits = firstBits & ~StoredReference.MAX_COL & ~StoredReference.COL_RELATIVE;
+            lastBits = (lastBits & ~StoredReference.COL_RELATIVE) | StoredReference.MAX_COL;
         } else if ((start & WHOLE_COLUMN) != 0) {
             firstRow = 0;
-            lastRow = BranchTarget.MAX_ROW;
-            firstBits &= ~BranchTarget.ROW_RELATIVE;
-            lastBits &= ~BranchTarget.ROW_RELATIVE;
+            lastRow = StoredReference.MAX_ROW;
+            firstBits &= ~StoredReference.ROW_RELATIVE;
+            lastBits &= ~StoredReference.ROW_RELATIVE;
         }
         if (start == end && (start & INVALID_REF) == 0) {
-            return area == null ? new BranchTarget(firstRow, firstBits) : new BranchTarget.SingleRef(area, firstRow, firstBits);
+            return area == null ? new StoredReference(firstRow, firstBits) : new StoredReference.SingleRef(area, firstRow, firstBits);
         }
-        return BranchTarget.withArea(area, firstRow, firstBits, lastRow, lastBits);
+        return StoredReference.withArea(area, firstRow, firstBits, lastRow, lastBits);
     }
 
     /**
@@ -950,7 +950,7 @@ public final class CanvasUtil {
 
     /** A node referring to the cell at row, column of the formula's sheet (relative in both ways). */
     public static Value cellReference(int row, int column) {
-        return new FormulaCellNode(64, new BranchTarget(row, column | BranchTarget.ROW_RELATIVE | BranchTarget.COL_RELATIVE));
+        return new FormulaCellNode(64, new StoredReference(row, column | StoredReference.ROW_RELATIVE | StoredReference.COL_RELATIVE));
     }
 
     /** The value of a cell of a linked book that is loaded; #REF! for a book or sheet not there. */
@@ -1074,7 +1074,7 @@ public final class CanvasUtil {
 
     /** The range of an array formula when the rows it moves to (rowShift from origRow) stay on the sheet; else null. */
     public static CellRange findRange(CellRange range, int origRow, int rowShift) {
-        if (range == null || range.firstRow + rowShift < 0 || range.lastRow + rowShift > BranchTarget.MAX_ROW) {
+        if (range == null || range.firstRow + rowShift < 0 || range.lastRow + rowShift > StoredReference.MAX_ROW) {
             return null;
         }
         return range;
@@ -1248,7 +1248,7 @@ public final class CanvasUtil {
             col--;
             at += sheet.getColumnWidthPixels(col);
         }
-        while (at > 0 && at >= sheet.getColumnWidthPixels(col) && col < BranchTarget.MAX_COL) {
+        while (at > 0 && at >= sheet.getColumnWidthPixels(col) && col < StoredReference.MAX_COL) {
             at -= sheet.getColumnWidthPixels(col);
             col++;
         }

@@ -2711,7 +2711,7 @@ public static Value betaInverse(double p, double a, double b)
 			//argument is not a cell reference
 			return Constants.VALUE;
 		}
-		BranchTarget lookupRange = ((FormulaCellNode) v).ref;
+		StoredReference lookupRange = ((FormulaCellNode) v).ref;
 		if (lookupRange.getRows() < 2) {
 			//lookup range too small
 			return Constants.VALUE;
@@ -2723,7 +2723,7 @@ public static Value betaInverse(double p, double a, double b)
 		// Header cells without text keep "" so every key slot holds a string for equalsIgnoreCase.
 		Arrays.fill(keys, 0, width, "");
 		int headerRow = lookupRange.firstRow;
-		PlaybackCursor p = new FormulaCellNode(64, BranchTarget.withArea(lookupRange.getArea(), headerRow, lookupRange.colBits & 0x3fff, headerRow, lookupRange.getMaxCol())).evaluateRange(x, false);
+		PlaybackCursor p = new FormulaCellNode(64, StoredReference.withArea(lookupRange.getArea(), headerRow, lookupRange.colBits & 0x3fff, headerRow, lookupRange.getMaxCol())).evaluateRange(x, false);
 		p.reset();
 		while (p.isValid()) {
 			StringValue s = p.getRoot().toText(x);
@@ -2774,7 +2774,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (matchValue.getType() != 8) {
 			return Constants.VALUE;
 		}
-		BranchTarget matchRange = ((FormulaCellNode) matchValue).ref;
+		StoredReference matchRange = ((FormulaCellNode) matchValue).ref;
 		if (matchRange.getRows() < 2) {
 			//match range too small
 			return Constants.VALUE;
@@ -2782,7 +2782,7 @@ public static Value betaInverse(double p, double a, double b)
 
 		//map each header of the match range to a key of the lookup range
 		int matchHeaderRow = matchRange.firstRow;
-		p = new FormulaCellNode(64, BranchTarget.withArea(matchRange.getArea(), matchHeaderRow, matchRange.colBits & 0x3fff, matchHeaderRow, matchRange.getMaxCol())).evaluateRange(x, false);
+		p = new FormulaCellNode(64, StoredReference.withArea(matchRange.getArea(), matchHeaderRow, matchRange.colBits & 0x3fff, matchHeaderRow, matchRange.getMaxCol())).evaluateRange(x, false);
 		int matchWidth = matchRange.getCols();
 		int[] lookupIndex = new int[matchWidth];
 		// matchCount[k] counts the match columns mapped to key k and sizes each row's criteria
@@ -2806,7 +2806,7 @@ public static Value betaInverse(double p, double a, double b)
 		p.release(true);
 
 		//build one match table per criteria row
-		p = new FormulaCellNode(64, BranchTarget.withArea(matchRange.getArea(), matchRange.firstRow + 1, matchRange.colBits & 0x3fff, matchRange.getMaxRow(), matchRange.getMaxCol())).evaluateRange(x, false);
+		p = new FormulaCellNode(64, StoredReference.withArea(matchRange.getArea(), matchRange.firstRow + 1, matchRange.colBits & 0x3fff, matchRange.getMaxRow(), matchRange.getMaxCol())).evaluateRange(x, false);
 		p.reset();
 		int height = p.getJumpCount();
 		boolean[] selected = new boolean[height];
@@ -2887,7 +2887,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 		}
 
-		BranchTarget dataRange = BranchTarget.withArea(lookupRange.getArea(), lookupRange.firstRow + 1, lookupRange.colBits & 0x3fff, lookupRange.getMaxRow(), lookupRange.getMaxCol());
+		StoredReference dataRange = StoredReference.withArea(lookupRange.getArea(), lookupRange.firstRow + 1, lookupRange.colBits & 0x3fff, lookupRange.getMaxRow(), lookupRange.getMaxCol());
 		boolean collect = x.options.collectIndexes;
 		NodeVisitor visitor;
 		IndexCollector collector;
@@ -2949,7 +2949,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (tables == null) {
 			//visit every cell of the key column
 			int col = (dataRange.colBits & 0x3fff) + keyIndex;
-			BranchTarget keyColumn = BranchTarget.withArea(dataRange.getArea(), dataRange.firstRow, col, dataRange.getMaxRow(), col);
+			StoredReference keyColumn = StoredReference.withArea(dataRange.getArea(), dataRange.firstRow, col, dataRange.getMaxRow(), col);
 			PlaybackCursor cursor = new FormulaCellNode(64, keyColumn).evaluateRange(x, false);
 			cursor.reset();
 			while (cursor.isValid()) {
@@ -2982,7 +2982,7 @@ public static Value betaInverse(double p, double a, double b)
 				keyIndex -= minColIndex;
 				// Columns and key index are rebased to the narrowed range. For example, min 2, max
 				// 4 and key 3 give a width of 3 and a key index of 1.
-				dataRange = BranchTarget.withArea(dataRange.getArea(), dataRange.firstRow, (dataRange.colBits & 0x3fff) + minColIndex, dataRange.getMaxRow(), (dataRange.colBits & 0x3fff) + maxColIndex);
+				dataRange = StoredReference.withArea(dataRange.getArea(), dataRange.firstRow, (dataRange.colBits & 0x3fff) + minColIndex, dataRange.getMaxRow(), (dataRange.colBits & 0x3fff) + maxColIndex);
 				int span = maxColIndex - minColIndex;
 				int newWidth = span + 1;
 				for (int t = 0; t < tables.size(); t++) {
@@ -3318,7 +3318,7 @@ public static Value betaInverse(double p, double a, double b)
       case 0:
         return v0;
       case 8: { // cell reference
-        BranchTarget sr = ((FormulaCellNode)v0).ref;
+        StoredReference sr = ((FormulaCellNode)v0).ref;
         WorkbookSheet pSheet = ct.sheet;
         if(sr.getArea() != null) { //reference to a sheet
           ExternSheetRef r3 = sr.getArea();
@@ -5293,7 +5293,7 @@ public static Value betaInverse(double p, double a, double b)
         if(arguments.length > 2) {
             boolean diffPosition = false;
             FormulaCellNode node = (FormulaCellNode)start;
-            BranchTarget a = node.ref;
+            StoredReference a = node.ref;
 
             Value sumCells = CanvasUtil.resolveRange(arguments[2], context);
             if(sumCells.getType() != 8) {
@@ -5302,7 +5302,7 @@ public static Value betaInverse(double p, double a, double b)
             }
 
             FormulaCellNode sumNode = (FormulaCellNode)sumCells;
-            BranchTarget sumRef = sumNode.ref;
+            StoredReference sumRef = sumNode.ref;
 
             // Only the low 14 bits of column are compared, so higher bits never make the positions
             // differ.
@@ -5357,7 +5357,7 @@ public static Value betaInverse(double p, double a, double b)
                     }
 
                     // Resize
-                    sumRef = BranchTarget.withArea(sumRef.getArea(), sumRef.firstRow, sumRef.colBits & 0x3fff, h + sumRef.firstRow - 1, (sumRef.colBits & 0x3fff) + w - 1);
+                    sumRef = StoredReference.withArea(sumRef.getArea(), sumRef.firstRow, sumRef.colBits & 0x3fff, h + sumRef.firstRow - 1, (sumRef.colBits & 0x3fff) + w - 1);
                     // The sum range keeps its top-left cell and takes the criteria shape. A 3-row,
                     // 2-column criteria range with sums starting at row 10, column 4 becomes rows
                     // 10 to 12, columns 4 to 5.
@@ -5584,7 +5584,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 
 			FormulaCellNode refNode = (FormulaCellNode)expression;
-			BranchTarget ref = refNode.ref;
+			StoredReference ref = refNode.ref;
 			// Narrow the reference; the remaining part goes to constants[0]
 			if (ref.getCols() <= ref.getRows()) {
 				if (ref.isSingleColumn() || ref.isSingleRow()) {
@@ -5593,13 +5593,13 @@ public static Value betaInverse(double p, double a, double b)
 				// The mask keeps the low 14 bits of colBits, so c2 is in 0..16383, and it is used as
 				// both the second and fourth bound of the narrowed reference.
 				int c2 = ref.colBits & 0x3fff;
-				BranchTarget newRef = ref.withBounds(ref.firstRow, c2, ref.getMaxRow(), c2);
+				StoredReference newRef = ref.withBounds(ref.firstRow, c2, ref.getMaxRow(), c2);
 				FormulaCellNode newExpression = new FormulaCellNode(refNode.kind, newRef);
 				// When constants is null the remaining part is dropped and only the narrowed
 				// reference is returned.
 				if (constants != null) {
 					c2 = ref.getMaxCol();
-					BranchTarget newRef2 = ref.withBounds(ref.firstRow, c2, ref.getMaxRow(), c2);
+					StoredReference newRef2 = ref.withBounds(ref.firstRow, c2, ref.getMaxRow(), c2);
 					constants[0] = new FormulaCellNode(refNode.kind, newRef2);
 				}
 				refNode = newExpression;
@@ -5611,11 +5611,11 @@ public static Value betaInverse(double p, double a, double b)
 				int c1 = ref.firstRow;
 				int c2 = ref.colBits & 0x3fff;
 				int c3 = ref.getMaxCol();
-				BranchTarget newRef = ref.withBounds(c1, c2, c1, c3);
+				StoredReference newRef = ref.withBounds(c1, c2, c1, c3);
 				FormulaCellNode newExpression = new FormulaCellNode(refNode.kind, newRef);
 				if (constants != null) {
 					c3 = ref.getMaxRow();
-					BranchTarget newRef2 = ref.withBounds(c3, c2, c3, ref.getMaxCol());
+					StoredReference newRef2 = ref.withBounds(c3, c2, c3, ref.getMaxCol());
 					constants[0] = new FormulaCellNode(refNode.kind, newRef2);
 				}
 				refNode = newExpression;
@@ -6865,7 +6865,7 @@ public static Value betaInverse(double p, double a, double b)
             sheet = ctx.sheet.sheet;
         // Check for known sheets
         if (sheet != null) {
-            BranchTarget target = node.ref;
+            StoredReference target = node.ref;
             filter.context = ctx;
             // Only the low 14 bits of col are used as the column.
             sheet.findCellInRange(target.getTarget(), target.firstRow, target.colBits & 0x3fff, filter, false, true);

@@ -13,27 +13,27 @@ public class CodeInstructionReader
     }
 
     @Override
-    public BranchTarget readBranchTarget(FormulaOperand f)
+    public StoredReference readBranchTarget(FormulaOperand f)
     {
         // The token is one opcode byte, a 4-byte row and a 2-byte column (7 bytes), so the fields
         // are read back from the advanced position.
         pos += 7;
         int val = ByteUtil2.getInt(code, pos - 6);
         int trgt = (int) ByteUtil2.getShort(code, pos - 2);
-        return new BranchTarget(val, (short) trgt);
+        return new StoredReference(val, (short) trgt);
     }
 
     @Override
-    public BranchTarget readJumpTarget(FormulaOperand f)
+    public StoredReference readJumpTarget(FormulaOperand f)
     {
         pos += 7;
         int val = ByteUtil2.getInt(code, pos - 6);
         int trgt = (int) ByteUtil2.getShort(code, pos - 2);
-        return new BranchTarget(val, (short) trgt);
+        return new StoredReference(val, (short) trgt);
     }
 
     @Override
-    public BranchTarget readRelocatedWide(FormulaOperand f)
+    public StoredReference readRelocatedWide(FormulaOperand f)
     {
         // Layout: opcode, 2-byte index, 4-byte row, 2-byte column word (9 bytes). In the column
         // word, bit 15 marks the row as relative, bit 14 marks the column as relative, and the low
@@ -45,25 +45,25 @@ public class CodeInstructionReader
         // Relocation happens only when the operand asks for it. Without the flag, the stored row
         // and column are returned as they are.
         if (f.flagSet) {
-            if ((trgt & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
+            if ((trgt & StoredReference.ROW_RELATIVE) != 0) {  // the row is relative
                 // in the xls sheet!
                 val += f.row;
                 // A row past the last one wraps once to the start. For example, 1048570 + 10 =
                 // 1048580 becomes 4.
-                if (val > BranchTarget.MAX_ROW) {  //out of the array
+                if (val > StoredReference.MAX_ROW) {  //out of the array
                     val -= 1;
-                    val -= BranchTarget.MAX_ROW;
+                    val -= StoredReference.MAX_ROW;
                 }
             }
             // column is relative
-            if ((trgt & BranchTarget.COL_RELATIVE) != 0) {
+            if ((trgt & StoredReference.COL_RELATIVE) != 0) {
                 // in the xls sheet!
-                int tem = (trgt & BranchTarget.MAX_COL) + f.col;
+                int tem = (trgt & StoredReference.MAX_COL) + f.col;
                 // The column wraps the same way. For example, 16380 + 10 = 16390 becomes 6. The
                 // two flag bits are kept and only the low 14 bits are replaced.
-                if (tem > BranchTarget.MAX_COL) {        //out of the array
+                if (tem > StoredReference.MAX_COL) {        //out of the array
                     tem -= 1;
-                    tem -= BranchTarget.MAX_COL;
+                    tem -= StoredReference.MAX_COL;
                 }
                 trgt = (short) ((trgt & 49152) | tem);
             }
@@ -73,11 +73,11 @@ public class CodeInstructionReader
         // Only type 3 resolves the index to a sheet through the workbook's external links. Any
         // other type keeps the raw index.
         return f.getType() != 3
-               ? (BranchTarget) new BranchTarget.ExternalCell(
+               ? (StoredReference) new StoredReference.ExternalCell(
                        extx,
                        val, (short) trgt
                    )
-               : new BranchTarget.SingleRef(
+               : new StoredReference.SingleRef(
                        f.getWorkbook()
                            .calcChain.get(
                                extx
@@ -87,39 +87,39 @@ public class CodeInstructionReader
     }
 
     @Override
-    public BranchTarget readRelocatedBranch(FormulaOperand f)
+    public StoredReference readRelocatedBranch(FormulaOperand f)
     {
         int val = ByteUtil2.getInt(code, pos + 1);
         int trgt = (int) ByteUtil2.getShort(code, pos + 5);
 
         // Unlike the wide form, this one always relocates. The offset is added only for the flags
         // that are set.
-        if ((trgt & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
+        if ((trgt & StoredReference.ROW_RELATIVE) != 0) {  // the row is relative
             // in the xls sheet!
             val += f.row;
-            if (val > BranchTarget.MAX_ROW) {  //out of the array
+            if (val > StoredReference.MAX_ROW) {  //out of the array
                 val -= 1;
-                val -= BranchTarget.MAX_ROW;
+                val -= StoredReference.MAX_ROW;
             }
         }
         // column is relative
-        if ((trgt & BranchTarget.COL_RELATIVE) != 0) {
+        if ((trgt & StoredReference.COL_RELATIVE) != 0) {
             // in the xls sheet!
-            int tem = (trgt & BranchTarget.MAX_COL) + f.col;
-            if (tem > BranchTarget.MAX_COL) {        //out of the array
+            int tem = (trgt & StoredReference.MAX_COL) + f.col;
+            if (tem > StoredReference.MAX_COL) {        //out of the array
                 tem -= 1;
-                tem -= BranchTarget.MAX_COL;
+                tem -= StoredReference.MAX_COL;
             }
             trgt = (short) ((trgt & 49152) | tem);
         }
         pos += 7;
-        return new BranchTarget(
+        return new StoredReference(
             val, (short) trgt
         );
     }
 
     @Override
-    public BranchTarget readPairOperand(FormulaOperand f)
+    public StoredReference readPairOperand(FormulaOperand f)
     {
         // Area layout: opcode, first row, last row (4 bytes each), first column word, last column
         // word (2 bytes each), 13 bytes in total. Nothing is relocated here.
@@ -128,14 +128,14 @@ public class CodeInstructionReader
         int col = (int) ByteUtil2.getShort(code, pos + 9);
         int col2 = (int) ByteUtil2.getShort(code, pos + 11);
         pos += 13;
-        return new BranchTarget.RangeRef(
+        return new StoredReference.RangeRef(
             row, (short) col,
             row2, (short) col2
         );
     }
 
     @Override
-    public BranchTarget readRelocatedPair(FormulaOperand f)
+    public StoredReference readRelocatedPair(FormulaOperand f)
     {
         int row = ByteUtil2.getInt(code, pos + 1);
         int row2 = ByteUtil2.getInt(code, pos + 5);
@@ -144,53 +144,53 @@ public class CodeInstructionReader
 
         // Each corner is relocated on its own, using the flags in its own column word. An area may
         // therefore be relative at one corner and absolute at the other.
-        if ((col & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
+        if ((col & StoredReference.ROW_RELATIVE) != 0) {  // the row is relative
             // in the xls sheet!
             row += f.row;
-            if (row > BranchTarget.MAX_ROW) {  //out of the array
+            if (row > StoredReference.MAX_ROW) {  //out of the array
                 row -= 1;
-                row -= BranchTarget.MAX_ROW;
+                row -= StoredReference.MAX_ROW;
             }
         }
         // column is relative
-        if ((col & BranchTarget.COL_RELATIVE) != 0) {
+        if ((col & StoredReference.COL_RELATIVE) != 0) {
             // in the xls sheet!
-            int tem = (col & BranchTarget.MAX_COL) + f.col;
-            if (tem > BranchTarget.MAX_COL) {        //out of the array
+            int tem = (col & StoredReference.MAX_COL) + f.col;
+            if (tem > StoredReference.MAX_COL) {        //out of the array
                 tem -= 1;
-                tem -= BranchTarget.MAX_COL;
+                tem -= StoredReference.MAX_COL;
             }
             col = (short) ((col & 49152) | tem);
         }
 
-        if ((col2 & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
+        if ((col2 & StoredReference.ROW_RELATIVE) != 0) {  // the row is relative
             // in the xls sheet!
             row2 += f.row;
-            if (row2 > BranchTarget.MAX_ROW) {  //out of the array
+            if (row2 > StoredReference.MAX_ROW) {  //out of the array
                 row2 -= 1;
-                row2 -= BranchTarget.MAX_ROW;
+                row2 -= StoredReference.MAX_ROW;
             }
         }
         // column is relative
-        if ((col2 & BranchTarget.COL_RELATIVE) != 0) {
+        if ((col2 & StoredReference.COL_RELATIVE) != 0) {
             // in the xls sheet!
-            int tem = (col2 & BranchTarget.MAX_COL) + f.col;
-            if (tem > BranchTarget.MAX_COL) {        //out of the array
+            int tem = (col2 & StoredReference.MAX_COL) + f.col;
+            if (tem > StoredReference.MAX_COL) {        //out of the array
                 tem -= 1;
-                tem -= BranchTarget.MAX_COL;
+                tem -= StoredReference.MAX_COL;
             }
             col2 = (short) ((col2 & 49152) | tem);
         }
 
         pos += 13;
-        return new BranchTarget.RangeRef(
+        return new StoredReference.RangeRef(
             row, (short) col,
             row2, (short) col2
         );
     }
 
     @Override
-    public BranchTarget readRelocatedWidePair(FormulaOperand f)
+    public StoredReference readRelocatedWidePair(FormulaOperand f)
     {
         // Same as the 13-byte area with a 2-byte index after the opcode, giving 15 bytes.
         int extx = ByteUtil2.readShort(code, pos + 1) & 0xffff;
@@ -200,36 +200,36 @@ public class CodeInstructionReader
         int col2 = (int) ByteUtil2.getShort(code, pos + 13);
 
         if (f.flagSet) {
-            if ((col & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
+            if ((col & StoredReference.ROW_RELATIVE) != 0) {  // the row is relative
                 row += f.row;
-                if (row > BranchTarget.MAX_ROW) {  //out of the array
+                if (row > StoredReference.MAX_ROW) {  //out of the array
                     row -= 1;
-                    row -= BranchTarget.MAX_ROW;
+                    row -= StoredReference.MAX_ROW;
                 }
             }
             // column is relative
-            if ((col & BranchTarget.COL_RELATIVE) != 0) {
-                int tem = (col & BranchTarget.MAX_COL) + f.col;
-                if (tem > BranchTarget.MAX_COL) {        //out of the array
+            if ((col & StoredReference.COL_RELATIVE) != 0) {
+                int tem = (col & StoredReference.MAX_COL) + f.col;
+                if (tem > StoredReference.MAX_COL) {        //out of the array
                     tem -= 1;
-                    tem -= BranchTarget.MAX_COL;
+                    tem -= StoredReference.MAX_COL;
                 }
                 col = (short) ((col & 49152) | tem);
             }
 
-            if ((col2 & BranchTarget.ROW_RELATIVE) != 0) {  // the row is relative
+            if ((col2 & StoredReference.ROW_RELATIVE) != 0) {  // the row is relative
                 row2 += f.row;
-                if (row2 > BranchTarget.MAX_ROW) {  //out of the array
+                if (row2 > StoredReference.MAX_ROW) {  //out of the array
                     row2 -= 1;
-                    row2 -= BranchTarget.MAX_ROW;
+                    row2 -= StoredReference.MAX_ROW;
                 }
             }
             // column is relative
-            if ((col2 & BranchTarget.COL_RELATIVE) != 0) {
-                int tem = (col2 & BranchTarget.MAX_COL) + f.col;
-                if (tem > BranchTarget.MAX_COL) {        //out of the array
+            if ((col2 & StoredReference.COL_RELATIVE) != 0) {
+                int tem = (col2 & StoredReference.MAX_COL) + f.col;
+                if (tem > StoredReference.MAX_COL) {        //out of the array
                     tem -= 1;
-                    tem -= BranchTarget.MAX_COL;
+                    tem -= StoredReference.MAX_COL;
                 }
                 col2 = (short) ((col2 & 49152) | tem);
             }
@@ -237,13 +237,13 @@ public class CodeInstructionReader
 
         pos += 15;
         if (f.getType() != 3) {
-            return new BranchTarget.ExternalArea(
+            return new StoredReference.ExternalArea(
                 extx,
                 row, (short) col,
                 row2, (short) col2
             );
         }
-        return BranchTarget.withArea(
+        return StoredReference.withArea(
             f.getWorkbook()
                 .calcChain.get(
                     extx

@@ -581,12 +581,12 @@ public class CoreFunctions {
                 ctx.saveState();
                 // Without a cache holder, the table is built for this call and not kept.
                 if (ca == null) {
-                    BranchTarget ref = ((FormulaCellNode) resolved).ref;
+                    StoredReference ref = ((FormulaCellNode) resolved).ref;
                     table = new RankTable(args.length / 2, ref.getArea(), ref.bounds());
                 } else {
                     CacheSlot cs = ca.maskState;
                     if (cs == null) {
-                        BranchTarget ref = ((FormulaCellNode) resolved).ref;
+                        StoredReference ref = ((FormulaCellNode) resolved).ref;
                         table = new RankTable(args.length / 2, ref.getArea(), ref.bounds());
                         ca.maskState = table;
                     } else {
@@ -594,7 +594,7 @@ public class CoreFunctions {
                     }
                 }
             } else {
-                BranchTarget ref = ((FormulaCellNode) resolved).ref;
+                StoredReference ref = ((FormulaCellNode) resolved).ref;
                 table = new RankTable(args.length / 2, ref.getArea(), ref.bounds());
             }
 

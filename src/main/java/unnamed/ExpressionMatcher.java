@@ -59,7 +59,7 @@ public abstract class ExpressionMatcher implements Accumulator {
      * range op. A single index is used directly, and a span sets cc to -1 and loops over min to
      * max, using only the low 16 bits.
      */
-    public boolean matchNode(BranchTarget nd) {
+    public boolean matchNode(StoredReference nd) {
         boolean passed = false;
         BranchInfo cd = nd.getInfo();
         int cc = context.currentIndex;
@@ -294,32 +294,32 @@ public abstract class ExpressionMatcher implements Accumulator {
                     break;
                 }
                 case 68: case 100: case 36: {
-                    BranchTarget o = c.readTarget(context);
+                    StoredReference o = c.readTarget(context);
                     passed = this.matchNode(o);
                     break;
                 }
                 case 37: case 101: case 69: {
-                    BranchTarget o = c.readTargetOffset(context);
+                    StoredReference o = c.readTargetOffset(context);
                     passed = this.matchNode(o);
                     break;
                 }
                 case 45: case 109: case 77: {
-                    BranchTarget o = c.readTargetIndirect(context);
+                    StoredReference o = c.readTargetIndirect(context);
                     passed = this.matchNode(o);
                     break;
                 }
                 case 59: case 123: case 91: {
-                    BranchTarget o = c.readTargetList(context);
+                    StoredReference o = c.readTargetList(context);
                     passed = this.matchNode(o);
                     break;
                 }
                 case 44: case 108: case 76: {
-                    BranchTarget o = c.readTargetWide(context);
+                    StoredReference o = c.readTargetWide(context);
                     passed = this.matchNode(o);
                     break;
                 }
                 case 58: case 90: case 122: {
-                    BranchTarget o = c.readTargetCount(context);
+                    StoredReference o = c.readTargetCount(context);
                     passed = this.matchNode(o);
                     break;
                 }

@@ -378,7 +378,7 @@ public class ExpressionReference extends AbstractEvalNode {
         // equal to 0xFFFE, in a book of kind 5, are re-pointed. The target sheet is sheetIndex -
         // 1.
         if (V.getType() == 8 && (relativeIndex <= 0) && state.sheetIndex > 0) {
-            BranchTarget ref = ((FormulaCellNode) V).ref;
+            StoredReference ref = ((FormulaCellNode) V).ref;
             CellRange r = ref.getRange();
             if (r == null) return V;
             if ((r.row & 0xFFFF) != 0xFFFE) return V;

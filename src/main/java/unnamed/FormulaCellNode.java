@@ -7,8 +7,8 @@ package unnamed;
 public class FormulaCellNode extends AbstractEvalNode {
     public int kind;
     public RenderStateTracker cache;
-    public BranchTarget ref;
-    public FormulaCellNode(int kind, BranchTarget ref) {
+    public StoredReference ref;
+    public FormulaCellNode(int kind, StoredReference ref) {
         this.ref = ref;
         this.kind = kind;
     }
@@ -75,8 +75,8 @@ public class FormulaCellNode extends AbstractEvalNode {
      */
     @Override
     public boolean adjustRef(EvalContext context, int originRow, int originCol, boolean move) {
-        BranchTarget rev2;
-        BranchTarget rev1 = context.row == originRow ? context.column == originCol || ref == (rev2 = ref.shiftCols(context.column - originCol)) ? null :
+        StoredReference rev2;
+        StoredReference rev1 = context.row == originRow ? context.column == originCol || ref == (rev2 = ref.shiftCols(context.column - originCol)) ? null :
                (ref = rev2) :
                context.column == originCol ?
                        ref == (rev2 = ref.shiftRows(context.row - originRow)) ? null : (ref = rev2) :
@@ -408,7 +408,7 @@ public class FormulaCellNode extends AbstractEvalNode {
         if (start > ref.getMaxRow()) {
             return Constants.NA;
         }
-        BranchTarget br = ref.withBounds(start, ref.colBits & 0x3fff, start, ref.getMaxCol());
+        StoredReference br = ref.withBounds(start, ref.colBits & 0x3fff, start, ref.getMaxCol());
         return new FormulaCellNode(kind, br);
     }
 
@@ -479,7 +479,7 @@ public class FormulaCellNode extends AbstractEvalNode {
         if (start > ref.getMaxCol()) {
             return Constants.NA;
         }
-        BranchTarget br = ref.withBounds(ref.firstRow, start, ref.getMaxRow(), start);
+        StoredReference br = ref.withBounds(ref.firstRow, start, ref.getMaxRow(), start);
         return new FormulaCellNode(kind, br);
     }
 
@@ -546,7 +546,7 @@ public class FormulaCellNode extends AbstractEvalNode {
         // wantRange returns the sub-reference at the offset. Otherwise the single cell there is
         // read, after the top-left cell is recorded as a dependency.
         if (wantRange) {
-            BranchTarget br = ref.sliceAt(startRow, startCol);
+            StoredReference br = ref.sliceAt(startRow, startCol);
             return new FormulaCellNode(kind, br);
         } else {
             if (ctx.settings.trackRefs && ctx.mode == 1) {
@@ -614,7 +614,7 @@ public class FormulaCellNode extends AbstractEvalNode {
         if (wantRef) {
             // The resolved area is compared to getArea by identity; the reference is relocated
             // only when they differ.
-            BranchTarget br = (ref2 == ref.getArea()) ? ref : ref.relocateTo(ref2);
+            StoredReference br = (ref2 == ref.getArea()) ? ref : ref.relocateTo(ref2);
             return new SheetRangeCursor(br);
         } else if (ref.isFullSheet()) {
             // whole-sheet reference: evaluated as a single cell value

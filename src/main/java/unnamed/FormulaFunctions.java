@@ -2873,13 +2873,13 @@ public final class FormulaFunctions
             return result;
         }
         if (result instanceof FormulaCellNode) {
-            BranchTarget target = ((FormulaCellNode) result).ref;
+            StoredReference target = ((FormulaCellNode) result).ref;
             ExternSheetRef area = target.resolve(context);
             Worksheet sheet = area == null ? context.context : context.settings.book.getSheetAt(area.firstSheet & 0xFFFF).sheet;
             if (sheet == null) {
                 return Constants.VALUE;
             }
-            Cell2 cell = sheet.getCell(target.firstRow, target.colBits & BranchTarget.MAX_COL, false);
+            Cell2 cell = sheet.getCell(target.firstRow, target.colBits & StoredReference.MAX_COL, false);
             if (cell != null && cell.hasFormula()) {
                 return new StringValue(cell.getFormulaText());
             }
@@ -2904,7 +2904,7 @@ public final class FormulaFunctions
                         return countValues(rows, converted, context);
                     }
                     // A reference: the rows or columns it spans.
-                    BranchTarget target = ((FormulaCellNode) value).ref;
+                    StoredReference target = ((FormulaCellNode) value).ref;
                     return new IntNode(rows ? target.getRows() : target.getCols());
                 }
                 AbstractSheetCell array = (AbstractSheetCell) value;
@@ -3516,8 +3516,8 @@ public final class FormulaFunctions
         if (!(ref instanceof FormulaCellNode)) {
             return ref.getType() == 0 ? ref : Constants.VALUE;
         }
-        BranchTarget target = ((FormulaCellNode) ref).ref;
-        int first = row ? target.firstRow : target.colBits & BranchTarget.MAX_COL;
+        StoredReference target = ((FormulaCellNode) ref).ref;
+        int first = row ? target.firstRow : target.colBits & StoredReference.MAX_COL;
         int count = row ? target.getRows() : target.getCols();
         if (count == 1 || !context.arrayFormula) {
             return new IntNode(first + 1);
@@ -3595,7 +3595,7 @@ public final class FormulaFunctions
         if (!(ref instanceof FormulaCellNode)) {
             return ref.getType() == 0 ? ref : Constants.VALUE;
         }
-        BranchTarget target = ((FormulaCellNode) ref).ref;
+        StoredReference target = ((FormulaCellNode) ref).ref;
         double[] numbers = {0.0, 0.0, target.getRows(), target.getCols()};
         Constants error = readOptionalNumbers(args, context, 1, numbers);
         if (error != null) {
@@ -3604,13 +3604,13 @@ public final class FormulaFunctions
         int height = (int) numbers[2];
         int width = (int) numbers[3];
         int firstRow = target.firstRow + (int) numbers[0];
-        int firstCol = (target.colBits & BranchTarget.MAX_COL) + (int) numbers[1];
+        int firstCol = (target.colBits & StoredReference.MAX_COL) + (int) numbers[1];
         int lastRow = firstRow + height - 1;
         int lastCol = firstCol + width - 1;
-        if (height < 1 || width < 1 || firstRow < 0 || firstCol < 0 || lastRow > BranchTarget.MAX_ROW || lastCol > BranchTarget.MAX_COL) {
+        if (height < 1 || width < 1 || firstRow < 0 || firstCol < 0 || lastRow > StoredReference.MAX_ROW || lastCol > StoredReference.MAX_COL) {
             return Constants.REF;
         }
-        BranchTarget moved = height == 1 && width == 1
+        StoredReference moved = height == 1 && width == 1
                 ? target.withBounds(firstRow, firstCol, firstRow, firstCol).sliceAt(0, 0)
                 : target.withBounds(firstRow, firstCol, lastRow, lastCol);
         FormulaCellNode node = new FormulaCellNode(mode, moved);
@@ -3633,9 +3633,9 @@ public final class FormulaFunctions
         } catch (RuntimeException e) {
             return Constants.REF;
         }
-        BranchTarget target = range.firstRow == range.lastRow && range.firstColumn == range.lastColumn
-                ? new BranchTarget(range.firstRow, range.firstColumn)
-                : new BranchTarget.RangeRef(range.firstRow, range.firstColumn, range.lastRow, range.lastColumn);
+        StoredReference target = range.firstRow == range.lastRow && range.firstColumn == range.lastColumn
+                ? new StoredReference(range.firstRow, range.firstColumn)
+                : new StoredReference.RangeRef(range.firstRow, range.firstColumn, range.lastRow, range.lastColumn);
         FormulaCellNode node = new FormulaCellNode(mode, target);
         return mode == 32 ? node : node.evaluateFully(context);
     }
@@ -3655,9 +3655,9 @@ public final class FormulaFunctions
             if (!(ref instanceof FormulaCellNode)) {
                 return ref.getType() == 0 ? ref : Constants.VALUE;
             }
-            BranchTarget target = ((FormulaCellNode) ref).ref;
+            StoredReference target = ((FormulaCellNode) ref).ref;
             row = target.firstRow;
-            column = target.colBits & BranchTarget.MAX_COL;
+            column = target.colBits & StoredReference.MAX_COL;
             PlaybackCursor cursor = ref.openCursor(context, false);
             contents = cursor.getItem(0, 0).evaluateFully(context);
             cursor.release(true);
@@ -3669,7 +3669,7 @@ public final class FormulaFunctions
                 return new IntNode(column + 1);
             case "address": {
                 StringBuilder out = new StringBuilder();
-                new BranchTarget(row, column).appendText(out);
+                new StoredReference(row, column).appendText(out);
                 return new StringValue(out.toString());
             }
             case "contents":

@@ -153,9 +153,9 @@ public class FormulaParser2 extends FormulaOperand {
         byte[] code = new byte[7];
         code[0] = opcode;
         ByteUtil2.putInt(code, 1, row);
-        int bits = col & BranchTarget.MAX_COL;
+        int bits = col & StoredReference.MAX_COL;
         if (relative) {
-            bits |= BranchTarget.ROW_RELATIVE | BranchTarget.COL_RELATIVE;
+            bits |= StoredReference.ROW_RELATIVE | StoredReference.COL_RELATIVE;
         }
         ByteUtil2.putShort(code, 5, (short) bits);
         return code;

@@ -837,7 +837,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         }
     }
 
-    public final void appendExpression(BranchTarget branchTarget) {
+    public final void appendExpression(StoredReference branchTarget) {
         this.operandStack.push(Integer.valueOf(this.out.length()));
         this.out.append(this.operandMarker);
         branchTarget.appendTo(this.out, this);

@@ -600,7 +600,7 @@ public class FunctionNode extends AbstractEvalNode {
                            // rows, beside a 5-column horizontal vector, becomes rows 3 to 7. An
                            // area wider and taller than one cell gives NOT_AVAILABLE.
                            if (resultArg.getNodeType(context) == 32 && (result = resultArg.evaluateFunction(context)).getKind() == 8) {
-                              BranchTarget area = ((FormulaCellNode)result).ref;
+                              StoredReference area = ((FormulaCellNode)result).ref;
                               limit = area.getRows();
                               if (limit > 1) {
                                  if (area.getCols() > 1) {
@@ -617,7 +617,7 @@ public class FunctionNode extends AbstractEvalNode {
 
                                     int firstRow = area.firstRow;
                                     // The low 14 bits of colBits are used as the first column.
-                                    BranchTarget resized = area.withBounds(firstRow, area.colBits & 0x3fff, firstRow + limit - 1, area.getMaxCol());
+                                    StoredReference resized = area.withBounds(firstRow, area.colBits & 0x3fff, firstRow + limit - 1, area.getMaxCol());
                                     int refType = result.getRefType();
                                     result = new FormulaCellNode(refType, resized);
                                  }
@@ -635,7 +635,7 @@ public class FunctionNode extends AbstractEvalNode {
                                        limit = rows;
                                     }
 
-                                    BranchTarget resized = area.withBounds(area.firstRow, area.colBits & 0x3fff, area.getMaxRow(),
+                                    StoredReference resized = area.withBounds(area.firstRow, area.colBits & 0x3fff, area.getMaxRow(),
                                        Math.min(context.workbook.calcSettings.getMaxColumn(), (area.colBits & 0x3fff) + limit - 1));
                                     int refType = result.getRefType();
                                     result = new FormulaCellNode(refType, resized);

@@ -269,7 +269,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 
 	public final boolean collectLinks(Value rv, RenderStateTracker tracker, ArrayList all, int count, ExpressionMatcher matcher) {
 		boolean collected = false;
-		BranchTarget dependency;
+		StoredReference dependency;
 		switch (rv.getKind()) {
 			case 4:
 				AbstractPathNode expr = (AbstractPathNode) rv;

@@ -19,7 +19,7 @@ public class RangeNode implements FormulaToken {
         return null;
     }
 
-    public BranchTarget target() {
+    public StoredReference target() {
         ResolvedSheetRef sheets = sheets();
         return CanvasUtil.toTarget(start, end, sheets == null ? null : sheets.sheets);
     }
@@ -47,7 +47,7 @@ public class RangeNode implements FormulaToken {
 
     @Override
     public FormulaToken measure(char[] text, FormulaParser2 parser, CodeWriter writer) {
-        BranchTarget target = target();
+        StoredReference target = target();
         boolean area = target.getRows() != 1 || target.getCols() != 1;
         writer.offset += (area ? 13 : 7) + (sheets() == null ? 0 : 2);
         return this;
@@ -60,7 +60,7 @@ public class RangeNode implements FormulaToken {
     }
 
     /** Writes a cell or area token for the mode's operand class (32, 64 or 96). */
-    static void writeRef(CodeWriter writer, int mode, ResolvedSheetRef sheets, BranchTarget target) {
+    static void writeRef(CodeWriter writer, int mode, ResolvedSheetRef sheets, StoredReference target) {
         boolean area = target.getRows() != 1 || target.getCols() != 1;
         byte[] bytes = writer.bytes;
         int opcode = sheets == null ? (area ? 0x05 : 0x04) : sheets.isError() ? (area ? 0x1D : 0x1C) : (area ? 0x1B : 0x1A);

@@ -13,7 +13,7 @@ public class SheetRangeCursor extends AbstractCursor {
   public int colCount;
   public ExternSheetRef sheetRef;
 
-  public SheetRangeCursor(BranchTarget branchTarget) {
+  public SheetRangeCursor(StoredReference branchTarget) {
     ExternSheetRef areaRef = branchTarget.getArea();
     this.sheetRef = areaRef;
     if (areaRef != null) {
@@ -68,13 +68,13 @@ public class SheetRangeCursor extends AbstractCursor {
       int sheetIndex = 65535 & sheet;
       areaRef = new ExternSheetRef(65535 & this.sheetRef.bookIndex, sheetIndex, sheetIndex);
     }
-    BranchTarget ref3D = areaRef == null ? new BranchTarget(this.firstRow + row, this.firstCol + column) : new BranchTarget.SingleRef(areaRef, this.firstRow + row, this.firstCol + column);
+    StoredReference ref3D = areaRef == null ? new StoredReference(this.firstRow + row, this.firstCol + column) : new StoredReference.SingleRef(areaRef, this.firstRow + row, this.firstCol + column);
     return new FormulaCellNode(64, ref3D);
   }
 
   @Override
   public Value getRoot() {
-    BranchTarget ref3D = this.sheetRef == null ? new BranchTarget(this.currentRow, this.currentCol) : new BranchTarget.SingleRef(this.sheetRef, this.currentRow, this.currentCol);
+    StoredReference ref3D = this.sheetRef == null ? new StoredReference(this.currentRow, this.currentCol) : new StoredReference.SingleRef(this.sheetRef, this.currentRow, this.currentCol);
     return new FormulaCellNode(64, ref3D);
   }
 
@@ -85,7 +85,7 @@ public class SheetRangeCursor extends AbstractCursor {
 
   @Override
   public PlaybackCursor subset(int i) {
-    BranchTarget ref3D;
+    StoredReference ref3D;
     if (this.firstRow == this.lastRow) {
       return this;
     }
@@ -98,16 +98,16 @@ public class SheetRangeCursor extends AbstractCursor {
     int startCol = this.firstCol;
     int endCol = this.lastCol;
     if (ref32 == null) {
-      ref3D = new BranchTarget.RangeRef(row, startCol, row, endCol);
+      ref3D = new StoredReference.RangeRef(row, startCol, row, endCol);
     } else {
-      ref3D = BranchTarget.withArea(ref32, row, startCol, row, endCol);
+      ref3D = StoredReference.withArea(ref32, row, startCol, row, endCol);
     }
     return new SheetRangeCursor(ref3D);
   }
 
   @Override
   public PlaybackCursor withIndex(int i) {
-    BranchTarget ref3D;
+    StoredReference ref3D;
     if (this.firstCol == this.lastCol) {
       return this;
     }
@@ -121,9 +121,9 @@ public class SheetRangeCursor extends AbstractCursor {
     int colIndex = this.firstCol + i;
     int rowIndex = this.firstRow;
     if (ref32 == null) {
-      ref3D = new BranchTarget.RangeRef(rowIndex, colIndex, this.lastRow, colIndex);
+      ref3D = new StoredReference.RangeRef(rowIndex, colIndex, this.lastRow, colIndex);
     } else {
-      ref3D = BranchTarget.withArea(ref32, rowIndex, colIndex, this.lastRow, colIndex);
+      ref3D = StoredReference.withArea(ref32, rowIndex, colIndex, this.lastRow, colIndex);
     }
     return new SheetRangeCursor(ref3D);
   }

@@ -16,7 +16,7 @@ public class TileBlockDecoder {
      * Builds a cursor over target. The first call decodes the source and later calls reuse that
      * decoded state, so decoding happens once per instance.
      */
-    public PlaybackCursor decode(BranchTarget target, EvalContext evalContext) {
+    public PlaybackCursor decode(StoredReference target, EvalContext evalContext) {
 
         if(state.mode == 0) {
             // A missing source becomes mode 1 with null data, and every call then answers with an
@@ -423,7 +423,7 @@ public class TileBlockDecoder {
          * Builds a cursor over part of one stored row. segIndex is where the target starts in
          * tiles and may be negative; vertIndex is passed on as the cross-axis offset.
          */
-        public final PlaybackCursor buildSegment(BranchTarget target, EvalContext evalContext, Value[] tiles, int segIndex, int vertIndex, boolean horizontal, boolean vertical) {
+        public final PlaybackCursor buildSegment(StoredReference target, EvalContext evalContext, Value[] tiles, int segIndex, int vertIndex, boolean horizontal, boolean vertical) {
             if(target.getCols() == 1) {
                 return segIndex < 0 || segIndex >= tiles.length || tiles[segIndex] == null ?
                         new DenseArrayType(EmptyValue.INSTANCE, '\b', target.getRows(), 1) :
@@ -450,7 +450,7 @@ public class TileBlockDecoder {
          * Same as buildSegment with the axes swapped: vertIndex walks segments and the target's
          * rows take the place of its columns.
          */
-        public final PlaybackCursor buildVerticalSegment(BranchTarget target, EvalContext evalContext, Value[] segments, int vertIndex, int segsIndex, boolean horizontal, boolean vertical) {
+        public final PlaybackCursor buildVerticalSegment(StoredReference target, EvalContext evalContext, Value[] segments, int vertIndex, int segsIndex, boolean horizontal, boolean vertical) {
             if(target.getRows() == 1) {
                 return vertIndex >= 0 && vertIndex < segments.length && segments[vertIndex] != null ?
                         new MergedTileCursor(segments[vertIndex], EmptyValue.INSTANCE, '\b', 1, target.getCols(), 0, segsIndex, evalContext.baseX, evalContext.baseY, horizontal, vertical) :

@@ -6,7 +6,7 @@ package unnamed;
  * column (an absolute, "$", part is an anchor). The base class is one cell on the formula's own
  * sheet; the nested classes add an area end and a sheet part.
  */
-public class BranchTarget {
+public class StoredReference {
     public static final int MAX_ROW = 1048575;
     public static final int MAX_COL = 16383;
     public static final int ROW_RELATIVE = 0x8000;
@@ -15,7 +15,7 @@ public class BranchTarget {
     public int firstRow;
     public int colBits;
 
-    public BranchTarget(int firstRow, int colBits) {
+    public StoredReference(int firstRow, int colBits) {
         this.firstRow = firstRow;
         this.colBits = colBits;
     }
@@ -94,34 +94,34 @@ public class BranchTarget {
     }
 
     /** The same cells on the sheets of area. */
-    public BranchTarget relocateTo(ExternSheetRef area) {
+    public StoredReference relocateTo(ExternSheetRef area) {
         return getRows() == 1 && getCols() == 1
                 ? new SingleRef(area, firstRow, colBits)
                 : withArea(area, firstRow, colBits, getMaxRow(), lastColBits());
     }
 
     /** The single cell at (row, col) counted from the first cell, with this reference's flags. */
-    public BranchTarget sliceAt(int row, int col) {
+    public StoredReference sliceAt(int row, int col) {
         int cell = (colBits & ~MAX_COL) | (((colBits & MAX_COL) + col) & MAX_COL);
         if (this instanceof ExternalArea) {
             return new ExternalCell(((ExternalArea) this).sheetIndex, firstRow + row, cell);
         }
         ExternSheetRef area = getArea();
-        return area == null ? new BranchTarget(firstRow + row, cell) : new SingleRef(area, firstRow + row, cell);
+        return area == null ? new StoredReference(firstRow + row, cell) : new SingleRef(area, firstRow + row, cell);
     }
 
-    public BranchTarget copy() {
-        return new BranchTarget(firstRow, colBits);
+    public StoredReference copy() {
+        return new StoredReference(firstRow, colBits);
     }
 
     /** An area on the sheets of area; a null area gives an area on the formula's own sheet. */
-    public static BranchTarget withArea(ExternSheetRef area, int firstRow, int colBits, int lastRow, int lastColBits) {
+    public static StoredReference withArea(ExternSheetRef area, int firstRow, int colBits, int lastRow, int lastColBits) {
         return area == null ? new RangeRef(firstRow, colBits, lastRow, lastColBits)
                 : new SheetArea(area, firstRow, colBits, lastRow, lastColBits);
     }
 
     /** The cells firstRow..lastRow by colBits..lastColBits on this reference's sheets. */
-    public BranchTarget withBounds(int firstRow, int colBits, int lastRow, int lastColBits) {
+    public StoredReference withBounds(int firstRow, int colBits, int lastRow, int lastColBits) {
         return withArea(getArea(), firstRow, colBits, lastRow, lastColBits);
     }
 
@@ -148,7 +148,7 @@ public class BranchTarget {
      * The reference as it reads from a cell rows and cols away: its relative parts move, wrapping
      * around the sheet. The same object when nothing moves.
      */
-    public BranchTarget shift(int rows, int cols) {
+    public StoredReference shift(int rows, int cols) {
         int first = (colBits & ROW_RELATIVE) != 0 ? wrap(firstRow + rows, MAX_ROW) : firstRow;
         int last = (lastColBits() & ROW_RELATIVE) != 0 ? wrap(getMaxRow() + rows, MAX_ROW) : getMaxRow();
         int low = shiftColumn(colBits, cols);
@@ -164,7 +164,7 @@ public class BranchTarget {
                 return new ExternalCell(((ExternalArea) this).sheetIndex, first, low);
             }
             ExternSheetRef area = getArea();
-            return area == null ? new BranchTarget(first, low) : new SingleRef(area, first, low);
+            return area == null ? new StoredReference(first, low) : new SingleRef(area, first, low);
         }
         if (this instanceof ExternalArea) {
             return new ExternalArea(((ExternalArea) this).sheetIndex, first, low, last, high);
@@ -172,11 +172,11 @@ public class BranchTarget {
         return withBounds(first, low, last, high);
     }
 
-    public BranchTarget shiftRows(int rows) {
+    public StoredReference shiftRows(int rows) {
         return shift(rows, 0);
     }
 
-    public BranchTarget shiftCols(int cols) {
+    public StoredReference shiftCols(int cols) {
         return shift(0, cols);
     }
 
@@ -227,7 +227,7 @@ public class BranchTarget {
     }
 
     /** One cell on the sheets of a 3D reference. */
-    public static class SingleRef extends BranchTarget {
+    public static class SingleRef extends StoredReference {
         public ExternSheetRef area;
 
         public SingleRef(ExternSheetRef area, int firstRow, int colBits) {
@@ -241,13 +241,13 @@ public class BranchTarget {
         }
 
         @Override
-        public BranchTarget copy() {
+        public StoredReference copy() {
             return new SingleRef(area, firstRow, colBits);
         }
     }
 
     /** An area on the formula's own sheet. */
-    public static class RangeRef extends BranchTarget {
+    public static class RangeRef extends StoredReference {
         public int lastRow;
         public int lastColBits;
 
@@ -268,7 +268,7 @@ public class BranchTarget {
         }
 
         @Override
-        public BranchTarget copy() {
+        public StoredReference copy() {
             return new RangeRef(firstRow, colBits, lastRow, lastColBits);
         }
     }
@@ -288,13 +288,13 @@ public class BranchTarget {
         }
 
         @Override
-        public BranchTarget copy() {
+        public StoredReference copy() {
             return new SheetArea(area, firstRow, colBits, lastRow, lastColBits);
         }
     }
 
     /** One cell of a 3D reference known by its index in the external sheet list. */
-    public static class ExternalCell extends BranchTarget {
+    public static class ExternalCell extends StoredReference {
         public int sheetIndex;
 
         public ExternalCell(int sheetIndex, int firstRow, int colBits) {
@@ -308,7 +308,7 @@ public class BranchTarget {
         }
 
         @Override
-        public BranchTarget copy() {
+        public StoredReference copy() {
             return new ExternalCell(sheetIndex, firstRow, colBits);
         }
     }
@@ -328,7 +328,7 @@ public class BranchTarget {
         }
 
         @Override
-        public BranchTarget copy() {
+        public StoredReference copy() {
             return new ExternalArea(sheetIndex, firstRow, colBits, lastRow, lastColBits);
         }
     }
