@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class NumberFormatter implements Paintable {
+public class NumberFormatter implements ReleasableExportState {
     public Workbook locale;
     public ExportFormat formatVersion;
     public ArrayList symbols;
