@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The cell anchors of a sheet's shapes. */
-public class AnchorList extends BaseListAdapter<Anchor> {
+public class AnchorList extends ItemListBase<Anchor> {
     public final WorkbookSheet owner;
 
     public AnchorList(WorkbookSheet owner) {

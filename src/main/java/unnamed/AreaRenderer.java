@@ -13,7 +13,7 @@ public abstract class AreaRenderer {
     public KeyPair records;
     public KeyPair cachedRecords;
     public RuleList calculatedItems;
-    public BaseListAdapter calcRules;
+    public ItemListBase calcRules;
     public FormulaTokens activeFormula;
     /** Texts over 255 characters are cut down when set, else refused. */
     public boolean truncateText;
@@ -71,7 +71,7 @@ public abstract class AreaRenderer {
     }
 
     /** The calculated items of the cache. */
-    public static class RuleList extends BaseListAdapter<PivotRule> {
+    public static class RuleList extends ItemListBase<PivotRule> {
         @Override
         public PivotRule get(int index) {
             return (PivotRule) this.items.get(index);

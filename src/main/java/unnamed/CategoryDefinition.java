@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The trendlines of a series.
  */
-public class CategoryDefinition extends BaseListAdapter<ChildView> {
+public class CategoryDefinition extends ItemListBase<ChildView> {
     public Series owner;
 
     public CategoryDefinition(Series owner) {

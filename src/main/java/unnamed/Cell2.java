@@ -1164,7 +1164,7 @@ public class Cell2 {
          }
       }
 
-      BaseListAdapter formatRules = sheetObj.conditionalFormats;
+      ItemListBase formatRules = sheetObj.conditionalFormats;
       boolean sectionApplies = false;
       if (formatRules != null && formatRules.count() > 0) {
          if (ctx != null) {

@@ -144,7 +144,7 @@ public class CellFormat extends FontState {
       Object owner = this.owner;
       TextElement firstParagraph = null;
       if (owner instanceof DrawingObject) {
-        BaseListAdapter paragraphs = ((DrawingObject) owner).getRichText().getParagraphs();
+        ItemListBase paragraphs = ((DrawingObject) owner).getRichText().getParagraphs();
         if (paragraphs != null && paragraphs.count() > 0) {
           firstParagraph = (Paragraph) paragraphs.items.get(0);
         }

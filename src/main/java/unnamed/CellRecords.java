@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The cell comments of a sheet, in the order they were added. */
-public class CellRecords extends BaseListAdapter<CellRecord> {
+public class CellRecords extends ItemListBase<CellRecord> {
     public final WorkbookSheet sheet;
 
     public CellRecords(WorkbookSheet sheet) {

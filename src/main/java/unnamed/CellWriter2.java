@@ -310,7 +310,7 @@ public class CellWriter2
 
         for (int a = 0; a < viewElements.size(); a++)
         {
-            BaseListAdapter modelLinks = ((UiElement)viewElements.get(a)).links;
+            ItemListBase modelLinks = ((UiElement)viewElements.get(a)).links;
 
             ArrayList tempEntries = new ArrayList();
             tempEntries.addAll(modelLinks.items);
@@ -7832,7 +7832,7 @@ public static Value betaInverse(double p, double a, double b)
           break;
       }
       if (flag) {
-        for (int z = 0; z < ((BaseListAdapter)ats).size(); ++z) {
+        for (int z = 0; z < ((ItemListBase)ats).size(); ++z) {
           for (int z2 = 0; z2 < ats.getElement(z).getCurveItems().size(); ++z2) {
             CurveItem curve = ats.getElement(z).getCurveItems().getItem(z2);
             if (curve != null) {
@@ -7848,7 +7848,7 @@ public static Value betaInverse(double p, double a, double b)
     }
 
     if (((RoundingSpec)eb2).enabled) {
-      for (int z = 0; z < ((BaseListAdapter)ats).size(); ++z) {
+      for (int z = 0; z < ((ItemListBase)ats).size(); ++z) {
         for (int z2 = 0; z2 < ats.getElement(z).getCurveItems().size(); ++z2) {
           CurveItem curve = ats.getElement(z).getCurveItems().getItem(z2);
           if (curve != null) {

@@ -321,7 +321,7 @@ public class ChartBase {
         int index = 0;
         PivotTable pivotTable;
         while(true) {
-            BaseListAdapter pivotTables = sheet.pivotTables;
+            ItemListBase pivotTables = sheet.pivotTables;
             if(pivotTables == null || index >= pivotTables.size()) {
                 pivotTable = null;
                 break;
@@ -363,7 +363,7 @@ public class ChartBase {
                 // area. Its categories come from the column just left of it.
                 if(layout.rowFieldCount == 0 && layout.columnFieldCount == 0) {
                     if(this.seriesTable.size() > 1) {
-                        BaseListAdapter list = this.seriesTable;
+                        ItemListBase list = this.seriesTable;
                         int count = list.size() - 1;
                         // removeRange drops count items starting at index 1, keeping only the
                         // first series.
@@ -391,7 +391,7 @@ public class ChartBase {
                 // the column-area rows, and its cached values are evaluated per data item.
                 if(layout.rowFieldCount == 0) {
                     if(this.seriesTable.size() > 1) {
-                        BaseListAdapter list = this.seriesTable;
+                        ItemListBase list = this.seriesTable;
                         int count = list.size() - 1;
                         CoreUtils.removeRange(list.items, 1, count);
                     }
@@ -461,7 +461,7 @@ public class ChartBase {
                 list.removeSeries(list.size() - 1);
             }
 
-            BaseListAdapter existing = this.seriesTable;
+            ItemListBase existing = this.seriesTable;
             ArrayList sortKeys = new ArrayList<>();
             for(Iterator iterator = existing.items.iterator(); iterator.hasNext();) {
                 Series series = (Series) iterator.next();
@@ -1580,7 +1580,7 @@ public class ChartBase {
      * The shape holder is visited only when it is non-empty and enter(4) accepts.
      */
     public void accept(FormulaVisitor var1) {
-        BaseListAdapter var10 = this.seriesHolder;
+        ItemListBase var10 = this.seriesHolder;
         if(var10 != null && var10.size() > 0 && var1.beginSection(4)) {
             this.seriesHolder.accept(var1);
             if(var1.isDone()) {

@@ -30,7 +30,7 @@ public class ChartLinkGroup
 	}
 
 	/** The sparklines of a group. */
-	public static class Links extends BaseListAdapter<ChartLink>
+	public static class Links extends ItemListBase<ChartLink>
 	{
 		public final ChartLinkGroup group;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The sparkline groups of a sheet. */
-public class ChartLinkGroups extends BaseListAdapter<ChartLinkGroup>
+public class ChartLinkGroups extends ItemListBase<ChartLinkGroup>
 {
 	@Override
 	public ChartLinkGroup get(int index) {

@@ -48,11 +48,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             return false;
         }
         boolean isValueAxis = false;
-        if (((BaseListAdapter)catItems).size() > 0) {
+        if (((ItemListBase)catItems).size() > 0) {
             // The first visible category drives the first test. When every item is hidden, item 0
             // is used.
             ListItem first = catItems.getItem(0);
-            for (int index = 0; index < ((BaseListAdapter)catItems).size(); ++index) {
+            for (int index = 0; index < ((ItemListBase)catItems).size(); ++index) {
                 final ListItem scat = catItems.getItem(index);
                 if (!scat.isHidden()) {
                     first = scat;
@@ -67,7 +67,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // Hidden or selected items and items of state 2 are ignored. Every other item must be
                 // numeric by CanvasUtil.typeCode type 3, 9, 14 or 16, or be empty and expandable. The first
                 // item that fails ends the scan with false.
-                for (int index2 = 0; index2 < ((BaseListAdapter)catItems).size(); ++index2) {
+                for (int index2 = 0; index2 < ((ItemListBase)catItems).size(); ++index2) {
                     final Node dpt = (Node)catItems.getItem(index2);
                     // Every entry of catItems must be a Node here, or the cast fails.
                     if (!dpt.isHidden() && !dpt.isSelected() && dpt.getState() != 2) {
@@ -100,7 +100,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (chartCtx.crossMode == 0) {
             return isValueAxis;
         }
-        return isValueAxis || ((BaseListAdapter)catItems).size() <= 0;
+        return isValueAxis || ((ItemListBase)catItems).size() <= 0;
     }
     
     /** The renderer font of a model font: its name, size and style (bold, italic, underline, strikeout). */
@@ -462,7 +462,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (int x = 0; x < cs.getExtras().size(); ++x) {
                 final CellXfBuffer oldXf = (CellXfBuffer)cs.getExtras().getEntry(x);
                 final CellXfBuffer xf = new CellXfBuffer(oldXf.name, oldXf.value);
-                final BaseListAdapter xfList = lblSettings.getExtras();
+                final ItemListBase xfList = lblSettings.getExtras();
                 ByteUtil2.add(xfList.items, xf);
                 xfList.items.size();
             }
@@ -547,7 +547,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             // A single empty category marked with m(true) keeps seriesCat from ending up empty.
-            if (((BaseListAdapter)seriesCat).size() == 0) {
+            if (((ItemListBase)seriesCat).size() == 0) {
                 seriesCat.addValue("").setHidden(true);
             }
             return null;
@@ -1002,9 +1002,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applySeries(si2.series, spec, isSequential);
             // Relies on createWidget having appended spec as the last element: an element that received
             // no points is removed again.
-            if (((BaseListAdapter)spec.getPoints()).size() == 0) {
-                final int lastIndex = ((BaseListAdapter)this.renderer.getGroup()).size() - 1;
-                ((BaseListAdapter)this.renderer.getGroup()).items.remove(lastIndex);
+            if (((ItemListBase)spec.getPoints()).size() == 0) {
+                final int lastIndex = ((ItemListBase)this.renderer.getGroup()).size() - 1;
+                ((ItemListBase)this.renderer.getGroup()).items.remove(lastIndex);
             }
             else if (si2.series.dataTable != null && si2.series.getCategoryDefinition().size() > 0) {
                 final Series ser = si2.series;
@@ -1963,7 +1963,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (!this.modernMode) {
             final DrawObject br = this.drawObject;
-            final BaseListAdapter frames = model.seriesHolder;
+            final ItemListBase frames = model.seriesHolder;
             if (frames != null && frames.size() != 0) {
                 for (final DrawingObject od : (Iterable<DrawingObject>)model.getSeriesHolder()) {
                     if (od.isHidden() || od.getType() == 5) {
@@ -1996,7 +1996,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             final Scene scene = this.plotRenderer;
-            final BaseListAdapter frames = model.seriesHolder;
+            final ItemListBase frames = model.seriesHolder;
             if (frames != null && frames.size() != 0) {
                 for (final DrawingObject o : (Iterable<DrawingObject>)model.getSeriesHolder()) {
                     if (o.isHidden() || o.getType() == 5) {
@@ -2889,9 +2889,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             // category is non-empty and lies after the first empty category moves into the gap. An
             // ArrayList removal followed by an insertion at a lower index keeps later positions
             // stable.
-            for (int index2 = 0; index2 < ((BaseListAdapter)catItems).size(); ++index2) {
+            for (int index2 = 0; index2 < ((ItemListBase)catItems).size(); ++index2) {
                 if (catItems.getItem(index2).isHidden()) {
-                    for (int j = index2 + 1; j < ((BaseListAdapter)catItems).size(); ++j) {
+                    for (int j = index2 + 1; j < ((ItemListBase)catItems).size(); ++j) {
                         if (!catItems.getItem(j).isHidden() && cirefs.size() > j) {
                             final Item2 citem = (Item2)cirefs.get(j);
                             cirefs.remove(j);
@@ -2950,19 +2950,19 @@ public class ChartWriter implements Disposable, AutoCloseable
         // shorter than the point count.
         if (useLayout2) {
             if (isSequential) {
-                if (((BaseListAdapter)this.renderer.getGroup().getStartAnchor()).size() < totalCategories && ((BaseListAdapter)this.renderer.getGroup().getStartAnchor()).size() > 0) {
+                if (((ItemListBase)this.renderer.getGroup().getStartAnchor()).size() < totalCategories && ((ItemListBase)this.renderer.getGroup().getStartAnchor()).size() > 0) {
                     totalCategories = this.countPoints(this.renderer.getGroup().getStartAnchor());
                 }
             }
-            else if (((BaseListAdapter)catItems2).size() < totalCategories && ((BaseListAdapter)catItems2).size() > 0) {
+            else if (((ItemListBase)catItems2).size() < totalCategories && ((ItemListBase)catItems2).size() > 0) {
                 totalCategories = this.countPoints(catItems2);
             }
         }
-        final BaseListAdapter catList2 = (BaseListAdapter)catItems2;
+        final ItemListBase catList2 = (ItemListBase)catItems2;
         boolean hasTopLevelCats = true;
         for (int cit = 0; cit < catList2.size(); ++cit) {
             final ListItem scat3 = catItems2.getItem(cit);
-            if (scat3 != null && ((BaseListAdapter)scat3.getChildren()).size() > 0) {
+            if (scat3 != null && ((ItemListBase)scat3.getChildren()).size() > 0) {
                 hasTopLevelCats = false;
                 break;
             }
@@ -3063,7 +3063,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 separateData = false;
                 // x values are written by position onto the points created above. The loop stops
                 // at the shorter of the two lists, and skipped items do not advance curInd2.
-                for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((BaseListAdapter)spec.getPoints()).size(); ++j2) {
+                for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((ItemListBase)spec.getPoints()).size(); ++j2) {
                     final Item2 citem4 = (Item2)categoryX2.get(j2);
                     if (this.chart.plotVisibleOnly() && !citem4.visible) {
                         continue;
@@ -3111,7 +3111,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (separateData) {
                 // Every point gets its 1-based position with its g and t flags cleared, so three
                 // points get 1, 2 and 3. For Flags.isBubble series the primary axis also gets b0 of 1.0.
-                for (int index3 = 0; index3 < ((BaseListAdapter)spec.getPoints()).size(); ++index3) {
+                for (int index3 = 0; index3 < ((ItemListBase)spec.getPoints()).size(); ++index3) {
                     final TextItem spoint3 = spec.getPoints().get(index3);
                     spoint3.g(false);
                     spoint3.t(false);
@@ -3131,7 +3131,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             sr.bubbleFormula.cachedValues = categoryX3;
             // Values from sr.bubbleFormula are matched to the points by position, exactly like the x values
             // above, and skipped items do not advance curInd3.
-            for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((BaseListAdapter)spec.getPoints()).size(); ++j3) {
+            for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((ItemListBase)spec.getPoints()).size(); ++j3) {
                 final Item2 citem5 = (Item2)categoryX3.get(j3);
                 if (this.chart.plotVisibleOnly() && !citem5.visible) {
                     continue;
@@ -3190,7 +3190,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (sr.chartTypeGroup.t() == null) {
             if (this.modernMode && this.chart.isCategoryChart()) {
                 this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.getPainter());
-                for (int i3 = 0; i3 < ((BaseListAdapter)spec.getPoints()).size(); ++i3) {
+                for (int i3 = 0; i3 < ((ItemListBase)spec.getPoints()).size(); ++i3) {
                     this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.getPoints().get(i3).p());
                 }
             }
@@ -3208,7 +3208,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         else if (sr.chartTypeGroup.s() == null) {
             if (this.modernMode && this.chart.isCategoryChart() && this.chart.getStyles().getDataPointSlot().line != null && !this.chart.getStyles().getDataPointSlot().line.e.C()) {
                 this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.getSizeA());
-                for (int i3 = 0; i3 < ((BaseListAdapter)spec.getPoints()).size(); ++i3) {
+                for (int i3 = 0; i3 < ((ItemListBase)spec.getPoints()).size(); ++i3) {
                     this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.getPoints().get(i3).x());
                 }
             }
@@ -3226,7 +3226,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final ChartContext cc3 = sr.chartTypeGroup.secondary ? this.chart.quaternarySeries : this.chart.primarySeries;
                 final EditableList catItems3 = sr.chartTypeGroup.secondary ? this.renderer.getGroup().getEndAnchor() : this.renderer.getGroup().getStartAnchor();
                 if (sr.categoryCache != null && catItems3 != null) {
-                    final BaseListAdapter catList3 = (BaseListAdapter)catItems3;
+                    final ItemListBase catList3 = (ItemListBase)catItems3;
                     if (catList3.size() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
                         // Order labels by the text width of their categories
                         for (int i4 = 0; i4 < catList3.size(); ++i4) {
@@ -3238,7 +3238,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            for (int m = 0; m < ((BaseListAdapter)spec.getPoints()).size(); ++m) {
+            for (int m = 0; m < ((ItemListBase)spec.getPoints()).size(); ++m) {
                 // When pointOrder was built, point m takes its label settings from category index
                 // pointOrder[m].index. Otherwise labels map one to one, and point m beyond pointOrder
                 // also uses m.
@@ -3249,7 +3249,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (sType == 49 || sType == 46) {
                 // Types 49 and 46 carry one extra label on the extra point, indexed one past the last
                 // point.
-                this.applyPointLabel(sr, spec.getExtraPoint(), ((BaseListAdapter)spec.getPoints()).size());
+                this.applyPointLabel(sr, spec.getExtraPoint(), ((ItemListBase)spec.getPoints()).size());
             }
             hasPointLabels = true;
         }
@@ -3259,19 +3259,19 @@ public class ChartWriter implements Disposable, AutoCloseable
             hasPointLabels = false;
         }
         else {
-            for (int i3 = 0; i3 < ((BaseListAdapter)spec.getPoints()).size(); ++i3) {
+            for (int i3 = 0; i3 < ((ItemListBase)spec.getPoints()).size(); ++i3) {
                 this.applySeriesLabel(sr, spec.getPoints().get(i3), i3);
             }
             final int sType2 = sr.chartTypeGroup.type;
             if (sType2 == 49 || sType2 == 46) {
-                this.applySeriesLabel(sr, spec.getExtraPoint(), ((BaseListAdapter)spec.getPoints()).size());
+                this.applySeriesLabel(sr, spec.getExtraPoint(), ((ItemListBase)spec.getPoints()).size());
             }
             hasPointLabels = true;
         }
         if (!hasPointLabels) {
             final int sType2 = sr.chartTypeGroup.type;
             if (sType2 == 49 || sType2 == 46) {
-                this.applySeriesLabel(sr, spec.getExtraPoint(), ((BaseListAdapter)spec.getPoints()).size());
+                this.applySeriesLabel(sr, spec.getExtraPoint(), ((ItemListBase)spec.getPoints()).size());
             }
         }
         // When the marker symbol is not 1, the element's opcodes 62 and 64 are lowered to 61 and 63.
@@ -3294,7 +3294,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sr.pivotSource != null) {
             this.applyDataLabel(sr.getPivotSource(), spec.getDataLabel(), sr.chartTypeGroup.type, 0);
             if (!hasPointLabels) {
-                for (int i4 = 0; i4 < ((BaseListAdapter)spec.getPoints()).size(); ++i4) {
+                for (int i4 = 0; i4 < ((ItemListBase)spec.getPoints()).size(); ++i4) {
                     this.applyDataLabel(sr.getPivotSource(), spec.getPoints().get(i4).L(), sr.chartTypeGroup.type, i4);
                 }
             }
@@ -3387,7 +3387,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (sr.chartTypeGroup.type == 78 && sr.subtotals.length > 0) {
             for (int i4 = 0; i4 < sr.subtotals.length; ++i4) {
                 final int index4 = sr.subtotals[i4];
-                if (index4 < ((BaseListAdapter)spec.getPoints()).size()) {
+                if (index4 < ((ItemListBase)spec.getPoints()).size()) {
                     spec.getPoints().get(index4).J(true);
                 }
             }
@@ -3560,7 +3560,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Only for axis type 1: if any series element on this axis (its secondary flag differs
         // from axis.primary) has an opcode in this list, the axis is treated as percent.
         if (axis.axisType == 1) {
-            for (int i1 = 0; i1 < ((BaseListAdapter)this.renderer.getGroup()).size(); ++i1) {
+            for (int i1 = 0; i1 < ((ItemListBase)this.renderer.getGroup()).size(); ++i1) {
                 final Element spec = this.renderer.getGroup().getElement(i1);
                 if (spec.isDoubled() == axis.primary) {
                     continue;
@@ -3868,12 +3868,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             return;
         }
         int k = 0;
-        while (k < ((BaseListAdapter)catItems).size()) {
+        while (k < ((ItemListBase)catItems).size()) {
             if (!catItems.getItem(k).isHidden()) {
                 ++k;
                 continue;
             }
-            for (int k2 = k + 1; k2 < ((BaseListAdapter)catItems).size(); ++k2) {
+            for (int k2 = k + 1; k2 < ((ItemListBase)catItems).size(); ++k2) {
                 final ListItem scat = catItems.getItem(k2);
                 if (!scat.isHidden() && k2 < pointCount) {
                     // The removal at k2 and the insertion at k, with k below k2, leave all
@@ -3944,11 +3944,11 @@ public class ChartWriter implements Disposable, AutoCloseable
      */
     public final int countPoints(final EditableList scat) {
         int count = 0;
-        for (int i = 0; i < ((BaseListAdapter)scat).size(); ++i) {
+        for (int i = 0; i < ((ItemListBase)scat).size(); ++i) {
             final ListItem si = scat.getItem(i);
             if (si != null) {
-                if (((BaseListAdapter)si.getChildren()).size() == 0) {
-                    return ((BaseListAdapter)scat).size();
+                if (((ItemListBase)si.getChildren()).size() == 0) {
+                    return ((ItemListBase)scat).size();
                 }
                 count = this.countPoints(si.getChildren()) + count;
             }

@@ -4,7 +4,7 @@ package unnamed;
  * A list of chart children: the series of a chart (made with the chart) or the data points of a chart element
  * (made with the drawing and the element).
  */
-public class ChildList extends BaseListAdapter implements ChildListView {
+public class ChildList extends ItemListBase implements ChildListView {
     public ChartBase chart;
     /** The chart whose model the series read; the same as chart. */
     public ChartBase model;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The child items (category labels and their sub-levels) of an item, in order. */
-public class ChildList2 extends BaseListAdapter<ListItem> {
+public class ChildList2 extends ItemListBase<ListItem> {
     /** The object the children belong to. */
     public final Object owner;
 

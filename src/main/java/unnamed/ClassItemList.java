@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ClassItemList extends BaseListAdapter<ClassItem> {
+public class ClassItemList extends ItemListBase<ClassItem> {
 
     public WorkbookSheet source;
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** The items of a slicer cache (HeaderMergeBuilder), one a value of its source field. */
-public class ColumnWriter extends BaseListAdapter<HeaderItem> {
+public class ColumnWriter extends ItemListBase<HeaderItem> {
     public final HeaderMergeBuilder owner;
 
     public ColumnWriter(HeaderMergeBuilder owner) {

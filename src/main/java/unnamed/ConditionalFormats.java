@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The conditional formats of a sheet. */
-public class ConditionalFormats extends BaseListAdapter<ConditionalFormat>
+public class ConditionalFormats extends ItemListBase<ConditionalFormat>
 {
 	public WorkbookSheet sheet;
 

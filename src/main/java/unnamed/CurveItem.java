@@ -36,7 +36,7 @@ public class CurveItem {
     }
 
     /** The curve items of a series by point index; a missing index gives null. */
-    public static class List extends BaseListAdapter<CurveItem> {
+    public static class List extends ItemListBase<CurveItem> {
         @Override
         public CurveItem get(int index) {
             return items.get(index);

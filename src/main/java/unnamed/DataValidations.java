@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The data validations of a sheet. */
-public class DataValidations extends BaseListAdapter<DataValidation>
+public class DataValidations extends ItemListBase<DataValidation>
 {
 	public WorkbookSheet sheet;
 

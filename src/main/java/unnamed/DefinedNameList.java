@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /** The defined names of a workbook. */
-public class DefinedNameList extends BaseListAdapter<DefinedNameEntry> implements NameCollection {
+public class DefinedNameList extends ItemListBase<DefinedNameEntry> implements NameCollection {
 	public Workbook2 workbook;
 	/** Position of each name by "SCOPE!NAME", built on demand. */
 	public HashMap<String, Integer> cache;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The defined names of a workbook, in stored order. */
-public class DefinedNameRecords extends BaseListAdapter<DefinedNameRecord>
+public class DefinedNameRecords extends ItemListBase<DefinedNameRecord>
 {
 	@Override
 	public DefinedNameRecord get(int index) {

@@ -165,7 +165,7 @@ public class ElementCopy extends DrawingObject
 		// Copied series are appended after any series the destination already has; the table is
 		// not cleared first.
 		ChildList seriesTable = destContent.seriesTable;
-		BaseListAdapter sourceTable = sourceContent.seriesTable;
+		ItemListBase sourceTable = sourceContent.seriesTable;
 		if (seriesTable == null)
 			throw null;
 
@@ -279,7 +279,7 @@ public class ElementCopy extends DrawingObject
 					}
 				}
 			}
-			BaseListAdapter d = sourceSeries.dataTable;
+			ItemListBase d = sourceSeries.dataTable;
 			if ((d != null) && (d.size() != 0))
 			{
 				CategoryDefinition destDt = destSeries.getCategoryDefinition();
@@ -369,7 +369,7 @@ public class ElementCopy extends DrawingObject
 		}
 		destContent.flags = sourceContent.flags;
 
-		BaseListAdapter sourceShapes = sourceContent.seriesHolder;
+		ItemListBase sourceShapes = sourceContent.seriesHolder;
 		if ((sourceShapes != null) && (sourceShapes.size() != 0))
 		{
 			destContent.seriesHolder = null;
@@ -488,7 +488,7 @@ public class ElementCopy extends DrawingObject
 				}
 			}
 			dest.shapes = null;
-			BaseListAdapter sourceShapes2 = source.shapes;
+			ItemListBase sourceShapes2 = source.shapes;
 			if ((sourceShapes2 != null) && (sourceShapes2.size() != 0))
 			{
 				for (Iterator iterator = source.shapes.iterator(); iterator.hasNext();)

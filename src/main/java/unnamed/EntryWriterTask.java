@@ -10,7 +10,7 @@ public class EntryWriterTask extends Writable {
 
     @Override
     public void writeRecords() {
-        BaseListAdapter p = this.workbook.entries;
+        ItemListBase p = this.workbook.entries;
         // With no entry list nothing is written at all, not even a zero count or the start and end
         // markers.
         if (p == null) {

@@ -8,7 +8,7 @@ public class FieldListWrapper {
 
     public FieldListWrapper(PivotFieldSource sheet) {
         this.sheet = sheet;
-        BaseListAdapter fields = sheet.i;
+        ItemListBase fields = sheet.i;
         // items stays null when there are no fields, so readers must allow for null.
         if (fields != null && fields.count() != 0) {
             this.items = new ArrayList<>();

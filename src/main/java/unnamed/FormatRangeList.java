@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The formatted ranges of a sheet. */
-public class FormatRangeList extends BaseListAdapter<FormatRange>
+public class FormatRangeList extends ItemListBase<FormatRange>
 {
 	public final WorkbookSheet sheet;
 

@@ -80,7 +80,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         if (ref == null || (this.targetFormat == 2 && (ref.firstSheet & 0xffff) == 65535)) {
             return "#REF!";
         }
-        BaseListAdapter books = this.workbook.supportingBooks;
+        ItemListBase books = this.workbook.supportingBooks;
         SupportingBook book = (books == null || (ref.bookIndex & 0xffff) >= books.count()) ? null : this.workbook.supportingBooks.get(ref.bookIndex & 0xffff);
         if (book == null || book.isRemoved()) {
             String str = "";
@@ -366,7 +366,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         ExternSheetRef ref = this.workbook.calcChain.get(refIndex);
         String str;
         int bookIndex = ref.bookIndex & 0xffff;
-        BaseListAdapter books = this.workbook.supportingBooks;
+        ItemListBase books = this.workbook.supportingBooks;
         if (bookIndex != this.workbook.windowPosition && books != null && bookIndex < books.count() && this.workbook.supportingBooks.get(bookIndex).type != 1) {
             str = renderSheetRef(bookIndex, ref.firstSheet & 0xffff, ref.lastSheet & 0xffff);
         } else {

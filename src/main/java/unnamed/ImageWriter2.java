@@ -19,7 +19,7 @@ public class ImageWriter2 {
         DrawingContainer drawingContainer = context.document.body.drawing;
         
         if (drawingContainer != null) {
-            BaseListAdapter drawingContainerImages = drawingContainer.images;
+            ItemListBase drawingContainerImages = drawingContainer.images;
             if ((drawingContainerImages != null) && (drawingContainerImages.count() != 0)) {
                 Iterator drawingContainerImagesIterator = drawingContainer.images.iterator();
                 while (drawingContainerImagesIterator.hasNext()) {

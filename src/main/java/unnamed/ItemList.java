@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds {@link TrackInfo} items.
  */
-public class ItemList extends BaseListAdapter<TrackInfo>
+public class ItemList extends ItemListBase<TrackInfo>
 {
 	@Override
 	public Object get(int position)

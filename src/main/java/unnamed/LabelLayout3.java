@@ -1529,10 +1529,10 @@ public final class LabelLayout3 {
         if (drawObject.getChildren().size() != 0 && EqualityUtil.countItems(drawObject.getChildren().getWidgets()) != 0) {
             // A non-empty start or end side on the horizontal scroll bar sets the children's
             // sorted or locked flag. Neither flag is cleared here.
-            if (((BaseListAdapter) drawObject.getChildren().getStartAnchor()).size() > 0) {
+            if (((ItemListBase) drawObject.getChildren().getStartAnchor()).size() > 0) {
                 drawObject.getChildren().sorted = true;
             }
-            if (((BaseListAdapter) drawObject.getChildren().getEndAnchor()).size() > 0) {
+            if (((ItemListBase) drawObject.getChildren().getEndAnchor()).size() > 0) {
                 drawObject.getChildren().locked = true;
             }
             drawObject.getChildren().setLeftLists(EqualityUtil.splitLists(drawObject.getChildren().startAnchor));

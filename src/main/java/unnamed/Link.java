@@ -173,7 +173,7 @@ public class Link implements LinkView {
     }
 
     /** The label's extra entries, made on first use. */
-    public BaseListAdapter getExtras() {
+    public ItemListBase getExtras() {
         if (extras == null) {
             extras = new WrappedList(null);
         }

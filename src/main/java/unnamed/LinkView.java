@@ -53,5 +53,5 @@ public interface LinkView {
 
     void setVerticalText(boolean vertical);
 
-    BaseListAdapter getExtras();
+    ItemListBase getExtras();
 }

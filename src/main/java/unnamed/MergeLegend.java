@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The pivot tables a slicer cache (HeaderMergeBuilder) filters. */
-public class MergeLegend extends BaseListAdapter<PivotTableLink> {
+public class MergeLegend extends ItemListBase<PivotTableLink> {
     public final HeaderMergeBuilder owner;
 
     public MergeLegend(HeaderMergeBuilder owner) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The merged ranges of a sheet. */
-public class MergedCells extends BaseListAdapter<CellRange>
+public class MergedCells extends ItemListBase<CellRange>
 {
 	@Override
 	public CellRange get(int index) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The name table of a workbook. */
-public class NameList extends BaseListAdapter<NameDefinition>
+public class NameList extends ItemListBase<NameDefinition>
 {
 	@Override
 	public NameDefinition get(int index) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class NamedList extends BaseListAdapter
+public class NamedList extends ItemListBase
 {
 	public int index = -1;
 	public String schemaId = "f0ee3e2c-6582-4549-9afa-575e8dac0aa5";

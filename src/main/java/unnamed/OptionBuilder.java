@@ -4,7 +4,7 @@ package unnamed;
  * List of typed option nodes. encodeOptions writes them from a cell, and applyOptions writes them
  * back.
  */
-public class OptionBuilder extends BaseListAdapter
+public class OptionBuilder extends ItemListBase
 {
     @Override
     public Object get(int index)

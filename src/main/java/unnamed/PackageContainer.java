@@ -4,7 +4,7 @@ package unnamed;
 public class PackageContainer {
     public final Parts parts = new Parts();
 
-    public static class Parts extends BaseListAdapter<PackagePart> {
+    public static class Parts extends ItemListBase<PackagePart> {
         @Override
         public PackagePart get(int index) {
             return items.get(index);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PageBreakList extends BaseListAdapter {
+public class PageBreakList extends ItemListBase {
   @Override
   public Object get(int index) {
     return (IntRange) this.items.get(index);

@@ -22,8 +22,8 @@ public class PageModel implements Iterable {
     }
 
     /** The paragraphs of the text, one a line (at least one, for an empty text), each with its alignment. */
-    public BaseListAdapter<Paragraph> getParagraphs() {
-        BaseListAdapter<Paragraph> paragraphs = new BaseListAdapter<Paragraph>() {
+    public ItemListBase<Paragraph> getParagraphs() {
+        ItemListBase<Paragraph> paragraphs = new ItemListBase<Paragraph>() {
             @Override
             public Object get(int index) {
                 return items.get(index);

@@ -4,7 +4,7 @@ package unnamed;
  * Ordered list of IntPair entries. Lookups scan from the front, so when keys repeat only the first
  * match counts.
  */
-public class PairList extends BaseListAdapter<IntPair> {
+public class PairList extends ItemListBase<IntPair> {
     @Override
     public Object get(int i) {
         return this.items.get(i);

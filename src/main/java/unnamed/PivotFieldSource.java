@@ -2,5 +2,5 @@ package unnamed;
 
 /** What FieldListWrapper wraps: a list of pivot fields (PivotField), or null when there is none. */
 public class PivotFieldSource {
-    public BaseListAdapter i;
+    public ItemListBase i;
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The pivot tables of a worksheet. */
-public class PivotSheet extends BaseListAdapter<PivotTable> {
+public class PivotSheet extends ItemListBase<PivotTable> {
     public WorkbookSheet worksheet;
 
     public PivotSheet(WorkbookSheet worksheet) {

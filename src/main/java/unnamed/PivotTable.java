@@ -713,7 +713,7 @@ public class PivotTable
 						WorkbookSheet board = hv.context.workbook.findSheetByName(key.sheetName);
 						if (board != null)
 						{
-							BaseListAdapter tables = board.getPivotTables();
+							ItemListBase tables = board.getPivotTables();
 							String tableName = key.tableName;
 							PivotTable pt = null;
 							if (tableName != null)
@@ -817,7 +817,7 @@ public class PivotTable
 								hi.index = pec.index;
 								hi.visible = pec.isHidden() == false;
 							}
-							BaseListAdapter writer = hv.writer;
+							ItemListBase writer = hv.writer;
 							ByteUtil2.add(writer.items, hi);
 							writer.items.size();
 						}
@@ -1734,7 +1734,7 @@ public class PivotTable
 
 		// Calculated item references are moved from old to new item indexes. Values are compared
 		// with ==, so only the same object or two nulls match; unmatched indexes stay unchanged.
-		BaseListAdapter calculatedItems = c.calculatedItems;
+		ItemListBase calculatedItems = c.calculatedItems;
 		if (calculatedItems != null)
 		{
 			int itemCount = calculatedItems.count();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The points of a series in a chart view, each with its own line, fill, marker and data label. */
-public class PointList extends BaseListAdapter<TextItem> {
+public class PointList extends ItemListBase<TextItem> {
     public final UiElement owner;
 
     public PointList(UiElement owner) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public class PrioritySortedList extends BaseListAdapter {
+public class PrioritySortedList extends ItemListBase {
    public ChartBase owner;
 
    public EncryptionSettings getGroup(int index) {

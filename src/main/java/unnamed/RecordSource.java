@@ -12,7 +12,7 @@ public class RecordSource {
     public boolean wide;
     public final Cells entries = new Cells();
 
-    public static class Cells extends BaseListAdapter<ScenarioCell> {
+    public static class Cells extends ItemListBase<ScenarioCell> {
         @Override
         public ScenarioCell get(int index) {
             return items.get(index);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class RegionList extends BaseListAdapter {
+public class RegionList extends ItemListBase {
     /**
      * -1 means nothing is selected. containsPoint and processBytes test for that marker.
      */

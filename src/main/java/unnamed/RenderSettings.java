@@ -284,7 +284,7 @@ public class RenderSettings {
     }
 
     public boolean hasContent() {
-        BaseListAdapter adapter = this.workbook.sheetList;
+        ItemListBase adapter = this.workbook.sheetList;
         // Reads as (adapter present and non-empty) or contentFlag.
         return adapter != null && adapter.size() != 0 || this.contentFlag;
     }

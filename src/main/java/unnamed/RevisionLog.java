@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The revision log of a shared workbook: its settings and its revisions in order. */
-public class RevisionLog extends BaseListAdapter<RevisionEntry>
+public class RevisionLog extends ItemListBase<RevisionEntry>
 {
 	public final Workbook workbook;
 	public int version = 12;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The ranges of a sheet's row flags (one entry per row with its first and last column). */
-public class RowFlags extends BaseListAdapter<LinkRecord>
+public class RowFlags extends ItemListBase<LinkRecord>
 {
 	@Override
 	public LinkRecord get(int index) {

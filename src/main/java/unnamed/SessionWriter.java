@@ -153,7 +153,7 @@ extends Writable {
         }
         byte[] endSheetsHeader = new byte[8];
         MathStringHelpers.writeComputedBytesAlt(endSheetsHeader, 0, 144, 1, this.output, endSheetsHeader, 0);
-        BaseListAdapter<ExtendedFormat> styleRecords = this.profile.connections;
+        ItemListBase<ExtendedFormat> styleRecords = this.profile.connections;
         if (styleRecords != null && styleRecords.count() != 0) {
             for (ExtendedFormat style : styleRecords) {
                 int recordLength = MathStringHelpers.computeLengthProduct(style.name, 2, 50);

@@ -8,7 +8,7 @@ import java.util.Iterator;
  * that numbers them. The owner decides whether the sheet-level picture, shape, chart, control and
  * OLE lists are kept in step.
  */
-public class ShapeCollection extends BaseListAdapter<DrawingObject> {
+public class ShapeCollection extends ItemListBase<DrawingObject> {
     public int maxId;
     public byte[] rawData;
     public WorkbookSheet sheet;
@@ -109,7 +109,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
             i4++;
         }
         if (z) {
-            BaseListAdapter list = this.drawingPart.indexTable;
+            ItemListBase list = this.drawingPart.indexTable;
             int i5 = i - 1;
             if (list == null) {
                 throw null;
@@ -284,7 +284,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
             scaledWidth = 0;
         }
         pictureProperty.setAnchorFromCells(i, 0, i2, 0, scaledHeight, scaledWidth);
-        BaseListAdapter list = this.sheet.getPictureList();
+        ItemListBase list = this.sheet.getPictureList();
         ByteUtil2.addItem(list.items, pictureProperty);
         list.size();
         return pictureProperty;
@@ -325,7 +325,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
             case 6:
                 drawingObject = new ConnectorShape(this);
                 if (!(this.owner instanceof ChartBase)) {
-                    BaseListAdapter list = this.sheet.getShapeList();
+                    ItemListBase list = this.sheet.getShapeList();
                     ByteUtil2.addItem(list.items, drawingObject);
                     list.size();
                 }
@@ -336,7 +336,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
             case 8:
                 drawingObject = new PictureProperty(this);
                 if (!(this.owner instanceof ChartBase)) {
-                    BaseListAdapter list2 = this.sheet.getPictureList();
+                    ItemListBase list2 = this.sheet.getPictureList();
                     ByteUtil2.addItem(list2.items, drawingObject);
                     list2.size();
                 }
@@ -486,7 +486,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                 addDrawing(copy);
                 copy.copyFrom(connectorShape, sheetLinkMapper);
                 if (!(this.owner instanceof ChartBase)) {
-                    BaseListAdapter list = this.workbook.getSheetAt(this.sheet.index).getShapeList();
+                    ItemListBase list = this.workbook.getSheetAt(this.sheet.index).getShapeList();
                     ByteUtil2.addItem(list.items, copy);
                     list.size();
                 }
@@ -507,7 +507,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                 addDrawing(copy);
                 pictureCopy.copyFrom(pictureProperty, sheetLinkMapper);
                 if (!(this.owner instanceof ChartBase)) {
-                    BaseListAdapter list2 = this.workbook.getSheetAt(this.sheet.index).getPictureList();
+                    ItemListBase list2 = this.workbook.getSheetAt(this.sheet.index).getPictureList();
                     ByteUtil2.addItem(list2.items, copy);
                     list2.size();
                 }
@@ -816,7 +816,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
         connectorShape.setAnchorFromCells(i, i2, i3, i4, i5, i6);
         addDrawing(connectorShape);
         if (!(this.owner instanceof ChartBase)) {
-            BaseListAdapter list = this.sheet.getShapeList();
+            ItemListBase list = this.sheet.getShapeList();
             ByteUtil2.addItem(list.items, connectorShape);
             list.size();
         }
@@ -965,7 +965,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                                         this.sheet.cellRecords.items.remove(((CommentShape) drawingObject).record);
                                     }
                                 } else {
-                                    BaseListAdapter list = this.sheet.getOleList();
+                                    ItemListBase list = this.sheet.getOleList();
                                     OleObject oleObject = (OleObject) drawingObject;
                                     list.items.remove(oleObject);
                                 }
@@ -975,7 +975,7 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                                 this.drawingPart.partHeader.endId--;
                             }
                         } else {
-                            BaseListAdapter list2 = this.sheet.getControlList();
+                            ItemListBase list2 = this.sheet.getControlList();
                             CheckBoxShape controlShape = (CheckBoxShape) drawingObject;
                             list2.items.remove(controlShape);
                         }
@@ -985,12 +985,12 @@ public class ShapeCollection extends BaseListAdapter<DrawingObject> {
                         removeRow(pictureProperty.getBlipIndex());
                     }
                 } else {
-                    BaseListAdapter list3 = this.sheet.getShapeList();
+                    ItemListBase list3 = this.sheet.getShapeList();
                     ConnectorShape connectorShape = (ConnectorShape) drawingObject;
                     list3.items.remove(connectorShape);
                 }
             } else {
-                BaseListAdapter list4 = this.sheet.chartList;
+                ItemListBase list4 = this.sheet.chartList;
                 ChartBase chartModel = ((ElementCopy) drawingObject).content;
                 list4.items.remove(chartModel);
             }

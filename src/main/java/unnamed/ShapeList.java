@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The shapes of a sheet, with the container holding their anchors and links. */
-public class ShapeList extends BaseListAdapter<Shape> {
+public class ShapeList extends ItemListBase<Shape> {
     public ShapeListContainer container;
 
     @Override
@@ -10,7 +10,7 @@ public class ShapeList extends BaseListAdapter<Shape> {
     }
 
     /** Copies the shapes of source anchored in count rows from sourceRow to the rows from destRow. */
-    public void copyRows(BaseListAdapter source, int sourceRow, int destRow, int count, SheetLinkMapper copy) {
+    public void copyRows(ItemListBase source, int sourceRow, int destRow, int count, SheetLinkMapper copy) {
         for (Object item : source.items) {
             if (item instanceof Shape) {
                 Shape shape = (Shape) item;

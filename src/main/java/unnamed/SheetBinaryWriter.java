@@ -878,7 +878,7 @@ public class SheetBinaryWriter extends Writable {
         }
 
         SheetState viewOwner = this.state.sheet;
-        BaseListAdapter customViews = viewOwner.customViews;
+        ItemListBase customViews = viewOwner.customViews;
 
         // Custom views form the block 422 … 425. Each view is record 423 with a 48-byte body, an
         // optional pane and selections, its own page setup, then 424.
@@ -1034,7 +1034,7 @@ public class SheetBinaryWriter extends Writable {
             MathStringHelpers.writeComputedBytesAlt(condListEndBytes, 0, 425, 1, this.output, condListEndBytes, 0);
         }
 
-        BaseListAdapter mergedRangeAdapter = sheet.cells.mergedCells;
+        ItemListBase mergedRangeAdapter = sheet.cells.mergedCells;
 
         if (mergedRangeAdapter != null && mergedRangeAdapter.count() != 0) {
             this.writeMergedRanges(sheet);
@@ -1345,7 +1345,7 @@ public class SheetBinaryWriter extends Writable {
             return;
         }
 
-        BaseListAdapter validations = sheet.validations;
+        ItemListBase validations = sheet.validations;
         byte[] beginBytes = new byte[18];
         System.arraycopy(ByteUtil2.intToBytes(validations.count()), 0, beginBytes, 14, 4);
         byte[] beginHeader = new byte[8];

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class SheetContext
 {
-	public BaseListAdapter conditionalFormats;
+	public ItemListBase conditionalFormats;
 	public boolean differentFirst;
 	public ArrayList drawings;
 	public ArrayList[] firstFooterFonts;

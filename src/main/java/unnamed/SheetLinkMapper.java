@@ -425,8 +425,8 @@ public class SheetLinkMapper {
                     if (k != -1) {
 
                         // it was found
-                        BaseListAdapter sourceNames = sourceTable.sheetList.supportingBooks;
-                        BaseListAdapter targetNames = targetTable.sheetList.supportingBooks;
+                        ItemListBase sourceNames = sourceTable.sheetList.supportingBooks;
+                        ItemListBase targetNames = targetTable.sheetList.supportingBooks;
                         SupportingBook src = (SupportingBook) sourceNames.items.get(i);
                         SupportingBook trg = (SupportingBook) targetNames.items.get(k);
 
@@ -694,7 +694,7 @@ public class SheetLinkMapper {
                             }
                         }
 
-                        BaseListAdapter targetNames = targetTable.sheetList.supportingBooks;
+                        ItemListBase targetNames = targetTable.sheetList.supportingBooks;
                         ByteUtil2.addItem(targetNames.items, tmpII2);
                         // The appended entry is last, so its index is size - 1.
                         foundIndex = targetNames.size() - 1;
@@ -928,7 +928,7 @@ public class SheetLinkMapper {
         int idx = targetTable.sheetList.supportingBooks.indexOf(selfSheetName);
         boolean exists = idx != -1;
         if (idx == -1) {
-            BaseListAdapter names = targetTable.sheetList.supportingBooks;
+            ItemListBase names = targetTable.sheetList.supportingBooks;
             ByteUtil2.addItem(names.items, selfSheetName);
             idx = names.size() - 1;
         } else {

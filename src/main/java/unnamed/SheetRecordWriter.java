@@ -372,7 +372,7 @@ public class SheetRecordWriter {
         stream.bytes[17] |= 0x2;       
         table.register(stream.bytes);
         
-        BaseListAdapter shared = (OptionBuilder) fontOptions.get(cell.getFont().index);
+        ItemListBase shared = (OptionBuilder) fontOptions.get(cell.getFont().index);
         if (shared != null)
             prop.items.addAll(shared.items);
         
@@ -381,7 +381,7 @@ public class SheetRecordWriter {
     }    
     
     public final void writeObjects(BinaryWriter output) {
-        BaseListAdapter filters = this.workbook.bookData.pivotCaches;
+        ItemListBase filters = this.workbook.bookData.pivotCaches;
         if ((filters == null) || (filters.count() == 0))
             return ;
         
@@ -687,7 +687,7 @@ public class SheetRecordWriter {
     public final void writeMergedAreas(BinaryWriter output) {
         MergeAreaHeader entry = new MergeAreaHeader();
         
-        BaseListAdapter areas = this.bookData.calcChain;
+        ItemListBase areas = this.bookData.calcChain;
         ArrayList items = entry.items;
         
         for (int i = 0; i < areas.count(); ++i) {
@@ -1064,7 +1064,7 @@ public class SheetRecordWriter {
 		HashMap fontOptions = new HashMap();
 		
 		for (int i = 0; i < this.bookData.stylesTable.count(); ++i) {
-			BaseListAdapter packets = encoder.buildHeaderPacket(this.bookData.stylesTable.get(i));
+			ItemListBase packets = encoder.buildHeaderPacket(this.bookData.stylesTable.get(i));
 			
 			if ((packets != null) && (packets.count() != 0))
 				fontOptions.put((i >= 4 ? i + 1 : i), packets);
@@ -1300,7 +1300,7 @@ public class SheetRecordWriter {
 		LinkRecord linkRecord = new LinkRecord(settings.countryCode, settings.extraInfo.value);
 		linkRecord.writeTo(output);
 		
-		BaseListAdapter boundNames = this.bookData.boundNames;
+		ItemListBase boundNames = this.bookData.boundNames;
 		if ((boundNames != null) && (boundNames.count() != 0)) {
 			SupportingBookList table = this.bookData.boundNames;
 			ColumnBuffer[][] buffers = ChunkWriterHelper.collectBuffers(this.workbook);

@@ -29,7 +29,7 @@ public class SheetTable {
     }
 
     /** The table's columns, left to right. */
-    public static class Columns extends BaseListAdapter<ColumnEntry> {
+    public static class Columns extends ItemListBase<ColumnEntry> {
         public final SheetTable parent;
 
         public Columns(SheetTable parent) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The tables of a sheet. */
-public class SheetTableList extends BaseListAdapter<SheetTable> {
+public class SheetTableList extends ItemListBase<SheetTable> {
     public final WorkbookSheet sheet;
 
     public SheetTableList(WorkbookSheet sheet) {

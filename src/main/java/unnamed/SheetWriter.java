@@ -177,15 +177,15 @@ public class SheetWriter
         }
         // this.workbook is the worksheet taken from info.worksheet in the constructor, so the
         // checked list and the written list are the same one unless that field is reassigned.
-        final BaseListAdapter sparklines = this.sheet.sheet.cellLinks.sparklines;
+        final ItemListBase sparklines = this.sheet.sheet.cellLinks.sparklines;
         if (sparklines != null && sparklines.size() != 0) {
             final ChunkWriter2 chunkWriter2 = new ChunkWriter2();
             chunkWriter2.writeChunks(this.workbook.cellLinks.sparklines);
             chunkWriter2.writeEnd(binaryWriter);
         }
-        final BaseListAdapter cellRecords = this.sheet.cellRecords;
+        final ItemListBase cellRecords = this.sheet.cellRecords;
         if (cellRecords.size() > 0) {
-            for (final CellRecord cellRecord : (BaseListAdapter<CellRecord>) cellRecords) {
+            for (final CellRecord cellRecord : (ItemListBase<CellRecord>) cellRecords) {
                 // Records marked invisible produce no output.
                 if (!cellRecord.visible) {
                     continue;
@@ -1403,7 +1403,7 @@ public class SheetWriter
                             // looks up the child whose index matches the entry; the list is sorted by index
                             search: {
                                 if (listener != null) {
-                                    final BaseListAdapter points = listener.points;
+                                    final ItemListBase points = listener.points;
                                     final int entryIndex = columnEntry.getEntry();
                                     for (int k = 0; k < points.items.size(); ++k) {
                                         entity = (ChildEntry)points.items.get(k);

@@ -59,7 +59,7 @@ public class StateSerializer extends Writable {
 			MathStringHelpers.writeComputedBytes(endHeader, 0, 616, 1, this.output, endHeader, 0);
 		}
 
-		BaseListAdapter fonts = this.context.sheetList.fonts;
+		ItemListBase fonts = this.context.sheetList.fonts;
 		if (fonts.size() != 0) {
 			byte[] countBytes = ByteUtil2.intToBytes(fonts.size());
 			ByteArrayOutput sink = this.output;
@@ -67,7 +67,7 @@ public class StateSerializer extends Writable {
 			sink.write(header, 0, ByteBackedValue.encodeInt(header, ByteBackedValue.encodeInt(header, 0, 611), countBytes.length));
 			sink.write(countBytes, 0, countBytes.length);
 
-			for (FontState font : (BaseListAdapter<FontState>) fonts) {
+			for (FontState font : (ItemListBase<FontState>) fonts) {
 				Workbook workbook = this.context;
 				// The name written at offset 21 takes two bytes per character, so "Arial" gives 5
 				// * 2 + 25 = 35 bytes.

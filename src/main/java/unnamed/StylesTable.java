@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The fonts of a workbook; font 0 is the default font. */
-public class StylesTable extends BaseListAdapter<FontState>
+public class StylesTable extends ItemListBase<FontState>
 {
 	@Override
 	public FontState get(int index) {

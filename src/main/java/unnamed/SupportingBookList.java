@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The supporting books (SupportingBook) that the workbook's formulas refer to, by index. */
-public class SupportingBookList extends BaseListAdapter<SupportingBook> {
+public class SupportingBookList extends ItemListBase<SupportingBook> {
     public SupportingBook get(int index) {
         return items.get(index);
     }

@@ -128,7 +128,7 @@ public class TableLayout {
                 dataPosition = wf.position();
             }
 
-            BaseListAdapter vc = pivot.cache.calcRules;
+            ItemListBase vc = pivot.cache.calcRules;
             if (vc != null && vc.size() != 0) {
                 // The scan stops at the first calculated item on each axis. hasCalcRules is set
                 // whenever the cache has any calc rules, even if no field carries a calculated
@@ -2949,7 +2949,7 @@ public class TableLayout {
     }
 
     public boolean isRuleItem(int field, int item) {
-        BaseListAdapter vc = pivot.cache.calcRules;
+        ItemListBase vc = pivot.cache.calcRules;
         if (vc == null || vc.size() == 0)
             return false;
 

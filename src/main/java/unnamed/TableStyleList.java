@@ -5,7 +5,7 @@ package unnamed;
  * TableStyleMedium1-28, TableStyleDark1-11, PivotStyleLight1-28, PivotStyleMedium1-28,
  * PivotStyleDark1-28), then the workbook's own.
  */
-public class TableStyleList extends BaseListAdapter<StyleName>
+public class TableStyleList extends ItemListBase<StyleName>
 {
 	public TableStyleList() {
 		addBuiltIn("TableStyleLight", 21, true);

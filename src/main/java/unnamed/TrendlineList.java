@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The trend lines of a series in a chart view. */
-public class TrendlineList extends BaseListAdapter<TrendlineView> {
+public class TrendlineList extends ItemListBase<TrendlineView> {
     public final DrawObject host;
 
     public TrendlineList(DrawObject host) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class WidgetGroup extends BaseListAdapter<UiElement> implements ChildHolder, WidgetGroupRef
+public class WidgetGroup extends ItemListBase<UiElement> implements ChildHolder, WidgetGroupRef
 {
 	public DrawObject system;
 	public WrappedList startAnchor;
@@ -34,7 +34,7 @@ public class WidgetGroup extends BaseListAdapter<UiElement> implements ChildHold
 	public int [ ] widgetIds;
 	public ArrayList columns = new ArrayList ( );
 
-	public static class GroupList extends BaseListAdapter<GroupInfo>
+	public static class GroupList extends ItemListBase<GroupInfo>
 	{
 		@Override
 		public GroupInfo get (int index)

@@ -287,7 +287,7 @@ public class Workbook implements Disposable
 		Iterator enumerator3 = sheetList.iterator();
 		while (enumerator3.hasNext())
 		{
-			BaseListAdapter drawings = ((WorkbookSheet) enumerator3.next()).drawings;
+			ItemListBase drawings = ((WorkbookSheet) enumerator3.next()).drawings;
 			if (drawings != null && drawings.count() > 0)
 			{
 				Iterator enumerator4 = drawings.iterator();
@@ -669,7 +669,7 @@ public class Workbook implements Disposable
 									recordReader.readData();
 									RevisionEntry revision = new RevisionEntry(recordReader.revisionLog);
 									recordReader.currentRevision = revision;
-									BaseListAdapter log = recordReader.revisionLog;
+									ItemListBase log = recordReader.revisionLog;
 									ByteUtil2.addTo(log.items, revision);
 									log.items.size();
 									BufferReader.readFields(recordReader.data, 0);
@@ -1116,7 +1116,7 @@ public class Workbook implements Disposable
 				}
 			}
 		}
-		BaseListAdapter validation = sheetList.errorEntries;
+		ItemListBase validation = sheetList.errorEntries;
 		if (validation != null && validation.count() > 0 && visitor.beginSection(8))
 		{
 			Iterator iterator = sheetList.getErrorEntries().iterator();
@@ -1157,7 +1157,7 @@ public class Workbook implements Disposable
 			}
 			else
 			{
-				BaseListAdapter objects = worksheet.drawings;
+				ItemListBase objects = worksheet.drawings;
 				if (objects != null && objects.count() > 0 && visitor.beginSection(4))
 				{
 					worksheet.getDrawings().accept(visitor);
@@ -1233,7 +1233,7 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				BaseListAdapter<ValidationRegion> filterEntries = worksheet.filterEntries;
+				ItemListBase<ValidationRegion> filterEntries = worksheet.filterEntries;
 				if (filterEntries.count() > 0 && visitor.beginSection(7))
 				{
 					FormulaOperand operand = visitor.getOperand();
@@ -1265,7 +1265,7 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				BaseListAdapter<ConditionalFormat> commentBlocks = worksheet.getConditionalFormats();
+				ItemListBase<ConditionalFormat> commentBlocks = worksheet.getConditionalFormats();
 				if (commentBlocks != null && commentBlocks.count() > 0 && visitor.beginSection(6))
 				{
 					FormulaOperand operand = visitor.getOperand();
@@ -1380,7 +1380,7 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				BaseListAdapter<SheetTable> styleCollection = worksheet.tables;
+				ItemListBase<SheetTable> styleCollection = worksheet.tables;
 				if (styleCollection != null && styleCollection.count() > 0 && visitor.beginSection(12))
 				{
 					for (SheetTable entryGroup : styleCollection)
@@ -1415,7 +1415,7 @@ public class Workbook implements Disposable
 						return;
 					}
 				}
-				BaseListAdapter<ChartEntry> tables = worksheet.chartEntries;
+				ItemListBase<ChartEntry> tables = worksheet.chartEntries;
 				if (tables != null && tables.count() > 0 && visitor.beginSection(10))
 				{
 					for (ChartEntry chartEntry : tables)
@@ -1751,7 +1751,7 @@ public class Workbook implements Disposable
 	 */
 	public boolean hasRevisionLog()
 	{
-		BaseListAdapter revisionLogs = sheetList.revisionLogs;
+		ItemListBase revisionLogs = sheetList.revisionLogs;
 		if (revisionLogs != null && revisionLogs.count() > 0)
 		{
 			Iterator iterator = revisionLogs.iterator();

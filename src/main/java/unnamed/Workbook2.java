@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class Workbook2 extends BaseListAdapter {
+public class Workbook2 extends ItemListBase {
 
 	public int sharedStringCount;
 	public RawFrameSet names;
@@ -265,7 +265,7 @@ public class Workbook2 extends BaseListAdapter {
 					}
 				}
 
-				BaseListAdapter pivotFields = sheet.pivotFields;
+				ItemListBase pivotFields = sheet.pivotFields;
 				if (pivotFields != null && pivotFields.size() > 0) {
 					for (PivotTable pivotTable : (Iterable<PivotTable>) sheet.pivotFields) {
 						if (pivotTable.rangeHelper.rowFields.size() > 0) {
@@ -515,7 +515,7 @@ public class Workbook2 extends BaseListAdapter {
 		}
 
 		if (workbookSettings.calcSettings.isSharedWorkbook()) {
-			BaseListAdapter charts = this.chartSheets;
+			ItemListBase charts = this.chartSheets;
 			if (charts == null || charts.size() == 0) {
 				// The revision log of a shared workbook is prepared only when none exists yet, and
 				// only for file formats 6 to 10 and 16.
@@ -751,7 +751,7 @@ public class Workbook2 extends BaseListAdapter {
 			BoundName nm2 = new BoundName(created);
 			nm2.setName(string, false);
 			ByteUtil2.addTo(created.names, nm2);
-			BaseListAdapter shared = supportingBooks;
+			ItemListBase shared = supportingBooks;
 			ByteUtil2.addTo(shared.items, created);
 			shared.size();
 			sheetRef = this.calcChain.add(supportingBooks.size() - 1 & 0xFFFF, 65534,
@@ -780,7 +780,7 @@ public class Workbook2 extends BaseListAdapter {
 		for (int q = 0; q < sheetRegistry.size(); ++q) {
 			sheetRegistry.getDefinition(q).refresh();
 		}
-		BaseListAdapter st1 = supportingBooks;
+		ItemListBase st1 = supportingBooks;
 		if (st1 != null) {
 			for (int q = st1.size() - 1; q > -1; --q) {
 				SupportingBook st2 = supportingBooks.getItem(q);
@@ -849,7 +849,7 @@ public class Workbook2 extends BaseListAdapter {
 	public void initSheets(int flags) {
 		if ((flags & 0x01) != 0x0) {
 			SupportingBook local = new SupportingBook(1);
-			BaseListAdapter shared = supportingBooks;
+			ItemListBase shared = supportingBooks;
 			ByteUtil2.addTo(shared.items, local);
 			shared.size();
 			this.windowPosition = 0;
@@ -1313,7 +1313,7 @@ public class Workbook2 extends BaseListAdapter {
 	/** The entries (areas, consolidation sources) whose formulas the formula visitors walk; made on first use. */
 	public ErrorEntryList errorEntries;
 
-	public static class ErrorEntryList extends BaseListAdapter<ErrorEntry> {
+	public static class ErrorEntryList extends ItemListBase<ErrorEntry> {
 		@Override
 		public ErrorEntry get(int index) {
 			return items.get(index);

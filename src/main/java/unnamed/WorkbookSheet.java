@@ -54,17 +54,17 @@ public class WorkbookSheet {
     // Parts of the sheet (pictures, charts, form controls, OLE objects and other shapes each in
     // their own list); each list is made by the code that loads or builds the part.
     public PivotSheet pivotTables;
-    public BaseListAdapter pivotFields;
-    public BaseListAdapter pictureList;
-    public BaseListAdapter chartList;
-    public BaseListAdapter controlList;
-    public BaseListAdapter oleList;
+    public ItemListBase pivotFields;
+    public ItemListBase pictureList;
+    public ItemListBase chartList;
+    public ItemListBase controlList;
+    public ItemListBase oleList;
     public ShapeList shapeList;
-    public BaseListAdapter shapeItems;
-    public BaseListAdapter cellEntries;
-    public BaseListAdapter chartEntries;
-    public BaseListAdapter commentBlocks;
-    public BaseListAdapter filterEntries;
+    public ItemListBase shapeItems;
+    public ItemListBase cellEntries;
+    public ItemListBase chartEntries;
+    public ItemListBase commentBlocks;
+    public ItemListBase filterEntries;
     public DrawingLinks drawingList;
     public final PageSetup pageSetup = new PageSetup();
     /** The chart of a chart sheet (sheetType 2) and the charts embedded in a worksheet. */
@@ -97,7 +97,7 @@ public class WorkbookSheet {
         this.name = name;
     }
 
-    public static class Charts extends BaseListAdapter<ChartBase> {
+    public static class Charts extends ItemListBase<ChartBase> {
         public ChartBase get(int index) {
             return items.get(index);
         }
@@ -156,15 +156,15 @@ public class WorkbookSheet {
         return pivotTables;
     }
 
-    public BaseListAdapter getPictureList() {
+    public ItemListBase getPictureList() {
         return pictureList;
     }
 
-    public BaseListAdapter getControlList() {
+    public ItemListBase getControlList() {
         return controlList;
     }
 
-    public BaseListAdapter getOleList() {
+    public ItemListBase getOleList() {
         return oleList;
     }
 

@@ -1073,7 +1073,7 @@ public class Worksheet implements Disposable, Iterable {
 					}
 				}
 			}
-			BaseListAdapter sourceShapes = source.context.shapeItems;
+			ItemListBase sourceShapes = source.context.shapeItems;
 			if (sourceShapes != null && sourceShapes.count() != 0) {
 				this.context.getShapeList().copyRows(source.context.shapeItems, sourceRow, destRow, 1, copy);
 			}
@@ -1602,7 +1602,7 @@ public class Worksheet implements Disposable, Iterable {
 		if (this.context.getShapeContents().count() != 0) {
 			ChartLinkGroups linkGroups = this.context.getShapeContents();
 			for (int i = 0; i < linkGroups.items.size(); i++) {
-				BaseListAdapter links = linkGroups.getGroup(i).links;
+				ItemListBase links = linkGroups.getGroup(i).links;
 				for (int linkIndex = 0; linkIndex < links.items.size(); linkIndex++) {
 					ChartLink link = (ChartLink) links.items.get(linkIndex);
 					short linkColumn = link.column;

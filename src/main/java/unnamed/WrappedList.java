@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Added values are wrapped in new Nodes built with the backing node.
  */
-public class WrappedList extends BaseListAdapter implements EditableList
+public class WrappedList extends ItemListBase implements EditableList
 {
     public Node backing;
 

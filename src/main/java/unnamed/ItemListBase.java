@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * Base of the record lists: an ordered list of items that subclasses read back typed through get.
  */
-public abstract class BaseListAdapter<T> implements Iterable<T> {
+public abstract class ItemListBase<T> implements Iterable<T> {
     public ArrayList<T> items = new ArrayList<>();
 
     public abstract Object get(int index);
