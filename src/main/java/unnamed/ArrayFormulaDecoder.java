@@ -12,7 +12,7 @@ public final class ArrayFormulaDecoder {
      * byte, rows - 1 in 2 bytes, then each value as a type byte (1 number, 2 text, 4 boolean,
      * 16 error) and its data; end[0] is moved past it.
      */
-    public static String decode(Workbook2 workbook, Cell2 cell, byte[] bytes, int tokenPos, int countFormula, int insertRow, int mode,
+    public static String decode(Workbook2 workbook, CellHandle cell, byte[] bytes, int tokenPos, int countFormula, int insertRow, int mode,
             boolean arrayFlag, HashMap names, int[] end) {
         int at = end[0];
         int columns = (bytes[at] & 0xff) + 1;

@@ -1125,7 +1125,7 @@ public final class CanvasUtil {
 
     /** The value of a cell of a pivot table's sheet; a formula is calculated first with recalc. */
     public static Value pivotCellValue(Cells cells, int row, int col, boolean recalc, EvalContext context) {
-        Cell2 cell = cells.getCell(row, col, false);
+        CellHandle cell = cells.getCell(row, col, false);
         return cell == null ? EmptyValue.INSTANCE : cellValue(context.sheet, cell.cellData, recalc ? 1 : 0, context);
     }
 

@@ -61,7 +61,7 @@ public class CellAccess
 	}
 
 	/** The live cell at row and column; with create the row and cell are added when absent. */
-	public Cell2 getCell(int row, int column, boolean create, boolean cached, boolean shared) {
+	public CellHandle getCell(int row, int column, boolean create, boolean cached, boolean shared) {
 		RowView view = this.cells.getRow(row, !create, cached, shared);
 		return view == null ? null : view.cells.find(column, !create, create);
 	}

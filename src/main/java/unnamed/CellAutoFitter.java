@@ -401,7 +401,7 @@ public class CellAutoFitter {
                             // fetchNext is false only when the cell was read ahead below; its
                             // style is then already in cellState, and the flag is reset here.
                             if (fetchNext) {
-                                cellState = Cell2.resolveStyle(this.sheet, styleKey, cell);
+                                cellState = CellHandle.resolveStyle(this.sheet, styleKey, cell);
                             } else {
                                 fetchNext = true;
                             }
@@ -411,7 +411,7 @@ public class CellAutoFitter {
                                 this.heightCache.put(column, 0);
                             }
                             Worksheet current = this.sheet;
-                            String formatResultAt = Cell2.formatResultAt(Cell2.calculate(cell.getValue(), current.owner.workbook.context.settings.locale.format, cellState, current), 1, false);
+                            String formatResultAt = CellHandle.formatResultAt(CellHandle.calculate(cell.getValue(), current.owner.workbook.context.settings.locale.format, cellState, current), 1, false);
                             // Empty formatted text measures nothing, so the column keeps 0 unless
                             // another cell is measured.
                             if (!"".equals(formatResultAt)) {
@@ -453,7 +453,7 @@ public class CellAutoFitter {
                                             if (pivotTable.enabled && rowIndex >= pivotTable.firstRow && rowIndex <= pivotTable.lastRow && column >= pivotTable.firstColumn) {
                                                 int dataColumn = pivotTable.dataColumn;
                                                 if (column <= pivotTable.fields.columnFields.size() + dataColumn) {
-                                                    Cell2 labelCell = pivotSheet.worksheet.cells.getCell(rowIndex, column, false);
+                                                    CellHandle labelCell = pivotSheet.worksheet.cells.getCell(rowIndex, column, false);
                                                     if (pivotSheet.worksheet.workbook.context.settings.labels == null) {
                                                         throw null;
                                                     }
@@ -556,14 +556,14 @@ public class CellAutoFitter {
                                             if (column == lastColumn) {
                                                 position = source.nextPosition(position, false);
                                                 if (position > -1 && (cell = source.readCell(position, buffer, 7)).column == column + 1) {
-                                                    if (cell.type == 0 && Cell2.resolveStyle(this.sheet, styleKey, cell).getAlignment() == 2) {
+                                                    if (cell.type == 0 && CellHandle.resolveStyle(this.sheet, styleKey, cell).getAlignment() == 2) {
                                                         break cells;
                                                     }
                                                 } else {
                                                     Worksheet next = this.sheet;
                                                     Workbook2 nextWorkbook = next.owner.workbook;
                                                     column++;
-                                                    if (nextWorkbook.getStyle(Cell2.styleAt(next, styleKey, column)).getAlignment() == 2) {
+                                                    if (nextWorkbook.getStyle(CellHandle.styleAt(next, styleKey, column)).getAlignment() == 2) {
                                                         break cells;
                                                     }
                                                 }
@@ -577,7 +577,7 @@ public class CellAutoFitter {
                                                 Worksheet next = this.sheet;
                                                 Workbook2 nextWorkbook = next.owner.workbook;
                                                 column++;
-                                                if (nextWorkbook.getStyle(Cell2.styleAt(next, styleKey, column)).getAlignment() != 2) {
+                                                if (nextWorkbook.getStyle(CellHandle.styleAt(next, styleKey, column)).getAlignment() != 2) {
                                                     addCandidate(columnCandidates, currentStyle, formatResultAt);
                                                 }
                                                 continue rows;
@@ -589,7 +589,7 @@ public class CellAutoFitter {
                                             // measured.
                                             if (cell.column == ++column) {
                                                 if (cell.type == 0) {
-                                                    cellState = Cell2.resolveStyle(this.sheet, styleKey, cell);
+                                                    cellState = CellHandle.resolveStyle(this.sheet, styleKey, cell);
                                                     if (cellState.getAlignment() != 2) {
                                                         addCandidate(columnCandidates, currentStyle, formatResultAt);
                                                         // The read-ahead cell is handled on the next pass
@@ -599,15 +599,15 @@ public class CellAutoFitter {
                                                     }
                                                 } else {
                                                     addCandidate(columnCandidates, currentStyle, formatResultAt);
-                                                    currentStyle = Cell2.resolveStyle(this.sheet, styleKey, cell);
+                                                    currentStyle = CellHandle.resolveStyle(this.sheet, styleKey, cell);
                                                     fetchNext = false;
                                                 }
                                             } else {
                                                 Worksheet next = this.sheet;
-                                                if (next.owner.workbook.getStyle(Cell2.styleAt(next, styleKey, column)).getAlignment() != 2) {
+                                                if (next.owner.workbook.getStyle(CellHandle.styleAt(next, styleKey, column)).getAlignment() != 2) {
                                                     addCandidate(columnCandidates, currentStyle, formatResultAt);
                                                 }
-                                                currentStyle = Cell2.resolveStyle(this.sheet, styleKey, cell);
+                                                currentStyle = CellHandle.resolveStyle(this.sheet, styleKey, cell);
                                                 fetchNext = false;
                                             }
                                         } else if (largeSheet && (cell.type == 4 ? !((RichTextRun) cell.value).isRichText() : true)) {

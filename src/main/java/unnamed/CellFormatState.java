@@ -7,7 +7,7 @@ package unnamed;
  */
 public class CellFormatState
 {
-	public Cell2 cell;
+	public CellHandle cell;
 	public CellState style;
 	public boolean shared = true;
 	public CellState ruleStyle;

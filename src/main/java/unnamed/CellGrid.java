@@ -22,7 +22,7 @@ public class CellGrid {
     }
 
     /** The cell at row, column counted from the block's top left, made when missing. */
-    public Cell2 getCell(int row, int column) {
+    public CellHandle getCell(int row, int column) {
         return worksheet.getCell(range.firstRow + row, range.firstColumn + column, true);
     }
 

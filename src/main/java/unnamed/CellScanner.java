@@ -4,12 +4,12 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /** Walks the stored cells of an area row by row, as live cells. */
-public class CellScanner implements Iterator<Cell2> {
+public class CellScanner implements Iterator<CellHandle> {
     public final ScanArea area;
     public final RangeIterator rows;
     public RowView row;
     public int position;
-    public Cell2 next;
+    public CellHandle next;
 
     public CellScanner(ScanArea area) {
         this.area = area;
@@ -23,7 +23,7 @@ public class CellScanner implements Iterator<Cell2> {
         while (this.next == null) {
             if (this.row != null && this.position < this.row.cellCount()) {
                 int column = this.row.cursor.columnAt(this.position);
-                Cell2 cell = this.row.cellAt(this.position++);
+                CellHandle cell = this.row.cellAt(this.position++);
                 boolean inside = (this.area.firstColumn < 0 || column >= this.area.firstColumn)
                         && (this.area.lastColumn < 0 || column <= this.area.lastColumn);
                 if (inside && (!this.area.skipEmpty || cell.cellData.type != 0)) {
@@ -42,11 +42,11 @@ public class CellScanner implements Iterator<Cell2> {
     }
 
     @Override
-    public Cell2 next() {
+    public CellHandle next() {
         if (!this.hasNext()) {
             throw new NoSuchElementException();
         }
-        Cell2 cell = this.next;
+        CellHandle cell = this.next;
         this.next = null;
         return cell;
     }

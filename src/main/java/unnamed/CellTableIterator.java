@@ -15,7 +15,7 @@ public class CellTableIterator implements Iterator
     /**
      * Current cell.
      */
-    public Cell2 current;
+    public CellHandle current;
 
     /**
      * Row containing the cells.
@@ -71,9 +71,9 @@ public class CellTableIterator implements Iterator
     @Override
     public Object next()
     {
-        // Caches the cell, so repeated next calls return the same Cell2 until hasNext advances.
+        // Caches the cell, so repeated next calls return the same CellHandle until hasNext advances.
         advanced = false;
-        return (current != null) ? current : (current = new Cell2(owner, index));
+        return (current != null) ? current : (current = new CellHandle(owner, index));
     }
 
     /**

@@ -11,7 +11,7 @@ public class Cells {
     }
 
     /** The cell at the row and column (from 0); with create, made when it does not exist yet, else null then. */
-    public Cell2 getCell(int row, int column, boolean create) {
+    public CellHandle getCell(int row, int column, boolean create) {
         return sheet.getCell(row, column, create);
     }
 

@@ -28,7 +28,7 @@ public class ConstraintWidgetNode {
    public float bias;
    public StyleField leftAnchor;
    public StyleField rightAnchor;
-   public Cell2 baselineAnchor;
+   public CellHandle baselineAnchor;
    public LayoutRule layoutRule;
    public boolean locked = false;
    public boolean wrapped = false;

@@ -94,7 +94,7 @@ public final class DoubleFormatter {
                         default:
                             continue;
                     }
-                    Cell2 target = sheet.getCell(cell.getRowIndex(), cell.getColumnIndex(), true);
+                    CellHandle target = sheet.getCell(cell.getRowIndex(), cell.getColumnIndex(), true);
                     target.setObjectValue(value);
                     if (cell.getCellStyle().getDataFormat() != 0) {
                         CellState style = target.getStyleCopy();

@@ -12,13 +12,13 @@ public class DrawingEntry {
     public String linkText;
     public Object extra;
     /** The cells the entry's link covers on its page. */
-    public final java.util.ArrayList<Cell2> cells = new java.util.ArrayList<>();
+    public final java.util.ArrayList<CellHandle> cells = new java.util.ArrayList<>();
 
     public String getText() {
         return label != null && !"".equals(label) ? label : linkText;
     }
 
-    public void addCell(Cell2 cell) {
+    public void addCell(CellHandle cell) {
         cells.add(cell);
     }
 }

@@ -882,7 +882,7 @@ public class DrawingObject {
      * Returns null when there are no anchor bytes or they do not parse. The strict form throws if
      * the range is empty; the other form returns the range's first cell.
      */
-    public Cell2 getCellRange(boolean strict) {
+    public CellHandle getCellRange(boolean strict) {
         byte[] anchorBytes = this.anchorBytes;
         if (anchorBytes != null) {
             CellGrid grid = parseAnchor(anchorBytes);
@@ -1247,7 +1247,7 @@ public class DrawingObject {
             } else {
                 FormControl control = getFormControl();
                 if (control != null) {
-                    Cell2 cell = getCellRange(false);
+                    CellHandle cell = getCellRange(false);
                     if (cell == null) {
                         return;
                     }
@@ -1335,7 +1335,7 @@ public class DrawingObject {
             }
             return;
         }
-        Cell2 cell = getCellRange(false);
+        CellHandle cell = getCellRange(false);
         if (cell == null) {
             return;
         }

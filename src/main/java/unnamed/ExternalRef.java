@@ -218,7 +218,7 @@ public class ExternalRef {
                         row = top + l;
                         col = left + k;
                     }
-                    Cell2 cell = target.sheet.getExistingCell(row, col);
+                    CellHandle cell = target.sheet.getExistingCell(row, col);
                     data.add(cell == null ? null : cell.getValue());
                     hidden[k] = !includeHidden && target.sheet.isColumnHidden(col);
                 }

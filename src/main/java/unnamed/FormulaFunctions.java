@@ -2879,7 +2879,7 @@ public final class FormulaFunctions
             if (sheet == null) {
                 return Constants.VALUE;
             }
-            Cell2 cell = sheet.getCell(target.firstRow, target.colBits & StoredReference.MAX_COL, false);
+            CellHandle cell = sheet.getCell(target.firstRow, target.colBits & StoredReference.MAX_COL, false);
             if (cell != null && cell.hasFormula()) {
                 return new StringValue(cell.getFormulaText());
             }

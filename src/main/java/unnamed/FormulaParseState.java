@@ -15,7 +15,7 @@ public class FormulaParseState
 	public int mode;
 	public StringBuilder output = new StringBuilder();
 	public HashMap<Integer, Object> nameMap = new HashMap<>();
-	public Cell2 cell;
+	public CellHandle cell;
 
 	public FormulaParseState(Workbook2 workbook) {
 		this.workbook = workbook;

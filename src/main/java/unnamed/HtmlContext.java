@@ -74,7 +74,7 @@ public class HtmlContext {
     }
 
     /** The cell being written, or null before the first row or column. */
-    public Cell2 getCurrentCell() {
+    public CellHandle getCurrentCell() {
         return hasCell() ? cells.getCell(row, column, true) : null;
     }
 
@@ -117,7 +117,7 @@ public class HtmlContext {
     }
 
     /** Puts the gathered text into the cell and starts the next one empty. */
-    public void writeCell(Cell2 cell) {
+    public void writeCell(CellHandle cell) {
         maxColumn = Math.max(maxColumn, column);
         cell.setStringValue(text);
         resetCell();
@@ -125,7 +125,7 @@ public class HtmlContext {
 
     /** Writes what is still pending into the current cell. */
     public void flush() {
-        Cell2 cell = getCurrentCell();
+        CellHandle cell = getCurrentCell();
         if (cell != null && text.length() > 0) {
             writeCell(cell);
         }
@@ -170,14 +170,14 @@ public class HtmlContext {
     }
 
     /** Excel's x:fmla attribute: a formula text gives the cell its formula. */
-    public void applyFormula(Object formula, Cell2 cell, HashMap attributes) {
+    public void applyFormula(Object formula, CellHandle cell, HashMap attributes) {
         if (formula instanceof String && ((String) formula).startsWith("=")) {
             cell.setFormula((String) formula);
         }
     }
 
     /** Excel's x:num attribute: the cell is a number, given by the attribute or else by its text. */
-    public void applyNumberFormat(Object number, Cell2 cell) {
+    public void applyNumberFormat(Object number, CellHandle cell) {
         if (number == null) {
             return;
         }
@@ -278,7 +278,7 @@ public class HtmlContext {
     }
 
     /** A style attribute (lower case) given to the cell on top of its style. */
-    public void applyCss(String css, CellState style, Cell2 cell) {
+    public void applyCss(String css, CellState style, CellHandle cell) {
         StyleParser parser = new StyleParser();
         parser.parse(css);
         applyDeclarations(parser.getAttributes(), style);
@@ -399,7 +399,7 @@ public class HtmlContext {
 
     /** The style attribute of any other element applies to the cell being written. */
     public void applyInlineStyle(HashMap attributes) {
-        Cell2 cell = getCurrentCell();
+        CellHandle cell = getCurrentCell();
         ArrayList list = declarations(attributes, "");
         if (cell != null && !list.isEmpty()) {
             CellState style = cell.getStyleCopy();

@@ -1390,7 +1390,7 @@ public class HtmlParser extends MarkupReader {
 				parseState.bodyStarted = true;
 				if (parseState.cellOpened) {
 					HtmlContext context = parseState.context;
-					Cell2 cell = context.getCurrentCell();
+					CellHandle cell = context.getCurrentCell();
 					if (cell != null && !StringUtils.isEmpty(cell.getStringValue().trim())) {
 						context.row++;
 						context.writeCell(cell);
@@ -1405,7 +1405,7 @@ public class HtmlParser extends MarkupReader {
 				if (style == null) {
 					return;
 				}
-				Cell2 cell = context.getCurrentCell();
+				CellHandle cell = context.getCurrentCell();
 				if (cell == null) {
 					return;
 				}
@@ -1521,7 +1521,7 @@ public class HtmlParser extends MarkupReader {
 				if ((context.cellStyle = context.workbook.sheetList.cellFormatTable.styleAt(styleIndex)) == null) {
 					context.cellStyle = new CellState(null);
 				}
-				Cell2 cell = context.getCurrentCell();
+				CellHandle cell = context.getCurrentCell();
 				if (cell != null) {
 					BorderCollection borders = cell.getStyleCopy().getBorders();
 					CellState baseStyle = context.baseStyle;
@@ -1626,7 +1626,7 @@ public class HtmlParser extends MarkupReader {
 							if (sheet != null) {
 								Cells cells = sheet.cells;
 								CellArea linkArea = hyperlink.area;
-								Cell2 cell = cells.getCell(linkArea.startRow, linkArea.startColumn, false);
+								CellHandle cell = cells.getCell(linkArea.startRow, linkArea.startColumn, false);
 								int type = cell.cellData.type;
 								String text;
 								if (type != 0) {
@@ -1744,7 +1744,7 @@ public class HtmlParser extends MarkupReader {
 		case 17:
 			{
 				if (parseState.cellOpened && !parseState.inFont) {
-					Cell2 cell = parseState.context.getCurrentCell();
+					CellHandle cell = parseState.context.getCurrentCell();
 					if (cell == null) {
 						return;
 					}
@@ -1763,7 +1763,7 @@ public class HtmlParser extends MarkupReader {
 		case 18:
 			{
 				if (parseState.cellOpened && !parseState.inFont) {
-					Cell2 cell = parseState.context.getCurrentCell();
+					CellHandle cell = parseState.context.getCurrentCell();
 					if (cell == null) {
 						return;
 					}
@@ -1778,7 +1778,7 @@ public class HtmlParser extends MarkupReader {
 		case 19:
 			{
 				if (parseState.cellOpened && !parseState.inFont) {
-					Cell2 cell = parseState.context.getCurrentCell();
+					CellHandle cell = parseState.context.getCurrentCell();
 					if (cell == null) {
 						return;
 					}
@@ -1810,7 +1810,7 @@ public class HtmlParser extends MarkupReader {
 			return;
 		case 26:
 			{
-				Cell2 cell = parseState.context.getCurrentCell();
+				CellHandle cell = parseState.context.getCurrentCell();
 				if (cell == null) {
 					return;
 				}
@@ -1872,7 +1872,7 @@ public class HtmlParser extends MarkupReader {
 		case 30:
 			{
 				HtmlContext context = parseState.context;
-				Cell2 cell = context.getCurrentCell();
+				CellHandle cell = context.getCurrentCell();
 				if (cell != null) {
 					CellState runStyle = new CellState(null);
 					runStyle.copyFrom(cell.getStyleCopy(), null);
@@ -1906,7 +1906,7 @@ public class HtmlParser extends MarkupReader {
 		case 32:
 			{
 				HtmlContext context = parseState.context;
-				Cell2 cell = context.getCurrentCell();
+				CellHandle cell = context.getCurrentCell();
 				if (cell == null) {
 					return;
 				}
@@ -1924,7 +1924,7 @@ public class HtmlParser extends MarkupReader {
 				HtmlContext context = parseState.context;
 				Object style = map.get("style");
 				if (style != null) {
-					Cell2 cell = context.getCurrentCell();
+					CellHandle cell = context.getCurrentCell();
 					if (cell != null) {
 						CellState cellStyle = new CellState(context.workbook.sheetList);
 						if (cell.getStyleCopy() != null) {
@@ -1936,7 +1936,7 @@ public class HtmlParser extends MarkupReader {
 				HtmlContext blockContext = parseState.context;
 				blockContext.applyBlockAttributes(map);
 				if (blockContext.parseState.indentLevel > 0) {
-					Cell2 cell = blockContext.getCurrentCell();
+					CellHandle cell = blockContext.getCurrentCell();
 					if (cell != null) {
 						CellState cellStyle = cell.getStyleCopy();
 						cellStyle.setHorizontalAlignment(7);
@@ -2022,7 +2022,7 @@ public class HtmlParser extends MarkupReader {
 	public static void wrapText(Cells cells, int lastRow, int lastColumn) {
 		for (int r = 0; r <= lastRow; r++) {
 			for (int c = 0; c <= lastColumn; c++) {
-				Cell2 cell = cells.getCell(r, c, false);
+				CellHandle cell = cells.getCell(r, c, false);
 				if (cell != null) {
 					CellState style = cell.getStyleCopy();
 					style.setWrapText(true);

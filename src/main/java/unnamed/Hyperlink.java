@@ -11,7 +11,7 @@ public class Hyperlink {
     public String subAddress;
     public String textToDisplay;
     public String screenTip;
-    public Cell2 cell;
+    public CellHandle cell;
 
     public Hyperlink(HyperlinkCollection owner, CellArea area) {
         this.owner = owner;
@@ -35,7 +35,7 @@ public class Hyperlink {
         }
     }
 
-    public void attach(Cell2 cell) {
+    public void attach(CellHandle cell) {
         this.cell = cell;
     }
 

@@ -32,7 +32,7 @@ public abstract class IndexStore {
     }
 
     /** The live cell at row and column, or null. */
-    public Cell2 peek(int row, int column) {
+    public CellHandle peek(int row, int column) {
         RowView view = this.getRow(row);
         return view == null ? null : view.findCell(column);
     }

@@ -202,7 +202,7 @@ public class LayoutPlanner extends RangeBoundedReader {
 
 		// Key under which ComputedStep.build caches the value, packed from anchor, row and cell
 		// index.
-		long itemRef = Cell2.packKey(output.anchorKey,
+		long itemRef = CellHandle.packKey(output.anchorKey,
 				row, cl.index);
 		Value[] children = new Value[refs.size()];
 		for (int i = 0; i < children.length; ++i) {

@@ -742,7 +742,7 @@ public final class Logger4 {
      * The sheet's conditional format rules for the cell: the first formula rule (type 2) of a
      * format covering the cell whose formula is true gives its style from the workbook's cell formats.
      */
-    public static RuleResult evaluateRules(WorkbookSheet sheet, Cell2 cell, EvalContext ctx, CellState style, boolean shared) {
+    public static RuleResult evaluateRules(WorkbookSheet sheet, CellHandle cell, EvalContext ctx, CellState style, boolean shared) {
         RuleResult out = new RuleResult();
         out.baseStyle = style;
         ConditionalFormats formats = sheet.conditionalFormats;

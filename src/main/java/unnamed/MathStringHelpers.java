@@ -602,7 +602,7 @@ public class MathStringHelpers {
         sb.append(s3);
     }
 
-    public static Object getMappedValueByKey(Cell2 c, HashMap map) {
+    public static Object getMappedValueByKey(CellHandle c, HashMap map) {
         return map.get(c.getStyleIndex());
     }
 

@@ -60,8 +60,8 @@ public class NumberFormatter implements ReleasableExportState {
      * Returns null when the cell has no formula bytes. For token type 1, it reads a row and column
      * and renders the formula held at that cell, positioned at this cell.
      */
-    public String formatCell(Cell2 cell) {
-        Cell2 other;
+    public String formatCell(CellHandle cell) {
+        CellHandle other;
 
         byte[] formulaBytes = cell.getFormulaBytes();
         if (formulaBytes == null) {

@@ -261,7 +261,7 @@ public class PdfExporter {
                         column = columnHolder[0];
                         row = rowHolder[0];
 
-                        Cell2 cellObject = sheet.sheet.getCell(column, row, false);
+                        CellHandle cellObject = sheet.sheet.getCell(column, row, false);
                         this.linkTargets.put(drawingEntry, cellObject);
 
                         if (worksheet != null) {
@@ -278,7 +278,7 @@ public class PdfExporter {
                                 RowView rowView = cellAccess.getRow(rowIndex, false, true, false);
 
                                 for (int colIndex = firstColumnIndex; colIndex <= lastColumnIndex; ++colIndex) {
-                                    Cell2 cell = rowView.cellAt(colIndex);
+                                    CellHandle cell = rowView.cellAt(colIndex);
 
                                     if (registerLinks)
                                         drawingEntry.addCell(cell);
@@ -306,7 +306,7 @@ public class PdfExporter {
                 int referencedSheetIndex = cell.worksheet.context.index;
                 Worksheet targetSheet = this.context.sheetList.getSheet(referencedSheetIndex).sheet;
                 CellRange range = cell.range;
-                Cell2 referencedCell = targetSheet.getCell(range.firstRow, range.firstColumn, false);
+                CellHandle referencedCell = targetSheet.getCell(range.firstRow, range.firstColumn, false);
 
                 if (this.linkTargets.get(drawingEntry) == null) {
                     this.linkTargets.put(drawingEntry, referencedCell);
@@ -801,7 +801,7 @@ public class PdfExporter {
             if (this.namedDestinations != null && this.namedDestinations.size() > 0) {
                 DocumentState documentState = pdfWriter.state;
                 for (Object key : this.namedDestinations.keySet()) {
-                    Cell2 cell = (Cell2) this.namedDestinations.get(key);
+                    CellHandle cell = (CellHandle) this.namedDestinations.get(key);
                     String destKey = (String) this.destinationNames.get(cell);
 
                     if (destKey != null && destKey.length() > 0) {

@@ -15,7 +15,7 @@ import java.io.OutputStream;
 
 /**
  * Writes a workbook as PDF (format 13) with iText: each visible worksheet's used range as one table,
- * the cells as Cell2 shows them (formatted text: numbers and dates right, booleans centred, text
+ * the cells as CellHandle shows them (formatted text: numbers and dates right, booleans centred, text
  * left), columns as wide as the sheet's (narrowed together when wider than the page), on the
  * sheet's paper size, orientation and margins. In evaluation mode each sheet starts with the
  * workbook's evaluation banner (Workbook.getDisplayName).
@@ -117,7 +117,7 @@ public class PdfTableExporter implements Exporter {
         for (int r = 0; r <= rows.getLastColumn(); r++) {
             RowView row = rows.getRow(r);
             for (int i = 0; row != null && i < row.cellCount(); i++) {
-                Cell2 cell = row.cellAt(i);
+                CellHandle cell = row.cellAt(i);
                 if (cell.getValueType() != 3) {
                     lastRow = r;
                     lastColumn = Math.max(lastColumn, cell.getColumnIndex());
@@ -156,7 +156,7 @@ public class PdfTableExporter implements Exporter {
         Font font = new Font(Font.FontFamily.HELVETICA, 10);
         for (int r = 0; r <= lastRow; r++) {
             for (int c = 0; c <= lastColumn; c++) {
-                Cell2 cell = rows.peek(r, c);
+                CellHandle cell = rows.peek(r, c);
                 int type = cell == null ? 3 : cell.getValueType();
                 PdfPCell box = new PdfPCell(new Phrase(type == 3 ? "" : cell.getStringValue(), font));
                 box.setBorder(Rectangle.NO_BORDER);

@@ -1096,7 +1096,7 @@ public class PivotTable
 					for (int x = 0; x < area.getColumnCount(); x++)
 					{
 						int column = x + sourceColumn;
-						Cell2 cell = worksheet.getCell(sourceRow, column, false);
+						CellHandle cell = worksheet.getCell(sourceRow, column, false);
 						// Repeated headers get a running suffix starting at 2 and shared across
 						// columns: A, A, A becomes A, A2, A3.
 						if (items.containsKey(cell.getStringValue()) == false)
@@ -1121,7 +1121,7 @@ public class PivotTable
 						int currentItem = -1;
 						for (int y = 1; y <= rowCount; y++)
 						{
-							Cell2 bv = worksheet.peekCell(y + sourceRow, column);
+							CellHandle bv = worksheet.peekCell(y + sourceRow, column);
 							Object value = bv == null ? null : bv.getObjectValue();
 							// values[0] is the lookup key and values[1] the stored item value;
 							// they differ for dates and text.
@@ -1562,7 +1562,7 @@ public class PivotTable
 					int[] columnIndexes = new int[dataLength];
 					for (int y = 0; y < dataLength; y++)
 					{
-						Cell2 list = wb.getCell(argRow, argCol + y + 1, false);
+						CellHandle list = wb.getCell(argRow, argCol + y + 1, false);
 						Object valueObject = null;
 						int value = -1;
 						// Cells of type 3 are treated as blank.
@@ -1636,7 +1636,7 @@ public class PivotTable
 					for (int y = 0; y < dataHeight; y++)
 					{
 						int row = argRow + y + 1;
-						Cell2 list = wb.getCell(row, argCol, false);
+						CellHandle list = wb.getCell(row, argCol, false);
 						Object valueObject = null;
 						int value = -1;
 						if (list.getValueType() != 3)
@@ -1708,7 +1708,7 @@ public class PivotTable
 							Object[] source = (Object[])c.records.rows.get((int)dataIndex);
 							source[0] = value;
 							source[1] = columnIndexes[(int)z];
-							Cell2 cellRef = wb.peekCell(row, argCol + z + 1);
+							CellHandle cellRef = wb.peekCell(row, argCol + z + 1);
 							if (cellRef == null)
 							{
 								source[2] = null;

@@ -60,13 +60,13 @@ public abstract class RangeBoundedReader extends TileLayoutInfo
         this.hasUpperBound = hasUpperBound;
         if (hasLowerBound) {
             // The sheet, row and column are packed into a single key.
-            this.lowerBoundPos = Cell2.packKey(output.currentSheet, bounds.lowerRow, bounds.lowerCol);
+            this.lowerBoundPos = CellHandle.packKey(output.currentSheet, bounds.lowerRow, bounds.lowerCol);
         }
         else {
             this.lowerBoundPos = -1L;
         }
         if (hasUpperBound) {
-            this.upperBoundPos = Cell2.packKey(output.currentSheet, bounds.upperRow, bounds.upperCol);
+            this.upperBoundPos = CellHandle.packKey(output.currentSheet, bounds.upperRow, bounds.upperCol);
         }
         else {
             this.upperBoundPos = -1L;

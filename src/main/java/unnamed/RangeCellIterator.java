@@ -30,7 +30,7 @@ public class RangeCellIterator {
             if (row > lastRow) {
                 return false;
             }
-            Cell2 cell = cells.getCell(row, column, false);
+            CellHandle cell = cells.getCell(row, column, false);
             if (cell != null && cell.cellData != null) {
                 pending = cell.cellData;
                 pending.row = row;

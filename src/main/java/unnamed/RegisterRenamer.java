@@ -634,7 +634,7 @@ public class RegisterRenamer implements Accumulator {
                     if (resolvedType != 0) {
                         if (resolvedType != 3) {
                             content = resolvedType != 4
-                                    ? Cell2.getText(context, cursor, cell)
+                                    ? CellHandle.getText(context, cursor, cell)
                                     : (String) resolved.value;
                         } else {
                             content = resolved.getString();

@@ -70,7 +70,7 @@ public class RichText extends RichTextRun
 	}
 
 	/** Copies the runs of source into this text for target, mapping fonts through the copy. */
-	public void copyTo(Cell2 sourceCell, RichText source, Cell2 target, SheetLinkMapper copy) {
+	public void copyTo(CellHandle sourceCell, RichText source, CellHandle target, SheetLinkMapper copy) {
 		this.text = source.text;
 		this.runBytes = source.runBytes == null ? null : source.runBytes.clone();
 		this.runs = source.runs == null ? null : new ArrayList(source.runs);

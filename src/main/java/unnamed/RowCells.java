@@ -52,20 +52,20 @@ public class RowCells {
     }
 
     /** The live cell of column; with existingOnly an absent cell gives null, with create it is added. */
-    public Cell2 find(int column, boolean existingOnly, boolean create) {
+    public CellHandle find(int column, boolean existingOnly, boolean create) {
         int position = this.indexOf(column);
         if (position >= 0) {
-            return new Cell2(this.owner, position);
+            return new CellHandle(this.owner, position);
         }
         return existingOnly || !create ? null : this.insert(column, -position - 1, false, true);
     }
 
     /** Adds an empty cell of column at a position of the row. */
-    public Cell2 insert(int column, int position, boolean refresh, boolean create) {
+    public CellHandle insert(int column, int position, boolean refresh, boolean create) {
         Cell cell = new Cell(column);
         cell.styleIndex = -1;
         this.owner.row.put(position, cell);
-        return new Cell2(this.owner, position, this.remember(cell), refresh);
+        return new CellHandle(this.owner, position, this.remember(cell), refresh);
     }
 
     public void reset() {

@@ -23,7 +23,7 @@ public class RowCursor extends BaseCursor {
     }
 
     private Cell cellAt(int row, int column) {
-        Cell2 cell = sheet.getCell(firstRow + row, firstCol + column, false);
+        CellHandle cell = sheet.getCell(firstRow + row, firstCol + column, false);
         return cell == null ? null : cell.cellData;
     }
 

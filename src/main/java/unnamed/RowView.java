@@ -24,12 +24,12 @@ public class RowView {
     }
 
     /** The live cell at a position of the row. */
-    public Cell2 cellAt(int position) {
-        return new Cell2(this.table, position);
+    public CellHandle cellAt(int position) {
+        return new CellHandle(this.table, position);
     }
 
     /** The live cell of column, or null. */
-    public Cell2 findCell(int column) {
+    public CellHandle findCell(int column) {
         return this.cells.find(column, true, false);
     }
 

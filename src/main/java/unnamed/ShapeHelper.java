@@ -8,7 +8,7 @@ public class ShapeHelper {
      * The check state a linked cell gives a check box: 1 for TRUE or 1, 0 for FALSE, 0 or an empty
      * cell, 2 (mixed) for anything else.
      */
-    public static int checkState(Cell2 cell) {
+    public static int checkState(CellHandle cell) {
         switch (cell.getValueType()) {
             case 0:
                 return cell.getBoolValue() ? 1 : 0;

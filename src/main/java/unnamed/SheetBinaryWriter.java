@@ -516,7 +516,7 @@ public class SheetBinaryWriter extends Writable {
                 // takes 2 prefix bytes + 4 column + 4 style + 8 value. The same buffer is reused
                 // for every cell of the row.
                 byte[] intersectBytes = new byte[18];
-                Cell2 previous = null;
+                CellHandle previous = null;
 
                 while (true) {
                     int colIndex = columnIterator.next();
@@ -524,7 +524,7 @@ public class SheetBinaryWriter extends Writable {
                         break;
                     }
 
-                    Cell2 cell = new Cell2(row, colIndex);
+                    CellHandle cell = new CellHandle(row, colIndex);
                     // the column is written only when the cell does not follow the previous one
                     boolean withColumn = previous == null || previous.cellIndex.column + 1 != cell.cellIndex.column;
 

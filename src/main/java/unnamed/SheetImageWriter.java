@@ -53,7 +53,7 @@ public class SheetImageWriter {
                     canvas.drawLine(x[c], y[r + 1] - 1, x[c + 1], y[r + 1] - 1, grid);
                     canvas.drawLine(x[c + 1] - 1, y[r], x[c + 1] - 1, y[r + 1], grid);
                 }
-                Cell2 cell = sheet.getCell(r, c, false);
+                CellHandle cell = sheet.getCell(r, c, false);
                 String value = cell == null ? null : cell.getTextValue();
                 if (value != null && !value.isEmpty()) {
                     canvas.save();

@@ -178,7 +178,7 @@ public class SheetLinkMapper {
      * @param sourceCell    source cell
      * @param connectedCell target cell
      */
-    public SheetLinkMapper(int mode, Cell2 sourceCell, Cell2 connectedCell) {
+    public SheetLinkMapper(int mode, CellHandle sourceCell, CellHandle connectedCell) {
 
         this.mode = mode;
 

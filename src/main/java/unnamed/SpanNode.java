@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class SpanNode {
   public int start;
-  public Cell2 owner;
+  public CellHandle owner;
   public int position;
   public int count = 1;
   public CellRecord formatting;

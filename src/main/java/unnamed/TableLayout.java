@@ -2441,7 +2441,7 @@ public class TableLayout {
                 for (int n = pivot.firstColumn; n <= lastColumn; n++) {
                     PivotTable adr = pivot;
                     if ((rtV > adr.lastRow) || (n > adr.lastColumn)) {
-                        Cell2 slm = sheet.getCell(rtV, n, false);
+                        CellHandle slm = sheet.getCell(rtV, n, false);
                         slm.setStyleIndex(restoreCSIndex);
                         slm.clearValue();
                     }
@@ -2684,7 +2684,7 @@ public class TableLayout {
         bs.setBorder(1, 1, Color2.defaultColor());
         y = pivot.firstRow + 1;
         for (; y < pivot.lastRow; y++) {
-            Cell2 k1 = sheet.getCell(y, pivot.firstColumn, false);
+            CellHandle k1 = sheet.getCell(y, pivot.firstColumn, false);
             k1.applyStyle(bs);
         }
 
@@ -2692,7 +2692,7 @@ public class TableLayout {
         br.setBorder(2, 1, Color2.defaultColor());
         y = pivot.firstRow + 1;
         for (; y < pivot.lastRow; y++) {
-            Cell2 k1 = sheet.getCell(y, pivot.lastColumn, false);
+            CellHandle k1 = sheet.getCell(y, pivot.lastColumn, false);
             k1.applyStyle(br);
         }
 
@@ -2700,7 +2700,7 @@ public class TableLayout {
         bq.setBorder(4, 1, Color2.defaultColor());
         x = pivot.firstColumn + 1;
         for (; x < pivot.lastColumn; x++) {
-            Cell2 k1 = sheet.getCell(pivot.firstRow, x, false);
+            CellHandle k1 = sheet.getCell(pivot.firstRow, x, false);
             k1.applyStyle(bq);
         }
 
@@ -2708,11 +2708,11 @@ public class TableLayout {
         bp.setBorder(8, 1, Color2.defaultColor());
         x = pivot.firstColumn + 1;
         for (; x < pivot.lastColumn; x++) {
-            Cell2 k1 = sheet.getCell(pivot.lastRow, x, false);
+            CellHandle k1 = sheet.getCell(pivot.lastRow, x, false);
             k1.applyStyle(bp);
         }
 
-        Cell2 k2 = sheet.getCell(pivot.firstRow, pivot.firstColumn, false);
+        CellHandle k2 = sheet.getCell(pivot.firstRow, pivot.firstColumn, false);
         CellState bz = new CellState(this.book);
         bz.setBorder(1, 1, Color2.defaultColor());
         bz.setBorder(4, 1, Color2.defaultColor());

@@ -101,7 +101,7 @@ public class TextLayoutUtils {
     /**
      * Resolve the text color based on the cell's number format and value.
      */
-    public static Color2 resolveLinkStyle(CellState cellState, FontState fontState, Cell2 cell) {
+    public static Color2 resolveLinkStyle(CellState cellState, FontState fontState, CellHandle cell) {
         // Only value type 4 gets a format-driven color, and a missing cell also falls back to the
         // default.
         if (cell == null || cell.getValueType() != 4) {

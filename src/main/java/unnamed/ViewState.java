@@ -8,7 +8,7 @@ public class ViewState {
 		pageIndex = index;
 	}
 
-	public ViewState(Cell2 cell, ExportContext choices) {
+	public ViewState(CellHandle cell, ExportContext choices) {
 		session = cell;
 		cell.getRowIndex();
 		pageIndex = cell.cellData.index;
@@ -39,7 +39,7 @@ public class ViewState {
 
 	public DrawingEntry owner = null;
 
-	public Cell2 session = null;
+	public CellHandle session = null;
 
 	public int lineIndex = -1;
 

@@ -188,7 +188,7 @@ public class Workbook implements Disposable
 					FormulaCellValue cell = rowStore.cells[i];
 					if (cell != null && cell.isFormula())
 					{
-						Cell2 indexedCell = worksheet.getExistingCell(cell.row, cell.col);
+						CellHandle indexedCell = worksheet.getExistingCell(cell.row, cell.col);
 						// A cell is kept only if the index lookup at its row and column returns
 						// this same object. Otherwise it is a leftover entry and is dropped from
 						// the store.
@@ -2025,7 +2025,7 @@ public class Workbook implements Disposable
 						FormulaCellValue cell = rowStore.cells[j];
 						if (cell != null && cell.isFormula())
 						{
-							Cell2 indexedCell = worksheet.getExistingCell(cell.row, cell.col);
+							CellHandle indexedCell = worksheet.getExistingCell(cell.row, cell.col);
 							if (indexedCell != null && indexedCell.cellData.value == cell)
 							{
 								Workbook2 workbook = sheetList;

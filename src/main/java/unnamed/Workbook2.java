@@ -600,7 +600,7 @@ public class Workbook2 extends ItemListBase {
 					if (row != null) {
 						for (int j = 0; j < validation.columns.size(); j++) {
 							ColumnEntry entry = validation.columns.get(j);
-							Cell2 cell = row.cellAt(entry.getColumn());
+							CellHandle cell = row.cellAt(entry.getColumn());
 							int cellType = cell.getValueType();
 							// Type 3 cells are left alone. Other non-5 cells are rewritten as
 							// strings and their text is copied to the entry. An empty type-5 cell

@@ -161,7 +161,7 @@ public class Worksheet implements Disposable, Iterable {
 	public CellState alignStyleHorizontal(CellState style, int row, int column, int firstRow, int lastRow, boolean copy, IndexStore rows) {
 		int none = 0;
 		RowView above;
-		Cell2 aboveCell;
+		CellHandle aboveCell;
 		CellState aboveStyle;
 		CellState result;
 		if (row != firstRow && (style.borders == null || style.getBorders().getSide(4).lineStyle == 0) && (above = rows.getRow(row - 1)) != null && !above.isHidden()
@@ -186,7 +186,7 @@ public class Worksheet implements Disposable, Iterable {
 			int bottomLine = result.borders == null ? 0 : result.getBorders().getSide(8).lineStyle;
 			RowView below = rows.getRow(row + 1);
 			if (below != null && !below.isHidden()) {
-				Cell2 belowCell = below.cells.find(column, true, false);
+				CellHandle belowCell = below.cells.find(column, true, false);
 				if (belowCell != null) {
 					CellState belowStyle = belowCell.getStyle();
 					if (StyleUtil.isOverridden(bottomLine, belowStyle.borders != null ? belowStyle.getBorders().getSide(4).lineStyle : none)) {
@@ -222,7 +222,7 @@ public class Worksheet implements Disposable, Iterable {
 			int left = column - 1;
 			int leftPos;
 			CellState leftStyle;
-			if (!isColumnHidden(left) && (leftPos = cursor.locate(left, cellPos)) > -1 && (leftStyle = Cell2.getStyleAt(this, cursor, leftPos)).borders != null && leftStyle.getBorders().getSide(2).lineStyle != 0) {
+			if (!isColumnHidden(left) && (leftPos = cursor.locate(left, cellPos)) > -1 && (leftStyle = CellHandle.getStyleAt(this, cursor, leftPos)).borders != null && leftStyle.getBorders().getSide(2).lineStyle != 0) {
 				if (copy) {
 					result = new CellState(style.workbook);
 					result.copyFrom(style, null);
@@ -245,7 +245,7 @@ public class Worksheet implements Disposable, Iterable {
 			if (!isColumnHidden(right)) {
 				int rightPos = cursor.locate(right, cellPos);
 				if (rightPos > -1) {
-					CellState rightStyle = Cell2.getStyleAt(this, cursor, rightPos);
+					CellState rightStyle = CellHandle.getStyleAt(this, cursor, rightPos);
 					if (rightStyle.borders != null && rightStyle.getBorders().getSide(1).lineStyle != 0) {
 						if (copy) {
 							result = new CellState(result.workbook);
@@ -533,7 +533,7 @@ public class Worksheet implements Disposable, Iterable {
 					}
 					if (rows != null) {
 						// A single holder cell of type 5 is reused for every fetch. The reused
-						// flag tells Cell2 whether fetch returned that holder or its own Cell.
+						// flag tells CellHandle whether fetch returned that holder or its own Cell.
 						Cell holder = new Cell();
 						holder.type = 5;
 						while (true) {
@@ -561,7 +561,7 @@ public class Worksheet implements Disposable, Iterable {
 											} else {
 												reused = false;
 											}
-											new Cell2(rowView.table, cellPos, data, reused).refreshIfStale();
+											new CellHandle(rowView.table, cellPos, data, reused).refreshIfStale();
 										}
 									}
 								}
@@ -607,9 +607,9 @@ public class Worksheet implements Disposable, Iterable {
 						to.copyFrom(from);
 						from.invalidate();
 						for (int cellIndex = 0; cellIndex < from.cellCount(); cellIndex++) {
-							Cell2 cell = from.cellAt(cellIndex);
+							CellHandle cell = from.cellAt(cellIndex);
 							int found = to.cursor.search(cell.cellData.column);
-							Cell2 targetCell;
+							CellHandle targetCell;
 							if (found < 0) {
 								short cellColumn = cell.cellData.column;
 								targetCell = to.cells.insert(cellColumn, -found - 1, false, true);
@@ -668,9 +668,9 @@ public class Worksheet implements Disposable, Iterable {
 						}
 						CellIterator cells = from.cursor.iterator();
 						for (int cellPos = cells.next(); cellPos > -1; cellPos = cells.next()) {
-							Cell2 cell = new Cell2(from.table, cellPos);
+							CellHandle cell = new CellHandle(from.table, cellPos);
 							int found = to.cursor.search(cell.cellData.column);
-							Cell2 targetCell;
+							CellHandle targetCell;
 							if (found < 0) {
 								short cellColumn = cell.cellData.column;
 								targetCell = to.cells.insert(cellColumn, -found - 1, false, true);
@@ -1890,7 +1890,7 @@ public class Worksheet implements Disposable, Iterable {
 						RowView rowView = this.cellAccess.cells.getRow(row);
 						if (rowView != null) {
 							for (int col = entry.firstColumn; col <= entry.lastColumn; col++) {
-								Cell2 cell = rowView.findCell(col);
+								CellHandle cell = rowView.findCell(col);
 								if (cell != null && cell.hasFormula()) {
 									byte[] formula = cell.getFormulaBytes();
 									WorkbookSheet sheet = this.context;
@@ -3027,13 +3027,13 @@ public class Worksheet implements Disposable, Iterable {
 					index--;
 				}
 			}
-			Cell2 topLeft = this.getCell(firstRow, firstColumn, false);
+			CellHandle topLeft = this.getCell(firstRow, firstColumn, false);
 			boolean copied = false;
 			for (int row = firstRow; row < rowEnd; row++) {
 				RowView rowView = this.cellAccess.lookupRow(row, true, false, false);
 				if (rowView != null) {
 					for (int col = firstColumn; col < columnEnd; col++) {
-						Cell2 cell = rowView.findCell(col);
+						CellHandle cell = rowView.findCell(col);
 						if (cell != null) {
 							int type = cell.cellData.type;
 							if (type != 0) {
@@ -3111,11 +3111,11 @@ public class Worksheet implements Disposable, Iterable {
 	}
 
 	/** The cell at row and column, or null when there is none (none is created). */
-	public Cell2 getCell(int row, int column) {
+	public CellHandle getCell(int row, int column) {
 		return getCell(row, column, false);
 	}
 
-	public Cell2 getCell(int row, int column, boolean create) {
+	public CellHandle getCell(int row, int column, boolean create) {
 		return this.cellAccess.getCell(row, column, create, true, true);
 	}
 
@@ -3123,7 +3123,7 @@ public class Worksheet implements Disposable, Iterable {
 	 * With flag true the search runs from the range start up to index/value. With flag false it
 	 * runs from index/value to the range end. flag1 must be true for any cell to be returned.
 	 */
-	public Cell2 findCellInRange(CellRange range, int index, int value, Accumulator acc, boolean flag, boolean flag1) {
+	public CellHandle findCellInRange(CellRange range, int index, int value, Accumulator acc, boolean flag, boolean flag1) {
 		if (range.isSingleRow()) {
 			StoredRow cellViewList = this.cellAccess.cells.getCursor(index);
 			if (cellViewList == null) {
@@ -3191,7 +3191,7 @@ public class Worksheet implements Disposable, Iterable {
 		return defaultColumn >= 0 ? (int) defaultColumn : (int) fallback;
 	}
 
-	public Cell2 peekCell(int firstRow, int firstCol) {
+	public CellHandle peekCell(int firstRow, int firstCol) {
 		return this.cellAccess.cells.peek(firstRow, firstCol);
 	}
 
@@ -3253,11 +3253,11 @@ public class Worksheet implements Disposable, Iterable {
 
 	/** The type of the stored cell at row, column; 0 (blank) when there is none. */
 	public int cellType(int row, int column) {
-		Cell2 cell = getExistingCell(row, column);
+		CellHandle cell = getExistingCell(row, column);
 		return cell == null ? 0 : cell.cellData.type;
 	}
 
-	public Cell2 getExistingCell(int row, int column) {
+	public CellHandle getExistingCell(int row, int column) {
 		Bounds.checkCell(row, column);
 		return this.cellAccess.getCell(row, column, false, true, true);
 	}

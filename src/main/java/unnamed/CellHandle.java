@@ -9,7 +9,7 @@ import java.util.HashMap;
  * record. With autoRefresh, accessors call checkValid first, which re-finds the slot by column and
  * re-reads the record.
  */
-public class Cell2 {
+public class CellHandle {
    public Worksheet sheet;
    public CellTable cells;
    public int cellIndex;
@@ -19,7 +19,7 @@ public class Cell2 {
    /**
     * autoRefresh ends up true only when fetchCell returned the buffer passed to it.
     */
-   public Cell2(CellTable table, int index) {
+   public CellHandle(CellTable table, int index) {
       this.cells = table;
       this.sheet = table.sheet;
       this.cellIndex = index;
@@ -29,7 +29,7 @@ public class Cell2 {
       this.autoRefresh = this.cellData == ref;
    }
 
-   public Cell2(CellTable table, int index, Cell cell, boolean refresh) {
+   public CellHandle(CellTable table, int index, Cell cell, boolean refresh) {
       this.cells = table;
       this.sheet = table.sheet;
       this.cellData = cell;
@@ -42,9 +42,9 @@ public class Cell2 {
       this.autoRefresh = false;
    }
 
-   /** The stored cell of a row as a Cell2. */
-   private static Cell2 wrap(CellTable row, Cell cell) {
-      return new Cell2(row, cell.index, cell, false);
+   /** The stored cell of a row as a CellHandle. */
+   private static CellHandle wrap(CellTable row, Cell cell) {
+      return new CellHandle(row, cell.index, cell, false);
    }
 
    @Override
@@ -60,11 +60,11 @@ public class Cell2 {
          return true;
       }
 
-      if (!(o instanceof Cell2)) {
+      if (!(o instanceof CellHandle)) {
          return false;
       }
 
-      return this.isSameCell((Cell2)o);
+      return this.isSameCell((CellHandle)o);
    }
 
    public String getCellName() {
@@ -152,7 +152,7 @@ public class Cell2 {
     * Rows count as the same when the row objects are identical or their indexes match. Index and
     * autoRefresh are ignored.
     */
-   public boolean isSameCell(Cell2 item) {
+   public boolean isSameCell(CellHandle item) {
       return item == this
          ? true
          : this.sheet == item.sheet && item.cellData.column == this.cellData.column && (item.cells.row == this.cells.row || item.getRowIndex() == this.getRowIndex());
@@ -606,7 +606,7 @@ public class Cell2 {
             // region's last cell when that cell has borders.
             if (merged.rowSpan() * w != 1) {
                CellRange bmm = merged.range;
-               Cell2 lower = this.sheet.getCell(bmm.lastRow, bmm.lastColumn, true);
+               CellHandle lower = this.sheet.getCell(bmm.lastRow, bmm.lastColumn, true);
                if (lower != null) {
                   CellState styleState = lower.resolveStyle();
                   if (styleState.hasBorders()) {
@@ -1318,7 +1318,7 @@ public class Cell2 {
          if (this.cellData.column > 0 && style.hasBit(2) && !style.getBorders().getSide(1).sameAs(oldStyle.getBorders().getSide(1))) {
             // This cell's side 1 is copied onto the neighbour's side 2. A border colour is copied
             // only when the new style is non-zero.
-            Cell2 neighbour = this.sheet.peekCell(this.getRowIndex(), this.cellData.column - 1);
+            CellHandle neighbour = this.sheet.peekCell(this.getRowIndex(), this.cellData.column - 1);
             if (neighbour != null && neighbour.hasStyle()) {
                CellState neighbourStyle = neighbour.getStyleCopy();
                StyleField newLeft = style.getBorders().getSide(1);
@@ -1335,7 +1335,7 @@ public class Cell2 {
 
          if (this.getRowIndex() > 0 && style.hasBit(4)) {
             // This cell's side 4 is copied onto the cell above as its side 8.
-            Cell2 neighbour = this.sheet.peekCell(this.getRowIndex() - 1, this.cellData.column);
+            CellHandle neighbour = this.sheet.peekCell(this.getRowIndex() - 1, this.cellData.column);
             if (neighbour != null && neighbour.hasStyle()) {
                CellState neighbourStyle = neighbour.getStyleCopy();
                StyleField newTop = style.getBorders().getSide(4);
@@ -1352,7 +1352,7 @@ public class Cell2 {
 
          if (this.cellData.column < 16383 && style.hasBit(3) && !style.getBorders().getSide(2).sameAs(oldStyle.getBorders().getSide(2))) {
             // This cell's side 2 is copied onto the next column as its side 1.
-            Cell2 neighbour = this.sheet.peekCell(this.getRowIndex(), this.cellData.column + 1);
+            CellHandle neighbour = this.sheet.peekCell(this.getRowIndex(), this.cellData.column + 1);
             if (neighbour != null && neighbour.hasStyle()) {
                CellState neighbourStyle = neighbour.getStyleCopy();
                StyleField newRight = style.getBorders().getSide(2);
@@ -1369,7 +1369,7 @@ public class Cell2 {
 
          if (this.getRowIndex() < 1048575 && style.hasBit(5) && !style.getBorders().getSide(8).sameAs(oldStyle.getBorders().getSide(8))) {
             // This cell's side 8 is copied onto the row below as its side 4.
-            Cell2 neighbour = this.sheet.peekCell(this.getRowIndex() + 1, this.cellData.column);
+            CellHandle neighbour = this.sheet.peekCell(this.getRowIndex() + 1, this.cellData.column);
             if (neighbour != null && neighbour.hasStyle()) {
                CellState neighbourStyle = neighbour.getStyleCopy();
                StyleField newBottom = style.getBorders().getSide(8);
@@ -1799,7 +1799,7 @@ public class Cell2 {
     * context that is not mode zero and not the same table, each source index is mapped once and
     * cached in context.stringMap.
     */
-   public void copyFrom(Cell2 srcCell, SheetLinkMapper context) {
+   public void copyFrom(CellHandle srcCell, SheetLinkMapper context) {
       if (srcCell.cellData.type == 4) {
          this.copySharedFormula(srcCell, context);
       } else if (srcCell.hasFormula()) {
@@ -1845,7 +1845,7 @@ public class Cell2 {
     * differ, token references move by newRow - origRow, so copying from row 4 to row 10 shifts
     * them by 6.
     */
-   public void copyValueFrom(Cell2 srcCell, int rowShift, SheetLinkMapper context) {
+   public void copyValueFrom(CellHandle srcCell, int rowShift, SheetLinkMapper context) {
       this.copyFrom(srcCell, context);
       if (srcCell.cellData.type == 5) {
          if (srcCell.isSharedFormulaMember()) {
@@ -1882,7 +1882,7 @@ public class Cell2 {
       }
    }
 
-   public void copyFromBasic(Cell2 srcCell, SheetLinkMapper copyContext) {
+   public void copyFromBasic(CellHandle srcCell, SheetLinkMapper copyContext) {
       int type = srcCell.cellData.type;
       if (type == 4) {
          this.copySharedFormula(srcCell, copyContext);
@@ -1900,7 +1900,7 @@ public class Cell2 {
     * Otherwise a clone is built, RichTextCopy when the source is rich text, and an equal existing
     * run is preferred over adding a new one.
     */
-   public void copySharedFormula(Cell2 srcCell, SheetLinkMapper copyContext) {
+   public void copySharedFormula(CellHandle srcCell, SheetLinkMapper copyContext) {
       Cell sv = srcCell.cellData;
       RichTextRun src = (RichTextRun)sv.value;
       if (this.sheet.context.workbook == srcCell.sheet.context.workbook) {
@@ -1968,7 +1968,7 @@ public class Cell2 {
       this.setRawValue(5, firstCell, true);
       if (columnCount > 1) {
          for(int i = this.cellData.column + 1; i < endColumn; ++i) {
-            Cell2 nextCell = wrap(this.cells, this.cells.getCellOrCreate(i, false, true));
+            CellHandle nextCell = wrap(this.cells, this.cells.getCellOrCreate(i, false, true));
             byte[] copy = new byte[formulaBytes.length];
             System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
             FormulaCellValue fla = new FormulaCellValue(startRow, i, copy);
@@ -1986,7 +1986,7 @@ public class Cell2 {
             CellTable row = this.sheet.cellAccess.getRowOrCreate(j, false, true, false);
 
             for(int k = this.cellData.column; k < endColumn; ++k) {
-               Cell2 newCell = wrap(row, row.getCellOrCreate(k, false, true));
+               CellHandle newCell = wrap(row, row.getCellOrCreate(k, false, true));
                byte[] copy = new byte[formulaBytes.length];
                System.arraycopy(formulaBytes, 0, copy, 0, formulaBytes.length);
                FormulaCellValue fla = new FormulaCellValue(j, k, copy);
@@ -2009,7 +2009,7 @@ public class Cell2 {
     * case the formula's cached result is stored instead of the formula, and string results go
     * through setParsedValue.
     */
-   public void copyFormulaValue(Cell2 srcCell, SheetLinkMapper context) {
+   public void copyFormulaValue(CellHandle srcCell, SheetLinkMapper context) {
       if (context != null) {
          context.needsRemap = true;
       }
@@ -2032,7 +2032,7 @@ public class Cell2 {
                srcCell.sheet.context.workbook.pivotTables.resolveRef(refBytes, refRow, refCol);
                int row = refRow[0];
                int col = refCol[0];
-               Cell2 arrayCell;
+               CellHandle arrayCell;
                if (row == srcCell.getRowIndex()) {
                   if (col == srcCell.cellData.column) {
                      arrayCell = srcCell;
@@ -2083,7 +2083,7 @@ public class Cell2 {
     * invalidated and the value cleared before copying. If the source is a shared member pointing
     * at an array master, that master is unrolled first, so the source holds its own tokens.
     */
-   public final void copyCellFrom(Cell2 srcCell, SheetLinkMapper context) {
+   public final void copyCellFrom(CellHandle srcCell, SheetLinkMapper context) {
       this.checkValid();
       if (!this.isSameCell(srcCell)) {
          this.sheet.context.workbook.workbookSettings.clearCellCaches();
@@ -2096,7 +2096,7 @@ public class Cell2 {
                srcCell.sheet.context.workbook.pivotTables.resolveRef(refBytes, refRow, refCol);
                int referencedRow = refRow[0];
                int referencedCol = refCol[0];
-               Cell2 referenced;
+               CellHandle referenced;
                if (referencedRow == srcCell.getRowIndex()) {
                   if (referencedCol == srcCell.cellData.column) {
                      referenced = srcCell;
