@@ -1438,8 +1438,8 @@ public class ChartBase {
     /**
      * The metrics of the chart-area font's family, which text boxes in the chart measure with.
      */
-    public FontMetrics2 getFontMetrics() {
-        return new FontMetrics2(this.axisSettings.getOrCreateFont().getName());
+    public FontDesignMetrics getFontMetrics() {
+        return new FontDesignMetrics(this.axisSettings.getOrCreateFont().getName());
     }
 
     public void drawWithOptions(ByteStream var1, ChartStyle var2) {

@@ -1581,8 +1581,8 @@ public class DrawingObject {
         return state.getCellLink() != null;
     }
 
-    public FontMetrics2 getFontMetrics() {
-        FontMetrics2 metrics;
+    public FontDesignMetrics getFontMetrics() {
+        FontDesignMetrics metrics;
         if (isInChart()) {
             metrics = ((ChartBase) sheet.owner).getFontMetrics();
         } else {

@@ -17,7 +17,7 @@ public class Font2 {
     public final int unit;
     public final byte charSet;
     public final Font awtFont;
-    public final FontMetrics2 metrics;
+    public final FontDesignMetrics metrics;
 
     public Font2(String name, float size) {
         this(name, size, 0);
@@ -28,11 +28,11 @@ public class Font2 {
     }
 
     /** A font of the family of metrics. */
-    public Font2(FontMetrics2 metrics, float size, int style) {
+    public Font2(FontDesignMetrics metrics, float size, int style) {
         this(metrics.family, size, style);
     }
 
-    public Font2(FontMetrics2 metrics, float size, int style, int unit) {
+    public Font2(FontDesignMetrics metrics, float size, int style, int unit) {
         this(metrics.family, size, style, unit, (byte) 1);
     }
 
@@ -49,7 +49,7 @@ public class Font2 {
         this.style = style;
         this.unit = unit;
         this.charSet = charSet;
-        this.metrics = new FontMetrics2(name);
+        this.metrics = new FontDesignMetrics(name);
         this.awtFont = new Font(name, (style & 1) != 0 ? ((style & 2) != 0 ? Font.BOLD | Font.ITALIC : Font.BOLD)
                 : ((style & 2) != 0 ? Font.ITALIC : Font.PLAIN), 1).deriveFont(size);
     }

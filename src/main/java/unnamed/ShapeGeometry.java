@@ -3292,7 +3292,7 @@ public final class ShapeGeometry {
                 LayoutItem child = (LayoutItem) shape.textRuns.get(index);
                 float size = child.font.getSize() / factor;
                 Font2 childFont = child.font;
-                FontMetrics2 metrics = childFont.metrics;
+                FontDesignMetrics metrics = childFont.metrics;
                 int style = childFont.getStyle();
                 int flags = child.font.unit;
                 child.font = new Font2(metrics, size, style, flags);
@@ -3560,7 +3560,7 @@ public final class ShapeGeometry {
                                     drawnText = childText;
                                     Font2 childFont = child.font;
                                     float baseTop = top;
-                                    FontMetrics2 childMetrics = childFont.metrics;
+                                    FontDesignMetrics childMetrics = childFont.metrics;
                                     int childStyle = childFont.getStyle();
                                     Font2 scaledFont = new Font2(childMetrics, size, childStyle);
                                     float adjustedTop;
@@ -3638,7 +3638,7 @@ public final class ShapeGeometry {
         }
         Path2 outline = new Path2();
 
-        FontMetrics2 fontMetrics = font.metrics;
+        FontDesignMetrics fontMetrics = font.metrics;
         int style = font.getStyle();
         // Converts the point size to page units: 12 becomes 16 if the scale is 96.
         float size = font.getSize() * ByteUtils.getDpi() / 72.0F;

@@ -58,7 +58,7 @@ public class TextLayoutEngine implements Cloneable {
                 ? ""
 
                 : text;
-        FontMetrics2 metricsInfo = font.metrics;
+        FontDesignMetrics metricsInfo = font.metrics;
         if (this.style.exactLineHeight) {
             this.leadingSpace = 0.0F;
         } else {

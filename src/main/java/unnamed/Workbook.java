@@ -84,7 +84,7 @@ public class Workbook implements Disposable
 	public final int id = ids.incrementAndGet();
 
 	/** The metrics of the default font (set with the default column width), for drawings outside charts. */
-	public FontMetrics2 defaultFontMetrics;
+	public FontDesignMetrics defaultFontMetrics;
 
 	/** Whether the byte-counting text functions (MIDB, REPLACEB) count bytes; otherwise they act as MID and REPLACE. */
 	public boolean byteFunctions;

@@ -919,7 +919,7 @@ public class Workbook2 extends ItemListBase {
 
 		String fontName = defaultFont.getName();
 		double fontSize = defaultFont.getSize();
-		workbookSettings.defaultFontMetrics = new FontMetrics2(fontName);
+		workbookSettings.defaultFontMetrics = new FontDesignMetrics(fontName);
 
 		int style = defaultFont.getStyleFlags();
 		int[] metrics = new int[2];

@@ -8,13 +8,13 @@ import java.awt.font.LineMetrics;
  * The design metrics of a font family in 2048 units per em, per style (bold 1, italic 2), read from
  * the AWT font of that family.
  */
-public class FontMetrics2 {
+public class FontDesignMetrics {
     public static final int UNITS_PER_EM = 2048;
     private static final FontRenderContext CONTEXT = new FontRenderContext(null, true, true);
 
     public final String family;
 
-    public FontMetrics2(String family) {
+    public FontDesignMetrics(String family) {
         this.family = family;
     }
 
