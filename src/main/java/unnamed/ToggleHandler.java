@@ -4,17 +4,17 @@ public class ToggleHandler implements ViewFactory {
     public static final StringIndex TAG = new StringIndex("t");
 
     public ToggleHandler() {
-        result = new ParseResult2();
+        result = new TokenMatch();
     }
 
-    public ParseResult2 result;
+    public TokenMatch result;
 
     /**
-     * One ParseResult2 is reused for every call, so each call overwrites the previous matched flag.
+     * One TokenMatch is reused for every call, so each call overwrites the previous matched flag.
      * A match requires TAG.indexOf to return 0.
      */
     @Override
-    public ParseResult2 create(XmlToken token) {
+    public TokenMatch create(XmlToken token) {
         if (0 == TAG.indexOf(token.name)) {
             result.matched = true;
         } else {

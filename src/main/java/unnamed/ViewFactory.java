@@ -2,5 +2,5 @@ package unnamed;
 
 /** Picks the XML elements a reader handles: for each start token, whether it matched. */
 public interface ViewFactory {
-    ParseResult2 create(XmlToken token);
+    TokenMatch create(XmlToken token);
 }
