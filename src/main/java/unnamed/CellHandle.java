@@ -1041,7 +1041,7 @@ public class CellHandle {
     * the measurer allows. General format returns the first text. Otherwise the last numeric item
     * sets the start offset, clamped at 0.
     */
-   public static String formatWithStyle(FormulaResult result, TextMeasure2 measurer, CellState style) {
+   public static String formatWithStyle(FormulaResult result, TextMeasure measurer, CellState style) {
       if (result == null) {
          return "";
       } else if (result.values.length < 1 && result.error == null) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Measures cell text for display. */
-public interface TextMeasure2
+public interface TextMeasure
 {
 	/** How many copies of c fit in the cell after text (text may be null: the whole cell). */
 	int countOf(String text, char c);
