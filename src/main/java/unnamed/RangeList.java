@@ -29,7 +29,7 @@ public class RangeList extends ArrayList {
     // An empty list gets one entry. Otherwise the first entry of the same type is replaced. With
     // no match, nothing changes.
     if (size == 0) {
-      var curr = new TypedRange(typeByte);
+      var curr = new PaneSelection(typeByte);
       curr.setBounds(_index, _length);
 
     this.add(curr);
@@ -38,7 +38,7 @@ public class RangeList extends ArrayList {
 
       var i = 0;
       for (; i < size(); i ++) {
-        TypedRange element = (TypedRange) get(i);
+        PaneSelection element = (PaneSelection) get(i);
         if ((element.type & 255) == typeByte) { // as unsigned
           break;
         }
@@ -46,7 +46,7 @@ public class RangeList extends ArrayList {
 
       if (i < size()) {
 
-        var t = new TypedRange(typeByte);
+        var t = new PaneSelection(typeByte);
         t.setBounds(_index, _length);
 
         this.set(i, t);

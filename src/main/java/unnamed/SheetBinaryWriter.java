@@ -1520,7 +1520,7 @@ public class SheetBinaryWriter extends Writable {
         }
 
         for (int selectionIndex = 0; selectionIndex < selections.size(); ++selectionIndex) {
-            TypedRange selection = (TypedRange) selections.get(selectionIndex);
+            PaneSelection selection = (PaneSelection) selections.get(selectionIndex);
 
             byte[] body = new byte[MathStringHelpers.computeListSizeProduct(selection.ranges, 16, 20)];
             body[0] = selection.pane;

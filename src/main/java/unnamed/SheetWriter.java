@@ -577,7 +577,7 @@ public class SheetWriter
             windowStatePacket.writeTo(binaryWriter);
         }
         if (this.sheet.ranges != null && this.sheet.ranges.size() > 0) {
-            for (final TypedRange typedRange : (ArrayList<TypedRange>) this.sheet.ranges) {
+            for (final PaneSelection typedRange : (ArrayList<PaneSelection>) this.sheet.ranges) {
                 final TypedRangeRecord typedRangeRecord = new TypedRangeRecord();
                 typedRangeRecord.setValue(typedRange);
                 typedRangeRecord.writeTo(binaryWriter);
@@ -2049,7 +2049,7 @@ public class SheetWriter
             }
             shapeRecordPacket.writeTo(binaryWriter);
             if (shapeEntry.ranges != null && shapeEntry.ranges.size() > 0) {
-                for (final TypedRange typedRange : (ArrayList<TypedRange>) shapeEntry.ranges) {
+                for (final PaneSelection typedRange : (ArrayList<PaneSelection>) shapeEntry.ranges) {
                     final TypedRangeRecord typedRangeRecord = new TypedRangeRecord();
                     typedRangeRecord.setValue(typedRange);
                     typedRangeRecord.writeTo(binaryWriter);

@@ -1578,7 +1578,7 @@ public class Worksheet implements Disposable, Iterable {
 						ArrayList ranges = manager.source.ranges;
 						manager.limit += (short) delta;
 						for (int rangeIndex = 0; rangeIndex < ranges.size(); rangeIndex++) {
-							TypedRange typed = (TypedRange) ranges.get(rangeIndex);
+							PaneSelection typed = (PaneSelection) ranges.get(rangeIndex);
 							for (int areaIndex = 0; areaIndex < typed.areas.size(); areaIndex++) {
 								CellRange range = (CellRange) typed.areas.get(areaIndex);
 								boolean[] deleted = {false};

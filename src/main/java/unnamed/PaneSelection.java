@@ -5,14 +5,14 @@ import java.util.ArrayList;
 /**
  * A selection of one pane: the pane type, the active cell and the selected areas (CellRange).
  */
-public class TypedRange {
+public class PaneSelection {
     public byte type;
     public int activeRow;
     public short column;
     public int activeIndex;
     public ArrayList areas = new ArrayList();
 
-    public TypedRange(int type) {
+    public PaneSelection(int type) {
         this.type = (byte) type;
     }
 
