@@ -16,7 +16,7 @@ public class CellRecordWriter {
     public int firstCol = 0;
 
     public int maxRowLength = 0;
-    public WrapBuffer rowBuffer = new WrapBuffer();
+    public IntArrayList rowBuffer = new IntArrayList();
 
     public boolean inMemory;
     public String tempPath;
@@ -151,8 +151,8 @@ public class CellRecordWriter {
         int c = cnm.firstRowIndex();
         // Last row of the block holding the first row, e.g. first row 70 gives 70 - 6 + 31 = 95.
         int nextGroup = ((c) - (c % 32) + 31);
-        WrapBuffer integers = new WrapBuffer();
-        WrapBuffer ixfes = new WrapBuffer();
+        IntArrayList integers = new IntArrayList();
+        IntArrayList ixfes = new IntArrayList();
 
         // Offsets collected for the cell offsets record of the current block of rows
         ArrayList positionInfo = new ArrayList();
@@ -537,7 +537,7 @@ public class CellRecordWriter {
         }
     }
 
-    public final void writeBlanks(BinaryWriter dbs, WrapBuffer ixfes, int r, int next) {
+    public final void writeBlanks(BinaryWriter dbs, IntArrayList ixfes, int r, int next) {
         // Writes the queued blank styles ending before column next. One blank uses a single-cell
         // record of length 6 whose last short is its style. Several write row, first column, one
         // style per cell and last column, e.g. 3 blanks give length 2*3 + 6 = 12.
@@ -566,7 +566,7 @@ public class CellRecordWriter {
         ixfes.clear();
     }
 
-    public final void writeNumbers(BinaryWriter dbs, WrapBuffer integers, WrapBuffer ixfes, int r, int next) {
+    public final void writeNumbers(BinaryWriter dbs, IntArrayList integers, IntArrayList ixfes, int r, int next) {
         // Writes the queued integers ending before column next. One uses a record of length 10
         // with style and int. Several use 6 bytes per cell plus 6, e.g. 3 numbers give 8*3/4*3 + 6
         // = 24.

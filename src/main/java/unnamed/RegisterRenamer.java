@@ -149,7 +149,7 @@ public class RegisterRenamer implements Accumulator {
             boolean hasUsefulSegments = false;
 
             if (this.segments.count >= 1) {
-                WrapBuffer buffer = this.segments.freeSlots;
+                IntArrayList buffer = this.segments.freeSlots;
 
                 if (buffer.count > 1) {
                     hasUsefulSegments = true;

@@ -12,7 +12,7 @@ public class SharedStringPool extends TextPool
 	public RichTextRun[] entries = new RichTextRun[16];
 	/** Number of live entries. */
 	public int count;
-	public WrapBuffer freeSlots = new WrapBuffer();
+	public IntArrayList freeSlots = new IntArrayList();
 	private final HashMap<String, RichTextRun> byText = new HashMap<>();
 
 	@Override
@@ -63,7 +63,7 @@ public class SharedStringPool extends TextPool
 	 * each old index's new one (-1 for dropped entries) and removed with the dropped indices when
 	 * given. Returns how many kept entries moved.
 	 */
-	public int remap(int[] useCounts, int[] map, WrapBuffer removed) {
+	public int remap(int[] useCounts, int[] map, IntArrayList removed) {
 		RichTextRun[] packed = new RichTextRun[entries.length];
 		int next = 0;
 		int moved = 0;

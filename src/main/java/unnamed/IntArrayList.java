@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /** A growable list of ints: values[0, count). */
-public class WrapBuffer
+public class IntArrayList
 {
 	public int[] values = new int[8];
 	public int count;
