@@ -1913,9 +1913,9 @@ public class Workbook implements Disposable
 		if (fileOptions.createDirectory)
 		{
 			String text = SheetNames.getDirectory(filePath);
-			if (!RecentFiles.exists(text))
+			if (!Directories.exists(text))
 			{
-				RecentFiles.create(text);
+				Directories.create(text);
 			}
 		}
 		if (fileOptions instanceof XlsFile)

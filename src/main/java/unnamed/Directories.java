@@ -3,8 +3,8 @@ package unnamed;
 import java.io.File;
 
 /** Folders files are saved into. */
-public final class RecentFiles {
-    private RecentFiles() {
+public final class Directories {
+    private Directories() {
     }
 
     public static boolean exists(String directory) {
