@@ -12,7 +12,7 @@ public class AddInFunctionRef {
     }
 
     public void writeTo(char[] formula, FormulaParser2 parser, CodeWriter writer) {
-        int index = parser.book.sheetRegistry.findOrAdd(-1, name);
+        int index = parser.book.definedNames.findOrAdd(-1, name);
         writer.bytes[writer.offset++] = 0x23;
         ByteUtil2.writeInt(writer.bytes, writer.offset, index + 1);
         writer.offset += 4;

@@ -289,13 +289,13 @@ public class BytecodeRewriter {
                         // the target registry. The target sheet id is used, or -1 without a target
                         // sheet, and the name is added there if absent. The pair is recorded in
                         // sharedStringMap.
-                        DefinedNameEntry column = ctx.sourceTable.sheetList.sheetRegistry.items.get(nameIndex);
-                        DefinedNameList registry = ctx.targetTable.sheetList.sheetRegistry;
+                        DefinedNameEntry column = ctx.sourceTable.sheetList.definedNames.items.get(nameIndex);
+                        DefinedNameList registry = ctx.targetTable.sheetList.definedNames;
                         String name = column.record.name;
                         WorkbookSheet sheet = ctx.targetSheet;
                         int targetName = registry.find(name, sheet == null ? -1 : sheet.id, true);
                         if (targetName == -1) {
-                           DefinedNameList targetRegistry = ctx.targetTable.sheetList.sheetRegistry;
+                           DefinedNameList targetRegistry = ctx.targetTable.sheetList.definedNames;
                            WorkbookSheet targetSheet = ctx.targetSheet;
                            targetName = targetRegistry.add(targetSheet == null ? -1 : targetSheet.id, column.record.name);
                         }
@@ -405,7 +405,7 @@ public class BytecodeRewriter {
                                  info = ctx.targetTable.sheetList.supportingBooks.get(existing);
                               }
 
-                              DefinedNameList registry = ctx.sourceTable.sheetList.sheetRegistry;
+                              DefinedNameList registry = ctx.sourceTable.sheetList.definedNames;
                               if (registry.size() > 0) {
                                  if (info.entries == null) {
                                     info.entries = new ArrayList<>();

@@ -46,7 +46,7 @@ public class DefinedNameToken implements FormulaToken {
     public FormulaToken target(FormulaParser2 parser) {
         ResolvedSheetRef sheets = sheets();
         int sheet = sheets != null ? sheets.sheets.firstSheet & 0xFFFF : parser.currentClass == null ? -1 : parser.currentClass.index;
-        DefinedNameList names = parser.book.sheetRegistry;
+        DefinedNameList names = parser.book.definedNames;
         int index = names.find((String) value, sheet, false);
         if (index < 0) {
             index = names.find((String) value, -1, false);

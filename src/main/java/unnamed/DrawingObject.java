@@ -2087,20 +2087,20 @@ public class DrawingObject {
                                     builder = Strings.builder("[", bookIndex < workbook.windowPosition ? bookIndex + 1 : bookIndex, "]!");
                                     name = externName.record.name;
                                 } else {
-                                    if (nameIndex >= workbook.sheetRegistry.count()) {
+                                    if (nameIndex >= workbook.definedNames.count()) {
                                         return result;
                                     }
-                                    definedName = workbook.sheetRegistry.get(nameIndex);
+                                    definedName = workbook.definedNames.get(nameIndex);
                                     builder = new StringBuilder();
                                     builder.append("[0]!");
                                     name = definedName.record.name;
                                 }
                             } else {
                                 int nameIndex = (ByteUtil2.readShort(data, tokenPos + 1) & 0xffff) - 1;
-                                if (nameIndex >= workbook.sheetRegistry.count()) {
+                                if (nameIndex >= workbook.definedNames.count()) {
                                     return result;
                                 }
-                                definedName = workbook.sheetRegistry.get(nameIndex);
+                                definedName = workbook.definedNames.get(nameIndex);
                                 builder = new StringBuilder();
                                 builder.append("[0]!");
                                 name = definedName.record.name;

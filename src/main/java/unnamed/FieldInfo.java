@@ -40,6 +40,6 @@ public class FieldInfo
 
 	/** True when workbook has a name of the same name and scope. */
 	public boolean isDefined(Workbook2 workbook) {
-		return workbook.sheetRegistry.find(this.name, this.sheetIndex - 1, false) >= 0;
+		return workbook.definedNames.find(this.name, this.sheetIndex - 1, false) >= 0;
 	}
 }

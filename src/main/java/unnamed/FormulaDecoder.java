@@ -358,7 +358,7 @@ public class FormulaDecoder {
 				int j = MathStringHelpers.addLengthAndSum(state.output, localArrayList2, i5, 1);
 				// Name indexes in the stream are 1-based.
 				int i7 = (ByteUtil2.readShort(bytes, j) & 65535) - 1;
-				DefinedNameEntry localObject4 = state.workbook.sheetRegistry.getEntry(i7);
+				DefinedNameEntry localObject4 = state.workbook.definedNames.getEntry(i7);
 				String str13 = localObject4.record.name;
 				if (FormulaParseState.functions.lookup(str13) != 0) {
 					// "_xlfn." is six characters, so substring(6) keeps only the function name.
@@ -451,7 +451,7 @@ public class FormulaDecoder {
 				int i21 = ByteUtil2.readShort(bytes, p2) & 65535;
 				nameDone: {
 					if (book == null) {
-						DefinedNameList nameTable = state.workbook.sheetRegistry;
+						DefinedNameList nameTable = state.workbook.definedNames;
 						i21--;
 						DefinedNameEntry entry = nameTable.getEntry(i21);
 						FieldInfo definedName = entry.record;

@@ -607,12 +607,12 @@ public class FormulaDecompiler {
                             case 0x43:
                             case 0x63:
                                 index = MathUtils.addLengthAndSum(output, coord, index, 1);
-                                // The stored name index is 1-based, so 1 selects sheetRegistry
+                                // The stored name index is 1-based, so 1 selects definedNames
                                 // entry 0. The 2-byte index is followed by 2 more bytes that are
                                 // skipped.
                                 code = (ByteUtil.readShort(data, index) & 0xFFFF) - 1;
                                 output.append("$$");
-                                output.append(book.sheetRegistry.getEntry(code).record.name);
+                                output.append(book.definedNames.getEntry(code).record.name);
                                 index += 4;
                                 continue;
                             // cell reference
@@ -726,7 +726,7 @@ public class FormulaDecompiler {
                                 // The first 16-bit value selects an external book through
                                 // calcChain. A missing book list, an index past its end, or a book
                                 // marked internal all fall back to a local name from
-                                // sheetRegistry. isInternal runs only after both range checks
+                                // definedNames. isInternal runs only after both range checks
                                 // pass.
                                 int bookIndex = book.calcChain.getBookIndex(ByteUtil.readShort(data, index) & 0xFFFF);
                                 ExternalBook externalBook;
@@ -739,7 +739,7 @@ public class FormulaDecompiler {
                                 // Name indexes are 1-based in both branches.
                                 if (externalBook == null) {
                                     nameIndex--;
-                                    output.append(book.sheetRegistry.getEntry(nameIndex).record.name);
+                                    output.append(book.definedNames.getEntry(nameIndex).record.name);
                                 } else {
                                     if (!externalBook.hasNames()) {
                                         // An external book with no names makes the whole formula

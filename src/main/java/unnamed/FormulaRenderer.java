@@ -757,7 +757,7 @@ public class FormulaRenderer {
 
           // The stored index is one-based.
           int index = (ByteUtil2.readUnsignedShort(bytes, current) & 0xFFFF) - 1;
-          formulaState.out.append(formulaState.workbook.sheetRegistry.getEntry(index).record.name);
+          formulaState.out.append(formulaState.workbook.definedNames.getEntry(index).record.name);
 
           // Skips 4 bytes after the token byte, starting with the 2-byte index.
           current += 4;
@@ -904,7 +904,7 @@ public class FormulaRenderer {
           int i = ByteUtil2.readUnsignedShort(bytes, n1) & 0xFFFF;
 
           // The first index selects an external book through calcChain. An internal book, or an
-          // index past the list, falls back to a name from sheetRegistry.
+          // index past the list, falls back to a name from definedNames.
           int index = formulaState.workbook.calcChain.getBookIndex(i);
 
           SupportingBook name = null;
@@ -922,7 +922,7 @@ public class FormulaRenderer {
           i = ByteUtil2.readUnsignedShort(bytes, n1) & 0xFFFF;
 
           if (name == null) {
-            formula = formulaState.workbook.sheetRegistry.getEntry(i - 1).record.name;
+            formula = formulaState.workbook.definedNames.getEntry(i - 1).record.name;
           } else {
             // A type which we don't support
             if (!name.hasNames()) {

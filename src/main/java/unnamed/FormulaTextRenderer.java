@@ -84,7 +84,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         SupportingBook book = (books == null || (ref.bookIndex & 0xffff) >= books.count()) ? null : this.workbook.supportingBooks.get(ref.bookIndex & 0xffff);
         if (book == null || book.isRemoved()) {
             String str = "";
-            DefinedNameEntry name = this.workbook.sheetRegistry.get(nameIndex);
+            DefinedNameEntry name = this.workbook.definedNames.get(nameIndex);
             int sheetIndex = name.record.sheetIndex;
             if (sheetIndex != 0) {
                 if ((ref.firstSheet & 0xffff) == 65534) {
@@ -1218,7 +1218,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                         cached = this.rowCache.get(nameIndex);
                     }
                     if (cached == null) {
-                        DefinedNameEntry name = this.workbook.sheetRegistry.get(nameIndex);
+                        DefinedNameEntry name = this.workbook.definedNames.get(nameIndex);
                         if (this.localized && name.getFlags() == 0) {
                             String text = name.record.name;
                             cached = text;

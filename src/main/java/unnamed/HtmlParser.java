@@ -1001,8 +1001,8 @@ public class HtmlParser extends MarkupReader {
 								} else {
 									String nameTo = rangeName.toLowerCase();
 									if (!nameTo.equals("print_area") && !nameTo.equals("print_titles")) {
-										int nameIndex = context.workbook.sheetList.sheetRegistry.add(sheetIndex, rangeName);
-										context.workbook.sheetList.sheetRegistry.get(nameIndex).setRefersTo(StringUtils.replace(rangeLoc, "", "&"));
+										int nameIndex = context.workbook.sheetList.definedNames.add(sheetIndex, rangeName);
+										context.workbook.sheetList.definedNames.get(nameIndex).setRefersTo(StringUtils.replace(rangeLoc, "", "&"));
 									}
 								}
 
@@ -1652,8 +1652,8 @@ public class HtmlParser extends MarkupReader {
 						&& !"currNameDef".equals((String) map.get("title"))) {
 					String anchorName = (String) map.get("name");
 					if (anchorName.indexOf(":") == -1) {
-						int nameIndex = context.workbook.sheetList.sheetRegistry.add(-1, anchorName);
-						DefinedNameEntry definedName = context.workbook.sheetList.sheetRegistry.get(nameIndex);
+						int nameIndex = context.workbook.sheetList.definedNames.add(-1, anchorName);
+						DefinedNameEntry definedName = context.workbook.sheetList.definedNames.get(nameIndex);
 						CellArea area = new CellArea();
 						area.endColumn = area.startColumn = context.column;
 						area.endRow = area.startRow = context.row;

@@ -292,10 +292,10 @@ public class PdfExporter {
 
             // Name lookup is scoped to the sheet found above, or to -1 when there was no sheet
             // part or the sheet was not found.
-            int resultIndex = this.context.sheetList.sheetRegistry.find(fixedLink, sheetIndex, true);
+            int resultIndex = this.context.sheetList.definedNames.find(fixedLink, sheetIndex, true);
 
             if (resultIndex != -1) {
-                CellGrid[] cellHolder = this.context.sheetList.sheetRegistry.get(resultIndex).getAreas(17);
+                CellGrid[] cellHolder = this.context.sheetList.definedNames.get(resultIndex).getAreas(17);
 
                 // A name with no areas leaves the entry without a target.
                 if (cellHolder == null || cellHolder.length == 0) {
@@ -1008,7 +1008,7 @@ public class PdfExporter {
     public final void collectLinks()
     {
         HashMap cellDataMap = new HashMap();
-        Iterator cellDataList = this.context.sheetList.sheetRegistry.iterator();
+        Iterator cellDataList = this.context.sheetList.definedNames.iterator();
 
         while (cellDataList.hasNext()) {
             DefinedNameEntry definedName = (DefinedNameEntry) cellDataList.next();

@@ -98,7 +98,7 @@ public class RegisterRenamer implements Accumulator {
                 }
                 // Side effect: in every sheet name in the registry, each 0x15 character is
                 // replaced by '_' before any cell is visited.
-                for (DefinedNameEntry entry : strings.sheetRegistry) {
+                for (DefinedNameEntry entry : strings.definedNames) {
                     char[] chars = entry.record.name.toCharArray();
                     for (int i = 0; i < chars.length; i++) {
                         if (chars[i] == 0x15) {

@@ -102,7 +102,7 @@ public class Series {
           case 35:
           case 67:
           case 99:
-              name = formula.sheet.workbook.sheetRegistry.get(ByteUtil2.readShort(formula.tokens, offset + 1) - 1);
+              name = formula.sheet.workbook.definedNames.get(ByteUtil2.readShort(formula.tokens, offset + 1) - 1);
               break;
           // Here two bytes of sheet reference precede the 1-based name index at offset + 3.
           case 57:
@@ -118,7 +118,7 @@ public class Series {
                   sheet = -1;
               }
               if (sheet != -1) {
-                  name = formula.sheet.workbook.sheetRegistry.get(ByteUtil2.readShort(formula.tokens, offset + 3) - 1);
+                  name = formula.sheet.workbook.definedNames.get(ByteUtil2.readShort(formula.tokens, offset + 3) - 1);
               }
               break;
           }

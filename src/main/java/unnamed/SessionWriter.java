@@ -232,7 +232,7 @@ extends Writable {
         byte[] endNamesHeader = new byte[8];
         endNamesOutput.write(endNamesHeader, 0, ByteBackedValue.writeHeader(endNamesHeader, 0, 354) + 1);
         new RenderSettingsRecord(this.state.calcSettings).write(this.output);
-        for (DefinedNameEntry columnDef : (Iterable<DefinedNameEntry>) this.state.sheetList.sheetRegistry) {
+        for (DefinedNameEntry columnDef : (Iterable<DefinedNameEntry>) this.state.sheetList.definedNames) {
             String headerName = columnDef.header.name;
             int recordLength;
             if (headerName != null) {

@@ -783,18 +783,18 @@ public class SheetLinkMapper {
             return bookTableEntry;
         }
 
-        DefinedNameEntry nameInfo = sourceTable.sheetList.sheetRegistry.items.get(bookTableEntry);
+        DefinedNameEntry nameInfo = sourceTable.sheetList.definedNames.items.get(bookTableEntry);
 
-        DefinedNameList sheetRegistry = targetTable.sheetList.sheetRegistry;
+        DefinedNameList definedNames = targetTable.sheetList.definedNames;
 
         String sharedStringName = nameInfo.record.name;
 
         // -1 is the same sheet argument that add(-1, ...) uses below.
-        int result = sheetRegistry.find(sharedStringName, -1, false);
+        int result = definedNames.find(sharedStringName, -1, false);
 
         if (result == -1) {
 
-            result = sheetRegistry.add(-1, sharedStringName);
+            result = definedNames.add(-1, sharedStringName);
 
             if (sharedStringMap == null) {
 
@@ -803,14 +803,14 @@ public class SheetLinkMapper {
 
             sharedStringMap.put(bookTableEntry, result);
             // The new target name is attached to the source name together with this mapper.
-            sheetRegistry.get(result).attach(nameInfo, this);
+            definedNames.get(result).attach(nameInfo, this);
         } else {
 
             // The name already exists. Modes 1 and 2 reuse a name on the target sheet. Otherwise
             // mode 2 reuses the existing name, while mode 1 adds one for the target sheet.
             if (mode == 1 || mode == 2) {
 
-                int tmpInd = sheetRegistry.find(sharedStringName, targetSheet.index, false);
+                int tmpInd = definedNames.find(sharedStringName, targetSheet.index, false);
 
                 if (tmpInd != -1) {
 
@@ -820,7 +820,7 @@ public class SheetLinkMapper {
                     return result;
                 }
 
-                result = sheetRegistry.add(targetSheet.index, sharedStringName);
+                result = definedNames.add(targetSheet.index, sharedStringName);
 
                 if (sharedStringMap == null) {
 
@@ -828,7 +828,7 @@ public class SheetLinkMapper {
                 }
 
                 sharedStringMap.put(bookTableEntry, result);
-                sheetRegistry.get(result).attach(nameInfo, this);
+                definedNames.get(result).attach(nameInfo, this);
             } else {
 
                 // In any mode other than 1 or 2, an existing name can't be mapped.
@@ -850,7 +850,7 @@ public class SheetLinkMapper {
 
         // Returns null for names without formula data, hidden names, and names with a null or
         // empty label.
-        DefinedNameEntry currentDefinedName = sourceTable.sheetList.sheetRegistry.items.get(currentName);
+        DefinedNameEntry currentDefinedName = sourceTable.sheetList.definedNames.items.get(currentName);
 
         if (currentDefinedName.record.formula == null ||
             currentDefinedName.isHidden() ||
@@ -950,7 +950,7 @@ public class SheetLinkMapper {
             }
         } else {
             int oldSheet = sourceTable.sheetList.windowPosition;
-            DefinedNameList sheets = sourceTable.sheetList.sheetRegistry;
+            DefinedNameList sheets = sourceTable.sheetList.definedNames;
             if (sheets.size() > 0) {
                 if (selfSheetName.names == null) {
                     selfSheetName.names.clear();
@@ -1001,7 +1001,7 @@ public class SheetLinkMapper {
 
         // The self reference is cached only when the source has defined names. Otherwise
         // cachedSelfIndex stays -1.
-        if (sourceTable.sheetList.sheetRegistry.size() > 0) {
+        if (sourceTable.sheetList.definedNames.size() > 0) {
 
             int oldSheet = sourceTable.sheetList.windowPosition;
             // An existing 0xFFFE..0xFFFE reference in the source was mapped by the loops above, so

@@ -385,8 +385,8 @@ public class Workbook implements Disposable
 					{
 						// The internal name is registered as kind 1 with flag 8 set, so the
 						// drawing reference has a defined name to point at.
-						columnIndex = workbook.sheetRegistry.add(colIndex - 1, name);
-						DefinedNameEntry columnDefinition = workbook.sheetRegistry.get(columnIndex);
+						columnIndex = workbook.definedNames.add(colIndex - 1, name);
+						DefinedNameEntry columnDefinition = workbook.definedNames.get(columnIndex);
 						columnDefinition.kind = 1;
 						columnDefinition.record.flags |= 8;
 					}
@@ -1093,7 +1093,7 @@ public class Workbook implements Disposable
 	 */
 	public void visitFormulas(FormulaVisitor visitor)
 	{
-		DefinedNameList columnDefinitions = sheetList.sheetRegistry;
+		DefinedNameList columnDefinitions = sheetList.definedNames;
 		if (columnDefinitions.count() > 0 && visitor.beginSection(2))
 		{
 			int count = columnDefinitions.count();

@@ -45,7 +45,7 @@ public class Workbook2 extends ItemListBase {
 	public String calcMode = null;
 	public Object cachedState = null;
 	public Workbook workbookSettings;
-	public DefinedNameList sheetRegistry;
+	public DefinedNameList definedNames;
 	public int visibleSheetState;
 	public SheetCollection sheetsCollection;
 	public FormulaParser formulaParser;
@@ -470,14 +470,14 @@ public class Workbook2 extends ItemListBase {
 		}
 
 		if (options.sortDefinedNames) {
-			DefinedNameList registry = this.sheetRegistry;
+			DefinedNameList registry = this.definedNames;
 			registry.validate();
 			registry.cache = null;
 			Workbook2 owner = registry.workbook;
 
 			SortedPairs sortedEntries = new SortedPairs<>();
 			HashMap map = new HashMap<>();
-			DefinedNameList definitions = owner.sheetRegistry;
+			DefinedNameList definitions = owner.definedNames;
 
 			for (int i = 0; i < definitions.size(); ++i) {
 				DefinedNameEntry definition = definitions.getDefinition(i);
@@ -511,7 +511,7 @@ public class Workbook2 extends ItemListBase {
 			Workbook2 target = registry.workbook;
 			target.workbookSettings.addPostSaveAction(registry.new IndexUpdater(target, map));
 		} else {
-			this.sheetRegistry.validate();
+			this.definedNames.validate();
 		}
 
 		if (workbookSettings.calcSettings.isSharedWorkbook()) {
@@ -777,8 +777,8 @@ public class Workbook2 extends ItemListBase {
 	 * Resets every defined-name reference, plus the names of inactive shared-string entries.
 	 */
 	public void clearAllSheetCaches() {
-		for (int q = 0; q < sheetRegistry.size(); ++q) {
-			sheetRegistry.getDefinition(q).refresh();
+		for (int q = 0; q < definedNames.size(); ++q) {
+			definedNames.getDefinition(q).refresh();
 		}
 		ItemListBase st1 = supportingBooks;
 		if (st1 != null) {
@@ -971,7 +971,7 @@ public class Workbook2 extends ItemListBase {
 
 	public Workbook2(Workbook workbookInstance, boolean loadMode) {
 		this.workbookSettings = workbookInstance;
-		this.sheetRegistry = new DefinedNameList(this);
+		this.definedNames = new DefinedNameList(this);
 		this.visibleSheetState = 1;
 		this.sheetsCollection = new SheetCollection(this);
 		this.formulaParser = new FormulaParser(this);
@@ -1103,7 +1103,7 @@ public class Workbook2 extends ItemListBase {
 	}
 
 	public DefinedNameList getSheetRegistry() {
-		return this.sheetRegistry;
+		return this.definedNames;
 	}
 
 	public ValidationSet getExistingValidationSet() {
@@ -1370,6 +1370,6 @@ public class Workbook2 extends ItemListBase {
 
 	/** The defined names. */
 	public NameCollection getDefinedNames() {
-		return sheetRegistry;
+		return definedNames;
 	}
 }

@@ -373,8 +373,8 @@ public class Worksheet implements Disposable, Iterable {
 				copy.sharedStringMap = new HashMap<>();
 				ArrayList list = new ArrayList<>();
 				Workbook2 sourceBook = copy.sourceSheet.workbook;
-				DefinedNameList sourceNames = sourceBook.sheetRegistry;
-				DefinedNameList targetNames = copy.targetSheet.workbook.sheetRegistry;
+				DefinedNameList sourceNames = sourceBook.definedNames;
+				DefinedNameList targetNames = copy.targetSheet.workbook.definedNames;
 				int mode = copy.mode;
 				if (mode != 1 && mode != 2) {
 					if (mode == 3 && sourceNames != null && sourceNames.count() > 0) {
@@ -1450,7 +1450,7 @@ public class Worksheet implements Disposable, Iterable {
 			grid.area = RangeGeometry.shiftColumns(grid.area, column, -1, deleted);
 		}
 		WorkbookSheet current = this.context;
-		DefinedNameList names = current.workbook.sheetRegistry;
+		DefinedNameList names = current.workbook.definedNames;
 		int sheetIndex = current.index;
 		for (int i = 0; i < names.count(); i++) {
 			DefinedNameEntry name = names.get(i);
