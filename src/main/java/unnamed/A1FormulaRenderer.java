@@ -164,7 +164,7 @@ public class A1FormulaRenderer {
                         break entries;
                     }
                     // The error code is the byte right after the type byte.
-                    out.append(Constants.errorName(data[at + 1]));
+                    out.append(EvalError.errorName(data[at + 1]));
                     if (col != colCount - 1) {
                         out.append(',');
                     }

@@ -43,7 +43,7 @@ public abstract class Aggregator implements NodeVisitor {
                 return null;
             }
             IntNode number = resolved.toNumber(context, 7);
-            return number != null ? add(number.value, count) : Constants.VALUE;
+            return number != null ? add(number.value, count) : EvalError.VALUE;
         }
         if (includeAll) {
             IntNode number = resolved.toNumber(context, 2);

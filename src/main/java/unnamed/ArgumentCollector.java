@@ -76,7 +76,7 @@ public class ArgumentCollector {
             column = 0;
         }
         if (row >= rows || column >= columns) {
-            return Constants.NA;
+            return EvalError.NA;
         }
         return cursor.getItem(row, column);
     }

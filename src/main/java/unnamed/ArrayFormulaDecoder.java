@@ -53,7 +53,7 @@ public final class ArrayFormulaDecoder {
                         at += 9;
                         break;
                     case 16:
-                        sb.append(Constants.errorText(bytes[at + 1]));
+                        sb.append(EvalError.errorText(bytes[at + 1]));
                         at += 9;
                         break;
                     default:

@@ -26,9 +26,9 @@ public class AverageAccumulator implements NodeVisitor {
     @Override
     public Value getResult() {
         if (found == null) {
-            return Constants.VALUE;
+            return EvalError.VALUE;
         }
-        return several ? Constants.NUM : found;
+        return several ? EvalError.NUM : found;
     }
 
     @Override

@@ -20,6 +20,6 @@ public class AverageAggregator extends Aggregator {
 
     @Override
     public Value getResult() {
-        return count == 0 ? Constants.DIV0 : new IntNode(sum / count);
+        return count == 0 ? EvalError.DIV0 : new IntNode(sum / count);
     }
 }

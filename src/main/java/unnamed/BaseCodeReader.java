@@ -40,7 +40,7 @@ public abstract class BaseCodeReader
 
 	public abstract Value readConstantValue();
 
-	public abstract Constants readTokenType();
+	public abstract EvalError readTokenType();
 
 	public abstract int readOperandByte();
 

@@ -143,7 +143,7 @@ public class BiffCodeReader extends BaseCodeReader {
             case 16: {
                 byte error = code[operandPos + 1];
                 operandPos += 9;
-                return Constants.forCode(error);
+                return EvalError.forCode(error);
             }
             default:
                 operandPos += 9;
@@ -152,26 +152,26 @@ public class BiffCodeReader extends BaseCodeReader {
     }
 
     @Override
-    public Constants readTokenType() {
+    public EvalError readTokenType() {
         switch (code[pos] & 0x1f | 0x20) {
             case 0x24:
             case 0x2a:
             case 0x2c:
                 pos += 5;
-                return Constants.REF;
+                return EvalError.REF;
             case 0x25:
             case 0x2b:
             case 0x2d:
                 pos += 9;
-                return Constants.REF;
+                return EvalError.REF;
             case 0x3a:
             case 0x3c:
                 pos += 7;
-                return Constants.REF;
+                return EvalError.REF;
             case 0x3b:
             case 0x3d:
                 pos += 11;
-                return Constants.REF;
+                return EvalError.REF;
             default:
                 return null;
         }

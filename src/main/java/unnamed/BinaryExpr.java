@@ -642,12 +642,12 @@ public abstract class BinaryExpr extends AbstractPathNode
                 return rightOperand;
             }
             // An empty operand is accepted only next to another empty value or a reference (size
-            // 8). Any other pairing gives Constants.VALUE.
+            // 8). Any other pairing gives EvalError.VALUE.
             if (leftOperand == EmptyValue.INSTANCE)
             {
                 if (rightOperand != EmptyValue.INSTANCE && rightOperand.getSize() != 8)
                 {
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
                 return rightOperand;
             }
@@ -657,11 +657,11 @@ public abstract class BinaryExpr extends AbstractPathNode
                 {
                     return leftOperand;
                 }
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             if (leftOperand.getSize() != 8 || rightOperand.getSize() != 8)
             {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             // Both operands are size 8 here, so the casts hold.
             StoredReference leftRange = ((FormulaCellNode)leftOperand).ref;
@@ -677,7 +677,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                     // unqualified.
                     if ((mergedArea.bookIndex & 0xFFFF) != x.workbook.sheetList.windowPosition || (mergedArea.firstSheet & 0xFFFF) != x.currentSheet)
                     {
-                        return Constants.VALUE;
+                        return EvalError.VALUE;
                     }
                     mergedArea = null;
                 }
@@ -686,7 +686,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             {
                 if ((mergedArea.bookIndex & 0xFFFF) != x.workbook.sheetList.windowPosition || (mergedArea.firstSheet & 0xFFFF) != x.currentSheet)
                 {
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
             }
             else
@@ -695,7 +695,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 // no 0xFFFF masking.
                 if (mergedArea.bookIndex != rightRange.getArea().bookIndex || mergedArea.firstSheet != rightRange.getArea().firstSheet)
                 {
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
             }
             return combineRanges(leftRange, rightRange, mergedArea, x);
@@ -779,10 +779,10 @@ public abstract class BinaryExpr extends AbstractPathNode
         public Value combineRanges(StoredReference paramRange, StoredReference resultRange, ExternSheetRef sheetRefOut, EvalContext x)
         {
             // An area spanning more than one sheet cannot be intersected and gives
-            // Constants.VALUE.
+            // EvalError.VALUE.
             if (sheetRefOut != null && sheetRefOut.firstSheet != sheetRefOut.lastSheet)
             {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             // Rows are tested before columns. For example, rows 2..6 and 4..9 overlap in rows
             // 4..6, while cols 0..3 and 5..7 give NO_INTERSECTION.
@@ -790,7 +790,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             int overlapBottom = Math.min(paramRange.getMaxRow(), resultRange.getMaxRow());
             if (overlapTop > overlapBottom)
             {
-                return Constants.NULL;
+                return EvalError.NULL;
             }
             int overlapLeft = Math.max(paramRange.colBits & 0x3FFF, resultRange.colBits & 0x3FFF);
             int overlapRight = Math.min(paramRange.getMaxCol(), resultRange.getMaxCol());
@@ -805,7 +805,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             }
             if (overlapLeft > overlapRight)
             {
-                return Constants.NULL;
+                return EvalError.NULL;
             }
             if (sheetRefOut == null)
             {
@@ -849,7 +849,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             // A zero divisor gives DIV_ZERO. -0.0 also matches, since it compares equal to 0.0.
             if (rightValue == 0.0)
             {
-                return Constants.DIV0;
+                return EvalError.DIV0;
             }
             return new IntNode(leftValue / rightValue);
         }
@@ -908,7 +908,7 @@ public abstract class BinaryExpr extends AbstractPathNode
             {
                 Value leftVal2 = left.evaluateValue(x);
                 // A size-0 value is returned unchanged, and left is checked before right is
-                // evaluated. A value with no numeric form gives Constants.VALUE.
+                // evaluated. A value with no numeric form gives EvalError.VALUE.
                 if (leftVal2.getSize() == 0)
                 {
                     return leftVal2;
@@ -916,7 +916,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 IntNode number = leftVal2.toNumber(x, 7);
                 if (number == null)
                 {
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
                 leftVal = number.value;
             }
@@ -930,7 +930,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 IntNode number2 = rightVal2.toNumber(x, 7);
                 if (number2 == null)
                 {
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
                 rightVal = number2.value;
             }
@@ -1053,11 +1053,11 @@ public abstract class BinaryExpr extends AbstractPathNode
             {
                 if (rightValue < 0.0)
                 {
-                    return Constants.DIV0;
+                    return EvalError.DIV0;
                 }
                 else if (rightValue == 0.0)
                 {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
             }
             return new IntNode(Math.pow(leftValue, rightValue));
@@ -1114,7 +1114,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                 else
                 {
                     // A size-0 left value is returned before the right side is evaluated. Text
-                    // conversion failure gives Constants.VALUE.
+                    // conversion failure gives EvalError.VALUE.
                     if (leftVal.getSize() == 0)
                     {
                         return leftVal;
@@ -1122,7 +1122,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                     StringValue leftStr = leftVal.toText(x);
                     if (leftStr == null)
                     {
-                        return Constants.VALUE;
+                        return EvalError.VALUE;
                     }
                     leftText = leftStr.text;
                 }
@@ -1143,7 +1143,7 @@ public abstract class BinaryExpr extends AbstractPathNode
                     StringValue rightStr = rightVal.toText(x);
                     if (rightStr == null)
                     {
-                        return Constants.VALUE;
+                        return EvalError.VALUE;
                     }
                     rightText = rightStr.text;
                 }
@@ -1281,7 +1281,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         public Value resolve(EvalContext x)
         {
             // A list is its own resolved and reduced value. As a single value it always evaluates
-            // to Constants.VALUE.
+            // to EvalError.VALUE.
             return this;
         }
 
@@ -1300,7 +1300,7 @@ public abstract class BinaryExpr extends AbstractPathNode
         @Override
         public Value evaluateValue(EvalContext x)
         {
-            return Constants.VALUE;
+            return EvalError.VALUE;
         }
 
         @Override

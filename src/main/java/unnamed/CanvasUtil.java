@@ -391,7 +391,7 @@ public final class CanvasUtil {
 
     /** A number result; NaN and infinities are #NUM!. */
     public static Value toNumberValue(double d) {
-        return Double.isNaN(d) || Double.isInfinite(d) ? Constants.NUM : new IntNode(d);
+        return Double.isNaN(d) || Double.isInfinite(d) ? EvalError.NUM : new IntNode(d);
     }
 
     public static Value fromLong(long value) {
@@ -616,16 +616,16 @@ public final class CanvasUtil {
     }
 
     /** Fills out[column][row] with the numbers of a cursor's cells; the first error or non-number cell (#VALUE!) is returned, else null. */
-    public static Constants fillMatrix(PlaybackCursor cursor, double[][] out, EvalContext context, int flags) {
+    public static EvalError fillMatrix(PlaybackCursor cursor, double[][] out, EvalContext context, int flags) {
         for (int column = 0; column < out.length; column++) {
             for (int row = 0; row < out[column].length; row++) {
                 Value value = cursor.getItem(row, column).evaluateFully(context);
                 if (value.getType() == 0) {
-                    return (Constants) value;
+                    return (EvalError) value;
                 }
                 IntNode number = value.toNumber(context, 7);
                 if (number == null) {
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
                 out[column][row] = number.value;
             }
@@ -719,11 +719,11 @@ public final class CanvasUtil {
      * Reads complex numbers ("3+4i", "-2j", or plain numbers) from args[first..] into out; an
      * error argument is returned, a text that is no complex number gives #NUM!, else null.
      */
-    public static Constants collectComplex(Value[] args, EvalContext context, int first, ComplexNumber[] out) {
+    public static EvalError collectComplex(Value[] args, EvalContext context, int first, ComplexNumber[] out) {
         for (int i = 0; i < out.length && first + i < args.length; i++) {
             Value value = args[first + i].evaluateFully(context);
             if (value.getType() == 0) {
-                return (Constants) value;
+                return (EvalError) value;
             }
             if (value.getType() == 3) {
                 out[i] = new ComplexNumber(((IntNode) value).value, 0.0);
@@ -731,27 +731,27 @@ public final class CanvasUtil {
             }
             StringValue text = value.toText(context);
             if (text == null) {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             try {
                 out[i] = new ComplexNumber(text.text.isEmpty() ? "0" : text.text);
             } catch (RuntimeException e) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
         }
         return null;
     }
 
     /** Reads date serials from args[first..] into out as calendar dates; an error is returned, else null. */
-    public static Constants collectDates(Value[] args, EvalContext context, int first, CalendarDate[] out) {
+    public static EvalError collectDates(Value[] args, EvalContext context, int first, CalendarDate[] out) {
         double[] serials = new double[Math.min(out.length, args.length - first)];
-        Constants error = FormulaUtil.readNumbers(args, context, first, serials, 7);
+        EvalError error = FormulaUtil.readNumbers(args, context, first, serials, 7);
         if (error != null) {
             return error;
         }
         for (int i = 0; i < serials.length; i++) {
             if (!context.isValidSerial(serials[i])) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             DateTimeValue date = context.toDate(serials[i]);
             out[i] = new CalendarDate(date.getYear(), date.getMonth(), date.getDay());
@@ -809,15 +809,15 @@ public final class CanvasUtil {
     }
 
     /** Reads date serials from args[first..] into dates; an error or a serial out of range (#NUM!) is returned, else null. */
-    public static Constants readDates(Value[] args, EvalContext context, int first, DateTimeValue[] dates) {
+    public static EvalError readDates(Value[] args, EvalContext context, int first, DateTimeValue[] dates) {
         double[] serials = new double[Math.min(dates.length, args.length - first)];
-        Constants error = FormulaUtil.readNumbers(args, context, first, serials, 7);
+        EvalError error = FormulaUtil.readNumbers(args, context, first, serials, 7);
         if (error != null) {
             return error;
         }
         for (int i = 0; i < serials.length; i++) {
             if (!context.isValidSerial(serials[i])) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             dates[i] = context.toDate(serials[i]);
         }
@@ -853,7 +853,7 @@ public final class CanvasUtil {
                 Value a = itemAt(left, row, column);
                 Value b = itemAt(right, row, column);
                 if (a == null || b == null) {
-                    results[row][column] = Constants.NA;
+                    results[row][column] = EvalError.NA;
                     continue;
                 }
                 operation.setLeft(a);
@@ -957,7 +957,7 @@ public final class CanvasUtil {
     public static Value evaluateExternal(EvalContext context, int bookIndex, int sheetIndex, int row, int col) {
         Workbook2 book = context.settings.book.supportingBooks.items.get(bookIndex).externalBook;
         if (book == null || sheetIndex >= book.count()) {
-            return Constants.REF;
+            return EvalError.REF;
         }
         WorkbookSheet sheet = book.getSheetAt(sheetIndex);
         return evaluateCell(sheet.sheet, row, col, false, new EvalContext(sheet, context.settings.getView(bookIndex)));
@@ -995,14 +995,14 @@ public final class CanvasUtil {
     }
 
     /** Opens a cursor on each of args[first..] into out; an argument's error, or missing when there is no cursor. */
-    public static Constants collectRanges(Value[] args, EvalContext context, int first, PlaybackCursor[] out, Constants missing) {
+    public static EvalError collectRanges(Value[] args, EvalContext context, int first, PlaybackCursor[] out, EvalError missing) {
         for (int i = 0; i < out.length; i++) {
             if (first + i >= args.length) {
                 return missing;
             }
             Value arg = args[first + i];
             if (arg.getType() == 0) {
-                return (Constants) arg;
+                return (EvalError) arg;
             }
             out[i] = arg.openCursor(context, false);
             if (out[i] == null) {
@@ -1013,14 +1013,14 @@ public final class CanvasUtil {
     }
 
     /** The text of args[index] into out[0] (null when empty); the argument's error, or null. */
-    public static Constants readFieldName(Value[] args, EvalContext context, int index, String[] out) {
+    public static EvalError readFieldName(Value[] args, EvalContext context, int index, String[] out) {
         Value value = args[index].evaluateFully(context);
         if (value.getType() == 0) {
-            return (Constants) value;
+            return (EvalError) value;
         }
         StringValue text = value.toText(context);
         if (text == null) {
-            return Constants.VALUE;
+            return EvalError.VALUE;
         }
         out[0] = text.text.isEmpty() ? null : text.text;
         return null;
@@ -1152,7 +1152,7 @@ public final class CanvasUtil {
             if (value instanceof Integer && fieldFlags != null && fieldFlags[index]) {
                 value = field.cacheField.items.get((Integer) value);
             }
-            if (value instanceof Constants) {
+            if (value instanceof EvalError) {
                 values.clear();
                 values.add(value);
                 hasError[0] = true;
@@ -1175,13 +1175,13 @@ public final class CanvasUtil {
      */
     public static Value aggregate(int function, int count, java.util.ArrayList values, boolean hasError) {
         if (hasError) {
-            return (Constants) values.get(0);
+            return (EvalError) values.get(0);
         }
         if (function == 1 || function == 6) {
             return new IntNode(count);
         }
         if (count == 0) {
-            return function == 2 || function >= 7 ? Constants.DIV0 : IntNode.ZERO;
+            return function == 2 || function >= 7 ? EvalError.DIV0 : IntNode.ZERO;
         }
         double sum = 0.0;
         double product = 1.0;
@@ -1210,7 +1210,7 @@ public final class CanvasUtil {
             case 7:
             case 9:
                 if (count < 2) {
-                    return Constants.DIV0;
+                    return EvalError.DIV0;
                 }
                 return new IntNode(function == 7 ? Math.sqrt(squares / (count - 1)) : squares / (count - 1));
             case 8:

@@ -205,13 +205,13 @@ public class CellWriter2
         // A missing argument is reported before any type checking.
         if (params[0] == MissingArg.INSTANCE || params[1] == MissingArg.INSTANCE)
         {
-            return Constants.NA;
+            return EvalError.NA;
         }
 
         double[] var = new double[1];
 
         // On success, var[0] holds the starting value taken from the first argument.
-        Constants error = FormulaUtil.readNumbers(params, evalContext, 0, var, 7);
+        EvalError error = FormulaUtil.readNumbers(params, evalContext, 0, var, 7);
 
         if (error != null)
         {
@@ -237,7 +237,7 @@ public class CellWriter2
 
             if (varEl == null)
             {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             else
             {
@@ -1333,11 +1333,11 @@ public class CellWriter2
    */
   public static Value seriesSum(Value[] args, EvalContext ctx) {
     double[] values = new double[3];
-    Constants error = FormulaUtil.readNumbers(args, ctx, 0, values, 7);
+    EvalError error = FormulaUtil.readNumbers(args, ctx, 0, values, 7);
     if (error != null)
       return error;
     if (args[3] == EmptyValue.INSTANCE)
-      return Constants.NA;
+      return EvalError.NA;
     PlaybackCursor cursor = args[3].openCursor(ctx, false);
     int depth = cursor.getDepth();
     if (depth == 0)
@@ -1354,7 +1354,7 @@ public class CellWriter2
       IntNode r = curval.asNumber(ctx, 4);
       if (r == null) {
         cursor.release(true);
-        return Constants.VALUE;
+        return EvalError.VALUE;
       }
 
       double temp = Math.pow(a, (i * n + m));
@@ -1378,7 +1378,7 @@ public class CellWriter2
         return value;
       StringValue text = value.toText(ctx);
       if (text == null)
-        return Constants.VALUE;
+        return EvalError.VALUE;
       sb.append(text.text);
     }
     return new StringValue(ByteUtil2.toText(sb));
@@ -1498,11 +1498,11 @@ public class CellWriter2
    */
   public static Value arrangeValues(Value[] args, EvalContext ctx) {
     double[] values = new double[2];
-    Constants error = FormulaUtil.readNumbers(args, ctx, 0, values, 7);
+    EvalError error = FormulaUtil.readNumbers(args, ctx, 0, values, 7);
     if (error != null)
       return error;
     if (!ctx.isValidSize(values[0]))
-      return Constants.NUM;
+      return EvalError.NUM;
     int rank = (int) values[0];
     int num = (int) values[1];
     if (num == 0)
@@ -1512,13 +1512,13 @@ public class CellWriter2
     if (args.length > 2) {
       Value value = args[2].evaluate(ctx);
       if (value == EmptyValue.INSTANCE)
-        return Constants.NUM;
+        return EvalError.NUM;
       Value number = toNumberValue(value);
       if (number.getType() != 3)
         return number;
       code = (int) ((IntNode) number).value;
       if (code == 127)
-        return Constants.VALUE;
+        return EvalError.VALUE;
       if (args.length > 3) {
         Object indices = findMatchingIndices(rank, num, args[3], ctx);
         // findMatchingIndices gives null for no table, a Value for an error, or an int[] table.
@@ -1541,7 +1541,7 @@ public class CellWriter2
   public static Value inverseTDistribution(double probability, double d) {
     if (probability <= 0 || probability > 1
             || d > 1.0E10 || d < 1)
-      return Constants.NUM;
+      return EvalError.NUM;
     // The bracket starts at [d/2, d], and every shift moves it by rng = d/2. For d = 10 that is
     // [5, 10], moved in steps of 5, and bisection stops once the ends are within 1e-11 * 5.
     double lowlimit = 0.5 * d;
@@ -1603,26 +1603,26 @@ public class CellWriter2
         return new IntNode(mid);
     } catch (Exception e) {
     }
-    return Constants.NUM;
+    return EvalError.NUM;
   }
 
   public static Value tTest(Value[] args, EvalContext ctx) {
     if (args[0] == EmptyValue.INSTANCE ||
             args[1] == EmptyValue.INSTANCE)
-      return Constants.NA;
+      return EvalError.NA;
 
     double[][] dataset = new double[2][];
-    Constants error = null;
+    EvalError error = null;
     for (int i = 0; i < 2; ++i) {
       Value vals = args[i + 0];
       if (vals.getType() == 0) {
-        error = (Constants) vals;
+        error = (EvalError) vals;
         break;
       } else {
         PlaybackCursor cursor = vals.openCursor(ctx, false);
         int depth = cursor.getDepth();
         if (depth == 0) {
-          error = (Constants) cursor.getItem(0, 0);
+          error = (EvalError) cursor.getItem(0, 0);
           break;
         } else {
           int n = cursor.getSize();
@@ -1631,7 +1631,7 @@ public class CellWriter2
           Value r = CanvasUtil.readNumbers(cursor, data, ctx, 24576);
           cursor.release(true);
           if (r.getType() == 0) {
-            error = (Constants) r;
+            error = (EvalError) r;
             break;
           } else {
             int m = (int) ((IntNode) r).value;
@@ -1657,13 +1657,13 @@ public class CellWriter2
     // variance, and type 3 is Welch.
     int tails = (int) options[0];
     if (tails != 1 && tails != 2)
-      return Constants.NUM;
+      return EvalError.NUM;
     int type = (int) options[1];
     if (type == 1) {
       if (dataset[0].length != dataset[1].length)
-        return Constants.NA;
+        return EvalError.NA;
     } else if (type != 2 && type != 3)
-      return Constants.NUM;
+      return EvalError.NUM;
 
     double[] inpElements1 = (double[]) dataset[0];
     double[] inpElements2 = (double[]) dataset[1];
@@ -1724,7 +1724,7 @@ public class CellWriter2
    */
   public static Value makeStatResult(double t, double df, int tails) {
     if (df < 1.0) {
-      return Constants.NUM;
+      return EvalError.NUM;
     }
     double twoTailed = BetaContinuedFraction.regularizedBeta(df / (df + t * t), df / 2.0, 0.5);
     return new IntNode(tails == 1 ? twoTailed / 2.0 : twoTailed);
@@ -1740,11 +1740,11 @@ public class CellWriter2
       try {
         return new IntNode(Double.parseDouble(((StringValue) value).text.trim()));
       } catch (NumberFormatException e) {
-        return Constants.VALUE;
+        return EvalError.VALUE;
       }
     }
     IntNode number = value.toNumber(null, 7);
-    return number != null ? number : Constants.VALUE;
+    return number != null ? number : EvalError.VALUE;
   }
 
 public static Value betaInverse(double p, double a, double b)
@@ -1793,7 +1793,7 @@ public static Value betaInverse(double p, double a, double b)
 		// solver both end in INVALID_NUMBER.
 		if (ref)
 		{
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 		return new IntNode(q);
 	}
@@ -1803,7 +1803,7 @@ public static Value betaInverse(double p, double a, double b)
 	{
 		if ((x < lowBound) || (x > highBound) || (highBound <= lowBound) || (alpha <= 0.0D) || (beta <= 0.0D))
 		{
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 		double prob;
 		if (accumflag)
@@ -1825,7 +1825,7 @@ public static Value betaInverse(double p, double a, double b)
 		// infinite and ends here.
 		if ((Double.isNaN(prob)) || (Double.isInfinite(prob)))
 		{
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 		return new IntNode(prob);
 	}
@@ -1833,7 +1833,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value networkDays(Value[] args, EvalContext context)
 	{
 		double[] tmp = new double[2];
-		Constants fb = FormulaUtil.readNumbers(args, context, 0, tmp, 7);
+		EvalError fb = FormulaUtil.readNumbers(args, context, 0, tmp, 7);
 		if (fb != null)
 		{
 			return fb;
@@ -1876,7 +1876,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 			return new IntNode(result);
 		}
-		return Constants.NUM;
+		return EvalError.NUM;
 	}
 
 	public static Value xnpv(Value[] args, EvalContext context)
@@ -1884,10 +1884,10 @@ public static Value betaInverse(double p, double a, double b)
 		// args[0] is the rate, args[1] the amounts and args[2] the dates.
 		if (args[0] == EmptyValue.INSTANCE)
 		{
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		double[] tmp = new double[1];
-		Constants fb = FormulaUtil.readNumbers(args, context, 0, tmp, 7);
+		EvalError fb = FormulaUtil.readNumbers(args, context, 0, tmp, 7);
 		if (fb != null)
 		{
 			return fb;
@@ -1895,12 +1895,12 @@ public static Value betaInverse(double p, double a, double b)
 		double rate = tmp[0];
 		if (rate <= 0.0D)
 		{
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 		Value value = args[1];
 		if (value == EmptyValue.INSTANCE)
 		{
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		if (value.getType() == 0)
 		{
@@ -1918,7 +1918,7 @@ public static Value betaInverse(double p, double a, double b)
 			// Every exit after a cursor is obtained calls setVisible(true) on each cursor obtained
 			// so far, and a new exit needs the same.
 			rangeCursor.setVisible(true);
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		if (value2.getType() == 0)
 		{
@@ -1939,7 +1939,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			rangeCursor.setVisible(true);
 			rangeCursor2.setVisible(true);
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 		int preDay = 0;
 		double result = 0.0D;
@@ -1953,7 +1953,7 @@ public static Value betaInverse(double p, double a, double b)
 			{
 				rangeCursor.setVisible(true);
 				rangeCursor2.setVisible(true);
-				return Constants.NUM;
+				return EvalError.NUM;
 			}
 			// Both cursors must report position i at each step, so each amount is paired with the
 			// date in the same place.
@@ -1961,14 +1961,14 @@ public static Value betaInverse(double p, double a, double b)
 			{
 				rangeCursor.setVisible(true);
 				rangeCursor2.setVisible(true);
-				return Constants.NUM;
+				return EvalError.NUM;
 			}
 			int width = rangeCursor.getWidth();
 			if (width != i)
 			{
 				rangeCursor.setVisible(true);
 				rangeCursor2.setVisible(true);
-				return Constants.NUM;
+				return EvalError.NUM;
 			}
 			i++;
 			Value middleDay = rangeCursor2.getRoot().evaluate(context);
@@ -1980,7 +1980,7 @@ public static Value betaInverse(double p, double a, double b)
 				rangeCursor2.setVisible(true);
 				if (middleDay.getType() != 0)
 				{
-					return Constants.VALUE;
+					return EvalError.VALUE;
 				}
 				return middleDay;
 			}
@@ -1992,7 +1992,7 @@ public static Value betaInverse(double p, double a, double b)
 			{
 				rangeCursor.setVisible(true);
 				rangeCursor2.setVisible(true);
-				return Constants.NUM;
+				return EvalError.NUM;
 			}
 			if (width < 1)
 			{
@@ -2003,7 +2003,7 @@ public static Value betaInverse(double p, double a, double b)
 			{
 				rangeCursor.setVisible(true);
 				rangeCursor2.setVisible(true);
-				return Constants.NUM;
+				return EvalError.NUM;
 			}
 			double value1 = ((IntNode) moneyValue).value;
 			// Each amount is discounted by 365-day years from the first date. At rate 0.1, an
@@ -2014,7 +2014,7 @@ public static Value betaInverse(double p, double a, double b)
 		rangeCursor2.setVisible(true);
 		if (i != rangeLinearIndex)
 		{
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 		return new IntNode(result);
 	}
@@ -2074,7 +2074,7 @@ public static Value betaInverse(double p, double a, double b)
 		StringValue rigthStr = value1.toStringValue(context);
 		if (rigthStr == null)
 		{
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		Value value2 = args[1].evaluate(context);
 		if (value2.getType() == 0)
@@ -2084,7 +2084,7 @@ public static Value betaInverse(double p, double a, double b)
 		BooleanValue2 boolValue = value2.toBooleanValue(context);
 		if (boolValue == null)
 		{
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		LineBreakSink sumVisitor = new LineBreakSink(boolValue.isTrue(), rigthStr.text);
 		PlaybackCursor rangeCursor = args[2].openCursor(context, false);
@@ -2148,7 +2148,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value networkDaysIntl(Value[] args, EvalContext context)
 	{
 		double[] tmp = new double[2];
-		Constants fb = FormulaUtil.readNumbers(args, context, 0, tmp, 7);
+		EvalError fb = FormulaUtil.readNumbers(args, context, 0, tmp, 7);
 		if (fb != null)
 		{
 			return fb;
@@ -2173,7 +2173,7 @@ public static Value betaInverse(double p, double a, double b)
 				// defaulted.
 				if (value == EmptyValue.INSTANCE)
 				{
-					return Constants.NUM;
+					return EvalError.NUM;
 				}
 				// A result of binaryFromCode that is not a number (type 3) is returned as is.
 				value = binaryFromCode(value);
@@ -2209,7 +2209,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 			return new IntNode(result);
 		}
-		return Constants.NUM;
+		return EvalError.NUM;
 	}
 
 	public static boolean matchesAllCellsWithRange(AbstractGraphics graphics, ArrayList ranges,
@@ -2302,7 +2302,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value yearFrac(Value[] members, EvalContext context)
 	{
 		double[] dArr = new double[members.length];
-		Constants value = FormulaUtil.readNumbers(members, context, 0, dArr, 7);
+		EvalError value = FormulaUtil.readNumbers(members, context, 0, dArr, 7);
 		if (value != null)
 		{
 			return value;
@@ -2323,7 +2323,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		else
 		{
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 
 		int countMode=0;
@@ -2382,14 +2382,14 @@ public static Value betaInverse(double p, double a, double b)
 				return new IntNode(result);
 			}
 		}
-		return Constants.NUM;
+		return EvalError.NUM;
 	}
 
 	public static Value xirr(Value[] params, EvalContext context)
 	{
 		if ((params[0] == EmptyValue.INSTANCE) || (params[1] == EmptyValue.INSTANCE))
 		{
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		PlaybackCursor valueCursor = params[0].openCursor(context, false);
 		int dept = valueCursor.getDepth();
@@ -2407,11 +2407,11 @@ public static Value betaInverse(double p, double a, double b)
 		if ((valueCursor.getJumpCount() != dateCursor.getJumpCount()) ||
 				(valueCursor.getIndex() != dateCursor.getIndex()))
 		{
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 		if (valueCursor.isEmpty())
 		{
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		dept = valueCursor.getSize();
 		double sum = 0.0D;
@@ -2443,7 +2443,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			if (!context.isValidSerial(date[i]))
 			{
-				return Constants.NUM;
+				return EvalError.NUM;
 			}
 			dates[i] = ((int) date[i]);
 		}
@@ -2452,7 +2452,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (params.length > 2)
 		{
 			double[] pmt = new double[1];
-			Constants fb = FormulaUtil.readNumbers(params, context, 2, pmt, 7);
+			EvalError fb = FormulaUtil.readNumbers(params, context, 2, pmt, 7);
 			if (fb != null)
 			{
 				return fb;
@@ -2484,7 +2484,7 @@ public static Value betaInverse(double p, double a, double b)
 			double passYearer = diff / 365.0D;
 			if (passYearer < 0.0D)
 			{
-				return Constants.NUM;
+				return EvalError.NUM;
 			}
 			passDays[i] = passYearer;
 			if (passYearer > pmaxer)
@@ -2513,7 +2513,7 @@ public static Value betaInverse(double p, double a, double b)
 				// Both flows on the same date leave the exponent undefined.
 				if (passDays[1] == 0.0D)
 				{
-					return Constants.NUM;
+					return EvalError.NUM;
 				}
 				// With two flows, the checks above guarantee one inflow and one outflow, so the
 				// base is positive. -1000 now and 1100 after 365 days give (1100 / 1000)^(1 / 1) -
@@ -2521,7 +2521,7 @@ public static Value betaInverse(double p, double a, double b)
 				root = Math.pow(-values[1] / values[0], 1.0D / passDays[1]);
 				if (root < 1.0E-10D)
 				{
-					return Constants.NUM;
+					return EvalError.NUM;
 				}
 				root -= 1.0D;
 			}
@@ -2610,7 +2610,7 @@ public static Value betaInverse(double p, double a, double b)
 						{
 							return CanvasUtil.toNumberValue(bestGuess);
 						}
-						return Constants.NUM;
+						return EvalError.NUM;
 					}
 					// For a negative estimate, only roots above -1 are accepted, so that 1 + rate
 					// stays positive.
@@ -2684,7 +2684,7 @@ public static Value betaInverse(double p, double a, double b)
 							return CanvasUtil.toNumberValue(bestGuess);
 						}
 					}
-					return Constants.NUM;
+					return EvalError.NUM;
 				}
 				// Every break converged follows directly on the residual check of solver.root, so
 				// solver.root still holds the accepted rate here. No solve call may be placed
@@ -2693,7 +2693,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 			return CanvasUtil.toNumberValue(root);
 		}
-		return Constants.NUM;
+		return EvalError.NUM;
 	}
 
     // Evaluates a lookup function over three arguments. The first is a lookup range whose first row
@@ -2709,12 +2709,12 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		if (v.getType() != 8) {
 			//argument is not a cell reference
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		StoredReference lookupRange = ((FormulaCellNode) v).ref;
 		if (lookupRange.getRows() < 2) {
 			//lookup range too small
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		int width = lookupRange.getCols();
 
@@ -2763,7 +2763,7 @@ public static Value betaInverse(double p, double a, double b)
 
 		if (keyIndex < 0 || keyIndex >= width) {
 			//criteria doesn't match any key
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 
 		Value matchValue = CanvasUtil.dereference(args[2], x);
@@ -2772,12 +2772,12 @@ public static Value betaInverse(double p, double a, double b)
 			return matchValue;
 		}
 		if (matchValue.getType() != 8) {
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		StoredReference matchRange = ((FormulaCellNode) matchValue).ref;
 		if (matchRange.getRows() < 2) {
 			//match range too small
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 
 		//map each header of the match range to a key of the lookup range
@@ -3301,12 +3301,12 @@ public static Value betaInverse(double p, double a, double b)
   public static Value getPivotData(Value a[], EvalContext ct) {
     // The one-element array receives the field name from readFieldName.
     String[] sOut = new String[1]; // we use this to save the field name of the input arguments
-    Constants err = CanvasUtil.readFieldName(a, ct, 0, sOut); //Address of this argument: 0
+    EvalError err = CanvasUtil.readFieldName(a, ct, 0, sOut); //Address of this argument: 0
     if(err != null)
       return err;
     // A missing field name is an error, even when the read itself succeeded.
     if(sOut[0] == null)
-      return Constants.VALUE; //Value Error if no field was defined
+      return EvalError.VALUE; //Value Error if no field was defined
 
     Value v0 = a[1].resolve(ct); //get the reference argument
 
@@ -3314,7 +3314,7 @@ public static Value betaInverse(double p, double a, double b)
     int iSearchingId = v0.typeId();
     switch (iSearchingId) {
       default:
-        return Constants.VALUE; //for invalid input return #value
+        return EvalError.VALUE; //for invalid input return #value
       case 0:
         return v0;
       case 8: { // cell reference
@@ -3325,11 +3325,11 @@ public static Value betaInverse(double p, double a, double b)
           Workbook f = ct.workbook;
           // Only the low 16 bits are compared. A reference into another workbook gives #REF.
           if((r3.bookIndex & 0xFFFF) != f.sheetList.windowPosition) // different book reference -> not found
-            return Constants.REF;
+            return EvalError.REF;
           // A reference whose two sheet indexes differ, or that points past the last sheet, gives
           // #REF.
           if(r3.firstSheet != r3.lastSheet || (r3.firstSheet & 0xFFFF) >= f.sheetList.sheetCount()) {
-            return Constants.REF;
+            return EvalError.REF;
           }
           pSheet = f.sheetList.getSheetAt(r3.firstSheet & 0xFFFF);
         }
@@ -3443,14 +3443,14 @@ public static Value betaInverse(double p, double a, double b)
                 //check if user field name is in the given range
                 PivotFieldRef pfr = pr.rangeHelper.fields.findByName(sFld);
                 if (pfr == null) {
-                  return Constants.REF; //no match by field name in the range
+                  return EvalError.REF; //no match by field name in the range
                 }
                 int axis = pfr.axis;
                 if (axis == 2) {
                   ArrayList v = pr.collectCells(comp, true, ct, 0);
                   int lxA0 = v.size();
                   if (lxA0 == 0) {
-                    return Constants.REF; //for no values sure, no match
+                    return EvalError.REF; //for no values sure, no match
                   }
                   int indexOfField = pr.indexOfField(pfr); //get valid index of column field
                   for (int ai = 0; ai < lxA0; ai++) {
@@ -3462,7 +3462,7 @@ public static Value betaInverse(double p, double a, double b)
                       }
                       else {
                         if (sRangeIdxItemMatch.size() != 0)
-                          return Constants.REF; //more than one matched column
+                          return EvalError.REF; //more than one matched column
                         // sRangeIdxItemMatch never holds more than one key. A second, different
                         // column returns #REF. A column that is already seeded only stops the scan
                         // when the dynamic case applied.
@@ -3489,7 +3489,7 @@ public static Value betaInverse(double p, double a, double b)
                     //collect row for particular field
                     ArrayList v = pr.collectCells(comp, false, ct, offs);
                     if(v.size() == 0) {
-                      return Constants.REF; //case of no found row is critical
+                      return EvalError.REF; //case of no found row is critical
                     }
                     // lwr is the column a fallback row must sit in.
                     int lwr = offs + pr.endRow;
@@ -3608,11 +3608,11 @@ public static Value betaInverse(double p, double a, double b)
                       // must equal that offset. Otherwise the pairs disagree and the result is
                       // #REF.
                       if (rccc != -1 && ((Integer)itemPair.value).intValue() != rccc - pr.endRow)
-                        return Constants.REF;
+                        return EvalError.REF;
                     }
                   }
                   else {
-                    return Constants.REF; //field of another axis
+                    return EvalError.REF; //field of another axis
                   }
               }
               if (sRangeIdxItemMatch.size() == 0) {
@@ -3628,7 +3628,7 @@ public static Value betaInverse(double p, double a, double b)
                       ? pr.findItemIndex(iRowIndex, iColIndexFirst) : iRowIndex;
                   return CanvasUtil.pivotCellValue(pivSheet.worksheet.cells, iIndexToGet, pr.endColumn, true, ct);
                 }
-                return Constants.REF;
+                return EvalError.REF;
               }
               // The map holds one key at this point, and it is the column to read.
               Iterator itr = sRangeIdxItemMatch.keySet().iterator();
@@ -3652,7 +3652,7 @@ public static Value betaInverse(double p, double a, double b)
               }
               // Several remaining rows make the lookup ambiguous.
               if (hashMatchedRangeTuples.size() > 1) { //more than one matched row
-                return Constants.REF;
+                return EvalError.REF;
               }
               Iterator itr1 = hashMatchedRangeTuples.keySet().iterator();
               int iRowIndex = -1;
@@ -3681,7 +3681,7 @@ public static Value betaInverse(double p, double a, double b)
           }
         }
         // This is reached when no table contains the cell, or no field in it matches the name.
-        return Constants.REF; //nothing found to return
+        return EvalError.REF; //nothing found to return
       }
     }
   }
@@ -3696,7 +3696,7 @@ public static Value betaInverse(double p, double a, double b)
     for(int arg = 0; arg < nargs; arg++) {
       Value obj = a[arg];
       if(obj == EmptyValue.INSTANCE)
-        return Constants.VALUE; // empty matrix
+        return EvalError.VALUE; // empty matrix
       else if(obj.isError()) // return error code immediately
         return obj;
       PlaybackCursor rid = obj.openCursor(c, false);
@@ -3707,13 +3707,13 @@ public static Value betaInverse(double p, double a, double b)
       // well.
       if (func == 163 && rid.getJumpCount() != rid.getIndex()) {
         rid.release(true);
-        return Constants.VALUE; // matrix not square
+        return EvalError.VALUE; // matrix not square
       }
       // The matrix is sized from getJumpCount() by getIndex(), the same pair that is compared for
       // squareness above.
       double[][] mg = new double[rid.getJumpCount()][rid.getIndex()];
       rid.reset();
-      Constants err = CanvasUtil.fillMatrix(rid, mg, c, 28912);
+      EvalError err = CanvasUtil.fillMatrix(rid, mg, c, 28912);
       rid.release(true);
       if (err != null) // return error code immediately
         return err;
@@ -3787,7 +3787,7 @@ public static Value betaInverse(double p, double a, double b)
         // The column count of the first matrix must equal the row count of the second. For
         // example, 2x3 times 3x4 gives 2x4.
         if(mat0[0].length != mat1.length) {
-          return Constants.VALUE; // bad dimensions
+          return EvalError.VALUE; // bad dimensions
         }
 
         //compute mat0 * mat1
@@ -3800,7 +3800,7 @@ public static Value betaInverse(double p, double a, double b)
         // When there is no inverse, the result keeps the input's size, with every cell holding
         // #NUM.
         if(result_mat == null) { // no inverse: fill the result with the error
-          return new FilledArrayValue(Constants.NUM, input_mat[0].length, input_mat.length);
+          return new FilledArrayValue(EvalError.NUM, input_mat[0].length, input_mat.length);
         }
         // create array of values
         Value[][] vo = CanvasUtil.toValues(result_mat);
@@ -3813,7 +3813,7 @@ public static Value betaInverse(double p, double a, double b)
   public static Value evaluateStatistic(Value[] args, EvalContext context) {
     // Needs the statistic code, the mode and at least one range after them.
     if(args.length < 3) {
-      return Constants.VALUE;
+      return EvalError.VALUE;
     } else {
       // options[0] selects the statistic, options[1] selects which cells are skipped
       double[] options = new double[2];
@@ -3878,7 +3878,7 @@ public static Value betaInverse(double p, double a, double b)
           skipErrors = true;
           break;
         default:
-          return Constants.VALUE;
+          return EvalError.VALUE;
         }
 
         int op = (int)options[0];
@@ -3898,7 +3898,7 @@ public static Value betaInverse(double p, double a, double b)
               }
 
               if(arg.getTypeCode() != 8) {
-                return Constants.VALUE;
+                return EvalError.VALUE;
               }
 
               refs[i] = (FormulaCellNode)arg;
@@ -3946,7 +3946,7 @@ public static Value betaInverse(double p, double a, double b)
               accumulator = new ModeAggregator(false, 1);
               break;
             default:
-              return Constants.VALUE;
+              return EvalError.VALUE;
             }
 
             // Options 2, 3, 6 and 7 ignore error values.
@@ -3981,7 +3981,7 @@ public static Value betaInverse(double p, double a, double b)
           } else {
             // Order statistics take exactly four arguments: code, mode, range and size.
             if(args.length != 4) {
-              return Constants.VALUE;
+              return EvalError.VALUE;
             } else {
               Value source = args[2];
               Value resolved;
@@ -4030,7 +4030,7 @@ public static Value betaInverse(double p, double a, double b)
                     values = buffer.values;
                     count = buffer.count;
                     if(count < 1) {
-                      return Constants.NUM;
+                      return EvalError.NUM;
                     }
                   } else {
                     values = null;
@@ -4046,7 +4046,7 @@ public static Value betaInverse(double p, double a, double b)
                       if(arg.getTypeCode() != 5 && arg.getTypeCode() != 8) {
                         Value number = arg.toNumber(context, 7);
                         if(number == null || number.getTypeCode() != 3) {
-                          return Constants.VALUE;
+                          return EvalError.VALUE;
                         }
 
                         values = new double[]{((IntNode)number).value};
@@ -4065,7 +4065,7 @@ public static Value betaInverse(double p, double a, double b)
                       values = buffer.values;
                       count = buffer.count;
                       if(count < 1) {
-                        return Constants.NUM;
+                        return EvalError.NUM;
                       }
                     }
                   }
@@ -4080,21 +4080,21 @@ public static Value betaInverse(double p, double a, double b)
                       Arrays.sort(values, 0, count);
                       return new IntNode(values[count - rem]);
                     } else {
-                      return Constants.NUM;
+                      return EvalError.NUM;
                     }
                   case 15:
                     // Code 15 takes the k-th smallest with k truncated, so size 2.9 reads
                     // values[1].
                     rem = (int)size[0];
                     if(rem < 1 || rem > count) {
-                      return Constants.NUM;
+                      return EvalError.NUM;
                     }
 
                     Arrays.sort(values, 0, count);
                     return new IntNode(values[rem - 1]);
                   case 16:
                     if(count < 1 || size[0] < 0.0D || size[0] > 1.0D) {
-                      return Constants.NUM;
+                      return EvalError.NUM;
                     }
 
                     Arrays.sort(values, 0, count);
@@ -4103,7 +4103,7 @@ public static Value betaInverse(double p, double a, double b)
                     return new IntNode(interpolate(values, (double)(count - 1) * size[0]));
                   case 17:
                     if(count <= 0) {
-                      return Constants.NUM;
+                      return EvalError.NUM;
                     }
 
                     Arrays.sort(values, 0, count);
@@ -4130,10 +4130,10 @@ public static Value betaInverse(double p, double a, double b)
                       return new IntNode(values[count - 1]);
                     }
 
-                    return Constants.NUM;
+                    return EvalError.NUM;
                   case 18:
                     if(count < 1) {
-                      return Constants.NUM;
+                      return EvalError.NUM;
                     } else {
                       // E.g. 4 values with p = 0.5 give 5*0.5-1 = 1.5, while p = 0.1 gives -0.5
                       // and is rejected. The offset must lie in [0, count-1].
@@ -4142,7 +4142,7 @@ public static Value betaInverse(double p, double a, double b)
                         Arrays.sort(values, 0, count);
                         return new IntNode(interpolate(values, offset));
                       } else {
-                        return Constants.NUM;
+                        return EvalError.NUM;
                       }
                     }
                   case 19:
@@ -4155,7 +4155,7 @@ public static Value betaInverse(double p, double a, double b)
                       double offset;
                       if(rem == 1) {
                         if(count < 3) {
-                          return Constants.NUM;
+                          return EvalError.NUM;
                         } else {
                           offset = 0.25D * (double)(count + 1) - 1.0D;
                           return new IntNode(interpolate(values, offset));
@@ -4169,7 +4169,7 @@ public static Value betaInverse(double p, double a, double b)
 
                       if(rem == 3) {
                         if(count < 3) {
-                          return Constants.NUM;
+                          return EvalError.NUM;
                         } else {
                           offset = 0.75D * (double)(count + 1) - 1.0D;
                           return new IntNode(interpolate(values, offset));
@@ -4177,16 +4177,16 @@ public static Value betaInverse(double p, double a, double b)
                       }
                     }
 
-                    return Constants.NUM;
+                    return EvalError.NUM;
                   default:
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                   }
                 }
               }
             }
           }
         } else {
-          return Constants.VALUE;
+          return EvalError.VALUE;
         }
       }
     }
@@ -4233,7 +4233,7 @@ public static Value betaInverse(double p, double a, double b)
         double serial = DateSerialConverter.toSerial(new DateTimeValue(date.getYear(), date.getMonth(), date.getDay()).plusMonths((int)numbers[0]), context.settings.altDateSystem);
         IntNode result = new IntNode(serial);
         if(result.value < 0.0D) {
-          return Constants.NUM;
+          return EvalError.NUM;
         }
 
         return result;
@@ -4245,7 +4245,7 @@ public static Value betaInverse(double p, double a, double b)
           nextMonth = new DateTimeValue(date.getYear(), date.getMonth() + 1, 1);
         } else if(date.getYear() == 1899) {
           if((int)numbers[0] < 0) {
-            return Constants.NUM;
+            return EvalError.NUM;
           }
 
           nextMonth = new DateTimeValue(1900, 2, 1);
@@ -4257,7 +4257,7 @@ public static Value betaInverse(double p, double a, double b)
         double serial = DateSerialConverter.toSerial(nextMonth.plusMonths((int)numbers[0]).plusDays(-1.0D), context.settings.altDateSystem);
         IntNode result = new IntNode(serial);
         if(result.value < 0.0D) {
-          return Constants.NUM;
+          return EvalError.NUM;
         }
 
         return result;
@@ -4296,7 +4296,7 @@ public static Value betaInverse(double p, double a, double b)
               firstWeekday = 0;
               break;
             default:
-              return Constants.NUM;
+              return EvalError.NUM;
             }
           }
         } else {
@@ -4534,7 +4534,7 @@ public static Value betaInverse(double p, double a, double b)
                     return right;
                 } else {
                     if(isArrayLike(range2)) {
-                        return Constants.VALUE;
+                        return EvalError.VALUE;
                     }
 
                     return accumulator.getMismatch();
@@ -4552,7 +4552,7 @@ public static Value betaInverse(double p, double a, double b)
                     // Neither side is a number here. The answer is WRONG_TYPE when range1 is
                     // array-like, or when range2 is array-like and its value is not a number.
                     if(isArrayLike(range1) || (right.getType() != 3 && isArrayLike(range2))) {
-                        return Constants.VALUE;
+                        return EvalError.VALUE;
                     }
 
                     return accumulator.getMismatch();
@@ -4959,14 +4959,14 @@ public static Value betaInverse(double p, double a, double b)
                             return accumulator.getMismatch();
                         }
 
-                        return Constants.VALUE;
+                        return EvalError.VALUE;
                     }
 
                     // Range1 gave a number, so only whether range2 is array-like decides between
                     // WRONG_TYPE and mismatch.
                     if(noNumber2) {
                         if(isArrayLike(range2)) {
-                            return Constants.VALUE;
+                            return EvalError.VALUE;
                         }
 
                         return accumulator.getMismatch();
@@ -4995,7 +4995,7 @@ public static Value betaInverse(double p, double a, double b)
         // Get needle
         double[] values = new double[threads];
 
-        Constants breakError = FormulaUtil.readNumbers(arguments, context, 0, values, 7);
+        EvalError breakError = FormulaUtil.readNumbers(arguments, context, 0, values, 7);
         if(breakError != null) {
             return breakError;
         }
@@ -5047,7 +5047,7 @@ public static Value betaInverse(double p, double a, double b)
 
         // Also covers a null arguments[1]: xs stays null and is never sorted or searched.
         if (n < 1) {
-            return Constants.NA;
+            return EvalError.NA;
         }
 
         // Sort haystack ascending
@@ -5058,7 +5058,7 @@ public static Value betaInverse(double p, double a, double b)
         // or last one.
         int index = Arrays.binarySearch(xs, 0, size, values[0]);
         if (index < 0) {
-            return Constants.NA;
+            return EvalError.NA;
         }
 
         if (function == 532) {
@@ -5180,7 +5180,7 @@ public static Value betaInverse(double p, double a, double b)
                 // Code 12 gives 32 and code 17 gives 1. Codes 8 to 10 and all others are rejected.
                 x = 64 >> (i - 11);
             } else {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
 
             return new IntNode(x);
@@ -5189,7 +5189,7 @@ public static Value betaInverse(double p, double a, double b)
             String s = ((StringValue)value).text;
 
             if(s.length() != 7) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
 
             // The last character moves to the front before conversion, so "abcdefg" becomes
@@ -5198,14 +5198,14 @@ public static Value betaInverse(double p, double a, double b)
             s = BitCodes.toBinary(s);
 
             if(s == null) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
 
             // A null from toBinary has already been rejected, so parseInt only sees its output.
             return new IntNode(Integer.parseInt(s, 2));
 
         } else {
-            return Constants.VALUE;
+            return EvalError.VALUE;
         }
     }
 
@@ -5353,7 +5353,7 @@ public static Value betaInverse(double p, double a, double b)
                     // For fn 482 and 484 a size mismatch gives WRONG_TYPE instead of a resize.
                     if(fn == 482 || fn == 484) {
                         cursor.setVisible(true);
-                        return Constants.VALUE;
+                        return EvalError.VALUE;
                     }
 
                     // Resize
@@ -5649,7 +5649,7 @@ public static Value betaInverse(double p, double a, double b)
 		} else if (returnType >= 11 && returnType <= 17) {
 			first = (returnType - 10) % 7;
 		} else {
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 		return new IntNode((dayOfWeek - first + 7) % 7 + 1);
 	}
@@ -5702,7 +5702,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (exprs.length == 1) {
 			Value firstExpr = exprs[0];
 			if (firstExpr == EmptyValue.INSTANCE) {
-				return Constants.VALUE;
+				return EvalError.VALUE;
 			}
 
 			Value result = firstExpr;
@@ -5731,7 +5731,7 @@ public static Value betaInverse(double p, double a, double b)
 				}
 
 				rowCount = pc.getDepth();
-				return (rowCount == 5) ? IntNode.ZERO : Constants.VALUE;
+				return (rowCount == 5) ? IntNode.ZERO : EvalError.VALUE;
 			}
 
 			SumAggregator cb = new SumAggregator(false);
@@ -5754,7 +5754,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (exprs.length == 2) {
 			Value expression = exprs[0];
 			if (expression == EmptyValue.INSTANCE) {
-				return Constants.VALUE;
+				return EvalError.VALUE;
 			}
 
 			Value expression2 = expression;
@@ -5771,7 +5771,7 @@ public static Value betaInverse(double p, double a, double b)
 
 			Value expression3 = exprs[1];
 			if (expression3 == EmptyValue.INSTANCE) {
-				return Constants.VALUE;
+				return EvalError.VALUE;
 			}
 
 			if (expression3.getType() == 0) {
@@ -5813,7 +5813,7 @@ public static Value betaInverse(double p, double a, double b)
 							return expression3c;
 						}
 
-						return (pcursor1.getDepth() == 5) ? IntNode.ZERO : Constants.VALUE;
+						return (pcursor1.getDepth() == 5) ? IntNode.ZERO : EvalError.VALUE;
 					}
 
 					if (expression3c.getType() == 0) {
@@ -5823,7 +5823,7 @@ public static Value betaInverse(double p, double a, double b)
 					// A non-numeric first item is allowed only when the first argument's ref type
 					// is 96.
 					if (exprs[0].getRefType() != 96) {
-						return Constants.VALUE;
+						return EvalError.VALUE;
 					}
 
 					expression3c = pcursor2.getItem(0, 0).evaluateValue(ctx);
@@ -5832,7 +5832,7 @@ public static Value betaInverse(double p, double a, double b)
 					}
 
 					if (expression3c.getType() != 3 && pcursor2.getDepth() != 5) {
-						return Constants.VALUE;
+						return EvalError.VALUE;
 					}
 
 					return IntNode.ZERO;
@@ -5875,7 +5875,7 @@ public static Value betaInverse(double p, double a, double b)
 				return expression3c;
 			}
 
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 
 		int count = exprs.length;
@@ -5903,7 +5903,7 @@ public static Value betaInverse(double p, double a, double b)
 					cursors[m].release(true);
 				}
 
-				return Constants.VALUE;
+				return EvalError.VALUE;
 			}
 
 			if (expression10.getType() == 0) {
@@ -6064,7 +6064,7 @@ public static Value betaInverse(double p, double a, double b)
 					}
 
 					if (invalid != 0) {
-						return Constants.VALUE;
+						return EvalError.VALUE;
 					}
 
 					if (userData7d != 0) {
@@ -6136,7 +6136,7 @@ public static Value betaInverse(double p, double a, double b)
 						cursors[m].release(true);
 					}
 
-					return Constants.VALUE;
+					return EvalError.VALUE;
 				}
 			}
 
@@ -6161,7 +6161,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 
 		if (invalid != 0) {
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 
 		return IntNode.ZERO;
@@ -6191,7 +6191,7 @@ public static Value betaInverse(double p, double a, double b)
                 if (cursor.getJumpCount() != jumpCount) {
                     // X must have the same jump count as Y, otherwise ERR_VALUE is returned before
                     // anything is evaluated.
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
                 if (ranges.getIndex() <= 1) {
                     caret = new double[jumpCount];
@@ -6210,14 +6210,14 @@ public static Value betaInverse(double p, double a, double b)
                         caret2[row] = new double[itemCount];
                     }
                     cursor.reset();
-                    Constants error = CanvasUtil.fillMatrix(cursor, caret2, ctx, 12528);
+                    EvalError error = CanvasUtil.fillMatrix(cursor, caret2, ctx, 12528);
                     if (error != null) {
                         return error;
                     }
                     transposed = true;
                 } else {
                     if (cursor.getIndex() != ranges.getIndex()) {
-                        return Constants.VALUE;
+                        return EvalError.VALUE;
                     }
                     // Both ranges are flattened to the same length and fitted as one X variable,
                     // e.g. 3 jumps with index 4 give 12 values each.
@@ -6258,7 +6258,7 @@ public static Value betaInverse(double p, double a, double b)
             int itemCount = ranges.getIndex();
             if (cursor != null) {
                 if (cursor.getIndex() != itemCount) {
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
                 caret = new double[itemCount];
                 ranges.reset();
@@ -6272,7 +6272,7 @@ public static Value betaInverse(double p, double a, double b)
                     caret2[row] = new double[itemCount];
                 }
                 cursor.reset();
-                Constants error = CanvasUtil.fillMatrix(cursor, caret2, ctx, 12528);
+                EvalError error = CanvasUtil.fillMatrix(cursor, caret2, ctx, 12528);
                 if (error != null) {
                     return error;
                 }
@@ -6296,7 +6296,7 @@ public static Value betaInverse(double p, double a, double b)
         if (logarithmic) {
             for (int i = 0; i < caret.length; i++) {
                 if (caret[i] <= 0.0d) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 caret[i] = Math.log(caret[i]);
             }
@@ -6615,7 +6615,7 @@ public static Value betaInverse(double p, double a, double b)
             // becomes ERR_NUM.
             if (freedom <= 0.0d) {
                 eOut[2][1] = IntNode.ZERO;
-                eOut[3][0] = Constants.NUM;
+                eOut[3][0] = EvalError.NUM;
                 eOut[3][1] = IntNode.ZERO;
                 Arrays.fill(eOut[1], 0, eOut[1].length, IntNode.ZERO);
             } else {
@@ -6635,7 +6635,7 @@ public static Value betaInverse(double p, double a, double b)
                     if (!withConstant) {
                         // A constant that is not fitted has no standard error, so ERR_NA is
                         // reported.
-                        eOut[1][varCount] = Constants.NA;
+                        eOut[1][varCount] = EvalError.NA;
                     }
                     for (int i = 0; i < covariance.length; i++) {
                         eOut[1][(covariance.length - i) - 1] = new IntNode(Math.sqrt(covariance[i][i] * variance));
@@ -6647,7 +6647,7 @@ public static Value betaInverse(double p, double a, double b)
                             eOut[1][varCount - i] = new IntNode(Math.sqrt(covariance[i][i] * variance));
                         }
                     } else {
-                        eOut[1][varCount] = Constants.NA;
+                        eOut[1][varCount] = EvalError.NA;
                         for (int i = 0; i < covariance.length; i++) {
                             eOut[1][(varCount - i) - 1] = new IntNode(Math.sqrt(covariance[i][i] * variance));
                         }
@@ -6666,7 +6666,7 @@ public static Value betaInverse(double p, double a, double b)
         }
         // Rows 2 to 4 use only their first two cells; the rest are ERR_NA.
         for (int i = 2; i < resultRows; i++) {
-            Arrays.fill(eOut[i], 2, eOut[i].length, Constants.NA);
+            Arrays.fill(eOut[i], 2, eOut[i].length, EvalError.NA);
         }
         return new JaggedArrayValue(eOut);
     }
@@ -6853,10 +6853,10 @@ public static Value betaInverse(double p, double a, double b)
         if (area != null) {
             // A reference that reaches back into this formula yields ERR_VALUE.
             if (node.hasCircularRef(area, ctx))
-                return Constants.VALUE;
+                return EvalError.VALUE;
             // An area spanning more than one sheet yields ERR_REF.
             if (area.firstSheet != area.lastSheet)
-                return Constants.REF;
+                return EvalError.REF;
             // Only the low 16 bits of the indices are compared. A sheet other than the current one
             // leaves sheet null, so the range path below is taken.
             sheet = (area.firstSheet & 65535) == ctx.currentSheet ? ctx.settings.book.getSheet(area.firstSheet & 65535).sheet : null;
@@ -6966,7 +6966,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * gives missing when that is not null (its slot stays empty otherwise); an argument that
 	 * evaluates to an error gives the error. Either way the cursors already opened are released.
 	 */
-	public static Value evaluateArgs(Value[] args, EvalContext context, int first, PlaybackCursor[] ranges, Constants missing) {
+	public static Value evaluateArgs(Value[] args, EvalContext context, int first, PlaybackCursor[] ranges, EvalError missing) {
 		for (int i = 0; i < ranges.length; i++) {
 			Value arg = args[first + i];
 			Value failure = null;
@@ -7023,7 +7023,7 @@ public static Value betaInverse(double p, double a, double b)
 		// Every exit path releases all acquired ranges.
 		if (ranges[0] == null) {
 			for (int i = 0; i < length; i++) { if (ranges[i] != null) ranges[i].release(true); }
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		boolean useConst;
 		if (args.length > 3) {
@@ -7050,7 +7050,7 @@ public static Value betaInverse(double p, double a, double b)
 			} else {
 				if (type != 3) {
 					for (int i = 0; i < length; i++) { if (ranges[i] != null) ranges[i].release(true); }
-					return Constants.NA;
+					return EvalError.NA;
 				}
 				useConst = true;
 			}
@@ -7076,7 +7076,7 @@ public static Value betaInverse(double p, double a, double b)
 						// values; otherwise the result is N/A.
 						if (knownY.isSingleIndex() ? !newX.isSingleIndex() && newX.getIndex() != thirdRange.getIndex()
 								: knownY.isExpanded() && !newX.isExpanded() && newX.getJumpCount() != thirdRange.getJumpCount()) {
-							result = Constants.NA;
+							result = EvalError.NA;
 							break compute;
 						}
 						knownX = newX;
@@ -7103,7 +7103,7 @@ public static Value betaInverse(double p, double a, double b)
 								}
 								IntNode number = value.toNumber(context, 0);
 								if (number == null) {
-									result = Constants.VALUE;
+									result = EvalError.VALUE;
 									break compute;
 								}
 								factor = number.value;
@@ -7181,7 +7181,7 @@ public static Value betaInverse(double p, double a, double b)
 											: ((IntNode) coefficients[coefficientIndex]).value * ((IntNode) result).value + fitted;
 									index++;
 								}
-								result = Constants.VALUE;
+								result = EvalError.VALUE;
 							} else {
 								int rows = newX.getJumpCount();
 								double[][] matrix = new double[rows][];
@@ -7247,7 +7247,7 @@ public static Value betaInverse(double p, double a, double b)
 										result = new ArrayRange(values, true, 0, rows, 0, 1, blank);
 									}
 								} else {
-									result = Constants.VALUE;
+									result = EvalError.VALUE;
 								}
 							}
 						} else {
@@ -7299,11 +7299,11 @@ public static Value betaInverse(double p, double a, double b)
 												}
 												result = new JaggedArrayValue(grid);
 											} else {
-												result = Constants.VALUE;
+												result = EvalError.VALUE;
 											}
 										}
 									} else {
-										result = Constants.VALUE;
+										result = EvalError.VALUE;
 									}
 								}
 							}
@@ -7311,7 +7311,7 @@ public static Value betaInverse(double p, double a, double b)
 					}
 				}
 			} else {
-				result = Constants.VALUE;
+				result = EvalError.VALUE;
 			}
 		}
 		for (int i = 0; i < length; i++)
@@ -7322,7 +7322,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value solveRoot(double param1, double param2) {
 		// param2 must be at least 1 and param1 must lie in [0, 1]. The endpoints 0 and 1 get fixed
 		// answers without running the solver.
-		if (param2 < 1 || param1 < 0 || param1 > 1) return Constants.NUM;
+		if (param2 < 1 || param1 < 0 || param1 > 1) return EvalError.NUM;
 		else if (param1 == 0) return new IntNode(10000000d);
 		else if (param1 == 1) return new IntNode(0.0);
 		else {
@@ -7332,7 +7332,7 @@ public static Value betaInverse(double p, double a, double b)
 				// 1e-12. Any exception thrown while solving becomes a NUM error.
 				solver.solve(1.0, 100, 1e-12);
 				return new IntNode(solver.root);
-			} catch (final Exception e) { return Constants.NUM; }
+			} catch (final Exception e) { return EvalError.NUM; }
 		}
 	}
 
@@ -7392,7 +7392,7 @@ public static Value betaInverse(double p, double a, double b)
 			}
 		}
 		if (scanning)
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		return new IntNode(product);
 	}
 
@@ -7474,12 +7474,12 @@ public static Value betaInverse(double p, double a, double b)
 						if (result == null)
 							result = unwrapSingleValue(second, context);
 						if (result == null)
-							result = Constants.REF;
+							result = EvalError.REF;
 						break;
 					}
 					result = compareRanges(context, first, second, new DegreesOfFreedomAggregator(degrees));
 				} else {
-					result = Constants.REF;
+					result = EvalError.REF;
 				}
 				break;
 			}
@@ -7490,7 +7490,7 @@ public static Value betaInverse(double p, double a, double b)
 				// The paired operations need ranges of equal size; otherwise they return a REF
 				// error.
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return Constants.REF;
+					return EvalError.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new ContextPairAggregator(operation, context, args[0]));
 				break;
 			case 307:
@@ -7501,33 +7501,33 @@ public static Value betaInverse(double p, double a, double b)
 				PlaybackCursor first = ranges[0];
 				int size = first.getSize();
 				if (size != ranges[1].getSize())
-					return Constants.REF;
+					return EvalError.REF;
 				result = compareRanges(context, first, ranges[1], new SizedPairAggregator(operation, size));
 				break;
 			}
 			case 303:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return Constants.REF;
+					return EvalError.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new PairDeviationAggregator());
 				break;
 			case 304:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return Constants.REF;
+					return EvalError.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new PairProductAggregator());
 				break;
 			case 305:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return Constants.REF;
+					return EvalError.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new PairRatioAggregator());
 				break;
 			case 312:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return Constants.REF;
+					return EvalError.REF;
 				result = compareRanges(context, ranges[0], ranges[1], new CorrelationAggregator());
 				break;
 			case 313:
 				if (ranges[0].getSize() != ranges[1].getSize())
-					return Constants.REF;
+					return EvalError.REF;
 				// Operation 313 reuses the correlation from 312 and squares it.
 				result = compareRanges(context, ranges[0], ranges[1], new CorrelationAggregator());
 				// squared correlation
@@ -7549,7 +7549,7 @@ public static Value betaInverse(double p, double a, double b)
 		char[] patternChars = pattern.toCharArray();
 		char[] textChars = text.toCharArray();
 		if (sumCharValues(patternChars) + start - 1 > sumCharValues(textChars)) {
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		if (patternChars.length == 0) {
 			// An empty pattern matches at start.
@@ -7597,7 +7597,7 @@ public static Value betaInverse(double p, double a, double b)
 			result++;
 			return new IntNode(result);
 		}
-		return Constants.VALUE;
+		return EvalError.VALUE;
 	}
 
   public static void insertAscending(Point2 point, List pts1, List pts2, int idx) {
@@ -7715,7 +7715,7 @@ public static Value betaInverse(double p, double a, double b)
     // Bad dates are rejected before the unit is checked, so an unknown unit with bad dates still
     // gives INVALID.
     if (dDate > dYend || dDate < 0) {
-      return Constants.NUM;
+      return EvalError.NUM;
     } else if (result.equals("D")) {
       return new IntNode(dYend - dDate);
     } else {
@@ -7788,7 +7788,7 @@ public static Value betaInverse(double p, double a, double b)
           return new IntNode(d1 + y);
         }
       } else {
-        return Constants.NUM;
+        return EvalError.NUM;
       }
     }
   }
@@ -8594,14 +8594,14 @@ public static Value betaInverse(double p, double a, double b)
 	
 	public static Value days(Value[] args, EvalContext st) {
        double[] val = new double[2];
-       final Constants err = FormulaUtil.readNumbers(args, st, 0, val, 7);
+       final EvalError err = FormulaUtil.readNumbers(args, st, 0, val, 7);
        if(err!=null)
            return err;
 
        final double d0 = val[0];
        final double d1 = val[1];
        if(!st.isValidSerial(d0)||!st.isValidSerial(d1))
-           return Constants.NUM;
+           return EvalError.NUM;
        // E.g. 10.2 and 3.5 give 7. Both inputs must be valid dates.
        return new IntNode(Math.ceil(d0 - d1));
     }
@@ -8731,7 +8731,7 @@ public static Value betaInverse(double p, double a, double b)
         double[] fa = new double[1];
         boolean ignoreHidden = false;
 
-        final Constants err = FormulaUtil.readNumbers(cfArr, state, 0, fa, 7);
+        final EvalError err = FormulaUtil.readNumbers(cfArr, state, 0, fa, 7);
         if(err!=null)
             return err;
 
@@ -8784,7 +8784,7 @@ public static Value betaInverse(double p, double a, double b)
             distribution = new VarianceAggregator(true, false, false);
             break;
         default:
-            return Constants.VALUE;
+            return EvalError.VALUE;
         }
         
         // Truncation applies here as well, so 101.5 counts as 101 and ignores hidden cells.
@@ -8820,7 +8820,7 @@ public static Value betaInverse(double p, double a, double b)
         // d-c, the middle factor contains a zero term and the result is 0.
         if (a < 0 || a > (b < c ? b : c) || b < 0 || b > d || c < 0 || c > d
                 || d < 0) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
 
         a = Math.floor(a);
@@ -8838,7 +8838,7 @@ public static Value betaInverse(double p, double a, double b)
 
 	public static Value tDistribution(double dv, double df, int test) {
 		if (dv < 0 || df < 1.0 || test > 2 || test < 1)
-			return Constants.NUM;
+			return EvalError.NUM;
 		Value value = null;
 		StudentTIntegrand st = null;
 		double integral = 0.0;
@@ -8854,7 +8854,7 @@ public static Value betaInverse(double p, double a, double b)
 			integral *= test;
 			value = new IntNode(integral);
 		} catch (Exception e) {
-			value = Constants.NUM;
+			value = EvalError.NUM;
 		}
 		return value;
 	}
@@ -8953,7 +8953,7 @@ public static Value betaInverse(double p, double a, double b)
 	 */
 	public static Value binomialProbability(double n, double k, double rate, boolean cumulative) {
         if (n<0 || k<1 ||rate < 1|| k>=1E10 || rate>=1E10) {
-            return Constants.NUM;
+            return EvalError.NUM;
         } else {
             if (n == 0){
                 return new IntNode(1.0);
@@ -8965,7 +8965,7 @@ public static Value betaInverse(double p, double a, double b)
             try {
                return betaDistribution(p, q, r, 0, 1, cumulative);
             } catch (Exception ex) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
         }
     }
@@ -9002,7 +9002,7 @@ public static Value betaInverse(double p, double a, double b)
                 ++weekday;
                 break;
 			default:
-				return Constants.NUM;
+				return EvalError.NUM;
         }
         
         return new IntNode(weekday);
@@ -9037,7 +9037,7 @@ public static Value betaInverse(double p, double a, double b)
             }
             BooleanValue2 ret =
                     current.toBoolean(st);
-            if(ret ==null) return Constants.VALUE;
+            if(ret ==null) return EvalError.VALUE;
             if(ret.isTrue()) 
                 return	nullP[++i];
         }
@@ -9077,7 +9077,7 @@ public static Value betaInverse(double p, double a, double b)
 	  for (int i = 0; i < count; ++i) {
 	      final double currentVal = vals[i];
 	      if(st.isValidSerial(currentVal)==false) {
-	        return Constants.NUM;
+	        return EvalError.NUM;
 	      }
 	
 	      // Fractions are dropped, so 5.2 and 5.9 count as the same day.
@@ -9103,7 +9103,7 @@ public static Value betaInverse(double p, double a, double b)
         double p = 0, c, probTotal = 0;
         
         if (n<0 || prob1<0 || prob1> 1 || prob2 <0 || prob2> 1) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         
         int i;
@@ -9181,7 +9181,7 @@ public static Value betaInverse(double p, double a, double b)
             case 483:
             case 484:
                 if (minimum==0) {
-                    return Constants.DIV0;
+                    return EvalError.DIV0;
                 }
                 // 483 and 484 divide by minimum, and minimum 0 gives DIV_ZERO. Unknown codes give
                 // 0.
@@ -9213,7 +9213,7 @@ public static Value betaInverse(double p, double a, double b)
 	
 	 public static Value workday(Value[] args, EvalContext st) {
         double[] d = new double[2];
-        final Constants err = FormulaUtil.readNumbers(args, st, 0, d, 7);
+        final EvalError err = FormulaUtil.readNumbers(args, st, 0, d, 7);
         if(err!=null)
             return err;
 
@@ -9221,7 +9221,7 @@ public static Value betaInverse(double p, double a, double b)
         double dend0x = d[1];
        
         // Only the first number is checked as a date; the second is truncated as is.
-        if(!st.isValidSerial(dbase0x)) return Constants.NUM;
+        if(!st.isValidSerial(dbase0x)) return EvalError.NUM;
         
         int base0x = (int)dbase0x;
         int end0x = (int)dend0x;
@@ -9331,7 +9331,7 @@ public static Value betaInverse(double p, double a, double b)
 				diff -= offset * 7;
 				// A serial date below zero gives NUM_ERROR, here and in each later backward step.
 				if (diff < 0) {
-					return Constants.NUM;
+					return EvalError.NUM;
 				}
 				baseRow -= offset * daysInWeek;
 				if (sparseRows != null && sparsePos > -1) {
@@ -9352,7 +9352,7 @@ public static Value betaInverse(double p, double a, double b)
 						int offset2 = baseRow / daysInWeek;
 						diff -= offset2 * 7;
 						if (diff < 0) {
-							return Constants.NUM;
+							return EvalError.NUM;
 						}
 						baseRow -= offset2 * daysInWeek;
 					}
@@ -9373,7 +9373,7 @@ public static Value betaInverse(double p, double a, double b)
 				cd = cd.addDays(-1.0);
 				--diff;
 				if (diff < 0) {
-					return Constants.NUM;
+					return EvalError.NUM;
 				}
 				if ((sparseRows != null && sparsePos > -1) && sparseRows[sparsePos] == diff) {
 					sparsePos--;
@@ -9730,7 +9730,7 @@ public static Value betaInverse(double p, double a, double b)
 			} else if (rangeVal.getType() == 0) {
 				result = rangeVal;
 			} else {
-				result = Constants.VALUE;
+				result = EvalError.VALUE;
 			}
 		} else {
 			result = null;
@@ -9880,7 +9880,7 @@ public static Value betaInverse(double p, double a, double b)
 		}
 		Value rngArg = e[1];
 		if (rngArg == EmptyValue.INSTANCE) {
-			return Constants.NA;
+			return EvalError.NA;
 		} else
 			if (rngArg.getType() == 0) {
 			return rngArg;
@@ -9893,7 +9893,7 @@ public static Value betaInverse(double p, double a, double b)
 			} else
 				if (rngArg.getKind() == 64) {
 				rng.release(true);
-				return Constants.NA;
+				return EvalError.NA;
 			}
 		}
 
@@ -9902,7 +9902,7 @@ public static Value betaInverse(double p, double a, double b)
 		boolean fl = (val.getType() != 2 || !ctx.settings.useExactTextMatch());
 		if (e.length > 3) {
 			boolean[] bl = new boolean[1];
-			Constants errVal = FormulaUtil.readBooleans(e, ctx, 3, bl);
+			EvalError errVal = FormulaUtil.readBooleans(e, ctx, 3, bl);
 			if (errVal != null) {
 				rng.release(true);
 				return errVal;
@@ -9914,30 +9914,30 @@ public static Value betaInverse(double p, double a, double b)
 		int idx = match(val, useRow ? rng.subset(0) : rng.withIndex(0), fl ? 1 : 0, ctx);
 		rng.release(true);
 		if (idx == -1) {
-			return Constants.NA;
+			return EvalError.NA;
 		}
 		double[] dArg = new double[1];
 
-		Constants errVal = FormulaUtil.readNumbers(e, ctx, 2, dArg, 7);
+		EvalError errVal = FormulaUtil.readNumbers(e, ctx, 2, dArg, 7);
 		if (errVal != null) {
 			return errVal;
 		}
 		// The row or column number is 1-based and truncated: 2.9 selects the second.
 		int retIdx = (int) dArg[0] - 1;
 		if (retIdx < 0) {
-			return Constants.VALUE;
+			return EvalError.VALUE;
 		}
 		if (useRow) {
 			if (retIdx < rng.getIndex()) {
 				return rng.getItem(idx, retIdx);
 			} else {
-				return Constants.REF;
+				return EvalError.REF;
 			}
 		} else {
 			if (retIdx < rng.getJumpCount()) {
 				return rng.getItem(retIdx, idx);
 			} else {
-				return Constants.REF;
+				return EvalError.REF;
 			}
 		}
 	}
@@ -9967,7 +9967,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value computeSafe(double col, double k, double n) {
 		// The bounds 0 and 1 for col are accepted.
 		if (col < 0 || col > 1 || k <= 0 || n <= 0) {
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 		try {
 			return new IntNode(CanvasUtil.inverseDistribution(col, k, n));
@@ -10055,7 +10055,7 @@ public static Value betaInverse(double p, double a, double b)
 				// Every value must be a valid date, even when column is 0 and nothing is
 				// collected.
 				if (!ctx.isValidSerial(d)) {
-					return Constants.NUM;
+					return EvalError.NUM;
 				}
 				if (!anyMatch) {
 					// Fractions are cut off: 3.7 counts as 3.
@@ -10555,7 +10555,7 @@ public static Value betaInverse(double p, double a, double b)
 	/** Calculation of joint probability. */
 	public static Value prob(Value[] args, EvalContext ctx) {
 		PlaybackCursor[] v = new PlaybackCursor[2];
-		Constants valErr = CanvasUtil.collectRanges(args, ctx, 0, v, Constants.NA);
+		EvalError valErr = CanvasUtil.collectRanges(args, ctx, 0, v, EvalError.NA);
 		// Both ranges are released on every early exit, and each one as soon as it has been read.
 		if (valErr != null) {
 			if (v[0] != null) {
@@ -10571,7 +10571,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (size != probSize) {
 			v[0].release(true);
 			v[1].release(true);
-			return Constants.NA;
+			return EvalError.NA;
 		}
 		double[] data1 = new double[size];
 		v[0].reset();
@@ -10594,11 +10594,11 @@ public static Value betaInverse(double p, double a, double b)
 
 			// Each probability must lie in 0..1, and the running sum must not exceed 1.
 			if (data2[i] < 0 || data2[i] > 1) {
-				return Constants.NUM;
+				return EvalError.NUM;
 			}
 			sum += data2[i];
 			if (sum > 1) {
-				return Constants.NUM;
+				return EvalError.NUM;
 			}
 		}
 		double[] tmp = new double[args.length - 2];
@@ -10655,7 +10655,7 @@ public static Value betaInverse(double p, double a, double b)
 	public static Value chiSquareComplement(double x, double freedom) {
 		// Any exception from the gamma computation is returned as a NUM error.
 		if (x < 0 || freedom < 1 || freedom > 10000000000L) {
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 
 		try {
@@ -10663,14 +10663,14 @@ public static Value betaInverse(double p, double a, double b)
 
 			return new IntNode(1.0 - res);
 		} catch (Exception e) {
-			return Constants.NUM;
+			return EvalError.NUM;
 		}
 	}
 
   /** FVSCHEDULE: the principal (first argument) grown by each rate of the schedule in turn. */
   public static Value fvSchedule(Value[] args, EvalContext ctx) {
     double[] principal = new double[1];
-    Constants error = FormulaUtil.readNumbers(args, ctx, 0, principal, 7);
+    EvalError error = FormulaUtil.readNumbers(args, ctx, 0, principal, 7);
     if (error != null)
       return error;
     PlaybackCursor cursor = args[1].openCursor(ctx, false);
@@ -10682,7 +10682,7 @@ public static Value betaInverse(double p, double a, double b)
       IntNode rate = cursor.getRoot().asNumber(ctx, 4);
       if (rate == null) {
         cursor.release(true);
-        return Constants.VALUE;
+        return EvalError.VALUE;
       }
       result *= 1 + rate.value;
     }
@@ -10692,19 +10692,19 @@ public static Value betaInverse(double p, double a, double b)
 
   /** Engine function ids the function table gives no name: they evaluate as unknown functions. */
   public static Value evaluate485(Value[] args, EvalContext ctx) {
-    return Constants.NAME;
+    return EvalError.NAME;
   }
 
   public static Value evaluate486(Value[] args, EvalContext ctx) {
-    return Constants.NAME;
+    return EvalError.NAME;
   }
 
   public static Value evaluate487(Value[] args, EvalContext ctx) {
-    return Constants.NAME;
+    return EvalError.NAME;
   }
 
   public static Value evaluate488(Value[] args, EvalContext ctx) {
-    return Constants.NAME;
+    return EvalError.NAME;
   }
 
   /** MATCH's lookup array: the argument as a reference (or array) to walk, not its value. */

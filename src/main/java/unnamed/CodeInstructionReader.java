@@ -309,7 +309,7 @@ public class CodeInstructionReader
             break;
         case 4:
             operandPos += 5;
-            elt = Constants
+            elt = EvalError
                 .forCode(
                     code[operandPos - 4]
                 );
@@ -330,59 +330,59 @@ public class CodeInstructionReader
     }
 
     @Override
-    public Constants readTokenType()
+    public EvalError readTokenType()
     {
-        Constants elt;
+        EvalError elt;
         // The token sizes here must match the ones in advanceOpcode. For an unlisted token, null
         // is returned and pos does not move, so callers must check for null.
         switch (code[pos]) {
 
         case (byte) 0x4A:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 7;
             break;
         case (byte) 0x6a:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 7;
             break;
         case (byte) 0x4b:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 13;
             break;
         case (byte) 0x6b:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 13;
             break;
         case (byte) 0x2a:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 7;
             break;
         case (byte) 0x2b:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 13;
             break;
         case (byte) 0x3c:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 9;
             break;
         case (byte) 0x5c:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 9;
             break;
         case (byte) 0x3d:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 15;
             break;
         case (byte) 0x5d:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 15;
             break;
         case (byte) 0x7c:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 9;
             break;
         case (byte) 0x7d:
-            elt = Constants.REF;
+            elt = EvalError.REF;
             pos += 15;
             break;
         default:

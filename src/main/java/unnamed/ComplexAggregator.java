@@ -16,7 +16,7 @@ public class ComplexAggregator implements NodeVisitor {
         if (resolved.getType() == 10) {
             return null;
         }
-        Constants error = CanvasUtil.collectComplex(new Value[] {resolved}, context, 0, number);
+        EvalError error = CanvasUtil.collectComplex(new Value[] {resolved}, context, 0, number);
         if (error != null) {
             return error;
         }

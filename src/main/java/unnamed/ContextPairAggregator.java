@@ -19,7 +19,7 @@ public class ContextPairAggregator extends CorrelationAggregator {
     public Value getResult() {
         double sxx = spreadB();
         if (n < 1 || sxx == 0) {
-            return Constants.DIV0;
+            return EvalError.DIV0;
         }
         double slope = spreadAB() / sxx;
         double intercept = (sumA - slope * sumB) / n;
@@ -34,7 +34,7 @@ public class ContextPairAggregator extends CorrelationAggregator {
                     return at;
                 }
                 if (at.getType() != 3) {
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
                 return new IntNode(intercept + slope * ((IntNode) at).value);
             }

@@ -75,7 +75,7 @@ public class CoreFunctions {
                 // place.
                 if (result != null && result.getType() == 0) {
                     if (fn.func.getId() == 62) {
-                        result = Constants.VALUE;
+                        result = EvalError.VALUE;
                     }
                     return result;
                 }
@@ -86,7 +86,7 @@ public class CoreFunctions {
                 // result is VALUE.
                 IntNode node = argVal.toNumber(ctx, maxDepth);
                 if (node == null) {
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
                 sorted = new double[]{node.value};
                 count = 1;
@@ -130,7 +130,7 @@ public class CoreFunctions {
         double[] params;
         if (args.length > 1) {
             params = new double[args.length - 1];
-            Constants err = FormulaUtil.readNumbers(args, ctx, 1, params, 7);
+            EvalError err = FormulaUtil.readNumbers(args, ctx, 1, params, 7);
             if (err != null) {
                 return err;
             }
@@ -140,7 +140,7 @@ public class CoreFunctions {
         int funcId = fn.func.getId();
         if (funcId == 61) {
             if (count < 1) {
-                return Constants.DIV0;
+                return EvalError.DIV0;
             }
             double financeRate = params[0];
             double reinvestRate = params[1];
@@ -172,11 +172,11 @@ public class CoreFunctions {
                 // (count - 1)-th root.
                 return new IntNode(Math.pow(earnings, 1.0 / (count - 1)) - 1.0);
             } else {
-                return Constants.DIV0;
+                return EvalError.DIV0;
             }
         } else if (funcId == 62) {
             if (count == 0 && args[0].isReference(ctx) && args[0].referenceType(ctx) != 96) {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
 
             // Leading zeros are skipped, and at least two values must remain after them.
@@ -185,7 +185,7 @@ public class CoreFunctions {
                 ++n;
             }
             if (n >= count - 1) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
 
             double firstGuess = 0.1;
@@ -208,7 +208,7 @@ public class CoreFunctions {
 
             // A root needs at least one positive and one negative value, otherwise NUM.
             if (!hasPos || !(negSum > 0.0)) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             // At rate 0 the present value is the plain sum, so a sum within 1e-7 of zero returns 0
             // directly.
@@ -268,10 +268,10 @@ public class CoreFunctions {
                 }
             }
 
-            return Constants.NUM;
+            return EvalError.NUM;
         } else if (funcId == 331) {
             if (count < 1) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             if (params[0] < 0.0 || params[0] >= 1.0) {
                 // The samples were just placed in the cache unsorted, and later cells read them
@@ -280,7 +280,7 @@ public class CoreFunctions {
                 if (!(!needsSort || cached == null)) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             if (needsSort) {
                 Arrays.sort(sorted, 0, count);
@@ -291,12 +291,12 @@ public class CoreFunctions {
             return new IntNode(ByteUtils.averageRange(sorted, cut, count - cut));
         } else if (funcId == 324 || funcId == 543) {
             if (count < 2) {
-                return Constants.DIV0;
+                return EvalError.DIV0;
             }
             double rho;
             if (params.length > 1) {
                 if (params[1] == 0.0) {
-                    return Constants.DIV0;
+                    return EvalError.DIV0;
                 }
                 // z = (mean - params[0]) / (sigma / sqrt(count)). Mean 5, params[0] 4, sigma 2 and
                 // 4 samples give z = 1. Without a sigma argument, the variance of the samples is
@@ -309,19 +309,19 @@ public class CoreFunctions {
             // The result is the upper tail: one minus the distribution value at z.
             rho = 1.0 - rho;
             if (Double.isInfinite(rho)) {
-                return Constants.DIV0;
+                return EvalError.DIV0;
             }
             return new IntNode(rho);
         } else if (funcId == 329 || funcId == 529 || funcId == 530) {
             if (count < 1) {
-                return Constants.NA;
+                return EvalError.NA;
             }
             // With one sample, the rank is 1 only for an exact match.
             if (count == 1) {
                 if (params[0] == sorted[0]) {
                     return IntNode.ONE;
                 }
-                return Constants.NA;
+                return EvalError.NA;
             }
             int dp = 3;
             double ratio;
@@ -332,7 +332,7 @@ public class CoreFunctions {
                     if (!(!needsSort || cached == null)) {
                         Arrays.sort(sorted, 0, count);
                     }
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
             }
             if (needsSort) {
@@ -392,11 +392,11 @@ public class CoreFunctions {
                     return new IntNode((long) (rounded * scale) / scale);
                 }
             } else {
-                return Constants.NA;
+                return EvalError.NA;
             }
         } else if (funcId == 327 || funcId == 497) {
             if (count < 1) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             // Positions are (count - 1) times 0, 0.25, 0.5, 0.75 or 1, so with 5 samples quartile
             // 1 is index 1.
@@ -430,17 +430,17 @@ public class CoreFunctions {
                 if (!(!needsSort || cached == null)) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return Constants.NUM;
+                return EvalError.NUM;
             }
         } else if (funcId == 328 || funcId == 495) {
             if (count < 1) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             if (params[0] < 0.0 || params[0] > 1.0) {
                 if (!(!needsSort || cached == null)) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             if (needsSort) {
                 Arrays.sort(sorted, 0, count);
@@ -459,7 +459,7 @@ public class CoreFunctions {
             if (!(!needsSort || cached == null)) {
                 Arrays.sort(sorted, 0, count);
             }
-            return Constants.NUM;
+            return EvalError.NUM;
         } else if (funcId == 326) {
             // The index truncates instead, so 2.9 asks for the 2nd smallest.
             int index = (int) params[0];
@@ -467,7 +467,7 @@ public class CoreFunctions {
                 if (!(!needsSort || cached == null)) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             if (needsSort) {
                 Arrays.sort(sorted, 0, count);
@@ -475,7 +475,7 @@ public class CoreFunctions {
             return new IntNode(sorted[index - 1]);
         } else if (funcId == 496) {
             if (count < 1) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             // For 9 samples at 0.5 this gives index 4, the middle sample. Positions before the
             // first or past the last sample give NUM.
@@ -484,7 +484,7 @@ public class CoreFunctions {
                 if (!(!needsSort || cached == null)) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             if (needsSort) {
                 Arrays.sort(sorted, 0, count);
@@ -492,7 +492,7 @@ public class CoreFunctions {
             return new IntNode(CellWriter2.interpolate(sorted, position));
         } else if (funcId == 498) {
             if (count < 1) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             int type = (int) params[0];
             if (type == 1) {
@@ -502,7 +502,7 @@ public class CoreFunctions {
                     if (!(!needsSort || cached == null)) {
                         Arrays.sort(sorted, 0, count);
                     }
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 if (needsSort) {
                     Arrays.sort(sorted, 0, count);
@@ -518,7 +518,7 @@ public class CoreFunctions {
                     if (!(!needsSort || cached == null)) {
                         Arrays.sort(sorted, 0, count);
                     }
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 if (needsSort) {
                     Arrays.sort(sorted, 0, count);
@@ -528,7 +528,7 @@ public class CoreFunctions {
                 if (!(!needsSort || cached == null)) {
                     Arrays.sort(sorted, 0, count);
                 }
-                return Constants.NUM;
+                return EvalError.NUM;
             }
         }
         // Function ids not handled here return null.

@@ -41,13 +41,13 @@ public class CorrelationAggregator implements PairAccumulator {
     public Value getResult() {
         double d = spreadA() * spreadB();
         if (n < 2 || d <= 0) {
-            return Constants.DIV0;
+            return EvalError.DIV0;
         }
         return new IntNode(spreadAB() / Math.sqrt(d));
     }
 
     @Override
     public Value getMismatch() {
-        return Constants.DIV0;
+        return EvalError.DIV0;
     }
 }

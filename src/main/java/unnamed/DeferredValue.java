@@ -15,7 +15,7 @@ public class DeferredValue extends Value {
 
     @Override
     public int getType() {
-        return formula.isResolved() ? formula.getResult().getType() : Constants.DEFERRED.getType();
+        return formula.isResolved() ? formula.getResult().getType() : EvalError.DEFERRED.getType();
     }
 
     @Override
@@ -23,7 +23,7 @@ public class DeferredValue extends Value {
         if (formula.needsEvaluation(context, sheetIndex)) {
             formula.recalculate(new EvalContext(context));
         }
-        return formula.isResolved() ? formula.getResult() : Constants.DEFERRED;
+        return formula.isResolved() ? formula.getResult() : EvalError.DEFERRED;
     }
 
     @Override

@@ -15,7 +15,7 @@ public class DegreesOfFreedomAggregator implements PairAccumulator {
     @Override
     public Value combine(double a, double b) {
         if (b == 0) {
-            return Constants.DIV0;
+            return EvalError.DIV0;
         }
         chiSquare += (a - b) * (a - b) / b;
         return null;
@@ -28,7 +28,7 @@ public class DegreesOfFreedomAggregator implements PairAccumulator {
 
     @Override
     public Value getMismatch() {
-        return Constants.DIV0;
+        return EvalError.DIV0;
     }
 
     /** The regularized upper incomplete gamma function Q(s, x), by series below s + 1, else by continued fraction. */

@@ -44,7 +44,7 @@ public class ErrorNode implements FormulaToken {
 
     @Override
     public Value toValue(char[] text, FormulaParser2 parser) {
-        return Constants.REF;
+        return EvalError.REF;
     }
 
     @Override

@@ -208,7 +208,7 @@ public abstract class ExprNode extends AbstractPathNode {
                 return IntNode.EMPTY;
             } else {
                 IntNode operand = left.toNumber(context, 7);
-                return operand != null ? new IntNode(this.compute(operand.value)) : Constants.VALUE;
+                return operand != null ? new IntNode(this.compute(operand.value)) : EvalError.VALUE;
             }
         }
 

@@ -122,7 +122,7 @@ public class ExpressionReference extends AbstractEvalNode {
         if (V != this) {
             V = fixExpressionValue(V, ctx);
             if (this.state.isSuppressed()) {
-                V = Constants.UNRESOLVED;
+                V = EvalError.UNRESOLVED;
             } else if (V.isReference()) {
                 // The enter/exit pair brackets the state while it is being evaluated. Exit must
                 // run before the follow-up evaluateValue.
@@ -199,7 +199,7 @@ public class ExpressionReference extends AbstractEvalNode {
             return resolveDirect(ctx);
         } else {
             // a deferred placeholder for a linked reference is resolved again on each call
-            if (V == Constants.DEFERRED) {
+            if (V == EvalError.DEFERRED) {
                 if (relativeIndex > 0) {
                     int row = ctx.settings.context.calcChain.getItem(relativeIndex - 1).sheetRef;
                     // Only the low 16 bits of sheetRef select the external book.
@@ -291,9 +291,9 @@ public class ExpressionReference extends AbstractEvalNode {
         // An unavailable definition is cached as DEFERRED only for links with a nonzero binding
         // index, so evaluate retries it later. Otherwise it is cached as UNRESOLVED.
         if (state.isUnavailable(ctx.settings.context)) {
-            Value metaResult = Constants.UNRESOLVED;
+            Value metaResult = EvalError.UNRESOLVED;
             if (relativeIndex > 0 && ((ArgumentRef) referencedObject).binding.index != 0) {
-                metaResult = Constants.DEFERRED;
+                metaResult = EvalError.DEFERRED;
             }
             state.cachedValue = metaResult;
             return 0;
@@ -307,7 +307,7 @@ public class ExpressionReference extends AbstractEvalNode {
         Value V = pp.parse();
         // a formula that only refers back to the same object cannot be resolved
         if (V.getType() == 7 && ((ExpressionReference) V).referencedObject == referencedObject) {
-            state.cachedValue = Constants.UNRESOLVED;
+            state.cachedValue = EvalError.UNRESOLVED;
             sets.exitState();
             return 0;
         }
@@ -456,7 +456,7 @@ public class ExpressionReference extends AbstractEvalNode {
                 }
             }
         } else if (lstate.isUndefined(ctx)) {
-            V = Constants.UNRESOLVED;
+            V = EvalError.UNRESOLVED;
         } else {
             ctx = copyContext(ctx);
             FormulaParser pp = new FormulaParser(ctx, state.formulaBytes, 0, -1, false);
@@ -468,7 +468,7 @@ public class ExpressionReference extends AbstractEvalNode {
             switch (vtype) {
                 case 0:
                     if (this.state.isSuppressed()) {
-                        V = Constants.UNRESOLVED;
+                        V = EvalError.UNRESOLVED;
                         this.state.cachedValue = V;
                     } else if (V.isReference()) {
                         EvalSettings settings = ctx.settings;

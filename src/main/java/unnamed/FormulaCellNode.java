@@ -242,7 +242,7 @@ public class FormulaCellNode extends AbstractEvalNode {
             return CanvasUtil.evaluateExternal(context, ref.bookIndex & 0xFFFF, ref.firstSheet & 0xFFFF, row, col);
         else {
             int sheetNo = ref.firstSheet & 0xFFFF;
-            if (sheetNo >= context.settings.book.sheetCount()) return Constants.REF;
+            if (sheetNo >= context.settings.book.sheetCount()) return EvalError.REF;
             if (update) {
                 if (context.settings.trackRefs && context.mode == 1) {
                     context.settings.recordRef(context, ref.firstSheet & 0xFFFF, row, col);
@@ -262,11 +262,11 @@ public class FormulaCellNode extends AbstractEvalNode {
         // pin the row and column to the reference where it is fixed in that direction
         if (!ref.isSingleRow()) {
             if (!ref.coversRow(row)) {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             if (!ref.isSingleColumn()) {
                 if (!ref.coversCol(col)) {
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
             } else {
                 // colBits holds the first column in its low 14 bits, 0 to 16383.
@@ -274,7 +274,7 @@ public class FormulaCellNode extends AbstractEvalNode {
             }
         } else if (!ref.isSingleColumn()) {
             if (!ref.coversCol(col)) {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             row = ref.firstRow;
         } else {
@@ -339,7 +339,7 @@ public class FormulaCellNode extends AbstractEvalNode {
             return CanvasUtil.evaluateExternal(ctx, area.bookIndex & 0xFFFF, area.firstSheet & 0xFFFF, row, col);
         }
         if ((area.firstSheet & 0xFFFF) >= ctx.settings.book.sheetCount()) {
-            return Constants.REF;
+            return EvalError.REF;
         }
         if (update) {
             if (ctx.settings.trackRefs && ctx.mode == 1) {
@@ -406,7 +406,7 @@ public class FormulaCellNode extends AbstractEvalNode {
         int start = n + ref.firstRow;
         num[0] = ref.getRows();
         if (start > ref.getMaxRow()) {
-            return Constants.NA;
+            return EvalError.NA;
         }
         StoredReference br = ref.withBounds(start, ref.colBits & 0x3fff, start, ref.getMaxCol());
         return new FormulaCellNode(kind, br);
@@ -419,7 +419,7 @@ public class FormulaCellNode extends AbstractEvalNode {
     public Value evaluate(EvalContext ctx) {
         ExternSheetRef area = ref.resolve(ctx);
         if (hasCircularRef(area, ctx)) {
-            return Constants.REF;
+            return EvalError.REF;
         }
         return this;
     }
@@ -449,7 +449,7 @@ public class FormulaCellNode extends AbstractEvalNode {
         // or mode 6 read the top-left cell; every other case reads by the caller's position with
         // recalc.
         if (area != null && area.firstSheet != area.lastSheet)
-            eval = Constants.REF;
+            eval = EvalError.REF;
         else if (kind != 96 && ctx.mode != 6)
             eval = evaluateCellValue(ctx, area, ctx.row, ctx.column, true, true);
         else
@@ -477,7 +477,7 @@ public class FormulaCellNode extends AbstractEvalNode {
         int start = n + (ref.colBits & 0x3fff);
         num[0] = ref.getCols();
         if (start > ref.getMaxCol()) {
-            return Constants.NA;
+            return EvalError.NA;
         }
         StoredReference br = ref.withBounds(ref.firstRow, start, ref.getMaxRow(), start);
         return new FormulaCellNode(kind, br);
@@ -499,7 +499,7 @@ public class FormulaCellNode extends AbstractEvalNode {
         }
         ExternSheetRef area = ref.resolve(ctx);
         if (area != null && area.firstSheet != area.lastSheet)
-            eval = Constants.REF;
+            eval = EvalError.REF;
         else if (kind == 96)
             eval = evaluateRef(ctx, area, ref.firstRow, ref.colBits & 0x3fff, true, false);
         else
@@ -530,7 +530,7 @@ public class FormulaCellNode extends AbstractEvalNode {
                 // num[1] is filled before returning so the caller still gets both spans; on a
                 // column overrun num[0] is already set.
                 num[1] = ref.getCols();
-                return Constants.NA;
+                return EvalError.NA;
             }
         }
         int startCol = ref.colBits & 0x3fff;
@@ -540,7 +540,7 @@ public class FormulaCellNode extends AbstractEvalNode {
             startCol += num[1];
             num[1] = ref.getCols();
             if (startCol > ref.getMaxCol()) {
-                return Constants.NA;
+                return EvalError.NA;
             }
         }
         // wantRange returns the sub-reference at the offset. Otherwise the single cell there is
@@ -605,7 +605,7 @@ public class FormulaCellNode extends AbstractEvalNode {
             if (cache == null) {
                 cache = new RenderStateTracker();
             }
-            Constants failValue = Constants.REF;
+            EvalError failValue = EvalError.REF;
             cache.layerState = failValue;
             SingleLeafCursor c = new SingleLeafCursor(failValue);
             cache.clipState = c;
@@ -713,7 +713,7 @@ public class FormulaCellNode extends AbstractEvalNode {
                 return new FormulaCellNode(kind, ref.relocateTo(ctx.toAreaRef(bookIndex, area.firstSheet & 0xFFFF, area.lastSheet & 0xFFFF)));
             }
         }
-        return Constants.REF;
+        return EvalError.REF;
     }
 
     /**

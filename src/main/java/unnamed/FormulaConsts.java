@@ -5,18 +5,18 @@ package unnamed;
  */
 public final class FormulaConsts {
     /** The #REF! literal; the parser compares tokens with it by identity. */
-    public static final FormulaToken refError = new ErrorToken(Constants.REF);
+    public static final FormulaToken refError = new ErrorToken(EvalError.REF);
     /** The #NAME? literal standing for a function name that is missing; compared by identity. */
-    public static final FormulaToken MISSING_NAME = new ErrorToken(Constants.NAME);
+    public static final FormulaToken MISSING_NAME = new ErrorToken(EvalError.NAME);
 
     private FormulaConsts() {
     }
 
     /** An error literal, written as code 28 followed by the error code. */
     public static final class ErrorToken implements FormulaToken {
-        public final Constants error;
+        public final EvalError error;
 
-        public ErrorToken(Constants error) {
+        public ErrorToken(EvalError error) {
             this.error = error;
         }
 

@@ -291,7 +291,7 @@ public class FormulaDecoder {
 				break;
 			case 28:
 				i5 = MathStringHelpers.addLengthAndSum(state.output, localArrayList2, i5, 1);
-				state.output.append(Constants.errorText(bytes[i5]));
+				state.output.append(EvalError.errorText(bytes[i5]));
 				i5++;
 				break;
 			case 29:

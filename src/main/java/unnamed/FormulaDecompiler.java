@@ -230,7 +230,7 @@ public class FormulaDecompiler {
                                 // The error byte is read right after the opcode, and the shared
                                 // ++index after break steps past it.
                                 index = MathUtils.addLengthAndSum(this.output, coord, index, 1);
-                                this.output.append(Constants.errorText(data[index]));
+                                this.output.append(EvalError.errorText(data[index]));
                                 break;
                             // boolean constant
                             case 0x1D:
@@ -975,7 +975,7 @@ public class FormulaDecompiler {
                             break cells;
                         }
                         ++this.cursor;
-                        this.output.append(Constants.errorText(data[this.cursor]));
+                        this.output.append(EvalError.errorText(data[this.cursor]));
                         // The error element occupies 5 bytes, though only its first payload byte
                         // is read.
                         this.cursor += 4;

@@ -617,11 +617,11 @@ public final class FormulaFunctions
         // even if a later argument would fail to convert.
         for (int i = 0; i < 6; i++) {
             if (args[i].getType() == 10) {
-                return Constants.NA;
+                return EvalError.NA;
             }
         }
         double[] values = new double[6];
-        Constants error = FormulaUtil.readNumbers(args, context, 0, values, 1);
+        EvalError error = FormulaUtil.readNumbers(args, context, 0, values, 1);
         if (error != null) {
             return error;
         }
@@ -653,12 +653,12 @@ public final class FormulaFunctions
             }
             return CanvasUtil.toNumberValue(result);
         }
-        return Constants.NUM;
+        return EvalError.NUM;
     }
 
     public static Value evaluateComplex(int functionId, Value[] args, EvalContext context, int argCount) {
         ComplexNumber[] numbers = new ComplexNumber[argCount];
-        Constants error = CanvasUtil.collectComplex(args, context, 0, numbers);
+        EvalError error = CanvasUtil.collectComplex(args, context, 0, numbers);
         if (error != null) {
             return error;
         }
@@ -839,12 +839,12 @@ public final class FormulaFunctions
         // argCount then goes into flags[0], and every case uses at most that one flag.
         double[] values = new double[argCount];
         int index = 0;
-        Constants error = FormulaUtil.readNumbers(args, context, 0, values, argFlags);
+        EvalError error = FormulaUtil.readNumbers(args, context, 0, values, argFlags);
         if (error != null) {
             return error;
         }
         boolean[] flags = new boolean[1];
-        Constants flagError = FormulaUtil.readBooleans(args, context, argCount, flags);
+        EvalError flagError = FormulaUtil.readBooleans(args, context, argCount, flags);
         if (flagError != null) {
             return flagError;
         }
@@ -880,7 +880,7 @@ public final class FormulaFunctions
                             // falls through to the error result
                         }
                     }
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
             case 280:
                 if (!(values[0] < 0.0) && !(values[1] <= 0.0)) {
@@ -890,7 +890,7 @@ public final class FormulaFunctions
                             : values[1] * Math.exp(-values[1] * values[0]);
                     return new IntNode(density);
                 }
-                return Constants.NUM;
+                return EvalError.NUM;
             case 286:
             case 521:
                 {
@@ -955,14 +955,14 @@ public final class FormulaFunctions
                             // falls through to the error result
                         }
                     }
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
             case 293:
             case 499:
                 {
                     // The standard deviation must be positive; mean and x are unrestricted.
                     if (values[2] <= 0.0) {
-                        return Constants.NUM;
+                        return EvalError.NUM;
                     }
                     double normal = StatFunctions.normalDistribution(values[0], values[1], values[2], flags[0]);
                     return new IntNode(normal);
@@ -995,7 +995,7 @@ public final class FormulaFunctions
                     double probability = Math.pow(mean, k) * exp / StatFunctions.permutations(k, k);
                     return new IntNode(probability);
                 }
-                return Constants.NUM;
+                return EvalError.NUM;
             case 302:
             case 542:
                 if (!(values[0] < 0.0) && !(values[1] <= 0.0) && !(values[2] <= 0.0)) {
@@ -1016,7 +1016,7 @@ public final class FormulaFunctions
                     }
                     return new IntNode(weibull);
                 }
-                return Constants.NUM;
+                return EvalError.NUM;
             case 500:
                 {
                     double normal = StatFunctions.normalDistribution(values[0], 0.0, 1.0, flags[0]);
@@ -1046,7 +1046,7 @@ public final class FormulaFunctions
                             // falls through to the error result
                         }
                     }
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
             case 516:
                 return StatFunctions.fDistribution(values[0], (long) values[1], (long) values[2], flags[0]);
@@ -1063,7 +1063,7 @@ public final class FormulaFunctions
                     double density = StatFunctions.normalDistribution(Math.log(values[0]), values[1], values[2], false) / values[0];
                     return new IntNode(density);
                 }
-                return Constants.NUM;
+                return EvalError.NUM;
             case 528:
                 if (!(values[0] < 0.0) && !(values[1] < 0.0) && !(values[2] < 0.0) && !(values[2] > 1.0)) {
                     // The negative binomial mass is built term by term from p^s, each step
@@ -1080,7 +1080,7 @@ public final class FormulaFunctions
                     }
                     return new IntNode(probability);
                 }
-                return Constants.NUM;
+                return EvalError.NUM;
             default:
                 return null;
         }
@@ -1502,16 +1502,16 @@ public final class FormulaFunctions
         // slots 0 and 1, and the rate or price comes from argument 2.
         for (int i = 0; i < 3; i++) {
             if (args[i].getType() == 10) {
-                return Constants.NA;
+                return EvalError.NA;
             }
         }
         CalendarDate[] dates = new CalendarDate[2];
-        Constants error = CanvasUtil.collectDates(args, context, 0, dates);
+        EvalError error = CanvasUtil.collectDates(args, context, 0, dates);
         if (error != null) {
             return error;
         }
         double[] values = new double[1];
-        Constants numberError = FormulaUtil.readNumbers(args, context, 2, values, 7);
+        EvalError numberError = FormulaUtil.readNumbers(args, context, 2, values, 7);
         if (numberError != null) {
             return numberError;
         }
@@ -1571,13 +1571,13 @@ public final class FormulaFunctions
                     return null;
             }
         }
-        return Constants.NUM;
+        return EvalError.NUM;
     }
 
     public static Value evaluateText(int functionId, Value[] args, EvalContext context, int argCount) {
         String[] texts = new String[argCount];
         int index = 0;
-        Constants error = FormulaUtil.readStrings(args, context, 0, texts);
+        EvalError error = FormulaUtil.readStrings(args, context, 0, texts);
         if (error != null) {
             return error;
         }
@@ -1654,7 +1654,7 @@ public final class FormulaFunctions
                                                 }
                                                 String digits = NumberBaseConverter.normalizeBinary(text);
                                                 if (digits == null) {
-                                                    return Constants.NUM;
+                                                    return EvalError.NUM;
                                                 }
                                                 double value = DoubleParser.parseDoubleDefault(NumberBaseConverter.convertBase(digits, 2, 10));
                                                 return new IntNode(value);
@@ -1665,7 +1665,7 @@ public final class FormulaFunctions
                                             }
                                             String digits = NumberBaseConverter.normalizeOctal(text);
                                             if (digits == null) {
-                                                return Constants.NUM;
+                                                return EvalError.NUM;
                                             }
                                             double value = DoubleParser.parseDoubleDefault(NumberBaseConverter.convertBase(digits, 8, 10));
                                             return new IntNode(value);
@@ -1797,7 +1797,7 @@ public final class FormulaFunctions
                         }
                         String digits = NumberBaseConverter.normalizeHex(text);
                         if (digits == null) {
-                            return Constants.NUM;
+                            return EvalError.NUM;
                         }
                         double value = DoubleParser.parseDoubleDefault(NumberBaseConverter.convertBase(digits, 16, 10));
                         return new IntNode(value);
@@ -1840,7 +1840,7 @@ public final class FormulaFunctions
             }
             // Empty text gives VALUE; only the first character is used.
             if (texts[0].length() < 1) {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             Charset2 codec = context.settings.charset;
             if (codec == null) {
@@ -1870,7 +1870,7 @@ public final class FormulaFunctions
         double[] values = new double[argCount];
         // negative becomes 1 only in the odd and even rounding cases, for a negative argument.
         int negative = 0;
-        Constants error = FormulaUtil.readNumbers(args, context, 0, values, argFlags);
+        EvalError error = FormulaUtil.readNumbers(args, context, 0, values, argFlags);
         if (error != null) {
             return error;
         }
@@ -1896,13 +1896,13 @@ public final class FormulaFunctions
                             double result = weighted / ((values[2] + 1.0) * life);
                             return new IntNode(result);
                         }
-                        return Constants.NUM;
+                        return EvalError.NUM;
                     }
                     if (functionId == 212) {
                         // Digit counts at or below -309 give NUM. Other counts go to
                         // roundDirectional with true here and false for 213.
                         if (values[1] <= -309.0) {
-                            return Constants.NUM;
+                            return EvalError.NUM;
                         }
                         double rounded = ByteUtil2.roundDirectional(values[0], (int) values[1], true);
                         return new IntNode(rounded);
@@ -1927,7 +1927,7 @@ public final class FormulaFunctions
                             {
                                 double tan = Math.tan(values[0]);
                                 if (Double.isInfinite(tan)) {
-                                    return Constants.NUM;
+                                    return EvalError.NUM;
                                 }
                                 return new IntNode(tan);
                             }
@@ -1955,7 +1955,7 @@ public final class FormulaFunctions
                                                         case 20:
                                                             {
                                                                 if (values[0] < 0.0) {
-                                                                    return Constants.NUM;
+                                                                    return EvalError.NUM;
                                                                 }
                                                                 double sqrt = Math.sqrt(values[0]);
                                                                 return new IntNode(sqrt);
@@ -1966,14 +1966,14 @@ public final class FormulaFunctions
                                                                 // An exp that overflows (argument above about
                                                                 // 709.78) gives NUM instead of infinity.
                                                                 if (Double.isInfinite(exp)) {
-                                                                    return Constants.NUM;
+                                                                    return EvalError.NUM;
                                                                 }
                                                                 return new IntNode(exp);
                                                             }
                                                         case 22:
                                                             {
                                                                 if (values[0] <= 0.0) {
-                                                                    return Constants.NUM;
+                                                                    return EvalError.NUM;
                                                                 }
                                                                 double log = Math.log(values[0]);
                                                                 return new IntNode(log);
@@ -1981,7 +1981,7 @@ public final class FormulaFunctions
                                                         case 23:
                                                             {
                                                                 if (values[0] <= 0.0) {
-                                                                    return Constants.NUM;
+                                                                    return EvalError.NUM;
                                                                 }
                                                                 double log10 = Math.log10(values[0]);
                                                                 return new IntNode(log10);
@@ -2019,7 +2019,7 @@ public final class FormulaFunctions
                                                                             // these are exact zero tests: divisor 0 gives DIV0
                                                                             // and dividend 0 gives 0.
                                                                             if (Math.abs(values[1]) < Double.MIN_VALUE) {
-                                                                                return Constants.DIV0;
+                                                                                return EvalError.DIV0;
                                                                             }
                                                                             if (Math.abs(values[0]) < Double.MIN_VALUE) {
                                                                                 return new IntNode(0.0);
@@ -2044,7 +2044,7 @@ public final class FormulaFunctions
                                                                             if (code >= 1 && code <= 65535) {
                                                                                 if (context.settings.charset == null) {
                                                                                     if (code > 255) {
-                                                                                        return Constants.VALUE;
+                                                                                        return EvalError.VALUE;
                                                                                     }
                                                                                     String text = Character.toString((char) code);
                                                                                     return new StringValue(text);
@@ -2054,7 +2054,7 @@ public final class FormulaFunctions
                                                                                     bytes = new byte[]{(byte) code};
                                                                                 } else {
                                                                                     if (code < 33025) {
-                                                                                        return Constants.VALUE;
+                                                                                        return EvalError.VALUE;
                                                                                     }
                                                                                     bytes = new byte[]{(byte) (code >> 8),
                                                                                             (byte) (code & 0xff)};
@@ -2062,12 +2062,12 @@ public final class FormulaFunctions
                                                                                 String text = context.settings.charset.decode(bytes).substring(0, 1);
                                                                                 return new StringValue(text);
                                                                             }
-                                                                            return Constants.VALUE;
+                                                                            return EvalError.VALUE;
                                                                         }
                                                                     case 184:
                                                                         {
                                                                             if (values[0] < 0.0) {
-                                                                                return Constants.NUM;
+                                                                                return EvalError.NUM;
                                                                             }
                                                                             // The argument is truncated to int, so 4.9 gives
                                                                             // factorial(4).
@@ -2077,7 +2077,7 @@ public final class FormulaFunctions
                                                                     case 271:
                                                                         {
                                                                             if (values[0] <= 0.0) {
-                                                                                return Constants.NUM;
+                                                                                return EvalError.NUM;
                                                                             }
                                                                             double logGamma = BetaContinuedFraction.logGamma(values[0]);
                                                                             return new IntNode(logGamma);
@@ -2093,12 +2093,12 @@ public final class FormulaFunctions
                                                                             // positive one gives 0, and zero gives NUM.
                                                                             if (Math.abs(values[0]) < Double.MIN_VALUE) {
                                                                                 if (values[1] < 0.0) {
-                                                                                    return Constants.DIV0;
+                                                                                    return EvalError.DIV0;
                                                                                 }
                                                                                 if (values[1] > 0.0) {
                                                                                     return new IntNode(0.0);
                                                                                 }
-                                                                                return Constants.NUM;
+                                                                                return EvalError.NUM;
                                                                             }
                                                                             // For a negative base, exponent 0 gives 1. An
                                                                             // exponent with |e| < 1 is treated as a root: when
@@ -2115,23 +2115,23 @@ public final class FormulaFunctions
                                                                                     if (1.0 / values[1] % 2.0 != 0.0) {
                                                                                         double root = -Math.pow(-values[0], values[1]);
                                                                                         if (Double.isNaN(root)) {
-                                                                                            return Constants.NUM;
+                                                                                            return EvalError.NUM;
                                                                                         }
                                                                                         return new IntNode(root);
                                                                                     }
-                                                                                    return Constants.NUM;
+                                                                                    return EvalError.NUM;
                                                                                 }
                                                                             }
                                                                             double pow = Math.pow(values[0], values[1]);
                                                                             if (Double.isNaN(pow)) {
-                                                                                return Constants.NUM;
+                                                                                return EvalError.NUM;
                                                                             }
                                                                             return new IntNode(pow);
                                                                         }
                                                                     case 350:
                                                                         {
                                                                             if (values[2] == 0.0) {
-                                                                                return Constants.DIV0;
+                                                                                return EvalError.DIV0;
                                                                             }
                                                                             // (values[1]/values[2] − 1)·values[0]·values[3],
                                                                             // with a zero values[2] giving DIV0. Example:
@@ -2143,7 +2143,7 @@ public final class FormulaFunctions
                                                                     case 464:
                                                                         {
                                                                             if (values[0] > values[1]) {
-                                                                                return Constants.NUM;
+                                                                                return EvalError.NUM;
                                                                             }
                                                                             // The lower bound is rounded up. When both bounds
                                                                             // round up to the same integer, that integer is
@@ -2207,12 +2207,12 @@ public final class FormulaFunctions
                                                                                     double permutations = StatFunctions.permutations(values[0], values[1]);
                                                                                     return new IntNode(permutations);
                                                                                 }
-                                                                                return Constants.NUM;
+                                                                                return EvalError.NUM;
                                                                             default:
                                                                                 switch (functionId) {
                                                                                     case 415:
                                                                                         if (values[0] < 0.0) {
-                                                                                            return Constants.NUM;
+                                                                                            return EvalError.NUM;
                                                                                         }
                                                                                         // Multiplies every second integer from n down to 2:
                                                                                         // 7 gives 7·5·3 = 105 and 6 gives 48, while 0 and 1
@@ -2224,7 +2224,7 @@ public final class FormulaFunctions
                                                                                     case 416:
                                                                                         {
                                                                                             if (values[0] < 0.0) {
-                                                                                                return Constants.NUM;
+                                                                                                return EvalError.NUM;
                                                                                             }
                                                                                             // √(x·π): 1 gives about 1.772.
                                                                                             double sqrt = Math.sqrt(values[0] * 3.141592653589793);
@@ -2233,7 +2233,7 @@ public final class FormulaFunctions
                                                                                     case 417:
                                                                                         {
                                                                                             if (values[1] == 0.0) {
-                                                                                                return Constants.DIV0;
+                                                                                                return EvalError.DIV0;
                                                                                             }
                                                                                             // Truncates toward zero: -7 / 2 gives -3.
                                                                                             double quotient = (int) (values[0] / values[1]);
@@ -2254,7 +2254,7 @@ public final class FormulaFunctions
                                                                                                 // opposite signs give NUM.
                                                                                                 if (values[0] != 0.0 && values[1] != 0.0) {
                                                                                                     if (Math.signum(values[0]) != Math.signum(values[1])) {
-                                                                                                        return Constants.NUM;
+                                                                                                        return EvalError.NUM;
                                                                                                     }
                                                                                                     double multiple = values[1] * (int) (values[0] / values[1] + 0.5);
                                                                                                     return new IntNode(multiple);
@@ -2265,7 +2265,7 @@ public final class FormulaFunctions
                                                                                                     case 424:
                                                                                                         {
                                                                                                             if (values[0] < 0.0) {
-                                                                                                                return Constants.NUM;
+                                                                                                                return EvalError.NUM;
                                                                                                             }
                                                                                                             // 1 − erf(x), accepted only for x ≥ 0.
                                                                                                             double complement = 1.0 - NumberBaseConverter.erf(values[0]);
@@ -2276,7 +2276,7 @@ public final class FormulaFunctions
                                                                                                             // The order must be non-negative and is truncated to
                                                                                                             // int; the same holds for the next three cases.
                                                                                                             if (values[1] < 0.0) {
-                                                                                                                return Constants.NUM;
+                                                                                                                return EvalError.NUM;
                                                                                                             }
                                                                                                             double bessel = NumberBaseConverter.besselI(values[0], (int) values[1]);
                                                                                                             return new IntNode(bessel);
@@ -2284,7 +2284,7 @@ public final class FormulaFunctions
                                                                                                     case 426:
                                                                                                         {
                                                                                                             if (values[1] < 0.0) {
-                                                                                                                return Constants.NUM;
+                                                                                                                return EvalError.NUM;
                                                                                                             }
                                                                                                             double bessel = NumberBaseConverter.besselJ(values[0], (int) values[1]);
                                                                                                             return new IntNode(bessel);
@@ -2292,7 +2292,7 @@ public final class FormulaFunctions
                                                                                                     case 427:
                                                                                                         {
                                                                                                             if (values[1] < 0.0) {
-                                                                                                                return Constants.NUM;
+                                                                                                                return EvalError.NUM;
                                                                                                             }
                                                                                                             double bessel = NumberBaseConverter.besselK(values[0], (int) values[1]);
                                                                                                             return new IntNode(bessel);
@@ -2300,7 +2300,7 @@ public final class FormulaFunctions
                                                                                                     case 428:
                                                                                                         {
                                                                                                             if (values[1] < 0.0) {
-                                                                                                                return Constants.NUM;
+                                                                                                                return EvalError.NUM;
                                                                                                             }
                                                                                                             double bessel = NumberBaseConverter.besselY(values[0], (int) values[1]);
                                                                                                             return new IntNode(bessel);
@@ -2310,7 +2310,7 @@ public final class FormulaFunctions
                                                                                                             case 443:
                                                                                                                 {
                                                                                                                     if (values[1] < 0.0) {
-                                                                                                                        return Constants.NUM;
+                                                                                                                        return EvalError.NUM;
                                                                                                                     }
                                                                                                                     // The fractional part is divided by the divisor and
                                                                                                                     // scaled by the power of ten just above the divisor.
@@ -2319,7 +2319,7 @@ public final class FormulaFunctions
                                                                                                                     // a negative one NUM.
                                                                                                                     int divisor = (int) values[1];
                                                                                                                     if (divisor == 0) {
-                                                                                                                        return Constants.DIV0;
+                                                                                                                        return EvalError.DIV0;
                                                                                                                     }
                                                                                                                     double whole = (int) values[0];
                                                                                                                     double fraction = values[0] % 1.0;
@@ -2332,11 +2332,11 @@ public final class FormulaFunctions
                                                                                                             case 444:
                                                                                                                 {
                                                                                                                     if (values[1] < 0.0) {
-                                                                                                                        return Constants.NUM;
+                                                                                                                        return EvalError.NUM;
                                                                                                                     }
                                                                                                                     int divisor = (int) values[1];
                                                                                                                     if (divisor == 0) {
-                                                                                                                        return Constants.DIV0;
+                                                                                                                        return EvalError.DIV0;
                                                                                                                     }
                                                                                                                     // The reverse of the previous case: 1.125 with 16
                                                                                                                     // gives 1 + 0.125·16/100 = 1.02.
@@ -2359,7 +2359,7 @@ public final class FormulaFunctions
                                                                                                                     double rate = (Math.pow(base, 1.0 / periodsValue) - 1.0) * periodsValue;
                                                                                                                     return new IntNode(rate);
                                                                                                                 }
-                                                                                                                return Constants.NUM;
+                                                                                                                return EvalError.NUM;
                                                                                                             case 446:
                                                                                                                 if (!(values[0] <= 0.0) && !(values[1] < 1.0)) {
                                                                                                                     int periods = (int) values[1];
@@ -2370,7 +2370,7 @@ public final class FormulaFunctions
                                                                                                                     double rate = Math.pow(nominal / periodsValue + 1.0, periodsValue) - 1.0;
                                                                                                                     return new IntNode(rate);
                                                                                                                 }
-                                                                                                                return Constants.NUM;
+                                                                                                                return EvalError.NUM;
                                                                                                             default:
                                                                                                                 switch (functionId) {
                                                                                                                     case 97:
@@ -2378,7 +2378,7 @@ public final class FormulaFunctions
                                                                                                                             // Arguments are (x, y) and go to atan2 as (y, x), so
                                                                                                                             // (1, 1) gives π/4. The origin gives DIV0.
                                                                                                                             if (values[0] == 0.0 && values[1] == 0.0) {
-                                                                                                                                return Constants.DIV0;
+                                                                                                                                return EvalError.DIV0;
                                                                                                                             }
                                                                                                                             double atan2 = Math.atan2(values[1], values[0]);
                                                                                                                             return new IntNode(atan2);
@@ -2390,13 +2390,13 @@ public final class FormulaFunctions
                                                                                                                             double asin = Math.asin(values[0]);
                                                                                                                             return new IntNode(asin);
                                                                                                                         }
-                                                                                                                        return Constants.NUM;
+                                                                                                                        return EvalError.NUM;
                                                                                                                     case 99:
                                                                                                                         if (!(values[0] > 1.0) && !(values[0] < -1.0)) {
                                                                                                                             double acos = Math.acos(values[0]);
                                                                                                                             return new IntNode(acos);
                                                                                                                         }
-                                                                                                                        return Constants.NUM;
+                                                                                                                        return EvalError.NUM;
                                                                                                                     case 100:
                                                                                                                         {
                                                                                                                             int choice = (int) values[0];
@@ -2407,7 +2407,7 @@ public final class FormulaFunctions
                                                                                                                             if (choice >= 1 && choice <= 255 && choice < args.length) {
                                                                                                                                 return args[choice];
                                                                                                                             }
-                                                                                                                            return Constants.VALUE;
+                                                                                                                            return EvalError.VALUE;
                                                                                                                         }
                                                                                                                     default:
                                                                                                                         fisher:
@@ -2438,7 +2438,7 @@ public final class FormulaFunctions
                                                                                                                                 {
                                                                                                                                     // ln(x + √(x² − 1)), defined from x = 1.
                                                                                                                                     if (values[0] < 1.0) {
-                                                                                                                                        return Constants.NUM;
+                                                                                                                                        return EvalError.NUM;
                                                                                                                                     }
                                                                                                                                     double value = values[0];
                                                                                                                                     double log = Math.log(Math.sqrt(values[0] * values[0] - 1.0) + value);
@@ -2463,7 +2463,7 @@ public final class FormulaFunctions
                                                                                                                                             double combinations = totalFactorial / (Factorials.factorial(total - chosen) * chosenFactorial);
                                                                                                                                             return new IntNode(combinations);
                                                                                                                                         }
-                                                                                                                                        return Constants.NUM;
+                                                                                                                                        return EvalError.NUM;
                                                                                                                                     case 277:
                                                                                                                                         break confidence;
                                                                                                                                     case 278:
@@ -2517,14 +2517,14 @@ public final class FormulaFunctions
                                                                                                                                                         return IntNode.ZERO;
                                                                                                                                                     }
                                                                                                                                                     if (significance == 0.0) {
-                                                                                                                                                        return Constants.DIV0;
+                                                                                                                                                        return EvalError.DIV0;
                                                                                                                                                     }
                                                                                                                                                     if (value < 0.0) {
                                                                                                                                                         if (significance > 0.0) {
-                                                                                                                                                            return Constants.NUM;
+                                                                                                                                                            return EvalError.NUM;
                                                                                                                                                         }
                                                                                                                                                     } else if (significance < 0.0) {
-                                                                                                                                                        return Constants.NUM;
+                                                                                                                                                        return EvalError.NUM;
                                                                                                                                                     }
                                                                                                                                                     if (significance >= -1.0 && significance <= 1.0) {
                                                                                                                                                         return new IntNode((int) (1.0 / significance * value) * significance);
@@ -2546,7 +2546,7 @@ public final class FormulaFunctions
                                                                                                                                                             // before the division.
                                                                                                                                                             if (value != 0.0 && significance != 0.0) {
                                                                                                                                                                 if (value > 0.0 && significance < 0.0) {
-                                                                                                                                                                    return Constants.NUM;
+                                                                                                                                                                    return EvalError.NUM;
                                                                                                                                                                 }
                                                                                                                                                                 double ceiling = Math.ceil(FloatFix.approximate(value) / significance) * significance;
                                                                                                                                                                 return new IntNode(ceiling);
@@ -2560,7 +2560,7 @@ public final class FormulaFunctions
                                                                                                                                                             double cdf = StatFunctions.standardNormalCdf((Math.log(values[0]) - values[1]) / values[2]);
                                                                                                                                                             return new IntNode(cdf);
                                                                                                                                                         }
-                                                                                                                                                        return Constants.NUM;
+                                                                                                                                                        return EvalError.NUM;
                                                                                                                                                     case 291:
                                                                                                                                                         // e^(μ + σ·z(p)), with p in 0..1 and σ > 0.
                                                                                                                                                         if (!(values[0] < 0.0) && !(values[0] > 1.0) && !(values[2] <= 0.0)) {
@@ -2569,7 +2569,7 @@ public final class FormulaFunctions
                                                                                                                                                             double exp = Math.exp(StatFunctions.standardNormalInverse(values[0]) * deviation + mean);
                                                                                                                                                             return new IntNode(exp);
                                                                                                                                                         }
-                                                                                                                                                        return Constants.NUM;
+                                                                                                                                                        return EvalError.NUM;
                                                                                                                                                     case 292:
                                                                                                                                                         if (!(values[0] < 0.0) && !(values[1] < 0.0) && !(values[2] < 0.0) && !(values[2] > 1.0)) {
                                                                                                                                                             double failure = 1.0 - values[2];
@@ -2581,7 +2581,7 @@ public final class FormulaFunctions
                                                                                                                                                             }
                                                                                                                                                             return new IntNode(probability);
                                                                                                                                                         }
-                                                                                                                                                        return Constants.NUM;
+                                                                                                                                                        return EvalError.NUM;
                                                                                                                                                     default:
                                                                                                                                                         return null;
                                                                                                                                                 }
@@ -2594,7 +2594,7 @@ public final class FormulaFunctions
                                                                                                                             double fisherValue = Math.log((values[0] + 1.0) / (1.0 - values[0])) * 0.5;
                                                                                                                             return new IntNode(fisherValue);
                                                                                                                         }
-                                                                                                                        return Constants.NUM;
+                                                                                                                        return EvalError.NUM;
                                                                                                                 }
                                                                                                         }
                                                                                                 }
@@ -2612,7 +2612,7 @@ public final class FormulaFunctions
                                                                         / Math.sqrt(values[2]);
                                                                 return new IntNode(interval);
                                                             }
-                                                            return Constants.NUM;
+                                                            return EvalError.NUM;
                                                     }
                                                 }
                                                 // Standard normal inverse for 0 < p < 1; both
@@ -2621,7 +2621,7 @@ public final class FormulaFunctions
                                                     double inverse = StatFunctions.standardNormalInverse(values[0]);
                                                     return new IntNode(inverse);
                                                 }
-                                                return Constants.NUM;
+                                                return EvalError.NUM;
                                             }
                                         }
                                         // The general normal inverse accepts p of 0 and 1 and a
@@ -2630,7 +2630,7 @@ public final class FormulaFunctions
                                             double inverse = StatFunctions.normalInverse(values[0], values[1], values[2]);
                                             return new IntNode(inverse);
                                         }
-                                        return Constants.NUM;
+                                        return EvalError.NUM;
                                     }
                                     // π radians give 180.
                                     double degrees = values[0] * 180.0 / 3.141592653589793;
@@ -2645,7 +2645,7 @@ public final class FormulaFunctions
                 // Standardize: (x − mean)/deviation, with zero deviation giving DIV0. Example: (70
                 // − 50)/10 = 2.
                 if (values[2] == 0.0) {
-                    return Constants.DIV0;
+                    return EvalError.DIV0;
                 }
                 double standardized = (values[0] - values[1]) / values[2];
                 return new IntNode(standardized);
@@ -2656,7 +2656,7 @@ public final class FormulaFunctions
             double withMinutes = (int) values[1] / 60.0 + hours;
             double withSeconds = (int) values[2] / 3600.0 + withMinutes;
             if (withSeconds < 0.0) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             double dayFraction = withSeconds / 24.0;
             double time = dayFraction >= 1.0 ? dayFraction - (int) dayFraction : dayFraction;
@@ -2664,7 +2664,7 @@ public final class FormulaFunctions
         }
         // Years below 1900 are offset by 1900: 99 becomes 1999 and 1899 becomes 3799.
         if (values[0] < 0.0) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         int yearValue = (int) values[0];
         int year = yearValue < 1900 ? yearValue + 1900 : yearValue;
@@ -2681,7 +2681,7 @@ public final class FormulaFunctions
         } catch (Exception e) {
             // falls through to the error result
         }
-        return Constants.NUM;
+        return EvalError.NUM;
     }
 
     public static Value evaluateTextOps(int functionId, Value[] args, EvalContext context, int textCount,
@@ -2690,12 +2690,12 @@ public final class FormulaFunctions
         // argument textCount. The replace cases read one more string from argument 3.
         String[] texts = new String[textCount];
         int index = 0;
-        Constants error = FormulaUtil.readStrings(args, context, 0, texts);
+        EvalError error = FormulaUtil.readStrings(args, context, 0, texts);
         if (error != null) {
             return error;
         }
         double[] values = new double[numberCount];
-        Constants numberError = FormulaUtil.readNumbers(args, context, textCount, values, numberFlags);
+        EvalError numberError = FormulaUtil.readNumbers(args, context, textCount, values, numberFlags);
         if (numberError != null) {
             return numberError;
         }
@@ -2712,11 +2712,11 @@ public final class FormulaFunctions
                             String text = StatFunctions.midBytes(texts[0], (int) values[0], (int) values[1]);
                             return new StringValue(text);
                         }
-                        return Constants.VALUE;
+                        return EvalError.VALUE;
                     }
                     if (!(values[0] < 1.0) && !(values[1] < 0.0)) {
                         String[] replacements = new String[1];
-                        Constants replacementError = FormulaUtil.readStrings(args, context, 3, replacements);
+                        EvalError replacementError = FormulaUtil.readStrings(args, context, 3, replacements);
                         if (replacementError != null) {
                             return replacementError;
                         }
@@ -2789,11 +2789,11 @@ public final class FormulaFunctions
                         String result = ByteUtil2.stringOf(builder);
                         return new StringValue(result);
                     }
-                    return Constants.VALUE;
+                    return EvalError.VALUE;
                 }
                 if (!(values[0] < 1.0) && !(values[1] < 0.0)) {
                     String[] replacements = new String[1];
-                    Constants replacementError = FormulaUtil.readStrings(args, context, 3, replacements);
+                    EvalError replacementError = FormulaUtil.readStrings(args, context, 3, replacements);
                     if (replacementError != null) {
                         return replacementError;
                     }
@@ -2825,7 +2825,7 @@ public final class FormulaFunctions
                     String text = texts[0].substring(0, start + 0) + replacements[0];
                     return new StringValue(text);
                 }
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             if (!(values[0] < 1.0) && !(values[1] < 0.0)) {
                 int start = (int) values[0];
@@ -2839,17 +2839,17 @@ public final class FormulaFunctions
                 }
                 return new StringValue("");
             }
-            return Constants.VALUE;
+            return EvalError.VALUE;
         }
         if (values[0] < 0.0) {
-            return Constants.VALUE;
+            return EvalError.VALUE;
         }
         int times = (int) values[0];
         // The length product is taken as long so a large count cannot wrap around before the 32767
         // check. Example: "ab" repeated 20000 times (40000 chars) gives VALUE. The count is
         // truncated.
         if ((long) texts[0].length() * times > 32767) {
-            return Constants.VALUE;
+            return EvalError.VALUE;
         }
         // Empty text gives an empty result for any count.
         if (texts[0].length() < 1) {
@@ -2877,14 +2877,14 @@ public final class FormulaFunctions
             ExternSheetRef area = target.resolve(context);
             Worksheet sheet = area == null ? context.context : context.settings.book.getSheetAt(area.firstSheet & 0xFFFF).sheet;
             if (sheet == null) {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             CellHandle cell = sheet.getCell(target.firstRow, target.colBits & StoredReference.MAX_COL, false);
             if (cell != null && cell.hasFormula()) {
                 return new StringValue(cell.getFormulaText());
             }
         }
-        return Constants.NA;
+        return EvalError.NA;
     }
 
     /** Number of rows (or columns) of a reference or array. */
@@ -2899,7 +2899,7 @@ public final class FormulaFunctions
                     if (type != 8) {
                         Value converted = CanvasUtil.coerce(value, context);
                         if (converted == value) {
-                            return Constants.VALUE;
+                            return EvalError.VALUE;
                         }
                         return countValues(rows, converted, context);
                     }
@@ -2918,12 +2918,12 @@ public final class FormulaFunctions
 
     public static Value evaluateComplexPower(Value[] args, EvalContext context) {
         ComplexNumber[] numbers = new ComplexNumber[1];
-        Constants error = CanvasUtil.collectComplex(args, context, 0, numbers);
+        EvalError error = CanvasUtil.collectComplex(args, context, 0, numbers);
         if (error != null) {
             return error;
         }
         double[] values = new double[1];
-        Constants numberError = FormulaUtil.readNumbers(args, context, 1, values, 7);
+        EvalError numberError = FormulaUtil.readNumbers(args, context, 1, values, 7);
         if (numberError != null) {
             return numberError;
         }
@@ -2931,7 +2931,7 @@ public final class FormulaFunctions
         // nθ). Example: (1 + i)² has r = √2 and θ = π/4, giving 2·(cos π/2 + i sin π/2) = 2i up to
         // rounding.
         if (numbers[0].real == 0.0 && numbers[0].imaginary == 0.0 && values[0] < 0.0) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         ComplexNumber number = numbers[0];
         double exponent = values[0];
@@ -3230,7 +3230,7 @@ public final class FormulaFunctions
                         switch (functionId) {
                             case 126:
                                 // True for any error except NA; id 3 below counts NA as well.
-                                return result.getType() == 0 && result != Constants.NA ? BooleanValue2.TRUE : BooleanValue2.FALSE;
+                                return result.getType() == 0 && result != EvalError.NA ? BooleanValue2.TRUE : BooleanValue2.FALSE;
                             case 127:
                                 return result.getType() == 2 ? BooleanValue2.TRUE : BooleanValue2.FALSE;
                             case 128:
@@ -3249,7 +3249,7 @@ public final class FormulaFunctions
             return result.getType() == 0 ? BooleanValue2.TRUE : BooleanValue2.FALSE;
         }
         // Compared with the NA constant by identity.
-        return result == Constants.NA ? BooleanValue2.TRUE : BooleanValue2.FALSE;
+        return result == EvalError.NA ? BooleanValue2.TRUE : BooleanValue2.FALSE;
     }
 
     public static int alignmentCode(int code) {
@@ -3276,7 +3276,7 @@ public final class FormulaFunctions
     /** BITAND (490), BITOR (491) and BITXOR (492) on 48-bit non-negative integers. */
     public static Value evaluateBitwise(int functionId, Value[] args, EvalContext context) {
         double[] values = new double[2];
-        Constants error = FormulaUtil.readNumbers(args, context, 0, values, 7);
+        EvalError error = FormulaUtil.readNumbers(args, context, 0, values, 7);
         if (error != null) {
             return error;
         }
@@ -3301,13 +3301,13 @@ public final class FormulaFunctions
                         result = firstBits ^ secondBits;
                         break;
                     default:
-                        return Constants.NAME;
+                        return EvalError.NAME;
                 }
                 return CanvasUtil.fromLong(result);
             }
-            return Constants.NUM;
+            return EvalError.NUM;
         }
-        return Constants.NUM;
+        return EvalError.NUM;
     }
 
     /**
@@ -3344,9 +3344,9 @@ public final class FormulaFunctions
         // NA.
         Value result = value.dereference(context);
         if (result.getType() == 0) {
-            return ((Constants) result).errorCode();
+            return ((EvalError) result).errorCode();
         }
-        return Constants.NA;
+        return EvalError.NA;
     }
 
     /**
@@ -3359,7 +3359,7 @@ public final class FormulaFunctions
 
     public static Value evaluateBitShift(Value[] args, EvalContext context, boolean left) {
         double[] values = new double[2];
-        Constants error = FormulaUtil.readNumbers(args, context, 0, values, 7);
+        EvalError error = FormulaUtil.readNumbers(args, context, 0, values, 7);
         if (error != null) {
             return error;
         }
@@ -3370,18 +3370,18 @@ public final class FormulaFunctions
         if (bits >= 0L && bits <= 281474976710655L && bits == number) {
             int shift = (int) values[1];
             if (Math.abs(shift) > 53) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             if (shift < 0) {
                 left = !left;
                 shift = -shift;
             }
             if (left && bits > (281474976710655L >> shift)) {
-                return Constants.NUM;
+                return EvalError.NUM;
             }
             return CanvasUtil.fromLong(left ? bits << shift : bits >> shift);
         }
-        return Constants.NUM;
+        return EvalError.NUM;
     }
 
     public static DigestError md5Update(StatePair digest, byte[] data, int offset, int length) {
@@ -3488,7 +3488,7 @@ public final class FormulaFunctions
         }
         Value flag = condition.toBoolean(context);
         if (flag == null) {
-            return Constants.VALUE;
+            return EvalError.VALUE;
         }
         if (flag.getType() == 0) {
             return flag;
@@ -3514,7 +3514,7 @@ public final class FormulaFunctions
         }
         Value ref = args[0].resolve(context, true);
         if (!(ref instanceof FormulaCellNode)) {
-            return ref.getType() == 0 ? ref : Constants.VALUE;
+            return ref.getType() == 0 ? ref : EvalError.VALUE;
         }
         StoredReference target = ((FormulaCellNode) ref).ref;
         int first = row ? target.firstRow : target.colBits & StoredReference.MAX_COL;
@@ -3534,13 +3534,13 @@ public final class FormulaFunctions
     }
 
     /** The numbers of args[first..] into values; arguments left out keep the value already there. */
-    private static Constants readOptionalNumbers(Value[] args, EvalContext context, int first, double[] values) {
+    private static EvalError readOptionalNumbers(Value[] args, EvalContext context, int first, double[] values) {
         int count = Math.min(values.length, args.length - first);
         if (count <= 0) {
             return null;
         }
         double[] read = new double[count];
-        Constants error = FormulaUtil.readNumbers(args, context, first, read, 7);
+        EvalError error = FormulaUtil.readNumbers(args, context, first, read, 7);
         if (error == null) {
             System.arraycopy(read, 0, values, 0, count);
         }
@@ -3553,7 +3553,7 @@ public final class FormulaFunctions
      */
     public static Value index(int mode, Value[] args, EvalContext context) {
         double[] numbers = {0.0, 0.0};
-        Constants error = readOptionalNumbers(args, context, 1, numbers);
+        EvalError error = readOptionalNumbers(args, context, 1, numbers);
         if (error != null) {
             return error;
         }
@@ -3570,7 +3570,7 @@ public final class FormulaFunctions
             row = 1;
         }
         if (row < 0 || column < 0 || row > rows || column > columns) {
-            return Constants.REF;
+            return EvalError.REF;
         }
         Value result;
         if (row == 0 && column == 0) {
@@ -3593,11 +3593,11 @@ public final class FormulaFunctions
     public static Value offset(int mode, Value[] args, EvalContext context) {
         Value ref = args[0].resolve(context, true);
         if (!(ref instanceof FormulaCellNode)) {
-            return ref.getType() == 0 ? ref : Constants.VALUE;
+            return ref.getType() == 0 ? ref : EvalError.VALUE;
         }
         StoredReference target = ((FormulaCellNode) ref).ref;
         double[] numbers = {0.0, 0.0, target.getRows(), target.getCols()};
-        Constants error = readOptionalNumbers(args, context, 1, numbers);
+        EvalError error = readOptionalNumbers(args, context, 1, numbers);
         if (error != null) {
             return error;
         }
@@ -3608,7 +3608,7 @@ public final class FormulaFunctions
         int lastRow = firstRow + height - 1;
         int lastCol = firstCol + width - 1;
         if (height < 1 || width < 1 || firstRow < 0 || firstCol < 0 || lastRow > StoredReference.MAX_ROW || lastCol > StoredReference.MAX_COL) {
-            return Constants.REF;
+            return EvalError.REF;
         }
         StoredReference moved = height == 1 && width == 1
                 ? target.withBounds(firstRow, firstCol, firstRow, firstCol).sliceAt(0, 0)
@@ -3625,13 +3625,13 @@ public final class FormulaFunctions
         }
         StringValue reference = text.toText(context);
         if (reference == null || reference.text.isEmpty() || reference.text.indexOf('!') >= 0) {
-            return Constants.REF;
+            return EvalError.REF;
         }
         CellRange range;
         try {
             range = CellRange.parse(reference.text.replace("$", ""));
         } catch (RuntimeException e) {
-            return Constants.REF;
+            return EvalError.REF;
         }
         StoredReference target = range.firstRow == range.lastRow && range.firstColumn == range.lastColumn
                 ? new StoredReference(range.firstRow, range.firstColumn)
@@ -3653,7 +3653,7 @@ public final class FormulaFunctions
         if (args.length > 1) {
             Value ref = args[1].resolve(context, true);
             if (!(ref instanceof FormulaCellNode)) {
-                return ref.getType() == 0 ? ref : Constants.VALUE;
+                return ref.getType() == 0 ? ref : EvalError.VALUE;
             }
             StoredReference target = ((FormulaCellNode) ref).ref;
             row = target.firstRow;
@@ -3677,7 +3677,7 @@ public final class FormulaFunctions
             case "type":
                 return new StringValue(contents.getType() == 10 ? "b" : contents.getType() == 2 ? "l" : "v");
             default:
-                return Constants.VALUE;
+                return EvalError.VALUE;
         }
     }
 
@@ -3695,7 +3695,7 @@ public final class FormulaFunctions
     public static Value evaluateNumeric(FunctionNode node, Value[] args, EvalContext context, int count, int requireType) {
         int given = Math.min(count, args.length);
         double[] read = new double[given];
-        Constants error = FormulaUtil.readNumbers(args, context, 0, read, requireType);
+        EvalError error = FormulaUtil.readNumbers(args, context, 0, read, requireType);
         if (error != null) {
             return error;
         }
@@ -3721,14 +3721,14 @@ public final class FormulaFunctions
                 break;
             case 144:
                 if (v[2] <= 0.0 || v[3] <= 0.0 || v[3] > v[2] || v[0] < 0.0 || v[1] < 0.0) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 result = decliningPeriod(v[0], v[1], v[2], (int) Math.ceil(v[3]), given > 4 ? v[4] : 2.0);
                 break;
             case 167:
             case 168:
                 if (v[1] < 1.0 || v[1] > v[2]) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 result = node.func.id == 167
                         ? org.apache.poi.ss.formula.functions.Finance.ipmt(v[0], (int) v[1], (int) v[2], v[3], v[4], (int) v[5])
@@ -3750,7 +3750,7 @@ public final class FormulaFunctions
             case 222: {
                 double factor = given > 5 ? v[5] : 2.0;
                 if (v[2] <= 0.0 || v[3] < 0.0 || v[4] < v[3] || v[4] > v[2] || v[0] < 0.0 || v[1] < 0.0) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 result = depreciationUntil(v[0], v[1], v[2], factor, v[4]) - depreciationUntil(v[0], v[1], v[2], factor, v[3]);
                 break;
@@ -3758,7 +3758,7 @@ public final class FormulaFunctions
             case 247: {
                 int month = given > 4 ? (int) v[4] : 12;
                 if (v[0] < 0.0 || v[1] < 0.0 || v[2] <= 0.0 || v[3] <= 0.0 || month < 1 || month > 12 || v[3] > v[2] + 1) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 double rate = v[0] == 0.0 ? 0.0 : Math.round((1.0 - Math.pow(v[1] / v[0], 1.0 / v[2])) * 1000.0) / 1000.0;
                 double total = v[0] * rate * month / 12.0;
@@ -3774,16 +3774,16 @@ public final class FormulaFunctions
                 double low = given > 3 ? v[3] : 0.0;
                 double high = given > 4 ? v[4] : 1.0;
                 if (v[1] <= 0.0 || v[2] <= 0.0 || low >= high) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 if (node.func.id == 270) {
                     if (v[0] < low || v[0] > high) {
-                        return Constants.NUM;
+                        return EvalError.NUM;
                     }
                     result = BetaContinuedFraction.regularizedBeta((v[0] - low) / (high - low), v[1], v[2]);
                 } else {
                     if (v[0] <= 0.0 || v[0] > 1.0) {
-                        return Constants.NUM;
+                        return EvalError.NUM;
                     }
                     result = low + (high - low) * CanvasUtil.inverseDistribution(v[0], v[1], v[2]);
                 }
@@ -3792,7 +3792,7 @@ public final class FormulaFunctions
             default:
                 return null;
         }
-        return Double.isNaN(result) || Double.isInfinite(result) ? Constants.NUM : new IntNode(result);
+        return Double.isNaN(result) || Double.isInfinite(result) ? EvalError.NUM : new IntNode(result);
     }
 
     /** RATE by Newton's method on the future value, from guess. */
@@ -3853,7 +3853,7 @@ public final class FormulaFunctions
     public static Value securities(int id, Value[] args, EvalContext context, int dateCount, int numberCount, int requireType) {
         int given = Math.min(args.length, dateCount + numberCount);
         double[] read = new double[given];
-        Constants error = FormulaUtil.readNumbers(args, context, 0, read, requireType);
+        EvalError error = FormulaUtil.readNumbers(args, context, 0, read, requireType);
         if (error != null) {
             return error;
         }
@@ -3866,7 +3866,7 @@ public final class FormulaFunctions
         System.arraycopy(read, dateCount, n, 0, given - dateCount);
         int basis = (int) n[numberCount - 1];
         if (basis < 0 || basis > 4 || id != 469 && id != 470 && !d[0].isBefore(d[1])) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         java.time.LocalDate s = d[0];
         java.time.LocalDate m = d[1];
@@ -3904,7 +3904,7 @@ public final class FormulaFunctions
             case 441:
             case 442:
                 if (!isFrequency(n[3])) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 result = id == 441 ? price(s, m, n[0], n[1], n[2], (int) n[3], basis)
                         : solveYield(s, m, n[0], n[1], n[2], (int) n[3], basis);
@@ -3916,7 +3916,7 @@ public final class FormulaFunctions
             case 456:
             case 457: {
                 if (!isFrequency(n[0])) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 int frequency = (int) n[0];
                 java.time.LocalDate pcd = previousCoupon(s, m, frequency);
@@ -3946,7 +3946,7 @@ public final class FormulaFunctions
             case 458:
             case 459: {
                 if (!isFrequency(n[2]) || n[0] < 0.0 || n[1] < 0.0) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 int frequency = (int) n[2];
                 java.time.LocalDate pcd = previousCoupon(s, m, frequency);
@@ -3967,7 +3967,7 @@ public final class FormulaFunctions
             case 460:
             case 461: {
                 if (!isFrequency(n[3])) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 int frequency = (int) n[3];
                 double e = year / frequency;
@@ -3986,7 +3986,7 @@ public final class FormulaFunctions
             case 462:
             case 463: {
                 if (!isFrequency(n[3])) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 int frequency = (int) n[3];
                 if (id == 462) {
@@ -4008,7 +4008,7 @@ public final class FormulaFunctions
             }
             case 469:
                 if (!isFrequency(n[2])) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 result = n[1] * n[0] * dayCount(basis, d[0], d[2]) / yearDays(basis, d[0], d[2]);
                 break;
@@ -4018,7 +4018,7 @@ public final class FormulaFunctions
             default:
                 return null;
         }
-        return Double.isNaN(result) || Double.isInfinite(result) ? Constants.NUM : new IntNode(result);
+        return Double.isNaN(result) || Double.isInfinite(result) ? EvalError.NUM : new IntNode(result);
     }
 
     static boolean isFrequency(double frequency) {
@@ -4143,7 +4143,7 @@ public final class FormulaFunctions
         int given = Math.min(args.length, firstDate + dateCount + numberCount);
         double[] v = new double[firstDate + dateCount + numberCount];
         double[] read = new double[given];
-        Constants error = FormulaUtil.readNumbers(args, context, 0, read, requireType);
+        EvalError error = FormulaUtil.readNumbers(args, context, 0, read, requireType);
         if (error != null) {
             return error;
         }
@@ -4158,7 +4158,7 @@ public final class FormulaFunctions
         double rate = v[k + 2];
         int basis = (int) v[k + 3];
         if (basis < 0 || basis > 4 || basis == 2 || rate <= 0.0 || salvage > cost || period < 0 || firstEnd.isBefore(purchased)) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         double fraction = dayCount(basis, purchased, firstEnd) / yearDays(basis, purchased, firstEnd);
         if (id == 467) {
@@ -4197,6 +4197,6 @@ public final class FormulaFunctions
 
     /** Function 503: no known name, so it evaluates to #NAME? as unknown functions do. */
     public static Value evaluate503(int functionId, Value[] args, EvalContext context, int argFlags, int minArgs, int maxArgs) {
-        return Constants.NAME;
+        return EvalError.NAME;
     }
 }

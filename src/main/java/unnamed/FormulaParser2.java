@@ -252,7 +252,7 @@ public class FormulaParser2 extends FormulaOperand {
     }
 
     /** The code of a formula that is the constant error value (ptgErr and the error code). */
-    public byte[] compile(Constants error, Object owner, boolean relative) {
+    public byte[] compile(EvalError error, Object owner, boolean relative) {
         return new byte[] {0x1C, error.code};
     }
 }

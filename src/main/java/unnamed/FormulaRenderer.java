@@ -361,7 +361,7 @@ public class FormulaRenderer {
         case ErrCode: {
           // n points at the single error byte.
           int n = MathStringHelpers.addLengthAndSum(formulaState.out, mapping, current, 1);
-          formulaState.out.append(Constants.errorText(bytes[n]));
+          formulaState.out.append(EvalError.errorText(bytes[n]));
           current = n + 1;
           break;
         }

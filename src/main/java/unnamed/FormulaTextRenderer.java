@@ -72,7 +72,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
     }
 
     public String nameOf(byte b) {
-        return Constants.errorText(b);
+        return EvalError.errorText(b);
     }
 
     public String renderRef(int refIndex, int nameIndex) {
@@ -1085,7 +1085,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                             Value item = this.tokens.readConstantValue();
                             switch (item.getType()) {
                                 case 0: {
-                                    String text = ((Constants) item).text;
+                                    String text = ((EvalError) item).text;
                                     localize(text);
                                     this.out.append(text);
                                     break;

@@ -13,15 +13,15 @@ public final class FormulaUtil {
      * Reads args[first], args[first + 1], ... as numbers into values (as many as values holds);
      * an error argument is returned as it is, one without a number form gives #VALUE!, else null.
      */
-    public static Constants readNumbers(Value[] args, EvalContext context, int first, double[] values, int requireType) {
+    public static EvalError readNumbers(Value[] args, EvalContext context, int first, double[] values, int requireType) {
         for (int i = 0; i < values.length; i++) {
             Value value = args[first + i].evaluate(context).resolve(context);
             if (value.getType() == 0) {
-                return (Constants) value;
+                return (EvalError) value;
             }
             IntNode number = value.toNumber(context, requireType);
             if (number == null) {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             values[i] = number.value;
         }
@@ -29,15 +29,15 @@ public final class FormulaUtil {
     }
 
     /** Reads arguments as texts into texts, as readNumbers does numbers. */
-    public static Constants readStrings(Value[] args, EvalContext context, int first, String[] texts) {
+    public static EvalError readStrings(Value[] args, EvalContext context, int first, String[] texts) {
         for (int i = 0; i < texts.length; i++) {
             Value value = args[first + i].evaluate(context).resolve(context);
             if (value.getType() == 0) {
-                return (Constants) value;
+                return (EvalError) value;
             }
             StringValue text = value.toStringValue(context);
             if (text == null) {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             texts[i] = text.text;
         }
@@ -48,11 +48,11 @@ public final class FormulaUtil {
      * Reads the optional logical arguments from args[first] into flags; flags past the arguments
      * given keep their value. A number reads as true unless 0.
      */
-    public static Constants readBooleans(Value[] args, EvalContext context, int first, boolean[] flags) {
+    public static EvalError readBooleans(Value[] args, EvalContext context, int first, boolean[] flags) {
         for (int i = 0; i < flags.length && first + i < args.length; i++) {
             Value value = args[first + i].evaluate(context).resolve(context);
             if (value.getType() == 0) {
-                return (Constants) value;
+                return (EvalError) value;
             }
             if (value.getType() == 3) {
                 flags[i] = ((IntNode) value).value != 0.0;
@@ -60,7 +60,7 @@ public final class FormulaUtil {
             }
             Value flag = value.toBoolean(context);
             if (flag == null) {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             flags[i] = flag.isBooleanTrue(context);
         }

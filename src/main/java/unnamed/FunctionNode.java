@@ -306,7 +306,7 @@ public class FunctionNode extends AbstractEvalNode {
                   target = "";
                } else {
                   target = Utils.toText(targetObject);
-                  if (Constants.parseError(target) != null) {
+                  if (EvalError.parseError(target) != null) {
                      break register;
                   }
                }
@@ -326,7 +326,7 @@ public class FunctionNode extends AbstractEvalNode {
                         label = "";
                      } else {
                         label = Utils.toText(labelObject);
-                        if (Constants.parseError(label) != null) {
+                        if (EvalError.parseError(label) != null) {
                            break labelled;
                         }
                      }
@@ -409,7 +409,7 @@ public class FunctionNode extends AbstractEvalNode {
                   result = FormulaFunctions.rowOrColumn(this.args, context, false);
                   break;
                case 10:
-                  result = Constants.NA;
+                  result = EvalError.NA;
                   break;
                // Case 11 reads the first argument as a rate. A kind-0 value is returned unchanged,
                // and a non-numeric one gives VALUE_ERROR. A rate of exactly 0 sums the remaining
@@ -425,7 +425,7 @@ public class FunctionNode extends AbstractEvalNode {
 
                   IntNode rate = value.toNumber(context, 7);
                   if (rate == null) {
-                     result = Constants.VALUE;
+                     result = EvalError.VALUE;
                      break;
                   }
 
@@ -591,7 +591,7 @@ public class FunctionNode extends AbstractEvalNode {
                         if (arguments.length > 2) {
                            Value resultArg = arguments[2];
                            if (resultArg.getKind() == 10) {
-                              result = Constants.VALUE;
+                              result = EvalError.VALUE;
                               break;
                            }
 
@@ -701,7 +701,7 @@ public class FunctionNode extends AbstractEvalNode {
                   }
 
                   // Every path that leaves notFound, and a missing vector argument, ends here.
-                  result = Constants.NA;
+                  result = EvalError.NA;
                   break;
                }
                case 29:
@@ -759,7 +759,7 @@ public class FunctionNode extends AbstractEvalNode {
                            }
                         }
 
-                        result = Constants.VALUE;
+                        result = EvalError.VALUE;
                         break;
                      }
 
@@ -858,7 +858,7 @@ public class FunctionNode extends AbstractEvalNode {
                         // A kind-1 format argument gives VALUE_ERROR. The format text is localized
                         // before use.
                         if (result.getKind() == 1) {
-                           result = Constants.VALUE;
+                           result = EvalError.VALUE;
                            break;
                         }
 
@@ -874,14 +874,14 @@ public class FunctionNode extends AbstractEvalNode {
                      try {
                         FormattedValue output = FormattedValue.of(context.workbook.calcSettings.engine, format, typeCode, formatted);
                         if (output.failed) {
-                           result = Constants.VALUE;
+                           result = EvalError.VALUE;
                            break;
                         }
 
                         String outputText = output.getText();
                         result = new StringValue(outputText);
                      } catch (Exception e) {
-                        result = Constants.VALUE;
+                        result = EvalError.VALUE;
                      }
                   }
                   break;
@@ -1011,7 +1011,7 @@ public class FunctionNode extends AbstractEvalNode {
                      }
                   }
 
-                  result = Constants.NA;
+                  result = EvalError.NA;
                   break;
                }
                case 65:
@@ -1046,7 +1046,7 @@ public class FunctionNode extends AbstractEvalNode {
                case 73: {
                   Value[] arguments = this.args;
                   DateTimeValue[] dates = new DateTimeValue[1];
-                  Constants error = CanvasUtil.readDates(arguments, context, 0, dates);
+                  EvalError error = CanvasUtil.readDates(arguments, context, 0, dates);
                   if (error != null) {
                      result = error;
                      break;
@@ -1296,7 +1296,7 @@ public class FunctionNode extends AbstractEvalNode {
 
                      // Non-text values, and text that does not parse to a valid result, give
                      // VALUE_ERROR; a kind-0 value is returned unchanged.
-                     result = Constants.VALUE;
+                     result = EvalError.VALUE;
                      break;
                   }
 
@@ -1366,7 +1366,7 @@ public class FunctionNode extends AbstractEvalNode {
                      break;
                   }
 
-                  result = Constants.NUM;
+                  result = EvalError.NUM;
                   break;
                }
                case 221: {
@@ -1486,7 +1486,7 @@ public class FunctionNode extends AbstractEvalNode {
                   }
 
                   // A missing data or bins argument gives VALUE_ERROR.
-                  result = Constants.VALUE;
+                  result = EvalError.VALUE;
                   break;
                }
                case 261:
@@ -1624,7 +1624,7 @@ public class FunctionNode extends AbstractEvalNode {
                      }
                   }
 
-                  result = Constants.VALUE;
+                  result = EvalError.VALUE;
                   break;
                }
                case 358:
@@ -1826,7 +1826,7 @@ public class FunctionNode extends AbstractEvalNode {
                // constant itself; the comparison is by identity.
                case 489:
                   result = this.args[0].evaluateFully(context);
-                  if (result == Constants.NA) {
+                  if (result == EvalError.NA) {
                      result = this.args[1];
                   }
                   break;
@@ -1898,7 +1898,7 @@ public class FunctionNode extends AbstractEvalNode {
                         Diagnostics.report();
                      }
 
-                     result = Constants.NAME;
+                     result = EvalError.NAME;
                      break;
                   }
 
@@ -2127,7 +2127,7 @@ public class FunctionNode extends AbstractEvalNode {
                simplified[1] = this.args[1];
                simplified[2] = this.args[2].simplifyRange(dims, context);
                if (dims[0] > 1) {
-                  simplified[2] = Constants.REF;
+                  simplified[2] = EvalError.REF;
                }
 
                if (this.args.length > 3) {
@@ -2313,7 +2313,7 @@ public class FunctionNode extends AbstractEvalNode {
             simplified[1] = this.args[1];
             simplified[2] = this.args[2].simplifyRef(dims, context);
             if (dims[0] > 1) {
-               simplified[2] = Constants.REF;
+               simplified[2] = EvalError.REF;
             }
 
             if (this.args.length > 3) {
@@ -2437,7 +2437,7 @@ public class FunctionNode extends AbstractEvalNode {
                simplified[1] = this.args[1];
                simplified[2] = this.args[2].simplifyPair(dims, context, false);
                if (dims[0] > 1) {
-                  simplified[2] = Constants.REF;
+                  simplified[2] = EvalError.REF;
                }
 
                if (dims[1] > largestSecond) {
@@ -2471,7 +2471,7 @@ public class FunctionNode extends AbstractEvalNode {
             simplified[1] = this.args[1];
             simplified[2] = this.args[2].simplifyPair(dims, context, false);
             if (dims[1] > 1) {
-               simplified[2] = Constants.REF;
+               simplified[2] = EvalError.REF;
             }
 
             if (dims[0] > largestFirst) {
@@ -2710,7 +2710,7 @@ public class FunctionNode extends AbstractEvalNode {
                            if (indexCursor.isExpanded()) {
                               indexCursor = new SingleLeafCursor(indexCursor.getItem(0, 0));
                            } else if (!indexCursor.isSingleIndex()) {
-                              indexCursor = new SingleLeafCursor(Constants.REF);
+                              indexCursor = new SingleLeafCursor(EvalError.REF);
                            }
                         }
 
@@ -2751,7 +2751,7 @@ public class FunctionNode extends AbstractEvalNode {
                         if (indexCursor.isSingleIndex()) {
                            indexCursor = new SingleLeafCursor(indexCursor.getItem(0, 0));
                         } else if (!indexCursor.isExpanded()) {
-                           indexCursor = new SingleLeafCursor(Constants.REF);
+                           indexCursor = new SingleLeafCursor(EvalError.REF);
                         }
                      }
 
@@ -2804,7 +2804,7 @@ public class FunctionNode extends AbstractEvalNode {
                   if (chosen.getKind() != 0) {
                      BooleanValue2 flag = chosen.toBoolean(context);
                      if (flag == null) {
-                        chosen = Constants.VALUE;
+                        chosen = EvalError.VALUE;
                      } else if (flag.isTrue()) {
                         chosen = this.args[1];
                      } else {
@@ -2930,7 +2930,7 @@ public class FunctionNode extends AbstractEvalNode {
                            }
                         }
 
-                        return new SingleLeafCursor(Constants.VALUE);
+                        return new SingleLeafCursor(EvalError.VALUE);
                      }
                   }
 
@@ -2979,7 +2979,7 @@ public class FunctionNode extends AbstractEvalNode {
                   if (chosen.getKind() != 0) {
                      BooleanValue2 flag = chosen.toBoolean(context);
                      if (flag == null) {
-                        chosen = Constants.VALUE;
+                        chosen = EvalError.VALUE;
                      } else if (flag.isTrue()) {
                         chosen = this.args[1];
                      } else {
@@ -3123,7 +3123,7 @@ public class FunctionNode extends AbstractEvalNode {
                         return evaluated.openCursor(context, asReference);
                      }
                   } else if (!this.args[0].openCursor(context, false).isScalar()) {
-                     return new SingleLeafCursor(Constants.VALUE);
+                     return new SingleLeafCursor(EvalError.VALUE);
                   }
                }
 

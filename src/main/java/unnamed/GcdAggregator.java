@@ -13,7 +13,7 @@ public class GcdAggregator extends Aggregator {
     @Override
     protected Value add(double number, int count) {
         if (number < 0.0) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         double a = gcd;
         double b = Math.floor(number);

@@ -14,7 +14,7 @@ public class GeometricMeanAggregator extends Aggregator {
     @Override
     protected Value add(double number, int repeat) {
         if (number <= 0.0) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         logSum += Math.log(number) * repeat;
         count += repeat;
@@ -23,6 +23,6 @@ public class GeometricMeanAggregator extends Aggregator {
 
     @Override
     public Value getResult() {
-        return count == 0 ? Constants.NUM : new IntNode(Math.exp(logSum / count));
+        return count == 0 ? EvalError.NUM : new IntNode(Math.exp(logSum / count));
     }
 }

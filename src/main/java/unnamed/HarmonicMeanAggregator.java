@@ -14,7 +14,7 @@ public class HarmonicMeanAggregator extends Aggregator {
     @Override
     protected Value add(double number, int repeat) {
         if (number <= 0.0) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         inverseSum += repeat / number;
         count += repeat;
@@ -23,6 +23,6 @@ public class HarmonicMeanAggregator extends Aggregator {
 
     @Override
     public Value getResult() {
-        return count == 0 ? Constants.NUM : new IntNode(count / inverseSum);
+        return count == 0 ? EvalError.NUM : new IntNode(count / inverseSum);
     }
 }

@@ -65,7 +65,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
     int col = indices[0];
     indices[0] = grid[0].length;
     if (col >= indices[0]) {
-      return Constants.REF;
+      return EvalError.REF;
     }
     Value[] column = new Value[grid.length];
     for (int i = 0; i < grid.length; i++) {
@@ -138,7 +138,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
     int row = indices[0];
     indices[0] = grid.length;
     if (row >= grid.length) {
-      return Constants.REF;
+      return EvalError.REF;
     }
     return new ArrayRange(grid[row], false, 0, grid[row].length, 0, 1, EmptyValue.INSTANCE);
   }
@@ -154,7 +154,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
       indices[0] = grid.length;
       if (rowIndex >= grid.length) {
         indices[1] = grid[0].length;
-        return Constants.REF;
+        return EvalError.REF;
       }
       row = grid[rowIndex];
     }
@@ -166,7 +166,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
     
     int colIndex = indices[1];
     indices[1] = row.length;
-    return (colIndex >= row.length) ? Constants.REF : row[colIndex];
+    return (colIndex >= row.length) ? EvalError.REF : row[colIndex];
   }
 
   @Override

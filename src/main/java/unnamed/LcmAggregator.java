@@ -13,7 +13,7 @@ public class LcmAggregator extends Aggregator {
     @Override
     protected Value add(double number, int count) {
         if (number < 0.0) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         double b = Math.floor(number);
         if (b == 0.0 || lcm == 0.0) {

@@ -41,7 +41,7 @@ public class LogicalAggregator implements NodeVisitor {
                     take(text.equalsIgnoreCase("TRUE"));
                     return null;
                 }
-                return Constants.VALUE;
+                return EvalError.VALUE;
             default:
                 return null;
         }
@@ -55,7 +55,7 @@ public class LogicalAggregator implements NodeVisitor {
     @Override
     public Value getResult() {
         if (!seen) {
-            return Constants.VALUE;
+            return EvalError.VALUE;
         }
         return result ? BooleanValue2.TRUE : BooleanValue2.FALSE;
     }

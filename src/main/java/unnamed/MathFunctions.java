@@ -25,7 +25,7 @@ public final class MathFunctions {
             }
             IntNode number = value.toNumber(context, requireType);
             if (number == null) {
-                return Constants.VALUE;
+                return EvalError.VALUE;
             }
             x[i] = number.value;
         }
@@ -35,10 +35,10 @@ public final class MathFunctions {
     /** NaN stands for #NUM!, an infinite result for #DIV/0!. */
     private static Value number(double result) {
         if (Double.isNaN(result)) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         if (Double.isInfinite(result)) {
-            return Constants.DIV0;
+            return EvalError.DIV0;
         }
         return new IntNode(result);
     }
@@ -209,13 +209,13 @@ public final class MathFunctions {
         boolean result;
         switch (id) {
             case 2:
-                result = value == Constants.NA;
+                result = value == EvalError.NA;
                 break;
             case 3:
                 result = type == 0;
                 break;
             case 126:
-                result = type == 0 && value != Constants.NA;
+                result = type == 0 && value != EvalError.NA;
                 break;
             case 127:
                 result = type == 2;
@@ -238,6 +238,6 @@ public final class MathFunctions {
 
     /** Function 546: no known name, so it evaluates to #NAME? as unknown functions do. */
     public static Value evaluateSingle(Value arg, EvalContext context) {
-        return Constants.NAME;
+        return EvalError.NAME;
     }
 }

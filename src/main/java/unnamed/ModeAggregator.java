@@ -34,6 +34,6 @@ public class ModeAggregator extends Aggregator {
                 mode = entry.getKey();
             }
         }
-        return best > minCount ? new IntNode(mode) : Constants.NA;
+        return best > minCount ? new IntNode(mode) : EvalError.NA;
     }
 }

@@ -15,7 +15,7 @@ public class MultinomialAggregator extends Aggregator {
     @Override
     protected Value add(double number, int count) {
         if (number < 0.0) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         int n = (int) Math.floor(number);
         for (int c = 0; c < count; c++) {
@@ -25,7 +25,7 @@ public class MultinomialAggregator extends Aggregator {
             }
             total += n;
         }
-        return Double.isInfinite(result) ? Constants.NUM : null;
+        return Double.isInfinite(result) ? EvalError.NUM : null;
     }
 
     @Override

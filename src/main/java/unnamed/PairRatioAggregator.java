@@ -14,11 +14,11 @@ public class PairRatioAggregator implements PairAccumulator {
 
     @Override
     public Value getResult() {
-        return count == 0 ? Constants.DIV0 : new IntNode(sum);
+        return count == 0 ? EvalError.DIV0 : new IntNode(sum);
     }
 
     @Override
     public Value getMismatch() {
-        return Constants.DIV0;
+        return EvalError.DIV0;
     }
 }

@@ -19,13 +19,13 @@ public class SizedPairAggregator extends CorrelationAggregator {
         switch (operation) {
             case 308:
             case 514:
-                return n == 0 ? Constants.DIV0 : new IntNode(spreadAB() / ((double) n * n));
+                return n == 0 ? EvalError.DIV0 : new IntNode(spreadAB() / ((double) n * n));
             case 515:
-                return n < 2 ? Constants.DIV0 : new IntNode(spreadAB() / ((double) n * (n - 1)));
+                return n < 2 ? EvalError.DIV0 : new IntNode(spreadAB() / ((double) n * (n - 1)));
             case 314: {
                 double sb = spreadB();
                 if (n < 3 || sb == 0) {
-                    return Constants.DIV0;
+                    return EvalError.DIV0;
                 }
                 double residual = (spreadA() - spreadAB() * spreadAB() / sb) / n;
                 return new IntNode(Math.sqrt(Math.max(residual, 0) / (n - 2)));

@@ -15,7 +15,7 @@ public final class StatFunctions {
     /** Right-tail probability of the chi-square distribution (CHIDIST). */
     public static Value chiDistribution(double x, long degrees) {
         if (x < 0.0 || degrees < 1 || degrees > 10_000_000_000L) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         return new IntNode(DegreesOfFreedomAggregator.upperGamma(degrees / 2.0, x / 2.0));
     }
@@ -23,13 +23,13 @@ public final class StatFunctions {
     /** x with a right-tail chi-square probability of p (CHIINV). */
     public static Value chiInverse(double p, long degrees) {
         if (p < 0.0 || p > 1.0 || degrees < 1 || degrees > 10_000_000_000L) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         if (p == 1.0) {
             return new IntNode(0.0);
         }
         if (p == 0.0) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         return new IntNode(2.0 * lowerGammaInverse(degrees / 2.0, 1.0 - p));
     }
@@ -40,7 +40,7 @@ public final class StatFunctions {
      */
     public static Value fDistribution(double x, long d1, long d2, boolean cumulative) {
         if (x < 0.0 || d1 < 1 || d2 < 1 || d1 >= 10_000_000_000L || d2 >= 10_000_000_000L) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         if (cumulative) {
             return new IntNode(BetaContinuedFraction.regularizedBeta(d2 / (d2 + d1 * x), d2 / 2.0, d1 / 2.0));
@@ -58,7 +58,7 @@ public final class StatFunctions {
     /** x with a right-tail F probability of p (FINV). */
     public static Value fInverse(double p, long d1, long d2) {
         if (p <= 0.0 || p > 1.0 || d1 < 1 || d2 < 1 || d1 >= 10_000_000_000L || d2 >= 10_000_000_000L) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         if (p == 1.0) {
             return new IntNode(0.0);
@@ -71,7 +71,7 @@ public final class StatFunctions {
     /** Student's t distribution: the one-tail (right) or two-tail probability beyond x. */
     public static Value tDistribution(double x, double degrees, int tails) {
         if (degrees < 1.0 || (tails != 1 && tails != 2) || (x < 0.0 && tails == 2)) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         double twoTail = BetaContinuedFraction.regularizedBeta(degrees / (degrees + x * x), degrees / 2.0, 0.5);
         if (tails == 2) {
@@ -83,7 +83,7 @@ public final class StatFunctions {
     /** t with a two-tail probability of p (TINV). */
     public static Value tInverse(double p, long degrees) {
         if (p <= 0.0 || p > 1.0 || degrees < 1) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         if (p == 1.0) {
             return new IntNode(0.0);
@@ -95,7 +95,7 @@ public final class StatFunctions {
     /** x with a lower gamma probability of p for shape alpha and scale beta (GAMMAINV). */
     public static Value gammaInverse(double p, double alpha, double beta) {
         if (p < 0.0 || p >= 1.0 || alpha <= 0.0 || beta <= 0.0) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         if (p == 0.0) {
             return new IntNode(0.0);
@@ -113,7 +113,7 @@ public final class StatFunctions {
         long m = (long) populationSuccesses;
         long total = (long) populationSize;
         if (x < 0 || x > n || x > m || n > total || m > total || n - x > total - m) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         double log = logChoose(m, x) + logChoose(total - m, n - x) - logChoose(total, n);
         return new IntNode(Math.exp(log));
@@ -122,7 +122,7 @@ public final class StatFunctions {
     /** Smallest number of successes whose cumulative binomial probability reaches alpha (CRITBINOM). */
     public static Value criticalBinomial(int trials, double probability, double alpha) {
         if (trials < 0 || probability < 0.0 || probability > 1.0 || alpha < 0.0 || alpha > 1.0) {
-            return Constants.NUM;
+            return EvalError.NUM;
         }
         double cumulative = 0.0;
         for (int k = 0; k < trials; k++) {

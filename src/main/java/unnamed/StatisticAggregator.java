@@ -50,29 +50,29 @@ public class StatisticAggregator extends Aggregator {
         switch (id) {
             case 12:
             case 366:
-                return n < 2 ? Constants.DIV0 : new IntNode(Math.sqrt(m2 / (n - 1)));
+                return n < 2 ? EvalError.DIV0 : new IntNode(Math.sqrt(m2 / (n - 1)));
             case 193:
             case 364:
-                return n < 1 ? Constants.DIV0 : new IntNode(Math.sqrt(m2 / n));
+                return n < 1 ? EvalError.DIV0 : new IntNode(Math.sqrt(m2 / n));
             case 227: {
                 if (n == 0) {
-                    return Constants.NUM;
+                    return EvalError.NUM;
                 }
                 double[] sorted = Arrays.copyOf(values, n);
                 Arrays.sort(sorted);
                 return new IntNode(n % 2 == 1 ? sorted[n / 2] : (sorted[n / 2 - 1] + sorted[n / 2]) / 2.0);
             }
             case 269:
-                return n == 0 ? Constants.NUM : new IntNode(absolute / n);
+                return n == 0 ? EvalError.NUM : new IntNode(absolute / n);
             case 318:
-                return n == 0 ? Constants.NUM : new IntNode(m2);
+                return n == 0 ? EvalError.NUM : new IntNode(m2);
             case 322: {
                 if (n < 4) {
-                    return Constants.DIV0;
+                    return EvalError.DIV0;
                 }
                 double s2 = m2 / (n - 1);
                 if (s2 == 0.0) {
-                    return Constants.DIV0;
+                    return EvalError.DIV0;
                 }
                 double sum4 = m4 / (s2 * s2);
                 return new IntNode((double) n * (n + 1) / ((double) (n - 1) * (n - 2) * (n - 3)) * sum4
@@ -80,16 +80,16 @@ public class StatisticAggregator extends Aggregator {
             }
             case 323: {
                 if (n < 3) {
-                    return Constants.DIV0;
+                    return EvalError.DIV0;
                 }
                 double s = Math.sqrt(m2 / (n - 1));
                 if (s == 0.0) {
-                    return Constants.DIV0;
+                    return EvalError.DIV0;
                 }
                 return new IntNode((double) n / ((double) (n - 1) * (n - 2)) * (m3 / (s * s * s)));
             }
             default:
-                return Constants.VALUE;
+                return EvalError.VALUE;
         }
     }
 }

@@ -242,7 +242,7 @@ public final class UnitConverter {
         double[] source = lookup(from);
         double[] target = lookup(to);
         if (source == null || target == null || source[0] != target[0]) {
-            return Constants.NA;
+            return EvalError.NA;
         }
         if ((int) source[0] == TEMPERATURE) {
             double kelvin = toKelvin(number * source[1], scaleOf(from));

@@ -33,7 +33,7 @@ public class VarianceAggregator extends Aggregator {
     public Value getResult() {
         int divisor = population ? count : count - 1;
         if (divisor < 1) {
-            return Constants.DIV0;
+            return EvalError.DIV0;
         }
         double variance = squares / divisor;
         return new IntNode(stdev ? Math.sqrt(variance) : variance);

@@ -206,12 +206,12 @@ public class Workbook implements Disposable
 								cell.bytes = formulaParser.parse(value, false);
 								if (cell.bytes == null)
 								{
-									cell.bytes = formulaParser.compile(Constants.DEFAULT, null, false);
+									cell.bytes = formulaParser.compile(EvalError.DEFAULT, null, false);
 								}
 							}
 							else
 							{
-								cell.bytes = formulaParser.compile(Constants.DEFAULT, null, false);
+								cell.bytes = formulaParser.compile(EvalError.DEFAULT, null, false);
 							}
 							// Clears bit 0x80, the text-formula marker, now that the formula holds
 							// compiled tokens.
