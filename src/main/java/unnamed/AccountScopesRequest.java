@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Scope;
  * Parcelable request holding a version, a min/max pair and optional scopes.
  */
 public class AccountScopesRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AccountScopesRequest> CREATOR = new ds3();
+    public static final Parcelable.Creator<AccountScopesRequest> CREATOR = new AccountScopesRequestCreator();
     public final int version;
     public final int minVersion;
     public final int maxVersion;

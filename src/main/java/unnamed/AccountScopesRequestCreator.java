@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /** Reads an AccountScopesRequest written by its writeToParcel (fields 1-4). */
-public final class ds3 implements Parcelable.Creator<AccountScopesRequest> {
+public final class AccountScopesRequestCreator implements Parcelable.Creator<AccountScopesRequest> {
     @Override
     public AccountScopesRequest createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
