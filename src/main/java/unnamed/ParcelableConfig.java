@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 public final class ParcelableConfig extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ParcelableConfig> CREATOR = new ny3();
+    public static final Parcelable.Creator<ParcelableConfig> CREATOR = new ParcelableConfigCreator();
 
     public final int level;
     public final boolean locked;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /** Reads a ParcelableConfig back from the fields its writeToParcel writes (ids 1-8). */
-public final class ny3 implements Parcelable.Creator<ParcelableConfig> {
+public final class ParcelableConfigCreator implements Parcelable.Creator<ParcelableConfig> {
     @Override
     public ParcelableConfig createFromParcel(Parcel in) {
         int end = SafeParcelReader.validateObjectHeader(in);
