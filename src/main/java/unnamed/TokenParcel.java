@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import javax.annotation.Nullable;
 
 public final class TokenParcel extends AbstractSafeParcelable {
-  public static final Parcelable.Creator<TokenParcel> CREATOR = new tt3();
+  public static final Parcelable.Creator<TokenParcel> CREATOR = new TokenParcelCreator();
   public final String name;
 
   @Nullable

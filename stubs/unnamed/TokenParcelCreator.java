@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-final class tt3 implements Parcelable.Creator<TokenParcel> {
+final class TokenParcelCreator implements Parcelable.Creator<TokenParcel> {
     @Override
     public TokenParcel createFromParcel(Parcel in) {
         int end = SafeParcelReader.validateObjectHeader(in);
