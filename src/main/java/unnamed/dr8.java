@@ -7,11 +7,11 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.zav;
 
-/** Reads back the sign-in response cr8.writeToParcel writes (field 1 version, 2 result, 3 account response). */
-public final class dr8 implements Parcelable.Creator<cr8> {
+/** Reads back the sign-in response SignInResponse.writeToParcel writes (field 1 version, 2 result, 3 account response). */
+public final class dr8 implements Parcelable.Creator<SignInResponse> {
 
     @Override
-    public cr8 createFromParcel(Parcel parcel) {
+    public SignInResponse createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int b = 0;
         ConnectionResult c = null;
@@ -33,11 +33,11 @@ public final class dr8 implements Parcelable.Creator<cr8> {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new cr8(b, c, d);
+        return new SignInResponse(b, c, d);
     }
 
     @Override
-    public cr8[] newArray(int size) {
-        return new cr8[size];
+    public SignInResponse[] newArray(int size) {
+        return new SignInResponse[size];
     }
 }

@@ -8,18 +8,18 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class cr8 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<cr8> CREATOR = new dr8();
+public final class SignInResponse extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<SignInResponse> CREATOR = new dr8();
     public final int b;
     public final ConnectionResult c;
     public final zav d;
 
-    public cr8() {
+    public SignInResponse() {
         this(1, new ConnectionResult(8, null), null);
     }
 
 
-    public cr8(int b, ConnectionResult c, zav d) {
+    public SignInResponse(int b, ConnectionResult c, zav d) {
         this.b = b;
         this.c = c;
         this.d = d;
