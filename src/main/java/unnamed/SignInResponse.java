@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class SignInResponse extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SignInResponse> CREATOR = new dr8();
+    public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
     public final int b;
     public final ConnectionResult c;
     public final zav d;

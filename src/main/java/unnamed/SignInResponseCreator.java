@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.zav;
 
 /** Reads back the sign-in response SignInResponse.writeToParcel writes (field 1 version, 2 result, 3 account response). */
-public final class dr8 implements Parcelable.Creator<SignInResponse> {
+public final class SignInResponseCreator implements Parcelable.Creator<SignInResponse> {
 
     @Override
     public SignInResponse createFromParcel(Parcel parcel) {
