@@ -1,7 +1,9 @@
 // Stand-in for the ads SDK's callback that stores refreshed offline signals: lets the code compile and run; stores nothing.
 package unnamed;
 
-public class StorageCallback implements ResultCallback3<Object> {
+import com.google.common.util.concurrent.FutureCallback;
+
+public class StorageCallback implements FutureCallback<Object> {
     public StorageCallback(StorageManager storageManager, boolean enableCloseImpressionOnAdScheduled) {
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -7,7 +9,7 @@ import android.view.ViewParent;
  * Finishes a banner load. Each outcome runs under the loader's lock, so clearing the request and
  * changing views happen together.
  */
-public final class BannerAdCallback implements ResultCallback3 {
+public final class BannerAdCallback implements FutureCallback {
     public final AdUnitHost loader;
     public final BannerAdListener listener;
     public final AdRequestFactory host;

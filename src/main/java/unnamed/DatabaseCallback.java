@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 import android.database.sqlite.SQLiteDatabase;
 
 /**
  * Runs the function on the database handed to onSuccess. Exceptions from the function are caught
  * here and do not reach the caller.
  */
-public final class DatabaseCallback implements ResultCallback3 {
+public final class DatabaseCallback implements FutureCallback {
   public final DatabaseFunction function;
 
   public DatabaseCallback(DatabaseFunction function) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -8,13 +10,13 @@ import java.util.concurrent.Future;
  */
 public final class FutureCallbackTask<V> implements Runnable {
     public final Future<V> future;
-    public final ResultCallback3<? super V> callback;
+    public final FutureCallback<? super V> callback;
 
     @Override
     public final String toString() {
         // Only the callback appears in the output, not the future.
         final ToStringHelper helper = new ToStringHelper(getClass().getSimpleName(), null);
-        final ResultCallback3<? super V> value = this.callback;
+        final FutureCallback<? super V> value = this.callback;
         final LinkedNode node = new LinkedNode(null);
         helper.tail.next = node;
         helper.tail = node;
@@ -22,7 +24,7 @@ public final class FutureCallbackTask<V> implements Runnable {
         return helper.toString();
     }
 
-    public FutureCallbackTask(final Future<V> future, final ResultCallback3<? super V> callback) {
+    public FutureCallbackTask(final Future<V> future, final FutureCallback<? super V> callback) {
         super();
         this.future = future;
         this.callback = callback;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 /**
- * A {@link ResultCallback3} that passes its key and listener to the {@link ViewHolder} it receives.
+ * A {@link FutureCallback} that passes its key and listener to the {@link ViewHolder} it receives.
  */
-public final class KeyedConsumer implements ResultCallback3 {
+public final class KeyedConsumer implements FutureCallback {
 
   public final String key;
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 import android.os.RemoteException;
 
 import androidx.annotation.Nullable;
 
-public final class ResultCallbackAdapter implements ResultCallback3 {
+public final class ResultCallbackAdapter implements FutureCallback {
   public final UriUtils threadContextInterceptor;
   public final ResultListener callback;
 
