@@ -17,7 +17,6 @@ public final class ActivityDestroyedNotifier extends MeasurementProxy.Task {
         // Requires owner.outer.service to be loaded already; this task has no null check. The
         // inherited enabled flag is passed through unchanged.
         MeasurementService service = owner.outer.service;
-        Activity activity = this.activity;
-        service.onActivityDestroyed(new DrawableObjectWrapper<>(activity), this.enabled);
+        service.onActivityDestroyed(new DrawableObjectWrapper<>(this.activity), this.enabled);
     }
 }

@@ -7,8 +7,7 @@ public final class AdErrorReporter {
 
   public final void reportError(AdError error) {
       ErrorCode errorCode = ErrorCode.INTERNAL_ERROR;
-      FlagTemplate<Boolean> cacheFlag = SettingsKeys.NO_FILL_ON_ERROR;
-      if (AppComponent2.instance.flags.get(cacheFlag).booleanValue()) {
+      if (AppComponent2.instance.flags.get(SettingsKeys.NO_FILL_ON_ERROR).booleanValue()) {
           errorCode = ErrorCode.NO_FILL;
       }
       this.listener.onError(new AdLoadError(errorCode, error));
@@ -23,8 +22,7 @@ public final class AdErrorReporter {
   public final void onFailure(int i) {
     if (!this.isStopped) {
       String message = ErrorMessages.getMessage(this.request.name, i);
-      AdError error = new AdError(i, message, "undefined", null, null);
-      reportError(error);
+      reportError(new AdError(i, message, "undefined", null, null));
     }
   }
 

@@ -28,8 +28,7 @@ final public class AppEventHandler implements AppEventListener
     @Override
     final public void onAppEvent(CauseHolder cause)
     {
-        FlagTemplate<Boolean> reportFlag = SettingsKeys.REPORTING_ENABLED;
-        if (FlagRegistry.instance.flags.get(reportFlag).booleanValue())
+        if (FlagRegistry.instance.flags.get(SettingsKeys.REPORTING_ENABLED).booleanValue())
         {
             WriterState collector = statsCollector.getState();
 

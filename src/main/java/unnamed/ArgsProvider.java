@@ -17,7 +17,6 @@ public final class ArgsProvider implements Provider2 {
     @Override
     public final Object get() {
         ProviderFactory5 nk = this.nkProvider.get();
-        Bundle bundle = this.bundleProvider.get();
-        return new ExtrasProvider(nk, bundle);
+        return new ExtrasProvider(nk, this.bundleProvider.get());
     }
 }

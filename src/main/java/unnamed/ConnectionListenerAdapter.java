@@ -11,7 +11,6 @@ public final class ConnectionListenerAdapter implements ResultListener {
   public final void onResult(Object result) {
     // Any other result type throws ClassCastException on the caller's thread, before anything is
     // queued.
-    ServiceConnectionInfo connection = (ServiceConnectionInfo) result;
-    ThreadPools.DEFAULT_EXECUTOR.execute(new ConnectionResultTask(this, connection));
+    ThreadPools.DEFAULT_EXECUTOR.execute(new ConnectionResultTask(this, (ServiceConnectionInfo) result));
   }
 }

@@ -9,7 +9,6 @@ public final class ConsumerAdapter implements ListenerRegistrar {
 
     @Override
     public final void addListener(Object listener) {
-        zf7 handler = this.handler;
-        ((ToolSource) listener).onSetup(handler);
+        ((ToolSource) listener).onSetup(this.handler);
     }
 }

@@ -11,8 +11,7 @@ public final class ContextWriter implements StringConsumer {
 
   @Override
   public final void accept(String str) {
-    AppComponents instance = AppComponents.instance;
-    PrefsStore prefsStore = instance.prefs;
+    PrefsStore prefsStore = AppComponents.instance.prefs;
     PrefsStore.saveValue(this.context, this.key, str);
   }
 

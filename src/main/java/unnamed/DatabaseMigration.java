@@ -14,8 +14,7 @@ public final class DatabaseMigration implements DbFunction {
 
     @Override
     public final Object apply(Object db) {
-        String table = this.table;
-        ApiSource.migrate((SQLiteDatabase) db, table);
+        ApiSource.migrate((SQLiteDatabase) db, this.table);
         return null;
     }
 }

@@ -84,8 +84,7 @@ public final class DynamiteServiceLoader extends MeasurementProxy.Task {
 
             ServiceParams params = new ServiceParams(33025L, version, useLocal, moduleName, pkg, caller, this.extras);
             MeasurementService loaded = this.host.service;
-            Context context = this.context;
-            loaded.initialize(new DrawableObjectWrapper<>(context), params, this.timestamp);
+            loaded.initialize(new DrawableObjectWrapper<>(this.context), params, this.timestamp);
          }
 
       } catch (Exception e) {

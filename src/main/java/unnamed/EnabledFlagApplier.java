@@ -8,7 +8,6 @@ public final class EnabledFlagApplier implements EventListener2 {
     // parseBoolean treats null and anything but "true" (ignoring case) as false, so a missing
     // attribute leaves the host enabled.
     String disabled = (String)attributeMap.get("disabled");
-    ActivityHost host = (ActivityHost)target;
-    host.setEnabled(!Boolean.parseBoolean(disabled));
+    ((ActivityHost)target).setEnabled(!Boolean.parseBoolean(disabled));
   }
 }

@@ -49,8 +49,7 @@ public abstract class InstreamAdStub extends BinderStub implements BannerAd {
                 return true;
             }
             case 6: {
-                ObjectWrapper objectWrapper = ObjectWrapper.Stub.asInterface(src.readStrongBinder());
-                this.loadAd(objectWrapper);
+                this.loadAd(ObjectWrapper.Stub.asInterface(src.readStrongBinder()));
                 dest.writeNoException();
                 return true;
             }

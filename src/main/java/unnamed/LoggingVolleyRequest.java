@@ -24,8 +24,7 @@ public final class LoggingVolleyRequest extends AbstractRequest {
     @Override
     public final ParsedResponse<HttpResponse2> parseNetworkResponse(HttpResponse2 response) {
         CacheEntry cacheEntry = Preconditions.toCacheEntry(response);
-        ParsedResponse<HttpResponse2> processed = new ParsedResponse<>(response, cacheEntry);
-        return processed;
+        return new ParsedResponse<>(response, cacheEntry);
     }
 
     @Override

@@ -26,8 +26,7 @@ public final class MessageDispatchTask implements Runnable {
             String eventName = this.eventName;
             String eventData = this.eventData;
             // Assumes the listener is a zzbad. Any other type fails with ClassCastException.
-            zzbad bridge = (zzbad) webViewHost;
-            bridge.o(eventName, eventData);
+            ((zzbad) webViewHost).o(eventName, eventData);
         }
 
     }

@@ -20,8 +20,7 @@ public final class NativeAdLoaderTask extends RemoteAdTask {
 
     @Override
     public final Object createAdLoader(AdClientApi remote) {
-        Context context = this.context;
-        DrawableObjectWrapper wrap = new DrawableObjectWrapper(context);
+        DrawableObjectWrapper wrap = new DrawableObjectWrapper(this.context);
         // Uses the same fixed number as buildAdLoader.
         return remote.e1(wrap, this.adUnitId, this.options, 204102000);
     }

@@ -66,8 +66,7 @@ public final class NativeAdViewDelegateProxy extends BinderProxy implements Nati
       request.writeString(assetName);
       // This is the only call here that blocks for a reply.
       Parcel response = this.transactAndRead(2, request);
-      ObjectWrapper callback = MathStringHelpers.readBinderInterface(response);
-      return callback;
+      return MathStringHelpers.readBinderInterface(response);
    }
 
    @Override

@@ -24,8 +24,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final String getBody() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(4, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(4, newRequestParcel());
         String readString = parcel.readString();
         // The string is read before the reply is recycled. A recycled parcel may be reused, so
         // nothing may be read from it afterwards.
@@ -35,8 +34,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final String getCallToAction() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(6, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(6, newRequestParcel());
         String readString = parcel.readString();
         parcel.recycle();
         return readString;
@@ -44,8 +42,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final Bundle getExtras() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(15, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(15, newRequestParcel());
         Bundle bundle = ParcelUtils.b(parcel, Bundle.CREATOR);
         parcel.recycle();
         return bundle;
@@ -53,8 +50,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final String getHeadline() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(2, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(2, newRequestParcel());
         String readString = parcel.readString();
         parcel.recycle();
         return readString;
@@ -62,8 +58,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final NativeAdIcon getIcon() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(19, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(19, newRequestParcel());
         NativeAdIcon icon = NativeAdIconImpl.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return icon;
@@ -71,8 +66,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final List getImages() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(3, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(3, newRequestParcel());
         List arrayList = parcel.readArrayList(ParcelUtils.a);
         parcel.recycle();
         return arrayList;
@@ -90,8 +84,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final boolean getOverrideImpressionRecording() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(13, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(13, newRequestParcel());
         boolean e = ParcelUtils.e(parcel);
         parcel.recycle();
         return e;
@@ -99,8 +92,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final double getStarRating() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(7, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(7, newRequestParcel());
         // The reply holds a single double, read in the same order the remote wrote it.
         double readDouble = parcel.readDouble();
         parcel.recycle();
@@ -109,8 +101,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final String getStore() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(9, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(9, newRequestParcel());
         String readString = parcel.readString();
         parcel.recycle();
         return readString;
@@ -118,8 +109,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final boolean getOverrideClickHandling() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(14, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(14, newRequestParcel());
         boolean e = ParcelUtils.e(parcel);
         parcel.recycle();
         return e;
@@ -127,8 +117,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final NativeAdImage getVideoImage() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(5, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(5, newRequestParcel());
         NativeAdImage asInterface = NativeAdImageImpl.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return asInterface;
@@ -136,8 +125,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final VideoController getVideoController() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(17, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(17, newRequestParcel());
         VideoController controller = VideoControllerImpl.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return controller;
@@ -165,8 +153,7 @@ public final class NativeAppInstallAdMapperProxy extends BinderProxy implements 
 
     @Override
     public final String getPrice() {
-        Parcel obtainAndWriteInterfaceToken = newRequestParcel();
-        Parcel parcel = transactAndRead(8, obtainAndWriteInterfaceToken);
+        Parcel parcel = transactAndRead(8, newRequestParcel());
         String readString = parcel.readString();
         parcel.recycle();
         return readString;

@@ -8,8 +8,7 @@ public final class PingRunnable implements Runnable {
   @Override
   public final void run() {
     String str = this.path;
-    AppComponents instance = AppComponents.instance;
-    PingReporter tracker = instance.provider.get();
+    PingReporter tracker = AppComponents.instance.provider.get();
     // Drops the first character of path; an empty path throws StringIndexOutOfBoundsException.
     String substring = str.substring(1);
     // A ping is sent only when the trimmed path is not already in sentPaths.

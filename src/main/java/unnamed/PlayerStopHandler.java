@@ -13,8 +13,7 @@ public final class PlayerStopHandler implements Notifier {
         // calls must return the same object.
         MediaHost host = this.host;
         if (host.getController() != null) {
-            PlayerController mediaController = (PlayerController) host.getController();
-            mediaController.stop();
+            ((PlayerController) host.getController()).stop();
         }
     }
 }

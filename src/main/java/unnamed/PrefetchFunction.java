@@ -21,8 +21,7 @@ public final class PrefetchFunction implements AsyncFunction {
                     cacheInfoBuilder.setCacheType(AdLoadEvent.CacheType.IN_MEMORY);
                     cacheInfoBuilder.setDetails((AdLoadEvent.CacheDetails.Builder) AdLoadEvent.CacheDetails.DEFAULT_INSTANCE.toBuilder());
                     builder.setCacheInfo(cacheInfoBuilder);
-                    AdLoadEvent event = (AdLoadEvent) builder.build();
-                    result.request.context.eventLogger.log(new LoggedEvent(event));
+                    result.request.context.eventLogger.log(new LoggedEvent((AdLoadEvent) builder.build()));
                     return prefetcher.prefetch(result.request, cached.response, sessionHandler);
                 }
             }

@@ -44,8 +44,7 @@ public final class RefreshScheduler implements SuccessListener, FailureListener 
             ListenableFuture future = storageManager.futureSupplier.get();
             StorageCallback callback = new StorageCallback(storageManager, enableCloseImpressionOnAdScheduled);
             java.util.concurrent.Executor executor = ThreadPools.executor;
-            FutureCallbackTask futureCallbackTask = new FutureCallbackTask(future, callback);
-            ((ListenableFuture) future).addListener(futureCallbackTask, executor);
+            ((ListenableFuture) future).addListener(new FutureCallbackTask(future, callback), executor);
             synchronized (lock) {
                 scheduledCount++;
             }

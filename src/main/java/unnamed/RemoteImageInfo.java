@@ -28,8 +28,7 @@ public final class RemoteImageInfo extends ContentModel.ContentItem {
             ObjectWrapper wrapper = this.remote.getDrawableWrapper();
             if (wrapper != null) {
 
-                Object dw = DrawableObjectWrapper.unwrap(wrapper);
-                n = (Drawable) dw;
+                n = (Drawable) DrawableObjectWrapper.unwrap(wrapper);
             }
         } catch (RemoteException e) {
             ;

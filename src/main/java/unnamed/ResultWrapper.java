@@ -10,7 +10,6 @@ public final class ResultWrapper implements ObjectFunction {
   public final Object apply(Object arg) {
     // The input must be a non-null IdentifierInfo.Entry. Anything else fails the cast or the null
     // check.
-    IdentifierInfo.Entry c = (IdentifierInfo.Entry) arg;
-    return new IdentifierJsonWriter(Objects.requireNonNull(c), null);
+    return new IdentifierJsonWriter(Objects.requireNonNull((IdentifierInfo.Entry) arg), null);
   }
 }

@@ -34,8 +34,7 @@ public final class RewardAdLoader implements AsyncTransform {
         AdHolder adHolder = fetcher.configClient.loadAdapter(new AdapterLoadParams(pair, settings, null), new AdViewConfig(new RewardedAdCallbacks(fetcher.context, fetcher.eligibility, fetcher.configStore, fetcher.settings, settings, holder, view, null), view));
         holder.set(adHolder);
 
-        RewardListener rewardSource = adHolder.getRewardSource();
-        view.registerHandler("/reward", new RewardActionHandler(rewardSource));
+        view.registerHandler("/reward", new RewardActionHandler(adHolder.getRewardSource()));
 
         // The view is destroyed once the load future completes, whatever the outcome.
         adHolder.getLoadFuture().addListener(new ViewDestroyTask(view), ThreadPools.listenerExecutor);

@@ -14,8 +14,7 @@ public final class ServiceFactory3 implements Provider2
     @Override
     public final Object get() {
         ProviderFactory5 factory = this.factoryProvider.get();
-        Context context = this.contextProvider.get();
-        return new ContextService(factory, context);
+        return new ContextService(factory, this.contextProvider.get());
     }
     
     public ServiceFactory3(final Provider3<ProviderFactory5> factoryProvider, final Provider3<Context> contextProvider) {

@@ -13,7 +13,6 @@ public final class ServiceProvider3 implements Provider2 {
     @Override
     public final Object get() {
         ProviderFactory5 factory = (ProviderFactory5)this.factoryProvider.get();
-        ServiceDependency dependency = (ServiceDependency)this.dependencyProvider.get();
-        return new ProvidedService(factory, dependency);
+        return new ProvidedService(factory, (ServiceDependency)this.dependencyProvider.get());
     }
 }

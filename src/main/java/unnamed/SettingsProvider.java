@@ -6,9 +6,7 @@ public final class SettingsProvider implements Supplier {
     public final Supplier<SsaidFlags> provider;
 
     public SettingsProvider() {
-        SsaidRemovalFlags ssaidRemovalFlags = new SsaidRemovalFlags();
-        MemoizingProvider<SsaidRemovalFlags> memoizedProvider = new MemoizingProvider<>(ssaidRemovalFlags);
-        provider = Preconditions.wrap(memoizedProvider);
+        provider = Preconditions.wrap(new MemoizingProvider<>(new SsaidRemovalFlags()));
     }
 
     public static boolean isEnabled() {

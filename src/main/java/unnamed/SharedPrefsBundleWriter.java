@@ -12,7 +12,6 @@ public final class SharedPrefsBundleWriter implements BundleWriter {
 
   @Override
   public final void accept(Object dst) {
-    Bundle bundle = (Bundle) dst;
-    bundle.putBundle("shared_pref", sharedPrefs);
+    ((Bundle) dst).putBundle("shared_pref", sharedPrefs);
   }
 }

@@ -2,15 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.RemoteException;
 
 import java.io.InputStream;
 
 public final class SignalsClient extends SignalsClientBase {
     public SignalsClient(Context context) {
-        Looper looper = AppComponents.instance.looperProvider.getLooper();
-        this.client = new SignalsServiceClient(context, looper, this, this);
+        this.client = new SignalsServiceClient(context, AppComponents.instance.looperProvider.getLooper(), this, this);
     }
 
     @Override

@@ -38,8 +38,7 @@ public final class SignalsFetcherTask implements ComponentBuilderProvider<Signal
   @Override
   public final ListenableFuture<SignalsResult> createBuilder() {
 
-    FlagTemplate<Boolean> signalsEnabled = SettingsKeys.SIGNALS_ENABLED;
-    Boolean isEnabled = AppComponent2.instance.settings.get(signalsEnabled);
+    Boolean isEnabled = AppComponent2.instance.settings.get(SettingsKeys.SIGNALS_ENABLED);
     if (isEnabled) {
       return AdUtil.submit(new SignalsTask(this), taskExecutor);
     }

@@ -18,7 +18,6 @@ public final class SignalsRequestFactory
   public final Object get()
   {
     PendingValue<String> signals = this.signalsProvider.get();
-    Executor executor = this.executor.get();
-    return new FutureSignalSource(signals, executor);
+    return new FutureSignalSource(signals, this.executor.get());
   }
 }

@@ -17,8 +17,7 @@ public final class StreamStringLoader implements AsyncFunction {
     public final Future2 apply(Object obj) {
         ErrorInfo errorInfo = this.request;
         byte[] data = InputStreams.toByteArray((InputStream) obj);
-        String content = new String(data, Encodings.DEFAULT_CHARSET);
-        errorInfo.body = content;
+        errorInfo.body = new String(data, Encodings.DEFAULT_CHARSET);
         return FutureUtils.immediateFuture(errorInfo);
     }
 }

@@ -26,8 +26,7 @@ public final class TimedRequestHandler implements AsyncFunction {
          // Rejected identifiers fail at once with INTERNAL_ERROR, yet still pass through the
          // timeout and fallback chain below.
          if (AppComponents.instance.adUtils.isRejected(identifier)) {
-            RequestException failure = new RequestException(ErrorCode.INTERNAL_ERROR);
-            result = new ImmediateFuture.Failed<>(failure);
+            result = new ImmediateFuture.Failed<>(new RequestException(ErrorCode.INTERNAL_ERROR));
          } else {
             SignalsClient client = loader.signalsClient;
             // Only the first request starts the client; later calls reuse the same result future

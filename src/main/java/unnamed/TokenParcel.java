@@ -55,8 +55,7 @@ public final class TokenParcel extends AbstractSafeParcelable {
   public final void writeToParcel(Parcel dest, int flags) {
     int n = SafeParcelWriter.beginObjectHeader(dest);
     SafeParcelWriter.writeString(dest, 1, this.name, false);
-    kt3 token = this.remoteToken;
-    SafeParcelWriter.writeIBinder(dest, 2, token, false);
+    SafeParcelWriter.writeIBinder(dest, 2, this.remoteToken, false);
     SafeParcelWriter.writeBoolean(dest, 3, this.enabled);
     SafeParcelWriter.writeBoolean(dest, 4, this.persistent);
     SafeParcelWriter.finishObjectHeader(dest, n);
