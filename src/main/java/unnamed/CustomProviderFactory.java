@@ -15,8 +15,8 @@ public final class CustomProviderFactory implements Provider2 {
      */
     @Override
     public final Object get() {
-        ClockSource settings = (ClockSource) settingsProvider.get();
-        String appUUID = (String) nameProvider.get();
+        ClockSource settings = settingsProvider.get();
+        String appUUID = nameProvider.get();
         SessionUtils userSessionFactory = AppComponents.instance.sessionUtils;
         Client clientFactory = new Client(SessionUtils.newSessionId(), settings, appUUID, new JSONObject(), true);
         Preconditions.checkNotNull(clientFactory, "Cannot return null from a non-@Nullable @Provides method");

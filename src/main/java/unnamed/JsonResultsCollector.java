@@ -27,7 +27,7 @@ public final class JsonResultsCollector implements Callable {
         // escapes call.
         for (ListenableFuture iter: (List<ListenableFuture>) futureList) {
             if (((JSONObject) iter.get()) != null) {
-                out.put((Object) iter.get());
+                out.put(iter.get());
             }
         }
 

@@ -44,7 +44,7 @@ public final class RefreshScheduler implements SuccessListener, FailureListener 
             ListenableFuture future = storageManager.futureSupplier.get();
             StorageCallback callback = new StorageCallback(storageManager, enableCloseImpressionOnAdScheduled);
             java.util.concurrent.Executor executor = ThreadPools.executor;
-            ((ListenableFuture) future).addListener(new FutureCallbackTask(future, callback), executor);
+            future.addListener(new FutureCallbackTask(future, callback), executor);
             synchronized (lock) {
                 scheduledCount++;
             }

@@ -19,10 +19,10 @@ public final class ServiceFactory6 implements Provider2 {
     public final Object get() {
         // Each call pulls fresh values from all four providers in this fixed order and builds a
         // new ServiceImpl. Nothing is cached between calls.
-        TaskExecutor localTaskExecutor = (TaskExecutor) this.executor.get();
-        Context localContext = (Context) this.context.get();
-        String localString = (String) this.apiKey.get();
-        ProviderFactory5 localProviderFactory5 = (ProviderFactory5) this.clock.get();
+        TaskExecutor localTaskExecutor = this.executor.get();
+        Context localContext = this.context.get();
+        String localString = this.apiKey.get();
+        ProviderFactory5 localProviderFactory5 = this.clock.get();
         return new ServiceImpl(localTaskExecutor, localContext, localString, localProviderFactory5);
     }
 }

@@ -12,7 +12,7 @@ public final class ServiceProvider3 implements Provider2 {
 
     @Override
     public final Object get() {
-        ProviderFactory5 factory = (ProviderFactory5)this.factoryProvider.get();
-        return new ProvidedService(factory, (ServiceDependency)this.dependencyProvider.get());
+        ProviderFactory5 factory = this.factoryProvider.get();
+        return new ProvidedService(factory, this.dependencyProvider.get());
     }
 }
