@@ -35,12 +35,12 @@ public final class AdapterAdLoader implements do5 {
                 fg7 request = config.d;
                 String settings = appSettings.u.toString();
                 u64 listener = (u64) adapter.c;
-                // Any Throwable from the adapter call is wrapped in w96.
+                // Any Throwable from the adapter call is wrapped in AdapterCallException.
                 try {
                     wrapper.a.h5(new DrawableObjectWrapper<>(this.context), request, settings, listener);
                     return;
                 } catch (Throwable e) {
-                    throw new w96(e);
+                    throw new AdapterCallException(e);
                 }
             }
             ea6 wrapper = (ea6) adapter.b;
@@ -50,7 +50,7 @@ public final class AdapterAdLoader implements do5 {
             try {
                 wrapper.a.i4(new DrawableObjectWrapper<>(this.context), request, settings, listener);
             } catch (Throwable e) {
-                throw new w96(e);
+                throw new AdapterCallException(e);
             }
         } catch (Exception e) {
             String adapterName = String.valueOf(adapter.a);

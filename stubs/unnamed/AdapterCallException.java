@@ -1,8 +1,8 @@
 // Stand-in for the ads SDK's mediation adapter failure: lets the code compile and run; no ad loads.
 package unnamed;
 
-public class w96 extends Exception {
-    public w96(Throwable cause) {
+public class AdapterCallException extends Exception {
+    public AdapterCallException(Throwable cause) {
         super(cause);
     }
 }
