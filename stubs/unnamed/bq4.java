@@ -2,6 +2,6 @@
 package unnamed;
 
 public class bq4 {
-    public bq4(ea6 adapter) {
+    public bq4(MediationAdapterWrapper adapter) {
     }
 }

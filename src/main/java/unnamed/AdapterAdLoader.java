@@ -19,7 +19,7 @@ public final class AdapterAdLoader implements do5 {
     public final Object b(l96 requestContext, a96 appSettings, xn5 adapter) {
         rd5 task = taskFactory.e(new wu4(requestContext, appSettings, adapter.a), new td5(new qr5(adapter)));
         // The listener runs on this.executor.
-        task.a().I0(new bq4((ea6) adapter.b), executor);
+        task.a().I0(new bq4((MediationAdapterWrapper) adapter.b), executor);
         ((qp5) adapter.c).H7((vr5) ((to4) task).a1.get());
         return task.f();
     }
@@ -31,7 +31,7 @@ public final class AdapterAdLoader implements do5 {
             // The value of config.o.a picks h5 over i4. Both paths pass the same context, request,
             // settings and listener.
             if (config.o.a == 3) {
-                ea6 wrapper = (ea6) adapter.b;
+                MediationAdapterWrapper wrapper = (MediationAdapterWrapper) adapter.b;
                 fg7 request = config.d;
                 String settings = appSettings.u.toString();
                 u64 listener = (u64) adapter.c;
@@ -43,7 +43,7 @@ public final class AdapterAdLoader implements do5 {
                     throw new AdapterCallException(e);
                 }
             }
-            ea6 wrapper = (ea6) adapter.b;
+            MediationAdapterWrapper wrapper = (MediationAdapterWrapper) adapter.b;
             fg7 request = config.d;
             String settings = appSettings.u.toString();
             u64 listener = (u64) adapter.c;

@@ -1,7 +1,7 @@
 // Stand-in for the ads SDK's mediation adapter wrapper: lets the code compile and run; no ad loads.
 package unnamed;
 
-public class ea6 {
+public class MediationAdapterWrapper {
     public Adapter a;
 
     /** The remote mediation adapter: never called, as no ad loads. */
