@@ -6,8 +6,8 @@ public class MediationAdapterWrapper {
 
     /** The remote mediation adapter: never called, as no ad loads. */
     public interface Adapter {
-        void h5(ObjectWrapper context, fg7 request, String settings, u64 listener);
+        void h5(ObjectWrapper context, fg7 request, String settings, MediationAdapterListener listener);
 
-        void i4(ObjectWrapper context, fg7 request, String settings, u64 listener);
+        void i4(ObjectWrapper context, fg7 request, String settings, MediationAdapterListener listener);
     }
 }

@@ -34,7 +34,7 @@ public final class AdapterAdLoader implements do5 {
                 MediationAdapterWrapper wrapper = (MediationAdapterWrapper) adapter.b;
                 fg7 request = config.d;
                 String settings = appSettings.u.toString();
-                u64 listener = (u64) adapter.c;
+                MediationAdapterListener listener = (MediationAdapterListener) adapter.c;
                 // Any Throwable from the adapter call is wrapped in AdapterCallException.
                 try {
                     wrapper.a.h5(new DrawableObjectWrapper<>(this.context), request, settings, listener);
@@ -46,7 +46,7 @@ public final class AdapterAdLoader implements do5 {
             MediationAdapterWrapper wrapper = (MediationAdapterWrapper) adapter.b;
             fg7 request = config.d;
             String settings = appSettings.u.toString();
-            u64 listener = (u64) adapter.c;
+            MediationAdapterListener listener = (MediationAdapterListener) adapter.c;
             try {
                 wrapper.a.i4(new DrawableObjectWrapper<>(this.context), request, settings, listener);
             } catch (Throwable e) {
