@@ -5,7 +5,7 @@ public class AdUtil {
     public static void logError(String message, Throwable error) {
     }
 
-    public static <V> ListenableFuture<V> submit(java.util.concurrent.Callable<V> task, ProviderFactory5 executor) {
+    public static <V> ListenableFuture<V> submit(java.util.concurrent.Callable<V> task, ListenableExecutorService executor) {
         return executor.submit(task);
     }
 

@@ -7,7 +7,7 @@ public final class AppServices {
     public final Context context;
     public final AdRequestFactory requestFactory;
     public final ConfigSource configSource;
-    public final ProviderFactory5 providerFactory;
+    public final ListenableExecutorService providerFactory;
     public final ServiceCallback callback;
     public final ClockSource versionInfo;
     public final ConfigStore component;
@@ -18,7 +18,7 @@ public final class AppServices {
     public final DataFormatter formatter;
 
     public AppServices(Context context, AdRequestFactory requestFactory, ConfigSource configSource,
-                       ProviderFactory5 providerFactory, ServiceCallback callback) {
+                       ListenableExecutorService providerFactory, ServiceCallback callback) {
         this.context = context;
         this.requestFactory = requestFactory;
         this.configSource = configSource;

@@ -5,9 +5,9 @@ import android.content.Context;
 
 public final class ContextBoundObject {
     public final Context context;
-    public final ProviderFactory5 executor;
+    public final ListenableExecutorService executor;
 
-    public ContextBoundObject(Context context, ProviderFactory5 executor) {
+    public ContextBoundObject(Context context, ListenableExecutorService executor) {
         this.context = context;
         this.executor = executor;
     }

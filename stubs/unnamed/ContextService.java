@@ -4,10 +4,10 @@ package unnamed;
 import android.content.Context;
 
 public final class ContextService {
-    public final ProviderFactory5 executor;
+    public final ListenableExecutorService executor;
     public final Context context;
 
-    public ContextService(ProviderFactory5 executor, Context context) {
+    public ContextService(ListenableExecutorService executor, Context context) {
         this.executor = executor;
         this.context = context;
     }

@@ -2,10 +2,10 @@
 package unnamed;
 
 public final class ProvidedService {
-    public final ProviderFactory5 executor;
+    public final ListenableExecutorService executor;
     public final ServiceDependency dependency;
 
-    public ProvidedService(ProviderFactory5 executor, ServiceDependency dependency) {
+    public ProvidedService(ListenableExecutorService executor, ServiceDependency dependency) {
         this.executor = executor;
         this.dependency = dependency;
     }

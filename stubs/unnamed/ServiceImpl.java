@@ -11,7 +11,7 @@ public class ServiceImpl implements ServiceRef {
         this.context = context;
     }
 
-    public ServiceImpl(TaskExecutor executor, Context context, String apiKey, ProviderFactory5 clock) {
+    public ServiceImpl(TaskExecutor executor, Context context, String apiKey, ListenableExecutorService clock) {
         this.context = context;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 public final class AdLoaderFactory implements Provider2 {
     public final Provider3<AdSourceFactory> adSourceFactoryProvider;
-    public final Provider3<ProviderFactory5> providerFactoryProvider;
+    public final Provider3<ListenableExecutorService> providerFactoryProvider;
     public final Provider3<SettingsProvider> settingsProvider;
     public final Provider3<AdFactory<AdSettings>> adFactoryProvider;
 
-    public AdLoaderFactory(Provider3<AdSourceFactory> adSourceFactoryProvider, Provider3<ProviderFactory5> providerFactoryProvider, Provider3<SettingsProvider> settingsProvider, Provider3<AdFactory<AdSettings>> adFactoryProvider) {
+    public AdLoaderFactory(Provider3<AdSourceFactory> adSourceFactoryProvider, Provider3<ListenableExecutorService> providerFactoryProvider, Provider3<SettingsProvider> settingsProvider, Provider3<AdFactory<AdSettings>> adFactoryProvider) {
         this.adSourceFactoryProvider = adSourceFactoryProvider;
         this.providerFactoryProvider = providerFactoryProvider;
         this.settingsProvider = settingsProvider;

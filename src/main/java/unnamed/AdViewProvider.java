@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Supplies a ViewHierarchyCollector builder for the ad view.
  */
 public final class AdViewProvider implements ComponentBuilderProvider<ViewHierarchyCollector> {
-    public final ProviderFactory5 adManager;
+    public final ListenableExecutorService adManager;
     public final Context context;
     public final Logger5 settings;
     /**
@@ -19,7 +19,7 @@ public final class AdViewProvider implements ComponentBuilderProvider<ViewHierar
     public final View adView;
 
     public AdViewProvider(
-            ProviderFactory5 adManager,
+            ListenableExecutorService adManager,
             Context context,
             Logger5 settings,
             @Nullable ViewGroup adView) {

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
  * requested, so there is nothing to cancel or migrate.
  */
 public final class ApiSource {
-    public ApiSource(android.content.Context context, ProviderFactory5 executor) {
+    public ApiSource(android.content.Context context, ListenableExecutorService executor) {
     }
 
     public void cancelRequest(String requestId) {

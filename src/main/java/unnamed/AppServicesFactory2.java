@@ -10,10 +10,10 @@ public final class AppServicesFactory2 implements Provider2 {
     public final Provider3<Context> contextProvider;
     public final Provider3<AdRequestFactory> requestFactoryProvider;
     public final Provider3<ConfigSource> configSourceProvider;
-    public final Provider3<ProviderFactory5> providerFactoryProvider;
+    public final Provider3<ListenableExecutorService> providerFactoryProvider;
     public final Provider3<ServiceCallback> callbackProvider;
 
-    public AppServicesFactory2(Provider3<Context> contextProvider, Provider3<AdRequestFactory> requestFactoryProvider, Provider3<ConfigSource> configSourceProvider, Provider3<ProviderFactory5> providerFactoryProvider, Provider3<ServiceCallback> callbackProvider) {
+    public AppServicesFactory2(Provider3<Context> contextProvider, Provider3<AdRequestFactory> requestFactoryProvider, Provider3<ConfigSource> configSourceProvider, Provider3<ListenableExecutorService> providerFactoryProvider, Provider3<ServiceCallback> callbackProvider) {
         this.contextProvider = contextProvider;
         this.requestFactoryProvider = requestFactoryProvider;
         this.configSourceProvider = configSourceProvider;

@@ -3,10 +3,10 @@ package unnamed;
 import android.os.Bundle;
 
 public final class ArgsProvider implements Provider2 {
-    public final Provider3<ProviderFactory5> nkProvider;
+    public final Provider3<ListenableExecutorService> nkProvider;
     public final Provider3<Bundle> bundleProvider;
 
-    public ArgsProvider(Provider3<ProviderFactory5> nk, Provider3<Bundle> bundle) {
+    public ArgsProvider(Provider3<ListenableExecutorService> nk, Provider3<Bundle> bundle) {
         this.nkProvider = nk;
         this.bundleProvider = bundle;
     }
@@ -16,7 +16,7 @@ public final class ArgsProvider implements Provider2 {
      */
     @Override
     public final Object get() {
-        ProviderFactory5 nk = this.nkProvider.get();
+        ListenableExecutorService nk = this.nkProvider.get();
         return new ExtrasProvider(nk, this.bundleProvider.get());
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 public final class ClassCacheProvider implements ComponentBuilderProvider<ClassCacheResult> {
     public Context appContext;
     public HandlerInfo handler;
-    public ProviderFactory5 threadContextListenerProvider;
+    public ListenableExecutorService threadContextListenerProvider;
 
-    public ClassCacheProvider(HandlerInfo handler, ProviderFactory5 threadContextListenerProvider, Context appContext) {
+    public ClassCacheProvider(HandlerInfo handler, ListenableExecutorService threadContextListenerProvider, Context appContext) {
         this.handler = handler;
         this.threadContextListenerProvider = threadContextListenerProvider;
         this.appContext = appContext;

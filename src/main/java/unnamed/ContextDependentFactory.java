@@ -4,9 +4,9 @@ import android.content.Context;
 
 public final class ContextDependentFactory implements Provider2 {
   public final Provider3<Context> contextProvider;
-  public final Provider3<ProviderFactory5> providerFactoryProvider;
+  public final Provider3<ListenableExecutorService> providerFactoryProvider;
 
-  public ContextDependentFactory(Provider3<Context> contextProvider, Provider3<ProviderFactory5> providerFactoryProvider) {
+  public ContextDependentFactory(Provider3<Context> contextProvider, Provider3<ListenableExecutorService> providerFactoryProvider) {
     this.contextProvider = contextProvider;
     this.providerFactoryProvider = providerFactoryProvider;
   }

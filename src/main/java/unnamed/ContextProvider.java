@@ -4,9 +4,9 @@ import android.content.Context;
 
 public final class ContextProvider implements Provider2 {
     public final Provider3<Context> context;
-    public final Provider3<ProviderFactory5> helper;
+    public final Provider3<ListenableExecutorService> helper;
 
-    public ContextProvider(Provider3<Context> provider3, Provider3<ProviderFactory5> provider32) {
+    public ContextProvider(Provider3<Context> provider3, Provider3<ListenableExecutorService> provider32) {
         context = provider3;
         helper = provider32;
     }
@@ -18,7 +18,7 @@ public final class ContextProvider implements Provider2 {
     @Override
     public final Object get() {
         Context context2 = this.context.get();
-        ProviderFactory5 manager = this.helper.get();
+        ListenableExecutorService manager = this.helper.get();
         return new ApiSource(context2, manager);
     }
 }

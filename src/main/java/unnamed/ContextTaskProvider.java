@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class ContextTaskProvider implements ComponentBuilderProvider<ConsentBundleWriter> {
     public final Context context;
-    public final ProviderFactory5 dispatcher;
+    public final ListenableExecutorService dispatcher;
 
     /**
      * Each call submits a new ProviderTask built with this provider and returns what the
@@ -15,7 +15,7 @@ public final class ContextTaskProvider implements ComponentBuilderProvider<Conse
         return this.dispatcher.submit(new ProviderTask(this));
     }
 
-    public ContextTaskProvider(Context context, ProviderFactory5 dispatcher) {
+    public ContextTaskProvider(Context context, ListenableExecutorService dispatcher) {
 
         this.context = context;
         this.dispatcher = dispatcher;

@@ -4,13 +4,13 @@ import androidx.annotation.Nullable;
 
 public final class CustomRenderLoader<AdT> implements SourceSupplier<AdT> {
   public final RenderServiceFactory serviceFactory;
-  public final ProviderFactory5 executor;
+  public final ListenableExecutorService executor;
   public final @Nullable ServiceCallback adParams;
   public final CallbackFactory<AdT> callbackFactory;
 
   public CustomRenderLoader(
       RenderServiceFactory serviceFactory,
-      ProviderFactory5 executor, 
+      ListenableExecutorService executor, 
       @Nullable ServiceCallback adParams,
       CallbackFactory<AdT> callbackFactory) {
     this.serviceFactory = serviceFactory;

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 public final class ExtrasProvider implements ComponentBuilderProvider<ExtrasResult> {
-    public final ProviderFactory5 factory;
+    public final ListenableExecutorService factory;
     public final Bundle bundle;
 
     /**
      * bundle may be null.
      */
-    public ExtrasProvider(ProviderFactory5 providerClient, @Nullable Bundle bundle) {
+    public ExtrasProvider(ListenableExecutorService providerClient, @Nullable Bundle bundle) {
         this.factory = providerClient;
         this.bundle = bundle;
     }

@@ -12,7 +12,7 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
  * Because newTaskFor is overridden, every inherited submit builds a ListenableFutureTask, which is
  * what makes the ListenableFuture casts hold.
  */
-public abstract class ListenableTaskExecutor extends AbstractExecutorService implements ProviderFactory5 {
+public abstract class ListenableTaskExecutor extends AbstractExecutorService implements ListenableExecutorService {
   @Override
   public final <T> RunnableFuture<T> newTaskFor(Runnable runnable, T result) {
     // The runnable is wrapped so the finished task yields the given result.

@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class ProviderFactory6 implements ComponentBuilderProvider<ProviderResult> {
-    public final ProviderFactory5 executor;
+    public final ListenableExecutorService executor;
     public final ConfigSource config;
     public final Logger5 provider;
     public final String tag;
 
-    public ProviderFactory6(ProviderFactory5 executor, ConfigSource config, Logger5 provider, String tag) {
+    public ProviderFactory6(ListenableExecutorService executor, ConfigSource config, Logger5 provider, String tag) {
         this.executor = executor;
         this.config = config;
         this.provider = provider;

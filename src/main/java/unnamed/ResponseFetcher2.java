@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 
 public final class ResponseFetcher2 {
-    public final ProviderFactory5 executor;
+    public final ListenableExecutorService executor;
     public final RequestFactory requestFactory;
     public final InstanceProvider<ResponseStore> responseCache;
 
@@ -34,7 +34,7 @@ public final class ResponseFetcher2 {
     }
 
     public ResponseFetcher2(
-            final ProviderFactory5 executor,
+            final ListenableExecutorService executor,
             final RequestFactory requestFactory,
             final InstanceProvider<ResponseStore> responseCache) {
         this.executor = executor;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class ServiceFactory3 implements Provider2
 {
-    public final Provider3<ProviderFactory5> factoryProvider;
+    public final Provider3<ListenableExecutorService> factoryProvider;
     public final Provider3<Context> contextProvider;
     
     /**
@@ -13,11 +13,11 @@ public final class ServiceFactory3 implements Provider2
      */
     @Override
     public final Object get() {
-        ProviderFactory5 factory = this.factoryProvider.get();
+        ListenableExecutorService factory = this.factoryProvider.get();
         return new ContextService(factory, this.contextProvider.get());
     }
     
-    public ServiceFactory3(final Provider3<ProviderFactory5> factoryProvider, final Provider3<Context> contextProvider) {
+    public ServiceFactory3(final Provider3<ListenableExecutorService> factoryProvider, final Provider3<Context> contextProvider) {
         super();
         this.factoryProvider = factoryProvider;
         this.contextProvider = contextProvider;

@@ -6,9 +6,9 @@ public final class ServiceFactory6 implements Provider2 {
     public final Provider3<TaskExecutor> executor;
     public final Provider3<Context> context;
     public final Provider3<String> apiKey;
-    public final Provider3<ProviderFactory5> clock;
+    public final Provider3<ListenableExecutorService> clock;
 
-    public ServiceFactory6(Provider3<TaskExecutor> executor, Provider3<Context> context, Provider3<String> apiKey, Provider3<ProviderFactory5> clock) {
+    public ServiceFactory6(Provider3<TaskExecutor> executor, Provider3<Context> context, Provider3<String> apiKey, Provider3<ListenableExecutorService> clock) {
         this.executor = executor;
         this.context = context;
         this.apiKey = apiKey;
@@ -22,7 +22,7 @@ public final class ServiceFactory6 implements Provider2 {
         TaskExecutor localTaskExecutor = this.executor.get();
         Context localContext = this.context.get();
         String localString = this.apiKey.get();
-        ProviderFactory5 localProviderFactory5 = this.clock.get();
+        ListenableExecutorService localProviderFactory5 = this.clock.get();
         return new ServiceImpl(localTaskExecutor, localContext, localString, localProviderFactory5);
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ServiceProvider3 implements Provider2 {
-    public final Provider3<ProviderFactory5> factoryProvider;
+    public final Provider3<ListenableExecutorService> factoryProvider;
     public final Provider3<ServiceDependency> dependencyProvider;
 
-    public ServiceProvider3(Provider3<ProviderFactory5> factoryProvider,
+    public ServiceProvider3(Provider3<ListenableExecutorService> factoryProvider,
                     Provider3<ServiceDependency> dependencyProvider) {
         this.factoryProvider = factoryProvider;
         this.dependencyProvider = dependencyProvider;
@@ -12,7 +12,7 @@ public final class ServiceProvider3 implements Provider2 {
 
     @Override
     public final Object get() {
-        ProviderFactory5 factory = this.factoryProvider.get();
+        ListenableExecutorService factory = this.factoryProvider.get();
         return new ProvidedService(factory, this.dependencyProvider.get());
     }
 }

@@ -10,10 +10,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class SharedPrefsBundleProvider implements ComponentBuilderProvider<BundleWriter<Bundle>> {
-    public final ProviderFactory5 factory;
+    public final ListenableExecutorService factory;
     public final Context context;
 
-    public SharedPrefsBundleProvider(ProviderFactory5 providerClient, Context context) {
+    public SharedPrefsBundleProvider(ListenableExecutorService providerClient, Context context) {
         this.factory = providerClient;
         this.context = context;
     }

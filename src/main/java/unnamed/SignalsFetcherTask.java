@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class SignalsFetcherTask implements ComponentBuilderProvider<SignalsResult> {
 
-  public final ProviderFactory5 taskExecutor;
+  public final ListenableExecutorService taskExecutor;
 
   public final ScheduledExecutorService scheduler;
 
@@ -23,7 +23,7 @@ public final class SignalsFetcherTask implements ComponentBuilderProvider<Signal
 
   public final SignalProvider signalProvider;
 
-  public SignalsFetcherTask(ProviderFactory5 taskExecutor, ScheduledExecutorService scheduler,
+  public SignalsFetcherTask(ListenableExecutorService taskExecutor, ScheduledExecutorService scheduler,
                      String sessionKey, SignalSourceProvider signalSource, Context context,
                      Logger5 configStore, SignalProvider signalProvider) {
     this.taskExecutor = taskExecutor;

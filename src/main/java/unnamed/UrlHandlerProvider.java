@@ -7,10 +7,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 public final class UrlHandlerProvider implements ComponentBuilderProvider<AdResponse> {
-    public final ProviderFactory5 adManager;
+    public final ListenableExecutorService adManager;
     public final Context context;
 
-    public UrlHandlerProvider(ProviderFactory5 adManager, Context context) {
+    public UrlHandlerProvider(ListenableExecutorService adManager, Context context) {
         this.adManager = adManager;
         this.context = context;
     }

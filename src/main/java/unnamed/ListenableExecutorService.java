@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 
 /** An ExecutorService whose submitted tasks are ListenableFutures. */
-public interface ProviderFactory5 extends ExecutorService {
+public interface ListenableExecutorService extends ExecutorService {
     @Override
     <T> ListenableFuture<T> submit(Callable<T> task);
 
