@@ -7,7 +7,7 @@ public final class AppServices {
     public final Context context;
     public final AdRequestFactory requestFactory;
     public final ConfigSource configSource;
-    public final ListenableExecutorService providerFactory;
+    public final ListenableExecutorService executor;
     public final ServiceCallback callback;
     public final ClockSource versionInfo;
     public final ConfigStore component;
@@ -18,11 +18,11 @@ public final class AppServices {
     public final DataFormatter formatter;
 
     public AppServices(Context context, AdRequestFactory requestFactory, ConfigSource configSource,
-                       ListenableExecutorService providerFactory, ServiceCallback callback) {
+                       ListenableExecutorService executor, ServiceCallback callback) {
         this.context = context;
         this.requestFactory = requestFactory;
         this.configSource = configSource;
-        this.providerFactory = providerFactory;
+        this.executor = executor;
         this.callback = callback;
         this.versionInfo = null;
         this.component = null;
@@ -39,7 +39,7 @@ public final class AppServices {
         this.context = context;
         this.requestFactory = null;
         this.configSource = null;
-        this.providerFactory = null;
+        this.executor = null;
         this.callback = null;
         this.versionInfo = versionInfo;
         this.component = component;

@@ -22,7 +22,7 @@ public final class ServiceFactory6 implements Provider2 {
         TaskExecutor localTaskExecutor = this.executor.get();
         Context localContext = this.context.get();
         String localString = this.apiKey.get();
-        ListenableExecutorService localProviderFactory5 = this.clock.get();
-        return new ServiceImpl(localTaskExecutor, localContext, localString, localProviderFactory5);
+        ListenableExecutorService localExecutor = this.clock.get();
+        return new ServiceImpl(localTaskExecutor, localContext, localString, localExecutor);
     }
 }
