@@ -17,7 +17,7 @@ public final class NamedTaskRunner implements Runnable {
 		final String threadName = this.threadName;
 		// Run under the given thread name and restore the previous one afterwards.
 		final Thread curThread = Thread.currentThread();
-		o5a.b(curThread, "currentThread");
+		KotlinIntrinsics.b(curThread, "currentThread");
 
 		String oldName = curThread.getName();
 

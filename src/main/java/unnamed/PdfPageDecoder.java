@@ -39,10 +39,10 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
         }
         // A null view or file ends in a NullPointerException from throw null.
         if (view == null) {
-            o5a.f("view");
+            KotlinIntrinsics.f("view");
             throw null;
         } else if (file == null) {
-            o5a.f("file");
+            KotlinIntrinsics.f("file");
             throw null;
         } else {
             this.view = view;
@@ -56,23 +56,23 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
     public Point open(Context context, Uri uri) {
         try {
             if (uri == null) {
-                o5a.f("uri");
+                KotlinIntrinsics.f("uri");
                 throw null;
             } else {
                 // uri is only checked for null. The stored file is always what gets opened,
                 // read-only.
                 ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                o5a.b(fd, "ParcelFileDescriptor.ope\u2026escriptor.MODE_READ_ONLY)");
+                KotlinIntrinsics.b(fd, "ParcelFileDescriptor.ope\u2026escriptor.MODE_READ_ONLY)");
                 descriptor = fd;
                 ParcelFileDescriptor currentDescriptor = descriptor;
                 if (currentDescriptor == null) {
-                    o5a.g("descriptor");
+                    KotlinIntrinsics.g("descriptor");
                     throw null;
                 } else {
                     PdfRenderer created = new PdfRenderer(currentDescriptor);
                     renderer = created;
                     PdfRenderer.Page page = created.openPage(0);
-                    o5a.b(page, "page");
+                    KotlinIntrinsics.b(page, "page");
                     // Only page 0 is measured, and every page is treated as that size. The
                     // returned point stacks all pages vertically, so 3 pages of height 600 give a
                     // total height of 1800.
@@ -80,7 +80,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
                     pageHeight = (int) (page.getHeight() * scale);
                     PdfRenderer currentRenderer = renderer;
                     if (currentRenderer == null) {
-                        o5a.g("renderer");
+                        KotlinIntrinsics.g("renderer");
                         throw null;
                     }
 
@@ -91,7 +91,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
                     } else {
                         currentRenderer = renderer;
                         if (currentRenderer == null) {
-                            o5a.g("renderer");
+                            KotlinIntrinsics.g("renderer");
                             throw null;
                         }
 
@@ -106,7 +106,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
 
                     currentRenderer = renderer;
                     if (currentRenderer == null) {
-                        o5a.g("renderer");
+                        KotlinIntrinsics.g("renderer");
                         throw null;
                     }
                     return new Point(pageWidth, currentRenderer.getPageCount() * pageHeight);
@@ -130,7 +130,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
         try {
             PdfRenderer currentRenderer = renderer;
             if (currentRenderer == null) {
-                o5a.g("renderer");
+                KotlinIntrinsics.g("renderer");
                 throw null;
             }
 
@@ -139,7 +139,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
             currentRenderer.close();
             ParcelFileDescriptor currentDescriptor = descriptor;
             if (currentDescriptor == null) {
-                o5a.g("descriptor");
+                KotlinIntrinsics.g("descriptor");
                 throw null;
             }
 
@@ -154,7 +154,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
     @Override
     public Bitmap renderTile(Rect rect, int sampleSize) {
         if (rect == null) {
-            o5a.f("rect");
+            KotlinIntrinsics.f("rect");
             throw null;
         } else {
             // rect is in the stacked-pages space. For example, with pageHeight 1000, top 1500 and
@@ -176,7 +176,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
                 int pageIndex = ((IntIterator) iterator).nextInt();
                 PdfRenderer monitor = renderer;
                 if (monitor == null) {
-                    o5a.g("renderer");
+                    KotlinIntrinsics.g("renderer");
                     throw null;
                 }
 
@@ -185,7 +185,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
                 synchronized(monitor) {
                     PdfRenderer currentRenderer = renderer;
                     if (currentRenderer == null) {
-                        o5a.g("renderer");
+                        KotlinIntrinsics.g("renderer");
                         throw null;
                     }
 
@@ -205,7 +205,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
                 }
             }
 
-            o5a.b(bitmap, "bitmap");
+            KotlinIntrinsics.b(bitmap, "bitmap");
             return bitmap;
         }
     }

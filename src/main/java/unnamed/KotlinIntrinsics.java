@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.UninitializedPropertyAccessException;
 
 /** The null checks compiled Kotlin code calls (its Intrinsics), under their obfuscated names. */
-public final class o5a {
-    private o5a() {
+public final class KotlinIntrinsics {
+    private KotlinIntrinsics() {
     }
 
     /** A non-null parameter was given null. */
