@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import okhttp3.internal.http2.ErrorCode;
 
 public final class NamedTaskRunner implements Runnable {
@@ -17,7 +19,7 @@ public final class NamedTaskRunner implements Runnable {
 		final String threadName = this.threadName;
 		// Run under the given thread name and restore the previous one afterwards.
 		final Thread curThread = Thread.currentThread();
-		KotlinIntrinsics.b(curThread, "currentThread");
+		Intrinsics.checkExpressionValueIsNotNull(curThread, "currentThread");
 
 		String oldName = curThread.getName();
 

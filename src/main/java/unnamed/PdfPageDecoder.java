@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,10 +41,10 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
         }
         // A null view or file ends in a NullPointerException from throw null.
         if (view == null) {
-            KotlinIntrinsics.f("view");
+            KotlinIntrinsics.throwParameterIsNullNPE("view");
             throw null;
         } else if (file == null) {
-            KotlinIntrinsics.f("file");
+            KotlinIntrinsics.throwParameterIsNullNPE("file");
             throw null;
         } else {
             this.view = view;
@@ -56,23 +58,23 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
     public Point open(Context context, Uri uri) {
         try {
             if (uri == null) {
-                KotlinIntrinsics.f("uri");
+                KotlinIntrinsics.throwParameterIsNullNPE("uri");
                 throw null;
             } else {
                 // uri is only checked for null. The stored file is always what gets opened,
                 // read-only.
                 ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                KotlinIntrinsics.b(fd, "ParcelFileDescriptor.ope\u2026escriptor.MODE_READ_ONLY)");
+                Intrinsics.checkExpressionValueIsNotNull(fd, "ParcelFileDescriptor.ope\u2026escriptor.MODE_READ_ONLY)");
                 descriptor = fd;
                 ParcelFileDescriptor currentDescriptor = descriptor;
                 if (currentDescriptor == null) {
-                    KotlinIntrinsics.g("descriptor");
+                    Intrinsics.throwUninitializedPropertyAccessException("descriptor");
                     throw null;
                 } else {
                     PdfRenderer created = new PdfRenderer(currentDescriptor);
                     renderer = created;
                     PdfRenderer.Page page = created.openPage(0);
-                    KotlinIntrinsics.b(page, "page");
+                    Intrinsics.checkExpressionValueIsNotNull(page, "page");
                     // Only page 0 is measured, and every page is treated as that size. The
                     // returned point stacks all pages vertically, so 3 pages of height 600 give a
                     // total height of 1800.
@@ -80,7 +82,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
                     pageHeight = (int) (page.getHeight() * scale);
                     PdfRenderer currentRenderer = renderer;
                     if (currentRenderer == null) {
-                        KotlinIntrinsics.g("renderer");
+                        Intrinsics.throwUninitializedPropertyAccessException("renderer");
                         throw null;
                     }
 
@@ -91,7 +93,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
                     } else {
                         currentRenderer = renderer;
                         if (currentRenderer == null) {
-                            KotlinIntrinsics.g("renderer");
+                            Intrinsics.throwUninitializedPropertyAccessException("renderer");
                             throw null;
                         }
 
@@ -106,7 +108,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
 
                     currentRenderer = renderer;
                     if (currentRenderer == null) {
-                        KotlinIntrinsics.g("renderer");
+                        Intrinsics.throwUninitializedPropertyAccessException("renderer");
                         throw null;
                     }
                     return new Point(pageWidth, currentRenderer.getPageCount() * pageHeight);
@@ -130,7 +132,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
         try {
             PdfRenderer currentRenderer = renderer;
             if (currentRenderer == null) {
-                KotlinIntrinsics.g("renderer");
+                Intrinsics.throwUninitializedPropertyAccessException("renderer");
                 throw null;
             }
 
@@ -139,7 +141,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
             currentRenderer.close();
             ParcelFileDescriptor currentDescriptor = descriptor;
             if (currentDescriptor == null) {
-                KotlinIntrinsics.g("descriptor");
+                Intrinsics.throwUninitializedPropertyAccessException("descriptor");
                 throw null;
             }
 
@@ -154,7 +156,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
     @Override
     public Bitmap renderTile(Rect rect, int sampleSize) {
         if (rect == null) {
-            KotlinIntrinsics.f("rect");
+            KotlinIntrinsics.throwParameterIsNullNPE("rect");
             throw null;
         } else {
             // rect is in the stacked-pages space. For example, with pageHeight 1000, top 1500 and
@@ -176,7 +178,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
                 int pageIndex = ((IntIterator) iterator).nextInt();
                 PdfRenderer monitor = renderer;
                 if (monitor == null) {
-                    KotlinIntrinsics.g("renderer");
+                    Intrinsics.throwUninitializedPropertyAccessException("renderer");
                     throw null;
                 }
 
@@ -185,7 +187,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
                 synchronized(monitor) {
                     PdfRenderer currentRenderer = renderer;
                     if (currentRenderer == null) {
-                        KotlinIntrinsics.g("renderer");
+                        Intrinsics.throwUninitializedPropertyAccessException("renderer");
                         throw null;
                     }
 
@@ -205,7 +207,7 @@ public final class PdfPageDecoder implements ImageRegionDecoder {
                 }
             }
 
-            KotlinIntrinsics.b(bitmap, "bitmap");
+            Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
             return bitmap;
         }
     }

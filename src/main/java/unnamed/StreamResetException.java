@@ -12,7 +12,7 @@ public final class StreamResetException extends IOException {
         // A null error code is rejected. If the preceding call
         // returns, throw null raises a NullPointerException.
         if (errorCode == null) {
-            KotlinIntrinsics.f("errorCode");
+            KotlinIntrinsics.throwParameterIsNullNPE("errorCode");
             throw null;
         }
         this.errorCode = errorCode;
