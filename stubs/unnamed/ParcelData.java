@@ -1,4 +1,4 @@
-// Stand-in for a Play-services parcelable read by ParcelCreator2 (its eight fields): lets the code compile and run; nothing is sent or received.
+// Stand-in for a Play-services parcelable read by ParcelDataCreator (its eight fields): lets the code compile and run; nothing is sent or received.
 package unnamed;
 
 public final class ParcelData {

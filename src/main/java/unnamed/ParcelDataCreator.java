@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Creates {@link ParcelData} instances from a parcel.
  */
-public final class ParcelCreator2 implements Parcelable.Creator {
+public final class ParcelDataCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel source) {
