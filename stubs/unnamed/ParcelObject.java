@@ -1,4 +1,4 @@
-// Stand-in for a Play-services parcelable read by ParcelCreator3: lets the code compile and run; holds nothing.
+// Stand-in for a Play-services parcelable read by ParcelObjectCreator: lets the code compile and run; holds nothing.
 package unnamed;
 
 import android.os.Parcel;

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelCreator3
+public final class ParcelObjectCreator
         implements Parcelable.Creator {
     /**
      * Creates a {@link ParcelObject} from the given parcel.
