@@ -7,7 +7,7 @@ import java.util.Map;
 public final class LoggingVolleyRequest extends AbstractRequest {
 
     public final Response.Listener<HttpResponse2> listener;
-    public final ResponseListener2                logger;
+    public final NetworkRequestLogger                logger;
 
     public LoggingVolleyRequest(String url, Response.Listener<HttpResponse2> listener) {
         // Errors go to the same listener through ResponseErrorListener. Request logging happens
@@ -15,9 +15,9 @@ public final class LoggingVolleyRequest extends AbstractRequest {
         super(0, url, new ResponseErrorListener(listener));
 
         this.listener = listener;
-        this.logger = new ResponseListener2(null);
+        this.logger = new NetworkRequestLogger(null);
 
-        if (ResponseListener2.isEnabled())
+        if (NetworkRequestLogger.isEnabled())
             logger.log("onNetworkRequest", new RequestParams2(url, "GET", null, null));
     }
 
@@ -30,12 +30,12 @@ public final class LoggingVolleyRequest extends AbstractRequest {
     @Override
     public final void deliverResponse(Object response) {
         HttpResponse2 httpResponse = (HttpResponse2) response;
-        ResponseListener2 logger = this.logger;
+        NetworkRequestLogger logger = this.logger;
         Map<String, String> headers = httpResponse.headers;
         int statusCode = httpResponse.statusCode;
         // A status outside 2xx is logged as a request error, but the response is still delivered
         // to the listener.
-        if (ResponseListener2.isEnabled()) {
+        if (NetworkRequestLogger.isEnabled()) {
             logger.log("onNetworkResponse", new ResponseStatusParams(statusCode, headers));
             if (statusCode < 200 || statusCode >= 300) {
                 logger.log("onNetworkRequestError", new RequestErrorParams(null));
@@ -43,7 +43,7 @@ public final class LoggingVolleyRequest extends AbstractRequest {
         }
         byte[] body = httpResponse.body;
         // The body is logged only when it is present and logging is enabled.
-        if (ResponseListener2.isEnabled() && body != null) {
+        if (NetworkRequestLogger.isEnabled() && body != null) {
             this.logger.log("onNetworkResponseBody", new ResponseBodyParams(body));
         }
         this.listener.onResponse(httpResponse);

@@ -19,7 +19,7 @@ public final class StringRequest extends AbstractRequest {
 
     public final byte body[];
 
-    public final ResponseListener2 listener;
+    public final NetworkRequestLogger listener;
 
     @Override
     public final byte[] getBody() {
@@ -78,7 +78,7 @@ public final class StringRequest extends AbstractRequest {
         }
     }
 
-    public StringRequest(int method, String url, SuccessCallback callback, RequestConfig config, byte[] body, Map headers, ResponseListener2 listener) {
+    public StringRequest(int method, String url, SuccessCallback callback, RequestConfig config, byte[] body, Map headers, NetworkRequestLogger listener) {
         super(method, url, config);
         this.body = body;
         this.headers = headers;

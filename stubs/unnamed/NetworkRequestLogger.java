@@ -1,8 +1,8 @@
 // Stand-in for the ads SDK's network request logger and response listener: lets the code compile and run; logging is off, nothing is logged and no response arrives.
 package unnamed;
 
-public class ResponseListener2 {
-    public ResponseListener2(String tag) {
+public class NetworkRequestLogger {
+    public NetworkRequestLogger(String tag) {
     }
 
     public static boolean isEnabled() {
