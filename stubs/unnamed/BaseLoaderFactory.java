@@ -4,5 +4,5 @@ package unnamed;
 import android.os.Bundle;
 
 public abstract class BaseLoaderFactory<T> {
-    public abstract ListenableFuture<T> createLoader(Logger5 requestInfo, Bundle extras);
+    public abstract ListenableFuture<T> createLoader(AdRequestParameters requestInfo, Bundle extras);
 }

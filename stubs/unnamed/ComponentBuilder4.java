@@ -4,7 +4,7 @@ package unnamed;
 import android.os.Bundle;
 
 public final class ComponentBuilder4 implements BundleWriter<Bundle> {
-    public ComponentBuilder4(Logger5 params) {
+    public ComponentBuilder4(AdRequestParameters params) {
     }
 
     @Override

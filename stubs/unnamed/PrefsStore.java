@@ -7,7 +7,7 @@ public class PrefsStore {
     /** The stored request options: no test devices. */
     public final ConfigValues options = new ConfigValues();
     /** The ad request's parameters: none, as no ad is requested. */
-    public final Logger5 params = new Logger5();
+    public final AdRequestParameters params = new AdRequestParameters();
 
     public static void saveValue(Context context, String key, String value) {
     }

@@ -4,7 +4,7 @@ package unnamed;
 import android.content.Context;
 
 public final class RewardedAdCallbacks {
-    public RewardedAdCallbacks(Context context, Pool pool, Logger5 params, ClockSource clock, AppSettings settings,
+    public RewardedAdCallbacks(Context context, Pool pool, AdRequestParameters params, ClockSource clock, AppSettings settings,
                                ResultHolder2<AdHolder> holder, ViewHolder view, Object extra) {
     }
 }

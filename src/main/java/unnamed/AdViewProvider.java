@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 public final class AdViewProvider implements ComponentBuilderProvider<ViewHierarchyCollector> {
     public final ListenableExecutorService adManager;
     public final Context context;
-    public final Logger5 settings;
+    public final AdRequestParameters settings;
     /**
      * May be null.
      */
@@ -21,7 +21,7 @@ public final class AdViewProvider implements ComponentBuilderProvider<ViewHierar
     public AdViewProvider(
             ListenableExecutorService adManager,
             Context context,
-            Logger5 settings,
+            AdRequestParameters settings,
             @Nullable ViewGroup adView) {
         this.adManager = adManager;
         this.context = context;

@@ -5,12 +5,12 @@ import android.content.Context;
 final public class AppEventHandler implements AppEventListener
 {
     final public Context context;
-    final public Logger5 session;
+    final public AdRequestParameters session;
     final public ClockSource config;
     final public LicenseStore statsCollector;
     final public Stoppable lifecycle;
 
-    public AppEventHandler(Context context, Logger5 session, ClockSource config, LicenseStore statsCollector, Stoppable lifecycle)
+    public AppEventHandler(Context context, AdRequestParameters session, ClockSource config, LicenseStore statsCollector, Stoppable lifecycle)
     {
         this.context = context;
         this.session = session;

@@ -8,7 +8,7 @@ public final class BundleLoaderFactory extends BaseLoaderFactory<LoadResult> {
   public final EventListenersConfig module;
 
   @Override
-  public final PendingResult<LoadResult> createLoader(Logger5 logger, Bundle savedInstanceState) {
+  public final PendingResult<LoadResult> createLoader(AdRequestParameters logger, Bundle savedInstanceState) {
     // The component must be a DaggerAppBindings, or the cast throws. Both "throw null" lines raise
     // NullPointerException.
     DaggerAppBindings component = (DaggerAppBindings) this.component;

@@ -8,7 +8,7 @@ public final class BundleSupplier implements ComponentBuilderProvider<BundleWrit
   public final String adFormat;
   public final TimingListener clientInfo;
   public final BundleExtras extras;
-  public final Logger5 config;
+  public final AdRequestParameters config;
   public final LicenseStore clock;
 
   public static final Object sentinel = new Object();
@@ -18,7 +18,7 @@ public final class BundleSupplier implements ComponentBuilderProvider<BundleWrit
       String adFormat,
       TimingListener clientInfo,
       BundleExtras extras,
-      Logger5 config) {
+      AdRequestParameters config) {
     this.adUnit = adUnit;
     this.adFormat = adFormat;
     this.clientInfo = clientInfo;

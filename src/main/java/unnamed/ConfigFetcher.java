@@ -7,13 +7,13 @@ import java.util.concurrent.Executor;
 public final class ConfigFetcher implements SourceSupplier<ConfigData> {
 
     public final Context context;
-    public final Logger5 configStore;
+    public final AdRequestParameters configStore;
     public final ConfigClient configClient;
     public final Executor executor;
     public final ClockSource settings;
     public final Pool eligibility;
 
-    public ConfigFetcher(Context context, ClockSource settings, Logger5 configStore, Executor executor,
+    public ConfigFetcher(Context context, ClockSource settings, AdRequestParameters configStore, Executor executor,
                          ConfigClient configClient, Pool eligibility) {
         this.context = context;
         this.configStore = configStore;

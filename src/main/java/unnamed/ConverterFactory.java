@@ -8,12 +8,12 @@ import android.content.Context;
  */
 public final class ConverterFactory implements Provider2 {
     public final Provider3<Context> contextProvider;
-    public final Provider3<Logger5> settingsProvider;
+    public final Provider3<AdRequestParameters> settingsProvider;
     public final Provider3<ClockSource> prefsProvider;
     public final Provider3<LicenseStore> fileProvider;
     public final Provider3<Stoppable> licenseProvider;
 
-    public ConverterFactory(Provider3<Context> contextProvider, Provider3<Logger5> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<Stoppable> licenseProvider) {
+    public ConverterFactory(Provider3<Context> contextProvider, Provider3<AdRequestParameters> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<Stoppable> licenseProvider) {
         this.contextProvider = contextProvider;
 
         this.settingsProvider = settingsProvider;
@@ -40,7 +40,7 @@ public final class ConverterFactory implements Provider2 {
     /**
      * Static factory, same as calling the constructor.
      */
-    public static ConverterFactory create(Provider3<Context> contextProvider, Provider3<Logger5> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<Stoppable> licenseProvider) {
+    public static ConverterFactory create(Provider3<Context> contextProvider, Provider3<AdRequestParameters> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<Stoppable> licenseProvider) {
         return new ConverterFactory(contextProvider, settingsProvider, prefsProvider, fileProvider, licenseProvider);
     }
 }

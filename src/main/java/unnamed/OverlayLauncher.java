@@ -9,9 +9,9 @@ public final class OverlayLauncher implements OverlayAction {
     public final FutureSource<AdSession> sessionProvider;
     public final AppSettings settings;
     public final AdViewHost analytics;
-    public final Logger5 orientationSource;
+    public final AdRequestParameters orientationSource;
 
-    public OverlayLauncher(ClockSource host, FutureSource<AdSession> sessionProvider, AppSettings settings, AdViewHost analytics, Logger5 orientationSource) {
+    public OverlayLauncher(ClockSource host, FutureSource<AdSession> sessionProvider, AppSettings settings, AdViewHost analytics, AdRequestParameters orientationSource) {
         this.host = host;
         this.sessionProvider = sessionProvider;
         this.settings = settings;

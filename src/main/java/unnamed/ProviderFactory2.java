@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class ProviderFactory2 implements ComponentBuilderProvider<ComponentBuilder4> {
 
-  public final Logger5 dependency;
+  public final AdRequestParameters dependency;
 
-  public ProviderFactory2(Logger5 dependency) {
+  public ProviderFactory2(AdRequestParameters dependency) {
     this.dependency = dependency;
   }
 

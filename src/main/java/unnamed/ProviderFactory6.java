@@ -3,10 +3,10 @@ package unnamed;
 public final class ProviderFactory6 implements ComponentBuilderProvider<ProviderResult> {
     public final ListenableExecutorService executor;
     public final ConfigSource config;
-    public final Logger5 provider;
+    public final AdRequestParameters provider;
     public final String tag;
 
-    public ProviderFactory6(ListenableExecutorService executor, ConfigSource config, Logger5 provider, String tag) {
+    public ProviderFactory6(ListenableExecutorService executor, ConfigSource config, AdRequestParameters provider, String tag) {
         this.executor = executor;
         this.config = config;
         this.provider = provider;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 public class RequestConfig3 {
     public final Context context;
-    public final Logger5 requestInfo;
+    public final AdRequestParameters requestInfo;
     public Bundle extras;
     @Nullable
     public final String requestId;
@@ -28,7 +28,7 @@ public class RequestConfig3 {
 
     public static final class Builder {
         public Context context;
-        public Logger5 requestInfo;
+        public AdRequestParameters requestInfo;
         public Bundle extras;
         @Nullable
         public String requestId;

@@ -23,7 +23,7 @@ final public class RequestLoaderFactory extends BaseLoaderFactory<LoaderResult> 
   }
 
   @Override
-  public final ListenableFuture<LoaderResult> createLoader(Logger5 logger,
+  public final ListenableFuture<LoaderResult> createLoader(AdRequestParameters logger,
       Bundle extras) {
 
     final LoaderRequest loader = appComponent.newRequest();

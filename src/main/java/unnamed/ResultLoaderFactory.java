@@ -13,10 +13,10 @@ public final class ResultLoaderFactory implements Provider2 {
     public final Provider3<Context> contextProvider;
     public final Provider3<Executor> executorProvider;
     public final Provider3<Pool> poolProvider;
-    public final Provider3<Logger5> loggerProvider;
+    public final Provider3<AdRequestParameters> loggerProvider;
     public final Provider3<ClockSource> clockProvider;
 
-    public ResultLoaderFactory(Provider3<AbstractResultSource> resultSourceProvider, Provider3<Context> contextProvider, Provider3<Executor> executorProvider, Provider3<Pool> poolProvider, Provider3<Logger5> loggerProvider, Provider3<ClockSource> clockProvider) {
+    public ResultLoaderFactory(Provider3<AbstractResultSource> resultSourceProvider, Provider3<Context> contextProvider, Provider3<Executor> executorProvider, Provider3<Pool> poolProvider, Provider3<AdRequestParameters> loggerProvider, Provider3<ClockSource> clockProvider) {
         this.resultSourceProvider = resultSourceProvider;
         this.contextProvider = contextProvider;
         this.executorProvider = executorProvider;

@@ -7,9 +7,9 @@ public final class SequenceIdFactory
 {
   public final Provider3<Clock> sessionProvider;
   public final Provider3<TimingHub> counterProvider;
-  public final Provider3<Logger5> localeProvider;
+  public final Provider3<AdRequestParameters> localeProvider;
   
-  public SequenceIdFactory(Provider3<Clock> sessionProvider, Provider3<TimingHub> counterProvider, Provider3<Logger5> localeProvider)
+  public SequenceIdFactory(Provider3<Clock> sessionProvider, Provider3<TimingHub> counterProvider, Provider3<AdRequestParameters> localeProvider)
   {
     this.sessionProvider = sessionProvider;
     this.counterProvider = counterProvider;
@@ -21,7 +21,7 @@ public final class SequenceIdFactory
   {
     Clock session = (Clock)sessionProvider.get();
     TimingHub counter = (TimingHub)counterProvider.get();
-    String locale = ((Logger5)localeProvider.get()).locale;
+    String locale = ((AdRequestParameters)localeProvider.get()).locale;
     SequenceCounter sequence = counter.idGenerator;
     String sequenceId;
     // Locking the shared counter gives concurrent calls distinct ids. last holds the id just

@@ -5,12 +5,12 @@ import android.content.Context;
 public final class ServiceFactory4 implements Provider2 {
 
   public final Provider3<Context> contextProvider;
-  public final Provider3<Logger5> configProvider;
+  public final Provider3<AdRequestParameters> configProvider;
 
   public ServiceFactory4(
         Registration module,
         Provider3<Context> contextProvider,
-        Provider3<Logger5> configProvider
+        Provider3<AdRequestParameters> configProvider
     ) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
@@ -22,7 +22,7 @@ public final class ServiceFactory4 implements Provider2 {
   @Override
   public final Object get() {
     Context context = contextProvider.get();
-    Logger5 config = configProvider.get();
+    AdRequestParameters config = configProvider.get();
     LoadSettings2 settings = new LoadSettings2(context, config.settings);
     Checks.checkNotNull(settings, "Cannot return null from a non-@Nullable @Provides method");
     return settings;

@@ -13,7 +13,7 @@ public final class ServiceFactory5 implements Provider2 {
   public final Provider3<Context> contextProvider;
   public final Provider3<Executor> executorProvider;
   public final Provider3<Pool> clockProvider;
-  public final Provider3<Logger5> configProvider;
+  public final Provider3<AdRequestParameters> configProvider;
   public final Provider3<Mapping<AppSettings, SettingsResult>> pipelineProvider;
 
   @Override
@@ -21,7 +21,7 @@ public final class ServiceFactory5 implements Provider2 {
     return new RequestService(dbProvider.get(), contextProvider.get(), executorProvider.get(), clockProvider.get(), configProvider.get(), pipelineProvider.get());
   }
 
-  public ServiceFactory5(Provider3<AdRequestFactory> dbProvider, Provider3<Context> contextProvider, Provider3<Executor> executorProvider, Provider3<Pool> clockProvider, Provider3<Logger5> configProvider, Provider3<Mapping<AppSettings, SettingsResult>> pipelineProvider) {
+  public ServiceFactory5(Provider3<AdRequestFactory> dbProvider, Provider3<Context> contextProvider, Provider3<Executor> executorProvider, Provider3<Pool> clockProvider, Provider3<AdRequestParameters> configProvider, Provider3<Mapping<AppSettings, SettingsResult>> pipelineProvider) {
     this.dbProvider = dbProvider;
     this.contextProvider = contextProvider;
     this.executorProvider = executorProvider;

@@ -19,13 +19,13 @@ public final class SignalsFetcherTask implements ComponentBuilderProvider<Signal
 
   public final Context context;
 
-  public final Logger5 configStore;
+  public final AdRequestParameters configStore;
 
   public final SignalProvider signalProvider;
 
   public SignalsFetcherTask(ListenableExecutorService taskExecutor, ScheduledExecutorService scheduler,
                      String sessionKey, SignalSourceProvider signalSource, Context context,
-                     Logger5 configStore, SignalProvider signalProvider) {
+                     AdRequestParameters configStore, SignalProvider signalProvider) {
     this.taskExecutor = taskExecutor;
     this.scheduler = scheduler;
     this.sessionKey = sessionKey;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.concurrent.Executor;
 
-public class Logger5 {
+public class AdRequestParameters {
     public String tag;
     /** The ad request's id: none, as no ad is requested. */
     public String id;
