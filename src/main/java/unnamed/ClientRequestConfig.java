@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * Ad request settings. The extras list is split into test device ids and boolean custom targets.
  */
-public final class ClientRequestConfig implements fn3 {
+public final class ClientRequestConfig implements MediationAdRequest {
     @Nullable
     public final Date birthDate;
     public final int gender;

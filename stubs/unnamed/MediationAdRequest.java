@@ -6,7 +6,7 @@ import android.location.Location;
 import java.util.Date;
 import java.util.Set;
 
-public interface fn3 {
+public interface MediationAdRequest {
     int a();
 
     boolean b();
