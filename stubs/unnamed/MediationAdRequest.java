@@ -7,17 +7,17 @@ import java.util.Date;
 import java.util.Set;
 
 public interface MediationAdRequest {
-    int a();
+    int getMaxAdContentRating();
 
-    boolean b();
+    boolean isTestDevice();
 
-    Date c();
+    Date getBirthDate();
 
-    boolean d();
+    boolean isChildDirected();
 
-    Set<String> e();
+    Set<String> getKeywords();
 
-    Location f();
+    Location getLocation();
 
-    int g();
+    int getGender();
 }

@@ -64,39 +64,39 @@ public final class ClientRequestConfig implements MediationAdRequest {
 
     @Override
     @Deprecated
-    public final Date c() {
+    public final Date getBirthDate() {
         return this.birthDate;
     }
 
     @Override
     @Deprecated
-    public final int g() {
+    public final int getGender() {
         return this.gender;
     }
 
     @Override
-    public final Set<String> e() {
+    public final Set<String> getKeywords() {
         return this.keywords;
     }
 
     @Override
-    public final Location f() {
+    public final Location getLocation() {
         return this.location;
     }
 
     @Override
-    public final boolean d() {
+    public final boolean isChildDirected() {
         return this.childDirected;
     }
 
     @Override
-    public final int a() {
+    public final int getMaxAdContentRating() {
         return this.maxAdContentRating;
     }
 
     @Override
     @Deprecated
-    public final boolean b() {
+    public final boolean isTestDevice() {
         return this.testDevice;
     }
 }
