@@ -5,19 +5,19 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 public interface IMediaContent extends IInterface {
-    float Y() throws RemoteException;
+    float getAspectRatio() throws RemoteException;
 
-    void E1(ObjectWrapper wrapper) throws RemoteException;
+    void setMainImage(ObjectWrapper wrapper) throws RemoteException;
 
-    ObjectWrapper E5() throws RemoteException;
+    ObjectWrapper getMainImage() throws RemoteException;
 
     float getDuration() throws RemoteException;
 
-    float x0() throws RemoteException;
+    float getCurrentTime() throws RemoteException;
 
     RemoteVideoController getVideoController() throws RemoteException;
 
-    boolean a2() throws RemoteException;
+    boolean hasVideoContent() throws RemoteException;
 
-    void d6(OnMediaContentChangedListener listener) throws RemoteException;
+    void setOnMediaContentChangedListener(OnMediaContentChangedListener listener) throws RemoteException;
 }

@@ -13,7 +13,7 @@ public final class MediaContentProxy extends BinderProxy implements IMediaConten
     }
 
     @Override
-    public final void E1(ObjectWrapper objectWrapper) {
+    public final void setMainImage(ObjectWrapper objectWrapper) {
         Parcel parcel = newRequestParcel();
         parcel.writeStrongInterface(objectWrapper);
         // Sent one-way, so no reply parcel is read here.
@@ -21,12 +21,12 @@ public final class MediaContentProxy extends BinderProxy implements IMediaConten
     }
 
     @Override
-    public final ObjectWrapper E5() {
+    public final ObjectWrapper getMainImage() {
         return MathStringHelpers.readBinderInterface(transactAndRead(4, newRequestParcel()));
     }
 
     @Override
-    public final float Y() {
+    public final float getAspectRatio() {
         // The reply parcel is recycled right after the float is read, so it must not be touched
         // afterwards.
         Parcel parcel = transactAndRead(2, newRequestParcel());
@@ -36,7 +36,7 @@ public final class MediaContentProxy extends BinderProxy implements IMediaConten
     }
 
     @Override
-    public final boolean a2() {
+    public final boolean hasVideoContent() {
         Parcel parcel = transactAndRead(8, newRequestParcel());
         boolean result = parcel.readInt() != 0;
         parcel.recycle();
@@ -44,7 +44,7 @@ public final class MediaContentProxy extends BinderProxy implements IMediaConten
     }
 
     @Override
-    public final void d6(OnMediaContentChangedListener listener) {
+    public final void setOnMediaContentChangedListener(OnMediaContentChangedListener listener) {
         Parcel parcel = newRequestParcel();
         parcel.writeStrongInterface(listener);
         transactOneWay(9, parcel);
@@ -68,7 +68,7 @@ public final class MediaContentProxy extends BinderProxy implements IMediaConten
     }
 
     @Override
-    public final float x0() {
+    public final float getCurrentTime() {
         Parcel parcel = transactAndRead(6, newRequestParcel());
         float readFloat = parcel.readFloat();
         parcel.recycle();

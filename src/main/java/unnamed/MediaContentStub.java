@@ -15,16 +15,16 @@ public abstract class MediaContentStub extends BinderStub implements IMediaConte
         float value;
         switch (code) {
             case 2:
-                value = Y();
+                value = getAspectRatio();
                 parcel2.writeNoException();
                 parcel2.writeFloat(value);
                 return true;
             case 3:
-                E1(ObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
+                setMainImage(ObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             case 4:
-                IInterface content = E5();
+                IInterface content = getMainImage();
                 parcel2.writeNoException();
                 ParcelUtils.writeStrongInterface(parcel2, content);
                 return true;
@@ -34,7 +34,7 @@ public abstract class MediaContentStub extends BinderStub implements IMediaConte
                 parcel2.writeFloat(value);
                 return true;
             case 6:
-                value = x0();
+                value = getCurrentTime();
                 parcel2.writeNoException();
                 parcel2.writeFloat(value);
                 return true;
@@ -44,7 +44,7 @@ public abstract class MediaContentStub extends BinderStub implements IMediaConte
                 ParcelUtils.writeStrongInterface(parcel2, videoController);
                 return true;
             case 8:
-                boolean flag = a2();
+                boolean flag = hasVideoContent();
                 parcel2.writeNoException();
                 ParcelUtils.writeBoolean(parcel2, flag);
                 return true;
@@ -64,7 +64,7 @@ public abstract class MediaContentStub extends BinderStub implements IMediaConte
                         onMediaContentChangedListenerProxy = new OnMediaContentChangedListenerProxy(readStrongBinder);
                     }
                 }
-                d6(onMediaContentChangedListenerProxy);
+                setOnMediaContentChangedListener(onMediaContentChangedListenerProxy);
                 parcel2.writeNoException();
                 return true;
             default:

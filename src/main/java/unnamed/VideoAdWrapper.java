@@ -16,7 +16,7 @@ public final class VideoAdWrapper extends MediaContentStub {
     }
 
     @Override
-    public final boolean a2() {
+    public final boolean hasVideoContent() {
         if (!((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue()) {
             return false;
         }
@@ -28,7 +28,7 @@ public final class VideoAdWrapper extends MediaContentStub {
      * main image, the image's size, then its drawable. At each step 0 means unknown.
      */
     @Override
-    public final float Y() {
+    public final float getAspectRatio() {
         float f;
         if (!((Boolean) AppComponent2.instance.flags.get(SettingsKeys.ASPECT_RATIO_ENABLED)).booleanValue()) {
             return 0.0f;
@@ -83,7 +83,7 @@ public final class VideoAdWrapper extends MediaContentStub {
     }
 
     @Override
-    public final float x0() throws RemoteException {
+    public final float getCurrentTime() throws RemoteException {
         if (!((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue()) {
             return 0.0f;
         }
@@ -94,7 +94,7 @@ public final class VideoAdWrapper extends MediaContentStub {
     }
 
     @Override
-    public final void d6(OnMediaContentChangedListener listener) {
+    public final void setOnMediaContentChangedListener(OnMediaContentChangedListener listener) {
         // Only a PlaybackController2 takes the listener; other controllers ignore it. The field is
         // written while holding controller.lock.
         if (((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue() && (this.delegate.getVideoController() instanceof PlaybackController2)) {
@@ -114,8 +114,8 @@ public final class VideoAdWrapper extends MediaContentStub {
     }
 
     @Override
-    public final ObjectWrapper E5() {
-        // An override from E1 wins over the delegate's image.
+    public final ObjectWrapper getMainImage() {
+        // An override from setMainImage wins over the delegate's image.
         if (this.mainImage != null) {
             return this.mainImage;
         }
@@ -127,7 +127,7 @@ public final class VideoAdWrapper extends MediaContentStub {
     }
 
     @Override
-    public final void E1(ObjectWrapper objectWrapper) {
+    public final void setMainImage(ObjectWrapper objectWrapper) {
         // Overrides are dropped unless MAIN_IMAGE_OVERRIDE is on.
         if (((Boolean) AppComponent2.instance.flags.get(SettingsKeys.MAIN_IMAGE_OVERRIDE)).booleanValue()) {
             this.mainImage = objectWrapper;
