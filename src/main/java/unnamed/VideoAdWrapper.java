@@ -17,7 +17,7 @@ public final class VideoAdWrapper extends MediaContentStub {
 
     @Override
     public final boolean hasVideoContent() {
-        if (!((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue()) {
+        if (!AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED).booleanValue()) {
             return false;
         }
         return this.delegate.getVideoController() != null;
@@ -30,7 +30,7 @@ public final class VideoAdWrapper extends MediaContentStub {
     @Override
     public final float getAspectRatio() {
         float f;
-        if (!((Boolean) AppComponent2.instance.flags.get(SettingsKeys.ASPECT_RATIO_ENABLED)).booleanValue()) {
+        if (!AppComponent2.instance.flags.get(SettingsKeys.ASPECT_RATIO_ENABLED).booleanValue()) {
             return 0.0f;
         }
         synchronized (this.delegate) {
@@ -73,7 +73,7 @@ public final class VideoAdWrapper extends MediaContentStub {
 
     @Override
     public final float getDuration() throws RemoteException {
-        if (!((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue()) {
+        if (!AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED).booleanValue()) {
             return 0.0f;
         }
         if (this.delegate.getVideoController() != null) {
@@ -84,7 +84,7 @@ public final class VideoAdWrapper extends MediaContentStub {
 
     @Override
     public final float getCurrentTime() throws RemoteException {
-        if (!((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue()) {
+        if (!AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED).booleanValue()) {
             return 0.0f;
         }
         if (this.delegate.getVideoController() != null) {
@@ -97,7 +97,7 @@ public final class VideoAdWrapper extends MediaContentStub {
     public final void setOnMediaContentChangedListener(OnMediaContentChangedListener listener) {
         // Only a PlaybackController2 takes the listener; other controllers ignore it. The field is
         // written while holding controller.lock.
-        if (((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue() && (this.delegate.getVideoController() instanceof PlaybackController2)) {
+        if (AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED).booleanValue() && (this.delegate.getVideoController() instanceof PlaybackController2)) {
             PlaybackController2 controller = (PlaybackController2) this.delegate.getVideoController();
             synchronized (controller.lock) {
                 controller.listener = listener;
@@ -107,7 +107,7 @@ public final class VideoAdWrapper extends MediaContentStub {
 
     @Override
     public final VideoController getVideoController() {
-        if (((Boolean) AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED)).booleanValue()) {
+        if (AppComponent2.instance.flags.get(SettingsKeys.VIDEO_CONTROLS_ENABLED).booleanValue()) {
             return this.delegate.getVideoController();
         }
         return null;
@@ -129,7 +129,7 @@ public final class VideoAdWrapper extends MediaContentStub {
     @Override
     public final void setMainImage(ObjectWrapper objectWrapper) {
         // Overrides are dropped unless MAIN_IMAGE_OVERRIDE is on.
-        if (((Boolean) AppComponent2.instance.flags.get(SettingsKeys.MAIN_IMAGE_OVERRIDE)).booleanValue()) {
+        if (AppComponent2.instance.flags.get(SettingsKeys.MAIN_IMAGE_OVERRIDE).booleanValue()) {
             this.mainImage = objectWrapper;
         }
     }
