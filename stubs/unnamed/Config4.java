@@ -28,6 +28,6 @@ public class Config4 {
     public void onDestroy() {
     }
 
-    public void handleSetup(zf7 error) {
+    public void handleSetup(AdErrorParcel error) {
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
 import android.os.RemoteException;
 
 public interface FailureListener {
-    default void onFailure(zf7 error) {
+    default void onFailure(AdErrorParcel error) {
     }
 
     default void reportFailure(String message) throws RemoteException {

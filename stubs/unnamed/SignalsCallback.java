@@ -8,5 +8,5 @@ public interface SignalsCallback extends IInterface {
 
     void onSuccess(String signals);
 
-    void onAdapterSignals(zf7 response);
+    void onAdapterSignals(AdErrorParcel response);
 }

@@ -33,6 +33,6 @@ public class Storage {
     public void onDestroyView() {
     }
 
-    public void handleSetup(zf7 error) {
+    public void handleSetup(AdErrorParcel error) {
     }
 }

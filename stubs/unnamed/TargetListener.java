@@ -4,5 +4,5 @@ package unnamed;
 public interface TargetListener {
     void complete();
 
-    void fail(zf7 error);
+    void fail(AdErrorParcel error);
 }

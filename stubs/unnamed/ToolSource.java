@@ -17,6 +17,6 @@ public interface ToolSource {
     default void onAdFailedToLoad(CauseHolder cause) {
     }
 
-    default void onSetup(zf7 error) {
+    default void onSetup(AdErrorParcel error) {
     }
 }

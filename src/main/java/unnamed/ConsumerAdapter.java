@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ConsumerAdapter implements ListenerRegistrar {
-    public final zf7 handler;
+    public final AdErrorParcel handler;
 
-    public ConsumerAdapter(zf7 handler) {
+    public ConsumerAdapter(AdErrorParcel handler) {
         this.handler = handler;
     }
 

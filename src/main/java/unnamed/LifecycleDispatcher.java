@@ -184,7 +184,7 @@ public final class LifecycleDispatcher implements ListenerBase, AppEventCallback
     }
 
     @Override
-    public final void onSetup(zf7 adError) {
+    public final void onSetup(AdErrorParcel adError) {
         Config4 chainedDelegate = this.chainedDelegate;
         if (chainedDelegate != null) {
             // Unlike the other events, the chained delegate is notified before the primary one.

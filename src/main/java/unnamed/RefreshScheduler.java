@@ -15,7 +15,7 @@ public final class RefreshScheduler implements SuccessListener, FailureListener 
      * Failures schedule with false and successes with true.
      */
     @Override
-    public final void onFailure(zf7 error) {
+    public final void onFailure(AdErrorParcel error) {
         scheduleRefresh(false);
     }
 

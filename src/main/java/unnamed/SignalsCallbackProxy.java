@@ -30,7 +30,7 @@ public final class SignalsCallbackProxy extends BinderProxy implements SignalsCa
     }
 
     @Override
-    public final void onAdapterSignals(zf7 response)
+    public final void onAdapterSignals(AdErrorParcel response)
     {
         Parcel parcel = newRequestParcel();
         parcel.writeTypedObject(response, 0);

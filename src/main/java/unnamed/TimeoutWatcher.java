@@ -94,14 +94,14 @@ public final class TimeoutWatcher implements LifecycleListener3, Sink, EventType
     }
 
     @Override
-    public final synchronized void fail(zf7 error) {
+    public final synchronized void fail(AdErrorParcel error) {
         if (this.completion.isDone()) {
             return;
         }
         if (this.timeoutFuture != null) {
             this.timeoutFuture.cancel(true);
         }
-        // The zf7 error is dropped. Completion fails with a plain Exception.
+        // The AdErrorParcel error is dropped. Completion fails with a plain Exception.
         this.completion.setException(new Exception());
     }
 }

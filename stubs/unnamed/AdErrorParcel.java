@@ -4,7 +4,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class zf7 implements Parcelable {
+public class AdErrorParcel implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
