@@ -9,7 +9,7 @@ public final class AnalyticsComponentFactory implements mt8 {
     @Override
     public final Object a(jt8 componentContainer) {
         cu8 container = (cu8) componentContainer;
-        ss8 firebaseApp = container.a(ss8.class);
+        FirebaseApp firebaseApp = container.a(FirebaseApp.class);
         Context context = container.a(Context.class);
         gu8 subscriber = container.a(gu8.class);
         java.util.Objects.requireNonNull(firebaseApp);

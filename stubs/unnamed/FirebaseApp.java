@@ -1,7 +1,7 @@
 // Stand-in for the Firebase app: lets the code compile and run; data collection is off and nothing is collected.
 package unnamed;
 
-public class ss8 {
+public class FirebaseApp {
     public final Provider3<jv8> g = jv8::new;
 
     /** Whether data collection is on by default: it is not. */
