@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface mt8 {
-    Object a(jt8 container);
+    Object a(ComponentContainer container);
 }

@@ -7,7 +7,7 @@ public final class AnalyticsComponentFactory implements mt8 {
     public static final mt8 INSTANCE = new AnalyticsComponentFactory();
 
     @Override
-    public final Object a(jt8 componentContainer) {
+    public final Object a(ComponentContainer componentContainer) {
         cu8 container = (cu8) componentContainer;
         FirebaseApp firebaseApp = container.a(FirebaseApp.class);
         Context context = container.a(Context.class);

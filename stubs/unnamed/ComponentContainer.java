@@ -1,6 +1,6 @@
 // Stand-in for Firebase's component container: lets the code compile and run; it holds no components.
 package unnamed;
 
-public interface jt8 {
+public interface ComponentContainer {
     <T> T a(Class<T> type);
 }
