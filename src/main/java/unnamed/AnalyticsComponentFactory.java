@@ -8,7 +8,7 @@ public final class AnalyticsComponentFactory implements mt8 {
 
     @Override
     public final Object a(ComponentContainer componentContainer) {
-        cu8 container = (cu8) componentContainer;
+        RestrictedComponentContainer container = (RestrictedComponentContainer) componentContainer;
         FirebaseApp firebaseApp = container.a(FirebaseApp.class);
         Context context = container.a(Context.class);
         gu8 subscriber = container.a(gu8.class);
