@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
-public final class AnalyticsComponentFactory implements mt8 {
-    public static final mt8 INSTANCE = new AnalyticsComponentFactory();
+public final class AnalyticsComponentFactory implements FirebaseComponentFactory {
+    public static final FirebaseComponentFactory INSTANCE = new AnalyticsComponentFactory();
 
     @Override
     public final Object a(ComponentContainer componentContainer) {
