@@ -11,7 +11,7 @@ public final class AnalyticsComponentFactory implements FirebaseComponentFactory
         RestrictedComponentContainer container = (RestrictedComponentContainer) componentContainer;
         FirebaseApp firebaseApp = container.a(FirebaseApp.class);
         Context context = container.a(Context.class);
-        gu8 subscriber = container.a(gu8.class);
+        EventSubscriber subscriber = container.a(EventSubscriber.class);
         java.util.Objects.requireNonNull(firebaseApp);
         java.util.Objects.requireNonNull(context);
         java.util.Objects.requireNonNull(subscriber);

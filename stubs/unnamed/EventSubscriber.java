@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.concurrent.Executor;
 
-public class gu8 {
+public class EventSubscriber {
     public <T> void a(Class<T> type, Executor executor, ct8 handler) {
     }
 }
