@@ -2,7 +2,7 @@
 package unnamed;
 
 public class FirebaseApp {
-    public final Provider3<jv8> g = jv8::new;
+    public final Provider3<DataCollectionSettings> g = DataCollectionSettings::new;
 
     /** Whether data collection is on by default: it is not. */
     public boolean f() {

@@ -28,7 +28,7 @@ public final class AnalyticsComponentFactory implements FirebaseComponentFactory
                         // Runnable::run delivers events on the publishing thread.
                         subscriber.a(qs8.class, Runnable::run, ct8.a);
                         firebaseApp.a();
-                        jv8 collectionSettings = firebaseApp.g.get();
+                        DataCollectionSettings collectionSettings = firebaseApp.g.get();
                         boolean enabled;
                         synchronized (collectionSettings) {
                             enabled = collectionSettings.c;

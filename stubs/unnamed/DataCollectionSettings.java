@@ -1,6 +1,6 @@
 // Stand-in for Firebase's data-collection setting: lets the code compile and run; collection is off.
 package unnamed;
 
-public class jv8 {
+public class DataCollectionSettings {
     public boolean c;
 }
