@@ -26,7 +26,7 @@ public final class AnalyticsComponentFactory implements FirebaseComponentFactory
                     // true. The value is read while holding the settings' lock.
                     if (firebaseApp.f()) {
                         // Runnable::run delivers events on the publishing thread.
-                        subscriber.a(qs8.class, Runnable::run, ct8.a);
+                        subscriber.a(DataCollectionDefaultChange.class, Runnable::run, ct8.a);
                         firebaseApp.a();
                         DataCollectionSettings collectionSettings = firebaseApp.g.get();
                         boolean enabled;
