@@ -18,9 +18,9 @@ public final class AnalyticsComponentFactory implements FirebaseComponentFactory
         java.util.Objects.requireNonNull(context.getApplicationContext());
         // Double-checked creation: the second null test inside the lock stops two threads from
         // each building an instance.
-        if (at8.b == null) {
-            synchronized (at8.class) {
-                if (at8.b == null) {
+        if (AnalyticsConnector.b == null) {
+            synchronized (AnalyticsConnector.class) {
+                if (AnalyticsConnector.b == null) {
                     Bundle bundle = new Bundle(1);
                     // The bundle carries dataCollectionDefaultEnabled only when firebaseApp.f() is
                     // true. The value is read while holding the settings' lock.
@@ -36,10 +36,10 @@ public final class AnalyticsComponentFactory implements FirebaseComponentFactory
                         bundle.putBoolean("dataCollectionDefaultEnabled", enabled);
                     }
 
-                    at8.b = new at8(pr7.b(context, null, null, null, bundle).d);
+                    AnalyticsConnector.b = new AnalyticsConnector(pr7.b(context, null, null, null, bundle).d);
                 }
             }
         }
-        return at8.b;
+        return AnalyticsConnector.b;
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the Firebase analytics connector: lets the code compile and run; it logs and sends nothing.
+package unnamed;
+
+public class AnalyticsConnector {
+    public static volatile AnalyticsConnector b;
+
+    public AnalyticsConnector(MeasurementProxy sdk) {
+    }
+}
