@@ -2,7 +2,7 @@
 package unnamed;
 
 public class AnalyticsConnector {
-    public static volatile AnalyticsConnector b;
+    public static volatile AnalyticsConnector instance;
 
     public AnalyticsConnector(MeasurementProxy sdk) {
     }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface ComponentContainer {
-    <T> T a(Class<T> type);
+    <T> T get(Class<T> type);
 }

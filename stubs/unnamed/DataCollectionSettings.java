@@ -2,5 +2,5 @@
 package unnamed;
 
 public class DataCollectionSettings {
-    public boolean c;
+    public boolean enabled;
 }

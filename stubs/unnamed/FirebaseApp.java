@@ -2,14 +2,14 @@
 package unnamed;
 
 public class FirebaseApp {
-    public final Provider3<DataCollectionSettings> g = DataCollectionSettings::new;
+    public final Provider3<DataCollectionSettings> dataCollectionSettings = DataCollectionSettings::new;
 
     /** Whether data collection is on by default: it is not. */
-    public boolean f() {
+    public boolean isDataCollectionDefaultEnabled() {
         return false;
     }
 
     /** Checks that the app was not deleted: it never is. */
-    public void a() {
+    public void checkNotDeleted() {
     }
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface FirebaseComponentFactory {
-    Object a(ComponentContainer container);
+    Object create(ComponentContainer container);
 }

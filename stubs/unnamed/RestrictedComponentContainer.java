@@ -3,7 +3,7 @@ package unnamed;
 
 public class RestrictedComponentContainer implements ComponentContainer {
     @Override
-    public <T> T a(Class<T> type) {
+    public <T> T get(Class<T> type) {
         return null;
     }
 }
