@@ -40,7 +40,7 @@ public abstract class AdOverlayStub
 			default:
 				return false;
 			case 1:
-				onCreateBundle((Bundle)ParcelUtils.readParcelable(data, Bundle.CREATOR));
+				onCreateBundle(ParcelUtils.readParcelable(data, Bundle.CREATOR));
 				break;
 			case 2:
 				onBackPressed();
@@ -57,7 +57,7 @@ public abstract class AdOverlayStub
 			case 6:
 			{
 				// The same bundle is written back after onSaveState has had the chance to fill it.
-				Bundle bundle = (Bundle) ParcelUtils.readParcelable(data, Bundle.CREATOR);
+				Bundle bundle = ParcelUtils.readParcelable(data, Bundle.CREATOR);
 				onSaveState(bundle);
 				reply.writeNoException();
 				ParcelUtils.writeParcelable(reply, bundle);
@@ -85,7 +85,7 @@ public abstract class AdOverlayStub
 			case 12:
 				// The parcel is read in order: two ints, then the Intent, exactly as the caller
 				// wrote them.
-				onActivityResult(data.readInt(), data.readInt(), (Intent)ParcelUtils.readParcelable(data, Intent.CREATOR));
+				onActivityResult(data.readInt(), data.readInt(), ParcelUtils.readParcelable(data, Intent.CREATOR));
 				break;
 			case 13:
 				setObjectWrapper(ObjectWrapper.ObjectWrapperProxy.asInterface(data.readStrongBinder()));

@@ -58,7 +58,7 @@ public final class AdSizeInfoMapper implements ResultMapper {
             density = displayMetrics.density;
             widthPixels = displayMetrics.widthPixels;
             heightPixels = displayMetrics.heightPixels;
-            configValue = ((ConfigSourceRegistry) loaderConfig.configSupplier.get()).getString();
+            configValue = loaderConfig.configSupplier.get().getString();
         } else {
             configValue = null;
             density = 0.0f;

@@ -19,9 +19,9 @@ public final class PrefetchFunction implements AsyncFunction {
                     AdLoadEvent.Builder builder = AdLoadEvent.newBuilder();
                     AdLoadEvent.CacheInfo.Builder cacheInfoBuilder = AdLoadEvent.CacheInfo.newBuilder();
                     cacheInfoBuilder.setCacheType(AdLoadEvent.CacheType.IN_MEMORY);
-                    cacheInfoBuilder.setDetails((AdLoadEvent.CacheDetails.Builder) AdLoadEvent.CacheDetails.DEFAULT_INSTANCE.toBuilder());
+                    cacheInfoBuilder.setDetails(AdLoadEvent.CacheDetails.DEFAULT_INSTANCE.toBuilder());
                     builder.setCacheInfo(cacheInfoBuilder);
-                    result.request.context.eventLogger.log(new LoggedEvent((AdLoadEvent) builder.build()));
+                    result.request.context.eventLogger.log(new LoggedEvent(builder.build()));
                     return prefetcher.prefetch(result.request, cached.response, sessionHandler);
                 }
             }

@@ -15,10 +15,9 @@ public class ViewState {
 		lineIndex = cell.getStyleIndex();
 		cursor = cell.getStyleCopy();
 		registry = choices;
-		// Key has the form parentId#index#row, for example "7#3#12"; the (int) cast makes index
-		// appear as a number.
+		// Key has the form parentId#index#row, for example "7#3#12".
 		key = (String) choices.entries.get(cell.sheet.context.id + "#"
-				+ (int) cell.cellData.index + "#" + cell.getRowIndex());
+				+ cell.cellData.index + "#" + cell.getRowIndex());
 	}
 
 	/**

@@ -19,7 +19,7 @@ public final class WebViewFactory {
 
             SettingsKeys.initialize(context);
             try {
-                rv = (ActivityHost) ParcelUtils2.callGuarded(new WebViewCreator(context, forNavigation, string, inspectorEnabled, transparentBackground, onNavigateTo, viewConfig, fileStore, backgroundThreadProcessor, gmsgFactory, eventTracker, hostService, auth));
+                rv = ParcelUtils2.callGuarded(new WebViewCreator(context, forNavigation, string, inspectorEnabled, transparentBackground, onNavigateTo, viewConfig, fileStore, backgroundThreadProcessor, gmsgFactory, eventTracker, hostService, auth));
             } catch (Throwable th) {
                 throw new WebViewException("Webview initialization failed.", th);
             }
