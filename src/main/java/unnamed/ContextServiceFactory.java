@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ServiceFactory3 implements Provider2
+public final class ContextServiceFactory implements Provider2
 {
     public final Provider3<ListenableExecutorService> factoryProvider;
     public final Provider3<Context> contextProvider;
@@ -17,7 +17,7 @@ public final class ServiceFactory3 implements Provider2
         return new ContextService(factory, this.contextProvider.get());
     }
     
-    public ServiceFactory3(final Provider3<ListenableExecutorService> factoryProvider, final Provider3<Context> contextProvider) {
+    public ContextServiceFactory(final Provider3<ListenableExecutorService> factoryProvider, final Provider3<Context> contextProvider) {
         super();
         this.factoryProvider = factoryProvider;
         this.contextProvider = contextProvider;
