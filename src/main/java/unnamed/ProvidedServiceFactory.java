@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ServiceProvider3 implements Provider2 {
+public final class ProvidedServiceFactory implements Provider2 {
     public final Provider3<ListenableExecutorService> factoryProvider;
     public final Provider3<ServiceDependency> dependencyProvider;
 
-    public ServiceProvider3(Provider3<ListenableExecutorService> factoryProvider,
+    public ProvidedServiceFactory(Provider3<ListenableExecutorService> factoryProvider,
                     Provider3<ServiceDependency> dependencyProvider) {
         this.factoryProvider = factoryProvider;
         this.dependencyProvider = dependencyProvider;
