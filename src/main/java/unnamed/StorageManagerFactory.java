@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * Supplies a StorageManager built from the four injected providers.
  */
-public final class ProviderFactory7 implements Provider2
+public final class StorageManagerFactory implements Provider2
 {
     public final Provider3<Context> contextProvider;
     public final Provider3<SignalsRequestBundle> signalsRequestBundleProvider;
     public final Provider3<ConfigProvider> configProvider;
     public final Provider3<StorageProvider> storageProvider;
 
-    public ProviderFactory7(final Provider3<Context> contextProvider, final Provider3<SignalsRequestBundle> signalsRequestBundleProvider, final Provider3<ConfigProvider> configProvider, final Provider3<StorageProvider> storageProvider)
+    public StorageManagerFactory(final Provider3<Context> contextProvider, final Provider3<SignalsRequestBundle> signalsRequestBundleProvider, final Provider3<ConfigProvider> configProvider, final Provider3<StorageProvider> storageProvider)
     {
         this.contextProvider = contextProvider;
         this.signalsRequestBundleProvider = signalsRequestBundleProvider;
