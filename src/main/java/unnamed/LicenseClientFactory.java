@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ClientFactory2 implements Provider2 {
+public final class LicenseClientFactory implements Provider2 {
     public final Provider3<LicenseStore> storeProvider;
 
-    public ClientFactory2(Provider3<LicenseStore> storeProvider) {
+    public LicenseClientFactory(Provider3<LicenseStore> storeProvider) {
         this.storeProvider = storeProvider;
     }
 
