@@ -18,7 +18,7 @@ public final class LoggingVolleyRequest extends AbstractRequest {
         this.logger = new NetworkRequestLogger(null);
 
         if (NetworkRequestLogger.isEnabled())
-            logger.log("onNetworkRequest", new RequestParams2(url, "GET", null, null));
+            logger.log("onNetworkRequest", new NetworkRequestParams(url, "GET", null, null));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.JsonWriter;
 import java.io.IOException;
 import java.util.Map;
 
-public final class RequestParams2 implements JsonWritable {
+public final class NetworkRequestParams implements JsonWritable {
 
     public final String uri;
 
@@ -16,7 +16,7 @@ public final class RequestParams2 implements JsonWritable {
 
     public final byte[] body;
 
-    public RequestParams2(String uri, String verb, Map headers, byte[] body) {
+    public NetworkRequestParams(String uri, String verb, Map headers, byte[] body) {
         this.uri = uri;
         this.verb = verb;
         this.headers = headers;
