@@ -5,10 +5,10 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.Set;
 
-public final class BundleSupplier2 implements ComponentBuilderProvider<BundleWriter<Bundle>> {
+public final class KeyListBundleWriterProvider implements ComponentBuilderProvider<BundleWriter<Bundle>> {
     public final Set<String> keys;
 
-    public BundleSupplier2(Set<String> keys) {
+    public KeyListBundleWriterProvider(Set<String> keys) {
         this.keys = keys;
     }
 
