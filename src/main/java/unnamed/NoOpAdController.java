@@ -6,7 +6,7 @@ import android.os.Bundle;
  * An ad view that does nothing. Every command is ignored, it never reports loading or ready, and
  * only onResponse has an effect.
  */
-public final class NoOpAdController extends AdView2 {
+public final class NoOpAdController extends AdViewController {
     public AdListener adListener;
     @Override
     public final void setEnabled(boolean z) {

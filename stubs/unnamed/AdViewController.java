@@ -3,7 +3,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public abstract class AdView2 extends com.google.android.gms.internal.ads.zzbax {
+public abstract class AdViewController extends com.google.android.gms.internal.ads.zzbax {
     public abstract void setEnabled(boolean enabled);
 
     public abstract String getName();
