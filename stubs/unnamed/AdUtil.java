@@ -1,6 +1,8 @@
 // Stand-in for the ads SDK's helpers: lets the code compile and run; it logs and sends nothing.
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class AdUtil {
     public static void logError(String message, Throwable error) {
     }

@@ -1,6 +1,8 @@
 // Stand-in for the ads SDK's flags store (flags handed to its JS engine, with the time of the last update): lets the code compile and run; there are no ads flags and no engine takes them.
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 

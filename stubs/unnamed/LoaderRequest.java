@@ -1,6 +1,8 @@
 // Stand-in for the ads SDK's ad-request loader: lets the code compile and run; it loads no ad (the load fails at once).
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class LoaderRequest {
     public RequestConfig3 request;
     public EventListenersConfig listeners;

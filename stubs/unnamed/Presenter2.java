@@ -1,6 +1,8 @@
 // Stand-in for the ads SDK's loader of an ad's HTML into its web view: lets the code compile and run; loads nothing, so the render fails at once.
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class Presenter2 {
     private Presenter2() {
     }

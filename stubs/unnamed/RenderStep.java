@@ -1,6 +1,8 @@
 // Stand-in for a stage of the ads SDK's task graph (RenderServiceFactory's): lets the code compile and run; no ads task runs, so its future fails at once with "No ad is loaded".
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Executor;
 
 public class RenderStep {

@@ -1,6 +1,8 @@
 // Stand-in for the ads SDK's offline-signal store refresher: lets the code compile and run; its refresh fetches nothing and completes empty.
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public class StorageManager {
     public StorageManager(Object... parts) {
     }

@@ -1,6 +1,8 @@
 // Stand-in for the ads SDK's ad source that maps another source's ad: lets the code compile and run; no ad loads.
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class SupplierAdapter<T> implements SourceSupplier<T> {
     public final SourceSupplier<?> source;
     public final ObjectFunction mapper;

@@ -1,6 +1,8 @@
 // Stand-in for the analytics (measurement) task scheduler: lets the code compile and run; it schedules nothing and logs nothing.
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 public class TaskScheduler {

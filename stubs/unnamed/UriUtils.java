@@ -1,6 +1,8 @@
 // Stand-in for the ads SDK's custom-rendered ad signals component (tags click and impression URLs with view signals from its JS engine): lets the code compile and run; no JS engine runs, so signal requests fail at once and no URL is tagged.
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import android.content.Context;
 import android.net.Uri;
 

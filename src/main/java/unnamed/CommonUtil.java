@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /** Ad errors built from internal error codes, and an already-completed future. */
 public final class CommonUtil {
     public static AdError buildError(ErrorCode code, String message, AdError cause) {

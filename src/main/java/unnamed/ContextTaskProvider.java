@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import android.content.Context;
 
 public final class ContextTaskProvider implements ComponentBuilderProvider<ConsentBundleWriter> {

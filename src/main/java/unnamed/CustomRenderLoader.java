@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import androidx.annotation.Nullable;
 
 public final class CustomRenderLoader<AdT> implements SourceSupplier<AdT> {

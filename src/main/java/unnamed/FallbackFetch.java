@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.InputStream;
 
 /** When the primary source fails, loads the request from the fallback source and passes the stream to the function. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 public final class FallbackFuture<V, X extends Throwable> extends AbstractFallbackFuture {

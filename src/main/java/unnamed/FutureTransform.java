@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class FutureTransform<I, O> implements AsyncFunction<I, O> {
   public final ListenableFuture<Future2> future;
   public final String tag;

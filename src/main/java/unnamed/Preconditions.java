@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;

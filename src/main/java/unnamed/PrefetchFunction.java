@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class PrefetchFunction implements AsyncFunction {
     public final Prefetcher prefetcher;
     public final SessionHandler sessionHandler;

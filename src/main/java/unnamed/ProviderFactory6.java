@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class ProviderFactory6 implements ComponentBuilderProvider<ProviderResult> {
     public final ListenableExecutorService executor;
     public final ConfigSource config;

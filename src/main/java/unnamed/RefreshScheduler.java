@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class RefreshScheduler implements SuccessListener, FailureListener {
 
     public static final Object lock = new Object();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.ArrayList;
 
 public final class RenderedImpressionSignalsFetcher implements AsyncFunction {

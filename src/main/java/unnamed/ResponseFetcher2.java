@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 
