@@ -1,6 +1,8 @@
 // Stand-in for a stage of the ads SDK's task graph: lets the code compile and run; no ads task runs, so the stage's future fails at once with "No ad is loaded".
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +25,7 @@ public class ResponseBuilder<T> {
         return this;
     }
 
-    public Future2<T> build() {
+    public ListenableFuture<T> build() {
         ResultFuture<T> result = new ResultFuture<>();
         result.setException(new IllegalStateException("No ad is loaded"));
         return result;

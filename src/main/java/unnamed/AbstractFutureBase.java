@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 /** Base of the settable futures: Guava's AbstractFuture holds the state and runs the listeners. */
-public abstract class AbstractFutureBase<V> extends AbstractFuture<V> implements Future2<V> {
+public abstract class AbstractFutureBase<V> extends AbstractFuture<V> implements ListenableFuture<V> {
     @Override
     protected boolean set(V value) {
         return super.set(value);

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-public final class ChainedScheduledFuture<V> extends ForwardingFuture<V> implements Future2<V>, ScheduledFuture<V> {
+public final class ChainedScheduledFuture<V> extends ForwardingFuture<V> implements ListenableFuture<V>, ScheduledFuture<V> {
     public final ScheduledFuture<?> scheduled;
 
-    public ChainedScheduledFuture(Future2<V> future, ScheduledFuture<?> scheduledFuture) {
+    public ChainedScheduledFuture(ListenableFuture<V> future, ScheduledFuture<?> scheduledFuture) {
         super(future);
         this.scheduled = scheduledFuture;
     }

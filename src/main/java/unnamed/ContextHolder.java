@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import android.content.Context;
 
 /** Keeps the application context for code that has no context of its own. */
@@ -15,7 +17,7 @@ public class ContextHolder {
     }
 
     /** The ads SDK's request token (ResponseFetcher's): no ads SDK runs here, so it fails at once. */
-    public Future2<ErrorInfo> getToken() {
+    public ListenableFuture<ErrorInfo> getToken() {
         ResultFuture<ErrorInfo> token = new ResultFuture<>();
         token.setException(new IllegalStateException("No ad is loaded"));
         return token;

@@ -3,12 +3,12 @@ package unnamed;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class FutureTransform<I, O> implements AsyncFunction<I, O> {
-  public final ListenableFuture<Future2> future;
+  public final ListenableFuture<ListenableFuture> future;
   public final String tag;
   public final InputConverter<I> inputConverter;
   public final OutputConverter<O> outputConverter;
 
-  public FutureTransform(ListenableFuture<Future2> future, String tag, InputConverter<I> inputConverter, OutputConverter<O> outputConverter) {
+  public FutureTransform(ListenableFuture<ListenableFuture> future, String tag, InputConverter<I> inputConverter, OutputConverter<O> outputConverter) {
     this.future = future;
     this.tag = tag;
     this.inputConverter = inputConverter;

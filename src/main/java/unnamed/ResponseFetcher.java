@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import androidx.annotation.Nullable;
 
 import java.util.concurrent.Executor;
@@ -53,9 +55,9 @@ public final class ResponseFetcher<T> {
      * normalization. Otherwise, when settings exist, a normalization chain runs on the session
      * executor. When settings are null, the given token future goes through the transformer.
      */
-    public final Future2<Status2> fetchResponse(Future2<ErrorInfo> token) {
+    public final ListenableFuture<Status2> fetchResponse(ListenableFuture<ErrorInfo> token) {
         ResponseChain responseNormalizer;
-        Future2<?> tokenFuture;
+        ListenableFuture<?> tokenFuture;
 
         TaskStage scope = TaskStage.SERVER_TRANSACTION;
         if (override != null) {
@@ -110,7 +112,7 @@ public final class ResponseFetcher<T> {
     /**
      * Takes a token from tokenProvider, fetches the response with it, then renders the result.
      */
-    public final Future2<T> fetch() {
+    public final ListenableFuture<T> fetch() {
         return render(fetchResponse(tokenProvider.getToken()));
     }
 
@@ -118,7 +120,7 @@ public final class ResponseFetcher<T> {
      * The response passes through the timer, then the parser. The timeout, in seconds from a flag,
      * applies unless the disabling flag is true.
      */
-    public final Future2<T> render(Future2<Status2> fetchToken) {
+    public final ListenableFuture<T> render(ListenableFuture<Status2> fetchToken) {
         TaskStage scope = TaskStage.RENDERER;
         ResponseBuilder responseBuilder;
         boolean noTimeout = AppComponent2.instance.flags.get(SettingsKeys.RENDERER_TIMEOUT_DISABLED).booleanValue();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.io.InputStream;
 
 public final class StreamStringLoader implements AsyncFunction {
@@ -14,7 +16,7 @@ public final class StreamStringLoader implements AsyncFunction {
      * body and returns the same ErrorInfo, already completed.
      */
     @Override
-    public final Future2 apply(Object obj) {
+    public final ListenableFuture apply(Object obj) {
         ErrorInfo errorInfo = this.request;
         byte[] data = InputStreams.toByteArray((InputStream) obj);
         errorInfo.body = new String(data, Encodings.DEFAULT_CHARSET);
