@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import android.content.Context;
+
 import org.json.JSONObject;
 
 /**
@@ -19,7 +21,7 @@ public final class FlagsPersistTask implements Runnable {
         // lock.
         synchronized (store.lock) {
             if (store.prefs == null) {
-                store.prefs = store.context.getSharedPreferences("google_ads_flags_meta", 0);
+                store.prefs = store.context.getSharedPreferences("google_ads_flags_meta", Context.MODE_PRIVATE);
             }
         }
         // With no stored time the default is 0, so the first run writes as long as the clock

@@ -36,7 +36,7 @@ public final class NetworkRequestParams implements JsonWritable {
         jsonWriter.endObject();
         JsonUtils.writeHeaders(jsonWriter, map);
         if (bodyBytes != null) {
-            jsonWriter.name("body").value(Base64.encodeToString(bodyBytes, 0));
+            jsonWriter.name("body").value(Base64.encodeToString(bodyBytes, Base64.DEFAULT));
         }
         jsonWriter.endObject();
     }

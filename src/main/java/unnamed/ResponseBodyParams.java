@@ -16,7 +16,7 @@ public final class ResponseBodyParams implements JsonWritable {
     @Override
     public final void write(JsonWriter jsonWriter) throws IOException {
         jsonWriter.name("params").beginObject();
-        jsonWriter.name("body").value(Base64.encodeToString(body, 0));
+        jsonWriter.name("body").value(Base64.encodeToString(body, Base64.DEFAULT));
         jsonWriter.name("bodylength").value(body.length);
         jsonWriter.endObject();
     }

@@ -65,7 +65,7 @@ public final class SharedPrefsBundleProvider implements ComponentBuilderProvider
                         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                         key = split[0];
                     } else {
-                        sharedPreferences = context.getSharedPreferences(split[0], 0);
+                        sharedPreferences = context.getSharedPreferences(split[0], Context.MODE_PRIVATE);
                         key = split[1];
                     }
                     // The stored object keeps its runtime type with no conversion. A string "5"
