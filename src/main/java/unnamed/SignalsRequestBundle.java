@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import dagger.Lazy;
+
 import java.util.List;
 
 public final class SignalsRequestBundle
@@ -16,14 +18,14 @@ public final class SignalsRequestBundle
   public final List<String> requiredPermissions;
   public final PackageInfo packageInfo;
   public final String packageName;
-  public final LazyRef<PendingValue<String>> signalsProvider;
+  public final Lazy<PendingValue<String>> signalsProvider;
   public final ClockSource clock;
   public final TaskScheduler scheduler;
   
   /**
    * packageInfo may be null.
    */
-  public SignalsRequestBundle(TaskScheduler scheduler, ClockSource clock, ApplicationInfo applicationInfo, String packageName, List requiredPermissions, @Nullable PackageInfo packageInfo, LazyRef signalsProvider, String adUnitId, SignalCollector bundleProvider)
+  public SignalsRequestBundle(TaskScheduler scheduler, ClockSource clock, ApplicationInfo applicationInfo, String packageName, List requiredPermissions, @Nullable PackageInfo packageInfo, Lazy signalsProvider, String adUnitId, SignalCollector bundleProvider)
   {
     this.scheduler = scheduler;
     this.clock = clock;
