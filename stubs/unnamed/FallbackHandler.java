@@ -1,6 +1,7 @@
 // Stand-in for the ads SDK's fallback to locally made signals when the signals service fails: lets the code compile and run; no local signals are made, so the failure stands.
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class FallbackHandler implements AsyncFunction<Throwable, Object> {

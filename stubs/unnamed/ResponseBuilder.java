@@ -1,6 +1,7 @@
 // Stand-in for a stage of the ads SDK's task graph: lets the code compile and run; no ads task runs, so the stage's future fails at once with "No ad is loaded".
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncFunction;
+
 /** Turns a value (or an error) into a future result. */
 public interface AsyncResultFunction extends AsyncFunction<Object, Object> {
     @Override
