@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncFunction;
+
 import androidx.annotation.Nullable;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
-public final class ConvertingTask<I, O> implements AsyncTransform {
+public final class ConvertingTask<I, O> implements AsyncFunction {
 
   public final ClientConnector executor;
   public final String name;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncFunction;
+
 import com.google.common.util.concurrent.ListenableFuture;
 
 import androidx.annotation.Nullable;
@@ -103,7 +105,7 @@ public final class ResponseFetcher<T> {
                 tokenFuture = FutureUtils.transform(tokenFuture, new SourceFinalStep(sessionSource), sessionSource.executor);
             } else {
                 ResponseBuilder respBuilder = this.responseNormalizer.begin(scope, token);
-                return respBuilder.transform((AsyncTransform<ErrorInfo, ?>) transformer::apply, respBuilder.stage.executor).build();
+                return respBuilder.transform((AsyncFunction<ErrorInfo, ?>) transformer::apply, respBuilder.stage.executor).build();
             }
         }
         return responseNormalizer.withInput(tokenFuture).build();

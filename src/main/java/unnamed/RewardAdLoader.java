@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncFunction;
+
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class RewardAdLoader implements AsyncTransform {
+public final class RewardAdLoader implements AsyncFunction {
 
     public final ConfigFetcher fetcher;
     public final AppSettings settings;
