@@ -1,6 +1,7 @@
 // Stand-in for the ads SDK's ad source that maps another source's ad: lets the code compile and run; no ad loads.
 package unnamed;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SupplierAdapter<T> implements SourceSupplier<T> {
@@ -19,6 +20,6 @@ public final class SupplierAdapter<T> implements SourceSupplier<T> {
 
     @Override
     public ListenableFuture<T> loadAd(ResultPair result, AppSettings settings) {
-        return FutureUtils.transform((ListenableFuture<Object>) source.loadAd(result, settings), mapper, DirectExecutor.INSTANCE);
+        return FutureUtils.transform((ListenableFuture<Object>) source.loadAd(result, settings), mapper, MoreExecutors.directExecutor());
     }
 }

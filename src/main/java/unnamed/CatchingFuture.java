@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -14,7 +15,7 @@ public final class CatchingFuture<V, X extends Throwable> extends AbstractFallba
     public static <V, X extends Throwable> CatchingFuture<V, X> create(ListenableFuture<? extends V> input, Class<X> exceptionType,
             AsyncFunction<? super X, ? extends V> fallback, Executor executor) {
         CatchingFuture<V, X> future = new CatchingFuture<>(input, exceptionType, fallback);
-        input.addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
+        input.addListener(future, executor != MoreExecutors.directExecutor() ? new RejectionPropagatingExecutor(executor, future) : executor);
         return future;
     }
 

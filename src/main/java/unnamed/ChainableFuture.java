@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -24,9 +25,9 @@ public class ChainableFuture<V> extends ListenableFutureBase<V> {
         if (executor == null) {
             throw null;
         } else {
-            // Every executor except DirectExecutor.INSTANCE is wrapped together with the new
+            // Every executor except MoreExecutors.directExecutor() is wrapped together with the new
             // future before the listener is added.
-            addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
+            addListener(future, executor != MoreExecutors.directExecutor() ? new RejectionPropagatingExecutor(executor, future) : executor);
             return future;
         }
     }
@@ -40,7 +41,7 @@ public class ChainableFuture<V> extends ListenableFutureBase<V> {
         if (executor == null) {
             throw null;
         } else {
-            addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
+            addListener(future, executor != MoreExecutors.directExecutor() ? new RejectionPropagatingExecutor(executor, future) : executor);
             return future;
         }
     }
@@ -50,7 +51,7 @@ public class ChainableFuture<V> extends ListenableFutureBase<V> {
         if (executor == null) {
             throw null;
         } else {
-            addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
+            addListener(future, executor != MoreExecutors.directExecutor() ? new RejectionPropagatingExecutor(executor, future) : executor);
             return future;
         }
     }
@@ -72,7 +73,7 @@ public class ChainableFuture<V> extends ListenableFutureBase<V> {
         } else {
             // Here the executor is checked first, so nothing is built when it is null.
             TransformFuture future = new TransformFuture<>(this, fallback);
-            addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
+            addListener(future, executor != MoreExecutors.directExecutor() ? new RejectionPropagatingExecutor(executor, future) : executor);
             return future;
         }
     }

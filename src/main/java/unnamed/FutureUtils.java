@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.Uninterruptibles;
@@ -31,7 +32,7 @@ public final class FutureUtils {
     /** A future completed by the future the function makes of the input's value, run on the executor. */
     public static <I, O> ChainableFuture<O> transformAsync(ListenableFuture<I> input, AsyncFunction<? super I, ? extends O> function, Executor executor) {
         TransformFuture<I, O> future = new TransformFuture<>(input, function);
-        input.addListener(future, executor != DirectExecutor.INSTANCE ? new RejectionPropagatingExecutor(executor, future) : executor);
+        input.addListener(future, executor != MoreExecutors.directExecutor() ? new RejectionPropagatingExecutor(executor, future) : executor);
         return future;
     }
 
@@ -58,7 +59,7 @@ public final class FutureUtils {
             public void run() {
                 timer.cancel(false);
             }
-        }, DirectExecutor.INSTANCE);
+        }, MoreExecutors.directExecutor());
         return future;
     }
 
@@ -83,6 +84,6 @@ public final class FutureUtils {
                     Log.e("Ads", action + " failed", e);
                 }
             }
-        }, DirectExecutor.INSTANCE);
+        }, MoreExecutors.directExecutor());
     }
 }
