@@ -2,5 +2,5 @@
 package unnamed;
 
 public final class DefaultHandlers {
-    public static final EventListener2<Object> resultHandler = (target, params) -> { };
+    public static final RouteHandler<Object> resultHandler = (target, params) -> { };
 }

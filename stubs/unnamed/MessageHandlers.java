@@ -2,6 +2,6 @@
 package unnamed;
 
 public final class MessageHandlers {
-    public static final EventListener2<Object> LOG = (target, params) -> { };
-    public static final EventListener2<Object> RESULT = (target, params) -> { };
+    public static final RouteHandler<Object> LOG = (target, params) -> { };
+    public static final RouteHandler<Object> RESULT = (target, params) -> { };
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface RouteRegistry {
-    void registerHandler(String path, EventListener2<?> handler);
+    void registerHandler(String path, RouteHandler<?> handler);
 }

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import java.util.Map;
 
-public final class AssetEventListener implements EventListener2 {
+public final class AssetEventListener implements RouteHandler {
     public final AssetInfo assetInfo;
     public final MessageListener remote;
 
@@ -13,7 +13,7 @@ public final class AssetEventListener implements EventListener2 {
         this.remote = remoteLogger;
     }
 
-    @Override // unnamed.EventListener2
+    @Override // unnamed.RouteHandler
     public final void onEvent(Object name, Map data) {
         AssetInfo assetInfo = this.assetInfo;
         MessageListener remote = this.remote;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class EnabledFlagApplier implements EventListener2 {
+public final class EnabledFlagApplier implements RouteHandler {
   @Override
   public final void onEvent(Object target, Map attributeMap) {
     // parseBoolean treats null and anything but "true" (ignoring case) as false, so a missing

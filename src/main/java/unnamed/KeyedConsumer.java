@@ -9,9 +9,9 @@ public final class KeyedConsumer implements FutureCallback {
 
   public final String key;
 
-  public final EventListener2 value;
+  public final RouteHandler value;
 
-  public KeyedConsumer(String key, EventListener2 value) {
+  public KeyedConsumer(String key, RouteHandler value) {
     this.key = key;
     this.value = value;
   }

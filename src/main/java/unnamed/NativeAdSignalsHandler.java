@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class NativeAdSignalsHandler implements EventListener2 {
+public final class NativeAdSignalsHandler implements RouteHandler {
     @Override
     public final void onEvent(Object obj, Map map) {
         ViewHolder view = (ViewHolder) obj;

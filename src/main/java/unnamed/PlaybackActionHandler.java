@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 public final class PlaybackActionHandler
-        implements EventListener2 {
+        implements RouteHandler {
     @Override
     public final void onEvent(Object target, Map map) {
         // Any target that is not an ExtendedViewHolder throws ClassCastException. A missing or

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Dispatches reward events to a {@link RewardListener}.
  */
-public final class RewardActionHandler implements EventListener2<Object>
+public final class RewardActionHandler implements RouteHandler<Object>
 {
 	public final RewardListener rewardListener;
 

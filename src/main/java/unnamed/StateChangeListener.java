@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class StateChangeListener implements EventListener2 {
+public final class StateChangeListener implements RouteHandler {
     public final ClientConnector owner;
     public final AdState manager;
     public final AdInstance target;

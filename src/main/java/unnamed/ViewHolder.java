@@ -169,7 +169,7 @@ public interface ViewHolder extends Lifecycle2, AdViewComponent, JsonEventListen
     /**
      * The result is passed through a predicate over listeners, not a plain callback.
      */
-    void evaluateJavascript(String js, ListenerPredicate<EventListener2<? super ViewHolder>> resultCallback);
+    void evaluateJavascript(String js, ListenerPredicate<RouteHandler<? super ViewHolder>> resultCallback);
 
     boolean isReady();
 
@@ -198,9 +198,9 @@ public interface ViewHolder extends Lifecycle2, AdViewComponent, JsonEventListen
     /**
      * The callback's type parameter must accept a ViewHolder.
      */
-    void requestJs(String js, EventListener2<? super ViewHolder> resultCallback);
+    void requestJs(String js, RouteHandler<? super ViewHolder> resultCallback);
 
-    void requestScript(String js, EventListener2<? super ViewHolder> resultCallback);
+    void requestScript(String js, RouteHandler<? super ViewHolder> resultCallback);
 
     @Override
     void addJavascriptInterface(String objectName, ScriptInterface object);
@@ -219,7 +219,7 @@ public interface ViewHolder extends Lifecycle2, AdViewComponent, JsonEventListen
 
     void sendMessage(String name, JSONObject data);
 
-    void registerHandler(String name, EventListener2<?> handler);
+    void registerHandler(String name, RouteHandler<?> handler);
 
     void setReady(boolean ready);
 

@@ -3,6 +3,6 @@ package unnamed;
 
 import java.util.Map;
 
-public interface EventListener2<T> {
+public interface RouteHandler<T> {
     void onEvent(T target, Map<String, String> params);
 }
