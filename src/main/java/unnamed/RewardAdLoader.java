@@ -47,6 +47,6 @@ public final class RewardAdLoader implements AsyncFunction {
         ContentSpec content = settings.content;
         // Renders the content, then runs the pause step on fetcher's executor. The argument o is
         // not used.
-        return FutureUtils.transform(Presenter2.render(view, content.baseUrl, content.body), new ActivityPauseFunction(fetcher, view, settings, adHolder), fetcher.executor);
+        return FutureUtils.transform(AdHtmlRenderer.render(view, content.baseUrl, content.body), new ActivityPauseFunction(fetcher, view, settings, adHolder), fetcher.executor);
     }
 }

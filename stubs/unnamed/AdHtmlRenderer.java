@@ -3,8 +3,8 @@ package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-public final class Presenter2 {
-    private Presenter2() {
+public final class AdHtmlRenderer {
+    private AdHtmlRenderer() {
     }
 
     public static ListenableFuture<Object> render(ViewHolder view, String baseUrl, String body) {
