@@ -4,5 +4,5 @@ package unnamed;
 public class ListenerHolder<T> {
     public final Object lock = new Object();
     public T listener;
-    public ResponseListener3 responseListener;
+    public CustomRenderListener responseListener;
 }

@@ -37,8 +37,8 @@ public final class CustomRenderLoader<AdT> implements SourceSupplier<AdT> {
       AppSettings appParams) {
     ResultFuture completed = new ResultFuture<AdT>();
     ListenerHolder listener = new ListenerHolder();
-    ResponseListener3 responseListener =
-      new ResponseListener3(this,
+    CustomRenderListener responseListener =
+      new CustomRenderListener(this,
         completed,
         resultPair,
         appParams,
