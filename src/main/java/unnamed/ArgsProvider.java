@@ -16,7 +16,6 @@ public final class ArgsProvider implements Provider2 {
      */
     @Override
     public final Object get() {
-        ListenableExecutorService nk = this.nkProvider.get();
-        return new ExtrasProvider(nk, this.bundleProvider.get());
+        return new ExtrasProvider(this.nkProvider.get(), this.bundleProvider.get());
     }
 }

@@ -13,8 +13,7 @@ public final class ContextServiceFactory implements Provider2
      */
     @Override
     public final Object get() {
-        ListenableExecutorService factory = this.factoryProvider.get();
-        return new ContextService(factory, this.contextProvider.get());
+        return new ContextService(this.factoryProvider.get(), this.contextProvider.get());
     }
     
     public ContextServiceFactory(final Provider3<ListenableExecutorService> factoryProvider, final Provider3<Context> contextProvider) {

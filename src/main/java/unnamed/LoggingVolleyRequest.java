@@ -23,8 +23,7 @@ public final class LoggingVolleyRequest extends AbstractRequest {
 
     @Override
     public final ParsedResponse<HttpResponse2> parseNetworkResponse(HttpResponse2 response) {
-        CacheEntry cacheEntry = Preconditions.toCacheEntry(response);
-        return new ParsedResponse<>(response, cacheEntry);
+        return new ParsedResponse<>(response, Preconditions.toCacheEntry(response));
     }
 
     @Override

@@ -65,8 +65,7 @@ public final class NativeAdViewDelegateProxy extends BinderProxy implements Nati
       Parcel request = this.newRequestParcel();
       request.writeString(assetName);
       // This is the only call here that blocks for a reply.
-      Parcel response = this.transactAndRead(2, request);
-      return MathStringHelpers.readBinderInterface(response);
+      return MathStringHelpers.readBinderInterface(this.transactAndRead(2, request));
    }
 
    @Override

@@ -12,7 +12,6 @@ public final class ProvidedServiceFactory implements Provider2 {
 
     @Override
     public final Object get() {
-        ListenableExecutorService factory = this.factoryProvider.get();
-        return new ProvidedService(factory, this.dependencyProvider.get());
+        return new ProvidedService(this.factoryProvider.get(), this.dependencyProvider.get());
     }
 }

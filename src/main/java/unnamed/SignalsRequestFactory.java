@@ -17,7 +17,6 @@ public final class SignalsRequestFactory
   @Override
   public final Object get()
   {
-    PendingValue<String> signals = this.signalsProvider.get();
-    return new FutureSignalSource(signals, this.executor.get());
+    return new FutureSignalSource(this.signalsProvider.get(), this.executor.get());
   }
 }
