@@ -3,11 +3,11 @@ package unnamed;
 import android.os.Bundle;
 
 public final class ArgsProvider implements Provider2 {
-    public final Provider3<ListenableExecutorService> nkProvider;
+    public final Provider3<ListenableExecutorService> executorProvider;
     public final Provider3<Bundle> bundleProvider;
 
-    public ArgsProvider(Provider3<ListenableExecutorService> nk, Provider3<Bundle> bundle) {
-        this.nkProvider = nk;
+    public ArgsProvider(Provider3<ListenableExecutorService> executor, Provider3<Bundle> bundle) {
+        this.executorProvider = executor;
         this.bundleProvider = bundle;
     }
 
@@ -16,6 +16,6 @@ public final class ArgsProvider implements Provider2 {
      */
     @Override
     public final Object get() {
-        return new ExtrasProvider(this.nkProvider.get(), this.bundleProvider.get());
+        return new ExtrasProvider(this.executorProvider.get(), this.bundleProvider.get());
     }
 }

@@ -4,21 +4,21 @@ import android.content.Context;
 
 public final class ContextServiceFactory implements Provider2
 {
-    public final Provider3<ListenableExecutorService> factoryProvider;
+    public final Provider3<ListenableExecutorService> executorProvider;
     public final Provider3<Context> contextProvider;
     
     /**
-     * Each call fetches the factory and context again and returns a new ContextService; the
+     * Each call fetches the executor and context again and returns a new ContextService; the
      * instance is never cached.
      */
     @Override
     public final Object get() {
-        return new ContextService(this.factoryProvider.get(), this.contextProvider.get());
+        return new ContextService(this.executorProvider.get(), this.contextProvider.get());
     }
     
-    public ContextServiceFactory(final Provider3<ListenableExecutorService> factoryProvider, final Provider3<Context> contextProvider) {
+    public ContextServiceFactory(final Provider3<ListenableExecutorService> executorProvider, final Provider3<Context> contextProvider) {
         super();
-        this.factoryProvider = factoryProvider;
+        this.executorProvider = executorProvider;
         this.contextProvider = contextProvider;
     }
 }
