@@ -7,11 +7,11 @@ public class MediationAdapter {
     public void setFlag(boolean flag) throws RemoteException {
     }
 
-    public void loadAd(String serverParameters, String extras, Object requestParcel, DrawableObjectWrapper<?> context,
+    public void loadAd(String serverParameters, String extras, Object requestParcel, LocalObjectWrapper<?> context,
                        AdapterCallback callback, AdapterListener listener) throws RemoteException {
     }
 
-    public void loadAlternateAd(String serverParameters, String extras, Object requestParcel, DrawableObjectWrapper<?> context,
+    public void loadAlternateAd(String serverParameters, String extras, Object requestParcel, LocalObjectWrapper<?> context,
                                 AdapterCallback callback, AdapterListener listener) throws RemoteException {
     }
 }

@@ -10,6 +10,6 @@ final class nt3 extends kt3 {
 
     @Override
     public ObjectWrapper e() {
-        return new DrawableObjectWrapper<>(bytes);
+        return new LocalObjectWrapper<>(bytes);
     }
 }

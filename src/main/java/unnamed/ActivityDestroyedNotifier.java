@@ -17,6 +17,6 @@ public final class ActivityDestroyedNotifier extends MeasurementProxy.Task {
         // Requires owner.outer.service to be loaded already; this task has no null check. The
         // inherited enabled flag is passed through unchanged.
         MeasurementService service = owner.outer.service;
-        service.onActivityDestroyed(new DrawableObjectWrapper<>(this.activity), this.enabled);
+        service.onActivityDestroyed(new LocalObjectWrapper<>(this.activity), this.enabled);
     }
 }

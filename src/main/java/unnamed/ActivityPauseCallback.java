@@ -14,6 +14,6 @@ public final class ActivityPauseCallback extends MeasurementProxy.Task {
 
    @Override
    public final void execute() {
-      this.owner.outer.service.onActivityPaused(new DrawableObjectWrapper<>(this.activity), this.timestamp);
+      this.owner.outer.service.onActivityPaused(new LocalObjectWrapper<>(this.activity), this.timestamp);
    }
 }

@@ -18,6 +18,6 @@ public final class ActivityScreenCallback extends MeasurementProxy.Task {
 
     @Override
     public final void execute() {
-        this.owner.service.setCurrentScreen(new DrawableObjectWrapper<>(this.activity), this.screenName, this.screenClass, this.timestamp);
+        this.owner.service.setCurrentScreen(new LocalObjectWrapper<>(this.activity), this.screenName, this.screenClass, this.timestamp);
     }
 }

@@ -37,7 +37,7 @@ public final class AdapterAdLoader implements do5 {
                 MediationAdapterListener listener = (MediationAdapterListener) adapter.c;
                 // Any Throwable from the adapter call is wrapped in AdapterCallException.
                 try {
-                    wrapper.a.h5(new DrawableObjectWrapper<>(this.context), request, settings, listener);
+                    wrapper.a.h5(new LocalObjectWrapper<>(this.context), request, settings, listener);
                     return;
                 } catch (Throwable e) {
                     throw new AdapterCallException(e);
@@ -48,7 +48,7 @@ public final class AdapterAdLoader implements do5 {
             String settings = appSettings.u.toString();
             MediationAdapterListener listener = (MediationAdapterListener) adapter.c;
             try {
-                wrapper.a.i4(new DrawableObjectWrapper<>(this.context), request, settings, listener);
+                wrapper.a.i4(new LocalObjectWrapper<>(this.context), request, settings, listener);
             } catch (Throwable e) {
                 throw new AdapterCallException(e);
             }

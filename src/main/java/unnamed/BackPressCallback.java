@@ -15,7 +15,7 @@ public final class BackPressCallback extends MeasurementProxy.Task {
 
     @Override
     public final void execute() {
-        dispatcher.outer.service.onActivitySaveInstanceState(new DrawableObjectWrapper<Activity>(activity), saveStateCallback, timestamp);
+        dispatcher.outer.service.onActivitySaveInstanceState(new LocalObjectWrapper<Activity>(activity), saveStateCallback, timestamp);
     }
 
     public final MeasurementProxy.ActivityCallbacks dispatcher;

@@ -84,7 +84,7 @@ public final class DynamiteServiceLoader extends MeasurementProxy.Task {
 
             ServiceParams params = new ServiceParams(33025L, version, useLocal, moduleName, pkg, caller, this.extras);
             MeasurementService loaded = this.host.service;
-            loaded.initialize(new DrawableObjectWrapper<>(this.context), params, this.timestamp);
+            loaded.initialize(new LocalObjectWrapper<>(this.context), params, this.timestamp);
          }
 
       } catch (Exception e) {

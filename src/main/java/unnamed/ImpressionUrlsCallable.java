@@ -30,7 +30,7 @@ public final class ImpressionUrlsCallable implements Callable {
         String trackingId = "";
         SignalProvider touchEventHandler = tracker.signalSource.handler;
         if (touchEventHandler != null)
-            trackingId = touchEventHandler.getTrackingId(tracker.context, (View) DrawableObjectWrapper.unwrap(viewHolder), null);
+            trackingId = touchEventHandler.getTrackingId(tracker.context, (View) LocalObjectWrapper.unwrap(viewHolder), null);
         // Without a handler, or with an empty id, the whole call fails instead of returning
         // untagged URLs.
         if (TextUtils.isEmpty(trackingId)) {

@@ -71,7 +71,7 @@ public final class NativeAdImageImpl extends BinderStub implements NativeAdImage
 
     @Override
     public final ObjectWrapper getDrawableWrapper() {
-        return new DrawableObjectWrapper<>(drawable);
+        return new LocalObjectWrapper<>(drawable);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class NativeAdLoaderTask extends RemoteAdTask {
 
     @Override
     public final Object createAdLoader(AdClientApi remote) {
-        DrawableObjectWrapper wrap = new DrawableObjectWrapper(this.context);
+        LocalObjectWrapper wrap = new LocalObjectWrapper(this.context);
         // Uses the same fixed number as buildAdLoader.
         return remote.e1(wrap, this.adUnitId, this.options, 204102000);
     }
@@ -35,7 +35,7 @@ public final class NativeAdLoaderTask extends RemoteAdTask {
         // A null creator ends in throw null, which raises NullPointerException.
         if (creator != null) {
             try {
-                DrawableObjectWrapper wrapAsArgument = new DrawableObjectWrapper(context);
+                LocalObjectWrapper wrapAsArgument = new LocalObjectWrapper(context);
                 IBinder binder = ((AdLoaderBuilderFactory) creator.b(context)).y2(wrapAsArgument, adUnitId, options, 204102000);
                 // A null binder, a RemoteException or a CreationException all make this return
                 // null.

@@ -17,11 +17,11 @@ public final class RemoteCallHandler
       ((MediationAdapter)paramAdapterWrapper.adapter).setFlag(paramAppSettings.adapterFlag);
       if (paramResultPair.config.settings.format.type == 3)
       {
-        ((MediationAdapter)paramAdapterWrapper.adapter).loadAlternateAd(paramAppSettings.serverParameters, paramAppSettings.extras.toString(), paramResultPair.config.settings.requestParcel, new DrawableObjectWrapper<>(context), new AdapterCallback(this, paramAdapterWrapper), (AdapterListener)paramAdapterWrapper.listener);
+        ((MediationAdapter)paramAdapterWrapper.adapter).loadAlternateAd(paramAppSettings.serverParameters, paramAppSettings.extras.toString(), paramResultPair.config.settings.requestParcel, new LocalObjectWrapper<>(context), new AdapterCallback(this, paramAdapterWrapper), (AdapterListener)paramAdapterWrapper.listener);
       }
       else
       {
-        ((MediationAdapter)paramAdapterWrapper.adapter).loadAd(paramAppSettings.serverParameters, paramAppSettings.extras.toString(), paramResultPair.config.settings.requestParcel, new DrawableObjectWrapper<>(context), new AdapterCallback(this, paramAdapterWrapper), (AdapterListener)paramAdapterWrapper.listener);
+        ((MediationAdapter)paramAdapterWrapper.adapter).loadAd(paramAppSettings.serverParameters, paramAppSettings.extras.toString(), paramResultPair.config.settings.requestParcel, new LocalObjectWrapper<>(context), new AdapterCallback(this, paramAdapterWrapper), (AdapterListener)paramAdapterWrapper.listener);
         return;
       }
     }

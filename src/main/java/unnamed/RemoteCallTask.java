@@ -12,7 +12,7 @@ public final class RemoteCallTask implements Runnable {
     @Override
     public final void run() {
         try {
-            service.remote.deliver(new DrawableObjectWrapper<>(callback));
+            service.remote.deliver(new LocalObjectWrapper<>(callback));
         } catch (RemoteException e) {
             Preconditions.logError("#007 Could not call remote method.", e);
         }

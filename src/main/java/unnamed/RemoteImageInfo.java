@@ -28,7 +28,7 @@ public final class RemoteImageInfo extends ContentModel.ContentItem {
             ObjectWrapper wrapper = this.remote.getDrawableWrapper();
             if (wrapper != null) {
 
-                n = (Drawable) DrawableObjectWrapper.unwrap(wrapper);
+                n = (Drawable) LocalObjectWrapper.unwrap(wrapper);
             }
         } catch (RemoteException e) {
             ;

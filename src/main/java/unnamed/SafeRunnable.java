@@ -20,7 +20,7 @@ public final class SafeRunnable implements Runnable {
         if (false) {
             throw (RemoteException) null;
         }
-        boolean result = service.h.B6(new DrawableObjectWrapper<>(runnable));
+        boolean result = service.h.B6(new LocalObjectWrapper<>(runnable));
         // Run the task directly if B6 returns false
         if (!result) {
             runnable.run();

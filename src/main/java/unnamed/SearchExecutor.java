@@ -18,7 +18,7 @@ public final class SearchExecutor extends ClientApiCall {
         Context context = this.context;
         // The context is wrapped before it crosses the remote API; the numeric argument is the
         // same on every call.
-        return api.createSearchLoader(new DrawableObjectWrapper<>(context), request, query, 204102000);
+        return api.createSearchLoader(new LocalObjectWrapper<>(context), request, query, 204102000);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class TokenParcel extends AbstractSafeParcelable {
           try {
               ObjectWrapper innerWrapper = kt3.g1(remoteTokenBinder).e();
 
-              byte[] innerBytes = (innerWrapper == null) ? null : (byte[]) DrawableObjectWrapper.unwrap(innerWrapper);
+              byte[] innerBytes = (innerWrapper == null) ? null : (byte[]) LocalObjectWrapper.unwrap(innerWrapper);
 
               token = innerBytes != null ? new nt3(innerBytes) : null;
 

@@ -143,7 +143,7 @@ public final class VideoAdWrapper extends MediaContentStub {
         if (objectWrapper == null) {
             return 0.0f;
         }
-        Drawable drawable = (Drawable) DrawableObjectWrapper.unwrap(objectWrapper);
+        Drawable drawable = (Drawable) LocalObjectWrapper.unwrap(objectWrapper);
         if (!(drawable == null || drawable.getIntrinsicWidth() == -1 || drawable.getIntrinsicHeight() == -1)) {
             d = ((float) drawable.getIntrinsicWidth()) / drawable.getIntrinsicHeight();
         }

@@ -17,7 +17,7 @@ public final class ViewBinder extends ViewCallbackBase {
     @Override
     public final void attachView(ObjectWrapper wrapped) {
         // The view is stored before the listener is notified, so onDismissed can already read it.
-        this.view.attachedView = (View) DrawableObjectWrapper.unwrap(wrapped);
+        this.view.attachedView = (View) LocalObjectWrapper.unwrap(wrapped);
         this.delegate.listener.onDismissed();
     }
 
