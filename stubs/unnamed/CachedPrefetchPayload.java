@@ -2,5 +2,5 @@
 package unnamed;
 
 public class CachedPrefetchPayload extends PrefetchPayload {
-    public Status2 response;
+    public AdServerResponse response;
 }

@@ -4,7 +4,7 @@ package unnamed;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public class Prefetcher {
-    public ListenableFuture<Object> prefetch(PrefetchResult.Request request, Status2 response, SessionHandler session) {
+    public ListenableFuture<Object> prefetch(PrefetchResult.Request request, AdServerResponse response, SessionHandler session) {
         ResultFuture<Object> result = new ResultFuture<>();
         result.setException(new IllegalStateException("No ad is loaded"));
         return result;

@@ -7,6 +7,6 @@ public final class SourceFinalStep implements ObjectFunction {
 
     @Override
     public Object apply(Object normalized) {
-        return new Status2();
+        return new AdServerResponse();
     }
 }

@@ -16,7 +16,7 @@ public final class ResponseFetcher<T> {
     public final MessageDispatcher timer;
     public final ResponseParser<T> parser;
     public final Clock clock;
-    @Nullable public final Status2 override;
+    @Nullable public final AdServerResponse override;
     public final ResponseFetcher2 logger;
     public final ContextHolder tokenProvider;
 
@@ -32,7 +32,7 @@ public final class ResponseFetcher<T> {
             MessageDispatcher timer,
             ResponseParser<T> parser,
             Clock clock,
-            @Nullable Status2 override,
+            @Nullable AdServerResponse override,
             ResponseFetcher2 logger,
             ContextHolder tokenProvider,
             Executor executor,
@@ -57,7 +57,7 @@ public final class ResponseFetcher<T> {
      * normalization. Otherwise, when settings exist, a normalization chain runs on the session
      * executor. When settings are null, the given token future goes through the transformer.
      */
-    public final ListenableFuture<Status2> fetchResponse(ListenableFuture<ErrorInfo> token) {
+    public final ListenableFuture<AdServerResponse> fetchResponse(ListenableFuture<ErrorInfo> token) {
         ResponseChain responseNormalizer;
         ListenableFuture<?> tokenFuture;
 
@@ -122,7 +122,7 @@ public final class ResponseFetcher<T> {
      * The response passes through the timer, then the parser. The timeout, in seconds from a flag,
      * applies unless the disabling flag is true.
      */
-    public final ListenableFuture<T> render(ListenableFuture<Status2> fetchToken) {
+    public final ListenableFuture<T> render(ListenableFuture<AdServerResponse> fetchToken) {
         TaskStage scope = TaskStage.RENDERER;
         ResponseBuilder responseBuilder;
         boolean noTimeout = AppComponent2.instance.flags.get(SettingsKeys.RENDERER_TIMEOUT_DISABLED).booleanValue();
