@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class BackPressCallback extends MeasurementProxy.Task {
+public final class ActivitySaveStateTask extends MeasurementProxy.Task {
     public final Activity activity;
     public final y58 saveStateCallback;
 
-    public BackPressCallback(MeasurementProxy.ActivityCallbacks dispatcher, Activity activity, y58 saveStateCallback) {
+    public ActivitySaveStateTask(MeasurementProxy.ActivityCallbacks dispatcher, Activity activity, y58 saveStateCallback) {
         dispatcher.outer.super(true);
         this.dispatcher = dispatcher;
         this.activity = activity;
