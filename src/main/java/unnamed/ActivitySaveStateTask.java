@@ -4,9 +4,9 @@ import android.app.Activity;
 
 public final class ActivitySaveStateTask extends MeasurementProxy.Task {
     public final Activity activity;
-    public final y58 saveStateCallback;
+    public final SaveStateReceiver saveStateCallback;
 
-    public ActivitySaveStateTask(MeasurementProxy.ActivityCallbacks dispatcher, Activity activity, y58 saveStateCallback) {
+    public ActivitySaveStateTask(MeasurementProxy.ActivityCallbacks dispatcher, Activity activity, SaveStateReceiver saveStateCallback) {
         dispatcher.outer.super(true);
         this.dispatcher = dispatcher;
         this.activity = activity;

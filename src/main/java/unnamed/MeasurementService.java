@@ -65,7 +65,7 @@ public abstract interface MeasurementService
 
     public abstract void onActivityDestroyed(ObjectWrapper activity, boolean enabled);
 
-    public abstract void onActivitySaveInstanceState(ObjectWrapper activity, y58 receiver, long timestamp);
+    public abstract void onActivitySaveInstanceState(ObjectWrapper activity, SaveStateReceiver receiver, long timestamp);
 
     public abstract void setCurrentScreen(ObjectWrapper activity, String screenName, String screenClass, long timestamp);
 

@@ -1,5 +1,5 @@
 // Stand-in for the measurement service's save-state result receiver (a binder): lets the code compile and run; receives nothing.
 package unnamed;
 
-public class y58 {
+public class SaveStateReceiver {
 }
