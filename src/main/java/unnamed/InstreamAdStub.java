@@ -8,7 +8,7 @@ import android.os.Parcel;
  * Decodes IInstreamAd transactions by code and forwards each to an abstract method. Unknown codes
  * return false and write nothing.
  */
-public abstract class InstreamAdStub extends BinderStub implements BannerAd {
+public abstract class InstreamAdStub extends BinderStub implements InstreamAd {
 
     public InstreamAdStub() {
         super("com.google.android.gms.ads.internal.instream.client.IInstreamAd");

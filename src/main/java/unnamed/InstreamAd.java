@@ -5,7 +5,7 @@ import android.os.IInterface;
 /**
  * Extends IInterface, so implementations can be exposed through a Binder.
  */
-public interface BannerAd extends IInterface {
+public interface InstreamAd extends IInterface {
     void destroy();
 
     MediaContent getMediaContent();
