@@ -27,7 +27,7 @@ public final class OfflineUtilsCreatorProxy extends BinderProxy implements Offli
 			// A same-process binder returns its local object directly; otherwise the remote binder
 			// is wrapped in a stub.
 			final IInterface queryLocalInterface = strongBinder.queryLocalInterface("com.google.android.gms.ads.internal.offline.IOfflineUtils");
-			offlineUtils = queryLocalInterface instanceof OfflineUtils ? (OfflineUtils) queryLocalInterface : new OfflineUtilsStub(strongBinder);
+			offlineUtils = queryLocalInterface instanceof OfflineUtils ? (OfflineUtils) queryLocalInterface : new OfflineUtilsProxy(strongBinder);
 		}
 		// The reply parcel must not be read after recycle().
 		transactAndRead.recycle();

@@ -3,8 +3,8 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class OfflineUtilsStub extends BinderProxy implements OfflineUtils {
-    public OfflineUtilsStub(IBinder remote) {
+public final class OfflineUtilsProxy extends BinderProxy implements OfflineUtils {
+    public OfflineUtilsProxy(IBinder remote) {
         super(remote, "com.google.android.gms.ads.internal.offline.IOfflineUtils");
     }
 }
