@@ -5,7 +5,7 @@ import android.os.Parcel;
 /**
  * Base stub implementation for ICustomRenderedAd.
  */
-public abstract class CustomRenderedAdStub extends BinderStub implements RemoteService2 {
+public abstract class CustomRenderedAdStub extends BinderStub implements CustomRenderedAd {
     public CustomRenderedAdStub() {
         super("com.google.android.gms.ads.internal.customrenderedad.client.ICustomRenderedAd");
     }

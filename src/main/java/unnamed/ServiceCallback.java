@@ -4,5 +4,5 @@ import android.os.IInterface;
 
 public abstract interface ServiceCallback extends IInterface
 {
-  public abstract void onResultReceived(RemoteService2 result);
+  public abstract void onResultReceived(CustomRenderedAd result);
 }

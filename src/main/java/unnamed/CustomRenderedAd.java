@@ -5,7 +5,7 @@ import android.os.IInterface;
 /**
  * Binder interface for a remote service: connection, callback registration, version and token.
  */
-public interface RemoteService2 extends IInterface {
+public interface CustomRenderedAd extends IInterface {
     String getVersion();
 
     void registerCallback(ObjectWrapper callback);
