@@ -6,14 +6,14 @@ import android.content.Context;
  * Builds a new AppEventHandler on every get(), pulling each dependency from its provider at that
  * moment.
  */
-public final class ConverterFactory implements Provider2 {
+public final class AppEventHandlerFactory implements Provider2 {
     public final Provider3<Context> contextProvider;
     public final Provider3<AdRequestParameters> settingsProvider;
     public final Provider3<ClockSource> prefsProvider;
     public final Provider3<LicenseStore> fileProvider;
     public final Provider3<Stoppable> licenseProvider;
 
-    public ConverterFactory(Provider3<Context> contextProvider, Provider3<AdRequestParameters> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<Stoppable> licenseProvider) {
+    public AppEventHandlerFactory(Provider3<Context> contextProvider, Provider3<AdRequestParameters> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<Stoppable> licenseProvider) {
         this.contextProvider = contextProvider;
 
         this.settingsProvider = settingsProvider;
@@ -40,7 +40,7 @@ public final class ConverterFactory implements Provider2 {
     /**
      * Static factory, same as calling the constructor.
      */
-    public static ConverterFactory create(Provider3<Context> contextProvider, Provider3<AdRequestParameters> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<Stoppable> licenseProvider) {
-        return new ConverterFactory(contextProvider, settingsProvider, prefsProvider, fileProvider, licenseProvider);
+    public static AppEventHandlerFactory create(Provider3<Context> contextProvider, Provider3<AdRequestParameters> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<Stoppable> licenseProvider) {
+        return new AppEventHandlerFactory(contextProvider, settingsProvider, prefsProvider, fileProvider, licenseProvider);
     }
 }
