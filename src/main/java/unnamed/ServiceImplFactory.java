@@ -2,13 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ServiceFactory6 implements Provider2 {
+public final class ServiceImplFactory implements Provider2 {
     public final Provider3<TaskExecutor> executor;
     public final Provider3<Context> context;
     public final Provider3<String> apiKey;
     public final Provider3<ListenableExecutorService> clock;
 
-    public ServiceFactory6(Provider3<TaskExecutor> executor, Provider3<Context> context, Provider3<String> apiKey, Provider3<ListenableExecutorService> clock) {
+    public ServiceImplFactory(Provider3<TaskExecutor> executor, Provider3<Context> context, Provider3<String> apiKey, Provider3<ListenableExecutorService> clock) {
         this.executor = executor;
         this.context = context;
         this.apiKey = apiKey;
