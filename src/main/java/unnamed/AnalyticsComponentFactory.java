@@ -37,7 +37,7 @@ public final class AnalyticsComponentFactory implements FirebaseComponentFactory
                         bundle.putBoolean("dataCollectionDefaultEnabled", enabled);
                     }
 
-                    AnalyticsConnector.instance = new AnalyticsConnector(pr7.b(context, null, null, null, bundle).d);
+                    AnalyticsConnector.instance = new AnalyticsConnector(MeasurementSdkClient.b(context, null, null, null, bundle).d);
                 }
             }
         }

@@ -4,10 +4,10 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
-public class pr7 {
+public class MeasurementSdkClient {
     public final MeasurementProxy d = new MeasurementProxy();
 
-    public static pr7 b(Context context, String origin, String appId, String appInstanceId, Bundle params) {
-        return new pr7();
+    public static MeasurementSdkClient b(Context context, String origin, String appId, String appInstanceId, Bundle params) {
+        return new MeasurementSdkClient();
     }
 }
