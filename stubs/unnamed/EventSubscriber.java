@@ -4,6 +4,6 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 public class EventSubscriber {
-    public <T> void subscribe(Class<T> type, Executor executor, ct8 handler) {
+    public <T> void subscribe(Class<T> type, Executor executor, DataCollectionChangeHandler handler) {
     }
 }

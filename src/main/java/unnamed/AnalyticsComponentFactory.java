@@ -27,7 +27,7 @@ public final class AnalyticsComponentFactory implements FirebaseComponentFactory
                     // holding the settings' lock.
                     if (firebaseApp.isDataCollectionDefaultEnabled()) {
                         // Runnable::run delivers events on the publishing thread.
-                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, ct8.a);
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, DataCollectionChangeHandler.a);
                         firebaseApp.checkNotDeleted();
                         DataCollectionSettings collectionSettings = firebaseApp.dataCollectionSettings.get();
                         boolean enabled;
