@@ -2,5 +2,5 @@
 package unnamed;
 
 public class DataCollectionChangeHandler {
-    public static final DataCollectionChangeHandler a = new DataCollectionChangeHandler();
+    public static final DataCollectionChangeHandler INSTANCE = new DataCollectionChangeHandler();
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 public class MeasurementSdkClient {
-    public final MeasurementProxy d = new MeasurementProxy();
+    public final MeasurementProxy proxy = new MeasurementProxy();
 
-    public static MeasurementSdkClient b(Context context, String origin, String appId, String appInstanceId, Bundle params) {
+    public static MeasurementSdkClient create(Context context, String origin, String appId, String appInstanceId, Bundle params) {
         return new MeasurementSdkClient();
     }
 }

@@ -27,7 +27,7 @@ public final class AnalyticsComponentFactory implements FirebaseComponentFactory
                     // holding the settings' lock.
                     if (firebaseApp.isDataCollectionDefaultEnabled()) {
                         // Runnable::run delivers events on the publishing thread.
-                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, DataCollectionChangeHandler.a);
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, DataCollectionChangeHandler.INSTANCE);
                         firebaseApp.checkNotDeleted();
                         DataCollectionSettings collectionSettings = firebaseApp.dataCollectionSettings.get();
                         boolean enabled;
@@ -37,7 +37,7 @@ public final class AnalyticsComponentFactory implements FirebaseComponentFactory
                         bundle.putBoolean("dataCollectionDefaultEnabled", enabled);
                     }
 
-                    AnalyticsConnector.instance = new AnalyticsConnector(MeasurementSdkClient.b(context, null, null, null, bundle).d);
+                    AnalyticsConnector.instance = new AnalyticsConnector(MeasurementSdkClient.create(context, null, null, null, bundle).proxy);
                 }
             }
         }
