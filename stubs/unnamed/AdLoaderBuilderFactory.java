@@ -5,5 +5,5 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 public interface AdLoaderBuilderFactory {
-    IBinder y2(ObjectWrapper context, String adUnitId, AdRequest request, int version) throws RemoteException;
+    IBinder createAdLoaderBuilder(ObjectWrapper context, String adUnitId, AdRequest request, int version) throws RemoteException;
 }

@@ -36,7 +36,7 @@ public final class NativeAdLoaderTask extends RemoteAdTask {
         if (creator != null) {
             try {
                 LocalObjectWrapper wrapAsArgument = new LocalObjectWrapper(context);
-                IBinder binder = ((AdLoaderBuilderFactory) creator.b(context)).y2(wrapAsArgument, adUnitId, options, 204102000);
+                IBinder binder = ((AdLoaderBuilderFactory) creator.b(context)).createAdLoaderBuilder(wrapAsArgument, adUnitId, options, 204102000);
                 // A null binder, a RemoteException or a CreationException all make this return
                 // null.
                 if (binder != null) {
