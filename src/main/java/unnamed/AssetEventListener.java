@@ -28,8 +28,8 @@ public final class AssetEventListener implements RouteHandler {
         }
         try {
             remote.onMessage(assetData);
-        } catch (RemoteException e2) {
-            Preconditions.logError("#007 Could not call remote method.", e2);
+        } catch (RemoteException e) {
+            Preconditions.logError("#007 Could not call remote method.", e);
         }
     }
 }

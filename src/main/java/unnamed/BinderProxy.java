@@ -46,9 +46,9 @@ public class BinderProxy implements IInterface {
             } finally {
                 parcel.recycle();
             }
-        } catch (Throwable th2) {
+        } catch (Throwable t) {
             // Rethrown as is, checked or not.
-            throw rethrowUnchecked(th2);
+            throw rethrowUnchecked(t);
         }
     }
 

@@ -51,7 +51,7 @@ public final class OverlayLauncher implements OverlayAction {
             }
         }
 
-        AdOverlayInfoParcel i4Vd = new AdOverlayInfoParcel(overlay, this.analytics, orientation, host, settings.overlayTag, wrapper, this.settings.responseIds.secondId, this.settings.responseIds.firstId);
-        OverlayOpener.open(context, i4Vd, true);
+        AdOverlayInfoParcel overlayInfo = new AdOverlayInfoParcel(overlay, this.analytics, orientation, host, settings.overlayTag, wrapper, this.settings.responseIds.secondId, this.settings.responseIds.firstId);
+        OverlayOpener.open(context, overlayInfo, true);
     }
 }
