@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +31,7 @@ public class FontAssetManager {
      */
     public FontAssetManager(Drawable.Callback callback) {
         if (!(callback instanceof View)) {
-            Logger6.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.assetManager = null;
         } else {
             this.assetManager = ((View) callback).getContext().getAssets();

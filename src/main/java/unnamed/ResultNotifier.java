@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.ArrayList;
 
 /** Runs on the main thread once a ResultTask has its result: tells the success listeners its value, or the failure listeners its exception. */
@@ -21,24 +24,24 @@ public final class ResultNotifier implements Runnable {
             return;
         }
         if (result.exception == null) {
-            ArrayList<Listener2<T>> listeners;
+            ArrayList<LottieListener<T>> listeners;
             synchronized (task) {
                 listeners = new ArrayList<>(task.successListeners);
             }
-            for (Listener2<T> listener : listeners) {
+            for (LottieListener<T> listener : listeners) {
                 listener.onResult(result.result);
             }
             return;
         }
-        ArrayList<Listener2<Throwable>> listeners;
+        ArrayList<LottieListener<Throwable>> listeners;
         synchronized (task) {
             listeners = new ArrayList<>(task.failureListeners);
         }
         if (listeners.isEmpty()) {
-            Logger6.warning("A task failed but no failure listener was added: " + result.exception);
+            Logger.warning("A task failed but no failure listener was added: " + result.exception);
             return;
         }
-        for (Listener2<Throwable> listener : listeners) {
+        for (LottieListener<Throwable> listener : listeners) {
             listener.onResult(result.exception);
         }
     }

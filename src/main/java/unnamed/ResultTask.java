@@ -6,6 +6,8 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
+import com.airbnb.lottie.LottieListener;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -21,8 +23,8 @@ import java.util.concurrent.FutureTask;
 public class ResultTask<T> {
   public static Executor EXECUTOR = Executors.newCachedThreadPool();
 
-  public final Set<Listener2<T>> successListeners = new LinkedHashSet<>(1);
-  public final Set<Listener2<Throwable>> failureListeners =
+  public final Set<LottieListener<T>> successListeners = new LinkedHashSet<>(1);
+  public final Set<LottieListener<Throwable>> failureListeners =
       new LinkedHashSet<>(1);
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -46,7 +48,7 @@ public class ResultTask<T> {
    * <p> If the computation has already succeeded, the listener is notified
    * immediately.
    */
-  public synchronized ResultTask<T> addSuccessListener(Listener2<T> l) {
+  public synchronized ResultTask<T> addSuccessListener(LottieListener<T> l) {
     // A listener added after the result arrives is called right here, on the caller's thread, not
     // through the main-thread post.
     if (result != null && result.exception == null) {
@@ -63,7 +65,7 @@ public class ResultTask<T> {
    * immediately.
    */
   public synchronized ResultTask<T> addFailureListener(
-      Listener2<Throwable> l) {
+      LottieListener<Throwable> l) {
     if (result != null && result.exception != null) {
       l.onResult(result.exception);
     }
