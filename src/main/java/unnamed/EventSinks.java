@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
@@ -25,7 +26,7 @@ public final class EventSinks
 
 	public static void onVisibilityChanged(Player.Listener listener, boolean visible) {}
 
-	public static void onEventChanged(Player.Listener listener, Timeline3 timeline, Object event, int reason) {}
+	public static void onEventChanged(Player.Listener listener, Timeline timeline, Object event, int reason) {}
 
 	public static void onLayoutChanged(Player.Listener listener, TrackGroupArray groupArray, TrackSelectionArray selectionArray) {}
 

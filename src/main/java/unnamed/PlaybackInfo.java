@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
@@ -16,7 +17,7 @@ public final class PlaybackInfo {
    */
   public static final MediaPeriodId DUMMY_MEDIA_PERIOD_ID = new MediaPeriodId(new Object());
 
-  public final Timeline3 timeline;
+  public final Timeline timeline;
   @Nullable public final Object manifest;
   public final MediaPeriodId mediaPeriodId;
   public final long requestedContentPositionUs;
@@ -35,7 +36,7 @@ public final class PlaybackInfo {
   public volatile long positionUs;
 
   public PlaybackInfo(
-      Timeline3 timeline,
+      Timeline timeline,
       @Nullable Object manifest,
       MediaPeriodId mediaPeriodId,
       long requestedContentPositionUs,
@@ -68,7 +69,7 @@ public final class PlaybackInfo {
     // -9223372036854775807L is Long.MIN_VALUE + 1. The buffered position and the current position
     // both start at startPositionUs.
     return new PlaybackInfo(
-        Timeline3.EMPTY,
+        Timeline.EMPTY,
         /* manifest= */ null,
         DUMMY_MEDIA_PERIOD_ID,
         startPositionUs,
@@ -129,14 +130,14 @@ public final class PlaybackInfo {
   }
 
   public MediaPeriodId getPeriodIdOfCurrentWindow(boolean shuffleModeEnabled,
-          Timeline3.Window window) {
-    Timeline3.Window w = window;
+          Timeline.Window window) {
+    Timeline.Window w = window;
     // An empty timeline yields the shared dummy id. Otherwise a new id is built for the first
     // period of the first window.
     if (timeline.isEmpty()) {
       return DUMMY_MEDIA_PERIOD_ID;
     } else {
-      int firstWindowIndex = timeline.getWindow(timeline.getFirstWindowIndex(), w).firstPeriodIndex;
+      int firstWindowIndex = timeline.getWindow(timeline.getFirstWindowIndex(false), w).firstPeriodIndex;
       return new MediaPeriodId(timeline.getUidOfPeriod(firstWindowIndex));
     }
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
@@ -65,7 +66,7 @@ public interface Player {
 
     TrackGroupArray getCurrentTrackGroups();
 
-    Timeline3 getCurrentTimeline();
+    Timeline getCurrentTimeline();
 
     Looper getApplicationLooper();
 
@@ -104,7 +105,7 @@ public interface Player {
 
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
-        void onTimelineChanged(Timeline3 timeline, @Nullable Object manifest, int reason);
+        void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason);
     }
 
     /**

@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.Timeline;
+
 /**
  * A message that a {@link Sender} delivers to a {@link Target}.
  */
@@ -30,7 +32,7 @@ public final class PlayerMessage {
 
   public final Sender sender;
   public final Target target;
-  public final Timeline3 timeline;
+  public final Timeline timeline;
 
   public int type;
   public @Nullable Object payload;
@@ -55,7 +57,7 @@ public final class PlayerMessage {
   public PlayerMessage(
       Sender sender,
       Target target,
-      Timeline3 timeline,
+      Timeline timeline,
       int defaultWindowIndex,
       Handler defaultHandler) {
     this.sender = sender;

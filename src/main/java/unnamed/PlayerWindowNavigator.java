@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Timeline;
+
 public abstract class PlayerWindowNavigator implements Player{
-  public final Timeline3.Window window;
+  public final Timeline.Window window;
 
   public PlayerWindowNavigator() {
-    this.window = new Timeline3.Window();
+    this.window = new Timeline.Window();
   }
 
   /**
    * Returns -1 when there is no next window, including for an empty timeline.
    */
   public final int getNextWindowIndex() {
-    Timeline3 timeline = getCurrentTimeline();
+    Timeline timeline = getCurrentTimeline();
     if (timeline.isEmpty()) {
       return -1;
     } else {
@@ -29,7 +31,7 @@ public abstract class PlayerWindowNavigator implements Player{
    * returns 4.
    */
   public final int getPreviousWindowIndex() {
-    Timeline3 timeline = getCurrentTimeline();
+    Timeline timeline = getCurrentTimeline();
     if (timeline.isEmpty()) {
       return -1;
     } else {
@@ -40,7 +42,7 @@ public abstract class PlayerWindowNavigator implements Player{
       getShuffleModeEnabled();
       switch (repeatMode) {
         case 0:
-          if (currentWindowIndex == timeline.getFirstWindowIndex()) {
+          if (currentWindowIndex == timeline.getFirstWindowIndex(false)) {
             currentWindowIndex = -1;
           } else {
             currentWindowIndex--;
@@ -49,8 +51,8 @@ public abstract class PlayerWindowNavigator implements Player{
         case 1:
           return currentWindowIndex;
         case 2:
-          if (currentWindowIndex == timeline.getFirstWindowIndex()) {
-            currentWindowIndex = timeline.getLastWindowIndex();
+          if (currentWindowIndex == timeline.getFirstWindowIndex(false)) {
+            currentWindowIndex = timeline.getLastWindowIndex(false);
           } else {
             currentWindowIndex--;
           }
