@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.PointF;
 
-public class ShapeParser2 {
+public class CircleShapeParser {
   /**
    * The option order must match the case numbers in parse: nm, p, s, hd, d.
    */
