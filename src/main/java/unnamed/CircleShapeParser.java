@@ -8,7 +8,7 @@ public class CircleShapeParser {
    */
   public static JsonReader2.Options NAMES = JsonReader2.Options.of("nm", "p", "s", "hd", "d");
 
-  public static EllipseShape2 parse(
+  public static EllipseShapeModel parse(
       JsonReader2 reader, ParseContext composition, int trimPathMultiplier) {
     String name = null;
     KeyframeAnimation<PointF, PointF> position = null;
@@ -42,6 +42,6 @@ public class CircleShapeParser {
       }
     }
 
-    return new EllipseShape2(name, position, size, reversed, hidden);
+    return new EllipseShapeModel(name, position, size, reversed, hidden);
   }
 }
