@@ -5,7 +5,7 @@ import com.airbnb.lottie.model.content.ShapeGroup;
 
 import java.util.ArrayList;
 
-public class ShapeParser3 {
+public class FontCharacterParser {
    public static final JsonReader2.Options TEXT_KEYS = JsonReader2.Options.of("ch", "size", "w", "style", "fFamily", "data");
    public static final JsonReader2.Options SHAPES_KEY = JsonReader2.Options.of("shapes");
 
