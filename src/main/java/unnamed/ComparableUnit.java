@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.WireFormat;
+
 /**
  * Self-bounded, so compareTo only accepts the same unit type.
  */
@@ -13,9 +15,9 @@ public interface ComparableUnit<T extends ComparableUnit<T>>
 
     boolean isFinite();
 
-    l18 get_INCOMPARABLE();
+    WireFormat.FieldType get_INCOMPARABLE();
 
-    s18 get_UNIT();
+    WireFormat.JavaType get_UNIT();
 
     MessageBuilderApi multiply(MessageBuilderApi left, MessageLite2 right);
 

@@ -1,7 +1,0 @@
-package unnamed;
-
-/** Protocol buffer field types, in their wire-format order (see WireTypeSwitchMap). */
-public enum l18 {
-    DOUBLE, FLOAT, INT64, UINT64, INT32, FIXED64, FIXED32, BOOL, STRING, GROUP, MESSAGE, BYTES,
-    UINT32, ENUM, SFIXED32, SFIXED64, SINT32, SINT64
-}
