@@ -4,14 +4,14 @@ public final class InstallationResponse extends InstallationResponseBase {
   public final String uri;
   public final String fid;
   public final String refreshToken;
-  public final Config3 authToken;
+  public final TokenResult authToken;
   public final InstallationResponseBase.ResponseCode responseCode;
 
   public InstallationResponse(
       String uri,
       String fid,
       String refreshToken,
-      Config3 authToken,
+      TokenResult authToken,
       InstallationResponseBase.ResponseCode responseCode,
       InstallationResponseBuilder builder) {
     this.uri = uri;

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Installations' auth token result: lets the code compile and run; registers and fetches nothing.
 package unnamed;
 
-public final class Config3 {
+public final class TokenResult {
 }
