@@ -6,6 +6,6 @@ public class DefaultEvaluator implements ValueFunction {
 
   @Override
   public Object evaluate(JsonReader2 reader, float scale) {
-    return JsonUtils2.parseValue(reader, scale);
+    return AnimationJsonUtils.parseValue(reader, scale);
   }
 }

@@ -32,7 +32,7 @@ public class PointParsers {
             // Sorting happens only after every element is read, so input order does not matter.
             KeyframeUtils.sort(keyframes);
         } else {
-            keyframes.add(new Keyframe(JsonUtils2.parseValue(reader, DisplayScale.current())));
+            keyframes.add(new Keyframe(AnimationJsonUtils.parseValue(reader, DisplayScale.current())));
         }
 
         return new KeyframeSeries(keyframes);

@@ -58,10 +58,10 @@ public class TextStyleParser implements ValueFunction {
                     letterS = (float) jsonReader.nextDouble();
                     break;
                 case 7:
-                    color = JsonUtils2.readColor(jsonReader);
+                    color = AnimationJsonUtils.readColor(jsonReader);
                     break;
                 case 8:
-                    color2 = JsonUtils2.readColor(jsonReader);
+                    color2 = AnimationJsonUtils.readColor(jsonReader);
                     break;
                 case 9:
                     strokeWidthV = (float) jsonReader.nextDouble();

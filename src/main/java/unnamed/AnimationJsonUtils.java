@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.graphics.PointF;
 
 /** Reads animation JSON values: a point (bare numbers, an array or an {"x","y"} object) scaled, and an [r,g,b,(a)] colour in 0..1. */
-public final class JsonUtils2 {
+public final class AnimationJsonUtils {
     private static final JsonReader2.Options POINT_NAMES = JsonReader2.Options.of("x", "y");
 
-    private JsonUtils2() {
+    private AnimationJsonUtils() {
     }
 
     public static PointF parseValue(JsonReader2 reader, float scale) {
