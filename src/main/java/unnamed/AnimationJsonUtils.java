@@ -5,12 +5,12 @@ import android.graphics.PointF;
 
 /** Reads animation JSON values: a point (bare numbers, an array or an {"x","y"} object) scaled, and an [r,g,b,(a)] colour in 0..1. */
 public final class AnimationJsonUtils {
-    private static final JsonReader2.Options POINT_NAMES = JsonReader2.Options.of("x", "y");
+    private static final AnimationJsonReader.Options POINT_NAMES = AnimationJsonReader.Options.of("x", "y");
 
     private AnimationJsonUtils() {
     }
 
-    public static PointF parseValue(JsonReader2 reader, float scale) {
+    public static PointF parseValue(AnimationJsonReader reader, float scale) {
         switch (reader.peek()) {
             case NUMBER: {
                 float x = (float) reader.nextDouble();
@@ -24,7 +24,7 @@ public final class AnimationJsonUtils {
                 reader.beginArray();
                 float x = (float) reader.nextDouble();
                 float y = (float) reader.nextDouble();
-                while (reader.peek() != JsonReader2.Token.END_ARRAY) {
+                while (reader.peek() != AnimationJsonReader.Token.END_ARRAY) {
                     reader.skipValue();
                 }
                 reader.endArray();
@@ -55,7 +55,7 @@ public final class AnimationJsonUtils {
         }
     }
 
-    public static int readColor(JsonReader2 reader) {
+    public static int readColor(AnimationJsonReader reader) {
         reader.beginArray();
         int r = (int) (reader.nextDouble() * 255);
         int g = (int) (reader.nextDouble() * 255);
@@ -67,8 +67,8 @@ public final class AnimationJsonUtils {
         return Color.argb(255, r, g, b);
     }
 
-    private static float readFloat(JsonReader2 reader) {
-        if (reader.peek() != JsonReader2.Token.BEGIN_ARRAY) {
+    private static float readFloat(AnimationJsonReader reader) {
+        if (reader.peek() != AnimationJsonReader.Token.BEGIN_ARRAY) {
             return (float) reader.nextDouble();
         }
         reader.beginArray();

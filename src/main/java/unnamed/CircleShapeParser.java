@@ -6,10 +6,10 @@ public class CircleShapeParser {
   /**
    * The option order must match the case numbers in parse: nm, p, s, hd, d.
    */
-  public static JsonReader2.Options NAMES = JsonReader2.Options.of("nm", "p", "s", "hd", "d");
+  public static AnimationJsonReader.Options NAMES = AnimationJsonReader.Options.of("nm", "p", "s", "hd", "d");
 
   public static EllipseShapeModel parse(
-      JsonReader2 reader, ParseContext composition, int trimPathMultiplier) {
+      AnimationJsonReader reader, ParseContext composition, int trimPathMultiplier) {
     String name = null;
     KeyframeAnimation<PointF, PointF> position = null;
     SizeValue size = null;

@@ -7,11 +7,11 @@ public class ColorDeserializer implements ValueFunction {
     public static final ColorDeserializer INSTANCE = new ColorDeserializer();
 
     @Override
-    public Object evaluate(JsonReader2 reader, float scale) {
+    public Object evaluate(AnimationJsonReader reader, float scale) {
         boolean isArray;
         // Accepts the four components either wrapped in an array or as bare consecutive numbers,
         // in the order red, green, blue, alpha.
-        if (reader.peek() == JsonReader2.Token.BEGIN_ARRAY) {
+        if (reader.peek() == AnimationJsonReader.Token.BEGIN_ARRAY) {
             isArray = true;
         }
         else {

@@ -5,7 +5,7 @@ public class DefaultEvaluator implements ValueFunction {
   public static final DefaultEvaluator INSTANCE = new DefaultEvaluator();
 
   @Override
-  public Object evaluate(JsonReader2 reader, float scale) {
+  public Object evaluate(AnimationJsonReader reader, float scale) {
     return AnimationJsonUtils.parseValue(reader, scale);
   }
 }

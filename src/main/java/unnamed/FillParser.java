@@ -7,9 +7,9 @@ public class FillParser {
 	 * selectName returns the position of the key in this list. The switch cases below depend on
 	 * this order, so a reordered list must be matched there.
 	 */
-	public static final JsonReader2.Options FILL_KEYS = JsonReader2.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
+	public static final AnimationJsonReader.Options FILL_KEYS = AnimationJsonReader.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
 
-	public static FillShape parse(JsonReader2 reader, ParseContext context) {
+	public static FillShape parse(AnimationJsonReader reader, ParseContext context) {
 		String name = null;
 		ColorKeyframeAnimation color = null;
 		IntegerKeyframeAnimation opacity = null;

@@ -6,14 +6,14 @@ import com.airbnb.lottie.model.content.ShapeGroup;
 import java.util.ArrayList;
 
 public class FontCharacterParser {
-   public static final JsonReader2.Options TEXT_KEYS = JsonReader2.Options.of("ch", "size", "w", "style", "fFamily", "data");
-   public static final JsonReader2.Options SHAPES_KEY = JsonReader2.Options.of("shapes");
+   public static final AnimationJsonReader.Options TEXT_KEYS = AnimationJsonReader.Options.of("ch", "size", "w", "style", "fFamily", "data");
+   public static final AnimationJsonReader.Options SHAPES_KEY = AnimationJsonReader.Options.of("shapes");
 
    /**
     * Case numbers are positions in TEXT_KEYS, so reordering those keys remaps every case. Keys it
     * does not know are skipped.
     */
-   public static FontCharacter parseShapeData(JsonReader2 reader, ParseContext context) {
+   public static FontCharacter parseShapeData(AnimationJsonReader reader, ParseContext context) {
       ArrayList<ShapeGroup> content = new ArrayList<>();
       char character = 0;
       double size = 0.0D;

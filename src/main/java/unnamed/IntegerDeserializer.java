@@ -5,7 +5,7 @@ public class IntegerDeserializer implements ValueFunction<Integer> {
     public static final IntegerDeserializer INSTANCE = new IntegerDeserializer();
 
     @Override
-    public Integer evaluate(JsonReader2 reader, float scale) {
+    public Integer evaluate(AnimationJsonReader reader, float scale) {
         return Math.round((float) TextStyles.firstNumber(reader) * scale);
     }
 }

@@ -11,7 +11,7 @@ public final class JsonValueParser {
     private JsonValueParser() {
     }
 
-    public static ContentModel parse(JsonReader2 reader, ParseContext context) {
+    public static ContentModel parse(AnimationJsonReader reader, ParseContext context) {
         try {
             return ContentModelAccess.parse(reader.reader, context);
         } catch (IOException e) {

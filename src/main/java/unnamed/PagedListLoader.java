@@ -14,14 +14,14 @@ import java.util.List;
  * and a hold flag "h". A frame's end time is the next frame's start time.
  */
 public class PagedListLoader {
-    private static final JsonReader2.Options PROPERTY = JsonReader2.Options.of("k");
-    private static final JsonReader2.Options FRAME = JsonReader2.Options.of("t", "s", "e", "o", "i", "h");
-    private static final JsonReader2.Options HANDLE = JsonReader2.Options.of("x", "y");
+    private static final AnimationJsonReader.Options PROPERTY = AnimationJsonReader.Options.of("k");
+    private static final AnimationJsonReader.Options FRAME = AnimationJsonReader.Options.of("t", "s", "e", "o", "i", "h");
+    private static final AnimationJsonReader.Options HANDLE = AnimationJsonReader.Options.of("x", "y");
     private static final Interpolator LINEAR = new LinearInterpolator();
 
-    public static <T> List<Keyframe<T>> load(JsonReader2 reader, ParseContext context, float scale, ValueFunction<T> values) {
+    public static <T> List<Keyframe<T>> load(AnimationJsonReader reader, ParseContext context, float scale, ValueFunction<T> values) {
         List<Keyframe<T>> frames = new ArrayList<>();
-        if (reader.peek() == JsonReader2.Token.STRING) {
+        if (reader.peek() == AnimationJsonReader.Token.STRING) {
             context.addWarning("Expressions are not supported.");
             reader.skipValue();
             return frames;
@@ -33,9 +33,9 @@ public class PagedListLoader {
                 reader.skipValue();
                 continue;
             }
-            if (reader.peek() == JsonReader2.Token.BEGIN_ARRAY) {
+            if (reader.peek() == AnimationJsonReader.Token.BEGIN_ARRAY) {
                 reader.beginArray();
-                if (reader.peek() == JsonReader2.Token.NUMBER) {
+                if (reader.peek() == AnimationJsonReader.Token.NUMBER) {
                     frames.add(new Keyframe<>(values.evaluate(reader, scale)));
                     while (reader.hasNext()) {
                         reader.skipValue();
@@ -61,11 +61,11 @@ public class PagedListLoader {
         return frames;
     }
 
-    public static <T> List<Keyframe<T>> parse(JsonReader2 reader, ParseContext context, float scale, ValueFunction<T> values) {
+    public static <T> List<Keyframe<T>> parse(AnimationJsonReader reader, ParseContext context, float scale, ValueFunction<T> values) {
         return load(reader, context, scale, values);
     }
 
-    static <T> Keyframe<T> readFrame(JsonReader2 reader, ParseContext context, float scale, ValueFunction<T> values) {
+    static <T> Keyframe<T> readFrame(AnimationJsonReader reader, ParseContext context, float scale, ValueFunction<T> values) {
         float time = 0;
         T start = null;
         T end = null;
@@ -100,7 +100,7 @@ public class PagedListLoader {
     }
 
     /** An easing handle {"x": a, "y": b}, where each may also be an array holding the value. */
-    private static float[] readHandle(JsonReader2 reader) {
+    private static float[] readHandle(AnimationJsonReader reader) {
         float[] h = new float[2];
         reader.beginObject();
         while (reader.hasNext()) {

@@ -9,21 +9,21 @@ import java.util.ArrayList;
  * parseSplitPoint, so keep the name order and the cases in step.
  */
 public class PointParsers {
-    public static JsonReader2.Options PROPERTY_NAMES = JsonReader2.Options.of("k", "x", "y");
+    public static AnimationJsonReader.Options PROPERTY_NAMES = AnimationJsonReader.Options.of("k", "x", "y");
 
     /**
      * An array yields one keyframe per element, sorted afterwards. Any other token is read as a
      * single static point wrapped in one keyframe.
      */
-    public static KeyframeSeries parseKeyframes(JsonReader2 reader, ParseContext context) {
+    public static KeyframeSeries parseKeyframes(AnimationJsonReader reader, ParseContext context) {
         ArrayList keyframes = new ArrayList();
-        if(reader.peek() == JsonReader2.Token.BEGIN_ARRAY) {
+        if(reader.peek() == AnimationJsonReader.Token.BEGIN_ARRAY) {
             reader.beginArray();
 
             while(reader.hasNext()) {
                 // Elements that are not objects are still handed to the keyframe parser, which is
                 // told via isObject which form to read.
-                boolean isObject = reader.peek() == JsonReader2.Token.BEGIN_OBJECT;
+                boolean isObject = reader.peek() == AnimationJsonReader.Token.BEGIN_OBJECT;
                 Keyframe keyframe = KeyframeParser.parse(reader, context, DisplayScale.current(), DefaultEvaluator.INSTANCE, isObject);
                 keyframes.add(new PathKeyframe(context, keyframe));
             }
@@ -42,14 +42,14 @@ public class PointParsers {
      * Reads either a combined "k" value or separate "x"/"y" values. When "k" is present it wins
      * and any x/y values read are discarded.
      */
-    public static AnimatableProperty<PointF, PointF> parseSplitPoint(JsonReader2 reader, ParseContext context) {
+    public static AnimatableProperty<PointF, PointF> parseSplitPoint(AnimationJsonReader reader, ParseContext context) {
         KeyframeSeries keyframes = null;
         reader.beginObject();
         FloatKeyframeAnimation xValue = null;
         FloatKeyframeAnimation yValue = null;
         boolean hasExpressions = false;
 
-        while(reader.peek() != JsonReader2.Token.END_OBJECT) {
+        while(reader.peek() != AnimationJsonReader.Token.END_OBJECT) {
             switch(reader.selectName(PointParsers.PROPERTY_NAMES)) {
                 case 0:
                     keyframes = parseKeyframes(reader, context);
@@ -57,7 +57,7 @@ public class PointParsers {
                 case 1:
                     // A string here is an expression. It is skipped rather than parsed, leaving
                     // that axis null, and a single warning is added after the object ends.
-                    if(reader.peek() != JsonReader2.Token.STRING) {
+                    if(reader.peek() != AnimationJsonReader.Token.STRING) {
                         xValue = ByteUtil2.buildDefault(reader, context);
                     } else {
                         reader.skipValue();
@@ -65,7 +65,7 @@ public class PointParsers {
                     }
                     break;
                 case 2:
-                    if(reader.peek() != JsonReader2.Token.STRING) {
+                    if(reader.peek() != AnimationJsonReader.Token.STRING) {
                         yValue = ByteUtil2.buildDefault(reader, context);
                     } else {
                         reader.skipValue();

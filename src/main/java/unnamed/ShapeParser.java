@@ -11,11 +11,11 @@ public class ShapeParser  {
   /**
    * Names of the fields in the JSON object.
    */
-  public static final JsonReader2.Options PROPERTY_NAMES =
-      JsonReader2.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd");
+  public static final AnimationJsonReader.Options PROPERTY_NAMES =
+      AnimationJsonReader.Options.of("nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd");
 
   public static PolystarShape parseShape(
-	      JsonReader2 reader, ParseContext context) {
+	      AnimationJsonReader reader, ParseContext context) {
 	    String name = null;
 	    PolystarShape.Kind type = null;
 	    FloatKeyframeAnimation points = null;

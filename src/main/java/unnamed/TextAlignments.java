@@ -5,7 +5,7 @@ import android.graphics.PointF;
 /** Value readers for animated sizes. DEFAULT reads an [x, y] pair into a point scaled to the display. */
 public class TextAlignments {
     public static final ValueFunction<PointF> DEFAULT = (reader, scale) -> {
-        boolean array = reader.peek() == JsonReader2.Token.BEGIN_ARRAY;
+        boolean array = reader.peek() == AnimationJsonReader.Token.BEGIN_ARRAY;
         if (array) {
             reader.beginArray();
         }

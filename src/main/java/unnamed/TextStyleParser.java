@@ -4,18 +4,18 @@ import com.airbnb.lottie.model.DocumentData;
 
 public class TextStyleParser implements ValueFunction {
     public static final TextStyleParser INSTANCE;
-    public static final JsonReader2.Options NAMES;
+    public static final AnimationJsonReader.Options NAMES;
 
     static {
         TextStyleParser parser = new TextStyleParser();
         INSTANCE = parser;
         // Option order sets the selectName indexes used in the switch below, so reorder both
         // together.
-        NAMES = JsonReader2.Options.of("t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of");
+        NAMES = AnimationJsonReader.Options.of("t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of");
     }
 
     @Override
-    public Object evaluate(JsonReader2 jsonReader, float f) {
+    public Object evaluate(AnimationJsonReader jsonReader, float f) {
         // Defaults apply when a key is absent: centered text, zero sizes and colors, and the
         // stroke drawn over the fill.
         DocumentData.Justification justification = DocumentData.Justification.CENTER;

@@ -5,8 +5,8 @@ public class TextStyles {
     public static final ValueFunction<Float> DEFAULT = (reader, scale) -> (float) firstNumber(reader) * scale;
 
     /** A number, or the first element of an array of numbers (the rest is skipped). */
-    static double firstNumber(JsonReader2 reader) {
-        if (reader.peek() != JsonReader2.Token.BEGIN_ARRAY) {
+    static double firstNumber(AnimationJsonReader reader) {
+        if (reader.peek() != AnimationJsonReader.Token.BEGIN_ARRAY) {
             return reader.nextDouble();
         }
         reader.beginArray();

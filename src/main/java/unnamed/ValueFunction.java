@@ -4,5 +4,5 @@ package unnamed;
  * Reads a value of type V from the reader, applying the given scale.
  */
 public interface ValueFunction<V> {
-    V evaluate(JsonReader2 reader, float scale);
+    V evaluate(AnimationJsonReader reader, float scale);
 }

@@ -8,7 +8,7 @@ import java.io.UncheckedIOException;
 /**
  * Pull reader over lottie's streaming JSON reader; read failures surface as UncheckedIOException.
  */
-public final class JsonReader2 {
+public final class AnimationJsonReader {
     public enum Token {
         BEGIN_ARRAY, END_ARRAY, BEGIN_OBJECT, END_OBJECT, NAME, STRING, NUMBER, BOOLEAN, NULL, END_DOCUMENT
     }
@@ -28,7 +28,7 @@ public final class JsonReader2 {
 
     public final JsonReader reader;
 
-    public JsonReader2(JsonReader reader) {
+    public AnimationJsonReader(JsonReader reader) {
         this.reader = reader;
     }
 
