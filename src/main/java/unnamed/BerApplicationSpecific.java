@@ -3,7 +3,7 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-public class DerSequence
+public class BerApplicationSpecific
     extends ssa
 {
 
@@ -28,7 +28,7 @@ public class DerSequence
         return bOut.toByteArray();
     }
 
-    public DerSequence(
+    public BerApplicationSpecific(
         int         tagNo,
         xsa         v)
         throws IOException
