@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 public class BerApplicationSpecific
-    extends ssa
+    extends DerApplicationSpecific
 {
 
     private static byte[] buildContent(

@@ -7,12 +7,12 @@ import java.util.Arrays;
  * An ASN.1 application-specific object: b whether it is constructed, c its tag number, d its
  * encoded contents. Written in DER form: identifier, definite length, contents.
  */
-public class ssa extends DataObject {
+public class DerApplicationSpecific extends DataObject {
     public final boolean b;
     public final int c;
     public final byte[] d;
 
-    public ssa(boolean constructed, int tagNo, byte[] contents) {
+    public DerApplicationSpecific(boolean constructed, int tagNo, byte[] contents) {
         this.b = constructed;
         this.c = tagNo;
         this.d = contents;
@@ -25,10 +25,10 @@ public class ssa extends DataObject {
 
     @Override
     public boolean equalsValue(DataObject other) {
-        if (!(other instanceof ssa)) {
+        if (!(other instanceof DerApplicationSpecific)) {
             return false;
         }
-        ssa o = (ssa) other;
+        DerApplicationSpecific o = (DerApplicationSpecific) other;
         return b == o.b && c == o.c && Arrays.equals(d, o.d);
     }
 
