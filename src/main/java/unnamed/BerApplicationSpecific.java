@@ -8,7 +8,7 @@ public class BerApplicationSpecific
 {
 
     private static byte[] buildContent(
-        xsa   v)
+        Asn1EncodableVector   v)
         throws IOException
     {
         ByteArrayOutputStream   bOut = new ByteArrayOutputStream();
@@ -30,7 +30,7 @@ public class BerApplicationSpecific
 
     public BerApplicationSpecific(
         int         tagNo,
-        xsa         v)
+        Asn1EncodableVector         v)
         throws IOException
     {
         super(true, tagNo, buildContent(v));
