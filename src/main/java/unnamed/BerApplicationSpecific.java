@@ -21,7 +21,7 @@ public class BerApplicationSpecific
             }
             catch (IOException e)
             {
-                throw new jta("malformed object: " + e, e);
+                throw new Asn1ParsingException("malformed object: " + e, e);
             }
         }
 
