@@ -11,13 +11,13 @@ public class TranscodeRequest {
     public final MediaSink sink;
     public final ResizerPlan resizerPlan;
     public final Timeline timeline;
-    public final int encoderConfig;
+    public final int rotation;
 
     public TranscodeRequest(List<MediaSource> sources, MediaSink sink, ResizerPlan resizerPlan, Timeline timeline, int rotation) {
         this.sources = sources;
         this.sink = sink;
         this.resizerPlan = resizerPlan;
         this.timeline = timeline;
-        this.encoderConfig = rotation;
+        this.rotation = rotation;
     }
 }

@@ -251,7 +251,7 @@ public class VideoTranscoder2 {
             decoders.add(decoder);
 
             // create encoder/filter pipeline.
-            EncoderStage encoder1 = new EncoderStage(source, sink, decoder, request.encoderConfig);
+            EncoderStage encoder1 = new EncoderStage(source, sink, decoder, request.rotation);
 
             final MediaFormat format = outputFormat;
             final MediaCodec codec;
