@@ -4,6 +4,8 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.L;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,9 +77,9 @@ public abstract class BaseKeyframeAnimation<K, A> {
   }
 
   public Keyframe<K> getCurrentKeyframe() {
-    Trace.beginSection("BaseKeyframeAnimation#getCurrentKeyframe");
+    L.beginSection("BaseKeyframeAnimation#getCurrentKeyframe");
     Keyframe<K> keyframe = timeline.getCurrentKeyframe();
-    Trace.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
+    L.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
     return keyframe;
   }
 
