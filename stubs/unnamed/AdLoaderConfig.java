@@ -3,6 +3,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.common.base.Supplier;
+
 public class AdLoaderConfig {
     public Context context;
     public PlayableAdModel adUnit = new PlayableAdModel();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /** Supplies what a dependency-graph factory provides, on each get(). */
 public final class FactoryProvider<T> implements Supplier<T> {
     public final Provider2 factory;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /** Dagger's double-checked single instance: the delegate is asked once, on the first get(). */
 public final class InjectUtil {
     private InjectUtil() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /** Dagger's single-instance wrapping for the flag holders: the delegate is asked once, on the first get(). */
 public final class InjectionHelpers {
     private InjectionHelpers() {

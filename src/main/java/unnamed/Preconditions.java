@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import com.google.common.base.Supplier;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /** Memoizing wrapper for the flag holders: the delegate is asked once, on the first get(). */
 public final class ProviderChecks {
     private ProviderChecks() {

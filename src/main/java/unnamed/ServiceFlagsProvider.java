@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /**
  * Supplies ServiceFlags through a MemoizingProvider wrapped by SupplierHelper.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 public final class SettingsProvider implements Supplier {
     public static SettingsProvider INSTANCE = new SettingsProvider();
 

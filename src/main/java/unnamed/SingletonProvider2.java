@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 public final class SingletonProvider2 implements Supplier
 {
 	public static SingletonProvider2 INSTANCE = new SingletonProvider2();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 public final class SingletonProvider3 implements Supplier {
    /**
     * Shared through INSTANCE. get casts whatever the memoized supplier returns to ProvidedValue.

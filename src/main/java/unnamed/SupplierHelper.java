@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /** Wraps a supplier so that it is asked once, on the first get(), and its value kept for every later get(). */
 public final class SupplierHelper {
     private SupplierHelper() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /** Single-instance wrappers for the flag holders: the delegate is asked once, on the first get(). */
 public final class SupplierUtil {
     private SupplierUtil() {
