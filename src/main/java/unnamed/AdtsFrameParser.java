@@ -119,7 +119,7 @@ public final class AdtsFrameParser {
             byte[] audioSpecificConfig = {
                     (byte) ((audioObjectType << 3) | (sampleRateIndex >> 1)),
                     (byte) (((sampleRateIndex & 1) << 7) | (channelConfig << 3))};
-            output.format(new ValueBox(new Format.Builder()
+            output.format(new TrackFormat(new Format.Builder()
                     .setId(formatId)
                     .setSampleMimeType("audio/mp4a-latm")
                     .setCodecs("mp4a.40." + audioObjectType)

@@ -25,7 +25,7 @@ public class CameraMotionRenderer extends RendererBase {
     }
 
     @Override
-    public int supportsFormat(ValueBox format) {
+    public int supportsFormat(TrackFormat format) {
         return "application/x-camera-motion".equals(format.mimeType) ? 4 : 0;
     }
 
@@ -48,7 +48,7 @@ public class CameraMotionRenderer extends RendererBase {
     }
 
     @Override
-    public void onStreamChanged(ValueBox[] formats, long offsetUs) {
+    public void onStreamChanged(TrackFormat[] formats, long offsetUs) {
         this.offsetUs = offsetUs;
     }
 

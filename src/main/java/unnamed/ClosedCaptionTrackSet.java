@@ -6,10 +6,10 @@ import java.util.List;
  * Creates one text track per closed-caption format. outputs[i] corresponds to formats.get(i).
  */
 public final class ClosedCaptionTrackSet {
-    public final List<ValueBox> formats;
+    public final List<TrackFormat> formats;
     public final TrackOutput[] outputs;
 
-    public ClosedCaptionTrackSet(List<ValueBox> list) {
+    public ClosedCaptionTrackSet(List<TrackFormat> list) {
         this.formats = list;
         this.outputs = new TrackOutput[list.size()];
     }
@@ -20,7 +20,7 @@ public final class ClosedCaptionTrackSet {
             // its own track id.
             idGenerator.generateNewId();
             TrackOutput output = trackOutputHost.track(idGenerator.getTrackId(), 3);
-            ValueBox format = this.formats.get(i);
+            TrackFormat format = this.formats.get(i);
             String mimeType = format.mimeType;
             // Only CEA-608 and CEA-708 mime types are accepted. Anything else fails the argument
             // check.
@@ -30,7 +30,7 @@ public final class ClosedCaptionTrackSet {
             if (id == null) {
                 id = idGenerator.getFormatId();
             }
-            output.format(ValueBox.createTextFormat(id, mimeType, null, -1, format.selectionFlags, format.language, format.accessibilityChannel, null, Long.MAX_VALUE, format.initializationData));
+            output.format(TrackFormat.createTextFormat(id, mimeType, null, -1, format.selectionFlags, format.language, format.accessibilityChannel, null, Long.MAX_VALUE, format.initializationData));
             this.outputs[i] = output;
         }
     }

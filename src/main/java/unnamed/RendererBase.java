@@ -18,7 +18,7 @@ public abstract class RendererBase {
     }
 
     /** 4: the format is handled, 0: not. */
-    public abstract int supportsFormat(ValueBox format);
+    public abstract int supportsFormat(TrackFormat format);
 
     public abstract boolean isEnded();
 
@@ -29,7 +29,7 @@ public abstract class RendererBase {
     public void handleMessage(int messageType, @Nullable Object message) {
     }
 
-    public void onStreamChanged(ValueBox[] formats, long offsetUs) {
+    public void onStreamChanged(TrackFormat[] formats, long offsetUs) {
     }
 
     public void onPositionReset(long positionUs, boolean joining) {
@@ -38,7 +38,7 @@ public abstract class RendererBase {
     public void onDisable() {
     }
 
-    public final void enable(ValueBox[] formats, SampleStream stream, long positionUs, boolean joining, long offsetUs) {
+    public final void enable(TrackFormat[] formats, SampleStream stream, long positionUs, boolean joining, long offsetUs) {
         this.stream = stream;
         this.streamOffsetUs = offsetUs;
         this.streamEnded = false;

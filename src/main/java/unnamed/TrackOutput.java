@@ -40,7 +40,7 @@ public interface TrackOutput {
       return result;
     }
   }
-  void format(ValueBox format);
+  void format(TrackFormat format);
 
   int appendFromInput(ExtractorInput input, int length, boolean allowEndOfInput) ;
   void appendData(BitReader data, int length);

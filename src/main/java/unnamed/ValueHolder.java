@@ -3,9 +3,9 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 /**
- * Mutable holder for a single ValueBox; value starts null.
+ * Mutable holder for a single TrackFormat; value starts null.
  */
 public final class ValueHolder {
     @Nullable
-    public ValueBox value;
+    public TrackFormat value;
 }

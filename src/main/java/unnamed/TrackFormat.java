@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A media format: the fields the track code reads, taken from the exoplayer Format it wraps.
  */
-public final class ValueBox {
+public final class TrackFormat {
     public final Format format;
     public final String id;
     public final String mimeType;
@@ -17,7 +17,7 @@ public final class ValueBox {
     public final int accessibilityChannel;
     public final List<byte[]> initializationData;
 
-    public ValueBox(Format format) {
+    public TrackFormat(Format format) {
         this.format = format;
         this.id = format.id;
         this.mimeType = format.sampleMimeType;
@@ -27,10 +27,10 @@ public final class ValueBox {
         this.initializationData = format.initializationData;
     }
 
-    public static ValueBox createTextFormat(String id, String sampleMimeType, String codecs, int bitrate,
+    public static TrackFormat createTextFormat(String id, String sampleMimeType, String codecs, int bitrate,
             int selectionFlags, String language, int accessibilityChannel, DrmInitData drmInitData,
             long subsampleOffsetUs, List<byte[]> initializationData) {
-        return new ValueBox(new Format.Builder()
+        return new TrackFormat(new Format.Builder()
                 .setId(id)
                 .setSampleMimeType(sampleMimeType)
                 .setCodecs(codecs)
