@@ -11,7 +11,7 @@ import android.opengl.Matrix;
 import java.nio.ByteBuffer;
 
 /**
- * Encodes one source of a transcode into the shared sink. VideoTranscoder2 sets up the codec, its
+ * Encodes one source of a transcode into the shared sink. VideoTranscoder sets up the codec, its
  * input surface (made current on the polling thread) and the frameSource; each tryAcquire drains
  * the encoder and then draws at most one kept frame.
  */

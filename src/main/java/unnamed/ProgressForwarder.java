@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Passes a transcode's progress on to its service's callback. */
-public class ProgressForwarder implements VideoTranscoder2.ProgressListener {
+public class ProgressForwarder implements VideoTranscoder.ProgressListener {
     public final TranscodeService owner;
 
     public ProgressForwarder(TranscodeService owner) {

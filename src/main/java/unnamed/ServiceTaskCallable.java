@@ -22,7 +22,7 @@ public class ServiceTaskCallable
   {
     try
     {
-      new VideoTranscoder2(new TranscodeProgressListener(this)).transcode(this.task);
+      new VideoTranscoder(new TranscodeProgressListener(this)).transcode(this.task);
       this.service.complete();
     }
     catch (Throwable e)

@@ -9,7 +9,7 @@ public final class TimestampAdjuster implements Timeline {
     public final long startTimeUs;
     public final Timeline timeline;
 
-    public TimestampAdjuster(VideoTranscoder2 transcoder, long startTimeUs, Timeline timeline) {
+    public TimestampAdjuster(VideoTranscoder transcoder, long startTimeUs, Timeline timeline) {
         this.source = transcoder.sources.get(transcoder.currentIndex);
         this.startTimeUs = startTimeUs;
         this.timeline = timeline;

@@ -16,7 +16,7 @@ import java.util.List;
  * Concatenates the request's sources into one encoded output, one encoder per source, in order.
  * currentIndex is the source being processed.
  */
-public class VideoTranscoder2 {
+public class VideoTranscoder {
 
     public interface ProgressListener {
     }
@@ -31,7 +31,7 @@ public class VideoTranscoder2 {
     public int currentIndex = 0;
     public MediaFormat outputFormat = null;
 
-    public VideoTranscoder2(@Nullable ProgressListener progressListener) {
+    public VideoTranscoder(@Nullable ProgressListener progressListener) {
         this.listener = progressListener;
     }
 
@@ -344,5 +344,5 @@ public class VideoTranscoder2 {
         throw (T) thrown;
     }
 
-    public static final DebugLog LOG_TAG = new DebugLog(VideoTranscoder2.class.getSimpleName());
+    public static final DebugLog LOG_TAG = new DebugLog(VideoTranscoder.class.getSimpleName());
 }
