@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 import java.util.List;
 
 public interface Callback {
 
     void onLoaded(
-        List<ColorStop> loadedList);
+        List<ResultPoint> loadedList);
 
     void onError(
         Error error);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  */
 public final class EmptyCallback implements Callback {
     @Override
-    public void onLoaded(List<ColorStop> loadedList) {
+    public void onLoaded(List<ResultPoint> loadedList) {
     }
 
     @Override

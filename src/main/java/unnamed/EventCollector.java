@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,15 +11,15 @@ public class EventCollector implements ResultPointCallback {
     /** The reader the frames are decoded with. */
     public BarcodeReader a;
 
-    public List<ColorStop> events;
+    public List<ResultPoint> events;
 
     public EventCollector(EventSource interDecoder) {
-        this.events = new ArrayList<ColorStop>();
+        this.events = new ArrayList<ResultPoint>();
         this.owner = interDecoder;
     }
 
     @Override
-    public void foundPossibleResultPoint(ColorStop inter) {
+    public void foundPossibleResultPoint(ResultPoint inter) {
         // Kept in arrival order; duplicates and nulls are not filtered.
         this.events.add(inter);
     }

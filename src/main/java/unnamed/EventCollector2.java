@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * Forwards events to an {@link EventCollector}, if one is attached.
  */
@@ -7,7 +9,7 @@ public class EventCollector2 implements ResultPointCallback {
     public EventCollector collector;
 
     @Override
-    public void foundPossibleResultPoint(ColorStop event) {
+    public void foundPossibleResultPoint(ResultPoint event) {
         // Read once into a local so the null check and the add use the same collector.
         EventCollector strongRef = collector;
         if (strongRef != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitArray;
 import com.google.zxing.common.BitMatrix;
 
@@ -46,10 +47,10 @@ public abstract class OneDReader implements BarcodeReader {
                     ScanResult result = decodeRow(rowNumber, row, hints);
                     if (attempt == 1) {
                         result.putMetadata(ResultMetadataType.ORIENTATION, 180);
-                        ColorStop[] points = result.points;
+                        ResultPoint[] points = result.points;
                         if (points != null) {
                             for (int i = 0; i < points.length; i++) {
-                                points[i] = new ColorStop(width - points[i].getX() - 1, points[i].getY());
+                                points[i] = new ResultPoint(width - points[i].getX() - 1, points[i].getY());
                             }
                         }
                     }

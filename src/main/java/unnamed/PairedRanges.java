@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 public final class PairedRanges {
     public final int index;
     public final int[] values;
-    public final ColorStop[] stops;
+    public final ResultPoint[] stops;
 
     public PairedRanges(int index, int[] values, int startValue, int stopValue, int color) {
         this.index = index;
         this.values = values;
         // Both stops get the same color, converted to float.
         float stopColor = color;
-        this.stops = new ColorStop[]{new ColorStop(startValue, stopColor), new ColorStop(stopValue, stopColor)};
+        this.stops = new ResultPoint[]{new ResultPoint(startValue, stopColor), new ResultPoint(stopValue, stopColor)};
     }
 
     /**

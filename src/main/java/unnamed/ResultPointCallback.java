@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * Callback which is invoked when a possible result point has been found.
  */
 public interface ResultPointCallback {
-  void foundPossibleResultPoint(ColorStop point);
+  void foundPossibleResultPoint(ResultPoint point);
 }

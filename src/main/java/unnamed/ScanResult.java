@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -15,7 +16,7 @@ public class ScanResult {
     public final String contents;
     public final String text;
     public final byte[] rawBytes;
-    public ColorStop[] points;
+    public ResultPoint[] points;
     public final BarcodeFormat format;
     public Map<ResultMetadataType, Object> metadata;
 
@@ -23,7 +24,7 @@ public class ScanResult {
         this(contents, null, null, null);
     }
 
-    public ScanResult(String text, byte[] rawBytes, ColorStop[] points, BarcodeFormat format) {
+    public ScanResult(String text, byte[] rawBytes, ResultPoint[] points, BarcodeFormat format) {
         this.contents = text;
         this.text = text;
         this.rawBytes = rawBytes;

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitArray;
 
 import java.util.EnumMap;
@@ -21,9 +22,9 @@ public final class UpcEanExtension5Reader {
         int end = decodeMiddle(row, extensionStartRange, text);
         String resultString = text.toString();
         Map<ResultMetadataType, Object> metadata = parseExtensionString(resultString);
-        ScanResult extension = new ScanResult(resultString, null, new ColorStop[]{
-                new ColorStop((extensionStartRange[0] + extensionStartRange[1]) / 2.0f, rowNumber),
-                new ColorStop(end, rowNumber)}, BarcodeFormat.UPC_EAN_EXTENSION);
+        ScanResult extension = new ScanResult(resultString, null, new ResultPoint[]{
+                new ResultPoint((extensionStartRange[0] + extensionStartRange[1]) / 2.0f, rowNumber),
+                new ResultPoint(end, rowNumber)}, BarcodeFormat.UPC_EAN_EXTENSION);
         if (metadata != null) {
             extension.addMetadata(metadata);
         }

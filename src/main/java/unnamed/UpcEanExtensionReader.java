@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitArray;
 
 import java.util.EnumMap;
@@ -96,9 +97,9 @@ public final class UpcEanExtensionReader
 			float left = (float)(startRange[0] + startRange[1]) / 2.0F;
 			float right = (float)rowOffset;
 			float y = (float)rowNumber;
-			ColorStop resultPointA = new ColorStop(left, y);
-			ColorStop resultPointB = new ColorStop(right, y);
-			ScanResult decodeResult = new ScanResult(extensionText, null, new ColorStop[]{resultPointA, resultPointB}, BarcodeFormat.UPC_EAN_EXTENSION);
+			ResultPoint resultPointA = new ResultPoint(left, y);
+			ResultPoint resultPointB = new ResultPoint(right, y);
+			ScanResult decodeResult = new ScanResult(extensionText, null, new ResultPoint[]{resultPointA, resultPointB}, BarcodeFormat.UPC_EAN_EXTENSION);
 			if (extensionData != null)
 				decodeResult.addMetadata(extensionData);
 			return decodeResult;

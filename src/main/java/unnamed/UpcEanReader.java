@@ -3,6 +3,7 @@ package unnamed;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitArray;
 
 import java.util.Arrays;
@@ -129,7 +130,7 @@ public abstract class UpcEanReader extends OneDReader {
                 (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
 
         if (resultPointCallback != null) {
-            resultPointCallback.foundPossibleResultPoint(new ColorStop((startGuardRange[0] + startGuardRange[1]) / 2.0f, rowNumber));
+            resultPointCallback.foundPossibleResultPoint(new ResultPoint((startGuardRange[0] + startGuardRange[1]) / 2.0f, rowNumber));
         }
 
         // Cleared first because decodeMiddle appends to it.
@@ -138,7 +139,7 @@ public abstract class UpcEanReader extends OneDReader {
         int endStart = decodeMiddle(row, startGuardRange, result);
 
         if (resultPointCallback != null) {
-            resultPointCallback.foundPossibleResultPoint(new ColorStop(endStart, rowNumber));
+            resultPointCallback.foundPossibleResultPoint(new ResultPoint(endStart, rowNumber));
         }
 
         // Searches from where the digits ended. Subclasses may override this to look for a
@@ -146,7 +147,7 @@ public abstract class UpcEanReader extends OneDReader {
         int[] endRange = findMiddleGuard(row, endStart);
 
         if (resultPointCallback != null) {
-            resultPointCallback.foundPossibleResultPoint(new ColorStop((endRange[0] + endRange[1]) / 2.0f, rowNumber));
+            resultPointCallback.foundPossibleResultPoint(new ResultPoint((endRange[0] + endRange[1]) / 2.0f, rowNumber));
         }
 
         // Make sure there is a quiet zone at least as big as the end pattern after the barcode.
@@ -173,9 +174,9 @@ public abstract class UpcEanReader extends OneDReader {
         BarcodeFormat format = getBarcodeFormat();
         ScanResult decodeResult = new ScanResult(resultString,
                 null, // no natural byte representation for these barcodes
-                new ColorStop[]{
-                        new ColorStop(left, (float) rowNumber),
-                        new ColorStop(right, (float) rowNumber),
+                new ResultPoint[]{
+                        new ResultPoint(left, (float) rowNumber),
+                        new ResultPoint(right, (float) rowNumber),
                 },
                 format);
 
@@ -188,13 +189,13 @@ public abstract class UpcEanReader extends OneDReader {
                     extensionReader.decodeExtension(rowNumber, row, endRange[1]);
             decodeResult.putMetadata(ResultMetadataType.UPC_EAN_EXTENSION, extensionResult.text);
             decodeResult.addMetadata(extensionResult.metadata);
-            ColorStop[] newPoints = extensionResult.points;
-            ColorStop[] oldPoints = decodeResult.points;
+            ResultPoint[] newPoints = extensionResult.points;
+            ResultPoint[] oldPoints = decodeResult.points;
             // Extension points are appended after the main barcode points.
             if (oldPoints == null) {
                 decodeResult.points = newPoints;
             } else if (newPoints != null && newPoints.length > 0) {
-                ColorStop[] allPoints = new ColorStop[oldPoints.length + newPoints.length];
+                ResultPoint[] allPoints = new ResultPoint[oldPoints.length + newPoints.length];
                 System.arraycopy(oldPoints, 0, allPoints, 0, oldPoints.length);
                 System.arraycopy(newPoints, 0, allPoints, oldPoints.length, newPoints.length);
                 decodeResult.points = allPoints;

@@ -17,11 +17,11 @@ public final class ZxingResults {
 
     public static ScanResult toScanResult(Result result) {
         ResultPoint[] found = result.getResultPoints();
-        ColorStop[] points = null;
+        ResultPoint[] points = null;
         if (found != null) {
-            points = new ColorStop[found.length];
+            points = new ResultPoint[found.length];
             for (int i = 0; i < found.length; i++) {
-                points[i] = found[i] == null ? null : new ColorStop(found[i].getX(), found[i].getY());
+                points[i] = found[i] == null ? null : new ResultPoint(found[i].getX(), found[i].getY());
             }
         }
         ScanResult scan = new ScanResult(result.getText(), result.getRawBytes(), points, result.getBarcodeFormat());
