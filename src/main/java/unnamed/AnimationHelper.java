@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieDrawable;
+
 public final class AnimationHelper {
 
     /**
      * Both arguments are ignored, so callers get no scale change.
      */
-    public static void applyScale(AnimatedDrawable drawable, float targetScale) {
+    public static void applyScale(LottieDrawable drawable, float targetScale) {
         // No-op.
     }
 }

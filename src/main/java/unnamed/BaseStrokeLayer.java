@@ -8,6 +8,9 @@ import android.graphics.Path;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,14 +25,14 @@ public abstract class BaseStrokeLayer implements Content, BaseKeyframeAnimation.
     public final List<Path> paths = new ArrayList<>();
     private final Path path = new Path();
     private final float[] points = new float[4];
-    private final AnimationContext animationContext;
+    private final LottieDrawable animationContext;
     private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
     private final FloatKeyframeAnimation widthAnimation;
     private final List<FloatKeyframeAnimation> dashPatternAnimations;
     private final float[] dashPatternValues;
     @Nullable private final FloatKeyframeAnimation dashPatternOffsetAnimation;
 
-    public BaseStrokeLayer(AnimationContext animationContext, DrawableContent layer, Paint.Cap cap, Paint.Join join,
+    public BaseStrokeLayer(LottieDrawable animationContext, DrawableContent layer, Paint.Cap cap, Paint.Join join,
                            float miterLimit, KeyframeAnimation<Integer, Integer> opacity, FloatKeyframeAnimation width,
                            List<FloatKeyframeAnimation> dashPattern, @Nullable FloatKeyframeAnimation offset) {
         this.animationContext = animationContext;
@@ -113,9 +116,9 @@ public abstract class BaseStrokeLayer implements Content, BaseKeyframeAnimation.
 
     @SuppressWarnings("unchecked")
     public <T> void addValueCallback(T property, @Nullable KeyframeValueHolder<T> callback) {
-        if (property == PropertyKeys.OPACITY) {
+        if (property == LottieProperty.OPACITY) {
             opacityAnimation.setValueCallback((KeyframeValueHolder<Integer>) callback);
-        } else if (property == PropertyKeys.STROKE_WIDTH) {
+        } else if (property == LottieProperty.STROKE_WIDTH) {
             widthAnimation.setValueCallback((KeyframeValueHolder<Float>) callback);
         }
     }

@@ -7,6 +7,9 @@ import android.graphics.Paint;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+
 public class ColorAnimatedLayer extends BaseStrokeLayer {
     public final String layerName;
     public final boolean hidden;
@@ -15,7 +18,7 @@ public class ColorAnimatedLayer extends BaseStrokeLayer {
     public BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
     public final DrawableContent layerOwner;
 
-    public ColorAnimatedLayer(AnimationContext lottieDrawable, DrawableContent baseLayer, StrokeSpec colorLayer) {
+    public ColorAnimatedLayer(LottieDrawable lottieDrawable, DrawableContent baseLayer, StrokeSpec colorLayer) {
         super(lottieDrawable, baseLayer, colorLayer.lineCap.toPaint(), colorLayer.lineJoin.toPaint(), colorLayer.miterLimit,
                 colorLayer.opacity, colorLayer.width, colorLayer.dashPattern, colorLayer.dashOffset);
 
@@ -50,11 +53,11 @@ public class ColorAnimatedLayer extends BaseStrokeLayer {
     @Override
     public <T> void addValueCallback(T property, @Nullable KeyframeValueHolder<T> callback) {
         // The base class handles its own properties first. Properties are matched by identity
-        // against the PropertyKeys constants.
+        // against the LottieProperty constants.
         super.addValueCallback(property, callback);
-        if (property == PropertyKeys.COLOR) {
+        if (property == LottieProperty.COLOR) {
             colorAnimation.setValueCallback((KeyframeValueHolder<Integer>) callback);
-        } else if (property == PropertyKeys.COLOR_FILTER) {
+        } else if (property == LottieProperty.COLOR_FILTER) {
             // The previous filter animation leaves the owner's list before being replaced, so the
             // owner does not keep driving it.
             if (colorFilterAnimation != null) {

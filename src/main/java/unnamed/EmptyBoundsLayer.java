@@ -4,11 +4,13 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /**
  * A layer that draws nothing and reports empty bounds.
  */
 public class EmptyBoundsLayer extends TransformLayer {
-    public EmptyBoundsLayer(AnimationContext animationContext,
+    public EmptyBoundsLayer(LottieDrawable animationContext,
                             com.airbnb.lottie.model.layer.Layer layerModel) {
         super(animationContext, layerModel);
     }

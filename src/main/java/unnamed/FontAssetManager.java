@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.FontAssetDelegate;
 import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
@@ -24,7 +25,7 @@ public class FontAssetManager {
     public String fontExtension = ".ttf";
 
     @Nullable
-    public FontDelegate textDelegate = null;
+    public FontAssetDelegate textDelegate = null;
 
     /**
      * assetManager stays null unless callback is a View, so readers must handle null.

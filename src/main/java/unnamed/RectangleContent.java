@@ -4,6 +4,8 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /**
  * The path of an animated rectangle: centred on the position, of the animated size, with corners
  * rounded by the corner radius (at most half the shorter side). It is rebuilt after any of the
@@ -14,13 +16,13 @@ public class RectangleContent implements Content, BaseKeyframeAnimation.Animatio
     private final RectF rect = new RectF();
     private final String name;
     private final boolean hidden;
-    private final AnimationContext animationContext;
+    private final LottieDrawable animationContext;
     private final BaseKeyframeAnimation<PointF, PointF> positionAnimation;
     private final BaseKeyframeAnimation<PointF, PointF> sizeAnimation;
     private final BaseKeyframeAnimation<Float, Float> cornerRadiusAnimation;
     private boolean isPathValid;
 
-    public RectangleContent(AnimationContext animationContext, DrawableContent layer, RectangleShape shape) {
+    public RectangleContent(LottieDrawable animationContext, DrawableContent layer, RectangleShape shape) {
         this.name = shape.name;
         this.hidden = shape.hidden;
         this.animationContext = animationContext;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /**
  * Immutable description of an animated rectangle; position, size and corner radius are animations,
  * and hidden is passed on to the content.
@@ -23,7 +25,7 @@ public class RectangleShape implements ShapeContentFactory {
 	}
 
 	@Override
-	public Content createContent(AnimationContext animationContext, DrawableContent baseLayer) {
+	public Content createContent(LottieDrawable animationContext, DrawableContent baseLayer) {
 		return new RectangleContent(animationContext, baseLayer, this);
 	}
 

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /** A parsed shape that makes the content drawing it in a layer. */
 public interface ShapeContentFactory {
-    Content createContent(AnimationContext animationContext, DrawableContent layer);
+    Content createContent(LottieDrawable animationContext, DrawableContent layer);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieDrawable;
+
 public class ShapePath implements ShapeContentFactory {
   public final String name;
   public final int index;
@@ -13,7 +15,7 @@ public class ShapePath implements ShapeContentFactory {
     this.d = flag;
   }
 
-  @Override public Content createContent(AnimationContext animationContext, DrawableContent drawableContent) {
+  @Override public Content createContent(LottieDrawable animationContext, DrawableContent drawableContent) {
     return new ShapeRenderContent(animationContext, drawableContent, this);
   }
 

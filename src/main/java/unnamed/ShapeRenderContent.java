@@ -2,16 +2,18 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.LottieDrawable;
+
 /** The path of an animated free shape, in the even-odd fill rule; empty while hidden. It is rebuilt after the animation changes. */
 public class ShapeRenderContent implements Content, BaseKeyframeAnimation.AnimationListener {
     private final Path path = new Path();
     private final String name;
     private final boolean hidden;
-    private final AnimationContext animationContext;
+    private final LottieDrawable animationContext;
     private final BaseKeyframeAnimation<?, Path> shapeAnimation;
     private boolean isPathValid;
 
-    public ShapeRenderContent(AnimationContext animationContext, DrawableContent layer, ShapePath shape) {
+    public ShapeRenderContent(LottieDrawable animationContext, DrawableContent layer, ShapePath shape) {
         this.name = shape.name;
         this.hidden = shape.d;
         this.animationContext = animationContext;

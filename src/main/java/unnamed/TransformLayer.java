@@ -4,14 +4,15 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.layer.Layer;
 
 /** A layer drawn in an animation from its model (lottie's Layer), under the matrix of the layers above it. */
 public abstract class TransformLayer extends DrawableContent {
-    public final AnimationContext animationContext;
+    public final LottieDrawable animationContext;
     public final Layer layerModel;
 
-    public TransformLayer(AnimationContext animationContext, Layer layerModel) {
+    public TransformLayer(LottieDrawable animationContext, Layer layerModel) {
         this.animationContext = animationContext;
         this.layerModel = layerModel;
     }

@@ -1,7 +1,0 @@
-package unnamed;
-
-import com.airbnb.lottie.LottieDrawable;
-
-/** The animation drawable: lottie's. */
-public class AnimatedDrawable extends LottieDrawable {
-}
