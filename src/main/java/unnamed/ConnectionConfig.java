@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
+
 public class ConnectionConfig {
   public final Context context;
   public long timeoutMillis;
   public int state;
-  public ConnectionPolicy policy;
+  public MediaCodecSelector policy;
 
   /**
    * Defaults: state 0, a 5000 ms timeout and the DEFAULT policy.
@@ -15,6 +17,6 @@ public class ConnectionConfig {
     this.context = context;
     this.state = 0;
     this.timeoutMillis = 5000L;
-    this.policy = ConnectionPolicy.DEFAULT;
+    this.policy = MediaCodecSelector.DEFAULT;
   }
 }

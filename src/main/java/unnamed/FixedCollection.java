@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.util.AbstractCollection;
@@ -37,9 +39,9 @@ public abstract class FixedCollection<E> extends AbstractCollection<E> implement
      * room for size() more elements.
      */
     public int copyInto(Object[] array, int index) {
-        // Assumes iterator() yields a FixedIterator, which holds while it delegates to
+        // Assumes iterator() yields an UnmodifiableIterator, which holds while it delegates to
         // unmodifiableIterator.
-        FixedIterator iterator = (FixedIterator) this.iterator();
+        UnmodifiableIterator iterator = (UnmodifiableIterator) this.iterator();
 
         while (iterator.hasNext()) {
             array[index++] = iterator.next();
@@ -132,5 +134,5 @@ public abstract class FixedCollection<E> extends AbstractCollection<E> implement
         }
     }
 
-    public abstract FixedIterator<E> unmodifiableIterator();
+    public abstract UnmodifiableIterator<E> unmodifiableIterator();
 }

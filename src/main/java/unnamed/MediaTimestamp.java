@@ -3,8 +3,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.exoplayer2.metadata.scte35.SpliceCommand;
+
 public final class MediaTimestamp
-  extends BaseTimestamp
+  extends SpliceCommand
 {
   public static final Parcelable.Creator<MediaTimestamp> CREATOR = new Parcelable.Creator<MediaTimestamp>()
   {

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class PlaybackController {
@@ -44,7 +46,7 @@ public final class PlaybackController {
       this.playbackState = 1;
       this.listeners = new CopyOnWriteArraySet<>();
       // One empty slot per renderer. This is also the initial current selection.
-      this.noSelections = new TrackSelectionSet(new SelectedTrack[renderers.length]);
+      this.noSelections = new TrackSelectionSet(new TrackSelection[renderers.length]);
       this.timeline = Timeline2.EMPTY;
       this.periodWindow = new TimelineWindow();
       this.period = new TimelinePeriod();

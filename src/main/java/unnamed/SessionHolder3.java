@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
 /**
  * Base type that only carries a public mutable session. The session is null until something
  * assigns it.
  */
 public abstract class SessionHolder3 {
-    public StreamSession session;
+    public TrackSelector.InvalidationListener session;
 }
