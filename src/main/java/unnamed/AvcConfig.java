@@ -60,8 +60,8 @@ public final class AvcConfig
 			// Without a sequence parameter set, width and height stay -1 and the ratio stays 1.0.
 			if (numSequenceParameterSets > 0)
 			{
-				byte[] spsData = (byte[])units.get(0);
-				SpsData stream = NalParser.parseSps((byte[])units.get(0), nalLengthSize, spsData.length);
+				byte[] spsData = units.get(0);
+				SpsData stream = NalParser.parseSps(units.get(0), nalLengthSize, spsData.length);
 				width = stream.width;
 				height = stream.height;
 				pixelWidthHeightRatio = stream.pixelAspectRatio;

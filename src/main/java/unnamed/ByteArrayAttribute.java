@@ -63,7 +63,7 @@ public final class ByteArrayAttribute extends NamedRecord
      */
     public ByteArrayAttribute(Parcel in)
     {
-        super((String) FourCc.castNonNull(in.readString()));
+        super(FourCc.castNonNull(in.readString()));
         data = in.createByteArray();
     }
 

@@ -72,7 +72,7 @@ public abstract class FixedCollection<E> extends AbstractCollection<E> implement
         if (this.isEmpty()) {
             result = FixedList.empty();
         } else {
-            result = FixedList.copyOf((Object[]) this.toArray());
+            result = FixedList.copyOf(this.toArray());
         }
 
         return (FixedList) result;

@@ -26,6 +26,6 @@ public final class ServiceFlagsProvider
 
     @Override
     public final Object get() {
-        return (ServiceFlags) provider.get();
+        return provider.get();
     }
 }

@@ -11,6 +11,6 @@ public final class SingletonProvider3 implements Supplier {
 
    @Override
    public final Object get() {
-      return (ProvidedValue)this.provider.get();
+      return this.provider.get();
    }
 }

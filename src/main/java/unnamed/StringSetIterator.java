@@ -21,7 +21,7 @@ public final class StringSetIterator implements Iterator {
 
     @Override // java.util.Iterator
     public final Object next() {
-        return (String) this.iterator.next();
+        return this.iterator.next();
     }
 
     @Override // java.util.Iterator

@@ -48,7 +48,7 @@ public final class VarIntReader2 {
       value &= ~masks[length - 1];
     }
     for (int i = 1; i < length; i++) {
-      value = ((long) value << 8) | (data[i] & 0xFF);
+      value = (value << 8) | (data[i] & 0xFF);
     }
     return value;
   }
