@@ -17,8 +17,6 @@ public final class CacheLoadTask2 implements Runnable
     @Override
     public final void run()
     {
-        CacheLoader cacheLoader2 = target;
-        String key = this.key;
-        cacheLoader2.store.put(key);
+        target.store.put(key);
     }
 }

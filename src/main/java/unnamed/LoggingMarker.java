@@ -8,8 +8,7 @@ public interface LoggingMarker extends BaseMarker {
    * Logs once and always returns true, so started is always true.
    */
   static boolean start() {
-    LogRunner logRunner = LogRunner.getInstance();
-    logRunner.log("_BI_string");
+    LogRunner.getInstance().log("_BI_string");
     return true;
   }
 }

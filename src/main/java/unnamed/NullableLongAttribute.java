@@ -18,8 +18,7 @@ public final class NullableLongAttribute extends TypedAttribute
             return (Long)data;
         if (data instanceof String) {
             try {
-                Long value = Long.parseLong((String)data);
-                return value;
+                return Long.parseLong((String)data);
 
             }
             catch (NumberFormatException e) {

@@ -107,8 +107,7 @@ public class ResultTask<T> {
       // A cancelled task never sets a result, so its listeners are never notified.
       if (!isCancelled()) {
         try {
-            Result<T> result = get();
-          setResult(result);
+          setResult(get());
         } catch (InterruptedException | ExecutionException e) {
           setResult(new Result<>(e));
         }

@@ -14,8 +14,7 @@ public final class SingletonProvider2 implements Supplier
 		FactoryProvider provider = new FactoryProvider<>(factory);
 		// The supplier is built once per SingletonProvider2, and INSTANCE shares it across
 		// callers.
-		Supplier<ProvidedInstance> supplier = Preconditions.memoize(provider);
-		this.delegate = supplier;
+		this.delegate = Preconditions.memoize(provider);
 	}
 
 	@Override

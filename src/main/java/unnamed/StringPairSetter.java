@@ -11,8 +11,6 @@ public final class StringPairSetter implements o66 {
 
   @Override
   public final void b(Object other) {
-    String key = this.key;
-    String value = this.value;
     ((di7) other).r(key, value);
   }
 }

@@ -7,8 +7,7 @@ public class TextStyleParser implements ValueFunction {
     public static final AnimationJsonReader.Options NAMES;
 
     static {
-        TextStyleParser parser = new TextStyleParser();
-        INSTANCE = parser;
+        INSTANCE = new TextStyleParser();
         // Option order sets the selectName indexes used in the switch below, so reorder both
         // together.
         NAMES = AnimationJsonReader.Options.of("t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of");

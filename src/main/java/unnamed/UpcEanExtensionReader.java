@@ -32,8 +32,7 @@ public final class UpcEanExtensionReader
 		{
 			// The base reader is tried first. Only a ControlException falls back to the two-digit
 			// decode below.
-			ScanResult result = this.baseReader.decodeRow(rowNumber, row, startRange);
-			return result;
+			return this.baseReader.decodeRow(rowNumber, row, startRange);
 
 		}
 		catch (ControlException e)

@@ -55,8 +55,7 @@ public final class VersionNumber implements Comparable<VersionNumber> {
       }
 
       if (!inRange) {
-         String message = "Version components are out of range: " + major + "." + minor + "." + patch;
-         throw new IllegalArgumentException(message.toString());
+         throw new IllegalArgumentException("Version components are out of range: " + major + "." + minor + "." + patch);
       } else {
          // one byte per component
          packedValue = (major << 16) + (minor << 8) + patch;

@@ -13,8 +13,6 @@ public final class cr4 implements Runnable {
 
     @Override
     public final void run() {
-        ar4 owner = this.b;
-        JSONObject json = this.c;
-        owner.b.W("AFMA_updateActiveView", json);
+        this.b.b.W("AFMA_updateActiveView", this.c);
     }
 }
