@@ -21,7 +21,7 @@ public final class PlaybackController {
    public final InternalPlayer internalPlayer;
    public int playbackState;
    public final CopyOnWriteArraySet<PlayerEventListener> listeners;
-   public final SessionHolder3 trackSelector;
+   public final TrackSelectorBase trackSelector;
    public TileSet trackGroups;
    public Timeline2 timeline;
    public ScaleFactor playbackParameters;
@@ -33,7 +33,7 @@ public final class PlaybackController {
    public boolean pendingPrepare;
 
    @SuppressLint("HandlerLeak")
-   public PlaybackController(MediaRenderer[] renderers, SessionHolder3 trackSelector, LoadController loadController) {
+   public PlaybackController(MediaRenderer[] renderers, TrackSelectorBase trackSelector, LoadController loadController) {
       String.valueOf(DeviceInfo.description).length();
       // At least one renderer is required.
       Checks.checkArgument(renderers.length > 0);

@@ -6,6 +6,6 @@ import com.google.android.exoplayer2.trackselection.TrackSelector;
  * Base type that only carries a public mutable session. The session is null until something
  * assigns it.
  */
-public abstract class SessionHolder3 {
+public abstract class TrackSelectorBase {
     public TrackSelector.InvalidationListener session;
 }
