@@ -3,9 +3,9 @@ package unnamed;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 /**
- * Base type that only carries a public mutable session. The session is null until something
- * assigns it.
+ * Base type that only carries a public mutable invalidation listener. The listener is null until
+ * something assigns it.
  */
 public abstract class TrackSelectorBase {
-    public TrackSelector.InvalidationListener session;
+    public TrackSelector.InvalidationListener invalidationListener;
 }
