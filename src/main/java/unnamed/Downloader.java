@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.io.IOException;
 import java.io.InputStream;
 
-public interface ImageLoader2 {
+public interface Downloader {
   Response load(Uri uri, int maxSize)
       throws IOException;
 
