@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public interface Downloader {
-  Response load(Uri uri, int maxSize)
+  Response load(Uri uri, int networkPolicy)
       throws IOException;
 
   public class ResponseException extends IOException {
