@@ -25,7 +25,7 @@ public abstract class InterfaceStub2 extends Binder implements IInterface {
     boolean handled = false;
     // Codes above 0xFFFFFF go to Binder's own handling. Lower codes are user transactions and must
     // carry this interface's descriptor.
-    if (code > 16777215) {
+    if (code > LAST_CALL_TRANSACTION) {
       handled = super.onTransact(code, data, reply, flags);
     } else {
       data.enforceInterface(getInterfaceDescriptor());
