@@ -5,12 +5,14 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.metadata.id3.Id3Frame;
+
 import java.util.Arrays;
 
 /**
  * Equality and hashing use the id and the array contents, not the array reference.
  */
-public final class ByteArrayAttribute extends NamedRecord
+public final class ByteArrayAttribute extends Id3Frame
 {
     public static final Parcelable.Creator<ByteArrayAttribute> CREATOR = new Parcelable.Creator<ByteArrayAttribute>()
     {

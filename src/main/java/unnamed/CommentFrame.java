@@ -5,8 +5,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.metadata.id3.Id3Frame;
+
 /** Comment frame. */
-public final class CommentFrame extends NamedRecord {
+public final class CommentFrame extends Id3Frame {
 
   /**
    * Rebuilds frames from a parcel. Read order must match writeToParcel.

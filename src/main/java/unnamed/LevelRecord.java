@@ -5,9 +5,11 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.metadata.id3.Id3Frame;
+
 import java.util.Arrays;
 
-public final class LevelRecord extends NamedRecord {
+public final class LevelRecord extends Id3Frame {
   public final int level;
   public final int count;
   public final int mode;
