@@ -12,26 +12,26 @@ import java.util.Arrays;
 /**
  * Equality and hashing use the id and the array contents, not the array reference.
  */
-public final class ByteArrayAttribute extends Id3Frame
+public final class BinaryFrame extends Id3Frame
 {
-    public static final Parcelable.Creator<ByteArrayAttribute> CREATOR = new Parcelable.Creator<ByteArrayAttribute>()
+    public static final Parcelable.Creator<BinaryFrame> CREATOR = new Parcelable.Creator<BinaryFrame>()
     {
         @Override
-        public ByteArrayAttribute createFromParcel(Parcel in)
+        public BinaryFrame createFromParcel(Parcel in)
         {
-            return new ByteArrayAttribute(in);
+            return new BinaryFrame(in);
         }
 
         @Override
-        public ByteArrayAttribute[] newArray(int size)
+        public BinaryFrame[] newArray(int size)
         {
-            return new ByteArrayAttribute[size];
+            return new BinaryFrame[size];
         }
     };
 
     public final byte[] data;
 
-    public ByteArrayAttribute(String id, byte[] data)
+    public BinaryFrame(String id, byte[] data)
     {
         super(id);
         this.data = data;
@@ -45,9 +45,9 @@ public final class ByteArrayAttribute extends Id3Frame
         {
             return true;
         }
-        if (other != null && ByteArrayAttribute.class == other.getClass())
+        if (other != null && BinaryFrame.class == other.getClass())
         {
-            ByteArrayAttribute that = (ByteArrayAttribute)other;
+            BinaryFrame that = (BinaryFrame)other;
             return id.equals(that.id) && Arrays.equals(this.data, that.data);
         }
         return false;
@@ -63,7 +63,7 @@ public final class ByteArrayAttribute extends Id3Frame
     /**
      * Reads the id and then the bytes, in the order writeToParcel writes them.
      */
-    public ByteArrayAttribute(Parcel in)
+    public BinaryFrame(Parcel in)
     {
         super(FourCc.castNonNull(in.readString()));
         data = in.createByteArray();
