@@ -6,7 +6,7 @@ import android.util.SparseArray;
  * Reads pack-delimited packets, creates one reader per recognised stream id, and passes each
  * payload on with its timestamp.
  */
-public final class t73 implements z43
+public final class PsExtractor implements z43
 {
     /**
      * Per-stream state: the header flags and header length of the current packet, its time, and a
@@ -43,7 +43,7 @@ public final class t73 implements z43
     public final SparseArray<StreamReader> streamReaders;
     public final s73 psHeader;
 
-    public t73()
+    public PsExtractor()
     {
         timestampAdjuster = new pf3(0L);
         scratch = new gf3(4096);
