@@ -5,7 +5,9 @@ import android.view.View;
 
 import androidx.collection.ArraySet;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.signin.SignInOptions;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -15,16 +17,16 @@ import java.util.Set;
 public final class cr3 {
     public final Account a;
     public final Set<Scope> b;
-    public final Map<cp3<?>, b> d;
+    public final Map<Api<?>, b> d;
     public final String e;
     public final String f;
     public final Set<Scope> c;
 
-    public final rq8 g;
+    public final SignInOptions g;
 
     public Integer h;
 
-    public cr3(Account account, Set<Scope> scopes, Map<cp3<?>, b> map, int i, View view, String e, String f, rq8 g, boolean flag) {
+    public cr3(Account account, Set<Scope> scopes, Map<Api<?>, b> map, int i, View view, String e, String f, SignInOptions g, boolean flag) {
         this.a = account;
         b = scopes == null ? Collections.<Scope>emptySet() : Collections.unmodifiableSet(scopes);
         // the given map is not used
@@ -45,7 +47,7 @@ public final class cr3 {
         public String d;
         public String e;
         public int c = 0;
-        public rq8 f = rq8.i;
+        public SignInOptions f = SignInOptions.zaa;
 
         public final cr3 a() {
             return new cr3(a, b, null, c, null, d, e, f, false);
