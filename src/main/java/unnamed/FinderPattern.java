@@ -2,12 +2,12 @@ package unnamed;
 
 import com.google.zxing.ResultPoint;
 
-public final class PairedRanges {
+public final class FinderPattern {
     public final int index;
     public final int[] values;
     public final ResultPoint[] stops;
 
-    public PairedRanges(int index, int[] values, int startValue, int stopValue, int color) {
+    public FinderPattern(int index, int[] values, int startValue, int stopValue, int color) {
         this.index = index;
         this.values = values;
         // Both stops get the same color, converted to float.
@@ -20,10 +20,10 @@ public final class PairedRanges {
      */
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof PairedRanges)) {
+        if (!(obj instanceof FinderPattern)) {
             return false;
         }
-        return this.index == ((PairedRanges) obj).index;
+        return this.index == ((FinderPattern) obj).index;
     }
 
     @Override
