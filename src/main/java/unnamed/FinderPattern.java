@@ -5,18 +5,18 @@ import com.google.zxing.ResultPoint;
 public final class FinderPattern {
     public final int index;
     public final int[] values;
-    public final ResultPoint[] stops;
+    public final ResultPoint[] resultPoints;
 
-    public FinderPattern(int index, int[] values, int startValue, int stopValue, int color) {
+    public FinderPattern(int index, int[] values, int startValue, int stopValue, int rowNumber) {
         this.index = index;
         this.values = values;
-        // Both stops get the same color, converted to float.
-        float stopColor = color;
-        this.stops = new ResultPoint[]{new ResultPoint(startValue, stopColor), new ResultPoint(stopValue, stopColor)};
+        // Both points lie on the same row, converted to float.
+        float row = rowNumber;
+        this.resultPoints = new ResultPoint[]{new ResultPoint(startValue, row), new ResultPoint(stopValue, row)};
     }
 
     /**
-     * Equality and hash use only index; values and stops are ignored.
+     * Equality and hash use only index; values and resultPoints are ignored.
      */
     @Override
     public boolean equals(Object obj) {
