@@ -5,7 +5,7 @@ import com.google.zxing.ResultPoint;
 /**
  * Forwards events to an {@link EventCollector}, if one is attached.
  */
-public class EventCollector2 implements ResultPointCallback {
+public class ResultPointForwarder implements ResultPointCallback {
     public EventCollector collector;
 
     @Override
