@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -22,7 +23,7 @@ public final class PlaybackController {
    public int playbackState;
    public final CopyOnWriteArraySet<PlayerEventListener> listeners;
    public final TrackSelectorBase trackSelector;
-   public TileSet trackGroups;
+   public TrackGroupArray trackGroups;
    public Timeline2 timeline;
    public ScaleFactor playbackParameters;
    public final Handler eventHandler;
@@ -50,7 +51,7 @@ public final class PlaybackController {
       this.timeline = Timeline2.EMPTY;
       this.periodWindow = new TimelineWindow();
       this.period = new TimelinePeriod();
-      this.trackGroups = TileSet.EMPTY;
+      this.trackGroups = TrackGroupArray.EMPTY;
       this.currentTrackSelections = this.noSelections;
       this.playbackParameters = ScaleFactor.IDENTITY;
       Looper looper;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.TrackGroupArray;
+
 /**
  * Every method is abstract, so an implementer must provide all seven.
  */
@@ -7,7 +9,7 @@ public interface PlayerEventListener {
 
   void onTimelineChanged(Timeline2 timeline, Object manifest);
 
-  void onTracksChanged(TileSet trackGroups, TrackSelectionSet trackSelections);
+  void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionSet trackSelections);
 
   void onLoadingChanged(boolean isLoading);
 
