@@ -6,17 +6,18 @@ import android.os.Looper;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class PlaybackController {
    public int pendingSeekCount;
-   public final TrackSelectionSet noSelections;
+   public final TrackSelectionArray noSelections;
    public int currentWindowIndex;
    public final TimelineWindow periodWindow;
    public int suppressionCount;
    public long contentPositionMs;
-   public TrackSelectionSet currentTrackSelections;
+   public TrackSelectionArray currentTrackSelections;
    public boolean playWhenReady;
    public final MediaRenderer[] renderers;
    public final InternalPlayer internalPlayer;
@@ -47,7 +48,7 @@ public final class PlaybackController {
       this.playbackState = 1;
       this.listeners = new CopyOnWriteArraySet<>();
       // One empty slot per renderer. This is also the initial current selection.
-      this.noSelections = new TrackSelectionSet(new TrackSelection[renderers.length]);
+      this.noSelections = new TrackSelectionArray(new TrackSelection[renderers.length]);
       this.timeline = Timeline2.EMPTY;
       this.periodWindow = new TimelineWindow();
       this.period = new TimelinePeriod();

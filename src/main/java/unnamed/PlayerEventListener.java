@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Every method is abstract, so an implementer must provide all seven.
@@ -9,7 +10,7 @@ public interface PlayerEventListener {
 
   void onTimelineChanged(Timeline2 timeline, Object manifest);
 
-  void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionSet trackSelections);
+  void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
   void onLoadingChanged(boolean isLoading);
 
