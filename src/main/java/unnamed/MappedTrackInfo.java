@@ -2,8 +2,8 @@ package unnamed;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
-public final class TileSetLayout {
-    public TileSetLayout(int[] bounds, TrackGroupArray[] sets,
+public final class MappedTrackInfo {
+    public MappedTrackInfo(int[] bounds, TrackGroupArray[] sets,
             int[] offsets, int[][][] tiles, TrackGroupArray misc) {
     }
 }
