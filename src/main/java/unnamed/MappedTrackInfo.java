@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
 public final class MappedTrackInfo {
-    public MappedTrackInfo(int[] bounds, TrackGroupArray[] sets,
-            int[] offsets, int[][][] tiles, TrackGroupArray misc) {
+    public MappedTrackInfo(int[] rendererTrackTypes, TrackGroupArray[] rendererTrackGroups,
+            int[] rendererMixedMimeTypeAdaptiveSupports, int[][][] rendererFormatSupports, TrackGroupArray unmappedTrackGroups) {
     }
 }
