@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.extractor.ConstantBitrateSeekMap;
+import com.google.android.exoplayer2.extractor.SeekMap;
+
 /**
  * Reads ADTS frames after any leading ID3 tags. It can derive constant-bitrate seeking from an
  * average frame size.
@@ -170,14 +173,14 @@ public final class AdtsExtractor implements Extractor {
             if (!canUseScannedBitrate || this.reader.sampleDurationUs != -9223372036854775807L || eof) {
                 TrackOutputHost outputHost = this.trackOutput;
                 Logger4.checkNotNull(outputHost);
-                SeekInfo seekMap;
+                SeekMap seekMap;
                 if (canUseScannedBitrate && this.reader.sampleDurationUs != -9223372036854775807L) {
                     // bits per second = avgFrameSize * 8 * 1e6 / sampleDurationUs. For 371 bytes
                     // and 23219 us, that is 127826.
                     int bitrate = (int)((long)(this.averageFrameSize * 8) * 1000000L / this.reader.sampleDurationUs);
-                    seekMap = new ConstantBitrateSeekInfo(inputLength, this.firstFramePosition, bitrate, this.averageFrameSize);
+                    seekMap = new ConstantBitrateSeekMap(inputLength, this.firstFramePosition, bitrate, this.averageFrameSize);
                 } else {
-                    seekMap = new SeekInfo.Unseekable(-9223372036854775807L, 0L);
+                    seekMap = new SeekMap.Unseekable(-9223372036854775807L, 0L);
                 }
 
                 outputHost.setSeekInfo(seekMap);
