@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.ConstantBitrateSeekMap;
 import com.google.android.exoplayer2.extractor.SeekMap;
 
@@ -170,17 +171,17 @@ public final class AdtsExtractor implements Extractor {
             canUseScannedBitrate = canUseScannedBitrate && this.averageFrameSize > 0;
             // Seek info is published once. It goes out at once when scanning is unusable, and
             // otherwise waits for the reader's sample duration or for end of input.
-            if (!canUseScannedBitrate || this.reader.sampleDurationUs != -9223372036854775807L || eof) {
+            if (!canUseScannedBitrate || this.reader.sampleDurationUs != C.TIME_UNSET || eof) {
                 TrackOutputHost outputHost = this.trackOutput;
                 Logger4.checkNotNull(outputHost);
                 SeekMap seekMap;
-                if (canUseScannedBitrate && this.reader.sampleDurationUs != -9223372036854775807L) {
+                if (canUseScannedBitrate && this.reader.sampleDurationUs != C.TIME_UNSET) {
                     // bits per second = avgFrameSize * 8 * 1e6 / sampleDurationUs. For 371 bytes
                     // and 23219 us, that is 127826.
                     int bitrate = (int)((long)(this.averageFrameSize * 8) * 1000000L / this.reader.sampleDurationUs);
                     seekMap = new ConstantBitrateSeekMap(inputLength, this.firstFramePosition, bitrate, this.averageFrameSize);
                 } else {
-                    seekMap = new SeekMap.Unseekable(-9223372036854775807L, 0L);
+                    seekMap = new SeekMap.Unseekable(C.TIME_UNSET, 0L);
                 }
 
                 outputHost.setSeekInfo(seekMap);

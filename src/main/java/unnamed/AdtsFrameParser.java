@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 
 import java.util.Collections;
@@ -27,7 +28,7 @@ public final class AdtsFrameParser {
     public String formatId;
     public boolean formatOutput;
     /** Duration of one frame in microseconds; C.TIME_UNSET until the first header is read. */
-    public long sampleDurationUs = -9223372036854775807L;
+    public long sampleDurationUs = C.TIME_UNSET;
     /** Time of the next sample in microseconds. */
     public long timeUs;
     public int state;

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.metadata.scte35.SpliceCommand;
 
 public final class MediaTimestamp
@@ -38,7 +39,7 @@ public final class MediaTimestamp
     if ((l1 & 0x80L) != 0L) {
       return 0x1FFFFFFFFL & (((l1 & 0x1L) << 32 | paramBitReader.readUnsignedInt()) + paramLong);
     }
-    return -9223372036854775807L;
+    return C.TIME_UNSET;
   }
   
   @Override

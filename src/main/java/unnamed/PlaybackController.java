@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -142,7 +143,7 @@ public final class PlaybackController {
    public final long getDuration() {
       if(this.timeline.isEmpty()) {
          // Returned for an empty timeline. This equals Long.MIN_VALUE + 1.
-         return -9223372036854775807L;
+         return C.TIME_UNSET;
       } else {
          long durationUs = this.timeline.getWindow(this.getCurrentWindowIndex(), this.periodWindow).durationUs;
          return TimeUnits.toMillis(durationUs);

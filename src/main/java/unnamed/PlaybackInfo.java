@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.CheckResult;
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -66,14 +67,14 @@ public final class PlaybackInfo {
 
   public static PlaybackInfo createDummy(
       long startPositionUs, TrackSelectorResult emptyTrackSelectorResult) {
-    // -9223372036854775807L is Long.MIN_VALUE + 1. The buffered position and the current position
+    // C.TIME_UNSET is Long.MIN_VALUE + 1. The buffered position and the current position
     // both start at startPositionUs.
     return new PlaybackInfo(
         Timeline.EMPTY,
         /* manifest= */ null,
         DUMMY_MEDIA_PERIOD_ID,
         startPositionUs,
-        /* discontinuityPositionUs= */ -9223372036854775807L,
+        /* discontinuityPositionUs= */ C.TIME_UNSET,
         /* playbackState= */ 1,
         /* isLoading= */ false,
         TrackGroupArray.EMPTY,
@@ -98,7 +99,7 @@ public final class PlaybackInfo {
         manifest,
         mediaPeriodId,
         positionUs,
-        mediaPeriodId.isAd() ? discontinuityPositionUs : -9223372036854775807L,
+        mediaPeriodId.isAd() ? discontinuityPositionUs : C.TIME_UNSET,
         playbackState,
         isLoading,
         trackGroups,
@@ -153,7 +154,7 @@ public final class PlaybackInfo {
         manifest,
         loadingMediaPeriodId,
         positionUs,
-        loadingMediaPeriodId.isAd() ? discontinuityPositionUs : -9223372036854775807L,
+        loadingMediaPeriodId.isAd() ? discontinuityPositionUs : C.TIME_UNSET,
         playbackState,
         isLoading,
         trackGroups,
