@@ -51,7 +51,7 @@ public final class AdtsFrameParser {
     public void createTracks(TrackOutputHost host, PayloadReader.TrackIdGenerator idGenerator) {
         idGenerator.generateNewId();
         formatId = idGenerator.getFormatId();
-        output = host.track(idGenerator.getTrackId(), 1);
+        output = host.track(idGenerator.getTrackId(), C.TRACK_TYPE_AUDIO);
     }
 
     /** Drops a partly read frame: after a seek, reading starts again at the next sync word. */
@@ -91,7 +91,7 @@ public final class AdtsFrameParser {
                     output.appendData(data, count);
                     bytesRead += count;
                     if (bytesRead == sampleSize) {
-                        output.sampleMetadata(timeUs, 1, sampleSize, 0, null);
+                        output.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, sampleSize, 0, null);
                         timeUs += sampleDurationUs;
                         state = STATE_FINDING_SYNC;
                         bytesRead = 0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
+
 import java.util.List;
 
 /**
@@ -19,7 +21,7 @@ public final class ClosedCaptionTrackSet {
             // A new id is generated before each track is requested, so every caption format gets
             // its own track id.
             idGenerator.generateNewId();
-            TrackOutput output = trackOutputHost.track(idGenerator.getTrackId(), 3);
+            TrackOutput output = trackOutputHost.track(idGenerator.getTrackId(), C.TRACK_TYPE_TEXT);
             TrackFormat format = this.formats.get(i);
             String mimeType = format.mimeType;
             // Only CEA-608 and CEA-708 mime types are accepted. Anything else fails the argument
