@@ -68,19 +68,19 @@ public final class AdtsExtractor implements Extractor {
 
             while(true) {
                 // Each frame must begin with an ADTS sync word in its first two bytes.
-                input.d(this.id3Buffer.data, 0, 2, false);
+                input.peekFully(this.id3Buffer.data, 0, 2, false);
                 this.id3Buffer.setPosition(0);
                 if (!AdtsFrameParser.isSyncWord(this.id3Buffer.readUnsignedShort())) {
                     // On a miss, scanning restarts one byte further on, and the frame counters
                     // reset.
-                    input.f = 0;
+                    input.peekPosition = 0;
                     endPosition += 1;
                     // Searches at most 8192 bytes for a sync word.
                     if (endPosition - startPosition >= 8192) {
                         return false;
                     }
 
-                    input.a(endPosition, false);
+                    input.advancePeekPosition(endPosition, false);
                     break;
                 }
 
@@ -92,7 +92,7 @@ public final class AdtsExtractor implements Extractor {
 
                 // These are header bytes 2 to 5. The 13-bit frame length starts at header bit 30,
                 // which is bit 14 here.
-                input.d(this.id3Buffer.data, 0, 4, false);
+                input.peekFully(this.id3Buffer.data, 0, 4, false);
                 this.adtsScratch.setPosition(14);
                 int frameSize = this.adtsScratch.readBits(13);
                 // The length includes the header. Six header bytes are already consumed, so a
@@ -101,7 +101,7 @@ public final class AdtsExtractor implements Extractor {
                     return false;
                 }
 
-                input.a(frameSize - 6, false);
+                input.advancePeekPosition(frameSize - 6, false);
                 validFramesSize += frameSize;
             }
         }
@@ -113,19 +113,19 @@ public final class AdtsExtractor implements Extractor {
 
     @Override
     public int read(ExtractorInput input, CounterHolder seekPosition) throws IoFailureException {
-        long inputLength = input.c;
+        long inputLength = input.length;
         // Flag bit 1 enables bitrate scanning, and only when inputLength is not -1.
         boolean canUseScannedBitrate = (this.flags & 1) != 0 && inputLength != -1L;
         if (canUseScannedBitrate && !this.isAdtsScanned) {
             this.averageFrameSize = -1;
-            input.f = 0;
-            if (input.d == 0L) {
+            input.peekPosition = 0;
+            if (input.position == 0L) {
                 this.skipId3Tag(input);
             }
 
             int frameCount = 0;
             long totalFrameSize = 0L;
-            while(input.d(this.id3Buffer.data, 0, 2, true)) {
+            while(input.peekFully(this.id3Buffer.data, 0, 2, true)) {
                 this.id3Buffer.setPosition(0);
                 if (!AdtsFrameParser.isSyncWord(this.id3Buffer.readUnsignedShort())) {
                     // A lost sync zeroes the count, so no average is taken and the stream becomes
@@ -134,7 +134,7 @@ public final class AdtsExtractor implements Extractor {
                     break;
                 }
 
-                if (!input.d(this.id3Buffer.data, 0, 4, true)) {
+                if (!input.peekFully(this.id3Buffer.data, 0, 4, true)) {
                     break;
                 }
 
@@ -149,12 +149,12 @@ public final class AdtsExtractor implements Extractor {
                 totalFrameSize += (long)frameSize;
                 ++frameCount;
                 // At most 1000 frames are sampled.
-                if (frameCount == 1000 || !input.a(frameSize - 6, true)) {
+                if (frameCount == 1000 || !input.advancePeekPosition(frameSize - 6, true)) {
                     break;
                 }
             }
 
-            input.f = 0;
+            input.peekPosition = 0;
             if (frameCount > 0) {
                 // For example, 1000 frames totalling 371000 bytes give 371.
                 this.averageFrameSize = (int)(totalFrameSize / (long)frameCount);
@@ -165,7 +165,7 @@ public final class AdtsExtractor implements Extractor {
             this.isAdtsScanned = true;
         }
 
-        int bytesRead = input.e(this.buffer.data, 0, 2048);
+        int bytesRead = input.read(this.buffer.data, 0, 2048);
         boolean eof = bytesRead == -1;
         if (!this.outputReady) {
             canUseScannedBitrate = canUseScannedBitrate && this.averageFrameSize > 0;
@@ -212,11 +212,11 @@ public final class AdtsExtractor implements Extractor {
         while(true) {
             // Ten bytes cover an ID3 header: the tag id, two version bytes, a flags byte and a
             // four-byte synchsafe size.
-            input.d(this.id3Buffer.data, 0, 10, false);
+            input.peekFully(this.id3Buffer.data, 0, 10, false);
             this.id3Buffer.setPosition(0);
             if (this.id3Buffer.readUnsignedInt24() != ID3_TAG_ID) {
-                input.f = 0;
-                input.a(skippedBytes, false);
+                input.peekPosition = 0;
+                input.advancePeekPosition(skippedBytes, false);
                 // Only the first call records where the first frame starts.
                 if (this.firstFramePosition == -1L) {
                     this.firstFramePosition = (long)skippedBytes;
@@ -231,7 +231,7 @@ public final class AdtsExtractor implements Extractor {
             // The size excludes the 10-byte header. Synchsafe bytes 00 00 02 01 give 257, so 267
             // bytes are skipped.
             skippedBytes += 10 + id3Size;
-            input.a(id3Size, false);
+            input.advancePeekPosition(id3Size, false);
         }
     }
 }

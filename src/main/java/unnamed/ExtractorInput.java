@@ -6,31 +6,32 @@ import java.util.Arrays;
 
 /**
  * The bytes an extractor reads, from a data source, with a peek buffer: peeked bytes are read again
- * by the next reads. c is the input's length (-1 if unknown), d the read position, f the peek
- * position within the peek buffer. A failing source surfaces as UncheckedIOException.
+ * by the next reads. length is the input's length (-1 if unknown), position the read position,
+ * peekPosition the peek position within the peek buffer. A failing source surfaces as
+ * UncheckedIOException.
  */
 public final class ExtractorInput {
     public final UriDataSource source;
-    public final long c;
-    public long d;
-    public int f;
+    public final long length;
+    public long position;
+    public int peekPosition;
     public byte[] peekBuffer = new byte[64 * 1024];
     public int peekLength;
 
     public ExtractorInput(UriDataSource source, long position, long length) {
         this.source = source;
-        this.d = position;
-        this.c = length;
+        this.position = position;
+        this.length = length;
     }
 
     /** Reads up to length bytes; -1 at the end of the input. */
-    public int e(byte[] target, int offset, int length) {
+    public int read(byte[] target, int offset, int length) {
         int read = readFromPeek(target, offset, length);
         if (read == 0) {
             read = readFromSource(target, offset, length, 0, true);
         }
         if (read != -1) {
-            d += read;
+            position += read;
         }
         return read;
     }
@@ -42,29 +43,29 @@ public final class ExtractorInput {
             read = readFromSource(target, offset, length, read, allowEndOfInput);
         }
         if (read != -1) {
-            d += read;
+            position += read;
         }
         return read != -1;
     }
 
     /** Peeks exactly length bytes after the peek position; false if the input ends first and allowEndOfInput. */
-    public boolean d(byte[] target, int offset, int length, boolean allowEndOfInput) {
-        if (!a(length, allowEndOfInput)) {
+    public boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) {
+        if (!advancePeekPosition(length, allowEndOfInput)) {
             return false;
         }
-        System.arraycopy(peekBuffer, f - length, target, offset, length);
+        System.arraycopy(peekBuffer, peekPosition - length, target, offset, length);
         return true;
     }
 
     /** Moves the peek position on by length bytes, reading them into the peek buffer. */
-    public boolean a(int length, boolean allowEndOfInput) {
-        int end = f + length;
+    public boolean advancePeekPosition(int length, boolean allowEndOfInput) {
+        int end = peekPosition + length;
         if (end > peekBuffer.length) {
             peekBuffer = Arrays.copyOf(peekBuffer, Math.max(peekBuffer.length * 2, end));
         }
-        int available = peekLength - f;
+        int available = peekLength - peekPosition;
         while (available < length) {
-            int read = readSource(peekBuffer, f + available, length - available);
+            int read = readSource(peekBuffer, peekPosition + available, length - available);
             if (read == -1) {
                 if (allowEndOfInput && available == 0) {
                     return false;
@@ -72,9 +73,9 @@ public final class ExtractorInput {
                 throw new UncheckedIOException(new IOException("End of input"));
             }
             available += read;
-            peekLength = f + available;
+            peekLength = peekPosition + available;
         }
-        f = end;
+        peekPosition = end;
         return true;
     }
 
@@ -90,7 +91,7 @@ public final class ExtractorInput {
 
     private void updatePeekBuffer(int consumed) {
         peekLength -= consumed;
-        f = 0;
+        peekPosition = 0;
         System.arraycopy(peekBuffer, consumed, peekBuffer, 0, peekLength);
     }
 
