@@ -27,9 +27,9 @@ public class RatingAnimationRunnable implements Runnable {
         // The int index is widened for an exact comparison, so a fractional rating such as 2.5
         // never matches and always takes the else branch.
         if (index == rating) {
-            partialView.f(ratingValue);
+            partialView.setPartialFilled(ratingValue);
         } else {
-            partialView.d();
+            partialView.setEmpty();
         }
 
         // Compared exactly against the float value, so the scale animations run only when the

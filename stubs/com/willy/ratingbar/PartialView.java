@@ -1,5 +1,6 @@
 // Stand-in for com.willy.ratingbar.PartialView (one star of the rating bar library no registry serves to this
-// build): the framework's star image; f(fraction) shows it selected at that opacity, d() shows it empty.
+// build): the framework's star image; setPartialFilled(fraction) shows it selected at that opacity,
+// setEmpty() shows it empty.
 package com.willy.ratingbar;
 
 import android.content.Context;
@@ -11,12 +12,12 @@ public class PartialView extends ImageView {
         setImageResource(android.R.drawable.btn_star);
     }
 
-    public void f(float fraction) {
+    public void setPartialFilled(float fraction) {
         setSelected(true);
         setAlpha(fraction);
     }
 
-    public void d() {
+    public void setEmpty() {
         setSelected(false);
         setAlpha(1f);
     }
