@@ -12,6 +12,6 @@ public final class PreviewRequest implements Runnable {
 
     @Override
     public void run() {
-        callback.a(new IllegalStateException("no camera"));
+        callback.onPreviewError(new IllegalStateException("no camera"));
     }
 }

@@ -42,7 +42,7 @@ public class DecodeHandler {
 
     public final PreviewCallback previewCallback = new PreviewCallback() {
         @Override
-        public void a(Exception exception) {
+        public void onPreviewError(Exception exception) {
             // A preview failure is posted only while running is true, and that flag is checked
             // under lock.
             synchronized (lock) {
@@ -55,11 +55,11 @@ public class DecodeHandler {
 
     public final void requestNextPreview() {
         CameraSession session = this.camera;
-        // New frames are requested only while session.f is set.
-        if (session.f) {
+        // New frames are requested only while session.open is set.
+        if (session.open) {
             PreviewCallback cameraPreviewCallback = this.previewCallback;
-            session.b();
-            session.a.b(new PreviewRequest(session, cameraPreviewCallback));
+            session.validateOpen();
+            session.cameraThread.enqueue(new PreviewRequest(session, cameraPreviewCallback));
         }
     }
 

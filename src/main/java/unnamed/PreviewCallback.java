@@ -2,5 +2,5 @@ package unnamed;
 
 /** Told when the camera could not give a preview frame. */
 public interface PreviewCallback {
-    void a(Exception exception);
+    void onPreviewError(Exception exception);
 }
