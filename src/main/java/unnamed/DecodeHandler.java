@@ -67,15 +67,15 @@ public class DecodeHandler {
         System.currentTimeMillis();
         PlanarYUVLuminanceSource source = null;
         // With no cropRect no source is built, so the frame is reported as failed.
-        object.f = cropRect;
-        if (object.f != null) {
-            byte[] data = object.a;
-            int width = object.b;
-            int height = object.c;
+        object.cropRect = cropRect;
+        if (object.cropRect != null) {
+            byte[] data = object.data;
+            int width = object.dataWidth;
+            int height = object.dataHeight;
 
             // Only the first width * height bytes (the luminance plane) are rotated.
             byte[] rotatedData;
-            switch (object.e) {
+            switch (object.rotation) {
                 // Walks each column from bottom to top. With width 2 and height 3, rows [a b][c
                 // d][e f] become [e c a][f d b], height wide.
                 case 90: {
@@ -119,12 +119,12 @@ public class DecodeHandler {
             }
             // For 90 and 270 the rotated plane is height wide and width tall, so the two are
             // swapped; the crop rect is read in rotated coordinates.
-            boolean isLandscape = object.e % 180 != 0;
-            Rect rect = object.f;
+            boolean isLandscape = object.rotation % 180 != 0;
+            Rect rect = object.cropRect;
             if (isLandscape) {
-                source = new PlanarYUVLuminanceSource(rotatedData, object.c, object.b, rect.left, rect.top, rect.width(), object.f.height(), false);
+                source = new PlanarYUVLuminanceSource(rotatedData, object.dataHeight, object.dataWidth, rect.left, rect.top, rect.width(), object.cropRect.height(), false);
             } else {
-                source = new PlanarYUVLuminanceSource(rotatedData, object.b, object.c, rect.left, rect.top, rect.width(), object.f.height(), false);
+                source = new PlanarYUVLuminanceSource(rotatedData, object.dataWidth, object.dataHeight, rect.left, rect.top, rect.width(), object.cropRect.height(), false);
             }
         }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.Rect;
 
-/** A camera preview frame: its YUV data (a), width (b), height (c), rotation in degrees (e) and the crop to decode (f). */
+/** A camera preview frame: its YUV data, width, height, rotation in degrees and the crop to decode. */
 public final class SourceFrame {
-    public byte[] a;
-    public int b;
-    public int c;
-    public int e;
-    public Rect f;
+    public byte[] data;
+    public int dataWidth;
+    public int dataHeight;
+    public int rotation;
+    public Rect cropRect;
 }
