@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.value.Keyframe;
 
 import android.graphics.Path;
 

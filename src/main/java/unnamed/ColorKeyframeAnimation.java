@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.airbnb.lottie.utils.GammaEvaluator;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 

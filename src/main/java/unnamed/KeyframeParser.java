@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 /** One keyframe of an animated property: a timed frame object when animated, else a bare value. */
 public class KeyframeParser {
     public static <T> Keyframe<T> parse(AnimationJsonReader reader, ParseContext context, float scale, ValueFunction<T> values, boolean animated) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /** An animated position: its point keyframes; a moving one follows each keyframe's path (lottie's path value). */

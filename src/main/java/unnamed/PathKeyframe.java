@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
 
 /** A position keyframe that moves along the curve from its start to its end point (lottie's path keyframe). */
 public class PathKeyframe extends Keyframe<PointF> {

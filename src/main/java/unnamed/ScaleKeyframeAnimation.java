@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /** Animates a scale between keyframes, each side linearly. The same Scale is returned each time, so callers copy it to keep it. */
