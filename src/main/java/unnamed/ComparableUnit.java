@@ -21,6 +21,6 @@ public interface ComparableUnit<T extends ComparableUnit<T>>
 
     MessageBuilderApi multiply(MessageBuilderApi left, MessageLite2 right);
 
-    b08 plus(b08 left, b08 right);
+    MutableMessageLite plus(MutableMessageLite left, MutableMessageLite right);
 
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A mutable lite protocol buffer message: one that a field descriptor merges into in place (ComparableUnit.plus). */
-public interface b08 {
+public interface MutableMessageLite {
 }
