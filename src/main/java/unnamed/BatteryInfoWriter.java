@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public final class BatteryInfoWriter implements v16 {
+public final class BatteryInfoWriter implements SignalWriter {
     public final double batteryLevel;
 
     public final boolean charging;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Writes one signal of an ad request into its target (the request's Bundle). */
-public interface v16 {
+public interface SignalWriter {
     void b(Object target);
 }
