@@ -5,13 +5,14 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.ConstantBitrateSeekMap;
 import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Reads ADTS frames after any leading ID3 tags. It can derive constant-bitrate seeking from an
  * average frame size.
  */
 public final class AdtsExtractor implements Extractor {
-    public static final int ID3_TAG_ID = FourCc.toIntCode("ID3");
+    public static final int ID3_TAG_ID = Util.getIntegerCodeForString("ID3");
     public int averageFrameSize;
     @Nullable
     public TrackOutputHost trackOutput;

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.metadata.id3.Id3Frame;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
 
@@ -65,7 +66,7 @@ public final class BinaryFrame extends Id3Frame
      */
     public BinaryFrame(Parcel in)
     {
-        super(FourCc.castNonNull(in.readString()));
+        super(Util.castNonNull(in.readString()));
         data = in.createByteArray();
     }
 

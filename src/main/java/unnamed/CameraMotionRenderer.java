@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -80,7 +82,7 @@ public class CameraMotionRenderer extends RendererBase {
                         parseMetadata(buffer.data);
                 if (rotation != null) {
                     MotionListener currentListener = listener;
-                    FourCc.checkNotNull(currentListener);
+                    Assertions.checkNotNull(currentListener);
                     // Time relative to the stream offset. For example, 1500000 with offset 1000000
                     // gives 500000.
                     currentListener.onMotion(lastTimestamp - offsetUs, rotation);

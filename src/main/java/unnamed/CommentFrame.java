@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.metadata.id3.Id3Frame;
+import com.google.android.exoplayer2.util.Util;
 
 /** Comment frame. */
 public final class CommentFrame extends Id3Frame {
@@ -45,7 +46,7 @@ public final class CommentFrame extends Id3Frame {
     // changing either side alone corrupts the others.
     this.language = in.readString();
     // Marks language as non-null for the checker. The return value is not used.
-    FourCc.castNonNull(language);
+    Util.castNonNull(language);
     this.description = in.readString();
     this.text = in.readString();
   }
@@ -60,9 +61,9 @@ public final class CommentFrame extends Id3Frame {
     }
     CommentFrame other = (CommentFrame) obj;
     // Equality covers all three fields, each of which may be null.
-    return FourCc.areEqual(description, other.description)
-        && FourCc.areEqual(language, other.language)
-        && FourCc.areEqual(text, other.text);
+    return Util.areEqual(description, other.description)
+        && Util.areEqual(language, other.language)
+        && Util.areEqual(text, other.text);
   }
 
   @Override

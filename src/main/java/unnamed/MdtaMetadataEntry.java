@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Arrays;
 
@@ -44,7 +45,7 @@ public final class MdtaMetadataEntry implements Metadata.Entry {
    */
   private MdtaMetadataEntry(Parcel parcel) {
     String readKey = parcel.readString();
-    FourCc.checkNotNull(readKey);
+    Assertions.checkNotNull(readKey);
     key = readKey;
     // The length written first sizes the array, so readByteArray gets an array of the length that
     // was written.
