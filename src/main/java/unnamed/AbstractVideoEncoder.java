@@ -12,6 +12,8 @@ import android.opengl.Matrix;
 
 import androidx.annotation.NonNull;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -224,7 +226,7 @@ public abstract class AbstractVideoEncoder implements VideoEncoder {
           DrawableShape shape = input.shape;
           float[] mvpMatrix = shape.modelViewProjectionMatrix;
           if (mvpMatrix == null) {
-            LateinitChecks.throwUninitializedProperty("modelViewProjectionMatrix");
+            Intrinsics.throwUninitializedPropertyAccessException("modelViewProjectionMatrix");
             throw null;
           }
           GlUtil.checkGlError("draw start");
@@ -267,7 +269,7 @@ public abstract class AbstractVideoEncoder implements VideoEncoder {
           EglCore eglCore = windowSurface.eglCore;
           EGLSurface eglSurface = windowSurface.eglSurface;
           if (eglSurface == null) {
-            LateinitChecks.throwUninitializedProperty("eglSurface");
+            Intrinsics.throwUninitializedPropertyAccessException("eglSurface");
             throw null;
           }
           // The timestamp must be set before eglSwapBuffers, which hands the frame to the encoder.
@@ -276,7 +278,7 @@ public abstract class AbstractVideoEncoder implements VideoEncoder {
           EglCore swapEglCore = swapWindowSurface.eglCore;
           EGLSurface swapEglSurface = swapWindowSurface.eglSurface;
           if (swapEglSurface == null) {
-            LateinitChecks.throwUninitializedProperty("eglSurface");
+            Intrinsics.throwUninitializedPropertyAccessException("eglSurface");
             throw null;
           }
           EGL14.eglSwapBuffers(swapEglCore.display, swapEglSurface);
