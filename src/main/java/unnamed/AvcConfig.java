@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.NalUnitUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,9 +20,9 @@ public final class AvcConfig
 		int length = data.readUnsignedShort();
 		int offset = data.position;
 		data.skip(length);
-		byte[] result = new byte[NalUtil.START_CODE.length + length];
-		System.arraycopy(data.data, offset, result, NalUtil.START_CODE.length, length);
-		System.arraycopy(NalUtil.START_CODE, 0, result, 0, NalUtil.START_CODE.length);
+		byte[] result = new byte[NalUnitUtil.NAL_START_CODE.length + length];
+		System.arraycopy(data.data, offset, result, NalUnitUtil.NAL_START_CODE.length, length);
+		System.arraycopy(NalUnitUtil.NAL_START_CODE, 0, result, 0, NalUnitUtil.NAL_START_CODE.length);
 		return result;
 	}
 
