@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * DRAFT (H7): needs DrawObject and UiElement (first-commit, not built) and Node2 (missing).
  * The child nodes a chart element groups (UiElement.group); handed out as GroupView.
  */
 public class Group implements GroupView {
