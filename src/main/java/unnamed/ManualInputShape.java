@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ArrowShape2 extends BaseDecoration
+public class ManualInputShape extends BaseDecoration
 {
 	@Override
 	public void drawContent(Rect3 parentBounds)
@@ -66,7 +66,7 @@ public class ArrowShape2 extends BaseDecoration
 		return MathStringHelpers.createFromArray(path);
 	}
 
-	public ArrowShape2(AbstractGraphics parent, float w, float h, Connector element)
+	public ManualInputShape(AbstractGraphics parent, float w, float h, Connector element)
 	{
 		super(parent, w, h, element);
 	}
