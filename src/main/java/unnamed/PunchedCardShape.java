@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A shape whose outline has one corner cut off.
  */
-public class ArrowShape4
+public class PunchedCardShape
 extends BaseDecoration
 {
 	/**
@@ -11,7 +11,7 @@ extends BaseDecoration
 	 *
 	 * @param g The graphics engine.
 	 */
-	public ArrowShape4(AbstractGraphics g, float width, float height, Connector c)
+	public PunchedCardShape(AbstractGraphics g, float width, float height, Connector c)
 	{
 		super(g, width, height, c);
 	}
