@@ -4,11 +4,11 @@ package unnamed;
  * An arrow-shaped outline. The rectangle from the last createClip call doubles as its adjusted
  * bounds.
  */
-public class CalloutShape2 extends BaseDecoration {
+public class ArrowCalloutShape extends BaseDecoration {
 
     public Rect3 bounds = new Rect3();
 
-    public CalloutShape2(AbstractGraphics graphics, float pX, float pY, Connector en) {
+    public ArrowCalloutShape(AbstractGraphics graphics, float pX, float pY, Connector en) {
         super(graphics, pX, pY, en);
     }
 
