@@ -248,7 +248,7 @@ public final class ShapePainter {
 
     /** 24-point star. */
     public static void paintShape92(AbstractGraphics canvas, Widget w) {
-        new StarShape2(canvas, w.x, w.y, w).paint();
+        new Star24Shape(canvas, w.x, w.y, w).paint();
     }
 
     /** Flowchart process: a rectangle. */

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Text box drawn inside a 24-spike star outline.
  */
-public class StarShape2 extends TextBoxRenderer {
+public class Star24Shape extends TextBoxRenderer {
 
     public float innerRadius;
 
-    public StarShape2(AbstractGraphics canvas, float parentWidth, float parentHeight, Widget node) {
+    public Star24Shape(AbstractGraphics canvas, float parentWidth, float parentHeight, Widget node) {
         super(canvas, parentWidth, parentHeight, node);
         this.innerRadius = 0f;
     }
