@@ -4,7 +4,7 @@ package unnamed;
  * Draws a shape from two adjustment values taken from the node's transform items. When both values
  * are positive and their scaled offsets fit inside the bounds, it draws a plain rectangle instead.
  */
-public class AngleLabelRenderer extends Shape3 {
+public class AngleLabelRenderer extends WidgetShape {
     public static PathBounds[] SHAPE_SPECS;
     /**
      * Holds the same defaults draw() starts from when transform items exist. It is replaced with a

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Draws a fixed outline through ShapeBuilder. Its path and clip coordinates span a 0..0x5460
  * square, matching the size passed to ShapeInfo.
  */
-public class ChartLayout extends Shape3 {
+public class ChartLayout extends WidgetShape {
 
     public static IntPoint[] pathCoords = { new IntPoint(0, 0), new IntPoint(0x5460, 0),
                                              new IntPoint(0x5460, 0x5460), new IntPoint(0, 0x5460),

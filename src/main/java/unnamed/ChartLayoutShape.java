@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ChartLayoutShape extends Shape3{
+public class ChartLayoutShape extends WidgetShape{
     public ChartLayoutShape(AbstractGraphics canvas, float init_x, float init_y, Widget node) {
         super(canvas, init_x, init_y, node);
     }

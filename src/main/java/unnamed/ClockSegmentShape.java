@@ -4,7 +4,7 @@ package unnamed;
  * Builds an eleven-point arrow outline. Its shaft and head positions come from up to four
  * adjustment items on the node, and from fixed defaults otherwise.
  */
-public class ClockSegmentShape extends Shape3 {
+public class ClockSegmentShape extends WidgetShape {
 
     public ClockSegmentShape(AbstractGraphics canvas, float init_x, float init_y, Widget node) {
         super(canvas, init_x, init_y, node);

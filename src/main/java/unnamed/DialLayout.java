@@ -4,7 +4,7 @@ package unnamed;
  * Outline of 11 vertices: a tip at the centre of one edge, narrowing steps, and a full-width band
  * along the opposite edge.
  */
-public class DialLayout extends Shape3{
+public class DialLayout extends WidgetShape{
     @Override
     public Path2 createBounds(Rect3 bb) {
         float x = initialX, y = initialY;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DiamondShape extends Shape3 {
+public class DiamondShape extends WidgetShape {
 
     public DiamondShape(AbstractGraphics canvas, float init_x, float init_y, Widget node) {
         super(canvas, init_x, init_y, node);

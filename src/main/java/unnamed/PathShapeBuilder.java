@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PathShapeBuilder extends Shape3 {
+public class PathShapeBuilder extends WidgetShape {
     @Override
     public Path2 createBounds(Rect3 bounds) {
         float x = bounds.x;

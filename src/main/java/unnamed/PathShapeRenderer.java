@@ -4,7 +4,7 @@ package unnamed;
  * Draws a preset shape described by the static guide, type and handle tables. Its three adjust
  * values come from the node when present.
  */
-public class PathShapeRenderer extends Shape3 {
+public class PathShapeRenderer extends WidgetShape {
    /**
     * Defaults for the three adjust values. draw replaces this field only when the node has
     * entries, so later draws without entries reuse the last values set.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RoundedRectLayer extends Shape3 {
+public class RoundedRectLayer extends WidgetShape {
 
     public RoundedRectLayer(AbstractGraphics g, float parentScale, float childScale, Widget n) {
         super(g, parentScale, childScale, n);

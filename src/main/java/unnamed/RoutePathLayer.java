@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class RoutePathLayer extends Shape3 {
+public class RoutePathLayer extends WidgetShape {
    public static IntPoint[] _adjustmentValues;
    public static int[] _segmentTypes;
    public static IntPoint[] _points;

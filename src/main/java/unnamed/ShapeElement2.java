@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ShapeElement2 extends Shape3 {
+public class ShapeElement2 extends WidgetShape {
     public static IntPoint[] pathPoints;
     public static int[] pathTypes;
     public static IntPoint[] diamondPoints;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TenPointShape extends Shape3 {
+public class TenPointShape extends WidgetShape {
 	
 	public TenPointShape(AbstractGraphics g, float initialX, float initialY, Widget node) {
 		super(g, initialX, initialY, node);

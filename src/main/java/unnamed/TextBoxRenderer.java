@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The base of the preset-shape renderers that take their outline from createBounds: a Shape3 (transform, fill,
+ * The base of the preset-shape renderers that take their outline from createBounds: a WidgetShape (transform, fill,
  * border, text) that also keeps the drawing origin as x and y and can be started with render or paint.
  */
-public class TextBoxRenderer extends Shape3 {
+public class TextBoxRenderer extends WidgetShape {
     public final float x;
     public final float y;
 

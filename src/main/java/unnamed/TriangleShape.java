@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TriangleShape extends Shape3 {
+public class TriangleShape extends WidgetShape {
 
     public TriangleShape(AbstractGraphics graphics, float originX, float originY, Widget widget) {
         super(graphics, originX, originY, widget);

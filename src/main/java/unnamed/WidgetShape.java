@@ -4,7 +4,7 @@ package unnamed;
  * Applies a widget's transform to the canvas when constructed, then draws its fill, border and
  * text. transformApplied tells drawText whether to re-orient the text.
  */
-public class Shape3 implements Disposable {
+public class WidgetShape implements Disposable {
 
     public boolean finished = false;
     public boolean transformApplied = false;
@@ -20,7 +20,7 @@ public class Shape3 implements Disposable {
      * The chosen transform is concatenated onto canvas before the constructor returns. If no
      * branch replaces t, the identity transform is concatenated.
      */
-    public Shape3(AbstractGraphics canvas, float x, float y, Widget node) {
+    public WidgetShape(AbstractGraphics canvas, float x, float y, Widget node) {
         this.canvas = canvas;
         this.node = node;
         this.originX = x;
@@ -82,7 +82,7 @@ public class Shape3 implements Disposable {
                 break;
             case 53:
                 if (!this.node.visible) {
-                    // Changes the widget's own rotation. Constructing another Shape3 for it adds
+                    // Changes the widget's own rotation. Constructing another WidgetShape for it adds
                     // 180 again, and the sum is not reduced modulo 360 here.
                     this.node.setRotation(this.node.rotation + 180);
                     t = rotateAroundCenter(this.node.rotation);
