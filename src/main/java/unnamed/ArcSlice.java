@@ -104,7 +104,7 @@ public void dispose() {
     }
   }
 
-  public Canvas4 canvas = null;
+  public SeriesDataPoint canvas = null;
 
   /**
    * startBias and requestedSweep must be set before this runs. startAngle and sweep are computed
@@ -308,7 +308,7 @@ public void dispose() {
    * With a parent canvas, fill is replaced by a filter built on the bounding rectangle. The miter
    * limit read first is written back at the end.
    */
-  public ArcSlice(float x, float y, float w, float h, float d, float start, float sweep, Color2 baseParam, int zstyle, int type, float factor, Canvas4 parent) {
+  public ArcSlice(float x, float y, float w, float h, float d, float start, float sweep, Color2 baseParam, int zstyle, int type, float factor, SeriesDataPoint parent) {
     this(x, y, w, h, d, start, sweep, baseParam, zstyle, type, factor);
     this.canvas = parent;
 
@@ -338,7 +338,7 @@ public void dispose() {
     }
   }
 
-  public ArcSlice(Rect3 w, float d, float start, float sweep, Color2 baseParam, int zstyle, int type, float factor, Canvas4 parent) {
+  public ArcSlice(Rect3 w, float d, float start, float sweep, Color2 baseParam, int zstyle, int type, float factor, SeriesDataPoint parent) {
     this(w.x, w.y, w.width, w.height, d, start, sweep, baseParam, zstyle, type, factor, parent);
   }
 
@@ -384,7 +384,7 @@ public void dispose() {
    * Does nothing without a canvas, or when that canvas is detached.
    */
   public void drawSpan(float start, float end, Point3 innerStart, Point3 innerEnd) {
-    Canvas4 canvas = this.canvas;
+    SeriesDataPoint canvas = this.canvas;
 
     if (canvas == null) {
       return;

@@ -58,14 +58,14 @@ public class CellModel implements CellProperties {
       } else if(this.hasComment) {
          return true;
       } else {
-         // Only a ColumnRef owner, or a Canvas4 owner through its layout, yields a column. Any
+         // Only a ColumnRef owner, or a SeriesDataPoint owner through its layout, yields a column. Any
          // other owner makes the last two checks false.
          Object owner = this.cell.owner;
          ColumnRef column = null;
          if(owner instanceof ColumnRef) {
             column = (ColumnRef)owner;
-         } else if(owner instanceof Canvas4) {
-            column = ((Canvas4)owner).column;
+         } else if(owner instanceof SeriesDataPoint) {
+            column = ((SeriesDataPoint)owner).column;
          }
 
          if(column != null && column.usesDateValue() && this.hasDateValue) {
@@ -82,8 +82,8 @@ public class CellModel implements CellProperties {
       ColumnRef column;
       if(owner instanceof ColumnRef) {
          column = (ColumnRef)owner;
-      } else if(owner instanceof Canvas4) {
-         column = ((Canvas4)owner).column;
+      } else if(owner instanceof SeriesDataPoint) {
+         column = ((SeriesDataPoint)owner).column;
       } else {
          column = null;
       }

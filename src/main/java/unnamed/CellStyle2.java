@@ -366,7 +366,7 @@ public class CellStyle2 implements StyleHost {
 				computedBounds.height = size.y;
 
 				// Also alter its cell..
-				Point4 cell = ((Canvas4) owner).getCell().size;
+				Point4 cell = ((SeriesDataPoint) owner).getCell().size;
 				cell.x = computedBounds.width;
 				cell.y = computedBounds.height;
 				break;
@@ -447,13 +447,13 @@ public class CellStyle2 implements StyleHost {
 	}
 
 	/**
-	 * Only type 12 reads alignment, taken from a ColumnRef owner or else from the Canvas4's
+	 * Only type 12 reads alignment, taken from a ColumnRef owner or else from the SeriesDataPoint's
 	 * column. Every other type gets 14.
 	 */
 	public int getIndex() {
 		switch (type) {
 		case 12:
-			ColumnRef cell = owner instanceof ColumnRef ? (ColumnRef) owner : ((Canvas4) owner).column;
+			ColumnRef cell = owner instanceof ColumnRef ? (ColumnRef) owner : ((SeriesDataPoint) owner).column;
 			return cell.alignment;
 		default:
 			return 14;
@@ -504,7 +504,7 @@ public class CellStyle2 implements StyleHost {
 		
 		switch (type) {
 		case 12:
-			alignment = (owner instanceof ColumnRef ? (ColumnRef) owner : ((Canvas4) owner).column).alignment;
+			alignment = (owner instanceof ColumnRef ? (ColumnRef) owner : ((SeriesDataPoint) owner).column).alignment;
 			break;
 		default:
 			break;

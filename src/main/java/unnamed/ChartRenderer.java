@@ -56,7 +56,7 @@ public final class ChartRenderer {
     static double[] valueRange(Scene scene) {
         double min = 0, max = 0;
         for (ColumnRef series : scene.items) {
-            for (Canvas4 point : series.nodes.items) {
+            for (SeriesDataPoint point : series.nodes.items) {
                 min = Math.min(min, point.value);
                 max = Math.max(max, point.value);
             }

@@ -25,7 +25,7 @@ public class ColumnRef {
     /** The scene the series is drawn in, its data points and the style of points without their own. */
     public Scene scene;
     public SampleList nodes = new SampleList();
-    public Canvas4 defaultNode;
+    public SeriesDataPoint defaultNode;
     /** The fill of the series and the line drawn around it. */
     public Painter node;
     public ShapeStyle shapeHolder;
@@ -78,7 +78,7 @@ public class ColumnRef {
 
     /** Links every data point back to this series. */
     public void refresh() {
-        for (Canvas4 point : nodes.items) {
+        for (SeriesDataPoint point : nodes.items) {
             point.column = this;
         }
     }

@@ -567,7 +567,7 @@ public final class LabelLayout2 {
      *  paint the shape of an item, canvas
      */
     public static void paintItem(AbstractGraphics graphics, Rect3 rect, ColumnRef ref, int i) {
-        Canvas4 canvas;
+        SeriesDataPoint canvas;
         int c = ref.type;
 
         // A missing per-index style falls back to the node's default style.
@@ -1217,16 +1217,16 @@ public final class LabelLayout2 {
         // node also gives false.
         for (int i4 = 1; i4 < point.size(); i4++) {
             if (point.get(0).getPainter().isSamePainter(point.get(i4).getPainter())) {
-                Canvas4 canvas = point.get(0);
+                SeriesDataPoint canvas = point.get(0);
                 canvas.prepare();
                 ShapeStyle style = canvas.shape;
-                Canvas4 canvas2 = point.get(i4);
+                SeriesDataPoint canvas2 = point.get(i4);
                 canvas2.prepare();
                 if (style.matchesStyle(canvas2.shape)) {
-                    Canvas4 canvas3 = point.get(0);
+                    SeriesDataPoint canvas3 = point.get(0);
                     canvas3.measure();
                     HeightConstraint heightRule = canvas3.constraint;
-                    Canvas4 canvas4 = point.get(i4);
+                    SeriesDataPoint canvas4 = point.get(i4);
                     canvas4.measure();
                     HeightConstraint heightRule2 = canvas4.constraint;
                     // Markers count as different only when both are visible and some property

@@ -919,7 +919,7 @@ public class LayoutApplier {
                     if (childList.chart.chartType == 0x31 || childList.chart.chartType == 0x2e || i2 != columnRef.items.size()) {
                         ItemElement3 item = i2 == columnRef.items.size() ? columnRef.extraItem : columnRef.items.get(i2);
                         // The point's own formats (or its series') are those of its scene data point.
-                        Canvas4 point = i2 < columnRef.nodes.size() ? columnRef.nodes.get(i2) : columnRef.defaultNode;
+                        SeriesDataPoint point = i2 < columnRef.nodes.size() ? columnRef.nodes.get(i2) : columnRef.defaultNode;
                         Marker marker = series.getMarkers().find(i2);
                         if (marker != null && item != null) {
                             marker.showFlags = item.getShowFlags();

@@ -148,7 +148,7 @@ public class PieChartLayout implements Disposable {
                 w = new ArcSlice(centerX, centerY, sliceW, sliceH, depth, (float) (firstAngle % 360) % 360.0F, (float) subtend, cColor, lineType, lineWidth, lineOpacity);
             } else {
                 // A slice has a canvas only when dataSet has an entry at the same index.
-                Canvas4 canvas = ((dataSet != null && i < dataSet.size()) ? dataSet.getCanvas(i) : null);
+                SeriesDataPoint canvas = ((dataSet != null && i < dataSet.size()) ? dataSet.getCanvas(i) : null);
 
                 float centerX = MathStringHelpers.computeCenter(biggestWidth, 2.0F, originX, startX);
                 float centerY = MathStringHelpers.computeCenter(biggestHeight, 2.0F, originY, startY);
@@ -394,7 +394,7 @@ public class PieChartLayout implements Disposable {
             if (k.label.length() < 1) continue;
             if (k.canvas == null) continue;
 
-            Canvas4 canvas = k.canvas;
+            SeriesDataPoint canvas = k.canvas;
 
             ColumnRef r = canvas.parent.column;
             CellModel cellModel = canvas.getModel();

@@ -18,7 +18,7 @@ public class ShadowRenderer {
     }
 
     /** Fills the face in grey at the shade t (0 black, 1 white). */
-    public void draw(AbstractGraphics g, Canvas4 point, float t) {
+    public void draw(AbstractGraphics g, SeriesDataPoint point, float t) {
         if (face == null || !visible) {
             return;
         }

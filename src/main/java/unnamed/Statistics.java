@@ -89,7 +89,7 @@ public class Statistics implements StatsSink {
     public double computeStdError(SampleList cs, int rows) {
         ArrayList<Double> g = new ArrayList<>();
         for (int j = 0; j < rows; ++j) {
-            Canvas4 cell1 = cs.getSample(j);
+            SeriesDataPoint cell1 = cs.getSample(j);
             if (cell1 != null) {
                 // Missing and excluded samples are skipped, so n counts only the values kept.
                 if (cell1.excluded) continue;

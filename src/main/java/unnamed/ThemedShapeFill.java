@@ -203,19 +203,19 @@ public class ThemedShapeFill implements WorkbookView {
     }
 
     /**
-     * Only styleIndex 7 can be active, and then owner must be a Canvas4. Both paths need a theme
+     * Only styleIndex 7 can be active, and then owner must be a SeriesDataPoint. Both paths need a theme
      * index type and a ready owner. An explicit setting also needs overridden, and a defaulted one
      * needs the layout to be visible.
      */
     public boolean isAltActive() {
         if (styleIndex==7 && !defaulted) {
-            Canvas4 con = (Canvas4) owner;
+            SeriesDataPoint con = (SeriesDataPoint) owner;
             boolean active = false;
             if (isThemeIndex(con.column.chartType))if (overridden)if (con.isReady())active = true;
             if (!active)return false;
         }
         else if (styleIndex==7 && defaulted) {
-            Canvas4 cr = (Canvas4) owner;
+            SeriesDataPoint cr = (SeriesDataPoint) owner;
             boolean active = false;
             if (isThemeIndex(cr.column.chartType))if (cr.column.scene.visible)if (cr.isReady())active = true;
             if (!active)return false;

@@ -4,7 +4,7 @@ package unnamed;
  * A data point of a chart series: its value and the text shown for it, whether it is left out, its share of the
  * pie radius in percent, its cell model (the label's format and borders) and its series.
  */
-public class Canvas4 {
+public class SeriesDataPoint {
     public double value;
     public String valueText;
     /** Whether the point is left out of the series (hidden or without a value). */
