@@ -489,7 +489,7 @@ public final class AxisPainter {
                 DrawObject model = sourceAxis.model;
                 UiElement firstGroup = groupHandle.getWidget(0);
                 LabelStyle labelStyle = sourceAxis.labelStyle;
-                Connector2 labelSettings = firstGroup.labels.getLabel(0);
+                ChartDataLabel labelSettings = firstGroup.labels.getLabel(0);
                 boolean groupCount = labelStyle.showValues && labelSettings != null;
                 int numGroups = ByteUtil2.sizeOf(groupHandle.widgetIds);
                 // For example, 4 groups give a quarter turn between spokes.

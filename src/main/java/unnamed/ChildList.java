@@ -45,7 +45,7 @@ public class ChildList extends ItemListBase implements ChildListView {
     }
 
     /** The data label of the point at index (its number format and text settings), or null when it has none. */
-    public Connector2 getLabel(int index) {
+    public ChartDataLabel getLabel(int index) {
         return index < items.size() ? get(index).label : null;
     }
 

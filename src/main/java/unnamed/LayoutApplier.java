@@ -496,7 +496,7 @@ public class LayoutApplier {
                                 }
                             }
                             if (item.label.isVisible()) {
-                                Connector2 connector2 = item.label;
+                                ChartDataLabel connector2 = item.label;
                                 Rect2 pixelRect = connector2.labelState.bounds;
                                 int left = pixelRect.x;
                                 int top = pixelRect.y;

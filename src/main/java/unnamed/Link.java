@@ -12,9 +12,9 @@ public class Link implements LinkView {
     public boolean hidden;
     /** Whether the point has no value to plot. */
     public boolean skipped;
-    public Connector2 label;
+    public ChartDataLabel label;
     /** The connector line drawn to this point, if any. */
-    public Connector2 connector;
+    public ChartDataLabel connector;
     public boolean disposed;
     /** How the point is filled and outlined. */
     public FillFormat fill = new FillFormat(null);
@@ -83,9 +83,9 @@ public class Link implements LinkView {
         return hidden;
     }
 
-    public Connector2 getLabel() {
+    public ChartDataLabel getLabel() {
         if (label == null) {
-            label = new Connector2(drawObject, this, 11);
+            label = new ChartDataLabel(drawObject, this, 11);
         }
         return label;
     }

@@ -179,7 +179,7 @@ public class MathStringHelpers {
         return o.right() / f + f2;
     }
 
-    public static Connector2 getPrimaryValue(Integer idx, ChildList children) {
+    public static ChartDataLabel getPrimaryValue(Integer idx, ChildList children) {
         return children.findByKey(idx).connector;
     }
 

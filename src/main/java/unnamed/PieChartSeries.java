@@ -99,7 +99,7 @@ public class PieChartSeries implements Disposable
 			}
 
 			Link link = slice.context;
-			Connector2 label = link.label;
+			ChartDataLabel label = link.label;
 			UiElement chartElement = link.owner.element;
 			double percent = 0.0D;
 			// A zero total leaves the percentage at 0 instead of dividing by zero. The absolute
@@ -529,10 +529,10 @@ public class PieChartSeries implements Disposable
 		this.fractions = fractions;
 
 
-		Connector2 chartLayout = element.connector;
+		ChartDataLabel chartLayout = element.connector;
 		
 		{
-			Connector2 pane = chartLayout;
+			ChartDataLabel pane = chartLayout;
 			pane.settings.reset();
 			Color2 borderColor = pane.settings.color;
 		}

@@ -42,7 +42,7 @@ public class UiElement implements Element {
       this.drawObject = host;
       this.opcode = opcode;
       this.parentSystem = parentSystem;
-      this.connector = new Connector2(host, this, 12);
+      this.connector = new ChartDataLabel(host, this, 12);
       this.sizeA = new Property(host);
       this.line = this.sizeA;
       this.lineStyle = this.sizeA;
@@ -166,7 +166,7 @@ public class UiElement implements Element {
 
       while(iterator.hasNext()) {
          Link rel = (Link)iterator.next();
-         Connector2 connector = rel.connector;
+         ChartDataLabel connector = rel.connector;
          if(!connector.connected || connector.detached || connector.disabled) {
             return false;
          }
@@ -810,7 +810,7 @@ public class UiElement implements Element {
    public int[] connectedIds;
    public int rank;
    public int opacity;
-   public Connector2 connector;
+   public ChartDataLabel connector;
    public LayoutElement2 layoutA;
    public LayoutElement2 layoutB;
    public Property sizeA;

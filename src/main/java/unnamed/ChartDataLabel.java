@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Connector2 implements LabelOptions, ConnectorView {
+public class ChartDataLabel implements LabelOptions, ConnectorView {
     public static final StringIndex SEPARATORS = new StringIndex(", ", ". ", "; ", " ", "\n");
     public int alignmentCode;
     public double angle; // in radians
@@ -436,7 +436,7 @@ public class Connector2 implements LabelOptions, ConnectorView {
         return numberFormat;
     }
 
-    public Connector2(DrawObject dg, Object formatter, int mod) {
+    public ChartDataLabel(DrawObject dg, Object formatter, int mod) {
         hasHighlight = false;
         maxLines = 0;
         // Padding and spacing start at 1, while maxLines starts at 0.
