@@ -21,24 +21,24 @@ public class ArrowBubblePath extends TextBoxRenderer {
 
                 // With a single item, its height selects which of dx1, dx2 or dy2 the item's width
                 // replaces. Any other height goes to dy2.
-                if (((Size) node.transform.items.get(0)).height == 0x147) {
+                if (node.transform.items.get(0).height == 0x147) {
 
 
                     // dx1 passes its arguments in a different order from the dx2 and dy2 calls;
                     // keep each call as written.
-                    dx1 = MathStringHelpers.computeIntDivMul(((Size) node.transform.items.get(0)).width, 21600.0f, wid);
+                    dx1 = MathStringHelpers.computeIntDivMul(node.transform.items.get(0).width, 21600.0f, wid);
                     dy2 = 0.28800926f * hei;
                     dx2 = 0.40097222f * wid;
 
-                } else if (((Size) node.transform.items.get(0)).height == 0x148) {
+                } else if (node.transform.items.get(0).height == 0x148) {
                     dy2 = 0.28800926f * hei;
                     dx1 = 0.29833335f * wid;
-                    dx2 = MathStringHelpers.computeIntScaled(((Size) node.transform.items.get(0)).width, wid, 21600.0f);
+                    dx2 = MathStringHelpers.computeIntScaled(node.transform.items.get(0).width, wid, 21600.0f);
 
                 } else {
                     dx1 = 0.29833335f * wid;
                     dx2 = 0.40097222f * wid;
-                    dy2 = MathStringHelpers.computeIntScaled(((Size) node.transform.items.get(0)).width, hei, 21600.0f);
+                    dy2 = MathStringHelpers.computeIntScaled(node.transform.items.get(0).width, hei, 21600.0f);
 
                 }
             break;
@@ -46,27 +46,27 @@ public class ArrowBubblePath extends TextBoxRenderer {
 
                 // Only these three height pairs are recognised. Any other pair sets all three
                 // values to 0.
-                if (((Size) node.transform.items.get(0)).height == 0x147 && ((Size) node.transform.items.get(1)).height == 0x148) {
+                if (node.transform.items.get(0).height == 0x147 && node.transform.items.get(1).height == 0x148) {
 
 
-                    dx1 = MathStringHelpers.computeIntDivMul(((Size) node.transform.items.get(0)).width, 21600.0f, wid);
-                    dx2 = MathStringHelpers.computeIntScaled(((Size) node.transform.items.get(1)).width, wid, 21600.0f);
+                    dx1 = MathStringHelpers.computeIntDivMul(node.transform.items.get(0).width, 21600.0f, wid);
+                    dx2 = MathStringHelpers.computeIntScaled(node.transform.items.get(1).width, wid, 21600.0f);
                     dy2 = 0.28800926f * hei;
 
-                } else if (((Size) node.transform.items.get(0)).height == 0x147 && ((Size) node.transform.items.get(1)).height == 0x149) {
+                } else if (node.transform.items.get(0).height == 0x147 && node.transform.items.get(1).height == 0x149) {
 
 
-                    dx1 = MathStringHelpers.computeIntDivMul(((Size) node.transform.items.get(0)).width, 21600.0f, wid);
+                    dx1 = MathStringHelpers.computeIntDivMul(node.transform.items.get(0).width, 21600.0f, wid);
 
                     dx2 = 0.40097222f * wid;
-                    dy2 = MathStringHelpers.computeIntScaled(((Size) node.transform.items.get(1)).width, hei, 21600.0f);
+                    dy2 = MathStringHelpers.computeIntScaled(node.transform.items.get(1).width, hei, 21600.0f);
 
-                } else if (((Size) node.transform.items.get(0)).height == (0x148) && ((Size) node.transform.items.get(1)).height == 0x149) {
+                } else if (node.transform.items.get(0).height == (0x148) && node.transform.items.get(1).height == 0x149) {
 
 
                     dx1 = 0.29833335f * wid;
-                    dx2 = MathStringHelpers.computeIntScaled(((Size) node.transform.items.get(0)).width, wid, 21600.0f);
-                    dy2 = MathStringHelpers.computeIntScaled(((Size) node.transform.items.get(1)).width, hei, 21600.0f);
+                    dx2 = MathStringHelpers.computeIntScaled(node.transform.items.get(0).width, wid, 21600.0f);
+                    dy2 = MathStringHelpers.computeIntScaled(node.transform.items.get(1).width, hei, 21600.0f);
                 } else {
                     dx1 = 0.0f;
                     dx2 = 0.0f;
@@ -76,9 +76,9 @@ public class ArrowBubblePath extends TextBoxRenderer {
             case 3:
                 // With three items, position alone decides the meaning and heights are not
                 // checked.
-                dx1 = MathStringHelpers.computeIntDivMul(((Size) node.transform.items.get(0)).width, 21600.0f, wid);
-                dx2 = MathStringHelpers.computeIntScaled(((Size) node.transform.items.get(1)).width, wid, 21600.0f);
-                dy2 = MathStringHelpers.computeIntScaled(((Size) node.transform.items.get(2)).width, hei, 21600.0f);
+                dx1 = MathStringHelpers.computeIntDivMul(node.transform.items.get(0).width, 21600.0f, wid);
+                dx2 = MathStringHelpers.computeIntScaled(node.transform.items.get(1).width, wid, 21600.0f);
+                dy2 = MathStringHelpers.computeIntScaled(node.transform.items.get(2).width, hei, 21600.0f);
             break;
             default:
 

@@ -25,30 +25,30 @@ public class ClockSegmentShape extends WidgetShape {
         // Only pairs and triples listed in ascending height order are matched; any other order or
         // combination sets all four to zero.
         if (node.transform.items.size() == 1) {
-            if (((Size) node.transform.items.get(0)).height == 327) {
+            if (node.transform.items.get(0).height == 327) {
                 // Measured from the right edge: the scaled item width is subtracted from the full
                 // width.
-                lArrowLX = width - (((float) ByteUtil2.angleValue(((Size) node.transform.items.get(0)).width) / 21600f) * width);
+                lArrowLX = width - (((float) ByteUtil2.angleValue(node.transform.items.get(0).width) / 21600f) * width);
                 // Default from a fixed fraction of 21600; e.g. height 216 gives 5233 * 216 / 21600
                 // = 52.33.
                 lArrowY = ((5233 * height) / 21600);
                 rArrowLX = (18106 * width) / 21600;
                 rArrowY = (7905 * height) / 21600;
-            } else if (((Size) node.transform.items.get(0)).height == 328) {
+            } else if (node.transform.items.get(0).height == 328) {
                 lArrowLX = (14294 * width) / 21600;
-                lArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(0)).width), height, (float) 21600);
+                lArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(0).width), height, (float) 21600);
                 rArrowLX = (18106 * width) / 21600;
                 rArrowY = (7905 * height) / 21600;
-            } else if (((Size) node.transform.items.get(0)).height == 329) {
+            } else if (node.transform.items.get(0).height == 329) {
                 lArrowLX = (14294 * width) / 21600;
                 lArrowY = ((5233 * height) / 21600);
-                rArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(0)).width)) * width) / 21600f);
+                rArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(0).width)) * width) / 21600f);
                 rArrowY = (7905 * height) / 21600;
-            } else if (((Size) node.transform.items.get(0)).height == 330) {
+            } else if (node.transform.items.get(0).height == 330) {
                 lArrowLX = (14294 * width) / 21600;
                 lArrowY = ((5233 * height) / 21600);
                 rArrowLX = (18106 * width) / 21600;
-                rArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(0)).width), height, (float) 21600);
+                rArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(0).width), height, (float) 21600);
             } else {
                 lArrowLX = 0;
                 lArrowY = 0;
@@ -56,36 +56,36 @@ public class ClockSegmentShape extends WidgetShape {
                 rArrowY = 0;
             }
         } else if (node.transform.items.size() == 2) {
-            if (((Size) node.transform.items.get(0)).height == 327 && ((Size) node.transform.items.get(1)).height == 328) {
-                lArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(0)).width)) / 21600f) * width);
-                lArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(1)).width), height, (float) 21600);
+            if (node.transform.items.get(0).height == 327 && node.transform.items.get(1).height == 328) {
+                lArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(0).width)) / 21600f) * width);
+                lArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(1).width), height, (float) 21600);
                 rArrowLX = (18106 * width) / 21600;
                 rArrowY = (7905 * height) / 21600;
-            } else if (((Size) node.transform.items.get(0)).height == 327 && ((Size) node.transform.items.get(1)).height == 329) {
-                lArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(0)).width)) / 21600f) * width);
+            } else if (node.transform.items.get(0).height == 327 && node.transform.items.get(1).height == 329) {
+                lArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(0).width)) / 21600f) * width);
                 lArrowY = ((5233 * height) / 21600);
-                rArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(1)).width)) * width) / 21600f);
+                rArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(1).width)) * width) / 21600f);
                 rArrowY = (7905 * height) / 21600;
-            } else if (((Size) node.transform.items.get(0)).height == 327 && ((Size) node.transform.items.get(1)).height == 330) {
-                lArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(0)).width)) / 21600f) * width);
+            } else if (node.transform.items.get(0).height == 327 && node.transform.items.get(1).height == 330) {
+                lArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(0).width)) / 21600f) * width);
                 lArrowY = ((5233 * height) / 21600);
                 rArrowLX = (18106 * width) / 21600;
-                rArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(1)).width), height, (float) 21600);
-            } else if (((Size) node.transform.items.get(0)).height == 328 && ((Size) node.transform.items.get(1)).height == 329) {
+                rArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(1).width), height, (float) 21600);
+            } else if (node.transform.items.get(0).height == 328 && node.transform.items.get(1).height == 329) {
                 lArrowLX = (14294 * width) / 21600;
-                lArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(0)).width), height, (float) 21600);
-                rArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(1)).width)) * width) / 21600f);
+                lArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(0).width), height, (float) 21600);
+                rArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(1).width)) * width) / 21600f);
                 rArrowY = (7905 * height) / 21600;
-            } else if (((Size) node.transform.items.get(0)).height == 328 && ((Size) node.transform.items.get(1)).height == 330) {
+            } else if (node.transform.items.get(0).height == 328 && node.transform.items.get(1).height == 330) {
                 lArrowLX = (14294 * width) / 21600;
-                lArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(0)).width), height, (float) 21600);
+                lArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(0).width), height, (float) 21600);
                 rArrowLX = (18106 * width) / 21600;
-                rArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(1)).width), height, (float) 21600);
-            } else if (((Size) node.transform.items.get(0)).height == 329 && ((Size) node.transform.items.get(1)).height == 330) {
+                rArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(1).width), height, (float) 21600);
+            } else if (node.transform.items.get(0).height == 329 && node.transform.items.get(1).height == 330) {
                 lArrowLX = (14294 * width) / 21600;
                 lArrowY = ((5233 * height) / 21600);
-                rArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(0)).width)) * width) / 21600f);
-                rArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(1)).width), height, (float) 21600);
+                rArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(0).width)) * width) / 21600f);
+                rArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(1).width), height, (float) 21600);
             } else {
                 lArrowLX = 0;
                 lArrowY = 0;
@@ -93,26 +93,26 @@ public class ClockSegmentShape extends WidgetShape {
                 rArrowY = 0;
             }
         } else if (node.transform.items.size() == 3) {
-            if (((Size) node.transform.items.get(0)).height == 327 && ((Size) node.transform.items.get(1)).height == 328 && ((Size) node.transform.items.get(2)).height == 329) {
-                lArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(0)).width)) / 21600f) * width);
-                lArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(1)).width), height, (float) 21600);
-                rArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(2)).width)) * width) / 21600f);
+            if (node.transform.items.get(0).height == 327 && node.transform.items.get(1).height == 328 && node.transform.items.get(2).height == 329) {
+                lArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(0).width)) / 21600f) * width);
+                lArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(1).width), height, (float) 21600);
+                rArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(2).width)) * width) / 21600f);
                 rArrowY = (7905 * height) / 21600;
-            } else if (((Size) node.transform.items.get(0)).height == 327 && ((Size) node.transform.items.get(1)).height == 328 && ((Size) node.transform.items.get(2)).height == 330) {
-                lArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(0)).width)) / 21600f) * width);
-                lArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(1)).width), height, (float) 21600);
+            } else if (node.transform.items.get(0).height == 327 && node.transform.items.get(1).height == 328 && node.transform.items.get(2).height == 330) {
+                lArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(0).width)) / 21600f) * width);
+                lArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(1).width), height, (float) 21600);
                 rArrowLX = (18106 * width) / 21600;
-                rArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(2)).width), height, (float) 21600);
-            } else if (((Size) node.transform.items.get(0)).height == 327 && ((Size) node.transform.items.get(1)).height == 329 && ((Size) node.transform.items.get(2)).height == 330) {
-                lArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(0)).width)) / 21600f) * width);
+                rArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(2).width), height, (float) 21600);
+            } else if (node.transform.items.get(0).height == 327 && node.transform.items.get(1).height == 329 && node.transform.items.get(2).height == 330) {
+                lArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(0).width)) / 21600f) * width);
                 lArrowY = ((5233 * height) / 21600);
-                rArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(1)).width)) * width) / 21600f);
-                rArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(2)).width), height, (float) 21600);
-            } else if (((Size) node.transform.items.get(0)).height == 328 && ((Size) node.transform.items.get(1)).height == 329 && ((Size) node.transform.items.get(2)).height == 330) {
+                rArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(1).width)) * width) / 21600f);
+                rArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(2).width), height, (float) 21600);
+            } else if (node.transform.items.get(0).height == 328 && node.transform.items.get(1).height == 329 && node.transform.items.get(2).height == 330) {
                 lArrowLX = (14294 * width) / 21600;
-                lArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(0)).width), height, (float) 21600);
-                rArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(1)).width)) * width) / 21600f);
-                rArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(2)).width), height, (float) 21600);
+                lArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(0).width), height, (float) 21600);
+                rArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(1).width)) * width) / 21600f);
+                rArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(2).width), height, (float) 21600);
             } else {
                 lArrowLX = 0;
                 lArrowY = 0;
@@ -122,10 +122,10 @@ public class ClockSegmentShape extends WidgetShape {
         } else if (node.transform.items.size() == 4) {
             // With four items, position alone decides the mapping: item 0 sets lArrowLX, 1 sets
             // lArrowY, 2 sets rArrowLX, 3 sets rArrowY. Heights are not checked here.
-            lArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(0)).width)) / 21600f) * width);
-            lArrowY = MathStringHelpers.computeIntScaled((((Size) node.transform.items.get(1)).width), height, (float) 21600);
-            rArrowLX = width - (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(2)).width)) * width / 21600f));
-            rArrowY = (((float) ByteUtil2.angleValue((((Size) node.transform.items.get(3)).width))) * height / 21600f);
+            lArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(0).width)) / 21600f) * width);
+            lArrowY = MathStringHelpers.computeIntScaled((node.transform.items.get(1).width), height, (float) 21600);
+            rArrowLX = width - (((float) ByteUtil2.angleValue((node.transform.items.get(2).width)) * width / 21600f));
+            rArrowY = (((float) ByteUtil2.angleValue((node.transform.items.get(3).width))) * height / 21600f);
         } else {
             // No items, or more than four, leaves all defaults; e.g. 216 x 216 gives 142.94,
             // 52.33, 181.06 and 79.05.

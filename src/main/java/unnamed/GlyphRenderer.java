@@ -39,12 +39,12 @@ public class GlyphRenderer extends TextBoxRenderer {
          switch(this.node.transform.entries.size()) {
          case 1:
             // For example, one entry with width 5000 and height 328 gives {13000, 5000, 14400}.
-            if (((Size)this.node.transform.entries.get(0)).height == 327) {
-               sizes = new int[]{ByteUtil2.toInt(((Size)this.node.transform.entries.get(0)).width), 19400, 14400};
-            } else if (((Size)this.node.transform.entries.get(0)).height == 328) {
-               sizes = new int[]{13000, ByteUtil2.toInt(((Size)this.node.transform.entries.get(0)).width), 14400};
+            if (this.node.transform.entries.get(0).height == 327) {
+               sizes = new int[]{ByteUtil2.toInt(this.node.transform.entries.get(0).width), 19400, 14400};
+            } else if (this.node.transform.entries.get(0).height == 328) {
+               sizes = new int[]{13000, ByteUtil2.toInt(this.node.transform.entries.get(0).width), 14400};
             } else {
-               sizes = new int[]{13000, 19400, ByteUtil2.toInt(((Size)this.node.transform.entries.get(0)).width)};
+               sizes = new int[]{13000, 19400, ByteUtil2.toInt(this.node.transform.entries.get(0).width)};
             }
 
             this.defaultSizes = sizes;
@@ -52,12 +52,12 @@ public class GlyphRenderer extends TextBoxRenderer {
          case 2:
             // Two entries must name two slots in ascending order. Any other pairing sets all three
             // to 0.
-            if (((Size)this.node.transform.entries.get(0)).height == 327 && ((Size)this.node.transform.entries.get(1)).height == 328) {
-               sizes = new int[]{ByteUtil2.toInt(((Size)this.node.transform.entries.get(0)).width), ByteUtil2.toInt(((Size)this.node.transform.entries.get(1)).width), 14400};
-            } else if (((Size)this.node.transform.entries.get(0)).height == 327 && ((Size)this.node.transform.entries.get(1)).height == 329) {
-               sizes = new int[]{ByteUtil2.toInt(((Size)this.node.transform.entries.get(0)).width), 19400, ByteUtil2.toInt(((Size)this.node.transform.entries.get(1)).width)};
-            } else if (((Size)this.node.transform.entries.get(0)).height == 328 && ((Size)this.node.transform.entries.get(1)).height == 329) {
-               sizes = new int[]{13000, ByteUtil2.toInt(((Size)this.node.transform.entries.get(0)).width), ByteUtil2.toInt(((Size)this.node.transform.entries.get(1)).width)};
+            if (this.node.transform.entries.get(0).height == 327 && this.node.transform.entries.get(1).height == 328) {
+               sizes = new int[]{ByteUtil2.toInt(this.node.transform.entries.get(0).width), ByteUtil2.toInt(this.node.transform.entries.get(1).width), 14400};
+            } else if (this.node.transform.entries.get(0).height == 327 && this.node.transform.entries.get(1).height == 329) {
+               sizes = new int[]{ByteUtil2.toInt(this.node.transform.entries.get(0).width), 19400, ByteUtil2.toInt(this.node.transform.entries.get(1).width)};
+            } else if (this.node.transform.entries.get(0).height == 328 && this.node.transform.entries.get(1).height == 329) {
+               sizes = new int[]{13000, ByteUtil2.toInt(this.node.transform.entries.get(0).width), ByteUtil2.toInt(this.node.transform.entries.get(1).width)};
             } else {
                sizes = new int[]{0, 0, 0};
             }
@@ -66,7 +66,7 @@ public class GlyphRenderer extends TextBoxRenderer {
             break;
          case 3:
             // Three entries are taken by position; their heights are not checked.
-            sizes = new int[]{ByteUtil2.toInt(((Size)this.node.transform.entries.get(0)).width), ByteUtil2.toInt(((Size)this.node.transform.entries.get(1)).width), ByteUtil2.toInt(((Size)this.node.transform.entries.get(2)).width)};
+            sizes = new int[]{ByteUtil2.toInt(this.node.transform.entries.get(0).width), ByteUtil2.toInt(this.node.transform.entries.get(1).width), ByteUtil2.toInt(this.node.transform.entries.get(2).width)};
             this.defaultSizes = sizes;
             break;
          default:

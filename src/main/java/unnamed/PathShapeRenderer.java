@@ -90,34 +90,34 @@ public class PathShapeRenderer extends WidgetShape {
          switch (this.node.transform.entries.size()) {
             case 1:
                // A single entry with an id other than 327 or 328 is taken as the third value.
-               if (((Size)this.node.transform.entries.get(0)).height == 327) {
-                  vals = new int[]{ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(0)).width), 19400, 7200};
-               } else if (((Size)this.node.transform.entries.get(0)).height == 328) {
-                  vals = new int[]{13000, ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(0)).width), 7200};
+               if (this.node.transform.entries.get(0).height == 327) {
+                  vals = new int[]{ByteUtil2.toAdjustValue(this.node.transform.entries.get(0).width), 19400, 7200};
+               } else if (this.node.transform.entries.get(0).height == 328) {
+                  vals = new int[]{13000, ByteUtil2.toAdjustValue(this.node.transform.entries.get(0).width), 7200};
                } else {
-                  vals = new int[]{13000, 19400, ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(0)).width)};
+                  vals = new int[]{13000, 19400, ByteUtil2.toAdjustValue(this.node.transform.entries.get(0).width)};
                }
                break;
             case 2:
                // Pairs must appear in ascending id order. Any other pair leaves all three values
                // at zero.
-               if (((Size)this.node.transform.entries.get(0)).height == 327 && ((Size)this.node.transform.entries.get(1)).height == 328) {
+               if (this.node.transform.entries.get(0).height == 327 && this.node.transform.entries.get(1).height == 328) {
                   vals = new int[]{
-                     ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(0)).width),
-                     ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(1)).width),
+                     ByteUtil2.toAdjustValue(this.node.transform.entries.get(0).width),
+                     ByteUtil2.toAdjustValue(this.node.transform.entries.get(1).width),
                      7200
                   };
-               } else if (((Size)this.node.transform.entries.get(0)).height == 327 && ((Size)this.node.transform.entries.get(1)).height == 329) {
+               } else if (this.node.transform.entries.get(0).height == 327 && this.node.transform.entries.get(1).height == 329) {
                   vals = new int[]{
-                     ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(0)).width),
+                     ByteUtil2.toAdjustValue(this.node.transform.entries.get(0).width),
                      19400,
-                     ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(1)).width)
+                     ByteUtil2.toAdjustValue(this.node.transform.entries.get(1).width)
                   };
-               } else if (((Size)this.node.transform.entries.get(0)).height == 328 && ((Size)this.node.transform.entries.get(1)).height == 329) {
+               } else if (this.node.transform.entries.get(0).height == 328 && this.node.transform.entries.get(1).height == 329) {
                   vals = new int[]{
                      13000,
-                     ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(0)).width),
-                     ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(1)).width)
+                     ByteUtil2.toAdjustValue(this.node.transform.entries.get(0).width),
+                     ByteUtil2.toAdjustValue(this.node.transform.entries.get(1).width)
                   };
                } else {
                   vals = new int[]{0, 0, 0};
@@ -126,9 +126,9 @@ public class PathShapeRenderer extends WidgetShape {
             case 3:
                // With three entries, values are taken by position and ids are not checked.
                vals = new int[]{
-                  ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(0)).width),
-                  ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(1)).width),
-                  ByteUtil2.toAdjustValue(((Size)this.node.transform.entries.get(2)).width)
+                  ByteUtil2.toAdjustValue(this.node.transform.entries.get(0).width),
+                  ByteUtil2.toAdjustValue(this.node.transform.entries.get(1).width),
+                  ByteUtil2.toAdjustValue(this.node.transform.entries.get(2).width)
                };
                break;
             default:

@@ -21,7 +21,7 @@ public class PieSliceShape extends TextBoxRenderer {
     float adj = 0;
     // With no adjustment value the apex is centered: width 200 gives adj 100.
     if (node.transform.values.size() > 0) {
-      adj = MathStringHelpers.computeIntScaled(((Size) node.transform.values.get(0)).width, path.width, 21600.0F);
+      adj = MathStringHelpers.computeIntScaled(node.transform.values.get(0).width, path.width, 21600.0F);
     } else {
       adj = path.width / 2.0f;
     }
@@ -64,7 +64,7 @@ public class PieSliceShape extends TextBoxRenderer {
     Point3[] textBox = new Point3[3];
     float adj;
     if (node.transform.values.size() > 0) {
-      adj = MathStringHelpers.computeIntScaled(((Size) node.transform.values.get(0)).width, path.width, 21600.0F);
+      adj = MathStringHelpers.computeIntScaled(node.transform.values.get(0).width, path.width, 21600.0F);
     } else {
       adj = path.width / 2.0f;
     }

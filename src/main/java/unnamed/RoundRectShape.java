@@ -15,7 +15,7 @@ public class RoundRectShape extends TextBoxRenderer {
         if (node.transform.values.size() > 0) {
             float bsl = Math.min(bounds.width, bounds.height);
             // The radius comes from the first adjustment value, the shorter side and 21600.
-            rrectRadius = MathStringHelpers.computeIntScaled(((Size) node.transform.values.get(0)).width, bsl, 21600.0F);
+            rrectRadius = MathStringHelpers.computeIntScaled(node.transform.values.get(0).width, bsl, 21600.0F);
         }
         else
             rrectRadius = Math.min(bounds.width, bounds.height) * 0.24F;

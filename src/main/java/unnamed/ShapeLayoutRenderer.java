@@ -128,31 +128,31 @@ public class ShapeLayoutRenderer extends TextBoxRenderer
 				case 1:
 					// With one entry, any property id other than 327 or 328 is treated as the
 					// third value.
-					if (((Size) this.node.transform.entries.get(0)).height == 327)
-						adj1 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
-					else if (((Size) this.node.transform.entries.get(0)).height == 328)
-						adj2 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
+					if (this.node.transform.entries.get(0).height == 327)
+						adj1 = ByteUtil2.toInt( this.node.transform.entries.get( 0 ).width );
+					else if (this.node.transform.entries.get(0).height == 328)
+						adj2 = ByteUtil2.toInt( this.node.transform.entries.get( 0 ).width );
 					else
-						adj3 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
+						adj3 = ByteUtil2.toInt( this.node.transform.entries.get( 0 ).width );
 
 					break;
 				case 2:
 					// Two entries must appear in ascending id order. Any other pair resets all
 					// three values to 0.
-					if (((Size) this.node.transform.entries.get(0)).height == 327 && ((Size) this.node.transform.entries.get( 1 )).height == 328)
+					if (this.node.transform.entries.get(0).height == 327 && this.node.transform.entries.get( 1 ).height == 328)
 					{
-						adj1 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
-						adj2 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 1 )).width );
+						adj1 = ByteUtil2.toInt( this.node.transform.entries.get( 0 ).width );
+						adj2 = ByteUtil2.toInt( this.node.transform.entries.get( 1 ).width );
 					}
-					else if (((Size) this.node.transform.entries.get(0)).height == 327 && ((Size) this.node.transform.entries.get( 1 )).height == 329)
+					else if (this.node.transform.entries.get(0).height == 327 && this.node.transform.entries.get( 1 ).height == 329)
 					{
-						adj1 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
-						adj3 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 1 )).width );
+						adj1 = ByteUtil2.toInt( this.node.transform.entries.get( 0 ).width );
+						adj3 = ByteUtil2.toInt( this.node.transform.entries.get( 1 ).width );
 					}
-					else if (((Size) this.node.transform.entries.get(0)).height == 328 && ((Size) this.node.transform.entries.get( 1 )).height == 329)
+					else if (this.node.transform.entries.get(0).height == 328 && this.node.transform.entries.get( 1 ).height == 329)
 					{
-						adj2 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
-						adj3 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 1 )).width );
+						adj2 = ByteUtil2.toInt( this.node.transform.entries.get( 0 ).width );
+						adj3 = ByteUtil2.toInt( this.node.transform.entries.get( 1 ).width );
 					}
 					else
 					{
@@ -164,9 +164,9 @@ public class ShapeLayoutRenderer extends TextBoxRenderer
 					break;
 				case 3:
 					// Three entries are taken by position, and their ids are not checked.
-					adj1 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 0 )).width );
-					adj2 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 1 )).width );
-					adj3 = ByteUtil2.toInt( ((Size) this.node.transform.entries.get( 2 )).width );
+					adj1 = ByteUtil2.toInt( this.node.transform.entries.get( 0 ).width );
+					adj2 = ByteUtil2.toInt( this.node.transform.entries.get( 1 ).width );
+					adj3 = ByteUtil2.toInt( this.node.transform.entries.get( 2 ).width );
 
 					break;
 			}

@@ -18,15 +18,15 @@ public class SlicePolygonFactory extends TextBoxRenderer {
 		float leftWidth;
 		float notchHeight;
 		if(node.transform.entries.size() == 2) {
-			leftWidth = ByteUtil2.toFloat(21600 - ((Size)node.transform.entries.get(0)).width) / 21600f * width;
-			notchHeight = ByteUtil2.toFloat(10800 - ((Size)node.transform.entries.get(1)).width) * height / 10800f;
+			leftWidth = ByteUtil2.toFloat(21600 - node.transform.entries.get(0).width) / 21600f * width;
+			notchHeight = ByteUtil2.toFloat(10800 - node.transform.entries.get(1).width) * height / 10800f;
 		} else if(node.transform.entries.size() == 1) {
-			if(((Size)node.transform.entries.get(0)).height == 327) {
-				leftWidth = ByteUtil2.toFloat(21600 - ((Size)node.transform.entries.get(0)).width) / 21600f * width;
+			if(node.transform.entries.get(0).height == 327) {
+				leftWidth = ByteUtil2.toFloat(21600 - node.transform.entries.get(0).width) / 21600f * width;
 				notchHeight = expectedSliceNarrowRatio * height;
 			} else {
 				leftWidth = expectedSliceMidHeightRatio * width;
-				notchHeight = ByteUtil2.toFloat(10800 - ((Size)node.transform.entries.get(0)).width) * height / 10800f;
+				notchHeight = ByteUtil2.toFloat(10800 - node.transform.entries.get(0).width) * height / 10800f;
 			}
 		} else {
 			leftWidth = expectedSliceMidHeightRatio * width;

@@ -22,7 +22,7 @@ public class Star24Shape extends TextBoxRenderer {
             // The first transform value sets the inner radius as a fraction of half the height. A
             // parsed value of 2475 gives 1 - 2475 / 10800 = 0.7708333, the same factor as the
             // default below.
-            this.innerRadius = (1f - (((Size) this.node.transform.values.get(0)).width / 10800f)) * (height / 2f);
+            this.innerRadius = (1f - (this.node.transform.values.get(0).width / 10800f)) * (height / 2f);
         }
         else {
             this.innerRadius = (height / 2f) * 0.7708333F;

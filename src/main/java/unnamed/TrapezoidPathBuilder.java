@@ -22,19 +22,19 @@ public class TrapezoidPathBuilder extends TextBoxRenderer {
        case 1:
           // A single property drives wt only when its height field is 327. Any other value makes
           // it drive ht.
-          if (((Size) this.node.transform.properties.get(0)).height == 327) {
-             wt = bounds.width - MathStringHelpers.computeIntDivMul(((Size) this.node.transform.properties.get(0)).width, 21600.0F, 2.0F) * bounds.width;
+          if (this.node.transform.properties.get(0).height == 327) {
+             wt = bounds.width - MathStringHelpers.computeIntDivMul(this.node.transform.properties.get(0).width, 21600.0F, 2.0F) * bounds.width;
              ht = bounds.height - 0.20101851F * bounds.height;
              break;
           }
 
           wt = bounds.width - 0.23685186F * bounds.width * 2.0F;
           // If the width decodes to 5400, ht = height * (1 - 0.25) = 0.75 * height.
-          ht = bounds.height - ByteUtil2.toFloat(((Size) this.node.transform.properties.get(0)).width) / 21600.0F * bounds.height;
+          ht = bounds.height - ByteUtil2.toFloat(this.node.transform.properties.get(0).width) / 21600.0F * bounds.height;
           break;
        case 2:
-          wt = bounds.width - MathStringHelpers.computeIntDivMul(((Size) this.node.transform.properties.get(0)).width, 21600.0F, 2.0F) * bounds.width;
-          ht = bounds.height - ByteUtil2.toFloat(((Size) this.node.transform.properties.get(1)).width) / 21600.0F * bounds.height;
+          wt = bounds.width - MathStringHelpers.computeIntDivMul(this.node.transform.properties.get(0).width, 21600.0F, 2.0F) * bounds.width;
+          ht = bounds.height - ByteUtil2.toFloat(this.node.transform.properties.get(1).width) / 21600.0F * bounds.height;
        }
 
        // The open three-segment branch below is reached only when wt is not positive and ht equals
