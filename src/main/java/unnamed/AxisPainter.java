@@ -729,9 +729,9 @@ public final class AxisPainter {
     private static final double ZERO_TOLERANCE = 1e-10;
 
     // Tick placement modes.
-    private static final int TICK_AT_END = 0;
+    private static final int TICK_CROSS = 0;
     private static final int TICK_INSIDE = 1;
-    private static final int TICK_BOTH = 2;
+    private static final int TICK_NONE = 2;
     private static final int TICK_OUTSIDE = 3;
 
     // Axis type.
@@ -854,20 +854,20 @@ public final class AxisPainter {
         DrawObject chart2 = axis.chart;
         AxisOptions options = chart2.transform;
 
-        // Ticks are skipped only when both placements are TICK_BOTH, or when the stroke is
+        // Ticks are skipped only when both placements are TICK_NONE, or when the stroke is
         // inactive.
-        if ((axis.tickPlacement != TICK_BOTH || axis.gridPlacement != TICK_BOTH) && axis.stroke.isActive()) {
+        if ((axis.tickPlacement != TICK_NONE || axis.gridPlacement != TICK_NONE) && axis.stroke.isActive()) {
             Point3[] points2 = LabelLayout3.getLabelPoints(chart2);
 
             // Major tick marks above and below the axis line.
             boolean leftTick = false;
             boolean rightTick = false;
 
-            // TICK_AT_END draws on both sides of the line, TICK_INSIDE only toward smaller y,
-            // TICK_OUTSIDE only toward larger y. TICK_BOTH or any other value draws no major
+            // TICK_CROSS draws on both sides of the line, TICK_INSIDE only toward smaller y,
+            // TICK_OUTSIDE only toward larger y. TICK_NONE or any other value draws no major
             // ticks, but the loop still runs to reach the minor ticks.
             switch (axis.tickPlacement) {
-                case TICK_AT_END:
+                case TICK_CROSS:
                     leftTick = true;
                     rightTick = true;
                     break;
@@ -914,7 +914,7 @@ public final class AxisPainter {
                     // Minor ticks use gridPlacement with the same mapping, tickSize instead of
                     // tickLength, and start again at first.x.
                     switch (axis.gridPlacement) {
-                        case TICK_AT_END:
+                        case TICK_CROSS:
                             leftTick = true;
                             rightTick = true;
                             break;
@@ -1042,7 +1042,7 @@ public final class AxisPainter {
     }
 
     /**
-     * Draws one vertical tick of tickSize at (x, y). TICK_AT_END draws both sides. For unmirrored
+     * Draws one vertical tick of tickSize at (x, y). TICK_CROSS draws both sides. For unmirrored
      * axes, TICK_INSIDE draws toward larger y on the bottom axis and toward smaller y on the top
      * axis, and TICK_OUTSIDE does the opposite. A mirrored selected axis swaps the sides. Other
      * placements draw nothing.
@@ -1055,7 +1055,7 @@ public final class AxisPainter {
         boolean rightTick = true;
 
         int placement = axis.gridPlacement;
-        if (placement != TICK_AT_END) {
+        if (placement != TICK_CROSS) {
             if (placement != TICK_INSIDE) {
                 if (placement != TICK_OUTSIDE) {
                     leftTick = false;
@@ -1560,7 +1560,7 @@ public final class AxisPainter {
         boolean rightTick = true;
 
         int placement = axis.gridPlacement;
-        if (placement != TICK_AT_END) {
+        if (placement != TICK_CROSS) {
             if (placement != TICK_INSIDE) {
                 if (placement != TICK_OUTSIDE) {
                     leftTick = false;
