@@ -302,7 +302,7 @@ public final class AxisPainter {
                                          float originY) {
         // Grid mode 2 draws no grid ticks. The remaining modes pick halves exactly as the end
         // ticks do.
-        if(axis.minorTickMark != 2) {
+        if(axis.minorTickMark != TICK_NONE) {
             ItemElement counterpart = selectAxis(axis);
             boolean drawLeft;
             boolean drawRight;
@@ -633,7 +633,7 @@ public final class AxisPainter {
                             for(int i = 0; i < numGroups; ++i) {
                                 // Major ticks use gridLength and depend on the grid mode, not the
                                 // tick mode.
-                                if(sourceAxis.minorTick.isVisible() && sourceAxis.minorTickMark != 2 && sourceAxis.visible) {
+                                if(sourceAxis.minorTick.isVisible() && sourceAxis.minorTickMark != TICK_NONE && sourceAxis.visible) {
                                     double angleDelta = Math.atan(sourceAxis.gridLength / currentRadius);
                                     double localRadius = Math.pow(currentRadius, 2.0D);
                                     localRadius = MathStringHelpers.computeSqrtPow(sourceAxis.gridLength, 2.0D, localRadius);
@@ -703,7 +703,7 @@ public final class AxisPainter {
                             double currentAngle = 1.5707963267948966;
 
                             for(int j = 0; j < numGroups; ++j) {
-                                if(sourceAxis.minorTick.isVisible() && sourceAxis.minorTickMark != 2 && sourceAxis.visible) {
+                                if(sourceAxis.minorTick.isVisible() && sourceAxis.minorTickMark != TICK_NONE && sourceAxis.visible) {
                                     double theta = Math.atan(sourceAxis.gridLength / currentRadius);
                                     double powR = Math.pow(currentRadius, 2.0D);
                                     powR = MathStringHelpers.computeSqrtPow(sourceAxis.gridLength, 2.0D, powR);
@@ -3393,7 +3393,7 @@ public final class AxisPainter {
 
                 float log = anchorPoint.x;
                 // primaryTicks 2 means no major ticks, while the label above is still drawn.
-                if (item.primaryTicks != 2 && item.stroke.isVisible()) {
+                if (item.primaryTicks != TICK_NONE && item.stroke.isVisible()) {
                     var box = item.drawObject.transform;
 
                     boolean drawRight;
@@ -3402,15 +3402,15 @@ public final class AxisPainter {
                     // toward -x. So INSIDE points the tick toward the box midpoint and OUTSIDE
                     // points it away.
                     switch (item.primaryTicks) {
-                        case 1: // INSIDE
+                        case TICK_INSIDE:
                             drawRight = log > box.midpoint();
                             drawLeft =  !(log > box.midpoint());
                             break;
-                        case 0: // CROSS
+                        case TICK_CROSS:
                             drawLeft = true;
                             drawRight = true;
                             break;
-                        case 3: // OUTSIDE
+                        case TICK_OUTSIDE:
                             drawLeft = log > box.midpoint();
                             drawRight = !(log > box.midpoint());
                             break;
@@ -3432,7 +3432,7 @@ public final class AxisPainter {
             // Minor ticks run along the whole axis, from anchorY up to anchorY - length.
             float log = anchorX;
             float labelAnchorY = anchorY - transform.length;
-            if (item.secondaryTicks != 2 && item.stroke.isVisible()) {
+            if (item.secondaryTicks != TICK_NONE && item.stroke.isVisible()) {
                 var box = item.drawObject.transform;
 
                 boolean drawRight;
@@ -3440,15 +3440,15 @@ public final class AxisPainter {
                 // Here drawRight paints toward +x, the reverse of the major-tick flags above.
                 // INSIDE therefore still faces the midpoint for minor ticks.
                 switch (item.secondaryTicks) {
-                    case 1: // INSIDE
+                    case TICK_INSIDE:
                         drawRight = !(log > box.midpoint());
                         drawLeft = log > box.midpoint();
                         break;
-                    case 0: // CROSS
+                    case TICK_CROSS:
                         drawLeft = true;
                         drawRight = true;
                         break;
-                    case 3: // OUTSIDE
+                    case TICK_OUTSIDE:
                         drawRight = log > box.midpoint();
                         drawLeft = !(log > box.midpoint());
                         break;
@@ -3499,7 +3499,7 @@ public final class AxisPainter {
         DrawObject drawObject = item.drawObject;
         var box = drawObject.transform;
         // Nothing is drawn when both tick kinds are NONE or the stroke is hidden.
-        if (item.primaryTicks == 2 && item.secondaryTicks == 2 || !item.stroke.isVisible()) {
+        if (item.primaryTicks == TICK_NONE && item.secondaryTicks == TICK_NONE || !item.stroke.isVisible()) {
             return;
         }
 
@@ -3543,19 +3543,19 @@ public final class AxisPainter {
                 // The sign of margin picks the side. drawLeft paints toward -y and drawRight
                 // toward +y.
                 switch (item.primaryTicks) {
-                    case 3: /* OUTSIDE */
+                    case TICK_OUTSIDE:
                         drawLeft = drawObject.margin < 0;
                         drawRight = !(drawObject.margin < 0);
                         break;
-                    case 0: /* CROSS */
+                    case TICK_CROSS:
                         drawRight = true;
                         drawLeft = true;
                         break;
-                    case 1: /* INSIDE */
+                    case TICK_INSIDE:
                         drawLeft = drawObject.margin >= 0;
                         drawRight = !(drawObject.margin >= 0);
                         break;
-                    case 2: /* NONE */
+                    case TICK_NONE:
                     default:
                         drawRight = false;
                         drawLeft = false;
@@ -3604,19 +3604,19 @@ public final class AxisPainter {
                                 boolean minorLeft;
                                 boolean minorRight;
                                 switch (item.secondaryTicks) {
-                                    case 3: /* OUTSIDE */
+                                    case TICK_OUTSIDE:
                                         minorLeft = drawObject.margin < 0;
                                         minorRight = !(drawObject.margin < 0);
                                         break;
-                                    case 0: /* CROSS */
+                                    case TICK_CROSS:
                                         minorLeft = true;
                                         minorRight = true;
                                         break;
-                                    case 1: /* INSIDE */
+                                    case TICK_INSIDE:
                                         minorLeft = drawObject.margin >= 0;
                                         minorRight = !(drawObject.margin >= 0);
                                         break;
-                                    case 2: /* NONE */
+                                    case TICK_NONE:
                                     default:
                                         minorLeft = false;
                                         minorRight = false;
@@ -3646,7 +3646,7 @@ public final class AxisPainter {
                                     // at the helper-computed points, kept while halfY stays
                                     // between the ends. The position is then rebuilt from halfX
                                     // and halfY before the usual advance.
-                                    if (item.primaryTicks == 2) {
+                                    if (item.primaryTicks == TICK_NONE) {
                                         float halfX = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepXFloat, 2.0F, subtickX);
                                         float halfY = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepYFloat, 2.0F, subtickY);
                                         if (p1.y <= halfY && halfY <= p2.y || p1.y >= halfY && halfY >= p2.y
@@ -3686,7 +3686,7 @@ public final class AxisPainter {
                 boolean drawRight;
                 boolean drawLeft;
                 switch (item.primaryTicks) {
-                    case 3: /* OUTSIDE */ {
+                    case TICK_OUTSIDE: {
                         // rotation % 360 keeps the sign, so a negative rotation lands in the else
                         // branch. Angles 90 to 224 and 270 to 359 put the tick on +x. The INSIDE
                         // case below is the exact complement.
@@ -3700,11 +3700,11 @@ public final class AxisPainter {
                         }
                         break;
                     }
-                    case 0: /* CROSS */
+                    case TICK_CROSS:
                         drawLeft = true;
                         drawRight = true;
                         break;
-                    case 1: /* INSIDE */ {
+                    case TICK_INSIDE: {
                         int angle = drawObject.rotation % 360;
                         if (angle < 90 || angle >= 225 && angle < 270) {
                             drawLeft = false;
@@ -3715,7 +3715,7 @@ public final class AxisPainter {
                         }
                         break;
                     }
-                    case 2: /* NONE */
+                    case TICK_NONE:
                     default:
                         drawLeft = false;
                         drawRight = false;
@@ -3756,7 +3756,7 @@ public final class AxisPainter {
                                 boolean minorRight;
                                 boolean minorLeft;
                                 switch (item.secondaryTicks) {
-                                    case 3: /* OUTSIDE */ {
+                                    case TICK_OUTSIDE: {
                                         int angle = drawObject.rotation % 360;
                                         if (angle >= 90 && (angle < 225 || angle >= 270)) {
                                             minorRight = true;
@@ -3767,11 +3767,11 @@ public final class AxisPainter {
                                         }
                                         break;
                                     }
-                                    case 0: /* CROSS */
+                                    case TICK_CROSS:
                                         minorRight = true;
                                         minorLeft = true;
                                         break;
-                                    case 1: /* INSIDE */ {
+                                    case TICK_INSIDE: {
                                         int angle = drawObject.rotation % 360;
                                         if (angle < 90 || angle >= 225 && angle < 270) {
                                             minorRight = true;
@@ -3782,7 +3782,7 @@ public final class AxisPainter {
                                         }
                                         break;
                                     }
-                                    case 2: /* NONE */
+                                    case TICK_NONE:
                                     default:
                                         minorRight = false;
                                         minorLeft = false;
@@ -3813,7 +3813,7 @@ public final class AxisPainter {
                                         LineRenderer.drawSegment(g, subtickX - item.minorTickLength, subtickY, subtickX, subtickY, item.stroke);
                                     }
 
-                                    if (item.primaryTicks == 2) {
+                                    if (item.primaryTicks == TICK_NONE) {
                                         float halfX = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepXFloat, 2.0F, subtickX);
                                         float halfY = MathStringHelpers.computeMulDivAddFloat(item.stepScale, valueStepYFloat, 2.0F, subtickY);
                                         if (p1.y <= halfY && halfY <= p2.y || p1.y >= halfY && halfY >= p2.y
@@ -3957,7 +3957,7 @@ public final class AxisPainter {
             AxisOptions gridOptions = gridOwner.transform;
             // Marks are skipped entirely when both major and minor marks are 2 or the line style
             // is invisible.
-            if ((ax.majorTickMark != 2 || ax.minorTickMark != 2) && ax.lineStyle.isVisible()) {
+            if ((ax.majorTickMark != TICK_NONE || ax.minorTickMark != TICK_NONE) && ax.lineStyle.isVisible()) {
                 Point3[] tickPoints = LabelLayout3.getLabelPoints(gridOwner);
                 // Drawn once at the axis, then once more at the crossing offset.
                 ticks:
@@ -3967,15 +3967,15 @@ public final class AxisPainter {
                     int major = ax.majorTickMark;
                     int majorRight;
                     int majorLeft;
-                    if (major == 0) {
+                    if (major == TICK_CROSS) {
                         majorRight = 1;
                         majorLeft = 1;
-                    } else if (major == 1) {
+                    } else if (major == TICK_INSIDE) {
                         majorRight = 1;
                         majorLeft = 0;
                     } else {
                         majorRight = 0;
-                        majorLeft = major == 3 ? 1 : 0;
+                        majorLeft = major == TICK_OUTSIDE ? 1 : 0;
                     }
                     Point3 start;
                     Point3 end;
@@ -4013,15 +4013,15 @@ public final class AxisPainter {
                                 int minor = ax.minorTickMark;
                                 int minorRight;
                                 int minorLeft;
-                                if (minor == 0) {
+                                if (minor == TICK_CROSS) {
                                     minorRight = 1;
                                     minorLeft = 1;
-                                } else if (minor == 1) {
+                                } else if (minor == TICK_INSIDE) {
                                     minorRight = 1;
                                     minorLeft = 0;
                                 } else {
                                     minorRight = 0;
-                                    minorLeft = minor == 3 ? 1 : 0;
+                                    minorLeft = minor == TICK_OUTSIDE ? 1 : 0;
                                 }
                                 float minorX = start.x;
                                 float minorY = start.y;
@@ -4138,7 +4138,7 @@ public final class AxisPainter {
         }
         DrawObject gridOwner = ax.drawObject;
         AxisOptions gridOptions = gridOwner.transform;
-        if ((ax.majorTickMark != 2 || ax.minorTickMark != 2) && ax.lineStyle.isVisible()) {
+        if ((ax.majorTickMark != TICK_NONE || ax.minorTickMark != TICK_NONE) && ax.lineStyle.isVisible()) {
             Point3[] tickPoints = LabelLayout3.getLabelPoints(gridOwner);
             // Drawn once at the axis, then once more at the crossing offset.
             ticks:
@@ -4146,13 +4146,13 @@ public final class AxisPainter {
                 int major = ax.majorTickMark;
                 int majorRight;
                 int majorLeft;
-                if (major == 0) {
+                if (major == TICK_CROSS) {
                     majorRight = 1;
                     majorLeft = 1;
-                } else if (major == 1) {
+                } else if (major == TICK_INSIDE) {
                     majorRight = 1;
                     majorLeft = 0;
-                } else if (major == 3) {
+                } else if (major == TICK_OUTSIDE) {
                     majorRight = 0;
                     majorLeft = 1;
                 } else {
@@ -4162,13 +4162,13 @@ public final class AxisPainter {
                 int minor = ax.minorTickMark;
                 int minorRight;
                 int minorLeft;
-                if (minor == 0) {
+                if (minor == TICK_CROSS) {
                     minorRight = 1;
                     minorLeft = 1;
-                } else if (minor == 1) {
+                } else if (minor == TICK_INSIDE) {
                     minorRight = 1;
                     minorLeft = 0;
-                } else if (minor == 3) {
+                } else if (minor == TICK_OUTSIDE) {
                     minorRight = 0;
                     minorLeft = 1;
                 } else {
