@@ -4,8 +4,8 @@ package unnamed;
  * Rectangle with diagonally cut corners. Adjustments 0 and 1 give two corner sizes, and the
  * direction decides which corners take which size.
  */
-public class CutCornerShape2 extends BaseDecoration {
-  public CutCornerShape2(AbstractGraphics canvas, float xoffset, float yoffset, Connector el) {
+public class DiagonalCutCornersShape extends BaseDecoration {
+  public DiagonalCutCornersShape(AbstractGraphics canvas, float xoffset, float yoffset, Connector el) {
     super(canvas, xoffset, yoffset, el);
   }
 
