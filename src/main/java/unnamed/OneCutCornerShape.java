@@ -4,7 +4,7 @@ package unnamed;
  * Rectangle with one corner cut diagonally; style 1-4 selects the top-right, bottom-right,
  * bottom-left or top-left corner.
  */
-public class CutCornerShape3 extends BaseDecoration {
+public class OneCutCornerShape extends BaseDecoration {
 
 	@Override
 	public Path2 createClip(Rect3 bounds) {
@@ -123,7 +123,7 @@ public class CutCornerShape3 extends BaseDecoration {
 		super.drawContent(bounds);
 	}
 
-	public CutCornerShape3(AbstractGraphics canvas, float dpiX, float dpiY, Connector connector) {
+	public OneCutCornerShape(AbstractGraphics canvas, float dpiX, float dpiY, Connector connector) {
 		super(canvas, dpiX, dpiY, connector);
 	}
 }
