@@ -78,8 +78,8 @@ public class GlyphShapeElement extends BaseDecoration {
         BitmapBuffer stencilBitmap = new BitmapBuffer((int) (stencilBounds.width + 0.5), (int) (stencilBounds.height + 0.5), 2498570);
         BitmapGraphics baseGrplhic = BitmapGraphics.create(base);
         try {
-            if (colorBrush instanceof Drawable2) {
-                Drawable2 drawableBrush = (Drawable2) colorBrush;
+            if (colorBrush instanceof WrappingBrush) {
+                WrappingBrush drawableBrush = (WrappingBrush) colorBrush;
                 baseGrplhic.drawImage(drawableBrush.getBrush(), 0, 0, outerBounds.width, outerBounds.height);
             } else {
                 baseGrplhic.drawImage(colorBrush, 0, 0, outerBounds.width, outerBounds.height);

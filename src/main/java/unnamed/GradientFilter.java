@@ -16,13 +16,13 @@ public class GradientFilter implements Disposable {
     }
 
     /**
-     * A Drawable2 is unwrapped to its inner brush for the paint state, while sourceFilter keeps
+     * A WrappingBrush is unwrapped to its inner brush for the paint state, while sourceFilter keeps
      * the brush as given.
      */
     public GradientFilter(final Brush sourceBrush, final float intensity) {
         final Brush targetBrush;
-        if (sourceBrush instanceof Drawable2) {
-            targetBrush = ((Drawable2)sourceBrush).getBrush();
+        if (sourceBrush instanceof WrappingBrush) {
+            targetBrush = ((WrappingBrush)sourceBrush).getBrush();
         } else {
             targetBrush = sourceBrush;
         }

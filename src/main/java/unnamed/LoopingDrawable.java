@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * An animated drawable whose listeners hear, through its DrawableInvalidationHandler, the numbers it reports.
- * Not the brush interface Drawable2.
+ * Not the brush interface WrappingBrush.
  */
 public abstract class LoopingDrawable extends Drawable {
     public final ConcurrentLinkedQueue<ValueListener> listeners = new ConcurrentLinkedQueue<>();

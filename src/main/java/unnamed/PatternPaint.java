@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Paint;
 import java.awt.geom.Rectangle2D;
 
-public class PatternPaint extends Brush implements Drawable2 {
+public class PatternPaint extends Brush implements WrappingBrush {
 
     public int index;
     public Path2 path;

@@ -340,7 +340,7 @@ public class PieChartLayout implements Disposable {
 
                 } else if (brush != null) {
                     Brush bb = brush;
-                    if (bb instanceof Drawable2)  bb = ((Drawable2)bb).getBrush() ;
+                    if (bb instanceof WrappingBrush)  bb = ((WrappingBrush)bb).getBrush() ;
                     Brush ggcc = (Brush) (bb).getSource();
 
                     new Transform();

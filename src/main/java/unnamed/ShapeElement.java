@@ -4,7 +4,7 @@ import java.awt.Paint;
 
 public class ShapeElement
   extends Brush
-  implements Drawable2
+  implements WrappingBrush
 {
   public TextRun context;
   public ImageBrush shape;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A brush that fills through another brush, which does the filling. */
-public interface Drawable2 {
+public interface WrappingBrush {
     Brush getBrush();
 
     /** Fails when there is no inner brush. */
