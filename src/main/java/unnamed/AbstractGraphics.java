@@ -172,8 +172,8 @@ public abstract class AbstractGraphics implements Disposable {
     * the pen's endColor when startCapStyle was 255, and third holds startColor when endCapStyle
     * was 255; otherwise they stay unset.
     */
-   public final Holder2 extractAlphaState(GradientFilter pen) {
-      Holder2 holder = new Holder2();
+   public final CapSplitPen extractAlphaState(GradientFilter pen) {
+      CapSplitPen holder = new CapSplitPen();
       PaintState paint = pen.lutFilter;
       if (paint.startCapStyle == 255) {
          holder.second = pen.endColor;
@@ -232,7 +232,7 @@ public abstract class AbstractGraphics implements Disposable {
 
    public void drawSmoothCurve(GradientFilter pen, Point3[] points, int offset, int count, float tension) {
       if (this.isFullyOpaque(pen)) {
-         Holder2 parts = this.extractAlphaState(pen);
+         CapSplitPen parts = this.extractAlphaState(pen);
          GradientFilter plainPen = parts.first;
          // The copy has no 255 caps left, so this call takes the else branch.
          this.drawSmoothCurve(plainPen, points, offset, count, tension);
@@ -334,7 +334,7 @@ public abstract class AbstractGraphics implements Disposable {
 
    public void drawLineSegment(GradientFilter pen, float x1, float y1, float x2, float y2) {
       if (this.isFullyOpaque(pen)) {
-         Holder2 parts = this.extractAlphaState(pen);
+         CapSplitPen parts = this.extractAlphaState(pen);
          BezierMath solver = this.curveSolver;
          GradientFilter plainPen = parts.first;
          Geometry startCap = parts.second;
@@ -491,7 +491,7 @@ public abstract class AbstractGraphics implements Disposable {
 
    public void drawArc(GradientFilter pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
       if (this.isFullyOpaque(pen)) {
-         Holder2 parts = this.extractAlphaState(pen);
+         CapSplitPen parts = this.extractAlphaState(pen);
          GradientFilter plainPen = parts.first;
          this.drawArc(plainPen, x, y, width, height, startAngle, sweepAngle);
       } else {
@@ -530,7 +530,7 @@ public abstract class AbstractGraphics implements Disposable {
 
    public void drawPath(GradientFilter pen, Path2 path) {
       if (this.isFullyOpaque(pen)) {
-         Holder2 parts = this.extractAlphaState(pen);
+         CapSplitPen parts = this.extractAlphaState(pen);
          BezierMath solver = this.curveSolver;
          GradientFilter plainPen = parts.first;
          Geometry startCap = parts.second;

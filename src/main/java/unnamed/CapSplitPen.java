@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A pen split for drawing with custom caps: the pen without them (first) and its start (second) and end (third) caps. */
-public class Holder2 {
+public class CapSplitPen {
     public GradientFilter first;
     public Geometry second;
     public Geometry third;
