@@ -30,7 +30,7 @@ public class Scene implements Viewport {
 
     public FormulaEngine options;
 
-    public Painter2 touchHandler;
+    public WidgetOverlay touchHandler;
 
     public AxisContext extraLayer;
 
@@ -221,7 +221,7 @@ public class Scene implements Viewport {
         this.endEdge = new GridOffsets(this);
         this.bottomEdge = new GridOffsets(this);
         this.backdrop = new ConnectionCache(this);
-        this.touchHandler = new Painter2(this);
+        this.touchHandler = new WidgetOverlay(this);
         this.visible = false;
         this.enabled = true;
         this.focusable = false;
@@ -957,7 +957,7 @@ public class Scene implements Viewport {
             this.viewport.borders.draw(scaledPath);
             canvas2.restoreState();
         }
-        Painter2 handler = this.touchHandler;
+        WidgetOverlay handler = this.touchHandler;
         canvas2 = this.canvas;
         Object owner = handler.owner;
         Scene ownerScene;

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 
 /** The widgets drawn over a chart view or scene after its body, in order. */
-public class Painter2 implements WidgetHost {
+public class WidgetOverlay implements WidgetHost {
     public final Object owner;
     public final ArrayList<Widget> widgets = new ArrayList<>();
 
-    public Painter2(Object owner) {
+    public WidgetOverlay(Object owner) {
         this.owner = owner;
     }
 }
