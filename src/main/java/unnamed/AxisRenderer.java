@@ -1299,7 +1299,7 @@ public final class AxisRenderer {
         ChildSpec fl = xField.cells.isEmpty() ? null : xField.cells.get(0);
         boolean bLabel;
         bLabel = ls2.labelsEnabled && (fl != null);
-        int as = StringUtil3.sectorCount(nodeMap.count);
+        int as = RadarChartUtil.sectorCount(nodeMap.count);
         double dalpha = 2 * Math.PI / as;
         double cx = referenceBounds.x + referenceBounds.width * 0.5;
         double cy = referenceBounds.y + referenceBounds.height * 0.5;
@@ -4821,7 +4821,7 @@ public final class AxisRenderer {
                         ? scene.items.primaryItems
                         : scene.items.secondaryItems;
         float labelOffset = style.getOffset();
-        int nodeCount = StringUtil3.sectorCount(nodeTable.count);
+        int nodeCount = RadarChartUtil.sectorCount(nodeTable.count);
         // Labels are spread evenly around the circle. For example, 8 nodes give a step of PI/4,
         // which is 45 degrees.
         double angleStep = 2.0 * Math.PI / (double) nodeCount;

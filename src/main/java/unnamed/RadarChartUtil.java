@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Counts for radar charts. */
-public final class StringUtil3 {
+public final class RadarChartUtil {
 
-    private StringUtil3() {
+    private RadarChartUtil() {
     }
 
     /** Number of sectors a circle is cut into for count categories; at least one. */
