@@ -513,7 +513,7 @@ public final class AxisRenderer {
                 double center = step / 2.0 + slotStart;
                 float slotWidth = axis.labelWidth;
                 Rect3 rect = new Rect3((float) (center - slotWidth / 2.0F), labelTop, slotWidth, labelHeight);
-                boolean emptyText = StringUtil2.isEmpty(text);
+                boolean emptyText = LabelTextChecks.isEmpty(text);
                 ArrayList runs = MathUtil.splitLines(text, style.getWrapMode(), style.wrapLimit, false);
                 // Rich runs at 0 or ±90 degrees are laid out inside saveState/restoreState, so the
                 // translation and angle set for a vertical label do not carry into the next one.
@@ -2904,7 +2904,7 @@ public final class AxisRenderer {
                     labelColor = LabelFactory.colorFor(axis.labels.get(nl), primarySeries, defaultLabelColor);
                 }
                 Rect3 textRect = new Rect3(labelLeft, secondaryPos - crossOffset, axis.boxWidth, axis.boxHeight);
-                boolean isHorizontaltext = StringUtil2.isHorizontalText(displayLabel);
+                boolean isHorizontaltext = LabelTextChecks.isHorizontalText(displayLabel);
                 ArrayList lines = MathUtil.splitLines(displayLabel, labelStyle.wrapMode, labelStyle.wrapLimit, false);
                 boolean hasVerticalText = lines.size() > 0;
                 // Wrapped lines at 0 or ±90 degrees take the rich layout. Other cases fall to the

@@ -229,7 +229,7 @@ public class CellFormat extends FontState {
     }
 
     if (defaultName == null || "".equals(defaultName)) {
-      if (this.owner != null && this.owner instanceof DrawingObject && StringUtil2.isSpecialText(((DrawingObject) this.owner).getTextValue())) {
+      if (this.owner != null && this.owner instanceof DrawingObject && LabelTextChecks.isSpecialText(((DrawingObject) this.owner).getTextValue())) {
         defaultName = "Arial";
       } else if (theme != null && theme.fontScheme != null) {
         defaultName = theme.fontScheme.resolveDefaultFont(this.workbook.document.info.locale.id, false);

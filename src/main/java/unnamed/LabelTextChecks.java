@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Tests on label text. */
-public final class StringUtil2 {
+public final class LabelTextChecks {
 
-    private StringUtil2() {
+    private LabelTextChecks() {
     }
 
     public static boolean isEmpty(String s) {
