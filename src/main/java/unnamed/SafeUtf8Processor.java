@@ -202,13 +202,13 @@ public final class SafeUtf8Processor extends TextCodec {
                         }
                         charIndex = nextIndex;
                     }
-                    throw new UnpairedSurrogateException2(--charIndex, charCount);
+                    throw new UnpairedSurrogateException(--charIndex, charCount);
                 }
                 // Out of room: an unpaired surrogate is reported as such before the bounds error.
                 if ('\ud800' <= c && c <= '\udfff') {
                     int nextIndex = charIndex + 1;
                     if (nextIndex == sequence.length() || !Character.isSurrogatePair(c, sequence.charAt(nextIndex))) {
-                        throw new UnpairedSurrogateException2(charIndex, charCount);
+                        throw new UnpairedSurrogateException(charIndex, charCount);
                     }
                 }
                 throw new ArrayIndexOutOfBoundsException(new StringBuilder(37).append("Failed writing ").append(c).append(" at index ").append(outIndex).toString());

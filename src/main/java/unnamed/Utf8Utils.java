@@ -91,11 +91,11 @@ public final class Utf8Utils {
                     extra += (127 - next) >>> 31;
                 } else {
                     // Chars from 2048 up take three bytes; a valid surrogate pair counts 2 plus 2,
-                    // four bytes, and an unpaired surrogate throws UnpairedSurrogateException2.
+                    // four bytes, and an unpaired surrogate throws UnpairedSurrogateException.
                     extra += 2;
                     if (Character.MIN_SURROGATE <= next && next <= Character.MAX_SURROGATE) {
                         if (Character.codePointAt(sequence, index) < 65536) {
-                            throw new UnpairedSurrogateException2(index, totalLength);
+                            throw new UnpairedSurrogateException(index, totalLength);
                         }
                         index++;
                     }
