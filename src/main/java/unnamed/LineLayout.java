@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  */
 public class LineLayout {
     public AbstractGraphics textBox;
-    public LayoutParams2 layoutParams;
+    public LineLayoutOptions layoutParams;
     public ArrayList items;
     public float scaleX;
     public float scaleY;
@@ -22,7 +22,7 @@ public class LineLayout {
     /** The drawing mode of the sheet it is laid out for; 2 draws runs that overflow the bounds. */
     public int mode;
 
-    public LineLayout(Rect3 bounds, LayoutParams2 layoutParams, ArrayList items, Font2 fontStyle) {
+    public LineLayout(Rect3 bounds, LineLayoutOptions layoutParams, ArrayList items, Font2 fontStyle) {
         this.bounds = bounds;
         this.layoutParams = layoutParams;
         this.items = items;
@@ -33,7 +33,7 @@ public class LineLayout {
     }
 
     /** The runs of a shape's text; fixedSize and complexText do not change how lines break. */
-    public LineLayout(Rect3 bounds, LayoutParams2 layoutParams, boolean fixedSize, ArrayList items, Font2 fontStyle, boolean complexText) {
+    public LineLayout(Rect3 bounds, LineLayoutOptions layoutParams, boolean fixedSize, ArrayList items, Font2 fontStyle, boolean complexText) {
         this(bounds, layoutParams, items, fontStyle);
     }
 

@@ -2750,7 +2750,7 @@ public final class ShapeGeometry {
             // and no children, the whole text is laid out as one child, which is removed again
             // after layout.
             if (childCount > 0 || alignment == 3 || alignment == 6) {
-                LayoutParams2 options = new LayoutParams2();
+                LineLayoutOptions options = new LineLayoutOptions();
                 options.alignment = mapAlignment(shape.alignment);
                 options.lineAlignment = mapAlignment(shape.margin);
                 options.justify = shape.alignment == 3;
@@ -3205,7 +3205,7 @@ public final class ShapeGeometry {
      * alignment is 3 or 6, a temporary single child is added and removed again at the end.
      */
     public static void drawWrappedText(AbstractGraphics canvas, Connector shape, Rect3 bounds) {
-        LayoutParams2 options = new LayoutParams2();
+        LineLayoutOptions options = new LineLayoutOptions();
         options.alignment = mapAlignment(shape.alignment);
         options.lineAlignment = mapAlignment(shape.margin);
         options.justify = shape.alignment == 3;
@@ -3320,7 +3320,7 @@ public final class ShapeGeometry {
             if (layoutItems != null && layoutItems.size() > 0) {
                 int optionsAlignment = layout.layoutParams.alignment;
                 layout.prepareItems(layout.items);
-                LayoutParams2 layoutOptions = layout.layoutParams;
+                LineLayoutOptions layoutOptions = layout.layoutParams;
                 int lineAlignment = layoutOptions.lineAlignment;
                 // lineAlignment 0 skips vertical alignment, 2 calls alignVertically(false) and
                 // anything else alignVertically(true). Under lineAlignment 0, alignments 0 and 1
