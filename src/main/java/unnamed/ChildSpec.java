@@ -15,5 +15,5 @@ public class ChildSpec {
     public boolean hidden;
     /** As a trendline of the series: its line look and its label box. */
     public ShapeStyle shapeStyle;
-    public ItemElement3.Label connector = new ItemElement3.Label();
+    public PointLabelLayout.Label connector = new PointLabelLayout.Label();
 }

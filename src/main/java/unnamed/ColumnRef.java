@@ -35,8 +35,8 @@ public class ColumnRef {
     public CellStyle2 cellStyle;
     public ShapeStyle shapeStyle;
     /** The data labels of the points (by point index), and the one of the points without their own. */
-    public ArrayList<ItemElement3> items = new ArrayList<>();
-    public ItemElement3 extraItem;
+    public ArrayList<PointLabelLayout> items = new ArrayList<>();
+    public PointLabelLayout extraItem;
     /** All points share the series style, so the legend shows one entry. */
     public boolean fixed;
 

@@ -917,7 +917,7 @@ public class LayoutApplier {
                 }
                 for (int i2 = 0; i2 <= columnRef.items.size(); i2++) {
                     if (childList.chart.chartType == 0x31 || childList.chart.chartType == 0x2e || i2 != columnRef.items.size()) {
-                        ItemElement3 item = i2 == columnRef.items.size() ? columnRef.extraItem : columnRef.items.get(i2);
+                        PointLabelLayout item = i2 == columnRef.items.size() ? columnRef.extraItem : columnRef.items.get(i2);
                         // The point's own formats (or its series') are those of its scene data point.
                         SeriesDataPoint point = i2 < columnRef.nodes.size() ? columnRef.nodes.get(i2) : columnRef.defaultNode;
                         Marker marker = series.getMarkers().find(i2);

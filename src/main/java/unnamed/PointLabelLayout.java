@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The data label of one chart point as laid out: what it shows, its offset and its label box. */
-public class ItemElement3 {
+public class PointLabelLayout {
     public int showFlags;
     public int pointIndex;
     public FloatSpacer offset = new FloatSpacer(0);
