@@ -731,16 +731,16 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         CellStyle cs;
         if (mr == null) {
-            scat.H(sr.isSmooth());
+            scat.setSmooth(sr.isSmooth());
             SizeModel fs = sr.getLineFormat();
             if (fs == null) {
                 fs = sr.chartTypeGroup.s();
             }
             if (fs != null) {
-                this.applyFont(fs, scat.x());
+                this.applyFont(fs, scat.getLine());
                 // For chart types 79 and 75, a line with no explicit width gets 3.0.
                 if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.isFixed()) {
-                    scat.x().getLineFormat().width = 3.0f;
+                    scat.getLine().getLineFormat().width = 3.0f;
                 }
             }
             BlockState fill = sr.peekFill();
@@ -748,14 +748,14 @@ public class ChartWriter implements Disposable, AutoCloseable
                 fill = sr.chartTypeGroup.t();
             }
             if (fill != null) {
-                this.applyFill(fill, scat.p());
+                this.applyFill(fill, scat.getFill());
             }
             Constraints lege = sr.getBorderFormat();
             if (lege == null) {
                 lege = sr.chartTypeGroup.q();
             }
             if (lege != null) {
-                this.applyLegend(lege, scat.R());
+                this.applyLegend(lege, scat.getMarker());
             }
             cs = sr.pivotSource;
             if (cs == null) {
@@ -763,7 +763,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else {
-            scat.H(mr.formatting != null ? mr.formatting.smooth : sr.isSmooth());
+            scat.setSmooth(mr.formatting != null ? mr.formatting.smooth : sr.isSmooth());
             // The explosion is applied when the point has its own format, or when its series has
             // one (a series without takes its group's).
             if (mr.formatting == null) {
@@ -771,7 +771,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 usePercent = owner != null ? owner.usesGroupFormat() : true;
             }
             if (!usePercent) {
-                scat.o0(mr.formatting != null ? mr.formatting.getExplosion() : sr.getPieExplosion());
+                scat.setExplosion(mr.formatting != null ? mr.formatting.getExplosion() : sr.getPieExplosion());
             }
             SizeModel fs2;
             if (mr.peekSizeModel() == null) {
@@ -784,9 +784,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                 fs2 = sr.chartTypeGroup.s();
             }
             if (fs2 != null) {
-                this.applyFont(fs2, scat.x());
+                this.applyFont(fs2, scat.getLine());
                 if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs2.isFixed()) {
-                    scat.x().getLineFormat().width = 3.0f;
+                    scat.getLine().getLineFormat().width = 3.0f;
                 }
             }
             BlockState fill2;
@@ -800,7 +800,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 fill2 = sr.chartTypeGroup.t();
             }
             if (fill2 != null) {
-                this.applyFill(fill2, scat.p());
+                this.applyFill(fill2, scat.getFill());
             }
             Constraints lege2;
             if (mr.peekConstraints() == null) {
@@ -813,7 +813,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 lege2 = sr.chartTypeGroup.q();
             }
             if (lege2 != null) {
-                this.applyLegend(lege2, scat.R());
+                this.applyLegend(lege2, scat.getMarker());
             }
             cs = mr.style;
             if (cs == null) {
@@ -823,7 +823,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 return;
             }
         }
-        this.applyDataLabel(cs, scat.L(), sr.chartTypeGroup.type, index);
+        this.applyDataLabel(cs, scat.getLabel(), sr.chartTypeGroup.type, index);
     }
     
     /**
@@ -2772,9 +2772,9 @@ public class ChartWriter implements Disposable, AutoCloseable
             fs = sr.getLineFormat();
         }
         if (fs != null) {
-            this.applyFont(fs, scat.x());
+            this.applyFont(fs, scat.getLine());
             if ((this.chart.chartType == 79 || this.chart.chartType == 75) && !fs.isFixed()) {
-                scat.x().getLineFormat().width = 3.0f;
+                scat.getLine().getLineFormat().width = 3.0f;
             }
         }
         BlockState fill;
@@ -2785,7 +2785,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             fill = sr.peekFill();
         }
         if (fill != null) {
-            this.applyFill(fill, scat.p());
+            this.applyFill(fill, scat.getFill());
         }
         Constraints lege;
         if (sr.getBorderFormat() == null) {
@@ -2795,13 +2795,13 @@ public class ChartWriter implements Disposable, AutoCloseable
             lege = sr.getBorderFormat();
         }
         if (lege != null) {
-            this.applyLegend(lege, scat.R());
+            this.applyLegend(lege, scat.getMarker());
         }
         final CellStyle cs = sr.pivotSource;
         if (cs != null) {
-            this.applyDataLabel(cs, scat.L(), sr.chartTypeGroup.type, index);
+            this.applyDataLabel(cs, scat.getLabel(), sr.chartTypeGroup.type, index);
         }
-        scat.H(sr.isSmooth());
+        scat.setSmooth(sr.isSmooth());
     }
     
     /**
@@ -2999,8 +2999,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             parseValue(citem2, tsidParsed);
             final double tsid = tsidParsed[0];
             final TextItem spoint = spec.getPoints().add(tsid);
-            spoint.o1(citem2.value);
-            spoint.f(Units.a(citem2.type));
+            spoint.setRawValue(citem2.value);
+            spoint.setState(Units.a(citem2.type));
             String fmt = citem2.formatCode;
             if (fmt == null || "".equals(fmt)) {
                 final int x = citem2.formatId;
@@ -3008,8 +3008,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                     fmt = this.workbook.calcSettings.engine.formatCode(x);
                 }
             }
-            spoint.I(fmt);
-            spoint.N(false);
+            spoint.setFormat(fmt);
+            spoint.setValueUnset(false);
             // Items with e set are flagged through h(), and also through m() when chart.s is 2.
             // This is skipped for series types 39 and 42. Values of chart.s other than 0 and 2
             // leave the point unflagged.
@@ -3019,19 +3019,19 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (!isBubble) {
                     final int styleId = this.chart.chartStyle;
                     if (styleId == 0) {
-                        spoint.h(true);
+                        spoint.setBlank(true);
                     }
                     else if (styleId == 2) {
-                        spoint.m(true);
-                        spoint.h(true);
+                        spoint.setInterpolated(true);
+                        spoint.setBlank(true);
                     }
                 }
             }
             if (citem2.type == 2) {
-                spoint.B(true);
+                spoint.setNumberText(true);
             }
             if (this.modernMode && this.chart.isCategoryChart() && this.chart.getStyles().getDataPointSlot().line != null && !this.chart.getStyles().getDataPointSlot().line.e.C()) {
-                this.applyFont(this.chart.getStyles().getDataPointSlot().line, spoint.x());
+                this.applyFont(this.chart.getStyles().getDataPointSlot().line, spoint.getLine());
             }
         }
         if (Flags.isScatter(sr.chartTypeGroup.type) || Flags.isBubble(sr.chartTypeGroup.type)) {
@@ -3073,9 +3073,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                     final double tsid2 = tsidParsed2[0];
                     final TextItem spoint2 = spec.getPoints().get(curInd2);
                     ++curInd2;
-                    spoint2.q(tsid2);
-                    spoint2.k0(citem4.value);
-                    spoint2.b(Units.a(citem4.type));
+                    spoint2.setXValue(tsid2);
+                    spoint2.setRawX(citem4.value);
+                    spoint2.setXState(Units.a(citem4.type));
                     String fmt2 = citem4.formatCode;
                     if (fmt2 == null || "".equals(fmt2)) {
                         final int ict = citem4.formatId;
@@ -3083,18 +3083,18 @@ public class ChartWriter implements Disposable, AutoCloseable
                             fmt2 = this.workbook.calcSettings.engine.formatCode(ict);
                         }
                     }
-                    spoint2.k(fmt2);
-                    spoint2.C(false);
+                    spoint2.setXFormat(fmt2);
+                    spoint2.setXUnset(false);
                     if (citem4.type == 2) {
-                        spoint2.t(true);
+                        spoint2.setXNumberText(true);
                     }
                     // An x item of g 5 or 6 that is neither flagged through e (with chart.s 0) nor
                     // of g 2 switches the whole series to index-based x values.
                     if (citem4.empty && this.chart.chartStyle == 0) {
-                        spoint2.g(true);
+                        spoint2.setXInvalid(true);
                     }
                     else if (citem4.type == 2) {
-                        spoint2.g(true);
+                        spoint2.setXInvalid(true);
                     }
                     else {
                         final int cat = citem4.type;
@@ -3113,9 +3113,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // points get 1, 2 and 3. For Flags.isBubble series the primary axis also gets b0 of 1.0.
                 for (int index3 = 0; index3 < ((ItemListBase)spec.getPoints()).size(); ++index3) {
                     final TextItem spoint3 = spec.getPoints().get(index3);
-                    spoint3.g(false);
-                    spoint3.t(false);
-                    spoint3.q(index3 + 1);
+                    spoint3.setXInvalid(false);
+                    spoint3.setXNumberText(false);
+                    spoint3.setXValue(index3 + 1);
                 }
                 if (Flags.isBubble(sr.chartTypeGroup.type)) {
                     this.renderer.getStartHandleRef().setMajorUnit(1.0);
@@ -3141,7 +3141,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final double tsid3 = tsidParsed3[0];
                 final TextItem spoint4 = spec.getPoints().get(curInd3);
                 ++curInd3;
-                spoint4.D0(tsid3);
+                spoint4.setSize(tsid3);
                 String fmt3 = citem5.formatCode;
                 if (fmt3 == null || "".equals(fmt3)) {
                     final int ict2 = citem5.formatId;
@@ -3149,8 +3149,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                         fmt3 = this.workbook.calcSettings.engine.formatCode(ict2);
                     }
                 }
-                spoint4.l0(fmt3);
-                spoint4.G(false);
+                spoint4.setSizeFormat(fmt3);
+                spoint4.setSizeUnset(false);
             }
         }
         boolean hasLegend;
@@ -3191,7 +3191,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (this.modernMode && this.chart.isCategoryChart()) {
                 this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.getPainter());
                 for (int i3 = 0; i3 < ((ItemListBase)spec.getPoints()).size(); ++i3) {
-                    this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.getPoints().get(i3).p());
+                    this.applyFill(this.chart.getStyles().getDataPointSlot().fill, spec.getPoints().get(i3).getFill());
                 }
             }
         }
@@ -3209,7 +3209,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (this.modernMode && this.chart.isCategoryChart() && this.chart.getStyles().getDataPointSlot().line != null && !this.chart.getStyles().getDataPointSlot().line.e.C()) {
                 this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.getSizeA());
                 for (int i3 = 0; i3 < ((ItemListBase)spec.getPoints()).size(); ++i3) {
-                    this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.getPoints().get(i3).x());
+                    this.applyFont(this.chart.getStyles().getDataPointSlot().line, spec.getPoints().get(i3).getLine());
                 }
             }
         }
@@ -3295,7 +3295,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.applyDataLabel(sr.getPivotSource(), spec.getDataLabel(), sr.chartTypeGroup.type, 0);
             if (!hasPointLabels) {
                 for (int i4 = 0; i4 < ((ItemListBase)spec.getPoints()).size(); ++i4) {
-                    this.applyDataLabel(sr.getPivotSource(), spec.getPoints().get(i4).L(), sr.chartTypeGroup.type, i4);
+                    this.applyDataLabel(sr.getPivotSource(), spec.getPoints().get(i4).getLabel(), sr.chartTypeGroup.type, i4);
                 }
             }
         }
@@ -3388,7 +3388,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (int i4 = 0; i4 < sr.subtotals.length; ++i4) {
                 final int index4 = sr.subtotals[i4];
                 if (index4 < ((ItemListBase)spec.getPoints()).size()) {
-                    spec.getPoints().get(index4).J(true);
+                    spec.getPoints().get(index4).setSubtotal(true);
                 }
             }
         }

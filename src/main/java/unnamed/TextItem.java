@@ -46,99 +46,99 @@ public class TextItem {
         this.label = label;
     }
 
-    public BorderHost x() {
+    public BorderHost getLine() {
         return line;
     }
 
-    public WorkbookView p() {
+    public WorkbookView getFill() {
         return fill;
     }
 
-    public ScaleHost R() {
+    public ScaleHost getMarker() {
         return marker;
     }
 
-    public LinkView L() {
+    public LinkView getLabel() {
         return label;
     }
 
-    public void H(boolean smooth) {
+    public void setSmooth(boolean smooth) {
         this.smooth = smooth;
     }
 
-    public void o0(int explosion) {
+    public void setExplosion(int explosion) {
         this.explosion = explosion;
     }
 
-    public void o1(Object rawValue) {
+    public void setRawValue(Object rawValue) {
         this.rawValue = rawValue;
     }
 
-    public void f(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 
-    public void I(String format) {
+    public void setFormat(String format) {
         this.format = format;
     }
 
-    public void N(boolean unset) {
+    public void setValueUnset(boolean unset) {
         valueUnset = unset;
     }
 
-    public void h(boolean blank) {
+    public void setBlank(boolean blank) {
         this.blank = blank;
     }
 
-    public void m(boolean interpolated) {
+    public void setInterpolated(boolean interpolated) {
         this.interpolated = interpolated;
     }
 
-    public void B(boolean numberText) {
+    public void setNumberText(boolean numberText) {
         this.numberText = numberText;
     }
 
-    public void J(boolean subtotal) {
+    public void setSubtotal(boolean subtotal) {
         this.subtotal = subtotal;
     }
 
-    public void q(double xValue) {
+    public void setXValue(double xValue) {
         this.xValue = xValue;
     }
 
-    public void k0(Object rawX) {
+    public void setRawX(Object rawX) {
         this.rawX = rawX;
     }
 
-    public void b(int xState) {
+    public void setXState(int xState) {
         this.xState = xState;
     }
 
-    public void k(String xFormat) {
+    public void setXFormat(String xFormat) {
         this.xFormat = xFormat;
     }
 
-    public void C(boolean unset) {
+    public void setXUnset(boolean unset) {
         xUnset = unset;
     }
 
-    public void t(boolean numberText) {
+    public void setXNumberText(boolean numberText) {
         xNumberText = numberText;
     }
 
-    public void g(boolean invalid) {
+    public void setXInvalid(boolean invalid) {
         xInvalid = invalid;
     }
 
-    public void D0(double size) {
+    public void setSize(double size) {
         this.size = size;
     }
 
-    public void l0(String sizeFormat) {
+    public void setSizeFormat(String sizeFormat) {
         this.sizeFormat = sizeFormat;
     }
 
-    public void G(boolean unset) {
+    public void setSizeUnset(boolean unset) {
         sizeUnset = unset;
     }
 }
