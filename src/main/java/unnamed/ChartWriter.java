@@ -2562,7 +2562,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Without e, the size d in points is converted to pixels and rounded half up: 7 points at 96
      * DPI is 9.33, stored as 9.
      */
-    public final void applyLegend(final Constraints lege, final ScaleHost lsh) {
+    public final void applyLegend(final Constraints lege, final SeriesMarker lsh) {
         if (!lege.autoSize) {
             final int points = lege.size;
             lsh.b((int)(ByteUtils.getDpi() * points / 72.0f + 0.5f));

@@ -68,7 +68,7 @@ public interface Element {
 
     TrendlineList getTrendlines();
 
-    ScaleHost getMarker();
+    SeriesMarker getMarker();
 
     void setBarShape(int shape);
 

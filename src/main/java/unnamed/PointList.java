@@ -17,7 +17,7 @@ public class PointList extends ItemListBase<TextItem> {
     public TextItem add(double x) {
         DrawObject host = owner.drawObject;
         TextItem item = new TextItem(x, new Property(host), new Painter(host),
-                new ScaleHost(new Property(host), new Painter(host)), new Link(host));
+                new SeriesMarker(new Property(host), new Painter(host)), new Link(host));
         items.add(item);
         return item;
     }

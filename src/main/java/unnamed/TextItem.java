@@ -8,7 +8,7 @@ package unnamed;
 public class TextItem {
     public final BorderHost line;
     public final WorkbookView fill;
-    public final ScaleHost marker;
+    public final SeriesMarker marker;
     public final LinkView label;
     public boolean smooth;
     public int explosion;
@@ -38,7 +38,7 @@ public class TextItem {
     public String sizeFormat;
     public boolean sizeUnset = true;
 
-    public TextItem(double value, BorderHost line, WorkbookView fill, ScaleHost marker, LinkView label) {
+    public TextItem(double value, BorderHost line, WorkbookView fill, SeriesMarker marker, LinkView label) {
         this.value = value;
         this.line = line;
         this.fill = fill;
@@ -54,7 +54,7 @@ public class TextItem {
         return fill;
     }
 
-    public ScaleHost getMarker() {
+    public SeriesMarker getMarker() {
         return marker;
     }
 

@@ -871,7 +871,7 @@ public class UiElement implements Element {
    public PointList points;
    public TextItem extraPoint;
    public TrendlineList trendlineList;
-   public ScaleHost markerHost;
+   public SeriesMarker markerHost;
    public int barShape;
    public int splitType;
    public int parentLabelLayout;
@@ -934,7 +934,7 @@ public class UiElement implements Element {
    public TextItem getExtraPoint() {
       if (this.extraPoint == null) {
          this.extraPoint = new TextItem(0.0, new Property(this.drawObject), new Painter(this.drawObject),
-                 new ScaleHost(new Property(this.drawObject), new Painter(this.drawObject)), new Link(this.drawObject));
+                 new SeriesMarker(new Property(this.drawObject), new Painter(this.drawObject)), new Link(this.drawObject));
       }
       return this.extraPoint;
    }
@@ -947,9 +947,9 @@ public class UiElement implements Element {
    }
 
    /** The series' marker: its outline is the marker line (sizeC), its fill the series fill. */
-   public ScaleHost getMarker() {
+   public SeriesMarker getMarker() {
       if (this.markerHost == null) {
-         this.markerHost = new ScaleHost(this.sizeC, this.painter);
+         this.markerHost = new SeriesMarker(this.sizeC, this.painter);
       }
       return this.markerHost;
    }

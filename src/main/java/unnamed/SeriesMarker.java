@@ -5,14 +5,14 @@ package unnamed;
  * Units.toCode; until one is set the automatic marker is drawn), its size in pixels, and the line
  * and fill it is drawn with.
  */
-public class ScaleHost {
+public class SeriesMarker {
     public final BorderHost line;
     public final WorkbookView fill;
     public int symbol;
     public boolean drawn = true;
     public int size = 7;
 
-    public ScaleHost(BorderHost line, WorkbookView fill) {
+    public SeriesMarker(BorderHost line, WorkbookView fill) {
         this.line = line;
         this.fill = fill;
     }
