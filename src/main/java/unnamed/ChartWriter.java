@@ -2565,64 +2565,64 @@ public class ChartWriter implements Disposable, AutoCloseable
     public final void applyLegend(final Constraints lege, final SeriesMarker lsh) {
         if (!lege.autoSize) {
             final int points = lege.size;
-            lsh.b((int)(ByteUtils.getDpi() * points / 72.0f + 0.5f));
+            lsh.setSize((int)(ByteUtils.getDpi() * points / 72.0f + 0.5f));
         }
         // type values outside 1 to 11 map to f(0).
         switch (lege.type) {
             case 1: {
-                lsh.f(7);
+                lsh.setSymbol(7);
                 break;
             }
             case 2: {
-                lsh.f(10);
+                lsh.setSymbol(10);
                 break;
             }
             case 3: {
-                lsh.f(2);
+                lsh.setSymbol(2);
                 break;
             }
             case 4: {
-                lsh.f(9);
+                lsh.setSymbol(9);
                 break;
             }
             case 5: {
-                lsh.f(1);
+                lsh.setSymbol(1);
                 break;
             }
             case 6: {
-                lsh.f(8);
+                lsh.setSymbol(8);
                 break;
             }
             case 7: {
-                lsh.f(3);
+                lsh.setSymbol(3);
                 break;
             }
             case 8: {
-                lsh.f(6);
+                lsh.setSymbol(6);
                 break;
             }
             case 9: {
-                lsh.f(4);
+                lsh.setSymbol(4);
                 break;
             }
             case 10: {
-                lsh.f(5);
+                lsh.setSymbol(5);
                 break;
             }
             case 11: {
-                lsh.f(11);
+                lsh.setSymbol(11);
                 break;
             }
             default: {
-                lsh.f(0);
+                lsh.setSymbol(0);
                 break;
             }
         }
         if (lege.sizeModel != null) {
-            this.applyFont(lege.sizeModel, lsh.d());
+            this.applyFont(lege.sizeModel, lsh.getLine());
         }
         if (lege.blockState != null) {
-            this.applyFill(lege.blockState, lsh.c());
+            this.applyFill(lege.blockState, lsh.getFill());
         }
     }
     

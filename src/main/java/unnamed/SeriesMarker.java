@@ -17,11 +17,11 @@ public class SeriesMarker {
         this.fill = fill;
     }
 
-    public void b(int size) {
+    public void setSize(int size) {
         this.size = size;
     }
 
-    public void f(int symbol) {
+    public void setSymbol(int symbol) {
         this.symbol = symbol;
         drawn = symbol != 0;
     }
@@ -31,11 +31,11 @@ public class SeriesMarker {
         return drawn ? 1 : 0;
     }
 
-    public BorderHost d() {
+    public BorderHost getLine() {
         return line;
     }
 
-    public WorkbookView c() {
+    public WorkbookView getFill() {
         return fill;
     }
 }
