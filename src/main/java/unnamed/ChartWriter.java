@@ -710,7 +710,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * for line, fill and sizing. It returns without a data label when neither the marker nor the
      * series has a CellStyle.
      */
-    public final void applyPointLabel(final Series sr, final TextItem scat, final int index) {
+    public final void applyPointLabel(final Series sr, final RenderedPoint scat, final int index) {
         final SortedMarkerList markers = sr.getCategoryCache();
         final int markerCount = markers.entries.size();
         boolean usePercent = false;
@@ -2763,7 +2763,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         return null;
     }
     
-    public final void applySeriesLabel(final Series sr, final TextItem scat, final int index) {
+    public final void applySeriesLabel(final Series sr, final RenderedPoint scat, final int index) {
         SizeModel fs;
         if (sr.getLineFormat() == null) {
             fs = sr.chartTypeGroup.s();
@@ -2998,7 +2998,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // produces a point at 0.
             parseValue(citem2, tsidParsed);
             final double tsid = tsidParsed[0];
-            final TextItem spoint = spec.getPoints().add(tsid);
+            final RenderedPoint spoint = spec.getPoints().add(tsid);
             spoint.setRawValue(citem2.value);
             spoint.setState(Units.a(citem2.type));
             String fmt = citem2.formatCode;
@@ -3071,7 +3071,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     final double[] tsidParsed2 = { 0.0 };
                     parseValue(citem4, tsidParsed2);
                     final double tsid2 = tsidParsed2[0];
-                    final TextItem spoint2 = spec.getPoints().get(curInd2);
+                    final RenderedPoint spoint2 = spec.getPoints().get(curInd2);
                     ++curInd2;
                     spoint2.setXValue(tsid2);
                     spoint2.setRawX(citem4.value);
@@ -3112,7 +3112,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // Every point gets its 1-based position with its g and t flags cleared, so three
                 // points get 1, 2 and 3. For Flags.isBubble series the primary axis also gets b0 of 1.0.
                 for (int index3 = 0; index3 < ((ItemListBase)spec.getPoints()).size(); ++index3) {
-                    final TextItem spoint3 = spec.getPoints().get(index3);
+                    final RenderedPoint spoint3 = spec.getPoints().get(index3);
                     spoint3.setXInvalid(false);
                     spoint3.setXNumberText(false);
                     spoint3.setXValue(index3 + 1);
@@ -3139,7 +3139,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final double[] tsidParsed3 = { 0.0 };
                 parseValue(citem5, tsidParsed3);
                 final double tsid3 = tsidParsed3[0];
-                final TextItem spoint4 = spec.getPoints().get(curInd3);
+                final RenderedPoint spoint4 = spec.getPoints().get(curInd3);
                 ++curInd3;
                 spoint4.setSize(tsid3);
                 String fmt3 = citem5.formatCode;

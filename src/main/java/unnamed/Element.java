@@ -64,7 +64,7 @@ public interface Element {
     /** The values of the series' points with their error range, by point index. */
     CurveItem.List getCurveItems();
 
-    TextItem getExtraPoint();
+    RenderedPoint getExtraPoint();
 
     TrendlineList getTrendlines();
 

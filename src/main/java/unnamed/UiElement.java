@@ -869,7 +869,7 @@ public class UiElement implements Element {
    public ArrayList<CellSpec> trendlines = new ArrayList<>();
    /** The chart writer's per-series settings (bar shape, pie split, bubble and group options, lines shown). */
    public PointList points;
-   public TextItem extraPoint;
+   public RenderedPoint extraPoint;
    public TrendlineList trendlineList;
    public SeriesMarker markerHost;
    public int barShape;
@@ -931,9 +931,9 @@ public class UiElement implements Element {
    }
 
    /** The extra point of the pie-of-pie and bar-of-pie types (46, 49), made on first use. */
-   public TextItem getExtraPoint() {
+   public RenderedPoint getExtraPoint() {
       if (this.extraPoint == null) {
-         this.extraPoint = new TextItem(0.0, new Property(this.drawObject), new Painter(this.drawObject),
+         this.extraPoint = new RenderedPoint(0.0, new Property(this.drawObject), new Painter(this.drawObject),
                  new SeriesMarker(new Property(this.drawObject), new Painter(this.drawObject)), new Link(this.drawObject));
       }
       return this.extraPoint;

@@ -5,7 +5,7 @@ package unnamed;
  * cell value, its state (the Item2 value type), its number format and whether it is unset, the
  * blank-point flags, and the parts it is drawn with (line, fill, marker and data label).
  */
-public class TextItem {
+public class RenderedPoint {
     public final BorderHost line;
     public final WorkbookView fill;
     public final SeriesMarker marker;
@@ -38,7 +38,7 @@ public class TextItem {
     public String sizeFormat;
     public boolean sizeUnset = true;
 
-    public TextItem(double value, BorderHost line, WorkbookView fill, SeriesMarker marker, LinkView label) {
+    public RenderedPoint(double value, BorderHost line, WorkbookView fill, SeriesMarker marker, LinkView label) {
         this.value = value;
         this.line = line;
         this.fill = fill;
