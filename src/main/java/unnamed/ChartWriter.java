@@ -393,15 +393,15 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             else {
-                pt2 = Units.e(parentStyle.position);
+                pt2 = Units.labelPosition(parentStyle.position);
             }
         }
         else {
-            pt2 = Units.e(cs.position);
+            pt2 = Units.labelPosition(cs.position);
         }
         lblSettings.setPosition(pt2);
         if (!cs.autoPosition) {
-            lblSettings.setPlacement(Units.e(cs.placement));
+            lblSettings.setPlacement(Units.labelPosition(cs.placement));
         }
         this.applySeriesFormat(cs, lblSettings.getFrame());
         lblSettings.setSourceLinked(cs.isAutoFit());
@@ -427,8 +427,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         lblSettings.setRotation(cs.rotation);
-        lblSettings.setHorizontalAlignment(Units.f(cs.hAlign));
-        lblSettings.setVerticalAlignment(Units.f(cs.vAlign));
+        lblSettings.setHorizontalAlignment(Units.textAlignment(cs.hAlign));
+        lblSettings.setVerticalAlignment(Units.textAlignment(cs.vAlign));
         lblSettings.setWrap(cs.wrap);
         lblSettings.setTextDirection(cs.textDirection);
         lblSettings.setVerticalText(cs.verticalText);
@@ -525,7 +525,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final ListItem cat = seriesCat.addValue(val);
                 cat.setHidden(citem.empty);
                 cat.setName(citem.formatCode);
-                cat.setState(Units.a(citem.type));
+                cat.setState(Units.valueState(citem.type));
                 switch (citem.type) {
                     case 1: {
                         cat.setSelected(citem.marked);
@@ -619,7 +619,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     cat2.setHidden(citem3.empty);
                     cat2.setName(citem3.formatCode);
-                    cat2.setState(Units.a(citem3.type));
+                    cat2.setState(Units.valueState(citem3.type));
                     if (citem3.type == 1) {
                         cat2.setSelected(citem3.marked);
                     }
@@ -996,7 +996,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         for (int k = 0; k < seriesOrder.size(); ++k) {
             final SeriesSortKey si2 = (SeriesSortKey)seriesOrder.get(k);
-            final int seriesCls = Units.d(si2.series.chartTypeGroup.type);
+            final int seriesCls = Units.chartType(si2.series.chartTypeGroup.type);
             final Element spec = this.renderer.getGroup().createWidget(seriesCls);
             spec.setSlot(si2.order);
             this.applySeries(si2.series, spec, isSequential);
@@ -1689,7 +1689,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             this.renderer.applyColors(currentPalette, 0, 6, null);
         }
-        this.renderer.setType(Units.d(this.chart.chartType));
+        this.renderer.setType(Units.chartType(this.chart.chartType));
         this.renderer.setRoundedCorners(this.chart.roundedCorners);
         this.renderer.setChart(this.chart);
         this.applySeriesFormat(this.chart.axisSettings, this.renderer.getStyleHost());
@@ -2142,10 +2142,10 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // matching entry.
                 if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.font != null) {
                     if (fs.i().n(2) != null) {
-                        ((DimValue)ds.getLineFormat()).penAlignment = Units.h(fs.j());
+                        ((DimValue)ds.getLineFormat()).penAlignment = Units.penAlignment(fs.j());
                     }
                     if (fs.i().n(0) != null) {
-                        ((DimValue)ds.getLineFormat()).compoundType = Units.g(fs.l());
+                        ((DimValue)ds.getLineFormat()).compoundType = Units.compoundLine(fs.l());
                     }
                     // Widths are in points and converted with the DPI from ByteUtils.getDpi(): 2 points
                     // at 96 DPI give about 2.67.
@@ -2187,7 +2187,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (fs.isFixed()) {
                 line.width = (float) (fs.width * ByteUtils.getDpi() / 72.0);
             }
-            line.compoundType = Units.g(fs.l());
+            line.compoundType = Units.compoundLine(fs.l());
             switch (fs.m()) {
                 case 0: {
                     line.dashType = 0;
@@ -2222,7 +2222,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            line.penAlignment = Units.h(fs.j());
+            line.penAlignment = Units.penAlignment(fs.j());
             // Missing fs.i() entries take defaults: key 3 defaults to 0, which gives o(1); keys 5,
             // 6, 8 and 9 default to 1, and keys 4 and 7 default to 0.
             final Object capValue = fs.i().n(3);
@@ -2261,7 +2261,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             final Object headType = fs.i().n(4);
-            line.headType = Units.i(headType != null ? (Integer)headType : 0);
+            line.headType = Units.arrowHead(headType != null ? (Integer)headType : 0);
             final Object headWidth = fs.i().n(5);
             switch (headWidth != null ? (Integer)headWidth : 1) {
                 case 1: {
@@ -2293,7 +2293,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             final Object tailType = fs.i().n(7);
-            line.tailType = Units.i(tailType != null ? (Integer)tailType : 0);
+            line.tailType = Units.arrowHead(tailType != null ? (Integer)tailType : 0);
             final Object tailWidth = fs.i().n(8);
             switch (tailWidth != null ? (Integer)tailWidth : 1) {
                 case 1: {
@@ -3000,7 +3000,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final double tsid = tsidParsed[0];
             final RenderedPoint spoint = spec.getPoints().add(tsid);
             spoint.setRawValue(citem2.value);
-            spoint.setState(Units.a(citem2.type));
+            spoint.setState(Units.valueState(citem2.type));
             String fmt = citem2.formatCode;
             if (fmt == null || "".equals(fmt)) {
                 final int x = citem2.formatId;
@@ -3075,7 +3075,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     ++curInd2;
                     spoint2.setXValue(tsid2);
                     spoint2.setRawX(citem4.value);
-                    spoint2.setXState(Units.a(citem4.type));
+                    spoint2.setXState(Units.valueState(citem4.type));
                     String fmt2 = citem4.formatCode;
                     if (fmt2 == null || "".equals(fmt2)) {
                         final int ict = citem4.formatId;
@@ -3513,8 +3513,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
         }
-        tsh.setFontSize(Units.f(te.hAlign));
-        tsh.setFontWeight(Units.f(te.vAlign));
+        tsh.setFontSize(Units.textAlignment(te.hAlign));
+        tsh.setFontWeight(Units.textAlignment(te.vAlign));
         tsh.setOutlined(te.wrap);
         tsh.setPadding(te.textDirection);
         tsh.setMirrored(te.verticalText);
@@ -3550,10 +3550,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (axis.crossMode != 1) {
             host.setCrossAuto(axis.crossAuto);
             if (!axis.crossAuto) {
-                host.setCrossValue(Units.c(axis.crossValue));
+                host.setCrossValue(Units.crossing(axis.crossValue));
             }
-            host.setCrossStart(Units.c(axis.crossStart));
-            host.setCrossEnd(Units.c(axis.crossEnd));
+            host.setCrossStart(Units.crossing(axis.crossStart));
+            host.setCrossEnd(Units.crossing(axis.crossEnd));
         }
         // Percent-stacked series on this axis
         boolean isPercent = false;
@@ -3768,8 +3768,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final DisplayUnitLabel unitLabel = axis.getUnitLabel();
                 final DisplayUnitHost unitHost2 = host.getDisplayUnits();
                 this.applySeriesFormat(unitLabel, unitHost2.j());
-                unitHost2.o(Units.f(unitLabel.hAlign));
-                unitHost2.z(Units.f(unitLabel.vAlign));
+                unitHost2.o(Units.textAlignment(unitLabel.hAlign));
+                unitHost2.z(Units.textAlignment(unitLabel.vAlign));
                 unitHost2.l(unitLabel.rotation);
                 unitHost2.g(unitLabel.wrap);
                 unitHost2.u(unitLabel.textDirection);

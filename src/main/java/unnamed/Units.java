@@ -7,41 +7,41 @@ package unnamed;
  */
 public class Units {
     /** The category state for an Item2 value type (0 general, 1 boolean, 2 number text, 3 empty, 4 number, 5 text, 6 error). */
-    public static int a(int valueType) {
+    public static int valueState(int valueType) {
         return valueType;
     }
 
-    public static double c(double value) {
+    public static double crossing(double value) {
         return value;
     }
 
     /** The renderer's chart type for a ChartTypes code. */
-    public static int d(int chartType) {
+    public static int chartType(int chartType) {
         return chartType;
     }
 
     /** A data label position. */
-    public static int e(int position) {
+    public static int labelPosition(int position) {
         return position;
     }
 
     /** A text alignment. */
-    public static int f(int alignment) {
+    public static int textAlignment(int alignment) {
         return alignment;
     }
 
     /** A compound line type. */
-    public static int g(int compound) {
+    public static int compoundLine(int compound) {
         return compound;
     }
 
     /** A pen alignment. */
-    public static int h(int alignment) {
+    public static int penAlignment(int alignment) {
         return alignment;
     }
 
     /** An arrow head type (0 none, 1 triangle, 2 stealth, 3 diamond, 4 oval, 5 open arrow). */
-    public static int i(int arrowType) {
+    public static int arrowHead(int arrowType) {
         return arrowType;
     }
 
