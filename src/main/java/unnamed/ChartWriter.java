@@ -2467,8 +2467,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                     try {
                         fs2.setZoom(4);
                         final byte[] bs = source.p().f();
-                        this.applySeriesScale(source, source.p(), details.a0());
-                        details.a0().b = bs;
+                        this.applySeriesScale(source, source.p(), details.getPicture());
+                        details.getPicture().b = bs;
                     }
                     catch (Exception e) {
                         fs2.setZoom(0);

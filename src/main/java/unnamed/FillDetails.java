@@ -16,7 +16,7 @@ public class FillDetails {
         this.b = owner;
     }
 
-    public TargetSettings a0() {
+    public TargetSettings getPicture() {
         if (picture == null) {
             picture = new TargetSettings();
         }
