@@ -17,6 +17,6 @@ public abstract class ByteString {
     public final String g() {
         byte[] bytes = new byte[size()];
         copyTo(bytes, 0);
-        return Strings.g(bytes);
+        return Strings.fromUtf8(bytes);
     }
 }

@@ -46,7 +46,7 @@ public final class LazyStringArrayList extends MutableListBase implements Viewab
         } else if (o instanceof ByteString) {
             return ((ByteString) o).g();
         } else {
-            return Strings.g((byte[]) o);
+            return Strings.fromUtf8((byte[]) o);
         }
     }
 
@@ -98,7 +98,7 @@ public final class LazyStringArrayList extends MutableListBase implements Viewab
             return string;
         } else {
             byte[] bytes = (byte[]) obj;
-            String string = Strings.g(bytes);
+            String string = Strings.fromUtf8(bytes);
             boolean flag = Utf8Utils.validator.encodeInt(0, bytes, 0, bytes.length) == 0;
             if (flag) {
                 list.set(i, string);

@@ -32,7 +32,7 @@ public final class Strings {
     }
 
     /** Decodes UTF-8 bytes. */
-    public static String g(byte[] bytes) {
+    public static String fromUtf8(byte[] bytes) {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 }
