@@ -201,7 +201,7 @@ public class AxisContext implements HandleRef, HandleSource {
         baseUnitScale = scale;
     }
 
-    public WorkbookView getFill() {
+    public ChartFill getFill() {
         return fill;
     }
 

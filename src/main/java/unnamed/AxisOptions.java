@@ -17,7 +17,7 @@ public class AxisOptions extends Dimensions implements OptionsRef {
     public Painter fill;
     public Property line;
 
-    public WorkbookView getFill() {
+    public ChartFill getFill() {
         return fill;
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 import java.awt.geom.Rectangle2D;
 
 /**
- * The fill of a chart fill (a WorkbookView such as ThemedShapeFill) in its shape states: a gradient through stops (state 3), or a
+ * The fill of a chart fill (a ChartFill such as ThemedShapeFill) in its shape states: a gradient through stops (state 3), or a
  * two-colour pattern or gradient (states 4 and 5) held in brush. Colours may follow theme
  * references (startRef, endRef, and each stop's source).
  */
 public class BodyFormat implements Selection {
-    public WorkbookView style;
+    public ChartFill style;
     public VisualBrush brush = new VisualBrush(0, new Color2(), new Color2());
     /** Gradient angle or pattern options, copied with the format. */
     public int settings;
@@ -16,7 +16,7 @@ public class BodyFormat implements Selection {
     public RecordBuffer startRef;
     public RecordBuffer endRef;
 
-    public BodyFormat(WorkbookView style) {
+    public BodyFormat(ChartFill style) {
         this.style = style;
     }
 

@@ -96,7 +96,7 @@ public class CellStyle2 implements StyleHost {
 	}
 
 	@Override
-	public WorkbookView getTextBody() {
+	public ChartFill getTextBody() {
 		return textBody;
 	}
 

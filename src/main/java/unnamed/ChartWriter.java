@@ -2413,7 +2413,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Copies a fill from fs onto fs2; a null fs changes nothing. The basic type from k() is set
      * first, and the picture branch below may override it.
      */
-    public final void applyFill(final BlockState fs, final WorkbookView fs2) {
+    public final void applyFill(final BlockState fs, final ChartFill fs2) {
         if (fs == null) {
             return;
         }

@@ -40,7 +40,7 @@ public class DrawingContext implements DrawingContextView {
     }
 
     @Override
-    public WorkbookView getRenderer() {
+    public ChartFill getRenderer() {
         return renderer;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /** The fill and line formats of a chart element and the resolution they are drawn at. */
 public interface DrawingContextView {
 
-    WorkbookView getRenderer();
+    ChartFill getRenderer();
 
     LayoutProvider getPathRenderer();
 

@@ -50,7 +50,7 @@ public interface Element {
     void setPrimed(boolean flag);
     void setOffsetValue(int v);
     void setOffset(int off);
-    WorkbookView getPainter();
+    ChartFill getPainter();
     void setWeight(int w);
     ChildListView getChildView();
     BorderHost getSizeF();

@@ -5,14 +5,14 @@ package unnamed;
  * theme references of the pattern's fore (g) and back (f) colours, and its picture settings.
  */
 public class FillDetails {
-    public WorkbookView b;
+    public ChartFill b;
     public GradientFill e;
     public PatternFill c;
     public TintedColor g;
     public TintedColor f;
     public TargetSettings picture;
 
-    public FillDetails(WorkbookView owner) {
+    public FillDetails(ChartFill owner) {
         this.b = owner;
     }
 

@@ -23,7 +23,7 @@ public class GridOffsets implements EdgeSlot, OptionsRef {
         this.line = new ShapeStyle(scene, 0);
     }
 
-    public WorkbookView getFill() {
+    public ChartFill getFill() {
         return fill;
     }
 

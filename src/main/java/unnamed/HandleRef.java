@@ -83,7 +83,7 @@ public interface HandleRef {
 
     void setBaseUnitScale(int scale);
 
-    WorkbookView getFill();
+    ChartFill getFill();
 
     TickLabelHost getTickLabels();
 

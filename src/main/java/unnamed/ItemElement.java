@@ -164,7 +164,7 @@ public class ItemElement implements HandleSource, HandleRef {
         unitScale = scale;
     }
 
-    public WorkbookView getFill() {
+    public ChartFill getFill() {
         return fill;
     }
 

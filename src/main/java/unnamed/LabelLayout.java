@@ -84,7 +84,7 @@ public class LabelLayout implements MenuHost {
     }
 
     /** The legend's fill: its element's text body. */
-    public WorkbookView getFill() {
+    public ChartFill getFill() {
         return layoutElement.getTextBody();
     }
 

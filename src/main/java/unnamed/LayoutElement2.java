@@ -715,7 +715,7 @@ public class LayoutElement2 implements StyleHost {
     }
 
     @Override
-    public WorkbookView getTextBody() {
+    public ChartFill getTextBody() {
         return this.renderer;
     }
 

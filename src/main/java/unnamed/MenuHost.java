@@ -2,7 +2,7 @@ package unnamed;
 
 /** What a chart hands out as the host of its legend (see DrawObject.getMenuHost): its fill and line. */
 public interface MenuHost {
-    WorkbookView getFill();
+    ChartFill getFill();
 
     BorderHost getLine();
 }

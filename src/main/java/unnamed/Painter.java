@@ -6,7 +6,7 @@ package unnamed;
  * values), the theme references it follows and its gradient. An automatic element format takes the
  * colour, or turns the fill off when there is none (LayoutApplier).
  */
-public class Painter implements WorkbookView {
+public class Painter implements ChartFill {
     public FillDetails fillDetails;
     public final Object owner;
     public int fillMode = 1;

@@ -182,7 +182,7 @@ public class RenderSettings {
     public boolean minimized;
     public boolean showHorizontalScroll = true;
     public boolean showVerticalScroll = true;
-    public WorkbookView activeView;
+    public ChartFill activeView;
 
     // Calculation options.
     /** Whether formulas are calculated; an export pass switches it off while it evaluates. */

@@ -7,7 +7,7 @@ package unnamed;
  */
 public class RenderedPoint {
     public final BorderHost line;
-    public final WorkbookView fill;
+    public final ChartFill fill;
     public final SeriesMarker marker;
     public final LinkView label;
     public boolean smooth;
@@ -38,7 +38,7 @@ public class RenderedPoint {
     public String sizeFormat;
     public boolean sizeUnset = true;
 
-    public RenderedPoint(double value, BorderHost line, WorkbookView fill, SeriesMarker marker, LinkView label) {
+    public RenderedPoint(double value, BorderHost line, ChartFill fill, SeriesMarker marker, LinkView label) {
         this.value = value;
         this.line = line;
         this.fill = fill;
@@ -50,7 +50,7 @@ public class RenderedPoint {
         return line;
     }
 
-    public WorkbookView getFill() {
+    public ChartFill getFill() {
         return fill;
     }
 

@@ -5,7 +5,7 @@ public interface Resource {
 
     BorderHost getCache();
 
-    WorkbookView getConnection();
+    ChartFill getConnection();
 
     void dispose();
 

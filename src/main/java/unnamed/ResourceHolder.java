@@ -91,7 +91,7 @@ public class ResourceHolder implements Resource, MenuSource, MenuHost {
   }
 
   /** The legend's fill. */
-  public WorkbookView getFill() {
+  public ChartFill getFill() {
     return connection;
   }
 
@@ -106,7 +106,7 @@ public class ResourceHolder implements Resource, MenuSource, MenuHost {
   }
 
   @Override
-  public WorkbookView getConnection() {
+  public ChartFill getConnection() {
     return connection;
   }
 

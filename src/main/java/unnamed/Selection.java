@@ -1,5 +1,5 @@
 package unnamed;
 
-/** What a fill format hands out as its selected fill (see WorkbookView.getSelection). */
+/** What a fill format hands out as its selected fill (see ChartFill.getSelection). */
 public interface Selection {
 }

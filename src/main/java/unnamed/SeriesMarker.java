@@ -7,12 +7,12 @@ package unnamed;
  */
 public class SeriesMarker {
     public final BorderHost line;
-    public final WorkbookView fill;
+    public final ChartFill fill;
     public int symbol;
     public boolean drawn = true;
     public int size = 7;
 
-    public SeriesMarker(BorderHost line, WorkbookView fill) {
+    public SeriesMarker(BorderHost line, ChartFill fill) {
         this.line = line;
         this.fill = fill;
     }
@@ -35,7 +35,7 @@ public class SeriesMarker {
         return line;
     }
 
-    public WorkbookView getFill() {
+    public ChartFill getFill() {
         return fill;
     }
 }

@@ -24,7 +24,7 @@ public interface StyleHost {
 
     void setUserSet(boolean userSet);
 
-    WorkbookView getTextBody();
+    ChartFill getTextBody();
 
     ExclusiveFlags getTextStyle();
 

@@ -5,7 +5,7 @@ package unnamed;
  * 3, 4 and 5 draw through bodyFormat, and state 1 takes its fill from the theme the first time a
  * renderer is built.
  */
-public class ThemedShapeFill implements WorkbookView {
+public class ThemedShapeFill implements ChartFill {
     public FillDetails fillDetails;
 
     public RecordBuffer lineRef;

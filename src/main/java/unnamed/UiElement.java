@@ -736,7 +736,7 @@ public class UiElement implements Element {
    }
 
    @Override
-   public WorkbookView getPainter() {
+   public ChartFill getPainter() {
       return this.painter;
    }
 

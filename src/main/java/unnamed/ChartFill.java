@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface WorkbookView extends Disposable {
+public interface ChartFill extends Disposable {
 
     Selection getSelection();
 
