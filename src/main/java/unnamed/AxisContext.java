@@ -50,7 +50,7 @@ public class AxisContext implements HandleRef, HandleSource {
         visible = !deleted;
     }
 
-    public BorderHost getAxisLine() {
+    public ChartLine getAxisLine() {
         return lineStyle;
     }
 
@@ -148,11 +148,11 @@ public class AxisContext implements HandleRef, HandleSource {
         minValue = value;
     }
 
-    public BorderHost getMajorGridlines() {
+    public ChartLine getMajorGridlines() {
         return majorGrid;
     }
 
-    public BorderHost getMinorGridlines() {
+    public ChartLine getMinorGridlines() {
         return minorGrid;
     }
 

@@ -21,7 +21,7 @@ public class AxisOptions extends Dimensions implements OptionsRef {
         return fill;
     }
 
-    public BorderHost getLine() {
+    public ChartLine getLine() {
         return line;
     }
 

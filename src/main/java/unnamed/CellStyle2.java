@@ -611,7 +611,7 @@ public class CellStyle2 implements StyleHost {
 	}
 
 	@Override
-	public BorderHost getBorderHost() {
+	public ChartLine getBorderHost() {
 		return borders;
 	}
 

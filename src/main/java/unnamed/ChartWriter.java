@@ -2124,7 +2124,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Copies a line format from fs onto fs2. A null fs changes nothing, and u() false gives b(0).
      * t() gives b(1) and returns early, so the rest applies only to explicit formats.
      */
-    public final void applyFont(final SizeModel fs, final BorderHost fs2) {
+    public final void applyFont(final SizeModel fs, final ChartLine fs2) {
         if (fs == null) {
             return;
         }

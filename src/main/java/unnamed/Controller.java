@@ -104,7 +104,7 @@ public class Controller implements ControllerRef {
         bounds.setSize(size);
     }
 
-    public BorderHost getLine() {
+    public ChartLine getLine() {
         return line;
     }
 

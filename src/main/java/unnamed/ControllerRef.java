@@ -5,7 +5,7 @@ package unnamed;
  * font and text colour, and which lines and legend keys it draws.
  */
 public interface ControllerRef {
-    BorderHost getLine();
+    ChartLine getLine();
 
     void setFont(Font2 font);
 

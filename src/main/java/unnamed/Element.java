@@ -13,12 +13,12 @@ public interface Element {
     void setLabelFlag(boolean flag);
     void setFormatted(boolean flag);
     void setShadowed(boolean flag);
-    BorderHost getSizeD();
+    ChartLine getSizeD();
     void setWrapped(boolean val);
     void setScale(int v);
-    BorderHost getSizeB();
+    ChartLine getSizeB();
     void setMaxLimit(int v);
-    BorderHost getSizeE();
+    ChartLine getSizeE();
     void setConnectedIds(int[] val);
     int getOpcode();
     void setFontFlags(FontFlags rtl);
@@ -29,7 +29,7 @@ public interface Element {
     StyleHost getSecondaryLayout();
     void setSlot(int slotIndex);
     void setMarked(boolean val);
-    BorderHost getSizeC();
+    ChartLine getSizeC();
     void setDoubled(boolean val);
     StatsSink getPrimarySink();
     ConnectorView getConnector();
@@ -44,7 +44,7 @@ public interface Element {
     void setCustomSize(float v);
     boolean isDoubled();
     void setRatio(double v);
-    BorderHost getSizeA();
+    ChartLine getSizeA();
     void dispose();
     DrawingContextView getWidthConstraint();
     void setPrimed(boolean flag);
@@ -53,7 +53,7 @@ public interface Element {
     ChartFill getPainter();
     void setWeight(int w);
     ChildListView getChildView();
-    BorderHost getSizeF();
+    ChartLine getSizeF();
     GroupView getGroup();
     void setRotationOffset(int off);
     void setSizeLimit(int v);

@@ -26,7 +26,7 @@ public class Emitter implements StatsSink {
         this.line = new Property(drawObject);
     }
 
-    public BorderHost getRenderer() {
+    public ChartLine getRenderer() {
         return line;
     }
 

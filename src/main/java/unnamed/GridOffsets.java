@@ -27,7 +27,7 @@ public class GridOffsets implements EdgeSlot, OptionsRef {
         return fill;
     }
 
-    public BorderHost getLine() {
+    public ChartLine getLine() {
         return line;
     }
 

@@ -12,7 +12,7 @@ public interface HandleRef {
 
     void setDeleted(boolean deleted);
 
-    BorderHost getAxisLine();
+    ChartLine getAxisLine();
 
     /** 0 automatic, 1 at the maximum, 2 at the value. */
     void setCrosses(int crosses);
@@ -63,9 +63,9 @@ public interface HandleRef {
 
     double getMinValue();
 
-    BorderHost getMajorGridlines();
+    ChartLine getMajorGridlines();
 
-    BorderHost getMinorGridlines();
+    ChartLine getMinorGridlines();
 
     PopupHost getTitle();
 

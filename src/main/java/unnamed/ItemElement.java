@@ -44,7 +44,7 @@ public class ItemElement implements HandleSource, HandleRef {
         visible = !deleted;
     }
 
-    public BorderHost getAxisLine() {
+    public ChartLine getAxisLine() {
         return lineStyle;
     }
 
@@ -123,11 +123,11 @@ public class ItemElement implements HandleSource, HandleRef {
         autoMin = auto;
     }
 
-    public BorderHost getMajorGridlines() {
+    public ChartLine getMajorGridlines() {
         return majorGridStyle;
     }
 
-    public BorderHost getMinorGridlines() {
+    public ChartLine getMinorGridlines() {
         return minorGridStyle;
     }
 

@@ -89,7 +89,7 @@ public class LabelLayout implements MenuHost {
     }
 
     /** The legend's border line. */
-    public BorderHost getLine() {
+    public ChartLine getLine() {
         return layoutElement.getBorderHost();
     }
 }

@@ -531,7 +531,7 @@ public class LayoutElement2 implements StyleHost {
     }
 
     @Override
-    public BorderHost getBorderHost() {
+    public ChartLine getBorderHost() {
         return this.layoutHelper;
     }
 

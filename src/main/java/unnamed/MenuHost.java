@@ -4,5 +4,5 @@ package unnamed;
 public interface MenuHost {
     ChartFill getFill();
 
-    BorderHost getLine();
+    ChartLine getLine();
 }

@@ -4,5 +4,5 @@ package unnamed;
 public interface OptionsRef {
     ChartFill getFill();
 
-    BorderHost getLine();
+    ChartLine getLine();
 }

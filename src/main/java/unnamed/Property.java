@@ -4,7 +4,7 @@ package unnamed;
  * A line format of a chart view element: paint type (0 none), colour, width and dash in a DimValue,
  * whether it draws a border, and the pen derived from it.
  */
-public class Property implements BorderHost, LayoutProvider {
+public class Property implements ChartLine, LayoutProvider {
     public Object owner;
     public int fillType = 1;
     public Color2 color = Color2.black();

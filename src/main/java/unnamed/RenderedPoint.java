@@ -6,7 +6,7 @@ package unnamed;
  * blank-point flags, and the parts it is drawn with (line, fill, marker and data label).
  */
 public class RenderedPoint {
-    public final BorderHost line;
+    public final ChartLine line;
     public final ChartFill fill;
     public final SeriesMarker marker;
     public final LinkView label;
@@ -38,7 +38,7 @@ public class RenderedPoint {
     public String sizeFormat;
     public boolean sizeUnset = true;
 
-    public RenderedPoint(double value, BorderHost line, ChartFill fill, SeriesMarker marker, LinkView label) {
+    public RenderedPoint(double value, ChartLine line, ChartFill fill, SeriesMarker marker, LinkView label) {
         this.value = value;
         this.line = line;
         this.fill = fill;
@@ -46,7 +46,7 @@ public class RenderedPoint {
         this.label = label;
     }
 
-    public BorderHost getLine() {
+    public ChartLine getLine() {
         return line;
     }
 

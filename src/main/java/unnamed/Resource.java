@@ -3,7 +3,7 @@ package unnamed;
 /** The backdrop of a scene: its border style and its fill. */
 public interface Resource {
 
-    BorderHost getCache();
+    ChartLine getCache();
 
     ChartFill getConnection();
 

@@ -96,12 +96,12 @@ public class ResourceHolder implements Resource, MenuSource, MenuHost {
   }
 
   /** The legend's border line. */
-  public BorderHost getLine() {
+  public ChartLine getLine() {
     return cache;
   }
 
   @Override
-  public BorderHost getCache() {
+  public ChartLine getCache() {
     return cache;
   }
 

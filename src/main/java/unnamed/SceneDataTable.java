@@ -47,7 +47,7 @@ public class SceneDataTable implements ControllerRef {
     }
 
     @Override
-    public BorderHost getLine() {
+    public ChartLine getLine() {
         return lines;
     }
 

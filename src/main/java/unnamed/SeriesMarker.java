@@ -6,13 +6,13 @@ package unnamed;
  * and fill it is drawn with.
  */
 public class SeriesMarker {
-    public final BorderHost line;
+    public final ChartLine line;
     public final ChartFill fill;
     public int symbol;
     public boolean drawn = true;
     public int size = 7;
 
-    public SeriesMarker(BorderHost line, ChartFill fill) {
+    public SeriesMarker(ChartLine line, ChartFill fill) {
         this.line = line;
         this.fill = fill;
     }
@@ -31,7 +31,7 @@ public class SeriesMarker {
         return drawn ? 1 : 0;
     }
 
-    public BorderHost getLine() {
+    public ChartLine getLine() {
         return line;
     }
 

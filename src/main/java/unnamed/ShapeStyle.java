@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ShapeStyle implements BorderHost {
+public class ShapeStyle implements ChartLine {
     public boolean hasFill;
 
     public ShapeStyle(Scene theme, int styleIndex) {

@@ -40,7 +40,7 @@ public class Statistics implements StatsSink {
     }
 
     @Override
-    public BorderHost getRenderer() {
+    public ChartLine getRenderer() {
         return helper;
     }
 

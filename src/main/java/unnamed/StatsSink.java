@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * and the custom plus values and minus samples.
  */
 public interface StatsSink {
-    BorderHost getRenderer();
+    ChartLine getRenderer();
 
     void setVisible(boolean visible);
 

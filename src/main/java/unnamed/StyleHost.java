@@ -28,7 +28,7 @@ public interface StyleHost {
 
     ExclusiveFlags getTextStyle();
 
-    BorderHost getBorderHost();
+    ChartLine getBorderHost();
 
     void setFill(Color2 color);
 

@@ -8,7 +8,7 @@ package unnamed;
  */
 public class TrendlineView {
     public final int type;
-    public final BorderHost line;
+    public final ChartLine line;
     public final LinkView label;
     public boolean autoName = true;
     public String name;
@@ -21,7 +21,7 @@ public class TrendlineView {
     public boolean displayEquation;
     public boolean displayRSquared;
 
-    public TrendlineView(int type, BorderHost line, LinkView label) {
+    public TrendlineView(int type, ChartLine line, LinkView label) {
         this.type = type;
         this.line = line;
         this.label = label;
@@ -35,7 +35,7 @@ public class TrendlineView {
         this.name = name;
     }
 
-    public BorderHost c() {
+    public ChartLine c() {
         return line;
     }
 

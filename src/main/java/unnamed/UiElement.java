@@ -439,7 +439,7 @@ public class UiElement implements Element {
    }
 
    @Override
-   public BorderHost getSizeD() {
+   public ChartLine getSizeD() {
       return this.sizeD;
    }
 
@@ -458,7 +458,7 @@ public class UiElement implements Element {
    }
 
    @Override
-   public BorderHost getSizeB() {
+   public ChartLine getSizeB() {
       return this.sizeB;
    }
 
@@ -481,7 +481,7 @@ public class UiElement implements Element {
    }
 
    @Override
-   public BorderHost getSizeE() {
+   public ChartLine getSizeE() {
       return this.sizeE;
    }
 
@@ -619,7 +619,7 @@ public class UiElement implements Element {
    }
 
    @Override
-   public BorderHost getSizeC() {
+   public ChartLine getSizeC() {
       return this.sizeC;
    }
 
@@ -702,7 +702,7 @@ public class UiElement implements Element {
    }
 
    @Override
-   public BorderHost getSizeA() {
+   public ChartLine getSizeA() {
       return this.sizeA;
    }
 
@@ -751,7 +751,7 @@ public class UiElement implements Element {
    }
 
    @Override
-   public BorderHost getSizeF() {
+   public ChartLine getSizeF() {
       return this.sizeF;
    }
 
