@@ -19,7 +19,7 @@ public class Controller implements ControllerRef {
     public Color2 textColor = new Color2();
     public Color2 gridColor = new Color2();
     public Font2 font;
-    public LabelLayout legend;
+    public ChartLegend legend;
     public LabelList labels = new LabelList();
     public boolean showOutline = true;
     public boolean showRowLines = true;

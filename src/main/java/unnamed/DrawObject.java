@@ -15,7 +15,7 @@ public class DrawObject implements Viewport, LayoutElement {
     public FormulaEngine style;
 	public Outline matrix;
     public AxisOptions transform;
-    public LabelLayout menu;
+    public ChartLegend menu;
     public BorderSpec popup;
     public Pen regularPen;
     public Pen highlightPen;
@@ -230,7 +230,7 @@ public class DrawObject implements Viewport, LayoutElement {
 		this.active = false;
 		this.visible = true;
 		this.pending = true;
-		this.menu = new LabelLayout(this, this, 10);
+		this.menu = new ChartLegend(this, this, 10);
 		this.children = new WidgetGroup(this);
 		this.widgets = this.children;
         this.secondarySurface = new LayoutElement2(this, this, 1);
@@ -538,7 +538,7 @@ public class DrawObject implements Viewport, LayoutElement {
 	@Override
 	public OptionsRef getOptions() {return this.transform;}
 
-	public LabelLayout getMenu() {return this.menu;}
+	public ChartLegend getMenu() {return this.menu;}
 
 	@Override
 	public OutlineRef getOutline() {return this.matrix;}

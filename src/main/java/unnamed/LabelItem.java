@@ -23,8 +23,8 @@ public class LabelItem {
         if (font != null) {
             return font;
         }
-        if (owner instanceof LabelLayout) {
-            return ((LabelLayout) owner).layoutElement.ensureFont();
+        if (owner instanceof ChartLegend) {
+            return ((ChartLegend) owner).layoutElement.ensureFont();
         }
         return drawObject.getRenderContext();
     }

@@ -987,7 +987,7 @@ public final class LabelLayout3 {
                     menuSaved = 0;
                 }
                 int menuType = drawObject.type;
-                LabelLayout menu;
+                ChartLegend menu;
                 // Types 45 and 48, and a menu marked single-row during layout, use the single-row
                 // legend for the first sorted series.
                 if (menuType != 48 && menuType != 45 && !(menu = drawObject.menu).singleRow) {

@@ -46,7 +46,7 @@ public final class LayoutEngine {
      * Sizes the callout, places it by labelType, and shrinks the plot area rect2Arr[0] and rect2
      * (the defaultBounds) to make room. uiElement is not read here.
      */
-    public static Point4 layoutCallout(AbstractGraphics graphics, LabelLayout labelLayout, UiElement uiElement, Rect2[] rect2Arr) {
+    public static Point4 layoutCallout(AbstractGraphics graphics, ChartLegend labelLayout, UiElement uiElement, Rect2[] rect2Arr) {
         LayoutElement2 layoutElement = labelLayout.layoutElement;
         Point4 point42;
         if (!layoutElement.autoSize) {
@@ -217,7 +217,7 @@ public final class LayoutEngine {
      * Takes its size from computeCalloutSize, which may set compact and stacked on labelLayout,
      * and uses the context's dimensions for placement.
      */
-    public static Point4 layoutCalloutAlt(AbstractGraphics graphics, LabelLayout labelLayout, Rect2[] rect2Arr) {
+    public static Point4 layoutCalloutAlt(AbstractGraphics graphics, ChartLegend labelLayout, Rect2[] rect2Arr) {
         Point4 sz = computeCalloutSize(graphics, labelLayout, false);
         int totalHeight = labelLayout.layoutElement.context.getHeight();
         int totalWidth = labelLayout.layoutElement.context.getWidth();
@@ -316,7 +316,7 @@ public final class LayoutEngine {
      * Returns the callout size. As a side effect it sets labelLayout.compact and, for type 3 with
      * z set, may set stacked.
      */
-    public static Point4 computeCalloutSize(AbstractGraphics graphics, LabelLayout labelLayout, boolean z) {
+    public static Point4 computeCalloutSize(AbstractGraphics graphics, ChartLegend labelLayout, boolean z) {
         Size2 size2 = measureLabelBounds(labelLayout);
         LayoutElement2 layoutElement = labelLayout.layoutElement;
         int height = 0;
@@ -433,7 +433,7 @@ public final class LayoutEngine {
      * Gives the total width of all visible entries laid out in one row, with the height of the
      * tallest. Each entry gets the gap on both sides, and font leading is removed from its height.
      */
-    public static Size2 measureTextBlock(AbstractGraphics graphics, LabelLayout labelLayout, Size2 size2) {
+    public static Size2 measureTextBlock(AbstractGraphics graphics, ChartLegend labelLayout, Size2 size2) {
         DrawObject drawObject = labelLayout.layoutElement.context;
         LabelList labelList = labelLayout.labelList;
         Size2 size24 = new Size2(0.0f, 0.0f);
@@ -473,7 +473,7 @@ public final class LayoutEngine {
      * Realigns the callout inside rect2 via centerIn when rect2 is larger: vertically for types 2
      * and 4, horizontally for 0 and 5. Types 1 and 3 are left as placed.
      */
-    public static void clampCalloutBounds(LabelLayout labelLayout, Rect2 rect2) {
+    public static void clampCalloutBounds(ChartLegend labelLayout, Rect2 rect2) {
         Point4 scaledSize = new Point4(labelLayout.layoutElement.baseBounds.width, labelLayout.layoutElement.baseBounds.height);
         int i = rect2.height;
         int i2 = rect2.width;
@@ -715,7 +715,7 @@ public final class LayoutEngine {
     /**
      * Draws straight from labelList, in one row when everything fits and as a grid otherwise.
      */
-    public static void drawSingleRowLabels(AbstractGraphics graphics, LabelLayout labelLayout, UiElement uiElement) {
+    public static void drawSingleRowLabels(AbstractGraphics graphics, ChartLegend labelLayout, UiElement uiElement) {
         labelLayout.layoutElement.updateBounds();
         LabelList labelList = labelLayout.labelList;
         int columns = labelList.rowCount();
@@ -869,7 +869,7 @@ public final class LayoutEngine {
      * Draws the entries from collectEntries(compact, z). area is a copy, so the realignment below
      * leaves layoutElement.bounds unchanged.
      */
-    public static void drawLabelList(AbstractGraphics graphics, LabelLayout labelLayout, boolean z) {
+    public static void drawLabelList(AbstractGraphics graphics, ChartLegend labelLayout, boolean z) {
         labelLayout.layoutElement.updateBounds();
         Rect2 bounds = labelLayout.layoutElement.bounds;
         Rect2 area = new Rect2(bounds.x, bounds.y, bounds.width, bounds.height);
@@ -1052,11 +1052,11 @@ public final class LayoutEngine {
             if (!flags.alignTop && !flags.alignBottom) {
                 textY = currentY;
             } else {
-                // The owner's font is resolved once and cached on the item: a LabelLayout's
+                // The owner's font is resolved once and cached on the item: a ChartLegend's
                 // element font, else a Controller's font, else the default font.
                 if (labelItem.cachedFont == null) {
                     Object owner = labelItem.owner;
-                    labelItem.cachedFont = owner instanceof LabelLayout ? ((LabelLayout) owner).layoutElement.ensureFont()
+                    labelItem.cachedFont = owner instanceof ChartLegend ? ((ChartLegend) owner).layoutElement.ensureFont()
                             : owner instanceof Controller ? ((Controller) owner).getFont() : MathUtil.toFont(labelItem.drawObject.getRenderContext());
                 }
                 // shift the text relative to the baseline of the owner's font (metrics are in 2048 units per em)
@@ -1173,7 +1173,7 @@ public final class LayoutEngine {
      * with isReadyOpcode), and as wide as the symbol size otherwise. Its height is always
      * measureText. A null entry list gives the symbol size.
      */
-    public static Size2 measureLabelBounds(LabelLayout labelLayout) {
+    public static Size2 measureLabelBounds(ChartLegend labelLayout) {
         Iterable entries = labelLayout.labelList;
         boolean hasLineSymbol = false;
         if (entries != null) {
@@ -1194,7 +1194,7 @@ public final class LayoutEngine {
      * Like measureTextBlock, but keeps the widest and tallest single entry instead of summing
      * widths, which gives the size of one item's text cell.
      */
-    public static Size2 measureLabelLines(AbstractGraphics graphics, LabelLayout labelLayout, Size2 size2) {
+    public static Size2 measureLabelLines(AbstractGraphics graphics, ChartLegend labelLayout, Size2 size2) {
         DrawObject drawObject = labelLayout.drawObject;
         LabelList labelList = labelLayout.labelList;
         Size2 size24 = new Size2(0.0f, 0.0f);

@@ -4,7 +4,7 @@ package unnamed;
  * The legend of a chart: its entries, the element it is laid out in, and the spacings used to
  * place symbols and text. Spacings follow the height of one legend line.
  */
-public class LabelLayout implements MenuHost {
+public class ChartLegend implements MenuHost {
     public DrawObject drawObject;
     public DrawObject owner;
     public LayoutElement2 layoutElement;
@@ -16,7 +16,7 @@ public class LabelLayout implements MenuHost {
     public boolean singleRow;
     public boolean disposed;
 
-    public LabelLayout(DrawObject drawObject, DrawObject owner, int kind) {
+    public ChartLegend(DrawObject drawObject, DrawObject owner, int kind) {
         this.drawObject = drawObject;
         this.owner = owner;
         this.layoutElement = new LayoutElement2(drawObject, this, kind);
