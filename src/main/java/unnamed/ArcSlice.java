@@ -725,12 +725,10 @@ public void dispose() {
    * by about 0.476.
    */
   public Brush makeShade(Color2 baseParam, double adjLeft) {
-    SolidBrush left = new SolidBrush(
+    return new SolidBrush(
         ColorAdjuster.adjustShade(baseParam,
                                   -(float) ((1 - (Math.cos((adjLeft * Math.PI/180))) * 0.8) * 0.3F)
         ));
-
-    return left;
   }
 
   /**

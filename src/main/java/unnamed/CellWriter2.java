@@ -5765,8 +5765,7 @@ public static Value betaInverse(double p, double a, double b)
 			pcursor1 = expression2.openCursor(ctx, false);
 			if (pcursor1.getDepth() == 0) {
 				pcursor1.release(true);
-				Value expression8 = pcursor1.getItem(0, 0);
-				return expression8;
+				return pcursor1.getItem(0, 0);
 			}
 
 			Value expression3 = exprs[1];
@@ -5782,8 +5781,7 @@ public static Value betaInverse(double p, double a, double b)
 			if (pcursor2.getDepth() == 0) {
 				pcursor1.release(true);
 				pcursor2.release(true);
-				Value expression5 = pcursor2.getItem(0, 0);
-				return expression5;
+				return pcursor2.getItem(0, 0);
 			}
 
 			// Element-wise work needs both arguments to share jump count and index. Otherwise both
@@ -10285,8 +10283,7 @@ public static Value betaInverse(double p, double a, double b)
 			sb.append(',');
 		}
 		// drop the trailing comma, if there is one
-		String val = (list.isEmpty() ? sb.toString() : sb.substring(0, sb.length() - 1)) + "}";
-		return val;
+		return (list.isEmpty() ? sb.toString() : sb.substring(0, sb.length() - 1)) + "}";
 	}
 
 	/**

@@ -581,7 +581,7 @@ public class PieSlice
   {
     // The angle here is parametric, not polar. x and y are the cosine and sine scaled by the two
     // radii.
-    Point3 result = new Point3(
+    return new Point3(
         x_center
         + (
         (float)(Math.cos((angle) * (Math.PI)/180.0) * (x_dist)))
@@ -590,7 +590,6 @@ public class PieSlice
         (
         (float)(Math.sin((angle) * (Math.PI)/180.0) * (y_dist))
         ));
-    return result;
   } // pointOnCircle
 
   public final void buildEdges(boolean showStart, boolean showEnd)

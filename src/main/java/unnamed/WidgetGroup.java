@@ -241,9 +241,7 @@ public class WidgetGroup extends ItemListBase<UiElement> implements ChildHolder,
 		}
 		
 		Collections.sort ( list );
-		int value = (Integer)list.get ( list.size ( ) - 1 );
-		
-		return value;
+		return (Integer)list.get ( list.size ( ) - 1 );
 	}
 	
 	public ArrayList getNonBarrierElements ( )
