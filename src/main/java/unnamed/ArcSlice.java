@@ -29,9 +29,9 @@ public class ArcSlice implements Disposable {
    * For a 200 by 100 bounds, 45 gives atan(0.5), about 26.57.
    */
   public float toEllipseAngleX(float angle) {
-    float ret = (float)(((double)(Math.atan2(
+    float ret = (float)((Math.atan2(
         bounds.height * Math.sin((double) angle * Math.PI/180),
-        bounds.width * Math.cos((double) angle * Math.PI/180)) * 180/Math.PI)));
+        bounds.width * Math.cos((double) angle * Math.PI/180)) * 180/Math.PI));
 
     // atan2 returns -180..180, so negative results are shifted into 0..360.
     if (ret < 0) {
@@ -45,9 +45,9 @@ public class ArcSlice implements Disposable {
    * Inverse of toEllipseAngleX for the same bounds: with 200 by 100, 26.57 gives back 45.
    */
   public float toEllipseAngleY(float angle) {
-    float ret = (float)(((double)(Math.atan2(
+    float ret = (float)((Math.atan2(
         bounds.width * Math.sin((double) angle * Math.PI/180),
-        bounds.height * Math.cos((double) angle * Math.PI/180)) * 180/Math.PI)));
+        bounds.height * Math.cos((double) angle * Math.PI/180)) * 180/Math.PI));
 
     if (ret < 0) {
       ret += 360;

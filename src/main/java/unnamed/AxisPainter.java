@@ -87,7 +87,7 @@ public final class AxisPainter {
                     // The position advances before each draw, so lines mark each child's trailing
                     // edge. The last one coincides with the parent's trailing edge.
                     for(int k = 0; k < children.size(); ++k) {
-                        DataPoint child = (DataPoint)children.get(k);
+                        DataPoint child = children.get(k);
                         float tickWidth = (float)((double)countLeaves(child) * scale);
                         if(!topHandle1.reversed) {
                             tickStartX += tickWidth;
@@ -174,7 +174,7 @@ public final class AxisPainter {
                     float tickY = currentY1;
 
                     for(int k = 0; k < children.size(); ++k) {
-                        DataPoint child = (DataPoint)children.get(k);
+                        DataPoint child = children.get(k);
                         float tickHeight = (float)((double)countLeaves(child) * scale);
                         if(!topHandle.reversed) {
                             tickY -= tickHeight;
@@ -947,7 +947,7 @@ public final class AxisPainter {
                                     innerX, innerY + axis.tickSize, axis.stroke);
                         }
 
-                        innerX += (float) axis.minorStep * unitDiff;
+                        innerX += axis.minorStep * unitDiff;
                     }
                     // Minor ticks are the last step, so the method ends here.
                     return;
@@ -961,7 +961,7 @@ public final class AxisPainter {
                     LineRenderer.drawSegment(canvas, x, y0, x, y0 + axis.tickLength, axis.stroke);
                 }
 
-                x += (float) axis.majorStep * unitDiff;
+                x += axis.majorStep * unitDiff;
             }
         }
     }
@@ -1914,8 +1914,8 @@ public final class AxisPainter {
 
     // Start is the upper bound and end the lower bound, both truncated to int before
     // dateDifference.
-    int start = (int) builder.upperBound;
-    int end = (int) builder.lowerBound;
+    int start = builder.upperBound;
+    int end = builder.lowerBound;
     int volume = builder.count;
     boolean stacked = builder.stacked || drawObject.active;
     int intervals;
@@ -1932,8 +1932,8 @@ public final class AxisPainter {
       }
     }
 
-    float xStep = (float) ((points[1].x - points[0].x) / intervals);
-    float yStep = (float) ((points[1].y - points[0].y) / intervals);
+    float xStep = (points[1].x - points[0].x) / intervals;
+    float yStep = (points[1].y - points[0].y) / intervals;
     float startX = points[0].x;
     float startY = points[0].y;
     ArrayList<Object> labels = builder.labels;
@@ -2174,8 +2174,8 @@ public final class AxisPainter {
       isHorizontal2 = true;
     }
 
-    int start2 = (int) builder.upperBound;
-    int end2 = (int) builder.lowerBound;
+    int start2 = builder.upperBound;
+    int end2 = builder.lowerBound;
     int steps = builder.count;
     int divisions;
     boolean stacked2 = builder.stacked || drawObject.active;
@@ -2253,8 +2253,8 @@ public final class AxisPainter {
 
         // Each step covers one division. Advances below multiply it by the dateDifference for the
         // configured step unit.
-        float stepX = (float) ((endPoint.x - startPoint.x) / divisions);
-        float stepY = (float) ((endPoint.y - startPoint.y) / divisions);
+        float stepX = (endPoint.x - startPoint.x) / divisions;
+        float stepY = (endPoint.y - startPoint.y) / divisions;
         float currentX = startPoint.x;
         float currentY = startPoint.y;
 
@@ -2345,10 +2345,10 @@ public final class AxisPainter {
                               builder.count,
                               builder.fromUnit,
                               (int) builder.fromValue,
-                              (int) builder.lowerBound,
+                              builder.lowerBound,
                               builder.drawObject.selected
                       ),
-                      (int) builder.lowerBound,
+                      builder.lowerBound,
                       builder.drawObject.selected
               );
               minorY = minorY + stepY * dateDifference(
@@ -2357,10 +2357,10 @@ public final class AxisPainter {
                               builder.count,
                               builder.fromUnit,
                               (int) builder.fromValue,
-                              (int) builder.lowerBound,
+                              builder.lowerBound,
                               builder.drawObject.selected
                       ),
-                      (int) builder.lowerBound,
+                      builder.lowerBound,
                       builder.drawObject.selected
               );
             }
@@ -2389,10 +2389,10 @@ public final class AxisPainter {
                           builder.count,
                           builder.stepUnit,
                           (int) builder.stepValue,
-                          (int) builder.lowerBound,
+                          builder.lowerBound,
                           builder.drawObject.selected
                   ),
-                  (int) builder.lowerBound,
+                  builder.lowerBound,
                   builder.drawObject.selected
           );
           currentY = currentY + stepY * dateDifference(
@@ -2401,10 +2401,10 @@ public final class AxisPainter {
                           builder.count,
                           builder.stepUnit,
                           (int) builder.stepValue,
-                          (int) builder.lowerBound,
+                          builder.lowerBound,
                           builder.drawObject.selected
                   ),
-                  (int) builder.lowerBound,
+                  builder.lowerBound,
                   builder.drawObject.selected
           );
         }
@@ -2466,8 +2466,8 @@ public final class AxisPainter {
           endPoint = points2[0];
         }
 
-        float stepX = (float) ((endPoint.x - startPoint.x) / divisions);
-        float stepY = (float) ((endPoint.y - startPoint.y) / divisions);
+        float stepX = (endPoint.x - startPoint.x) / divisions;
+        float stepY = (endPoint.y - startPoint.y) / divisions;
         float currentX = startPoint.x;
         float currentY = startPoint.y;
 
@@ -2556,10 +2556,10 @@ public final class AxisPainter {
                               builder.count,
                               builder.fromUnit,
                               (int) builder.fromValue,
-                              (int) builder.lowerBound,
+                              builder.lowerBound,
                               selected
                       ),
-                      (int) builder.lowerBound,
+                      builder.lowerBound,
                       selected
               );
               minorY = minorY + stepY * dateDifference(
@@ -2568,10 +2568,10 @@ public final class AxisPainter {
                               builder.count,
                               builder.fromUnit,
                               (int) builder.fromValue,
-                              (int) builder.lowerBound,
+                              builder.lowerBound,
                               selected
                       ),
-                      (int) builder.lowerBound,
+                      builder.lowerBound,
                       selected
               );
             }
@@ -2600,10 +2600,10 @@ public final class AxisPainter {
                           builder.count,
                           builder.stepUnit,
                           (int) builder.stepValue,
-                          (int) builder.lowerBound,
+                          builder.lowerBound,
                           builder.drawObject.selected
                   ),
-                  (int) builder.lowerBound,
+                  builder.lowerBound,
                   builder.drawObject.selected
           );
           currentY = currentY + stepY * dateDifference(
@@ -2612,10 +2612,10 @@ public final class AxisPainter {
                           builder.count,
                           builder.stepUnit,
                           (int) builder.stepValue,
-                          (int) builder.lowerBound,
+                          builder.lowerBound,
                           builder.drawObject.selected
                   ),
-                  (int) builder.lowerBound,
+                  builder.lowerBound,
                   builder.drawObject.selected
           );
         }
@@ -2755,7 +2755,7 @@ public final class AxisPainter {
         int total = 0;
         int h = 0;
         while (h < entry.children.size()) {
-            total += countLeaves((DataPoint) entry.children.get(h));
+            total += countLeaves(entry.children.get(h));
             h++;
         }
         return total;
@@ -2844,7 +2844,7 @@ public final class AxisPainter {
         }
         // Labels advance by an equal share of the axis per tick.
         float segWidth = (points[1].x - points[0].x) / (float) tickCount;
-        float segHeight = (float) ((points[1].y - points[0].y) / (float) tickCount);
+        float segHeight = (points[1].y - points[0].y) / (float) tickCount;
         // On a horizontal bar chart the category labels stack vertically along the transform
         // length. So they advance only in y.
         if (horizontal && barChart) {
@@ -4051,7 +4051,7 @@ public final class AxisPainter {
                                     // The minor unit is first converted relative to minimum and
                                     // then counted in axis steps, so minor spacing is a whole
                                     // number of steps times step.
-                                    minorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.minorUnitType, (int) ax.minorUnit, (int) ax.minimum, ax.drawObject.selected),
+                                    minorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.minorUnitType, ax.minorUnit, (int) ax.minimum, ax.drawObject.selected),
                                             (int) ax.minimum, ax.drawObject.selected) * step;
                                 }
                             }
@@ -4062,7 +4062,7 @@ public final class AxisPainter {
                         if (majorLeft != 0) {
                             ax.lineStyle.drawLine(tickX - ax.majorTickLength, majorY, tickX, majorY);
                         }
-                        majorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.majorUnitType, (int) ax.majorUnit, (int) ax.minimum, ax.drawObject.selected),
+                        majorY += dateDifference(tickUnit, shiftDate(ax.unit, ax.majorUnitType, ax.majorUnit, (int) ax.minimum, ax.drawObject.selected),
                                 (int) ax.minimum, ax.drawObject.selected) * step;
                     }
                 }
@@ -4883,12 +4883,12 @@ public final class AxisPainter {
                     {
                         // Padding adds one slot to the span and moves the top on by one interval
                         // unit, so the last category gets a full slot like the others.
-                        span = dateDifference(cfg.dateMode, (int) x1, (int) x2, cfg.chart.date1904);
+                        span = dateDifference(cfg.dateMode, x1, x2, cfg.chart.date1904);
                         top = shiftDate(cfg.dateMode, cfg.intervalUnit, 1, (int) abs_top, cfg.chart.date1904);
                         span += 1;
                     } else
                     {
-                        span = dateDifference(cfg.dateMode, (int) x1, (int) x2, cfg.chart.date1904);
+                        span = dateDifference(cfg.dateMode, x1, x2, cfg.chart.date1904);
                         // A span of at least 1 keeps mult finite when top and bottom fall on the
                         // same date.
                         if (span == 0) span = 1;
@@ -4900,11 +4900,11 @@ public final class AxisPainter {
                     if (cfg.chart.layout.padRange || cfg.chart.padRange)
                     {
                         top +=  1;
-                        span = (int) x1 - (int) x2;
+                        span = x1 - x2;
                         span += 1;
                     } else
                     {
-                        span = (int) x1 - (int) x2;
+                        span = x1 - x2;
                         if (span == 0) span = 1;
                     }
 				}
@@ -4917,7 +4917,7 @@ public final class AxisPainter {
 				abs_bot = !cfg.logarithmic ? cfg.bottom : MathUtil.log10(cfg.bottom);
 				top = abs_top;
 				// top must differ from abs_bot, or mult is infinite.
-				mult = len / (double) (top - abs_bot);
+				mult = len / (top - abs_bot);
 			}
 		}
 		else
@@ -4925,7 +4925,7 @@ public final class AxisPainter {
 			abs_top = !cfg.logarithmic ? cfg.top : MathUtil.log10(cfg.top);
 			abs_bot = !cfg.logarithmic ? cfg.bottom : MathUtil.log10(cfg.bottom);
 			top = abs_top;
-			mult = len / (double) (top - abs_bot);
+			mult = len / (top - abs_bot);
 		}
 
 		if ((cfg.majorLine.isVisible()) && (interval > 0))
@@ -6601,8 +6601,8 @@ public final class AxisPainter {
 			boolean flag = config.isWrapped() || obj.isActive();
 			if (flag1)
 			{
-				int i = (int)obj.getStartHandle().getStartValue();
-				int j = (int)obj.getStartHandle().getEndValue();
+				int i = obj.getStartHandle().getStartValue();
+				int j = obj.getStartHandle().getEndValue();
 				int padding = config.getPadding();
 				if (flag)
 				{

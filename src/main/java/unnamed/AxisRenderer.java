@@ -135,7 +135,7 @@ public final class AxisRenderer {
                 // Each label moves the position by one major unit counted from that label. The
                 // tick for label i therefore sits at the end of its interval, and the start edge
                 // gets its own tick on the first pass.
-                float offset = (float) (dateDifference2(baseUnit, addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, value, axis.config.date1904), value, axis.config.date1904) * step);
+                float offset = (float) (dateDifference2(baseUnit, addPeriod(axis.baseUnit, axis.majorUnitType, axis.majorUnit, value, axis.config.date1904), value, axis.config.date1904) * step);
                 if (axis.reversed) {
                     position -= offset;
                 } else {
@@ -156,17 +156,17 @@ public final class AxisRenderer {
                 }
             }
             float minorPosition = axis.reversed ? bounds.x + bounds.width : bounds.x;
-            int nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, current, axis.config.date1904);
+            int nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, axis.majorUnit, current, axis.config.date1904);
             // The loop ends only by returning once the running position leaves the bounds. This
             // date branch therefore never reaches the plain-axis code below, and each pass must
             // move the position or the walk never stops.
             while (true) {
-                int nextMinor = addPeriod(axis.baseUnit, axis.minorUnitType, (int) axis.minorUnit, current, axis.config.date1904);
+                int nextMinor = addPeriod(axis.baseUnit, axis.minorUnitType, axis.minorUnit, current, axis.config.date1904);
                 boolean isMinor;
                 // A minor step that lands exactly on the next major date is not drawn as a minor
                 // tick. The next major target then moves on by one major unit.
                 if (nextMinor == nextMajor) {
-                    nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, nextMajor, axis.config.date1904);
+                    nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, axis.majorUnit, nextMajor, axis.config.date1904);
                     isMinor = false;
                 } else {
                     isMinor = true;
@@ -174,7 +174,7 @@ public final class AxisRenderer {
                 // A minor step that overshoots the major date without landing on it also moves the
                 // target on, so later coincidences are still caught.
                 if (nextMinor >= nextMajor) {
-                    nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, (int) axis.majorUnit, nextMajor, axis.config.date1904);
+                    nextMajor = addPeriod(axis.baseUnit, axis.majorUnitType, axis.majorUnit, nextMajor, axis.config.date1904);
                 }
                 // The position builds up interval by interval from the start edge, so float
                 // rounding in each step carries into the next.
@@ -896,7 +896,7 @@ public final class AxisRenderer {
 
                     float partX = lastPos;
                     for (int v = 0; v < lbl_children.size(); v++) {
-                        DataPoint child = (DataPoint) lbl_children.get(v);
+                        DataPoint child = lbl_children.get(v);
                         float cnt = (float) (AxisPainter.countLeaves(child) * min);
 
                         // Children are walked from the category start, so the last child's edge
@@ -956,7 +956,7 @@ public final class AxisRenderer {
 
                     float partY = pos;
                     for (int v = 0; v < lbl_children.size(); v++) {
-                        DataPoint child = (DataPoint) lbl_children.get(v);
+                        DataPoint child = lbl_children.get(v);
                         float cnt = (float) (AxisPainter.countLeaves(child) * scaleCat);
 
                         partY = axisHCat.reversed ? partY + cnt : partY - cnt;
@@ -1167,10 +1167,10 @@ public final class AxisRenderer {
             if (axis.labelMode == 1){
                 // labelMode 1 and 2 move the line by the parent's extent plus the tick length, in
                 // opposite directions.
-                verticalRange += (float) (axis.parentAxis.metrics.height + axis.tickLength);
+                verticalRange += axis.parentAxis.metrics.height + axis.tickLength;
             }
             else if (axis.labelMode == 2){
-                verticalRange -= (float) (axis.parentAxis.metrics.height + axis.tickLength);
+                verticalRange -= axis.parentAxis.metrics.height + axis.tickLength;
             }
         }
 
@@ -1795,7 +1795,7 @@ public final class AxisRenderer {
                 axis.painter.drawLine(x3, y3, x3, y3 + axis.minorTickSize);
             }
 
-            x3 += (float)axis.minorStep * spacing;
+            x3 += axis.minorStep * spacing;
         }
     }
 
@@ -2296,7 +2296,7 @@ public final class AxisRenderer {
 
         } else {
 
-            spacing = (double)bounds.height / (int)((numTicks - 1) == 0 ? 1 : (numTicks - 1));
+            spacing = (double)bounds.height / ((numTicks - 1) == 0 ? 1 : (numTicks - 1));
         }
 
         int n = 0;
@@ -2330,11 +2330,11 @@ public final class AxisRenderer {
 
                     // Caps sit half a tick interval past the edge: tickInterval 2 and spacing 75
                     // give 75 pixels.
-                    x3 = x2 + (float)(((double)(axis.tickInterval * spacing / 2)));
+                    x3 = x2 + (float)(axis.tickInterval * spacing / 2);
 
                 } else {
 
-                    x3 = x2 - (float)(((double)(axis.tickInterval * spacing / 2)));
+                    x3 = x2 - (float)(axis.tickInterval * spacing / 2);
                 }
 
                 if (x3 >= bounds.y && x3 <= bounds.y + bounds.height) {
@@ -2358,11 +2358,11 @@ public final class AxisRenderer {
 
                 if (!axis.reversed) {
 
-                    x2 = x1 + (float)(((double)(axis.tickInterval * spacing / 2)));
+                    x2 = x1 + (float)(axis.tickInterval * spacing / 2);
 
                 } else {
 
-                    x2 = x1 - (float)(((double)(axis.tickInterval * spacing / 2)));
+                    x2 = x1 - (float)(axis.tickInterval * spacing / 2);
                 }
 
                 if (x2 >= bounds.y && x2 <= bounds.y + bounds.height) {
@@ -3133,7 +3133,7 @@ public final class AxisRenderer {
                         break;
                 }
                 // minor ticks spaced by the minor step along the axis
-                float minorSpacing = (float) (axis.minorStep / (axis.maxValue - axis.startValue) * (endY - startY));
+                float minorSpacing = axis.minorStep / (axis.maxValue - axis.startValue) * (endY - startY);
                 float tickY;
                 // A non-reversed axis starts at the bottom and walks up.
                 if (!axis.reversed) {
@@ -3220,7 +3220,7 @@ public final class AxisRenderer {
         ArrayList rows = nodes.primaryItems;
         float labelOffset = labelStyle.getLabelOffset();
         if (context.kind != 3) {
-            labelOffset += (float) (context.gapBefore + context.gapAfter);
+            labelOffset += context.gapBefore + context.gapAfter;
         }
 
         double angle;
@@ -3233,8 +3233,8 @@ public final class AxisRenderer {
             angle = Math.atan(Math.abs((points[0].y - points[1].y) / (points[1].x - points[0].x)));
         }
 
-        int first = (int) context.first;
-        int last = (int) context.last;
+        int first = context.first;
+        int last = context.last;
         int count = context.count;
         boolean shifted = context.shifted || config.initialized;
         int segments;
@@ -3696,7 +3696,7 @@ public final class AxisRenderer {
 
             SlotRef slot = context.slot;
             float offset = 0.0F;
-            float gap = (float) (context.gapBefore * 2);
+            float gap = context.gapBefore * 2;
             float halfThickness = context.thickness / 2.0F;
             int alignment = context.alignment;
 
@@ -3905,9 +3905,9 @@ public final class AxisRenderer {
             if (align == 1) {
                 // Only labelAlign 3 keeps this shift. Alignments 1 and 2 replace baseY with the
                 // edge of bounds further down.
-                baseY += (float) (parentAxis.metrics.height + axis.labelGap);
+                baseY += parentAxis.metrics.height + axis.labelGap;
             } else if (align == 2) {
-                baseY -= (float) (parentAxis.metrics.height + axis.labelGap);
+                baseY -= parentAxis.metrics.height + axis.labelGap;
             }
         }
 
@@ -3919,7 +3919,7 @@ public final class AxisRenderer {
         // Child labels sit past the band of the parent axis, so the offset from the base line
         // includes the parent height plus the gap.
         if (axis.parentAxis != null) {
-            textHeight += (float) (axis.parentAxis.metrics.height + axis.labelGap);
+            textHeight += axis.parentAxis.metrics.height + axis.labelGap;
         }
 
         int labelAlign = axis.labelAlign;
@@ -5518,8 +5518,8 @@ public final class AxisRenderer {
                     default:
                         break;
                 }
-                float ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, p1.x));
-                float ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, p1.y));
+                float ax2 = MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, p1.x);
+                float ay2 = MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, p1.y);
                 while (true) {
                     if ((!(((p1.x <= ax2) && (ax2 <= p2.x)) ||
                             ((p1.x >= ax2) && (ax2 >= p2.x)))) &&
@@ -5536,8 +5536,8 @@ public final class AxisRenderer {
                     // Type 2 adds a further tick per step. The next position is then derived from
                     // that tick before the regular step is added.
                     if (a.type == 2) {
-                        float ax3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax2));
-                        float ay3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay2));
+                        float ax3 = MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax2);
+                        float ay3 = MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay2);
                         if (((p1.y <= ay3) && (ay3 <= p2.y)) ||
                                 ((p1.y >= ay3) && (ay3 >= p2.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
@@ -5549,8 +5549,8 @@ public final class AxisRenderer {
                                 a.geometry.addLine(ax3, ay3, ax3, a.minorTickSize + ay3);
                             }
                         }
-                        ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3));
-                        ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay3));
+                        ax2 = MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3);
+                        ay2 = MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay3);
                     }
                     ax2 += a.step * dx;
                     ay2 += a.step * dy;
@@ -5642,8 +5642,8 @@ public final class AxisRenderer {
                         }
                         break;
                 }
-                float ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, p1.x));
-                float ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, p1.y));
+                float ax2 = MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, p1.x);
+                float ay2 = MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, p1.y);
                 while (true) {
                     if ((!(((p1.y <= ay2) && (ay2 <= p2.y)) ||
                             ((p1.y >= ay2) && (ay2 >= p2.y)))) &&
@@ -5658,8 +5658,8 @@ public final class AxisRenderer {
                         a.geometry.addLine(ax2 - a.minorTickSize, ay2, ax2, ay2);
                     }
                     if (a.type == 2) {
-                        float ax3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax2));
-                        float ay3 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay2));
+                        float ax3 = MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax2);
+                        float ay3 = MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay2);
                         if (((p1.y <= ay3) && (ay3 <= p2.y)) ||
                                 ((p1.y >= ay3) && (ay3 >= p2.y)) ||
                                 (DoubleUtil.round(ay3) == DoubleUtil.round(p1.y)) ||
@@ -5671,8 +5671,8 @@ public final class AxisRenderer {
                                 a.geometry.addLine(ax3 - a.minorTickSize, ay3, ax3, ay3);
                             }
                         }
-                        ax2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3));
-                        ay2 = (float) (MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay3));
+                        ax2 = MathUtils.computeMulDivOffset((float) a.step, dx, 2.0F, ax3);
+                        ay2 = MathUtils.computeMulDivOffset((float) a.step, dy, 2.0F, ay3);
                     }
                     ax2 += a.step * dx;
                     ay2 += a.step * dy;
@@ -5904,7 +5904,7 @@ public final class AxisRenderer {
                                     // The advance must be nonzero, or minorY never leaves the span
                                     // and this loop does not end.
                                     minorY += dateDifference2(unit2,
-                                            addPeriod(axis.unit, axis.minorUnit, (int) axis.minorInterval, (int) axis.min, axis.page.enabled),
+                                            addPeriod(axis.unit, axis.minorUnit, axis.minorInterval, (int) axis.min, axis.page.enabled),
                                             (int) axis.min, axis.page.enabled) * step;
                                 }
                             }
@@ -5918,7 +5918,7 @@ public final class AxisRenderer {
                         // The advance must be nonzero, or currentY never leaves the span and this
                         // loop does not end.
                         currentY += dateDifference2(unit2,
-                                addPeriod(axis.unit, axis.majorUnit, (int) axis.majorInterval, (int) axis.min, axis.page.enabled),
+                                addPeriod(axis.unit, axis.majorUnit, axis.majorInterval, (int) axis.min, axis.page.enabled),
                                 (int) axis.min, axis.page.enabled) * step;
                     }
                 }
@@ -6227,7 +6227,7 @@ public final class AxisRenderer {
         // mapped through logValue when logScale is set. Every other axis uses the getters.
         if (axis.scene.polar && axis == axis.scene.headerLayer) {
             double maxValue = axis.logScale ? axis.toLog(axis.maxValue) : (double) axis.maxValue;
-            double minValue = axis.logScale ? axis.toLog(axis.minValue) : (double) axis.minValue;
+            double minValue = axis.logScale ? axis.toLog(axis.minValue) : axis.minValue;
             double started = axis.logScale ? axis.toLog((double) axis.majorInterval) : (double) axis.majorInterval;
             double ended = axis.logScale ? axis.toLog((double) axis.minorInterval) : (double) axis.minorInterval;
             if (started > 0.0) {

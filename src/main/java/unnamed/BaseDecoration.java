@@ -413,7 +413,7 @@ public class BaseDecoration implements Disposable {
             // Measure the text on a single line and stretch it to fill the bounds.
             Size2 raw = canvas.measureTextWrapped(element.text, element.font, Integer.MAX_VALUE,
                     new MeasureContext(MeasureContext.getDefault()));
-            float h = (float) element.font.getSize() * element.font.metrics.getLineSpacing(element.font.getStyle());
+            float h = element.font.getSize() * element.font.metrics.getLineSpacing(element.font.getStyle());
 
             float baseline = h / 2048;
 

@@ -723,7 +723,7 @@ public class CellWriter2
 
                     // Levels are stacked upward from the header bottom (top2), so the first level
                     // sits directly above the body and each later level sits higher.
-                    AxisRenderer.drawLabels(t, Rect2.fromRect(new Rect3((int)Math.round(actualLeft), (int)Math.round(y2 - tempD.y), (int)Math.round(tempD.x), (int)Math.round(tempD.y))), text, 0, mv.getFont(), mv.getTextColor(), 1, 1);
+                    AxisRenderer.drawLabels(t, Rect2.fromRect(new Rect3(Math.round(actualLeft), Math.round(y2 - tempD.y), Math.round(tempD.x), Math.round(tempD.y))), text, 0, mv.getFont(), mv.getTextColor(), 1, 1);
 
                     if (mv.showColumnLines)
                     {
@@ -879,7 +879,7 @@ public class CellWriter2
 
                 // The value is centred in its column; for example, column start 100, step 80 and
                 // text width 30 give x = 125.
-                intHeight4 = (float)((intHeight2 + (step / 2.0F)) - (tempSize.width / 2.0F));
+                intHeight4 = (intHeight2 + (step / 2.0F)) - (tempSize.width / 2.0F);
                 intHeight5 = (top2 + top2Offset) + (rowHeight / 2.0F) - (tempSize.height / 2.0F);
 
                 MeasureContext sf = new MeasureContext(MeasureContext.getDefault());
@@ -999,7 +999,7 @@ public class CellWriter2
           float axisStart = labelx;
 
           for (int l = 0; l < leaf.children.size(); ++l) {
-            DataPoint child = (DataPoint) leaf.children.get(l);
+            DataPoint child = leaf.children.get(l);
             float childwidth = (float) (AxisPainter.countLeaves(child) * unit);
             if (!wf.reversed)
               axisStart += childwidth;
@@ -1038,7 +1038,7 @@ public class CellWriter2
     int longestDepth = 0;
     DrawObject drawObject = opt.drawObject;
     for (int s = 0; s < subnodes.size(); ++s) {
-      DataPoint subroot = (DataPoint) subnodes.get(s);
+      DataPoint subroot = subnodes.get(s);
       String label = LabelFactory.format(opt.drawObject.style, subroot.value, subroot.format, drawObject.date1904);
       Point4 r = FormulaFunctions.measureRotatedPlain(g, label, direction, opt.getFont(), size, 1, 1);
       if (r.x > maxBreadth)
@@ -1095,7 +1095,7 @@ public class CellWriter2
     // otherwise. Example: ratio 1000 has log10 3, and 3 % 3 == 0, so it gives ',' or 'F'. Ratio
     // 100 gives 2, so it gives 'P'.
     double ratio = format.state.scale;
-    sbresult.append((char) (
+    sbresult.append((
             ratio == 1 || ((int) DoubleUtil.round(Math.log10(ratio)))
                     % 3 == 0 ?
                     format.state.hasGrouping() ? ',' : 'F' : 'P'));
@@ -1665,8 +1665,8 @@ public class CellWriter2
     } else if (type != 2 && type != 3)
       return EvalError.NUM;
 
-    double[] inpElements1 = (double[]) dataset[0];
-    double[] inpElements2 = (double[]) dataset[1];
+    double[] inpElements1 = dataset[0];
+    double[] inpElements2 = dataset[1];
     double t = 0, df = 0;
     int tails_1 = (int) options[0];
     int type_1 = (int) options[1];
@@ -10536,9 +10536,9 @@ public static Value betaInverse(double p, double a, double b)
 	 */
 	public static double roundHalfAwayFromZero(double d) {
 		if (d > 0) {
-			return (double) Math.floor(d + 0.5d);
+			return Math.floor(d + 0.5d);
 		}
-		return (double) Math.ceil(d - 0.5d);
+		return Math.ceil(d - 0.5d);
 	}
 
 	/** The result of yearFraction, not less than zero. */

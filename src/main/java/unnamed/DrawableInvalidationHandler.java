@@ -23,7 +23,7 @@ public class DrawableInvalidationHandler extends Handler {
 
    @Override
    public void handleMessage(@NonNull Message message) {
-      LoopingDrawable wrappedDrawable = (LoopingDrawable)this.drawableRef.get();
+      LoopingDrawable wrappedDrawable = this.drawableRef.get();
       // If the drawable has been collected, the message is dropped.
       if(wrappedDrawable != null) {
          // A what of -1 invalidates the drawable. Any other what is passed to each listener as a

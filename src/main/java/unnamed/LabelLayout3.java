@@ -445,7 +445,7 @@ public final class LabelLayout3 {
                 Rect2 seriesArea = drawObject.secondarySurface.bounds;
                 seriesLayout.availableWidth = seriesArea.width;
                 seriesLayout.availableHeight = seriesArea.height;
-                for (int link = 0; link < ((UiElement) children.get(series)).links.size(); link++) {
+                for (int link = 0; link < children.get(series).links.size(); link++) {
                     LayoutElement2 linkLayout = children.getWidget(series).links.getChild(link).getLabel().labelState;
                     Rect2 linkArea = drawObject.secondarySurface.bounds;
                     linkLayout.availableWidth = linkArea.width;

@@ -91,7 +91,7 @@ public class LabelRenderer extends TextBoxRenderer
 
 		// The first transform width is taken in units of height/21600. For example, 5400 with
 		// height 100 gives 25. With no sizes the default is a quarter of the height.
-		lineSpacing = (node.transform.sizes.size() > 0) ? ((float)((node.transform.sizes.get(0).width) * height) / (float)(21600)) : (float)(0.25f * height);
+		lineSpacing = (node.transform.sizes.size() > 0) ? (((node.transform.sizes.get(0).width) * height) / (float)(21600)) : (0.25f * height);
 
 		Point3[] points = new Point3[4];
 

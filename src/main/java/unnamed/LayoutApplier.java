@@ -276,8 +276,8 @@ public class LayoutApplier {
                 sizeModel.setKind(2);
             } else {
                 sizeModel.setColor(shapeStyle.getColor());
-                if (!sizeModel.isFixed() && ((Dimension2) shapeStyle.getSize()).value != 0.0d) {
-                    sizeModel.setWidth((((Dimension2) shapeStyle.getSize()).value * 72.0d) / ((double) ByteUtils.getDpi()));
+                if (!sizeModel.isFixed() && shapeStyle.getSize().value != 0.0d) {
+                    sizeModel.setWidth((shapeStyle.getSize().value * 72.0d) / ((double) ByteUtils.getDpi()));
                 }
             }
         }
@@ -880,7 +880,7 @@ public class LayoutApplier {
                         if (j >= nodeTable.size()) {
                             break;
                         } else if (nodeTable.getEntry(j).getIndex() == i) {
-                            columnRef = (ColumnRef) nodeTable.getEntry(j);
+                            columnRef = nodeTable.getEntry(j);
                             break;
                         } else {
                             j++;

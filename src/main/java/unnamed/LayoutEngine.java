@@ -747,7 +747,7 @@ public final class LayoutEngine {
         // per item.
         if (singleRowWidth <= alignment) {
             itemSpacing = (alignment - singleRowWidth) / itemCount;
-            freeHeight = (float) (boundsHeight - labelLayout.getRowSpacing() * 1) / 1;
+            freeHeight = (boundsHeight - labelLayout.getRowSpacing() * 1) / 1;
             linesPerItem = 1;
             singleRow = true;
             itemWidth = 0;
@@ -925,7 +925,7 @@ public final class LayoutEngine {
         boolean singleRow;
         if (singleRowWidth <= available) {
             itemSpacing = (available - singleRowWidth) / itemCount;
-            freeHeight = (float) (areaHeight - labelLayout.getRowSpacing() * 1) / 1;
+            freeHeight = (areaHeight - labelLayout.getRowSpacing() * 1) / 1;
             itemWidth = 0;
             singleRow = true;
         } else {

@@ -30,7 +30,7 @@ public class PatternPaint extends Brush implements WrappingBrush {
     public Object copy() {
         PatternPaint copy = new PatternPaint();
         copy.geometry = this.geometry.duplicate();
-        copy.path = (Path2)this.path.clone();
+        copy.path = this.path.clone();
         copy.index = this.index;
         return copy;
     }

@@ -15,19 +15,19 @@ public class PentagonShape extends TextBoxRenderer {
             case 1:
             case 4:
                 pentagonPoints[0] = new Point3((shapeSize.width / 2.0f) + this.initialX, this.initialY);
-                pentagonPoints[1] = new Point3(((float) shapeSize.width) + this.initialX, ((shapeSize.height / 2.0f) - ((shapeSize.height / 2.0f) * 0.24f)) + this.initialY);
-                pentagonPoints[2] = new Point3(((shapeSize.width / 2.0f) + ((shapeSize.width / 2.0f) * 0.62f)) + this.initialX, ((float) shapeSize.height) + this.initialY);
-                pentagonPoints[3] = new Point3(((shapeSize.width / 2.0f) - ((shapeSize.width / 2.0f) * 0.62f)) + this.initialX, ((float) shapeSize.height) + this.initialY);
+                pentagonPoints[1] = new Point3(shapeSize.width + this.initialX, ((shapeSize.height / 2.0f) - ((shapeSize.height / 2.0f) * 0.24f)) + this.initialY);
+                pentagonPoints[2] = new Point3(((shapeSize.width / 2.0f) + ((shapeSize.width / 2.0f) * 0.62f)) + this.initialX, shapeSize.height + this.initialY);
+                pentagonPoints[3] = new Point3(((shapeSize.width / 2.0f) - ((shapeSize.width / 2.0f) * 0.62f)) + this.initialX, shapeSize.height + this.initialY);
                 pentagonPoints[4] = new Point3(this.initialX, ((shapeSize.height / 2.0f) - ((shapeSize.height / 2.0f) * 0.24f)) + this.initialY);
                 break;
             // Orientations 2 and 3 put the apex at the bottom. For the same 100 by 100 box, points
             // 1 to 4 are (81,0), (100,62), (50,100) and (0,62).
             case 2:
             case 3:
-                pentagonPoints[0] = new Point3(MathStringHelpers.computeDivMulAdd((float) shapeSize.width, 2.0f, 0.38f, this.initialX), this.initialY);
+                pentagonPoints[0] = new Point3(MathStringHelpers.computeDivMulAdd(shapeSize.width, 2.0f, 0.38f, this.initialX), this.initialY);
                 pentagonPoints[1] = new Point3(((shapeSize.width / 2.0f) + ((shapeSize.width / 2.0f) * 0.62f)) + this.initialX, this.initialY);
-                pentagonPoints[2] = new Point3(((float) shapeSize.width) + this.initialX, ((shapeSize.height / 2.0f) + ((shapeSize.height / 2.0f) * 0.24f)) + this.initialY);
-                pentagonPoints[3] = new Point3((shapeSize.width / 2.0f) + this.initialX, ((float) shapeSize.height) + this.initialY);
+                pentagonPoints[2] = new Point3(shapeSize.width + this.initialX, ((shapeSize.height / 2.0f) + ((shapeSize.height / 2.0f) * 0.24f)) + this.initialY);
+                pentagonPoints[3] = new Point3((shapeSize.width / 2.0f) + this.initialX, shapeSize.height + this.initialY);
                 pentagonPoints[4] = new Point3(this.initialX, ((shapeSize.height / 2.0f) + ((shapeSize.height / 2.0f) * 0.24f)) + this.initialY);
                 break;
         }

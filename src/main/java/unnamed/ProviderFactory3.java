@@ -13,6 +13,6 @@ public final class ProviderFactory3 implements Provider2 {
     Size size = provider.get();
     ExecutorTask i = new ExecutorTask<>(size, ThreadPools.executor);
     Checks.checkNotNull(i, "Cannot return null from a non-@Nullable @Provides method");
-    return (ExecutorTask) i;
+    return i;
   }
 }

@@ -17,7 +17,7 @@ public class RoundedRectLayer extends WidgetShape {
         if (this.node.transform.values.size() > 0) {
 
             float side = Math.min(r2.width, r2.height);
-            Size agl = (Size) this.node.transform.values.get(0);
+            Size agl = this.node.transform.values.get(0);
             rounding = MathStringHelpers.computeIntScaled(agl.width, side, 21600.0f);
         } else {
             rounding = r2.height * 0.13f;

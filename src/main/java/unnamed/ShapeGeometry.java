@@ -122,7 +122,7 @@ public final class ShapeGeometry {
             Paragraph none = null;
             ParagraphIterator paragraphs = new ParagraphIterator(page);
             // Vertical alignment comes from the page's first paragraph only.
-            int paragraphAlignment = (paragraphs.hasNext() ? (Paragraph) paragraphs.next() : none).getAlignment();
+            int paragraphAlignment = (paragraphs.hasNext() ? paragraphs.next() : none).getAlignment();
             // Every glyph gets the cell size of "H", rounded up to whole units. Columns and rows
             // therefore line up whatever the glyph shape.
             Size2 charSize = canvas.backend.measureText("H", font);
@@ -3289,7 +3289,7 @@ public final class ShapeGeometry {
                 factor = (float) settings.scaleFactors[0];
             }
             for (int index = 0; index < shape.textRuns.size(); index++) {
-                LayoutItem child = (LayoutItem) shape.textRuns.get(index);
+                LayoutItem child = shape.textRuns.get(index);
                 float size = child.font.getSize() / factor;
                 Font2 childFont = child.font;
                 FontDesignMetrics metrics = childFont.metrics;

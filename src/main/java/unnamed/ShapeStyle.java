@@ -35,7 +35,7 @@ public class ShapeStyle implements ChartLine {
     }
 
     public final void applyDash(GradientFilter br) {
-        float lineWidth = (float) ((DimValue) getLineFormat()).width;
+        float lineWidth = ((DimValue) getLineFormat()).width;
         DimValue s = getStyleData();
 
         if (((DimValue) getLineFormat()).capType == 2) br.lutFilter.dashCap = 2;
@@ -207,7 +207,7 @@ public class ShapeStyle implements ChartLine {
             return;
         }
 
-        final GradientFilter renderer = createRenderer((Path2) path.clone());
+        final GradientFilter renderer = createRenderer(path.clone());
         theme.canvas.drawPath(renderer, path);
         renderer.dispose();
     }

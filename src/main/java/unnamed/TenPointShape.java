@@ -22,22 +22,22 @@ public class TenPointShape extends WidgetShape {
 			if(node.transform.items.get(0).height==(short)327) {
 				// The converted value is a fraction of 21600. For example, 5400 gives 0.25, so
 				// diffX = 0.75 * width.
-				diffX=bounds.width-(((float)ByteUtil2.toFloat(node.transform.items.get(0).width)/21600)*bounds.width);
+				diffX=bounds.width-((ByteUtil2.toFloat(node.transform.items.get(0).width)/21600)*bounds.width);
 				// The fraction is doubled against height: diffY = height - 2 * 0.2337 * height ≈
 				// 0.533 * height.
-				diffY=bounds.height-(((float)0.23365740740740740740740740740741f*bounds.height*2));
+				diffY=bounds.height-((0.23365740740740740740740740740741f*bounds.height*2));
 			}
 			else
 			{
 				diffX=0.74703703703703703703703703703704f*bounds.width;
 				// A value of 10800 gives diffY = height - 2 * 0.5 * height = 0, which can lead
 				// into the degenerate branches below.
-				diffY=bounds.height-(((float)ByteUtil2.toFloat(node.transform.items.get(0).width)/21600)*bounds.height*2);
+				diffY=bounds.height-((ByteUtil2.toFloat(node.transform.items.get(0).width)/21600)*bounds.height*2);
 			}
 			break;
 		case 2:
-			 diffX=bounds.width-(((float)ByteUtil2.toFloat(node.transform.items.get(0).width)/21600)*bounds.width);
-			diffY=bounds.height-(((float)ByteUtil2.toFloat(node.transform.items.get(1).width)/21600)*bounds.height*2);
+			 diffX=bounds.width-((ByteUtil2.toFloat(node.transform.items.get(0).width)/21600)*bounds.width);
+			diffY=bounds.height-((ByteUtil2.toFloat(node.transform.items.get(1).width)/21600)*bounds.height*2);
 			break;
 		default:
 			diffX=0.74703703703703703703703703703704f*bounds.width;

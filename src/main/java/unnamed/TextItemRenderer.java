@@ -233,18 +233,18 @@ public class TextItemRenderer extends BaseDecoration {
         // unmirrored points, and the flip flags only choose which side's overflow shifts the box.
         if (this.element.flippedH) {
             float world_Width = baseWidth;
-            leftStartX = ((float) (world_Width - leftStartX));
-            rightEndX = ((float) (world_Width - rightEndX));
-            leftEndX = ((float) (world_Width - leftEndX));
-            rightStartX = ((float) (world_Width - rightStartX));
+            leftStartX = world_Width - leftStartX;
+            rightEndX = world_Width - rightEndX;
+            leftEndX = world_Width - leftEndX;
+            rightStartX = world_Width - rightStartX;
         }
 
         if (this.element.flippedV) {
             float worldHeight = baseHeight;
-            leftStartY = ((float) (worldHeight - leftStartY));
-            rightEndY = ((float) (worldHeight - rightEndY));
-            leftEndY = ((float) (worldHeight - leftEndY));
-            rightStartY = ((float) (worldHeight - rightStartY));
+            leftStartY = worldHeight - leftStartY;
+            rightEndY = worldHeight - rightEndY;
+            leftEndY = worldHeight - leftEndY;
+            rightStartY = worldHeight - rightStartY;
         }
 
         float boxLeft = baseLeft + specialLeftDx1;

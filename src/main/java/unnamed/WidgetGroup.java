@@ -80,7 +80,7 @@ public class WidgetGroup extends ItemListBase<UiElement> implements ChildHolder,
 	@Override
 	public UiElement get (int offset)
 	{
-		return (UiElement)items.get ( offset );
+		return items.get ( offset );
 	}
 	
 	public int addWidget (UiElement widget)
@@ -255,7 +255,7 @@ public class WidgetGroup extends ItemListBase<UiElement> implements ChildHolder,
 
 		for ( i = 0; i < items.size ( ); i ++ )
 		{
-			widget = (UiElement)getWidget ( i );
+			widget = getWidget ( i );
 		
 			if ( !widget.barrier )
 			{
@@ -281,7 +281,7 @@ public class WidgetGroup extends ItemListBase<UiElement> implements ChildHolder,
 
 		for ( i = 0; i < items.size ( ); i ++ )
 		{
-			widget = (UiElement)getWidget ( i );
+			widget = getWidget ( i );
 		
 			if ( widget.barrier )
 			{
@@ -334,7 +334,7 @@ public class WidgetGroup extends ItemListBase<UiElement> implements ChildHolder,
 	
 	public UiElement getWidget (int idx)
 	{
-		return (UiElement)items.get ( idx );
+		return items.get ( idx );
 	}
 	
 	public void setBarriers (ArrayList list)

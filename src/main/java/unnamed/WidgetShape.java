@@ -333,8 +333,8 @@ public class WidgetShape implements Disposable {
         if (transformApplied) {
             this.canvas.saveState();
             // Centre truncated to int. The same values are used to translate there and back.
-            int xT = (int) (rect.x + (float) rect.width / 2);
-            int yT = (int) (rect.y + (float) rect.height / 2);
+            int xT = (int) (rect.x + rect.width / 2);
+            int yT = (int) (rect.y + rect.height / 2);
             this.canvas.translate(xT, yT);
 
             // One-element arrays let the anonymous Runnable hand its results back.
@@ -422,7 +422,7 @@ public class WidgetShape implements Disposable {
         f.rotateAbout(rot, new Point3(cX, cY));
         if (b.isRotatedSideways()) {
             if (b.visible2) {
-                f.translate((float) b.height / 2 - b.width / 2, b.width / 2 - b.height / 2);
+                f.translate(b.height / 2 - b.width / 2, b.width / 2 - b.height / 2);
             }
         }
 
