@@ -16,7 +16,7 @@ public class AxisContext implements HandleRef, HandleSource {
         this.lineStyle = new ShapeStyle(scene, 0);
         this.majorGrid = new ShapeStyle(scene, 0);
         this.minorGrid = new ShapeStyle(scene, 0);
-        this.title = new BorderSpec(null, this, 9);
+        this.title = new ChartTitle(null, this, 9);
         this.fill = new Painter(this);
     }
 
@@ -32,7 +32,7 @@ public class AxisContext implements HandleRef, HandleSource {
     public boolean minorAuto = true;
     public boolean baseUnitAuto = true;
     public int baseUnitScale;
-    public BorderSpec title;
+    public ChartTitle title;
     public Painter fill;
     public TickLabelHost tickLabels = new TickLabelHost();
     public DisplayUnitHost displayUnits = new DisplayUnitHost();

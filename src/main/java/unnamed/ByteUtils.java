@@ -333,7 +333,7 @@ public final class ByteUtils {
     }
 
     /** Draws the chart's popup text in the bounds of its host, in the host's font. */
-    public static void drawLabelBox(DrawObject drawObject, BorderSpec popup) {
+    public static void drawLabelBox(DrawObject drawObject, ChartTitle popup) {
         if (popup.host.bounds != null && !popup.text.isEmpty()) {
             drawObject.canvas.drawStyledStringIn(popup.text, popup.host.ensureFont(), new SolidBrush(Color2.black()), popup.host.bounds, null);
         }

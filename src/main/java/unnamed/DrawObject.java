@@ -16,7 +16,7 @@ public class DrawObject implements Viewport, LayoutElement {
 	public Outline matrix;
     public AxisOptions transform;
     public ChartLegend menu;
-    public BorderSpec popup;
+    public ChartTitle popup;
     public Pen regularPen;
     public Pen highlightPen;
     public Rect3 bounds;
@@ -234,7 +234,7 @@ public class DrawObject implements Viewport, LayoutElement {
 		this.children = new WidgetGroup(this);
 		this.widgets = this.children;
         this.secondarySurface = new LayoutElement2(this, this, 1);
-        this.popup = new BorderSpec(this,this, 8);
+        this.popup = new ChartTitle(this,this, 8);
         this.type = 14;
         this.locked = false;
         this.enabled = true;
@@ -726,7 +726,7 @@ public class DrawObject implements Viewport, LayoutElement {
 	@Override
 	public PopupHost getPopupRef() {return this.popup;}
 
-	public BorderSpec getPopup() {return this.popup;}
+	public ChartTitle getPopup() {return this.popup;}
 
 	@Override
 	public void setFocusable(boolean focusable) {}
@@ -807,7 +807,7 @@ public class DrawObject implements Viewport, LayoutElement {
     }
 
     /** The chart title. */
-    public BorderSpec getTitle() {
+    public ChartTitle getTitle() {
         return popup;
     }
 

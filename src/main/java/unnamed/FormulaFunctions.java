@@ -1319,7 +1319,7 @@ public final class FormulaFunctions
      * is added to the height when a border is given.
      */
     public static Point4 measureRotatedWithBorder(AbstractGraphics gfx, String text, int angleDeg, Font2 font,
-                                                  Size2 maxSize, int hAlignMode, int vAlignMode, BorderSpec borderSpec) {
+                                                  Size2 maxSize, int hAlignMode, int vAlignMode, ChartTitle borderSpec) {
         // A border adds twice its width (top and bottom) to the height. In the ±90 case it is
         // added before the swap, so it ends up in the returned width.
         int absAngle = Math.abs(angleDeg);

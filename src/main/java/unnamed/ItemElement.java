@@ -16,7 +16,7 @@ public class ItemElement implements HandleSource, HandleRef {
         this.lineStyle = new ShapeStyle(null, 0);
         this.majorGridStyle = new ShapeStyle(null, 0);
         this.minorGridStyle = new ShapeStyle(null, 0);
-        this.title = new BorderSpec(owner, this, 9);
+        this.title = new ChartTitle(owner, this, 9);
         this.fill = new Painter(this);
     }
 
@@ -30,7 +30,7 @@ public class ItemElement implements HandleSource, HandleRef {
     public double logBase = 10;
     public boolean minorAuto = true;
     public boolean baseUnitAuto = true;
-    public BorderSpec title;
+    public ChartTitle title;
     public Painter fill;
     public TickLabelHost tickLabels = new TickLabelHost();
     public DisplayUnitHost displayUnits = new DisplayUnitHost();

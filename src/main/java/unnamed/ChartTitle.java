@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The title of a chart view: its text and look, laid out in its own element. */
-public class BorderSpec implements PopupHost {
+public class ChartTitle implements PopupHost {
     public LayoutElement2 host;
     public String text = "";
     public int rotation;
@@ -14,7 +14,7 @@ public class BorderSpec implements PopupHost {
     public Style styles = new Style();
     public boolean released;
 
-    public BorderSpec(DrawObject drawObject, Object owner, int kind) {
+    public ChartTitle(DrawObject drawObject, Object owner, int kind) {
         this.host = new LayoutElement2(drawObject, owner, kind);
     }
 
