@@ -433,7 +433,7 @@ public class LayoutApplier {
     }
 
     /**
-     * Series, DataLabel, CellSpec, Marker 레이아웃 적용
+     * Series, DataLabel, SeriesTrendline, Marker 레이아웃 적용
      */
     public final void applyChildLayouts(ChildList childList, WidgetGroup widgetGroup, DrawObject drawObject) {
         for (int i = 0; i < childList.size(); i++) {
@@ -535,7 +535,7 @@ public class LayoutApplier {
                 // its label untouched.
                 for (int i8 = 0; i8 < series.getCategoryDefinition().size() && i8 < uiElement.trendlines.size(); i8++) {
                     ChildView childView = series.getCategoryDefinition().get(i8);
-                    CellSpec cellSpec = uiElement.trendlines.get(i8);
+                    SeriesTrendline cellSpec = uiElement.trendlines.get(i8);
                     if (cellSpec != null) {
                         applyWidthHint(childView.getSizeModel(), cellSpec.widthProperty);
                         if (cellSpec.connector.isVisible()) {

@@ -866,7 +866,7 @@ public class UiElement implements Element {
    /** The value cells of the series in a data table: its points, the same list as dataSet. */
    public ChildList cells;
    /** The series' trend lines. */
-   public ArrayList<CellSpec> trendlines = new ArrayList<>();
+   public ArrayList<SeriesTrendline> trendlines = new ArrayList<>();
    /** The chart writer's per-series settings (bar shape, pie split, bubble and group options, lines shown). */
    public PointList points;
    public RenderedPoint extraPoint;
