@@ -30,7 +30,7 @@ public class ColumnRef {
     public Painter node;
     public ShapeStyle shapeHolder;
     /** The series' marker. */
-    public HeightConstraint heightConstraint;
+    public SceneMarker heightConstraint;
     /** The series area as the scene styles it (fill, default-fill flag) and its outline as the writer reads them back. */
     public CellStyle2 cellStyle;
     public ShapeStyle shapeStyle;

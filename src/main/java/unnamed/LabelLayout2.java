@@ -1225,10 +1225,10 @@ public final class LabelLayout2 {
                 if (style.matchesStyle(canvas2.shape)) {
                     SeriesDataPoint canvas3 = point.get(0);
                     canvas3.measure();
-                    HeightConstraint heightRule = canvas3.constraint;
+                    SceneMarker heightRule = canvas3.constraint;
                     SeriesDataPoint canvas4 = point.get(i4);
                     canvas4.measure();
-                    HeightConstraint heightRule2 = canvas4.constraint;
+                    SceneMarker heightRule2 = canvas4.constraint;
                     // Markers count as different only when both are visible and some property
                     // differs. A visibility mismatch alone is treated as a match.
                     boolean differs = heightRule.isVisible() == heightRule2.isVisible() && heightRule.isVisible()

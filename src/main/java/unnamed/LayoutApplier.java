@@ -40,7 +40,7 @@ public class LayoutApplier {
     /**
      * HeightConstraint의 기호/채우기/윤곽선 → Constraints에 적용
      */
-    public final void applyBoxConstraints(Constraints constraints, HeightConstraint sizeRule) {
+    public final void applyBoxConstraints(Constraints constraints, SceneMarker sizeRule) {
         // A unitCode of 0 means unset, so a unit already chosen is never replaced.
         if (constraints.unitCode == 0) {
             constraints.unitCode = Units.toCode(sizeRule.getKind());

@@ -17,7 +17,7 @@ public class SeriesDataPoint {
     /** The point's own fill, outline and marker; where one is null the series' applies. */
     public Painter painter;
     public ShapeStyle shape;
-    public HeightConstraint constraint;
+    public SceneMarker constraint;
     /** The graphics the point is drawn on while its chart renders; null when the point is detached. */
     public AbstractGraphics graphics;
     public Settings settings = new Settings();

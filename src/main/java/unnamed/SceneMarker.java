@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The marker of a series or data point of a scene chart: its symbol (kind, 1 for none), size (mode), fill and outline. */
-public class HeightConstraint {
+public class SceneMarker {
     public int kind;
     public int mode;
     public Painter anchor;
