@@ -1365,7 +1365,7 @@ public final class ShapeGeometry {
         Path2[] paths;
         switch (shape.subtype) {
             case 37:
-                paths = ArrowPathBuilder.build(shape, rect);
+                paths = CurvedConnector2Path.build(shape, rect);
                 break;
             case 38:
                 paths = DiamondPathBuilder.build(shape, rect);

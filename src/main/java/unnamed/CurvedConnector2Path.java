@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The path of a curved connector with one bend (type 37): a single curve from one corner to the other. */
-public class ArrowPathBuilder {
+public class CurvedConnector2Path {
     public static Path2[] build(Connector shape, Rect3 r) {
         float y1 = ConnectorPathBuilder.startY(shape, r);
         float y2 = ConnectorPathBuilder.endY(shape, r);
