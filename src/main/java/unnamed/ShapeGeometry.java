@@ -1368,7 +1368,7 @@ public final class ShapeGeometry {
                 paths = CurvedConnector2Path.build(shape, rect);
                 break;
             case 38:
-                paths = DiamondPathBuilder.build(shape, rect);
+                paths = CurvedConnector3Path.build(shape, rect);
                 break;
             case 39:
                 paths = EllipsePathBuilder.build(shape, rect);

@@ -4,7 +4,7 @@ package unnamed;
  * The path of a curved connector with two bends (type 38): two curves meeting at the middle height, at the x of
  * adjust value 0 (half way by default).
  */
-public class DiamondPathBuilder {
+public class CurvedConnector3Path {
     public static Path2[] build(Connector shape, Rect3 r) {
         float y1 = ConnectorPathBuilder.startY(shape, r);
         float y2 = ConnectorPathBuilder.endY(shape, r);
