@@ -1371,7 +1371,7 @@ public final class ShapeGeometry {
                 paths = CurvedConnector3Path.build(shape, rect);
                 break;
             case 39:
-                paths = EllipsePathBuilder.build(shape, rect);
+                paths = CurvedConnector4Path.build(shape, rect);
                 break;
             default:
                 paths = null;

@@ -4,7 +4,7 @@ package unnamed;
  * The path of a curved connector with three bends (type 39): curves through the point given by adjust values 0
  * and 1 (the x and y of the middle bend, half way by default) and on to the far corner.
  */
-public class EllipsePathBuilder {
+public class CurvedConnector4Path {
     public static Path2[] build(Connector shape, Rect3 r) {
         float y1 = ConnectorPathBuilder.startY(shape, r);
         float y2 = ConnectorPathBuilder.endY(shape, r);
