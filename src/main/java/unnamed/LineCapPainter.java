@@ -7,7 +7,7 @@ import java.awt.geom.AffineTransform;
  * gives its fill and stroke paths, an Offset is an arrowhead of its width and length (filled when closed, notched
  * by its angle as a share of the length).
  */
-public class BezierMath {
+public class LineCapPainter {
     /** The outline of the cap to stroke, or null when it has none. */
     public Path2 getStrokePath(Geometry cap, GradientFilter pen) {
         if (cap instanceof PairHolder) {
