@@ -156,7 +156,7 @@ public class AxisContext implements HandleRef, HandleSource {
         return minorGrid;
     }
 
-    public PopupHost getTitle() {
+    public TitleView getTitle() {
         return title;
     }
 

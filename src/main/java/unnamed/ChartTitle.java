@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The title of a chart view: its text and look, laid out in its own element. */
-public class ChartTitle implements PopupHost {
+public class ChartTitle implements TitleView {
     public LayoutElement2 host;
     public String text = "";
     public int rotation;

@@ -3412,7 +3412,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Fills tsh from te. chartText false means an axis title: its placeholder is "Axis Title", and
      * only when te.a0 is set.
      */
-    public final void applyChartTitle(final TextBox te, final PopupHost tsh, final boolean chartText) {
+    public final void applyChartTitle(final TextBox te, final TitleView tsh, final boolean chartText) {
         this.applyFont(te.getSizeModel(), tsh.getHostBase().getBorderHost());
         this.applyFill(te.getBlockState(), tsh.getHostBase().getTextBody());
         // Without an own font and font index, the title font is set only in modern mode, and only when the

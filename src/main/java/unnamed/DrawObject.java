@@ -724,7 +724,7 @@ public class DrawObject implements Viewport, LayoutElement {
 	public void setLayer(int layer){}
 
 	@Override
-	public PopupHost getPopupRef() {return this.popup;}
+	public TitleView getPopupRef() {return this.popup;}
 
 	public ChartTitle getPopup() {return this.popup;}
 

@@ -67,7 +67,7 @@ public interface HandleRef {
 
     ChartLine getMinorGridlines();
 
-    PopupHost getTitle();
+    TitleView getTitle();
 
     void setMajorTickMark(int mark);
 

@@ -131,7 +131,7 @@ public class ItemElement implements HandleSource, HandleRef {
         return minorGridStyle;
     }
 
-    public PopupHost getTitle() {
+    public TitleView getTitle() {
         return title;
     }
 

@@ -358,7 +358,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public PopupHost getPopupRef() {
+    public TitleView getPopupRef() {
         return this.title;
     }
 
@@ -1194,7 +1194,7 @@ public class Scene implements Viewport {
     }
 
     /** The text and look of the chart title, laid out in the scroller's pane. */
-    public class Title implements PopupHost {
+    public class Title implements TitleView {
         public String text = "";
         public Style styles = new Style();
         public int rotation;

@@ -4,7 +4,7 @@ package unnamed;
  * Label drawn into a CellStyle2 host. render() centers rotated text using lastSize, so measure()
  * has to run before render() whenever the text, font or rotation changes.
  */
-public class TextLabel implements PopupHost {
+public class TextLabel implements TitleView {
     public CellStyle2 host;
     public String text;
     public int rotation;

@@ -117,7 +117,7 @@ public interface Viewport {
 
     StyleHost getSecondaryStyleHost();
 
-    PopupHost getPopupRef();
+    TitleView getPopupRef();
 
     void applyColors(Color2[] palette, int paletteIndex, int colorMode, List dataSeries);
 

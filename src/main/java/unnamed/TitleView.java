@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A text element of the rendered chart (title, axis title): its text, text runs and look.
  */
-public interface PopupHost {
+public interface TitleView {
     String getText();
 
     void setText(String text);
