@@ -1822,7 +1822,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         if (this.chart.showDataTable) {
             final DataTable le = this.chart.getDataTable();
-            final ControllerRef legend = this.renderer.getControllerRef();
+            final DataTableView legend = this.renderer.getControllerRef();
             this.applyFont(le.getSizeModel(), legend.getLine());
             if (le.getFont() != null || le.fontIndex != -1) {
                 legend.setFont(toFont(le.getOrCreateFont()));

@@ -4,7 +4,7 @@ package unnamed;
  * The data table drawn under a chart: its bounds, lines, colours and the sizes of cells and legend
  * keys, which follow the height of the table font.
  */
-public class Controller implements ControllerRef {
+public class Controller implements DataTableView {
     public DrawObject drawObject;
     public Rect2 bounds = new Rect2();
     /** Inner padding of the table, x across and y down. */

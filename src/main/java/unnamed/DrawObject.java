@@ -508,7 +508,7 @@ public class DrawObject implements Viewport, LayoutElement {
 	public HandleRef getTopHandleRef() {return topHandle;}
 
 	@Override
-	public ControllerRef getControllerRef() {return this.controller;}
+	public DataTableView getControllerRef() {return this.controller;}
 
 	/**
 	 * true selects the highlight pen and false the regular pen.

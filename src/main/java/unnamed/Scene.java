@@ -418,7 +418,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public ControllerRef getControllerRef() {
+    public DataTableView getControllerRef() {
         return this.inputState;
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * The data table of a scene: the series values drawn as a grid under the plot area, with its lines,
  * padding, header sizes and which parts are shown.
  */
-public class SceneDataTable implements ControllerRef {
+public class SceneDataTable implements DataTableView {
     public final Scene scene;
     public ShapeStyle lines;
     public Point4 padding = new Point4();

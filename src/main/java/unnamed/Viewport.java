@@ -97,7 +97,7 @@ public interface Viewport {
 
     HandleRef getEndHandleRef();
 
-    ControllerRef getControllerRef();
+    DataTableView getControllerRef();
 
     OptionsRef getOptions();
 

@@ -4,7 +4,7 @@ package unnamed;
  * What a chart hands out as its data table (see DrawObject.getControllerRef): its border line,
  * font and text colour, and which lines and legend keys it draws.
  */
-public interface ControllerRef {
+public interface DataTableView {
     ChartLine getLine();
 
     void setFont(Font2 font);
