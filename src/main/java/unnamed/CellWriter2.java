@@ -97,7 +97,7 @@ public class CellWriter2
         t.restoreState();
     }
 
-    public static void paintCell(AbstractGraphics t, Controller lv, Rect3 rect, UiElement cell)
+    public static void paintCell(AbstractGraphics t, ChartDataTable lv, Rect3 rect, UiElement cell)
     {
         switch (cell.opcode)
         {
@@ -252,7 +252,7 @@ public class CellWriter2
         return new IntNode(result);
     }
 
-    public static void drawCellBorders(AbstractGraphics t, Controller lv, boolean mouseOverOrSelected2)
+    public static void drawCellBorders(AbstractGraphics t, ChartDataTable lv, boolean mouseOverOrSelected2)
     {
         DrawObject object = lv.drawObject;
 
@@ -955,7 +955,7 @@ public class CellWriter2
    */
   public static void drawCategoryLabels(AbstractGraphics g, ArrayList<DataPoint>[] nodeArray, float offset, float y,
           float vertEndSize, boolean rotatedAxis, ItemElement wf, double unit,
-          Controller opt, int align, float grayX, Rect2 bounds) {
+          ChartDataTable opt, int align, float grayX, Rect2 bounds) {
     DrawObject drawObject = opt.drawObject;
     Size2 size = new Size2((float) unit, bounds.height / 2.0F);
     for (int i = 0; i < nodeArray.length; i++) {
@@ -1033,7 +1033,7 @@ public class CellWriter2
    * label. An empty list gives (0, 0).
    */
   public static Point4 measureLabels(AbstractGraphics g, List<DataPoint> subnodes, int direction,
-                                     Controller opt, Size2 size) {
+                                     ChartDataTable opt, Size2 size) {
     int maxBreadth = 0;
     int longestDepth = 0;
     DrawObject drawObject = opt.drawObject;
@@ -1235,7 +1235,7 @@ public class CellWriter2
    * Labels stack vertically, so the result is the widest label by the sum of all label heights. An
    * inactive object measures (0, 0). Each label's rounded size is also stored in its measuredSize.
    */
-  public static Point4 measureCellBlock(AbstractGraphics g, Controller labelOpt, Rect2 bounds) {
+  public static Point4 measureCellBlock(AbstractGraphics g, ChartDataTable labelOpt, Rect2 bounds) {
     if (!labelOpt.drawObject.active)
       return new Point4(0, 0);
     // Text wraps within a third of the bounds, so 300 x 150 gives 100 x 50. The shadow is taken
@@ -6905,7 +6905,7 @@ public static Value betaInverse(double p, double a, double b)
 	 * Returns the total label area height and, as a side effect, stores the label row height in
 	 * table.headerHeight (the data table's header row).
 	 */
-	public static int measureLayout(AbstractGraphics graphics0, Controller table, Rect2 rect0) {
+	public static int measureLayout(AbstractGraphics graphics0, ChartDataTable table, Rect2 rect0) {
 		// The height of one line of "a" sets the two-line cap applied below.
 		Point4 zero4 = ExtraFunctions.measureText(graphics0, "a", table.getFont());
 		int i0 = 0;
@@ -6948,7 +6948,7 @@ public static Value betaInverse(double p, double a, double b)
 	}
 
 	/** The widest and the tallest of the labels (DataPoint) of one row, each wrapped into max. */
-	public static Point4 maxLabelSize(AbstractGraphics graphics, ArrayList labels, int angle, Controller table, Size2 max) {
+	public static Point4 maxLabelSize(AbstractGraphics graphics, ArrayList labels, int angle, ChartDataTable table, Size2 max) {
 		Point4 size = new Point4(0, 0);
 		for (Object label : labels) {
 			DataPoint entry = (DataPoint) label;
@@ -10749,7 +10749,7 @@ public static Value betaInverse(double p, double a, double b)
   }
 
   /** The height of one table row: a line of the table's font plus its padding above and below. */
-  public static int measureCellHeight(AbstractGraphics g, Controller table, Rect2 bounds) {
+  public static int measureCellHeight(AbstractGraphics g, ChartDataTable table, Rect2 bounds) {
     if (!table.drawObject.active)
       return 0;
     Size2 size = MathUtil.measureText(g, "A", table.getFont(), new Size2(bounds.width, bounds.height));

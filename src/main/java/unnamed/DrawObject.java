@@ -26,7 +26,7 @@ public class DrawObject implements Viewport, LayoutElement {
     public ItemElement topHandle;
     public ItemElement bottomHandle;
     public ItemElement centerHandle;
-    public Controller controller;
+    public ChartDataTable controller;
     public WidgetGroup children;
     public ChartBase listener;
     public ItemGroup childGroup;
@@ -59,7 +59,7 @@ public class DrawObject implements Viewport, LayoutElement {
     public boolean enabled;
 	public boolean focused = false;
     public PlotFrame plotArea;
-    public Controller dataTable;
+    public ChartDataTable dataTable;
     public ItemElement categoryAxisLayout;
     public ItemElement valueAxisLayout;
     public ItemElement secondaryCategoryAxisLayout;
@@ -226,7 +226,7 @@ public class DrawObject implements Viewport, LayoutElement {
         // This reads type before it is reset to 14 below, so it reflects the previous type. On a
         // new object type is still 0 here, so the handle starts hidden.
         this.centerHandle.visible = type == 3 || type == 17 || type == 27 || type == 34 || type == 43 || type == 56;
-		this.controller = new Controller(this);
+		this.controller = new ChartDataTable(this);
 		this.active = false;
 		this.visible = true;
 		this.pending = true;
@@ -254,7 +254,7 @@ public class DrawObject implements Viewport, LayoutElement {
 
     public PlotFrame getPlotArea() {return plotArea;}
 
-    public Controller getTable() {return dataTable;}
+    public ChartDataTable getTable() {return dataTable;}
 
     public boolean hasTable() {return dataTable != null;}
 
@@ -530,7 +530,7 @@ public class DrawObject implements Viewport, LayoutElement {
 
 	public int getType() {return type;}
 
-	public Controller getController() {return this.controller;}
+	public ChartDataTable getController() {return this.controller;}
 
 	@Override
 	public void setRotation(int angle) {this.rotation = angle;}

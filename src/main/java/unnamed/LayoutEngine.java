@@ -1053,11 +1053,11 @@ public final class LayoutEngine {
                 textY = currentY;
             } else {
                 // The owner's font is resolved once and cached on the item: a ChartLegend's
-                // element font, else a Controller's font, else the default font.
+                // element font, else a ChartDataTable's font, else the default font.
                 if (labelItem.cachedFont == null) {
                     Object owner = labelItem.owner;
                     labelItem.cachedFont = owner instanceof ChartLegend ? ((ChartLegend) owner).layoutElement.ensureFont()
-                            : owner instanceof Controller ? ((Controller) owner).getFont() : MathUtil.toFont(labelItem.drawObject.getRenderContext());
+                            : owner instanceof ChartDataTable ? ((ChartDataTable) owner).getFont() : MathUtil.toFont(labelItem.drawObject.getRenderContext());
                 }
                 // shift the text relative to the baseline of the owner's font (metrics are in 2048 units per em)
                 Font2 baseFont = labelItem.cachedFont;

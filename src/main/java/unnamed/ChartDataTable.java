@@ -4,7 +4,7 @@ package unnamed;
  * The data table drawn under a chart: its bounds, lines, colours and the sizes of cells and legend
  * keys, which follow the height of the table font.
  */
-public class Controller implements DataTableView {
+public class ChartDataTable implements DataTableView {
     public DrawObject drawObject;
     public Rect2 bounds = new Rect2();
     /** Inner padding of the table, x across and y down. */
@@ -28,7 +28,7 @@ public class Controller implements DataTableView {
     public boolean hasShadow;
     public boolean disposed;
 
-    public Controller(DrawObject drawObject) {
+    public ChartDataTable(DrawObject drawObject) {
         this.drawObject = drawObject;
     }
 
