@@ -2928,7 +2928,7 @@ public static Value betaInverse(double p, double a, double b)
 				visitor = new CountingFilter(true, false);
 				break;
 			case 235:
-				visitor = new AverageAccumulator();
+				visitor = new DgetAccumulator();
 				break;
 			default:
 				visitor = null;

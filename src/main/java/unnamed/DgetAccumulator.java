@@ -3,7 +3,7 @@ package unnamed;
 /**
  * DGET: takes the single value the criteria select. No value gives #VALUE!, more than one #NUM!.
  */
-public class AverageAccumulator implements NodeVisitor {
+public class DgetAccumulator implements NodeVisitor {
     public Value found;
     public boolean several;
 
