@@ -998,7 +998,7 @@ public class Widget implements Renderable {
                         new DiamondShapeRenderer(canvas, this.x, this.y, this).paint();
                         break;
                     case 5:
-                        new PieSliceShape(canvas, this.x, this.y, this).paint();
+                        new IsoscelesTriangleShape(canvas, this.x, this.y, this).paint();
                         break;
                     case 6:
                         new Shape6Painter(canvas, this.x, this.y, this).paint();

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Triangle whose apex moves along the base according to the node's first adjustment value.
  */
-public class PieSliceShape extends TextBoxRenderer {
-  public PieSliceShape(AbstractGraphics graphics,
+public class IsoscelesTriangleShape extends TextBoxRenderer {
+  public IsoscelesTriangleShape(AbstractGraphics graphics,
                        float left,
                        float top,
                        Widget node) {
