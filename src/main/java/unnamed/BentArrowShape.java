@@ -4,7 +4,7 @@ package unnamed;
  * Clip outline of a bent arrow: a shaft along one long edge that turns into an arrow head at a
  * corner, built from nine points.
  */
-public class NineCellLayout extends BaseDecoration {
+public class BentArrowShape extends BaseDecoration {
 
     @Override
     public Path2 createClip(Rect3 box) {
@@ -110,7 +110,7 @@ public class NineCellLayout extends BaseDecoration {
         return path;
     }
 
-    public NineCellLayout(AbstractGraphics g, float width, float height, Connector gap) {
+    public BentArrowShape(AbstractGraphics g, float width, float height, Connector gap) {
         super(g, width, height, gap);
     }
 }
