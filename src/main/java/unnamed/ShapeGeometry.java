@@ -1700,7 +1700,7 @@ public final class ShapeGeometry {
         if (shapeType != 13) {
             switch (shapeType) {
                 case 66:
-                    path = RoundRectPathBuilder.build(shape, rect, false);
+                    path = LeftArrowPath.build(shape, rect, false);
                     break;
                 case 67:
                     path = CalloutRenderer2.buildPath(shape, rect, false);
