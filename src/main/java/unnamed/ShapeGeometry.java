@@ -1706,7 +1706,7 @@ public final class ShapeGeometry {
                     path = CalloutRenderer2.buildPath(shape, rect, false);
                     break;
                 case 68:
-                    path = StarPathBuilder.build(shape, rect, false);
+                    path = UpArrowPath.build(shape, rect, false);
                     break;
                 default:
                     path = null;

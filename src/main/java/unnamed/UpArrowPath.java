@@ -4,7 +4,7 @@ package unnamed;
  * The outline of a block arrow pointing up (type 68): adjust value 0 is the shaft thickness as a share of the
  * width, adjust value 1 the head length as a share of the shorter side (both half by default).
  */
-public class StarPathBuilder {
+public class UpArrowPath {
     /** null for a fill when the arrow has no shaft. */
     public static Path2 build(Connector shape, Rect3 r, boolean fill) {
         float half = r.width * ConnectorPathBuilder.fraction(shape, 0, 50000) / 2;
