@@ -1703,7 +1703,7 @@ public final class ShapeGeometry {
                     path = LeftArrowPath.build(shape, rect, false);
                     break;
                 case 67:
-                    path = CalloutRenderer2.buildPath(shape, rect, false);
+                    path = DownArrowShape.buildPath(shape, rect, false);
                     break;
                 case 68:
                     path = UpArrowPath.build(shape, rect, false);

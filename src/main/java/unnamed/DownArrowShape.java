@@ -4,8 +4,8 @@ package unnamed;
  * Paints a callout: a stem of width dim2 and depth dim1 joined to a triangular pointer, oriented
  * by element.orientation. The geometry is computed by the same rules in adjustBounds and buildPath.
  */
-public class CalloutRenderer2 extends BaseDecoration {
-    public CalloutRenderer2(AbstractGraphics r, float x, float y, Connector connector) {
+public class DownArrowShape extends BaseDecoration {
+    public DownArrowShape(AbstractGraphics r, float x, float y, Connector connector) {
         super(r, x, y, connector);
     }
 
@@ -132,7 +132,7 @@ public class CalloutRenderer2 extends BaseDecoration {
         {
             // draw fill
             if (this.element.helper.isNone() == false) {
-                Path2 path = CalloutRenderer2.buildPath(this.element,
+                Path2 path = DownArrowShape.buildPath(this.element,
                         bounds, true);
 
                 // buildPath returns null for fills when the shape has no area, so there is nothing
@@ -171,7 +171,7 @@ public class CalloutRenderer2 extends BaseDecoration {
             if (this.element.line.isNone() == false) {
                 // With fill=false the degenerate line-only form is still returned, so the outline
                 // is drawn even when the fill was skipped.
-                Path2 path = CalloutRenderer2.buildPath(this.element,
+                Path2 path = DownArrowShape.buildPath(this.element,
                         bounds, false);
                 GradientFilter p = ShapeGeometry.createStrokeStyle(this.element.line);
                 this.canvas.drawPath(p, path);
