@@ -710,7 +710,7 @@ public class BaseDecoration implements Disposable {
      * Draw the highlight
      */
     public void drawHighlight(AbstractGraphics canvas, float x, float y, float w, float h) {
-        SelectionInfo info = element.content.getFontInfo().getSelection();
+        OuterShadow info = element.content.getFontInfo().getSelection();
 
         if ((info != null) && !element.textOnly) {
             canvas.saveState();

@@ -2,10 +2,10 @@ package unnamed;
 
 /** The effects of a drawing: its shadow (null for none) and the number of effects set (null when none is). */
 public class ShapeEffects {
-    public SelectionInfo shadow;
+    public OuterShadow shadow;
     public Integer count;
 
-    public SelectionInfo getSelection() {
+    public OuterShadow getSelection() {
         return shadow;
     }
 
