@@ -206,7 +206,7 @@ public final class ShapePainter {
 
     /** 32-point star. */
     public static void paintShape60(AbstractGraphics canvas, Widget w) {
-        new CircleShape(canvas, w.x, w.y, w).paint();
+        new Star32Shape(canvas, w.x, w.y, w).paint();
     }
 
     /** Left arrow: the head ends at adjust 0 (5400) of the width, the shaft starts at adjust 1 (5400) of the height. */

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class CircleShape extends TextBoxRenderer
+public class Star32Shape extends TextBoxRenderer
 {
-    public CircleShape(AbstractGraphics graphicsContext, float lineWidthOffset, float lineWidthScale, Widget node)
+    public Star32Shape(AbstractGraphics graphicsContext, float lineWidthOffset, float lineWidthScale, Widget node)
     {
         super(graphicsContext, lineWidthOffset, lineWidthScale, node);
     }
