@@ -180,7 +180,7 @@ public final class ShapePainter {
 
     /** Curved connector with one bend. */
     public static void paintShape37(AbstractGraphics canvas, Widget w) {
-        new DrawingTask(canvas, w.x, w.y, w).paint();
+        new CurvedConnector2Shape(canvas, w.x, w.y, w).paint();
     }
 
     /** Chevron: its point at adjust 0 (16200) of the width. */

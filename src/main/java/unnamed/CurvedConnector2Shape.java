@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DrawingTask extends TextBoxRenderer {
+public class CurvedConnector2Shape extends TextBoxRenderer {
     /**
      * Points are in the 21600 by 21600 space passed to ShapeInfo, so 10800 is the midpoint of an
      * edge.
@@ -35,7 +35,7 @@ public class DrawingTask extends TextBoxRenderer {
     }
 
 
-    public DrawingTask(AbstractGraphics canvas, float drawingOriginX, float drawingOriginY, Widget node) {
+    public CurvedConnector2Shape(AbstractGraphics canvas, float drawingOriginX, float drawingOriginY, Widget node) {
         super(canvas, drawingOriginX, drawingOriginY, node);
     }
 }
