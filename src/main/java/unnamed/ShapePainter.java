@@ -263,7 +263,7 @@ public final class ShapePainter {
 
     /** Flowchart data: a parallelogram. */
     public static void paintShape111(AbstractGraphics canvas, Widget w) {
-        new TrapezoidRenderer(canvas, w.x, w.y, w).paint();
+        new FlowchartDataShape(canvas, w.x, w.y, w).paint();
     }
 
     /** Flowchart document. */

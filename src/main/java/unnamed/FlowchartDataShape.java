@@ -1,9 +1,9 @@
 package unnamed;
 
-public class TrapezoidRenderer
+public class FlowchartDataShape
   extends TextBoxRenderer
 {
-  public TrapezoidRenderer(AbstractGraphics paramAbstractGraphics, float paramFloat1, float paramFloat2, Widget paramWidget)
+  public FlowchartDataShape(AbstractGraphics paramAbstractGraphics, float paramFloat1, float paramFloat2, Widget paramWidget)
   {
     super(paramAbstractGraphics, paramFloat1, paramFloat2, paramWidget);
   }
