@@ -268,7 +268,7 @@ public final class ShapePainter {
 
     /** Flowchart document. */
     public static void paintShape114(AbstractGraphics canvas, Widget w) {
-        new BubbleShapeRenderer(canvas, w.x, w.y, w).paint();
+        new FlowchartDocumentShape(canvas, w.x, w.y, w).paint();
     }
 
     /** Flowchart multidocument. */

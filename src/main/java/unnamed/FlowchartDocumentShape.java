@@ -1,8 +1,8 @@
 package unnamed;
 
-public class BubbleShapeRenderer extends TextBoxRenderer {
+public class FlowchartDocumentShape extends TextBoxRenderer {
 
-	public BubbleShapeRenderer(final AbstractGraphics c, final float x, final float y, final Widget parent) {
+	public FlowchartDocumentShape(final AbstractGraphics c, final float x, final float y, final Widget parent) {
 		super(c, x, y, parent);
 	}
 
