@@ -273,7 +273,7 @@ public final class ShapePainter {
 
     /** Flowchart multidocument. */
     public static void paintShape115(AbstractGraphics canvas, Widget w) {
-        new BubbleShapeLayout(canvas, w.x, w.y, w).paint();
+        new FlowchartMultidocumentShape(canvas, w.x, w.y, w).paint();
     }
 
     /** Flowchart preparation: a flat hexagon. */

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class BubbleShapeLayout extends TextBoxRenderer {
+public class FlowchartMultidocumentShape extends TextBoxRenderer {
 
     public float insetX = 0, insetY = 0;
 
-    public BubbleShapeLayout(AbstractGraphics abstractGraphics, float initialX, float initialY, Widget node) {
+    public FlowchartMultidocumentShape(AbstractGraphics abstractGraphics, float initialX, float initialY, Widget node) {
 
         super(abstractGraphics, initialX, initialY, node);
     }
