@@ -288,7 +288,7 @@ public final class ShapePainter {
 
     /** Flowchart manual operation. */
     public static void paintShape119(AbstractGraphics canvas, Widget w) {
-        new ShapeElementPath(canvas, w.x, w.y, w).paint();
+        new FlowchartManualOperationShape(canvas, w.x, w.y, w).paint();
     }
 
     /** Flowchart punched card: the top left corner cut off. */

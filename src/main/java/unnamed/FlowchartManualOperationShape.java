@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ShapeElementPath extends TextBoxRenderer {
+public class FlowchartManualOperationShape extends TextBoxRenderer {
 
-    public ShapeElementPath(AbstractGraphics graphics, float parentWidth, float parentHeight, Widget widget) {
+    public FlowchartManualOperationShape(AbstractGraphics graphics, float parentWidth, float parentHeight, Widget widget) {
         super(graphics, parentWidth, parentHeight, widget);
     }
 
