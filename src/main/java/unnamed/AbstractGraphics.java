@@ -73,7 +73,7 @@ public abstract class AbstractGraphics implements Disposable {
     * Fewer than two values draws nothing. The figure is always closed, so drawPolygon outlines
     * join the last point back to the first.
     */
-   public final void addPolyline(GradientFilter pen, Brush brush, float[] coords, int fillMode) {
+   public final void addPolyline(GraphicsPen pen, Brush brush, float[] coords, int fillMode) {
       if (coords.length >= 2) {
          for(int index = 0; index < coords.length; ++index) {
             coords[index] = this.scaleToDevice(coords[index]);
@@ -102,7 +102,7 @@ public abstract class AbstractGraphics implements Disposable {
       }
    }
 
-   public void drawLine(GradientFilter pen, Point3 start, Point3 end) {
+   public void drawLine(GraphicsPen pen, Point3 start, Point3 end) {
       this.drawLineSegment(pen, start.x, start.y, end.x, end.y);
    }
 
@@ -133,7 +133,7 @@ public abstract class AbstractGraphics implements Disposable {
       this.setLineJoinStyle(this.state.lineJoinStyle);
    }
 
-   public void drawRectBounds(GradientFilter pen, Rect2 rect) {
+   public void drawRectBounds(GraphicsPen pen, Rect2 rect) {
       this.drawRectPath(pen, null, rect.x, rect.y, rect.width, rect.height);
    }
 
@@ -157,12 +157,12 @@ public abstract class AbstractGraphics implements Disposable {
     * True when either cap style on the pen's paint is 255. Every method that checks this
     * dereferences pen first, so it needs a non-null pen.
     */
-   public final boolean isFullyOpaque(GradientFilter pen) {
+   public final boolean isFullyOpaque(GraphicsPen pen) {
       PaintState paint = pen.lutFilter;
       return paint.startCapStyle == 255 || paint.endCapStyle == 255;
    }
 
-   public void drawEllipseRect(GradientFilter pen, Rect3 rect) {
+   public void drawEllipseRect(GraphicsPen pen, Rect3 rect) {
       this.drawEllipsePath(pen, null, rect.x, rect.y, rect.width, rect.height);
    }
 
@@ -172,7 +172,7 @@ public abstract class AbstractGraphics implements Disposable {
     * the pen's endColor when startCapStyle was 255, and third holds startColor when endCapStyle
     * was 255; otherwise they stay unset.
     */
-   public final CapSplitPen extractAlphaState(GradientFilter pen) {
+   public final CapSplitPen extractAlphaState(GraphicsPen pen) {
       CapSplitPen holder = new CapSplitPen();
       PaintState paint = pen.lutFilter;
       if (paint.startCapStyle == 255) {
@@ -188,7 +188,7 @@ public abstract class AbstractGraphics implements Disposable {
 
       // The paint is rebuilt field by field. The dash pattern, transform and both cap geometries
       // go through their own copy methods.
-      GradientFilter copy = new GradientFilter();
+      GraphicsPen copy = new GraphicsPen();
       PaintState source = pen.lutFilter;
       PaintState paintCopy = new PaintState((Brush)source.brush.copy(), source.width);
       paintCopy.dashOffset = source.dashOffset;
@@ -230,10 +230,10 @@ public abstract class AbstractGraphics implements Disposable {
       this.state.transform.translate(this.mapLength(x, this.dpiX), this.mapLength(y, this.dpiY), 0);
    }
 
-   public void drawSmoothCurve(GradientFilter pen, Point3[] points, int offset, int count, float tension) {
+   public void drawSmoothCurve(GraphicsPen pen, Point3[] points, int offset, int count, float tension) {
       if (this.isFullyOpaque(pen)) {
          CapSplitPen parts = this.extractAlphaState(pen);
-         GradientFilter plainPen = parts.first;
+         GraphicsPen plainPen = parts.first;
          // The copy has no 255 caps left, so this call takes the else branch.
          this.drawSmoothCurve(plainPen, points, offset, count, tension);
       } else {
@@ -332,11 +332,11 @@ public abstract class AbstractGraphics implements Disposable {
       }
    }
 
-   public void drawLineSegment(GradientFilter pen, float x1, float y1, float x2, float y2) {
+   public void drawLineSegment(GraphicsPen pen, float x1, float y1, float x2, float y2) {
       if (this.isFullyOpaque(pen)) {
          CapSplitPen parts = this.extractAlphaState(pen);
          LineCapPainter solver = this.curveSolver;
-         GradientFilter plainPen = parts.first;
+         GraphicsPen plainPen = parts.first;
          Geometry startCap = parts.second;
          Geometry endCap = parts.third;
          Path2 startStroke = solver.getStrokePath(startCap, plainPen);
@@ -374,7 +374,7 @@ public abstract class AbstractGraphics implements Disposable {
       Transform.multiply(current.affine, affine, order);
    }
 
-   public final void drawRectPath(GradientFilter pen, Brush brush, float x, float y, float width, float height) {
+   public final void drawRectPath(GraphicsPen pen, Brush brush, float x, float y, float width, float height) {
       // Every value, the vertical ones included, is mapped with dpiX.
       Geometry2 geometry = Geometry2.fromRect(new Rect3(this.mapLength(x, this.dpiX), this.mapLength(y, this.dpiX), this.mapLength(width, this.dpiX), this.mapLength(height, this.dpiX)));
       geometry.transform = this.state.transform.copy();
@@ -389,7 +389,7 @@ public abstract class AbstractGraphics implements Disposable {
       this.currentPath.add(geometry);
    }
 
-   public final void drawRoundRect(GradientFilter pen, Brush brush, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+   public final void drawRoundRect(GraphicsPen pen, Brush brush, float x, float y, float width, float height, float startAngle, float sweepAngle) {
       Geometry2 geometry = new Geometry2();
       geometry.transform = this.state.transform.copy();
       PathShape figure = new PathShape();
@@ -418,7 +418,7 @@ public abstract class AbstractGraphics implements Disposable {
       this.drawRectPath(null, brush, rect.x, rect.y, rect.width, rect.height);
    }
 
-   public void drawPolygon(GradientFilter pen, Point3[] points) {
+   public void drawPolygon(GraphicsPen pen, Point3[] points) {
       // An empty array draws nothing; a single point still produces a figure.
       if (points.length != 0) {
          float[] coords = new float[points.length * 2];
@@ -465,9 +465,9 @@ public abstract class AbstractGraphics implements Disposable {
    }
 
    /** A pen whose paint is placed at the bounding box of path, stroked with the state's miter limit. */
-   public GradientFilter createFilter(Path2 path) {
+   public GraphicsPen createFilter(Path2 path) {
       Rect3 bounds = path.getBounds();
-      GradientFilter pen = new GradientFilter();
+      GraphicsPen pen = new GraphicsPen();
       pen.lutFilter = new PaintState(null, 1);
       pen.lutFilter.miterLimit = (float) this.state.miterLimit;
       pen.lutFilter.transform = new Transform();
@@ -489,10 +489,10 @@ public abstract class AbstractGraphics implements Disposable {
       return this.state.lineJoinStyle;
    }
 
-   public void drawArc(GradientFilter pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+   public void drawArc(GraphicsPen pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
       if (this.isFullyOpaque(pen)) {
          CapSplitPen parts = this.extractAlphaState(pen);
-         GradientFilter plainPen = parts.first;
+         GraphicsPen plainPen = parts.first;
          this.drawArc(plainPen, x, y, width, height, startAngle, sweepAngle);
       } else {
          Geometry2 geometry = new Geometry2();
@@ -528,11 +528,11 @@ public abstract class AbstractGraphics implements Disposable {
       this.drawRectPath(null, brush, rect.x, rect.y, rect.width, rect.height);
    }
 
-   public void drawPath(GradientFilter pen, Path2 path) {
+   public void drawPath(GraphicsPen pen, Path2 path) {
       if (this.isFullyOpaque(pen)) {
          CapSplitPen parts = this.extractAlphaState(pen);
          LineCapPainter solver = this.curveSolver;
-         GradientFilter plainPen = parts.first;
+         GraphicsPen plainPen = parts.first;
          Geometry startCap = parts.second;
          Geometry endCap = parts.third;
          // A null or empty path draws nothing in this branch.
@@ -611,7 +611,7 @@ public abstract class AbstractGraphics implements Disposable {
       }
    }
 
-   public final void drawEllipsePath(GradientFilter pen, Brush brush, float x, float y, float width, float height) {
+   public final void drawEllipsePath(GraphicsPen pen, Brush brush, float x, float y, float width, float height) {
       float left = this.mapLength(x, this.dpiX);
       float top = this.mapLength(y, this.dpiX);
       float scaledWidth = this.mapLength(width, this.dpiX);
@@ -704,7 +704,7 @@ public abstract class AbstractGraphics implements Disposable {
       this.renderPath(null, null, path);
    }
 
-   public final void renderPath(GradientFilter pen, Brush brush, Path2 path) {
+   public final void renderPath(GraphicsPen pen, Brush brush, Path2 path) {
       Geometry2 geometry = CanvasUtil.toGeometry(path.getPathIterator(null), this);
       geometry.transform = this.state.transform.copy();
       if (pen != null) {
@@ -741,7 +741,7 @@ public abstract class AbstractGraphics implements Disposable {
 
    public abstract float scaleToDevice(float value);
 
-   public void drawCurve(GradientFilter pen, Point3[] points, float tension) {
+   public void drawCurve(GraphicsPen pen, Point3[] points, float tension) {
       // count is points.length - 1, so the last point serves as its own trailing neighbour. An
       // empty array would index points[-1].
       this.drawSmoothCurve(pen, points, 0, points.length - 1, tension);
@@ -749,13 +749,13 @@ public abstract class AbstractGraphics implements Disposable {
 
    public abstract void setFontSmoothing(int mode, boolean enabled);
 
-   public void strokeRoundRect(GradientFilter pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+   public void strokeRoundRect(GraphicsPen pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
       this.drawRoundRect(pen, null, x, y, width, height, startAngle, sweepAngle);
    }
 
    public abstract void drawTextRun(float x, float y, float width, float height, TextRun run);
 
-   public void drawLines(GradientFilter pen, Point3[] points) {
+   public void drawLines(GraphicsPen pen, Point3[] points) {
       // Goes through drawPath, so pens with 255 caps get their caps.
       Path2 path = new Path2();
       path.addLines(points);
@@ -782,11 +782,11 @@ public abstract class AbstractGraphics implements Disposable {
       return (Brush)brush.copy();
    }
 
-   public void drawEllipse(GradientFilter pen, float x, float y, float width, float height) {
+   public void drawEllipse(GraphicsPen pen, float x, float y, float width, float height) {
       this.drawEllipsePath(pen, null, x, y, width, height);
    }
 
-   public void drawRect(GradientFilter pen, float x, float y, float width, float height) {
+   public void drawRect(GraphicsPen pen, float x, float y, float width, float height) {
       this.drawRectPath(pen, null, x, y, width, height);
    }
 
@@ -815,13 +815,13 @@ public abstract class AbstractGraphics implements Disposable {
       this.concatenateTransform(transform, 0);
    }
 
-   public void fillPath(GradientFilter pen, Brush brush, Path2 path) {
+   public void fillPath(GraphicsPen pen, Brush brush, Path2 path) {
       this.renderPath(pen, brush, path);
    }
 
    public abstract void finish();
 
-   public void drawRectInts(GradientFilter pen, int x, int y, int width, int height) {
+   public void drawRectInts(GraphicsPen pen, int x, int y, int width, int height) {
       this.drawRectPath(pen, null, x, y, width, height);
    }
 

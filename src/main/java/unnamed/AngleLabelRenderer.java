@@ -69,7 +69,7 @@ public class AngleLabelRenderer extends WidgetShape {
         // offset of 12.5.
         float offsetX = Math.abs(angle1 / 21600.0F * bounds.width);
         float offsetY = Math.abs(angle2 / 21600.0F * bounds.height);
-        GradientFilter trans2 = TextUtils2.createStroke(node.border);
+        GraphicsPen trans2 = TextUtils2.createStroke(node.border);
         // Any non-positive value, or an offset larger than the box, uses the shape builder with
         // angleRange as its adjustment array.
         if (angle1 <= 0 || angle2 <= 0 || offsetX > bounds.width || offsetY > bounds.height) {

@@ -60,7 +60,7 @@ public class ArcSlice implements Disposable {
   public int style = 0;
   public int kind = 0;
 
-  public GradientFilter fill;
+  public GraphicsPen fill;
   public Brush brushMain = null;
   public Brush brushGlow = null;
   public Brush brushLeft = null;
@@ -295,7 +295,7 @@ public void dispose() {
         break;
     }
 
-    fill = new GradientFilter(baseParam, 1);
+    fill = new GraphicsPen(baseParam, 1);
     fill.lutFilter.mode = 2;
 
     init(x, y, w, h, d);

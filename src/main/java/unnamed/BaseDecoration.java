@@ -830,7 +830,7 @@ public class BaseDecoration implements Disposable {
         element.clipPath = path;
         canvas.saveState();
 
-        GradientFilter border = ShapeGeometry.createStrokeStyle(element.line);
+        GraphicsPen border = ShapeGeometry.createStrokeStyle(element.line);
 
         canvas.setFontSmoothing(4, true);
         canvas.drawPath(border, path);

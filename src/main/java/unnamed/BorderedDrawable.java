@@ -16,7 +16,7 @@ public class BorderedDrawable extends BaseDecoration {
         // this call.
         this.canvas.saveState();
         this.canvas.setFontSmoothing(4, true);
-        GradientFilter gradientFilter = ShapeGeometry.createStrokeStyle(this.element.line);
+        GraphicsPen gradientFilter = ShapeGeometry.createStrokeStyle(this.element.line);
         float arcX;
         float arcY;
         if (this.element.transform != null && this.element.transform.values.size() > 0) {

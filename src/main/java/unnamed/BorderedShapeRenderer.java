@@ -27,7 +27,7 @@ public class BorderedShapeRenderer extends BaseDecoration {
 		pathsSomething.outline.close();
 		
 		Brush fillStyle = ShapeGeometry.createFill(this.element.helper, pathsSomething);
-		GradientFilter borderDrawer = ShapeGeometry.createStrokeStyle(this.element.line);
+		GraphicsPen borderDrawer = ShapeGeometry.createStrokeStyle(this.element.line);
 		
 		float boxCornerRadiusY = 0.0F;
 		float boxCornerRadiusX = 0.0F;

@@ -170,7 +170,7 @@ public class CalloutRenderer {
 		// box.
 		path.addLine(ox3 + minX + shiftX, oy3 + minY + shiftY, elbowX, elbowY);
 		path.addLine(elbowX, elbowY, minX + ox5 + shiftX, minY + oy5 + shiftY);
-		GradientFilter gradFilter = shape.format.line.createGradientFilter(path);
+		GraphicsPen gradFilter = shape.format.line.createGradientFilter(path);
 		this.canvas.strokePath(gradFilter, path);
 	}
 
@@ -295,7 +295,7 @@ public class CalloutRenderer {
 		// bottom.
 		path2.addLine(lineX, top, lineX, minY + boxH + shiftY);
 		
-		GradientFilter gradFilter = shape.format.line.createGradientFilter(path2);
+		GraphicsPen gradFilter = shape.format.line.createGradientFilter(path2);
 		this.canvas.strokePath(gradFilter, path2);
 	}
 
@@ -449,7 +449,7 @@ public class CalloutRenderer {
 		// boxH + top is the shifted box bottom, so the line spans exactly the filled box.
 		path2.addLine(lineX, top, lineX, boxH + top);
 		
-		GradientFilter gradFilter = shape.format.line.createGradientFilter(path2);
+		GraphicsPen gradFilter = shape.format.line.createGradientFilter(path2);
 		this.canvas.strokePath(gradFilter, path2);
 	}
 	

@@ -361,7 +361,7 @@ public final class CanvasUtil {
         if (pen == null || !pen.isVisible()) {
             return;
         }
-        GradientFilter stroke = new GradientFilter(pen.color, pen.getWidth());
+        GraphicsPen stroke = new GraphicsPen(pen.color, pen.getWidth());
         g.drawLineSegment(stroke, x1, y1, x2, y2);
         stroke.dispose();
     }
@@ -373,14 +373,14 @@ public final class CanvasUtil {
         }
         Path2 path = new Path2();
         path.addLine(x1, y1, x2, y2);
-        GradientFilter stroke = style.createRenderer(path);
+        GraphicsPen stroke = style.createRenderer(path);
         g.drawPath(stroke, path);
         stroke.dispose();
     }
 
     /** Strokes a one-unit line in a plain colour. */
     public static void drawLine(AbstractGraphics g, float x1, float y1, float x2, float y2, Color2 color) {
-        GradientFilter stroke = new GradientFilter(color);
+        GraphicsPen stroke = new GraphicsPen(color);
         g.drawLineSegment(stroke, x1, y1, x2, y2);
         stroke.dispose();
     }
@@ -760,8 +760,8 @@ public final class CanvasUtil {
     }
 
     /** The stroke of a chart line property: its colour and width. */
-    public static GradientFilter createImageFilter(Property line) {
-        return new GradientFilter(line.getColor(), (float) line.getLineWidth());
+    public static GraphicsPen createImageFilter(Property line) {
+        return new GraphicsPen(line.getColor(), (float) line.getLineWidth());
     }
 
     /** Strokes a line with a chart line property; an invisible property draws nothing. */
@@ -769,7 +769,7 @@ public final class CanvasUtil {
         if (line == null || !line.isVisible()) {
             return;
         }
-        GradientFilter stroke = createImageFilter(line);
+        GraphicsPen stroke = createImageFilter(line);
         g.drawLineSegment(stroke, x1, y1, x2, y2);
         stroke.dispose();
     }
@@ -783,7 +783,7 @@ public final class CanvasUtil {
         if (line == null || !line.isVisible()) {
             return;
         }
-        GradientFilter stroke = createImageFilter(line);
+        GraphicsPen stroke = createImageFilter(line);
         g.drawRect(stroke, x, y, width, height);
         stroke.dispose();
     }

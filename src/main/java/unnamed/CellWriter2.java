@@ -123,7 +123,7 @@ public class CellWriter2
                     brush.dispose();
                 }
 
-                GradientFilter fill = SharedHelpers.createPen(cell.line);
+                GraphicsPen fill = SharedHelpers.createPen(cell.line);
                 try
                 {
                     t.drawRect(fill, rect.x, rect.y, rect.width, rect.height);
@@ -2042,7 +2042,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			tmpColorList.set(0, CanvasUtil.createImageFilter(prop));
 		}
-		pathCopy.applyFilter((((GradientFilter) tmpColorList.get(0)).lutFilter));
+		pathCopy.applyFilter((((GraphicsPen) tmpColorList.get(0)).lutFilter));
 		// An empty rendererList returns true.
 		int i = 0;
 		for (int m = rendererList.size(); i < m; i++)
@@ -2114,7 +2114,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			rendererList.set(0, CanvasUtil.createImageFilter(prop));
 		}
-		boxPath.applyFilter((((GradientFilter) rendererList.get(0)).lutFilter));
+		boxPath.applyFilter((((GraphicsPen) rendererList.get(0)).lutFilter));
 		int i = 0;
 		for (int m = pieList.length; i < m; i++)
 		{
@@ -2236,7 +2236,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			tmpColorList.set(0, shapeStyle.createRenderer(pathCopy));
 		}
-		pathCopy.applyFilter((((GradientFilter) tmpColorList.get(0)).lutFilter));
+		pathCopy.applyFilter((((GraphicsPen) tmpColorList.get(0)).lutFilter));
 		int i = 0;
 		for (int m = rendererList.size(); i < m; i++)
 		{
@@ -2268,7 +2268,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			rendererList.set(0, shapeStyle.createRenderer(boxPath));
 		}
-		boxPath.applyFilter((((GradientFilter) rendererList.get(0)).lutFilter));
+		boxPath.applyFilter((((GraphicsPen) rendererList.get(0)).lutFilter));
 		int i = 0;
 		for (int m = pieList.length; i < m; i++)
 		{
@@ -10629,7 +10629,7 @@ public static Value betaInverse(double p, double a, double b)
 	/**
 	 * Draws a rectangle shape with round corners.
 	 */
-	public static void drawRoundedRect(AbstractGraphics gc, GradientFilter shape, float x, float y, float width,
+	public static void drawRoundedRect(AbstractGraphics gc, GraphicsPen shape, float x, float y, float width,
 			float height, float diam) {
 		// Save and restore keep the hint and the fill from affecting later drawing.
 		gc.saveState();

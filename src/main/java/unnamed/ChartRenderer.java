@@ -26,7 +26,7 @@ public final class ChartRenderer {
             Color2 color = seriesColor(series);
             SampleList points = series.nodes;
             if (series.isLineType()) {
-                GradientFilter pen = new GradientFilter(color);
+                GraphicsPen pen = new GraphicsPen(color);
                 float lastX = 0, lastY = 0;
                 for (int i = 0; i < points.size(); ++i) {
                     float x = plot.x + slot * (i + 0.5f);

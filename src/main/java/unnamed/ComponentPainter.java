@@ -130,7 +130,7 @@ public final class ComponentPainter {
 		// later and paints over those rows.
 		for (int clr : titleColors) {
 			for (int j = 0; j < count; j++) {
-				GradientFilter pen = new GradientFilter(
+				GraphicsPen pen = new GraphicsPen(
 						Color2.fromRgb(clr, clr, clr),
 						1);
 
@@ -152,7 +152,7 @@ public final class ComponentPainter {
 		count = ShapeGeometry.ceilToInt((bounds.height - 4) / 2f / frameColors.length);
 		for (int clr : frameColors) {
 			for (int j = 0; j < count; j++) {
-				GradientFilter pen = new GradientFilter(
+				GraphicsPen pen = new GraphicsPen(
 						Color2.fromRgb(clr, clr, clr),
 						1);
 
@@ -180,145 +180,145 @@ public final class ComponentPainter {
 		// The following one-pixel segments shade the four rounded corners: top-left first, then
 		// bottom-left, top-right and bottom-right.
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(138, 138, 138),
+				new GraphicsPen(Color2.fromRgb(138, 138, 138),
 						1),
 				bounds.x, bounds.y + 1,
 				bounds.x + 1, bounds.y + 1);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(147, 147, 147),
+				new GraphicsPen(Color2.fromRgb(147, 147, 147),
 						1),
 				bounds.x + 1, bounds.y,
 				bounds.x + 1, bounds.y + 1);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(143, 143, 143),
+				new GraphicsPen(Color2.fromRgb(143, 143, 143),
 						1),
 				bounds.x + 1, bounds.y + 1,
 				bounds.x + 2, bounds.y + 1);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(226, 226, 226),
+				new GraphicsPen(Color2.fromRgb(226, 226, 226),
 						1),
 				bounds.x + 1, bounds.y + 2,
 				bounds.x + 2, bounds.y + 2);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(228, 228, 228),
+				new GraphicsPen(Color2.fromRgb(228, 228, 228),
 						1),
 				bounds.x + 2, bounds.y + 1,
 				bounds.x + 3, bounds.y + 1);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(250, 250, 250),
+				new GraphicsPen(Color2.fromRgb(250, 250, 250),
 						1),
 				bounds.x + 2, bounds.y + 2,
 				bounds.x + 3, bounds.y + 2);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(226, 226, 226),
+				new GraphicsPen(Color2.fromRgb(226, 226, 226),
 						1),
 				bounds.x + 1, bounds.getBottom() - 3,
 				bounds.x + 2, bounds.getBottom() - 3);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(250, 250, 250),
+				new GraphicsPen(Color2.fromRgb(250, 250, 250),
 						1),
 				bounds.x + 2, bounds.getBottom() - 3,
 				bounds.x + 3, bounds.getBottom() - 3);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(138, 138, 138),
+				new GraphicsPen(Color2.fromRgb(138, 138, 138),
 						1),
 				bounds.x, bounds.getBottom() - 2,
 				bounds.x + 1, bounds.getBottom() - 2);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(143, 143, 143),
+				new GraphicsPen(Color2.fromRgb(143, 143, 143),
 						1),
 				bounds.x + 1, bounds.getBottom() - 2,
 				bounds.x + 2, bounds.getBottom() - 2);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(228, 228, 228),
+				new GraphicsPen(Color2.fromRgb(228, 228, 228),
 						1),
 				bounds.x + 2, bounds.getBottom() - 2,
 				bounds.x + 3, bounds.getBottom() - 2);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(147, 147, 147),
+				new GraphicsPen(Color2.fromRgb(147, 147, 147),
 						1),
 				bounds.x + 1, bounds.getBottom() - 1,
 				bounds.x + 2, bounds.getBottom() - 1);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(147, 147, 147),
+				new GraphicsPen(Color2.fromRgb(147, 147, 147),
 						1),
 				bounds.getRight() - 3, bounds.y,
 				bounds.getRight() - 2, bounds.y);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(226, 226, 226),
+				new GraphicsPen(Color2.fromRgb(226, 226, 226),
 						1),
 				bounds.getRight() - 3, bounds.y + 1,
 				bounds.getRight() - 2, bounds.y + 1);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(143, 143, 143),
+				new GraphicsPen(Color2.fromRgb(143, 143, 143),
 						1),
 				bounds.getRight() - 2, bounds.y + 1,
 				bounds.getRight() - 1, bounds.y + 1);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(138, 138, 138),
+				new GraphicsPen(Color2.fromRgb(138, 138, 138),
 						1),
 				bounds.getRight() - 1, bounds.y + 1,
 				bounds.getRight() - 1, bounds.y + 2);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(250, 250, 250),
+				new GraphicsPen(Color2.fromRgb(250, 250, 250),
 						1),
 				bounds.getRight() - 3, bounds.y + 2,
 				bounds.getRight() - 2, bounds.y + 2);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(228, 228, 228),
+				new GraphicsPen(Color2.fromRgb(228, 228, 228),
 						1),
 				bounds.getRight() - 2, bounds.y + 2,
 				bounds.getRight() - 1, bounds.y + 2);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(250, 250, 250),
+				new GraphicsPen(Color2.fromRgb(250, 250, 250),
 						1),
 				bounds.getRight() - 3, bounds.getBottom() - 3,
 				bounds.getRight() - 2, bounds.getBottom() - 3);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(226, 226, 226),
+				new GraphicsPen(Color2.fromRgb(226, 226, 226),
 						1),
 				bounds.getRight() - 2, bounds.getBottom() - 3,
 				bounds.getRight() - 1, bounds.getBottom() - 3);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(228, 228, 228),
+				new GraphicsPen(Color2.fromRgb(228, 228, 228),
 						1),
 				bounds.getRight() - 3, bounds.getBottom() - 2,
 				bounds.getRight() - 2, bounds.getBottom() - 2);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(147, 147, 147),
+				new GraphicsPen(Color2.fromRgb(147, 147, 147),
 						1),
 				bounds.getRight() - 2, bounds.getBottom() - 2,
 				bounds.getRight() - 2, bounds.getBottom() - 1);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(143, 143, 143),
+				new GraphicsPen(Color2.fromRgb(143, 143, 143),
 						1),
 				bounds.getRight() - 2, bounds.getBottom() - 2,
 				bounds.getRight() - 1, bounds.getBottom() - 2);
 
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(138, 138, 138),
+				new GraphicsPen(Color2.fromRgb(138, 138, 138),
 						1),
 				bounds.getRight() - 1, bounds.getBottom() - 3,
 				bounds.getRight() - 1, bounds.getBottom() - 2);
@@ -326,25 +326,25 @@ public final class ComponentPainter {
 		// Outer edges in dark grey and inner highlight lines, inset past the corner pixels drawn
 		// above.
 		g.drawLineSegment(
-				new GradientFilter(
+				new GraphicsPen(
 						Color2.fromRgb(112, 112, 112), 1),
 				bounds.x + 2, bounds.y,
 				bounds.getRight() - 3, bounds.y);
 
 		g.drawLineSegment(
-				new GradientFilter(
+				new GraphicsPen(
 						Color2.fromRgb(252, 252, 252), 1),
 				bounds.x + 3, bounds.y + 1,
 				bounds.getRight() - 4, bounds.y + 1);
 
 		// Row y + 2 takes the first title shade so it matches the gradient row just below it.
 		g.drawLineSegment(
-				new GradientFilter(Color2.fromRgb(titleColors[0], titleColors[0], titleColors[0]), 1),
+				new GraphicsPen(Color2.fromRgb(titleColors[0], titleColors[0], titleColors[0]), 1),
 				bounds.x + 3, bounds.y + 2,
 				bounds.getRight() - 4, bounds.y + 2);
 
 		g.drawLineSegment(
-				new GradientFilter(
+				new GraphicsPen(
 						Color2.fromRgb(112, 112, 112), 1),
 				bounds.getRight() - 1, bounds.y + 2,
 				bounds.getRight() - 1, bounds.getBottom() - 3);
@@ -353,43 +353,43 @@ public final class ComponentPainter {
 		// and another from Math2.centerOffset down, one for each gradient half; the left side does
 		// the same.
 		g.drawLineSegment(
-				new GradientFilter(
+				new GraphicsPen(
 						Color2.fromRgb(250, 250, 250), 1),
 				bounds.getRight() - 2, bounds.y + 3,
 				bounds.getRight() - 2, bounds.getBottom() - 4 - (bounds.height - 4) / 2f);
 
 		g.drawLineSegment(
-				new GradientFilter(
+				new GraphicsPen(
 						Color2.fromRgb(245, 245, 245), 1),
 				bounds.getRight() - 2, Math2.centerOffset(bounds.height, 4f, 2f, bounds.y + 3),
 				bounds.getRight() - 2, bounds.getBottom() - 4);
 
 		g.drawLineSegment(
-				new GradientFilter(
+				new GraphicsPen(
 						Color2.fromRgb(112, 112, 112), 1),
 				bounds.x, bounds.y + 2,
 				bounds.x, bounds.getBottom() - 3);
 
 		g.drawLineSegment(
-				new GradientFilter(
+				new GraphicsPen(
 						Color2.fromRgb(250, 250, 250), 1),
 				bounds.x + 1, bounds.y + 3,
 				bounds.x + 1, bounds.getBottom() - 4 - (bounds.height - 4) / 2f);
 
 		g.drawLineSegment(
-				new GradientFilter(
+				new GraphicsPen(
 						Color2.fromRgb(246, 246, 246), 1),
 				bounds.x + 1, Math2.centerOffset(bounds.height, 4f, 2f, bounds.y + 3),
 				bounds.x + 1, bounds.getBottom() - 4);
 
 		g.drawLineSegment(
-				new GradientFilter(
+				new GraphicsPen(
 						Color2.fromRgb(112, 112, 112), 1),
 				bounds.x + 2, bounds.getBottom() - 1,
 				bounds.getRight() - 3, bounds.getBottom() - 1);
 
 		g.drawLineSegment(
-				new GradientFilter(
+				new GraphicsPen(
 						Color2.fromRgb(243, 243, 243), 1),
 				bounds.x + 3, bounds.getBottom() - 2,
 				bounds.getRight() - 4, bounds.getBottom() - 2);
@@ -397,7 +397,7 @@ public final class ComponentPainter {
 		// The lower gradient stops before row bottom - 3, so that row is filled here with the last
 		// frame shade.
 		g.drawLineSegment(
-				new GradientFilter(
+				new GraphicsPen(
 						Color2.fromRgb(frameColors[8], frameColors[8], frameColors[8]), 1),
 				bounds.x + 3, bounds.getBottom() - 3,
 				bounds.getRight() - 4, bounds.getBottom() - 3);
@@ -460,15 +460,15 @@ public final class ComponentPainter {
 	 * and left and the light pair on bottom and right; unpressed reverses this.
 	 */
 	public static void paintGroupBorder(AbstractGraphics g, Rect3 bounds, boolean pressed) {
-		GradientFilter toppen = new GradientFilter(Color2.fromRgb(105, 105, 105), 0.5f);
-		GradientFilter topInPen = new GradientFilter(Color2.fromRgb(160, 160, 160), 0.5f);
-		GradientFilter bottompen = new GradientFilter(Color2.fromRgb(227, 227, 227), 0.5f);
-		GradientFilter bottomInPen = new GradientFilter(Color2.fromRgb(255, 255, 255), 0.5f);
+		GraphicsPen toppen = new GraphicsPen(Color2.fromRgb(105, 105, 105), 0.5f);
+		GraphicsPen topInPen = new GraphicsPen(Color2.fromRgb(160, 160, 160), 0.5f);
+		GraphicsPen bottompen = new GraphicsPen(Color2.fromRgb(227, 227, 227), 0.5f);
+		GraphicsPen bottomInPen = new GraphicsPen(Color2.fromRgb(255, 255, 255), 0.5f);
 
 		SolidBrush bg = new SolidBrush(Color2.fromRgb(240, 240, 240));
 		g.fillRectWithPaint(bg, bounds);
 
-		GradientFilter lpen;
+		GraphicsPen lpen;
 
 		// The right line differs by state only in pen and position, so the branches choose it and
 		// it is drawn once after them.
@@ -579,7 +579,7 @@ public final class ComponentPainter {
 			path.addLine(5 + x, 8 + y, 7 + x, 4 + y);
 
 			graphics.drawPath(
-					new GradientFilter(Color2.black(), 1),
+					new GraphicsPen(Color2.black(), 1),
 					path);
 		} else if (connector.checkState == 2) {
 			VisualBrush pattern = new VisualBrush(
@@ -588,7 +588,7 @@ public final class ComponentPainter {
 		}
 
 		// The outline is drawn after the fill and the mark so it stays on top.
-		GradientFilter pen = new GradientFilter(
+		GraphicsPen pen = new GraphicsPen(
 				Color2.black(), 1);
 		graphics.fillRectWithState(pen, x, y, 10f, 10f);
 
@@ -616,13 +616,13 @@ public final class ComponentPainter {
 		SolidBrush bg = new SolidBrush(ColorPalette.fill);
 		g.fillRectWithColor(bg, bounds.x, bounds.y, bounds.width, bounds.height);
 
-		GradientFilter pen0 = new GradientFilter(Color2.white(), 1f);
+		GraphicsPen pen0 = new GraphicsPen(Color2.white(), 1f);
 		g.drawLineSegment(pen0, bounds.x + 1f, bounds.y + 1f, bounds.x + 1f, bounds.getBottom() - 1f);
 
-		GradientFilter pen = new GradientFilter(ColorPalette.border, 1f);
+		GraphicsPen pen = new GraphicsPen(ColorPalette.border, 1f);
 		g.drawLineSegment(pen, bounds.x + 1f, bounds.getBottom(), bounds.getRight() - 2, bounds.getBottom());
 
-		pen = new GradientFilter(ColorPalette.border, 1f);
+		pen = new GraphicsPen(ColorPalette.border, 1f);
 		g.drawLineSegment(pen, bounds.getRight() - 1f, bounds.y + 1f, bounds.getRight() - 1f, bounds.getBottom() - 1f);
 
 		Path2 largePath = new Path2();
@@ -631,7 +631,7 @@ public final class ComponentPainter {
 		largePath.addLine(bounds.getRight() - 1f, bounds.getBottom(), bounds.getRight() - 1f, bounds.getBottom() + 1f);
 		largePath.addLine(bounds.x, bounds.getBottom() + 1f, bounds.getRight() - 1f, bounds.getBottom() + 1f);
 
-		g.drawPath(new GradientFilter(Color2.black(), 1f), largePath);
+		g.drawPath(new GraphicsPen(Color2.black(), 1f), largePath);
 	}
 
 	public static void paintCallout(AbstractGraphics g, Connector e) {
@@ -681,7 +681,7 @@ public final class ComponentPainter {
 		float x = 5 + bounds.x;
 		float y = Math2.centerOffset(bounds.height, 10f, 2f, bounds.y);
 
-		GradientFilter pen = new GradientFilter(
+		GraphicsPen pen = new GraphicsPen(
 				Color2.black(), 1);
 
 		graphics.drawRoundRectArc(pen, x, y, 10f, 10f, 0f, 360f);
@@ -922,7 +922,7 @@ public final class ComponentPainter {
 	 * Draws a box whose top edge leaves a gap for the text, then draws the text across that edge.
 	 */
 	public static void paintTextBubble(AbstractGraphics graphics, Connector connector) {
-		GradientFilter pattern = new GradientFilter(
+		GraphicsPen pattern = new GraphicsPen(
 				Color2.black(), 1);
 
 		final float facet = 8f;
@@ -1006,7 +1006,7 @@ public final class ComponentPainter {
 			pv.startArrow = 0;
 			pv.endArrow = 0;
 
-			GradientFilter pen = ShapeGeometry.createStrokeStyle(pv);
+			GraphicsPen pen = ShapeGeometry.createStrokeStyle(pv);
 
 			graphics.fillRectWithState(pen,
 					bounds.x - connector.stroke.weight / 2,
@@ -1105,7 +1105,7 @@ public final class ComponentPainter {
 		float listBottom = listHeight + top;
 		path.addLine(left, top, left, listBottom);
 		path.addLine(left, listBottom, listRight, listBottom);
-		g.drawPath(new GradientFilter(Color2.black(), 1.0f), path);
+		g.drawPath(new GraphicsPen(Color2.black(), 1.0f), path);
 
 		float height = g.measurer.measureText("a", e.font).height;
 
@@ -1149,18 +1149,18 @@ public final class ComponentPainter {
 		float innerTop = top + 1;
 		float buttonBottom = top + 11f;
 		float innerBottom = buttonBottom - 1f;
-		g.drawLineSegment(new GradientFilter(Color2.white(), 1f), innerX, innerTop, innerX, innerBottom);
+		g.drawLineSegment(new GraphicsPen(Color2.white(), 1f), innerX, innerTop, innerX, innerBottom);
 
 		float barRight = barX + 14f;
-		g.drawLineSegment(new GradientFilter(ColorPalette.border, 1f), innerX, buttonBottom, barRight - 2, buttonBottom);
+		g.drawLineSegment(new GraphicsPen(ColorPalette.border, 1f), innerX, buttonBottom, barRight - 2, buttonBottom);
 
 		float shadowX = barRight - 1;
-		g.drawLineSegment(new GradientFilter(ColorPalette.border, 1f), shadowX, innerTop, shadowX, innerBottom);
+		g.drawLineSegment(new GraphicsPen(ColorPalette.border, 1f), shadowX, innerTop, shadowX, innerBottom);
 
 		path = new Path2();
 		path.addLine(barRight, top, barRight, buttonBottom);
 		path.addLine(shadowX, buttonBottom, barRight, buttonBottom);
-		g.drawPath(new GradientFilter(Color2.black(), 1f), path);
+		g.drawPath(new GraphicsPen(Color2.black(), 1f), path);
 
 		g.fillRectWithColor(new SolidBrush(Color2.black()), barX + 5f, top + 5f, 2f, 2f);
 
@@ -1247,7 +1247,7 @@ public final class ComponentPainter {
 			ShapeGeometry.drawText(graphics, connector, rc1, connector.caption, connector.textAlignment, connector.font, connector.foreColor, 7, 1, connector.textOptions);
 		}
 
-		GradientFilter pattern = new GradientFilter(Color2.fromRgb(130, 135, 144), 1);
+		GraphicsPen pattern = new GraphicsPen(Color2.fromRgb(130, 135, 144), 1);
 		graphics.fillRectWithState(pattern, bounds.x, bounds.y, bounds.width, bounds.height);
 	}
 
@@ -1300,7 +1300,7 @@ public final class ComponentPainter {
 			pv.startArrow = 0;
 			pv.endArrow = 0;
 
-			GradientFilter pen = ShapeGeometry.createStrokeStyle(pv);
+			GraphicsPen pen = ShapeGeometry.createStrokeStyle(pv);
 
 			float x;
 			float y;
@@ -1344,7 +1344,7 @@ public final class ComponentPainter {
 		float rx2 = rc.getRight() + 3;
 		float ry2 = rc.getBottom() + 1;
 
-		GradientFilter pen = ShapeGeometry.createStrokeStyle(connector.stroke);
+		GraphicsPen pen = ShapeGeometry.createStrokeStyle(connector.stroke);
 		pen.style.width = 3;
 		graphics.drawLineSegment(pen, stx, sty, edx, edy);
 
@@ -1489,7 +1489,7 @@ public final class ComponentPainter {
 			pv.startArrow = 0;
 			pv.endArrow = 0;
 
-			GradientFilter pen = ShapeGeometry.createStrokeStyle(pv);
+			GraphicsPen pen = ShapeGeometry.createStrokeStyle(pv);
 			// The bounds grow by half the stroke weight on each side before the outline is drawn.
 			bounds.inflate(connector.stroke.weight / 2f, connector.stroke.weight / 2f);
 			graphics.fillRectWithState(pen, bounds.x, bounds.y, bounds.width, bounds.height);
@@ -1576,7 +1576,7 @@ public final class ComponentPainter {
 		graphics.saveState();
 		graphics.setFontSmoothing(4, true);
 		if (!connector.stroke.isNone()) {
-			GradientFilter pen = ShapeGeometry.createStrokeStyle(connector.stroke);
+			GraphicsPen pen = ShapeGeometry.createStrokeStyle(connector.stroke);
 
 			double dx = connector.stroke.weight;
 

@@ -343,7 +343,7 @@ public class CornerShapeElement extends BaseDecoration {
         clip.path.close();
 
         Brush brush = ShapeGeometry.createFill(element.helper, clip);
-        GradientFilter pen = ShapeGeometry.createStrokeStyle(element.line);
+        GraphicsPen pen = ShapeGeometry.createStrokeStyle(element.line);
 
         Path2 path0 = buildCornerPath(x, y, width, height, 0);
         Path2 path1 = buildCornerPath(x, y, width, height, 1);

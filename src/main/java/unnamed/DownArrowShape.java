@@ -173,7 +173,7 @@ public class DownArrowShape extends BaseDecoration {
                 // is drawn even when the fill was skipped.
                 Path2 path = DownArrowShape.buildPath(this.element,
                         bounds, false);
-                GradientFilter p = ShapeGeometry.createStrokeStyle(this.element.line);
+                GraphicsPen p = ShapeGeometry.createStrokeStyle(this.element.line);
                 this.canvas.drawPath(p, path);
             }
         }

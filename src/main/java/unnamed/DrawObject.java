@@ -302,7 +302,7 @@ public class DrawObject implements Viewport, LayoutElement {
                 Brush pen = SharedHelpers.createBrush(mainSurface.renderer, paddingRect1);
                 try {CellWriter2.drawRoundRect (g, pen, paddingRect1.x,paddingRect1.y, paddingRect1.width, paddingRect1.height, (float)j1);}
                 finally {pen.dispose();}
-                GradientFilter base = SharedHelpers.createPen(mainSurface.layoutHelper);
+                GraphicsPen base = SharedHelpers.createPen(mainSurface.layoutHelper);
                 try {SharedHelpers.strokeRoundRect (g, base, paddingRect.x,paddingRect.y, paddingRect.width, paddingRect.height,(float)j1);}
                 finally {base.dispose();}
             }

@@ -26,7 +26,7 @@ public class Edge implements Disposable {
     }
 
     /** Fills the side with the brush and outlines it with the pen; EMPTY draws nothing. */
-    public void draw(AbstractGraphics g, GradientFilter pen, Brush brush, Link context) {
+    public void draw(AbstractGraphics g, GraphicsPen pen, Brush brush, Link context) {
         if (this == EMPTY) {
             return;
         }

@@ -90,7 +90,7 @@ public class FadedBorderRenderer extends BaseDecoration {
       areaPath.segment.lineTo(x, y + height);
       areaPath.segment.close();
       Brush fill = ShapeGeometry.createFill(this.element.helper, areaPath);
-      GradientFilter outerFilter = ShapeGeometry.createStrokeStyle(this.element.line);
+      GraphicsPen outerFilter = ShapeGeometry.createStrokeStyle(this.element.line);
       float radius;
       // With no corner values the cap height is 17% of the height, e.g. 100 gives 17.
       if (this.element.transform == null || this.element.transform.values.size() <= 0) {

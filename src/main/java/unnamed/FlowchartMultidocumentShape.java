@@ -18,7 +18,7 @@ public class FlowchartMultidocumentShape extends TextBoxRenderer {
         canvas.saveState();
         canvas.setFontSmoothing(4, true);
 
-        GradientFilter image = TextUtils2.createStroke(node.border);
+        GraphicsPen image = TextUtils2.createStroke(node.border);
 
         // With 200x100 the body starts 18.4 below initialY and is 170.4 wide and 81.6 high.
         float startX = initialX;

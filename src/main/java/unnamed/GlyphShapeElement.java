@@ -107,7 +107,7 @@ public class GlyphShapeElement extends BaseDecoration {
         canvas.fillPath(null, fillBrush, stencil);
         //draw shadow for outline if existing
         if (!element.line.isEmpty()) {
-            GradientFilter shadow = ShapeGeometry.createStrokeStyle(this.element.line);
+            GraphicsPen shadow = ShapeGeometry.createStrokeStyle(this.element.line);
             canvas.drawPath(shadow, outline);
             canvas.drawPath(shadow, stencil);
             canvas.drawLineSegment(shadow, bottomNotchPoints[1].x, topNotchPoints[1].y - wingHeight / 4, bottomNotchPoints[1].x, bottomNotchPoints[1].y);

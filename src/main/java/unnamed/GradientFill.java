@@ -60,7 +60,7 @@ public class GradientFill extends FillFormat {
      * of the angle: about 0 horizontal, 90 vertical, 45 forward and 135 backward diagonal.
      * stopCount is how many stops are needed at least: with fewer, the filter's pen gives a plain brush.
      */
-    public Brush createBrush(Path2 path, GradientFilter filter, int stopCount) {
+    public Brush createBrush(Path2 path, GraphicsPen filter, int stopCount) {
         if (stops.size() < Math.max(1, stopCount)) {
             return filter.lutFilter.brush;
         }

@@ -15,7 +15,7 @@ public final class InlineChartRenderer {
         }
         float step = (float) plot.width / (count - 1);
         for (ColumnRef series : scene.items) {
-            GradientFilter pen = new GradientFilter(ChartRenderer.seriesColor(series));
+            GraphicsPen pen = new GraphicsPen(ChartRenderer.seriesColor(series));
             SampleList points = series.nodes;
             for (int i = 1; i < points.size(); ++i) {
                 scene.canvas.drawLineSegment(pen, plot.x + step * (i - 1), ChartRenderer.toY(plot, range, points.get(i - 1).value),

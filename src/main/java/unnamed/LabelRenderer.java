@@ -87,7 +87,7 @@ public class LabelRenderer extends TextBoxRenderer
 
 		Brush use_b = TextUtils2.createBrush(node.helper, use_gp);
 
-		GradientFilter use_pen = TextUtils2.createStroke(node.border);
+		GraphicsPen use_pen = TextUtils2.createStroke(node.border);
 
 		// The first transform width is taken in units of height/21600. For example, 5400 with
 		// height 100 gives 25. With no sizes the default is a quarter of the height.

@@ -504,7 +504,7 @@ public final class LayoutEngine {
             return;
         }
         SolidBrush fillBrush = new SolidBrush(marker.renderer.getColor());
-        GradientFilter pen = new GradientFilter(marker.pathRenderer.getColor(), 1.0F);
+        GraphicsPen pen = new GraphicsPen(marker.pathRenderer.getColor(), 1.0F);
         try {
             SolidBrush lineBrush = new SolidBrush(marker.pathRenderer.getColor());
             switch (marker.getState()) {
@@ -656,7 +656,7 @@ public final class LayoutEngine {
             } finally {
                 brushSource.dispose();
             }
-            GradientFilter imageFilterCreateImageFilter = SharedHelpers.createPen(link.imageFilter);
+            GraphicsPen imageFilterCreateImageFilter = SharedHelpers.createPen(link.imageFilter);
             try {
                 graphics.drawRect(imageFilterCreateImageFilter, rect32.x, rect32.y, rect32.width, rect32.height);
             } finally {
@@ -1001,7 +1001,7 @@ public final class LayoutEngine {
                     } finally {
                         brush.dispose();
                     }
-                    GradientFilter pen = SharedHelpers.createPen(element.lineStyle);
+                    GraphicsPen pen = SharedHelpers.createPen(element.lineStyle);
                     try {
                         graphics.drawRect(pen, box.x, box.y, box.width, box.height);
                     } finally {

@@ -9,7 +9,7 @@ import java.awt.geom.AffineTransform;
  */
 public class LineCapPainter {
     /** The outline of the cap to stroke, or null when it has none. */
-    public Path2 getStrokePath(Geometry cap, GradientFilter pen) {
+    public Path2 getStrokePath(Geometry cap, GraphicsPen pen) {
         if (cap instanceof PairHolder) {
             return ((PairHolder) cap).end;
         }
@@ -23,7 +23,7 @@ public class LineCapPainter {
     }
 
     /** The area of the cap to fill, or null when it has none. */
-    public Path2 getFillPath(Geometry cap, GradientFilter pen) {
+    public Path2 getFillPath(Geometry cap, GraphicsPen pen) {
         if (cap instanceof PairHolder) {
             return ((PairHolder) cap).start;
         }
@@ -45,7 +45,7 @@ public class LineCapPainter {
      * The direction out of a line's end (p0, then p1 and p2 going inwards) in angle[0]; when p1 repeats p0 the
      * direction comes from p2 and index[0] is 1, else 0.
      */
-    public void computeCapAngle(GradientFilter pen, Point3 p0, Point3 p1, Point3 p2, Geometry cap, double[] angle, int[] index) {
+    public void computeCapAngle(GraphicsPen pen, Point3 p0, Point3 p1, Point3 p2, Geometry cap, double[] angle, int[] index) {
         Point3 inner = p1;
         index[0] = 0;
         if (p1.x == p0.x && p1.y == p0.y) {
@@ -56,13 +56,13 @@ public class LineCapPainter {
     }
 
     /** Draws the caps at the first and last points, each turned to its end's outward angle. */
-    public void applyCaps(AbstractGraphics g, GradientFilter pen, Path2 startStroke, Path2 endStroke, Path2 startFill, Path2 endFill,
+    public void applyCaps(AbstractGraphics g, GraphicsPen pen, Path2 startStroke, Path2 endStroke, Path2 startFill, Path2 endFill,
                           double startAngle, double endAngle, Geometry startCap, Geometry endCap, int startSkip, int endSkip, Point3[] points) {
         drawCap(g, pen, startFill, startStroke, startAngle, points[0]);
         drawCap(g, pen, endFill, endStroke, endAngle, points[points.length - 1]);
     }
 
-    private void drawCap(AbstractGraphics g, GradientFilter pen, Path2 fill, Path2 stroke, double angle, Point3 at) {
+    private void drawCap(AbstractGraphics g, GraphicsPen pen, Path2 fill, Path2 stroke, double angle, Point3 at) {
         AffineTransform t = AffineTransform.getTranslateInstance(at.x, at.y);
         t.rotate(angle - Math.PI / 2);
         if (fill != null) {

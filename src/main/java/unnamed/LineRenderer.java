@@ -10,7 +10,7 @@ public final class LineRenderer {
         if (pen == null || !pen.isVisible() || !pen.isActive()) {
             return;
         }
-        g.drawLineSegment(new GradientFilter(pen.color, pen.getWidth()), x1, y1, x2, y2);
+        g.drawLineSegment(new GraphicsPen(pen.color, pen.getWidth()), x1, y1, x2, y2);
     }
 
     public static void drawPointLine(AbstractGraphics g, Point3 from, Point3 to, Pen pen) {

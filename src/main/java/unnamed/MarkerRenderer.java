@@ -40,7 +40,7 @@ public class MarkerRenderer extends BaseDecoration {
         canvas.setFontSmoothing(4, true);
         // The stroke style does not depend on the shape, so it is built once and reused. The fill
         // is rebuilt for each shape because createFill takes the shape.
-        GradientFilter residualPaint = ShapeGeometry.createStrokeStyle(element.line);
+        GraphicsPen residualPaint = ShapeGeometry.createStrokeStyle(element.line);
 		Path2[] shapes = linesSplitter.split(x, y, w, h);
 		int n = shapes.length;
 		// When the split returns no shapes, the method returns here and drawAtBounds is not

@@ -35,7 +35,7 @@ public class MathLayout {
     * gap.
     */
    public final void drawRadicalSign(AbstractGraphics g, Color2 color, Point3 origin, float radicandW, float radicandH, float gap) {
-      GradientFilter pen = new GradientFilter(color, 1.0F);
+      GraphicsPen pen = new GraphicsPen(color, 1.0F);
       float ox = origin.x;
       float oy = origin.y;
       float ox2 = ox - gap / 2.0F;
@@ -915,7 +915,7 @@ public class MathLayout {
          // Only alignment 0 draws a bar; alignment 2 stacks the same way without one.
          if (topNode.alignment == 0) {
             // fraction bar
-            GradientFilter pen = new GradientFilter(penCol, 1.0F);
+            GraphicsPen pen = new GraphicsPen(penCol, 1.0F);
             // Bar thickness is the font size divided by 25.4, times 1.65 when bold. So 11 gives
             // about 0.433, or about 0.714 bold.
             float var25 = font.getSize() / 25.4F;

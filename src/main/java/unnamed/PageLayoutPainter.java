@@ -226,7 +226,7 @@ public class PageLayoutPainter extends BaseDecoration
         path2.figure.lineTo(f22, f23);
         path2.figure.lineTo(f11, f23);
         path2.figure.close();
-        GradientFilter pen = createPen(layoutData.style.getBorder().getSide(1).getColor(), element.border.width);
+        GraphicsPen pen = createPen(layoutData.style.getBorder().getSide(1).getColor(), element.border.width);
         canvas.drawPath(pen, path2);
         canvas.fillPath(null, new SolidBrush(layoutData.style.getFill()), path2);
         float h = layoutData.padding;
@@ -449,9 +449,9 @@ public class PageLayoutPainter extends BaseDecoration
     /**
      * Each new pen also sets hint 4 on the canvas again.
      */
-    public final GradientFilter createPen(Color2 clr, float f)
+    public final GraphicsPen createPen(Color2 clr, float f)
     {
-        GradientFilter pen = new GradientFilter(clr, f);
+        GraphicsPen pen = new GraphicsPen(clr, f);
         canvas.setHint(4, true);
         return pen;
     }

@@ -782,7 +782,7 @@ public class PieChartLayout implements Disposable {
                             p2 = new Path2();
                             p2.addLine(ri.x, ri.y, bend1.x, bend1.y);
                             p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                            gg.drawPath((GradientFilter) shapes.get(0), p2);
+                            gg.drawPath((GraphicsPen) shapes.get(0), p2);
                             break;
                         case 2:
                             bend1 = new Point3(ri.x + inset, ri.y);
@@ -793,7 +793,7 @@ public class PieChartLayout implements Disposable {
                                     p2 = new Path2();
                                     p2.addLine(ri.x, ri.y, bend1.x, bend1.y);
                                     p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                    gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                    gg.drawPath((GraphicsPen) shapes.get(0), p2);
                                 } else {
                                     bend1 = new Point3(bot.x, bot.y + inset);
 
@@ -804,7 +804,7 @@ public class PieChartLayout implements Disposable {
                                     p2 = new Path2();
                                     p2.addLine(bot.x, bot.y, bend1.x, bend1.y);
                                     p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                    gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                    gg.drawPath((GraphicsPen) shapes.get(0), p2);
                                 }
                             } else {
                                 bend1 = new Point3(bot.x, bot.y + inset);
@@ -816,7 +816,7 @@ public class PieChartLayout implements Disposable {
                                 p2 = new Path2();
                                 p2.addLine(bot.x, bot.y, bend1.x, bend1.y);
                                 p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                gg.drawPath((GraphicsPen) shapes.get(0), p2);
                             }
                             break;
                         case 3:
@@ -829,7 +829,7 @@ public class PieChartLayout implements Disposable {
                             p2 = new Path2();
                             p2.addLine(bot.x, bot.y, bend1.x, bend1.y);
                             p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                            gg.drawPath((GradientFilter) shapes.get(0), p2);
+                            gg.drawPath((GraphicsPen) shapes.get(0), p2);
                             break;
 
                         case 4:
@@ -843,7 +843,7 @@ public class PieChartLayout implements Disposable {
                                     p2 = new Path2();
                                     p2.addLine(lef.x, lef.y, bend1.x, bend1.y);
                                     p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                    gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                    gg.drawPath((GraphicsPen) shapes.get(0), p2);
                                 } else {
                                     bend1 = new Point3(bot.x, bot.y + inset);
 
@@ -854,7 +854,7 @@ public class PieChartLayout implements Disposable {
                                     p2 = new Path2();
                                     p2.addLine(bot.x, bot.y, bend1.x, bend1.y);
                                     p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                    gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                    gg.drawPath((GraphicsPen) shapes.get(0), p2);
                                 }
                             } else {
                                 bend1 = new Point3(bot.x, bot.y + inset);
@@ -866,7 +866,7 @@ public class PieChartLayout implements Disposable {
                                 p2 = new Path2();
                                 p2.addLine(bot.x, bot.y, bend1.x, bend1.y);
                                 p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                gg.drawPath((GraphicsPen) shapes.get(0), p2);
                             }
                             break;
                         case 5:
@@ -879,7 +879,7 @@ public class PieChartLayout implements Disposable {
                             p2 = new Path2();
                             p2.addLine(lef.x, lef.y, bend1.x, bend1.y);
                             p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                            gg.drawPath((GradientFilter) shapes.get(0), p2);
+                            gg.drawPath((GraphicsPen) shapes.get(0), p2);
                             break;
                         case 6:
                             bend1 = new Point3(lef.x - inset, lef.y);
@@ -890,7 +890,7 @@ public class PieChartLayout implements Disposable {
                                     p2 = new Path2();
                                     p2.addLine(lef.x, lef.y, bend1.x, bend1.y);
                                     p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                    gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                    gg.drawPath((GraphicsPen) shapes.get(0), p2);
                                 } else {
                                     bend1 = new Point3(top.x, top.y - inset);
 
@@ -901,7 +901,7 @@ public class PieChartLayout implements Disposable {
                                     p2 = new Path2();
                                     p2.addLine(top.x, top.y, bend1.x, bend1.y);
                                     p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                    gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                    gg.drawPath((GraphicsPen) shapes.get(0), p2);
                                 }
                             } else {
                                 bend1 = new Point3(top.x, top.y - inset);
@@ -913,7 +913,7 @@ public class PieChartLayout implements Disposable {
                                 p2 = new Path2();
                                 p2.addLine(top.x, top.y, bend1.x, bend1.y);
                                 p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                gg.drawPath((GraphicsPen) shapes.get(0), p2);
                             }
                             break;
                         case 7:
@@ -926,7 +926,7 @@ public class PieChartLayout implements Disposable {
                             p2 = new Path2();
                             p2.addLine(top.x, top.y, bend1.x, bend1.y);
                             p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                            gg.drawPath((GradientFilter) shapes.get(0), p2);
+                            gg.drawPath((GraphicsPen) shapes.get(0), p2);
                             break;
                         case 8:
                             bend1 = new Point3(ri.x + inset, ri.y);
@@ -937,7 +937,7 @@ public class PieChartLayout implements Disposable {
                                     p2 = new Path2();
                                     p2.addLine(ri.x, ri.y, bend1.x, bend1.y);
                                     p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                    gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                    gg.drawPath((GraphicsPen) shapes.get(0), p2);
                                 } else {
                                     bend1 = new Point3(top.x, top.y - inset);
 
@@ -948,7 +948,7 @@ public class PieChartLayout implements Disposable {
                                     p2 = new Path2();
                                     p2.addLine(top.x, top.y, bend1.x, bend1.y);
                                     p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                    gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                    gg.drawPath((GraphicsPen) shapes.get(0), p2);
                                 }
                             } else {
                                 bend1 = new Point3(top.x, top.y - inset);
@@ -960,7 +960,7 @@ public class PieChartLayout implements Disposable {
                                 p2 = new Path2();
                                 p2.addLine(top.x, top.y, bend1.x, bend1.y);
                                 p2.addLine(bend1.x, bend1.y, orig2.x, orig2.y);
-                                gg.drawPath((GradientFilter) shapes.get(0), p2);
+                                gg.drawPath((GraphicsPen) shapes.get(0), p2);
                             }
                             break;
                     }
@@ -969,7 +969,7 @@ public class PieChartLayout implements Disposable {
                     // The filter that checkRoute stores in shapes is disposed here, once per
                     // label.
                     if (shapes.size() > 0 && shapes.get(0) != null)
-                        ((GradientFilter) shapes.get(0)).dispose();
+                        ((GraphicsPen) shapes.get(0)).dispose();
                 }
 
             }

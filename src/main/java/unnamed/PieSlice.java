@@ -92,7 +92,7 @@ public class PieSlice
     }
     // The outline pen uses the local, adjusted color. The color field keeps the fill color that
     // initialize uses for the brushes.
-    pen = new GradientFilter(color, 1.0f);
+    pen = new GraphicsPen(color, 1.0f);
     pen.lutFilter.mode = 2;
     // This must run after rotation, sweep, color and style are assigned, because initialize reads
     // all four.
@@ -486,7 +486,7 @@ public class PieSlice
    * @param stop - the ending point of the segment.
    */
   public void drawSegment(AbstractGraphics canvas,
-    GradientFilter pen, Brush brush, float startAngle, float endAngle,
+    GraphicsPen pen, Brush brush, float startAngle, float endAngle,
     Point3 start, Point3 stop)
   {
     float angle1 = startAngle;
@@ -683,7 +683,7 @@ public class PieSlice
   public String               label;
   
   public Brush baseBrush = null, lightBrush = null, sideBrush = null, endBrush = null, bottomBrush = null;
-  public GradientFilter pen = null;
+  public GraphicsPen pen = null;
   public Edge                 startEdge = Edge.EMPTY, endEdge = Edge.EMPTY;
   
   public boolean              disposed = false;

@@ -113,7 +113,7 @@ public class RotatedTextLayout extends BaseDecoration {
         }
         float f13 = f + f9;
         float f14 = f2 + f11;
-        GradientFilter createStrokeStyle = ShapeGeometry.createStrokeStyle(this.element.line);
+        GraphicsPen createStrokeStyle = ShapeGeometry.createStrokeStyle(this.element.line);
         // path22 only gives createFill its bounds; path2 is what gets filled, and only when the fill
         // is not none.
         Path2 path22 = new Path2();

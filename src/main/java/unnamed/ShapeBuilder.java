@@ -33,9 +33,9 @@ public class ShapeBuilder {
         Rect3 r = bounds != null ? bounds : box;
         boolean[] paint = {true, true};
         Path2 path = buildPath(r, paint);
-        GradientFilter pen = null;
+        GraphicsPen pen = null;
         if (paint[1]) {
-            pen = new GradientFilter(lineColor, lineWidth);
+            pen = new GraphicsPen(lineColor, lineWidth);
             pen.setMode(widget.border.dashStyle);
         }
         canvas.renderPath(pen, paint[0] ? new SolidBrush(fillColor) : null, path);

@@ -27,7 +27,7 @@ public class ShapeDrawer extends BaseDecoration {
         canvas.saveState();
         canvas.setFontSmoothing(4, true);
         Brush brush = ShapeGeometry.createFillForRect(element.helper, rect);
-        GradientFilter strokeStyle = ShapeGeometry.createStrokeStyle(element.line);
+        GraphicsPen strokeStyle = ShapeGeometry.createStrokeStyle(element.line);
 
         new Path2();
 

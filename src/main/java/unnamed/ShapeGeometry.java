@@ -1763,10 +1763,10 @@ public final class ShapeGeometry {
      * Builds the pen for a LineFormat. The order matters: dash and fill first, then joins, stops
      * and arrowheads, with caps last.
      */
-    public static GradientFilter createStroke(LineFormat scale, Path2 path) {
+    public static GraphicsPen createStroke(LineFormat scale, Path2 path) {
         if (scale.isNone()) {
             // No line gives a pen of width 1 in the default Color2.
-            return new GradientFilter(new Color2(), 1.0F);
+            return new GraphicsPen(new Color2(), 1.0F);
         }
         Color2 color = scale.color;
         // With dark set, the color keeps its alpha and becomes black (adjustColor with invert
@@ -1774,11 +1774,11 @@ public final class ShapeGeometry {
         if (scale.dark) {
             color = adjustColor(color, false);
         }
-        GradientFilter result;
+        GraphicsPen result;
         // mode != 0 gives a plain pen and skips the dash styles. Joins, stops, arrows and caps
         // still apply.
         if (scale.mode != 0) {
-            result = new GradientFilter(color, scale.width);
+            result = new GraphicsPen(color, scale.width);
         } else {
             // Path-based paint needs a path. createStrokeStyle passes null, which falls back to
             // the solid color. The FillPainter is created once and kept on the LineFormat.
@@ -1788,9 +1788,9 @@ public final class ShapeGeometry {
                 }
                 Brush brush = scale.paintBuilder.createPaint(path, false, 1.0F);
                 Brush adjusted = scale.dark ? adjustPaintColors(brush, false) : brush;
-                result = new GradientFilter(adjusted, scale.width);
+                result = new GraphicsPen(adjusted, scale.width);
             } else {
-                result = new GradientFilter(color, scale.width);
+                result = new GraphicsPen(color, scale.width);
             }
 
             // Dash 0 is 4 on, 4 off; dash 1 is 4, 3, 1, 3.
@@ -2927,7 +2927,7 @@ public final class ShapeGeometry {
      * with angle 0.9), 3 a diamond, 4 a rectangle and 5 an open V. Any other mode returns without
      * touching the filter.
      */
-    public static void applyArrowHead(GradientFilter result, int mode, int widthType, int lengthType, boolean isStart, LineFormat scale) {
+    public static void applyArrowHead(GraphicsPen result, int mode, int widthType, int lengthType, boolean isStart, LineFormat scale) {
         float lineWidth = scale.width;
         // Defaults are width 2.5 and length 8. They remain when no branch overrides them, for
         // example mode 1 with widthType 0.
@@ -3919,7 +3919,7 @@ public final class ShapeGeometry {
         return Color2.withAlpha(color.getAlpha() & 0xff, invert ? Color2.white() : Color2.black());
     }
 
-    public static GradientFilter createStrokeStyle(LineFormat scale) {
+    public static GraphicsPen createStrokeStyle(LineFormat scale) {
         return createStroke(scale, null);
     }
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ShapeHolder {
 
-    public GradientFilter filter;
+    public GraphicsPen filter;
     public Geometry startShape;
     public Geometry endShape;
 }

@@ -80,13 +80,13 @@ public final class ShapePainter {
     /** A raised 3D button: the face, a white edge top and left, a shadow and a black edge bottom and right. */
     public static void paintSpinButton(AbstractGraphics canvas, Rect3 r) {
         canvas.fillRect(new SolidBrush(ControlColors.FACE), r.x, r.y, r.width, r.height);
-        GradientFilter light = new GradientFilter(Color2.white(), 1.0F);
+        GraphicsPen light = new GraphicsPen(Color2.white(), 1.0F);
         canvas.drawLineSegment(light, r.x + 1, r.y + 1, r.right() - 2, r.y + 1);
         canvas.drawLineSegment(light, r.x + 1, r.y + 1, r.x + 1, r.bottom() - 2);
-        GradientFilter shadow = new GradientFilter(ControlColors.DARK_SHADOW, 1.0F);
+        GraphicsPen shadow = new GraphicsPen(ControlColors.DARK_SHADOW, 1.0F);
         canvas.drawLineSegment(shadow, r.x + 1, r.bottom() - 1, r.right() - 1, r.bottom() - 1);
         canvas.drawLineSegment(shadow, r.right() - 1, r.y + 1, r.right() - 1, r.bottom() - 1);
-        GradientFilter dark = new GradientFilter(Color2.black(), 1.0F);
+        GraphicsPen dark = new GraphicsPen(Color2.black(), 1.0F);
         canvas.drawLineSegment(dark, r.x, r.bottom(), r.right(), r.bottom());
         canvas.drawLineSegment(dark, r.right(), r.y, r.right(), r.bottom());
     }
@@ -131,7 +131,7 @@ public final class ShapePainter {
         Rect3 r = box.getBounds();
         float buttonWidth = Math.min(14.0F, r.width);
         canvas.fillRect(new SolidBrush(Color2.white()), r.x, r.y, r.width, r.height);
-        canvas.drawRect(new GradientFilter(Color2.black(), 1.0F), r.x, r.y, r.width, r.height);
+        canvas.drawRect(new GraphicsPen(Color2.black(), 1.0F), r.x, r.y, r.width, r.height);
         Rect3 button = new Rect3(r.right() - buttonWidth, r.y, buttonWidth, r.height);
         paintSpinButton(canvas, button);
         paintArrow(canvas, button, 1);
@@ -497,7 +497,7 @@ public final class ShapePainter {
             canvas.fillRectWithPaint(TextUtils2.createBrush(w.helper, g.r), g.r);
         }
         if (!w.border.isEmpty()) {
-            GradientFilter pen = TextUtils2.createStroke(w.border);
+            GraphicsPen pen = TextUtils2.createStroke(w.border);
             if (bordered) {
                 canvas.drawRect(pen, g.r.x, g.r.y, g.r.width, g.r.height);
             }

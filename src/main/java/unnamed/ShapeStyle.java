@@ -34,7 +34,7 @@ public class ShapeStyle implements ChartLine {
         draw(path);
     }
 
-    public final void applyDash(GradientFilter br) {
+    public final void applyDash(GraphicsPen br) {
         float lineWidth = ((DimValue) getLineFormat()).width;
         DimValue s = getStyleData();
 
@@ -114,7 +114,7 @@ public class ShapeStyle implements ChartLine {
     }
 
     // Length and width codes pick the arrow size relative to the stroke width.
-    public final void applyArrow(GradientFilter br, int type, int length, int width, boolean head) {
+    public final void applyArrow(GraphicsPen br, int type, int length, int width, boolean head) {
         float h, w;
         switch (length) {
             case 0:
@@ -207,7 +207,7 @@ public class ShapeStyle implements ChartLine {
             return;
         }
 
-        final GradientFilter renderer = createRenderer(path.clone());
+        final GraphicsPen renderer = createRenderer(path.clone());
         theme.canvas.drawPath(renderer, path);
         renderer.dispose();
     }
@@ -262,17 +262,17 @@ public class ShapeStyle implements ChartLine {
         }
     }
 
-    public GradientFilter createRenderer(Path2 path) {
+    public GraphicsPen createRenderer(Path2 path) {
         resolveColor();
         if (!isVisible()) {
-            return new GradientFilter(new Color2(), 1.0f);
+            return new GraphicsPen(new Color2(), 1.0f);
         }
-        final GradientFilter renderer;
+        final GraphicsPen renderer;
 
         if (!isVisible()) {
-            renderer = new GradientFilter(new Color2(), 1.0f);
+            renderer = new GraphicsPen(new Color2(), 1.0f);
         } else {
-            renderer = new GradientFilter(getFillColor(), (float) getLineWidth());
+            renderer = new GraphicsPen(getFillColor(), (float) getLineWidth());
             applyDash(renderer);
         }
 
@@ -285,7 +285,7 @@ public class ShapeStyle implements ChartLine {
 
             if (plotArea != null) {
                 Brush pattern = getChartGroup().createBrush(path, renderer, 1);
-                GradientFilter patternRenderer = new GradientFilter(pattern, (float) getLineWidth());
+                GraphicsPen patternRenderer = new GraphicsPen(pattern, (float) getLineWidth());
                 applyDash(patternRenderer);
                 return patternRenderer;
             }

@@ -10,12 +10,12 @@ public final class SharedHelpers {
         return new SolidBrush(fill.isFilled() ? fill.getColor() : new Color2());
     }
 
-    public static GradientFilter createPen(Property line) {
-        return new GradientFilter(line.getColor(), (float) line.getLineWidth());
+    public static GraphicsPen createPen(Property line) {
+        return new GraphicsPen(line.getColor(), (float) line.getLineWidth());
     }
 
-    private static GradientFilter createPen(Pen pen) {
-        return new GradientFilter(pen.color, pen.getWidth());
+    private static GraphicsPen createPen(Pen pen) {
+        return new GraphicsPen(pen.color, pen.getWidth());
     }
 
     private static boolean isDrawn(Pen pen) {
@@ -24,7 +24,7 @@ public final class SharedHelpers {
 
     public static void drawLine(AbstractGraphics g, float x1, float y1, float x2, float y2, Property line) {
         if (line.isVisible()) {
-            GradientFilter pen = createPen(line);
+            GraphicsPen pen = createPen(line);
             try {
                 g.drawLineSegment(pen, x1, y1, x2, y2);
             } finally {
@@ -35,7 +35,7 @@ public final class SharedHelpers {
 
     public static void drawLine(AbstractGraphics g, float x1, float y1, float x2, float y2, Pen format) {
         if (isDrawn(format)) {
-            GradientFilter pen = createPen(format);
+            GraphicsPen pen = createPen(format);
             try {
                 g.drawLineSegment(pen, x1, y1, x2, y2);
             } finally {
@@ -57,7 +57,7 @@ public final class SharedHelpers {
 
     public static void strokeKey(AbstractGraphics g, Rect3 rect, Property line) {
         if (line.isVisible()) {
-            GradientFilter pen = createPen(line);
+            GraphicsPen pen = createPen(line);
             try {
                 g.drawRect(pen, rect.x, rect.y, rect.width, rect.height);
             } finally {
@@ -76,7 +76,7 @@ public final class SharedHelpers {
 
     public static void strokeRectangle(AbstractGraphics g, float x, float y, float width, float height, Pen format) {
         if (isDrawn(format)) {
-            GradientFilter pen = createPen(format);
+            GraphicsPen pen = createPen(format);
             try {
                 g.drawRect(pen, x, y, width, height);
             } finally {
@@ -86,7 +86,7 @@ public final class SharedHelpers {
     }
 
     /** Strokes a rectangle with corners rounded to radius, clockwise from the top edge. */
-    public static void strokeRoundRect(AbstractGraphics g, GradientFilter pen, float x, float y, float w, float h, float radius) {
+    public static void strokeRoundRect(AbstractGraphics g, GraphicsPen pen, float x, float y, float w, float h, float radius) {
         float d = radius * 2.0F;
         Path2 path = new Path2();
         path.addLine(x + radius, y, x + w - d, y);

@@ -259,7 +259,7 @@ public class TextItemRenderer extends BaseDecoration {
         path.segment.close();
 
         Brush brush = ShapeGeometry.createFill(element.helper, path);
-        GradientFilter pen = ShapeGeometry.createStrokeStyle(element.line);
+        GraphicsPen pen = ShapeGeometry.createStrokeStyle(element.line);
 
         if (!this.element.helper.isEmpty()) {
             destPath.segment.moveTo(boxLeft, boxTop);

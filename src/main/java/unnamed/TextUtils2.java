@@ -34,8 +34,8 @@ public final class TextUtils2 {
     }
 
     /** A pen of the line's colour, width and dash style. */
-    public static GradientFilter createStroke(LineFormat line) {
-        GradientFilter pen = new GradientFilter(line.color, line.width);
+    public static GraphicsPen createStroke(LineFormat line) {
+        GraphicsPen pen = new GraphicsPen(line.color, line.width);
         pen.setMode(line.dashStyle);
         return pen;
     }

@@ -595,16 +595,16 @@ public class Widget implements Renderable {
                 Path2 shadowPath = new Path2();
                 shadowPath.addLine(rect.x + 1.0F, rect.bottom() - 1.0F, rect.right() - 1.0F, rect.bottom() - 1.0F);
                 shadowPath.addLine(rect.right() - 1.0F, rect.y + 1.0F, rect.right() - 1.0F, rect.bottom() - 1.0F);
-                canvas.drawPath(new GradientFilter(shadowColor, 1.0F), shadowPath);
+                canvas.drawPath(new GraphicsPen(shadowColor, 1.0F), shadowPath);
                 Path2 lightPath = new Path2();
                 lightPath.addLine(rect.x, rect.y, rect.right(), rect.y);
                 float left = rect.x;
                 lightPath.addLine(left, rect.y, left, rect.bottom());
-                canvas.drawPath(new GradientFilter(lightColor, 1.0F), lightPath);
+                canvas.drawPath(new GraphicsPen(lightColor, 1.0F), lightPath);
                 Path2 darkPath = new Path2();
                 darkPath.addLine(rect.x, rect.bottom(), rect.right(), rect.bottom());
                 darkPath.addLine(rect.right(), rect.y, rect.right(), rect.bottom());
-                canvas.drawPath(new GradientFilter(darkColor, 1.0F), darkPath);
+                canvas.drawPath(new GraphicsPen(darkColor, 1.0F), darkPath);
                 // The text is clipped to the button, and restoreState drops the clip again.
                 canvas.saveState();
                 canvas.clipToRect(getBounds());
@@ -667,7 +667,7 @@ public class Widget implements Renderable {
 
                     lineFormat.dashStyle = 0;
                     lineFormat.compoundType = 0;
-                    GradientFilter gradientFilter = TextUtils2.createStroke(lineFormat);
+                    GraphicsPen gradientFilter = TextUtils2.createStroke(lineFormat);
                     // The frame is grown by half the line width around the image bounds.
                     float v = this.border.width / 2.0F;
                     itemBounds.inflate(v, v);
@@ -704,11 +704,11 @@ public class Widget implements Renderable {
                     float midY = checkY + 8.0F;
                     path.addLine(3.0F + checkX, checkY + 6.0F, midX, midY);
                     path.addLine(midX, midY, 7.0F + checkX, checkY + 4.0F);
-                    canvas.drawPath(new GradientFilter(Color2.black(), 1.0F), path);
+                    canvas.drawPath(new GraphicsPen(Color2.black(), 1.0F), path);
                 } else if (state == 2) {
                     canvas.fillRect(new VisualBrush(12, Color2.black(), Color2.white()), checkX, checkY, 10.0F, 10.0F);
                 }
-                canvas.drawRect(new GradientFilter(Color2.black(), 1.0F), checkX, checkY, 10.0F, 10.0F);
+                canvas.drawRect(new GraphicsPen(Color2.black(), 1.0F), checkX, checkY, 10.0F, 10.0F);
 
                 MeasureContext ctx = MeasureContext.getDefault();
                 MeasureContext ctx2 = new MeasureContext(ctx);
@@ -739,7 +739,7 @@ public class Widget implements Renderable {
                 float circleX = boxLeft + 5.0F;
                 float circleY = MathUtil.centerOffset(boxHeight, 10.0F, 2.0F, boxTop);
 
-                canvas.drawArc(new GradientFilter(Color2.black(), 1.0F), circleX, circleY, 10.0F, 10.0F, 0.0F, 360.0F);
+                canvas.drawArc(new GraphicsPen(Color2.black(), 1.0F), circleX, circleY, 10.0F, 10.0F, 0.0F, 360.0F);
 
                 // A 450-degree sweep from -90 is more than a full turn, so the whole 8 x 8 inner
                 // circle inside the 1-wide outline is filled white.
@@ -837,7 +837,7 @@ public class Widget implements Renderable {
                 float bottom = listHeight + top;
                 path.addLine(left, top, left, bottom);
                 path.addLine(left, bottom, right, bottom);
-                canvas.drawPath(new GradientFilter(Color2.black(), 1.0F), path);
+                canvas.drawPath(new GraphicsPen(Color2.black(), 1.0F), path);
 
                 // The line height is the height of "a" in this font, and every line uses it.
                 float lineH = canvas.backend.measureString("a", this.font).height;
@@ -858,7 +858,7 @@ public class Widget implements Renderable {
                             // The whole marks list is scanned for each visible line, and every
                             // mark whose int value equals this index draws a box around the line.
                             if (ValueConverter.toInt(mark) == line) {
-                                canvas.drawRect(new GradientFilter(Color2.black(), 1.0F), lineX, lineY,
+                                canvas.drawRect(new GraphicsPen(Color2.black(), 1.0F), lineX, lineY,
                                         maxLineW, lineH);
                             }
                         }
@@ -879,25 +879,25 @@ public class Widget implements Renderable {
                 canvas.fillRect(new SolidBrush(ControlColors.FACE), upX, top,
                         14.0F, 11.0F);
 
-                GradientFilter item = new GradientFilter(Color2.white(), 1.0F);
+                GraphicsPen item = new GraphicsPen(Color2.white(), 1.0F);
                 float innerX = upX + 1.0F;
                 float innerTop = top + 1.0F;
                 float buttonBottom = 11.0F + top;
                 float innerBottom = buttonBottom - 1.0F;
                 canvas.drawLineSegment(item, innerX, innerTop, innerX, innerBottom);
 
-                GradientFilter item0 = new GradientFilter(ControlColors.DARK_SHADOW, 1.0F);
+                GraphicsPen item0 = new GraphicsPen(ControlColors.DARK_SHADOW, 1.0F);
                 float barRight = upX + 14.0F;
                 canvas.drawLineSegment(item0, innerX, buttonBottom, barRight - 2.0F, buttonBottom);
 
-                GradientFilter item1 = new GradientFilter(ControlColors.DARK_SHADOW, 1.0F);
+                GraphicsPen item1 = new GraphicsPen(ControlColors.DARK_SHADOW, 1.0F);
                 float innerRight = barRight - 1.0F;
                 canvas.drawLineSegment(item1, innerRight, innerTop, innerRight, innerBottom);
 
                 Path2 path2 = new Path2();
                 path2.addLine(barRight, top, barRight, buttonBottom);
                 path2.addLine(innerRight, buttonBottom, barRight, buttonBottom);
-                canvas.drawPath(new GradientFilter(Color2.black(), 1.0F), path2);
+                canvas.drawPath(new GraphicsPen(Color2.black(), 1.0F), path2);
 
                 canvas.fillRect(new SolidBrush(Color2.black()), upX + 5.0F, top + 5.0F,
                         2.0F, 2.0F);
@@ -922,7 +922,7 @@ public class Widget implements Renderable {
             }
             case 19: {
                 // group box: frame with the caption set into the top edge
-                GradientFilter framePen = new GradientFilter(Color2.black(), 1.0F);
+                GraphicsPen framePen = new GraphicsPen(Color2.black(), 1.0F);
                 Size2 textSize = canvas.measureText(this.text, this.font);
                 float frameX = this.x;
                 float frameY = this.y;

@@ -272,7 +272,7 @@ public class WidgetShape implements Disposable {
         if (!this.node.border.isEmpty()) {
             AbstractGraphics g = canvas;
             Path2 path = this.createBounds(new Rect3(originX, originY, node.getBounds().width, node.getBounds().height));
-            GradientFilter f = TextUtils2.createStroke(this.node.border);
+            GraphicsPen f = TextUtils2.createStroke(this.node.border);
             g.saveState();
             g.setFontSmoothing(4, true);
             g.drawPath(f, path);

@@ -37,7 +37,7 @@ public class ZigzagShape extends TextBoxRenderer {
         boxPath.path.closePath();
 
         final Brush paletteBox = TextUtils2.createBrush(node.helper, boxPath);
-        final GradientFilter paintBox = TextUtils2.createStroke(node.border);
+        final GraphicsPen paintBox = TextUtils2.createStroke(node.border);
 
         // Fill only when helper is non-empty.
         if (!node.helper.isEmpty()) {

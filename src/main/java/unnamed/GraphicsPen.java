@@ -1,6 +1,6 @@
 package unnamed;
 
-public class GradientFilter implements Disposable {
+public class GraphicsPen implements Disposable {
 
     public Brush sourceFilter;
 
@@ -11,7 +11,7 @@ public class GradientFilter implements Disposable {
     /**
      * The color is wrapped in a SolidBrush, and sourceFilter stays null.
      */
-    public GradientFilter(final Color2 color, final float intensity) {
+    public GraphicsPen(final Color2 color, final float intensity) {
         lutFilter = new PaintState(new SolidBrush(color), intensity);
     }
 
@@ -19,7 +19,7 @@ public class GradientFilter implements Disposable {
      * A WrappingBrush is unwrapped to its inner brush for the paint state, while sourceFilter keeps
      * the brush as given.
      */
-    public GradientFilter(final Brush sourceBrush, final float intensity) {
+    public GraphicsPen(final Brush sourceBrush, final float intensity) {
         final Brush targetBrush;
         if (sourceBrush instanceof WrappingBrush) {
             targetBrush = ((WrappingBrush)sourceBrush).getBrush();
@@ -30,18 +30,18 @@ public class GradientFilter implements Disposable {
         sourceFilter = sourceBrush;
     }
 
-    public GradientFilter(final Brush sourceBrush) {
+    public GraphicsPen(final Brush sourceBrush) {
         this(sourceBrush, 1);
     }
 
-    public GradientFilter(final Color2 color) {
+    public GraphicsPen(final Color2 color) {
         this(color, 1);
     }
 
     /**
      * lutFilter stays null, so dispose, getMode, setMode and getColor throw until it is set.
      */
-    public GradientFilter() {
+    public GraphicsPen() {
     }
 
     @Override
