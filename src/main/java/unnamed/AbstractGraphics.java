@@ -753,7 +753,7 @@ public abstract class AbstractGraphics implements Disposable {
       this.drawRoundRect(pen, null, x, y, width, height, startAngle, sweepAngle);
    }
 
-   public abstract void drawTextRun(float x, float y, float width, float height, TextRun run);
+   public abstract void drawTextRun(float x, float y, float width, float height, DecodedPicture run);
 
    public void drawLines(GraphicsPen pen, Point3[] points) {
       // Goes through drawPath, so pens with 255 caps get their caps.
@@ -839,7 +839,7 @@ public abstract class AbstractGraphics implements Disposable {
       return this.backend.measureTextWrapped(text, font, width, context);
    }
 
-   public void drawTextRunAt(TextRun run, float x, float y, float width, float height) {
+   public void drawTextRunAt(DecodedPicture run, float x, float y, float width, float height) {
       this.drawTextRun(x, y, width, height, run);
    }
 
@@ -847,7 +847,7 @@ public abstract class AbstractGraphics implements Disposable {
       return this.backend.measureTextBounds(text, font, size, context);
    }
 
-   public abstract void drawGlyphs(TextRun run, Rect2 bounds, int first, int second, int third, int fourth, int fifth);
+   public abstract void drawGlyphs(DecodedPicture run, Rect2 bounds, int first, int second, int third, int fourth, int fifth);
 
    public Size2 measureTextAtPoint(String text, Font2 font, Point3 point, MeasureContext context) {
       return this.backend.measureTextAtPoint(text, font, point, context);

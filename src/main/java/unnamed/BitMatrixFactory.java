@@ -52,7 +52,7 @@ public class BitMatrixFactory {
 
     /** A blank picture of the size, with alpha. */
     public static BitmapBuffer create(int width, int height) {
-        return new BitmapBuffer(width, height, TextRun.FORMAT_32BPP_ARGB);
+        return new BitmapBuffer(width, height, DecodedPicture.FORMAT_32BPP_ARGB);
     }
 
     /** Writes the picture as JPEG at the quality (0 to 100); transparent parts come out white. */

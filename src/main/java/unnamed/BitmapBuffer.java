@@ -6,7 +6,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
 
 /** A picture whose pixels can be read and written, with its resolution in dots per inch. */
-public class BitmapBuffer extends TextRun {
+public class BitmapBuffer extends DecodedPicture {
     public float dpiX = 96;
     public float dpiY = 96;
     /** A blank picture's pixels as packed (A)RGB ints, row by row; writing them changes the picture. */
@@ -24,7 +24,7 @@ public class BitmapBuffer extends TextRun {
     }
 
     /** The picture scaled to the size. */
-    public BitmapBuffer(TextRun source, int width, int height) {
+    public BitmapBuffer(DecodedPicture source, int width, int height) {
         this(width, height, FORMAT_32BPP_ARGB);
         Graphics2D g = image.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);

@@ -10,20 +10,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws on a bitmap (a TextRun's pixels) through Java 2D. mode records what the bitmap is drawn
+ * Draws on a bitmap (a DecodedPicture's pixels) through Java 2D. mode records what the bitmap is drawn
  * for (set by the caller).
  */
 public class BitmapGraphics implements Disposable {
     public final Graphics2D canvas;
     public int mode;
-    private final TextRun target;
+    private final DecodedPicture target;
 
-    private BitmapGraphics(TextRun target) {
+    private BitmapGraphics(DecodedPicture target) {
         this.target = target;
         this.canvas = target.image.createGraphics();
     }
 
-    public static BitmapGraphics create(TextRun image) {
+    public static BitmapGraphics create(DecodedPicture image) {
         return new BitmapGraphics(image);
     }
 
@@ -70,17 +70,17 @@ public class BitmapGraphics implements Disposable {
         g.dispose();
     }
 
-    public void drawImage(TextRun image, Rect3 dest, Rect3 src) {
+    public void drawImage(DecodedPicture image, Rect3 dest, Rect3 src) {
         canvas.drawImage(image.image, (int) dest.x, (int) dest.y, (int) dest.right(), (int) dest.bottom(),
                 (int) src.x, (int) src.y, (int) src.right(), (int) src.bottom(), null);
     }
 
-    public void drawImage(TextRun image, int x, int y) {
+    public void drawImage(DecodedPicture image, int x, int y) {
         canvas.drawImage(image.image, x, y, null);
     }
 
     /** Draws the part src of the image into dest. */
-    public void drawImage(TextRun image, Rect2 dest, Rect2 src) {
+    public void drawImage(DecodedPicture image, Rect2 dest, Rect2 src) {
         canvas.drawImage(image.image, dest.x, dest.y, dest.x + dest.width, dest.y + dest.height,
                 src.x, src.y, src.x + src.width, src.y + src.height, null);
     }

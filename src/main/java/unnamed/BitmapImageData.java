@@ -208,7 +208,7 @@ public class BitmapImageData extends PdfImageData {
     }
 
     @Override
-    public TextRun getSource() {
+    public DecodedPicture getSource() {
         return this.image;
     }
 

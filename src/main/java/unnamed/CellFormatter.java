@@ -83,7 +83,7 @@ public final class CellFormatter {
     }
 
     /** Whether a picture has the default resolution on both axes. */
-    public static boolean usesDefaultDpi(TextRun image) {
+    public static boolean usesDefaultDpi(DecodedPicture image) {
         return image.resolutionX == ByteUtils.getDpi() && image.resolutionY == ByteUtils.getDpi();
     }
 

@@ -675,7 +675,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (!this.isRenderable(model)) {
             return new Canvas2();
         }
-        final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
+        final DecodedPicture exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
         final int width = model.canvas.getWidthPx();
         final int height = model.canvas.getHeightPx();
@@ -2383,7 +2383,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * style and this writer's context.
      */
     public final AbstractGraphics renderToImage(final ChartBase model, final ByteStream stream, final ChartStyle style) {
-        final TextRun exportOptions = new BitmapBuffer(1, 1, 2498570);
+        final DecodedPicture exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();
         final int width = model.canvas.getWidthPx();
         final int height = model.canvas.getHeightPx();

@@ -1420,7 +1420,7 @@ public final class ComponentPainter {
 			// An empty stream draws nothing. A box with zero width or height also skips drawing,
 			// but the decoded picture still has its data dropped below.
 			if (si.getLength() != 0) {
-				TextRun picture = TextRun.fromStream(si);
+				DecodedPicture picture = DecodedPicture.fromStream(si);
 				if (bounds.width != 0 && bounds.height != 0) {
 					double left = connector.shape.getFormat().getCropLeft();
 					double right = connector.shape.getFormat().getCropRight();

@@ -84,7 +84,7 @@ public class DefaultCanvas extends AbstractGraphics {
     }
 
     @Override
-    public void drawTextRun(float x, float y, float width, float height, TextRun run) {
+    public void drawTextRun(float x, float y, float width, float height, DecodedPicture run) {
         int w = run.getWidth();
         int h = run.getHeight();
         int[] pixels = run.image.getRGB(0, 0, w, h, null, 0, w);
@@ -97,8 +97,8 @@ public class DefaultCanvas extends AbstractGraphics {
 
     /** Draws the part first..first+third x second..second+fourth of the picture into bounds. */
     @Override
-    public void drawGlyphs(TextRun run, Rect2 bounds, int first, int second, int third, int fourth, int fifth) {
-        TextRun part = new BitmapBuffer(run.image.getSubimage(first, second, third, fourth));
+    public void drawGlyphs(DecodedPicture run, Rect2 bounds, int first, int second, int third, int fourth, int fifth) {
+        DecodedPicture part = new BitmapBuffer(run.image.getSubimage(first, second, third, fourth));
         drawTextRun(bounds.x, bounds.y, bounds.width, bounds.height, part);
     }
 
@@ -121,7 +121,7 @@ public class DefaultCanvas extends AbstractGraphics {
 
     @Override
     public BitmapBuffer getBitmap() {
-        BitmapBuffer buffer = new BitmapBuffer(bitmap.getWidth(), bitmap.getHeight(), TextRun.FORMAT_32BPP_ARGB);
+        BitmapBuffer buffer = new BitmapBuffer(bitmap.getWidth(), bitmap.getHeight(), DecodedPicture.FORMAT_32BPP_ARGB);
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         buffer.image.setRGB(0, 0, bitmap.getWidth(), bitmap.getHeight(), pixels, 0, bitmap.getWidth());

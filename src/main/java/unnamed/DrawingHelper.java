@@ -15,13 +15,13 @@ public final class DrawingHelper {
     }
 
     /** The picture of the content, or null when it has none or its bytes are not a picture. */
-    public static TextRun loadImage(ImageContent content) {
+    public static DecodedPicture loadImage(ImageContent content) {
         byte[] data = content.getImageData();
         if (data == null || data.length == 0) {
             return null;
         }
         try {
-            return TextRun.read(new ByteArrayOutput(data));
+            return DecodedPicture.read(new ByteArrayOutput(data));
         } catch (IllegalArgumentException e) {
             return null;
         }

@@ -200,7 +200,7 @@ public class FillPainter
                 if(bounds.width < 1) bounds.width = 1;
                 if(bounds.height < 1) bounds.height = 1;
 
-                TextRun d = s.picture;
+                DecodedPicture d = s.picture;
                 // Without a stored picture, one is created from the source at the bounds' size.
                 if(d == null)
                 {

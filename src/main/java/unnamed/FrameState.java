@@ -7,7 +7,7 @@ public class FrameState implements TimedRecord.Entry {
    public int count;
    public int level;
    public Color2 options;
-   public TextRun tracker;
+   public DecodedPicture tracker;
 
    @Override
    public void setTimestamp(long timestamp) {

@@ -57,14 +57,14 @@ public class IconSetRule extends FormatRule {
         iconCount--;
         // icons of a set are stacked 24 pixels apart, the last one at the top
         int offset = iconCount - index;
-        TextRun icon;
+        DecodedPicture icon;
         synchronized (lock) {
             if (iconArchive == null) {
                 ByteStream iconStream = ByteUtil2.getResourceStream("Aspose.Cells.StyleObject.ConditionStyle.IconImages.zip");
                 iconArchive = new ZipArchive(iconStream);
                 iconCache = new HashMap();
             }
-            icon = (TextRun) iconCache.get(style);
+            icon = (DecodedPicture) iconCache.get(style);
             if (icon == null) {
                 String name = Logger4.getIconSetName(style) + ".png";
                 FileEntry entry = iconArchive.getEntry(name);
@@ -81,7 +81,7 @@ public class IconSetRule extends FormatRule {
                 }
                 reader.input.close();
                 ByteArrayOutput iconStream = new ByteArrayOutput(b);
-                icon = TextRun.read(iconStream);
+                icon = DecodedPicture.read(iconStream);
                 iconCache.put(style, icon);
             }
         }

@@ -9,18 +9,18 @@ import java.awt.geom.Rectangle2D;
  * (0 tile, 1 flip horizontally, 2 flip vertically, 3 flip both, 4 clamp) and placed by the transform.
  */
 public class ImageBrush extends Brush {
-    public TextRun bitmap;
+    public DecodedPicture bitmap;
     public int wrapMode;
     public Rect3 bounds;
     public Transform transform = new Transform();
 
-    public ImageBrush(TextRun bitmap, int wrapMode, float x, float y, float width, float height) {
+    public ImageBrush(DecodedPicture bitmap, int wrapMode, float x, float y, float width, float height) {
         this.bitmap = bitmap;
         this.wrapMode = wrapMode;
         this.bounds = new Rect3(x, y, width, height);
     }
 
-    public ImageBrush(TextRun bitmap) {
+    public ImageBrush(DecodedPicture bitmap) {
         this(bitmap, 0, 0, 0, bitmap.getWidth(), bitmap.getHeight());
     }
 

@@ -149,7 +149,7 @@ public class PageRenderer {
                     stream.seek(0L);
                     return;
                 } else if (chartStyle == ChartStyle.TIFF) {
-                    TextRun renderPageAt = pdfExporter.renderPageAt(i, exportOptions);
+                    DecodedPicture renderPageAt = pdfExporter.renderPageAt(i, exportOptions);
                     // No page means nothing is written and the stream position is left as is.
                     if (renderPageAt == null) {
                         return;
@@ -158,7 +158,7 @@ public class PageRenderer {
                     renderPageAt.data = null;
                     return;
                 } else if (chartStyle == ChartStyle.PNG || chartStyle == ChartStyle.JPEG || chartStyle == ChartStyle.BMP) {
-                    TextRun renderPageAt2 = pdfExporter.renderPageAt(i, exportOptions);
+                    DecodedPicture renderPageAt2 = pdfExporter.renderPageAt(i, exportOptions);
                     if (renderPageAt2 == null) {
                         return;
                     }

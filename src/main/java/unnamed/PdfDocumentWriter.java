@@ -343,7 +343,7 @@ public class PdfDocumentWriter
                 do {
                     if (cl > 0) {
                         try {
-                            TextRun image1 = new BitmapBuffer(new ByteArrayOutput(item.getData()));
+                            DecodedPicture image1 = new BitmapBuffer(new ByteArrayOutput(item.getData()));
                             double w = item.size.width / 72.0;
                             double h = item.size.height / 72.0;
                             double res_w = image1.getWidth()/w;
@@ -355,7 +355,7 @@ public class PdfDocumentWriter
                             if (res_w > cl && res_h > cl) {
                                 int iw = (int) (w * cl);
                                 int ih = (int) (h * cl);
-                                TextRun image2 = new BitmapBuffer(image1, iw, ih);
+                                DecodedPicture image2 = new BitmapBuffer(image1, iw, ih);
                                 ByteArrayOutput ms = new ByteArrayOutput(0);
                                 image2.renderTo(ms, image1.parameters);
                                 // Drops the pixel buffers once encoded, so they can be freed

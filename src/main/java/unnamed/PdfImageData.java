@@ -23,5 +23,5 @@ public abstract class PdfImageData {
     public abstract int getWidth();
 
     /** The picture the samples come from. */
-    public abstract TextRun getSource();
+    public abstract DecodedPicture getSource();
 }

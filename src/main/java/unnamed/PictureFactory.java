@@ -6,14 +6,14 @@ public final class PictureFactory {
     }
 
     /** The picture scaled to size; an empty bitmap of that size when the bytes are not a picture. */
-    public static TextRun create(byte[] source, Rect2 size) {
-        BitmapBuffer scaled = new BitmapBuffer(Math.max(1, size.width), Math.max(1, size.height), TextRun.FORMAT_32BPP_ARGB);
+    public static DecodedPicture create(byte[] source, Rect2 size) {
+        BitmapBuffer scaled = new BitmapBuffer(Math.max(1, size.width), Math.max(1, size.height), DecodedPicture.FORMAT_32BPP_ARGB);
         if (source == null || source.length == 0) {
             return scaled;
         }
-        TextRun picture;
+        DecodedPicture picture;
         try {
-            picture = TextRun.read(new ByteArrayOutput(source));
+            picture = DecodedPicture.read(new ByteArrayOutput(source));
         } catch (IllegalArgumentException e) {
             return scaled;
         }

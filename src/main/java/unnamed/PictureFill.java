@@ -5,7 +5,7 @@ package unnamed;
  * cropped off each side (in percent) and the part path it is stored under.
  */
 public class PictureFill {
-    public TextRun picture;
+    public DecodedPicture picture;
     public byte[] source;
     public boolean tiled;
     public double cropLeft;

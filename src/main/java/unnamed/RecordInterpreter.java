@@ -18,7 +18,7 @@ public class RecordInterpreter {
         if (this.trailer != null && this.trailer.length() > 0L) {
             ByteArrayOutput imageStream = new ByteArrayOutput(data);
             try {
-                TextRun run = TextRun.read(imageStream);
+                DecodedPicture run = DecodedPicture.read(imageStream);
                 run.dispose();
             } catch (Exception e) {
                 // the bitmap could not be read, use the data collected from the escape records
@@ -113,7 +113,7 @@ public class RecordInterpreter {
                     BrushObject bitmapBrush = new BrushObject();
                     bitmapBrush.style = 240;
                     bitmapBrush.usage = 0;
-                    TextRun image = TextRun.read(this.reader.stream);
+                    DecodedPicture image = DecodedPicture.read(this.reader.stream);
                     if (!(image instanceof BitmapBuffer)) {
                         image = null;
                     }

@@ -26,7 +26,7 @@ public class ResourceManager {
             return image;
         }
         ByteArrayOutput out = new ByteArrayOutput(0);
-        TextRun.read(new ByteArrayOutput(image)).renderTo(out, ChartStyle.outputFormat);
+        DecodedPicture.read(new ByteArrayOutput(image)).renderTo(out, ChartStyle.outputFormat);
         return out.toByteArray();
     }
 

@@ -22,7 +22,7 @@ public class SeriesDataPoint {
     public AbstractGraphics graphics;
     public Settings settings = new Settings();
     /** The text run of the point's label. */
-    public TextRun cell;
+    public DecodedPicture cell;
     public final PathBuilder pathBuilder = new PathBuilder();
 
     /** Render settings of the point: quality 0-100 (below 50 the 3D side shading follows the angle). */
@@ -47,7 +47,7 @@ public class SeriesDataPoint {
         return pathBuilder;
     }
 
-    public TextRun getCell() {
+    public DecodedPicture getCell() {
         return cell;
     }
 

@@ -6,7 +6,7 @@ public class ShapeElement
   extends Brush
   implements WrappingBrush
 {
-  public TextRun context;
+  public DecodedPicture context;
   public ImageBrush shape;
   public Rect3 bounds;
   
@@ -14,7 +14,7 @@ public class ShapeElement
    * The drawn shape is clipped to the context's size and moved to (x, y) by a translation
    * transform. bounds keeps the requested size unclipped.
    */
-  public ShapeElement(TextRun context, int index, float x, float y, float width, float height)
+  public ShapeElement(DecodedPicture context, int index, float x, float y, float width, float height)
   {
     this.context = context;
     this.shape = new ImageBrush(context, index, 0.0F, 0.0F, Math.min(context.getWidth(), width), Math.min(context.getHeight(), height));
@@ -50,7 +50,7 @@ public class ShapeElement
     return new Rect3(bounds.x, bounds.y, bounds.width, bounds.height);
   }
   
-  public ShapeElement(TextRun context, Rect3 rect)
+  public ShapeElement(DecodedPicture context, Rect3 rect)
   {
     this.context = context;
     this.shape = new ImageBrush(context, 0, 0.0F, 0.0F, Math.min(context.getWidth(), rect.width), Math.min(context.getHeight(), rect.height));

@@ -969,7 +969,7 @@ public final class ShapePainter {
             canvas.fillRectWithPaint(TextUtils2.createBrush(ole.helper, r), r);
         }
         if (ole.content instanceof ImageContent) {
-            TextRun picture = DrawingHelper.loadImage((ImageContent) ole.content);
+            DecodedPicture picture = DrawingHelper.loadImage((ImageContent) ole.content);
             if (picture != null) {
                 canvas.drawTextRunAt(picture, r.x, r.y, r.width, r.height);
                 picture.data = null;

@@ -97,7 +97,7 @@ public class TileRenderer extends ArgumentHandler {
         img.write(bytes.bytes, 0, bytes.bytes.length);
         img.seek(0L, 0);
 
-        TextRun ir = TextRun.read(img);
+        DecodedPicture ir = DecodedPicture.read(img);
         if (!(ir instanceof InvalidRun))
         {
           img = new ByteArrayOutput(0);

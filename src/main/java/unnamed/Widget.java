@@ -474,7 +474,7 @@ public class Widget implements Renderable {
                             // nothing. The finally blocks dispose the run and close the stream
                             // even when writing or drawing throws.
                             if (streamOut.size() > 0L) {
-                                TextRun textRun = TextRun.decode(streamOut);
+                                DecodedPicture textRun = DecodedPicture.decode(streamOut);
                                 try {
                                     if (textRun.getWidth() > 0 && textRun.getHeight() > 0) {
                                         float chartWidth = textRun.getWidth();
@@ -627,7 +627,7 @@ public class Widget implements Renderable {
                 }
                 // content must be an ImageContent for type 8, or the cast throws.
                 ImageContent imgInfo = (ImageContent) content;
-                TextRun imgTextRun = DrawingHelper.loadImage(imgInfo);
+                DecodedPicture imgTextRun = DrawingHelper.loadImage(imgInfo);
                 // When the image cannot be loaded, the border is skipped too; only the fill has
                 // been drawn.
                 if (imgTextRun == null) {

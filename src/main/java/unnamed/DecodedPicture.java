@@ -12,7 +12,7 @@ import javax.imageio.ImageIO;
  * A decoded picture: its pixels, its size in pixels (size.x by size.y) and the encoded bytes it came from. Pixel
  * formats use the GDI+ codes: 2498570 32-bit ARGB, 139273 32-bit RGB, 137224 24-bit RGB.
  */
-public class TextRun {
+public class DecodedPicture {
     public static final int FORMAT_32BPP_ARGB = 2498570;
     public static final int FORMAT_32BPP_RGB = 139273;
     public static final int FORMAT_24BPP_RGB = 137224;
@@ -28,10 +28,10 @@ public class TextRun {
     public float resolutionY = 96;
     public int flags;
 
-    public TextRun() {
+    public DecodedPicture() {
     }
 
-    public TextRun(BufferedImage image) {
+    public DecodedPicture(BufferedImage image) {
         setImage(image);
     }
 
@@ -41,7 +41,7 @@ public class TextRun {
     }
 
     /** The picture encoded in all the bytes of the stream; IllegalArgumentException when they hold none. */
-    public static TextRun read(ByteArrayOutput stream) {
+    public static DecodedPicture read(ByteArrayOutput stream) {
         byte[] bytes = stream.toByteArray();
         BufferedImage img;
         try {
@@ -52,7 +52,7 @@ public class TextRun {
         if (img == null) {
             throw new IllegalArgumentException("The stream holds no readable picture.");
         }
-        TextRun run = new BitmapBuffer(img);
+        DecodedPicture run = new BitmapBuffer(img);
         run.data = bytes;
         run.parameters = formatOf(bytes);
         run.readResolution(bytes);
@@ -96,11 +96,11 @@ public class TextRun {
         return (b[pos] & 0xFF) << 24 | (b[pos + 1] & 0xFF) << 16 | (b[pos + 2] & 0xFF) << 8 | (b[pos + 3] & 0xFF);
     }
 
-    public static TextRun decode(ByteArrayOutput stream) {
+    public static DecodedPicture decode(ByteArrayOutput stream) {
         return read(stream);
     }
 
-    public static TextRun fromStream(ByteArrayOutput stream) {
+    public static DecodedPicture fromStream(ByteArrayOutput stream) {
         return read(stream);
     }
 
@@ -161,10 +161,10 @@ public class TextRun {
     }
 
     /** A copy with its own pixels. */
-    public TextRun copy() {
+    public DecodedPicture copy() {
         BufferedImage img = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
         img.createGraphics().drawImage(image, 0, 0, null);
-        TextRun c = new BitmapBuffer(img);
+        DecodedPicture c = new BitmapBuffer(img);
         c.data = data;
         return c;
     }
