@@ -299,7 +299,7 @@ public class AxisContext implements HandleRef, HandleSource {
     public ShapeStyle shapeStyle;
     public boolean shiftHalf;
     public boolean shifted;
-    public SlotRef slot;
+    public SceneDisplayUnitLabel slot;
     public float startLabelOffset;
     public float startValue;
     public int state;
@@ -532,7 +532,7 @@ public class AxisContext implements HandleRef, HandleSource {
     }
 
     /** The display-unit slot, whose exponent scales the values shown. */
-    public SlotRef getScaleInfo() {
+    public SceneDisplayUnitLabel getScaleInfo() {
         return slot;
     }
 

@@ -3473,7 +3473,7 @@ public final class AxisRenderer {
                 custom = false;
             }
 
-            SlotRef slot = context.slot;
+            SceneDisplayUnitLabel slot = context.slot;
             float offset = 0.0F;
             int gap = (int) (context.gapBefore * 2);
             float labelSpan = context.getLabelSpan() + gap;
@@ -3694,7 +3694,7 @@ public final class AxisRenderer {
                 custom = false;
             }
 
-            SlotRef slot = context.slot;
+            SceneDisplayUnitLabel slot = context.slot;
             float offset = 0.0F;
             float gap = context.gapBefore * 2;
             float halfThickness = context.thickness / 2.0F;
@@ -3912,7 +3912,7 @@ public final class AxisRenderer {
         }
 
         Scene scene = axis.scene;
-        SlotRef slot = axis.slot;
+        SceneDisplayUnitLabel slot = axis.slot;
 
         float labelY = 0.0F;
         float textHeight = axis.style.getLineHeight();

@@ -26,7 +26,7 @@ public class ChartAxis {
     public ChartAxis parentAxis;
     public boolean reversed;
     public Scene scene;
-    public SlotRef slot;
+    public SceneDisplayUnitLabel slot;
     public double step;
     public AxisStyle style;
     public int textAlignment;
