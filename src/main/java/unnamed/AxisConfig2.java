@@ -39,7 +39,7 @@ public class AxisConfig2 {
     public ArrayList labels;
     public int lastIndex;
     public boolean layoutMode;
-    public LayoutState layoutState;
+    public AxisDisplayUnitLabel layoutState;
     public Pen lineColor;
     public boolean logScale;
     public boolean logarithmic;

@@ -1127,7 +1127,7 @@ public final class AxisPainter {
         LineRenderer.drawSegment(canvas, innerRect.x, y,
                 innerRect.getRight(), y, axis.stroke);
 
-        LayoutState layout = axis.layoutState;
+        AxisDisplayUnitLabel layout = axis.layoutState;
 
         float tickOffset = axis.tickLength * 2;
         float centerX = axis.labelWidth / 2.0F;
@@ -1630,7 +1630,7 @@ public final class AxisPainter {
     DrawObject drawObject = builder.drawObject;
     LineRenderer.drawSegment(canvas, rect.x, value, rect.getRight(), value, builder.paint);
 
-    LayoutState layoutState = builder.layoutState;
+    AxisDisplayUnitLabel layoutState = builder.layoutState;
     float gap = builder.labelStyle.gap;
 
     float labelUpper;

@@ -6,7 +6,7 @@ public final class BufferUtil {
     }
 
     /** The unit label's box, as the axis placed it, is kept inside the chart and its bounds rebuilt from it. */
-    public static void applyLayoutState(DrawObject chart, LayoutState layout) {
+    public static void applyLayoutState(DrawObject chart, AxisDisplayUnitLabel layout) {
         if (layout.mode == 0) {
             return;
         }

@@ -235,7 +235,7 @@ public class ItemElement implements HandleSource, HandleRef {
     public float labelWidth;
     public boolean labelled;
     public ArrayList labels;
-    public LayoutState layoutState;
+    public AxisDisplayUnitLabel layoutState;
     public ShapeStyle lineStyle;
     public ShapeStyle majorGridStyle;
     public ShapeStyle minorGridStyle;
@@ -312,7 +312,7 @@ public class ItemElement implements HandleSource, HandleRef {
     public float totalWidth;
     public int type;
     public int unit;
-    public LayoutState unitLayout;
+    public AxisDisplayUnitLabel unitLayout;
     public int upperBound;
     public double valueStep;
     public ArrayList values = new ArrayList();

@@ -126,7 +126,7 @@ public class LayoutApplier {
         // The unit label is positioned only when both the context and the layout have a nonzero
         // mode.
         if (chartContext.unitLabelMode != 0) {
-            LayoutState layoutState = itemElement.unitLayout;
+            AxisDisplayUnitLabel layoutState = itemElement.unitLayout;
             if (layoutState.mode != 0) {
                 Rect2 rect = layoutState.seriesStyle.bounds;
                 int left = rect.x;
@@ -188,7 +188,7 @@ public class LayoutApplier {
         }
 
         if (chartContext.unitLabelMode != 0) {
-            LayoutState axisSettings2 = axis.unitLayout;
+            AxisDisplayUnitLabel axisSettings2 = axis.unitLayout;
             if (axisSettings2.mode != 0) {
                 Rect2 rect = axisSettings2.seriesStyle.bounds;
                 int left = rect.x;
