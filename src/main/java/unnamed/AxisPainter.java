@@ -6473,7 +6473,7 @@ public final class AxisPainter {
 		view.areaWidth = rect.width;
 		view.areaHeight = rect.height;
 		// The exponent label is registered only after its view has received the plot area size.
-		ChartRegistry.addExponentLabel(axis.model, exponentLabel);
+		DisplayUnitPlacement.addExponentLabel(axis.model, exponentLabel);
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Placement of the display-unit label of a vertical value axis once its view knows the plot area. */
-public final class ChartRegistry {
-    private ChartRegistry() {
+public final class DisplayUnitPlacement {
+    private DisplayUnitPlacement() {
     }
 
     /** The label's box is cut to the plot area's size and kept inside the chart. */
