@@ -4,7 +4,7 @@ package unnamed;
  * The legend of a chart: its entries, the element it is laid out in, and the spacings used to
  * place symbols and text. Spacings follow the height of one legend line.
  */
-public class ChartLegend implements MenuHost {
+public class ChartLegend implements LegendHost {
     public DrawObject drawObject;
     public DrawObject owner;
     public LayoutElement2 layoutElement;

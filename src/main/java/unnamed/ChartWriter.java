@@ -1894,7 +1894,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             this.renderer.setSpacing(this.chart.heightPercent);
             if (this.chart.floor != null) {
                 final BaseItem frameI = this.chart.floor;
-                final MenuHost label = this.renderer.getMenuHost();
+                final LegendHost label = this.renderer.getMenuHost();
                 this.applyFill(frameI.getBlockState(), label.getFill());
                 this.applyFont(frameI.getSizeModel(), label.getLine());
             }

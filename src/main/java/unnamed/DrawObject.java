@@ -563,7 +563,7 @@ public class DrawObject implements Viewport, LayoutElement {
 	public Outline getMatrix() {return this.matrix;}
 
 	@Override
-	public MenuHost getMenuHost() {return this.menu;}
+	public LegendHost getMenuHost() {return this.menu;}
 
 	@Override
 	public void setHidden(boolean value) {this.hidden = value;}

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class ResourceHolder implements Resource, MenuSource, MenuHost {
+public class ResourceHolder implements Resource, MenuSource, LegendHost {
   public ShapeStyle cache;
   public ThemedShapeFill connection;
 

@@ -367,7 +367,7 @@ public class Scene implements Viewport {
     }
 
     @Override
-    public MenuHost getMenuHost() {
+    public LegendHost getMenuHost() {
         return this.menu;
     }
 

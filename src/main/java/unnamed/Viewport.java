@@ -107,7 +107,7 @@ public interface Viewport {
 
     OutlineRef getOutline();
 
-    MenuHost getMenuHost();
+    LegendHost getMenuHost();
 
     ItemGroupRef getItemGroup();
 
