@@ -1011,7 +1011,7 @@ public final class AxisPainter {
             }
 
             Rect2 baseBounds;
-            Dimensions textDims = ExtraFunctions.measure(axis.chart.canvas,
+            Dimensions textDims = LabelTextMeasurer.measure(axis.chart.canvas,
                     labelText, settings.getRotation(), settings.getFont(),
                     new Size2((baseBounds = axis.chart.secondarySurface.baseBounds).width, baseBounds.height), 1, 1);
 
@@ -3069,7 +3069,7 @@ public final class AxisPainter {
                     labelText = formatLabel(item, value);
                     labelColor = LabelFactory.colorFor(value, settings.format, baseColor);
                 }
-                Dimensions size = ExtraFunctions.measure(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), new Size2(item.chart.secondarySurface.bounds.width, item.chart.secondarySurface.bounds.height), 1, 1);
+                Dimensions size = LabelTextMeasurer.measure(item.chart.canvas, labelText, settings.getAlignment(), settings.getFont(), new Size2(item.chart.secondarySurface.bounds.width, item.chart.secondarySurface.bounds.height), 1, 1);
                 // Padding is added on both sides of each label.
                 size.width += item.getLabelPadding() * 2;
                 if (size.width > widest) {
@@ -3105,7 +3105,7 @@ public final class AxisPainter {
         while (i < labels.size()) {
             DataPoint item = (DataPoint) labels.get(i);
             String labelText = LabelFactory.format(settings.owner.chart.style, item.value, item.format, owner.selected);
-            Dimensions size2 = ExtraFunctions.measure(graphics, labelText, alignment, settings.getFont(), size, 1, 1);
+            Dimensions size2 = LabelTextMeasurer.measure(graphics, labelText, alignment, settings.getFont(), size, 1, 1);
             if (size2.width > maxWidth) {
                 maxWidth = (int) (size2.width);
             }
@@ -3262,7 +3262,7 @@ public final class AxisPainter {
             }
             Font2 labelFont = settings.getFont();
             int alignment = settings.getAlignment();
-            Dimensions labelSize = ExtraFunctions.measure(item.chart.canvas, labelText, alignment, labelFont, size, 1, 1);
+            Dimensions labelSize = LabelTextMeasurer.measure(item.chart.canvas, labelText, alignment, labelFont, size, 1, 1);
             // Offset from the centre, before shifting by the label size for its quadrant.
             lx = (r + (double) pad) * Math.cos(angle);
             ly = (r + (double) pad) * Math.sin(angle);
@@ -5879,7 +5879,7 @@ public final class AxisPainter {
 						}
 					}
 					float defaultHeight = axis.labelHeight;
-					float textHeight = ExtraFunctions.measure(canvas, text, settings.getAngle(), settings.getFont(),
+					float textHeight = LabelTextMeasurer.measure(canvas, text, settings.getAngle(), settings.getFont(),
 							labelSize, 1, 1).height;
 					// The negated comparison also replaces a NaN height. Measured heights never
 					// exceed labelHeight.
@@ -6075,7 +6075,7 @@ public final class AxisPainter {
 					color = LabelFactory.colorFor(axis.values.get(index), format, defaultColor);
 				}
 				float defaultHeight = axis.labelHeight;
-				float textHeight = ExtraFunctions.measure(canvas, text, settings.getAngle(), settings.getFont(),
+				float textHeight = LabelTextMeasurer.measure(canvas, text, settings.getAngle(), settings.getFont(),
 						labelSize, 1, 1).height;
 				if (!(textHeight < axis.labelHeight)) {
 					textHeight = defaultHeight;
@@ -6105,7 +6105,7 @@ public final class AxisPainter {
 						drawAxisLabels(canvas, new Rect2(left, top, boxWidth, boxHeight), text, settings.getAngle(),
 								settings.getFont(), color, 1, 1);
 					} else {
-						Dimensions measured = ExtraFunctions.measure(canvas, text, settings.getAngle(),
+						Dimensions measured = LabelTextMeasurer.measure(canvas, text, settings.getAngle(),
 								settings.getFont(), new Size2(slotWidth, textHeight), 1, 1);
 						Size2 rotated = canvas.measureTextBounds(text, settings.getFont(),
 								new Size2(textHeight, slotWidth), new MeasureContext());
@@ -6190,7 +6190,7 @@ public final class AxisPainter {
 			// non-empty.
 			DataPoint first = (DataPoint) groupLists[0].get(0);
 			String text = LabelFactory.format(axis.model.style, first.value, first.label, model.date1904);
-			Dimensions measured = ExtraFunctions.measure(axis.model.canvas, text, 0, settings.getFont(),
+			Dimensions measured = LabelTextMeasurer.measure(axis.model.canvas, text, 0, settings.getFont(),
 					new Size2(rect.getSize().width, rect.getSize().height), 1, 1);
 			int groupPosition = axis.labelPosition;
 			boolean flip;

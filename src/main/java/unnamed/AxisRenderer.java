@@ -369,7 +369,7 @@ public final class AxisRenderer {
                         textColor = LabelFactory.colorFor(axis.labels.get(i), format, color);
                     }
                     float defaultHeight = axis.labelHeight;
-                    float labelHeight = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
+                    float labelHeight = LabelTextMeasurer.measure(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
                     // The measured height is used only while it is below axis.labelHeight. A
                     // larger or NaN measurement falls back to labelHeight, so a label never grows
                     // past the row height.
@@ -506,7 +506,7 @@ public final class AxisRenderer {
                     textColor = LabelFactory.colorFor(axis.labels.get(index), format, color);
                 }
                 float defaultHeight = axis.labelHeight;
-                float labelHeight = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
+                float labelHeight = LabelTextMeasurer.measure(canvas, text, style.getRotation(), style.getFont(), maxSize, 1, 1, style.getWrapMode()).height;
                 if (!(labelHeight < axis.labelHeight)) {
                     labelHeight = defaultHeight;
                 }
@@ -539,7 +539,7 @@ public final class AxisRenderer {
                     new TextLayout(rect, layout, items, style.getFont(), emptyText).render(canvas, config.showGrid);
                     canvas.restoreState();
                 } else if (style.getWrapMode() != 0) {
-                    Dimensions size = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
+                    Dimensions size = LabelTextMeasurer.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
                     Font2 font = style.getFont();
                     float textWidth = size.width;
                     float textHeight = size.height;
@@ -580,7 +580,7 @@ public final class AxisRenderer {
                             drawLabels(canvas, Rect2.fromRect(box), text, style.getRotation(), style.getFont(), textColor, 1, textAlign);
                             continue;
                         }
-                        Dimensions size = ExtraFunctions.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
+                        Dimensions size = LabelTextMeasurer.measure(canvas, text, style.getRotation(), style.getFont(), rect.getSize(), 1, 1, style.getWrapMode());
                         // Fit is measured against the box with its sides swapped, since vertical
                         // text runs along the height.
                         Size2 fitted = MathUtil.measureText(canvas, text, style.getFont(), new Size2(rect.height, rect.width));
@@ -626,7 +626,7 @@ public final class AxisRenderer {
             float levelsHeight = (levels.length + 1) * gap;
             DataPoint first = (DataPoint) levels[0].get(0);
             String text = LabelFactory.format(config.options, first.value, first.format, config.date1904);
-            Dimensions size = ExtraFunctions.measure(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
+            Dimensions size = LabelTextMeasurer.measure(axis.config.canvas, text, 0, style.getFont(), bounds.getSize(), 1, 1, style.getWrapMode());
             int levelPlacement = axis.labelPosition;
             boolean above;
             if (levelPlacement == 1) {
@@ -1896,7 +1896,7 @@ public final class AxisRenderer {
                 str = formatValue(axis, idx);
             }
 
-            Dimensions d = ExtraFunctions.measure
+            Dimensions d = LabelTextMeasurer.measure
                 (axis.config.canvas, str, s.getAngle(), s.getFont(),
                 new Size2(axis.config.secondaryView.bounds.width, axis.config.secondaryView.bounds.height), 1, 1, s.getWrapMode());
 

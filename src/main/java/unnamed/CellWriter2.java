@@ -6907,7 +6907,7 @@ public static Value betaInverse(double p, double a, double b)
 	 */
 	public static int measureLayout(AbstractGraphics graphics0, ChartDataTable table, Rect2 rect0) {
 		// The height of one line of "a" sets the two-line cap applied below.
-		Point4 zero4 = ExtraFunctions.measureText(graphics0, "a", table.getFont());
+		Point4 zero4 = LabelTextMeasurer.measureText(graphics0, "a", table.getFont());
 		int i0 = 0;
 		Font2 font1 = table.getFont();
 		WidgetGroup layoutNodeList0 = table.drawObject.children;
@@ -6919,7 +6919,7 @@ public static Value betaInverse(double p, double a, double b)
 		if (arrayList0.size() > 0) {
 			for (int i1 = 0; i1 < arrayList0.size(); i1++) {
 				DataPoint bEntry = (DataPoint) arrayList0.get(i1);
-				Point4 thisSize = ExtraFunctions.measureWrappedText(graphics0, LabelFactory.format(table.drawObject.style, bEntry.value, bEntry.format, table.drawObject.date1904), 0, font1, size0, 1, 1);
+				Point4 thisSize = LabelTextMeasurer.measureWrappedText(graphics0, LabelFactory.format(table.drawObject.style, bEntry.value, bEntry.format, table.drawObject.date1904), 0, font1, size0, 1, 1);
 				if (thisSize.x > targetSize2.x)
 					targetSize2.x = thisSize.x;
 				if (thisSize.y > targetSize2.y)
@@ -6928,7 +6928,7 @@ public static Value betaInverse(double p, double a, double b)
 		} else {
 			// With no barrier entries, a sample "123" is measured so the label row still gets a
 			// height.
-			targetSize2 = ExtraFunctions.measureWrappedText(graphics0, "123", 0, font1, size0, 1, 1);
+			targetSize2 = LabelTextMeasurer.measureWrappedText(graphics0, "123", 0, font1, size0, 1, 1);
 		}
 		// labels are at most two text lines high
 		if (targetSize2.y > zero4.y * 2)
@@ -6952,7 +6952,7 @@ public static Value betaInverse(double p, double a, double b)
 		Point4 size = new Point4(0, 0);
 		for (Object label : labels) {
 			DataPoint entry = (DataPoint) label;
-			Point4 one = ExtraFunctions.measureWrappedText(graphics, LabelFactory.format(table.drawObject.style, entry.value, entry.format, table.drawObject.date1904), angle, table.getFont(), max, 1, 1);
+			Point4 one = LabelTextMeasurer.measureWrappedText(graphics, LabelFactory.format(table.drawObject.style, entry.value, entry.format, table.drawObject.date1904), angle, table.getFont(), max, 1, 1);
 			size.x = Math.max(size.x, one.x);
 			size.y = Math.max(size.y, one.y);
 		}

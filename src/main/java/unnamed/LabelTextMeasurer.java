@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Measures label text for chart layout: plain, wrapped to a box, rotated by an angle, or stacked (angle 255). */
-public final class ExtraFunctions {
-    private ExtraFunctions() {
+public final class LabelTextMeasurer {
+    private LabelTextMeasurer() {
     }
 
     /** The box the text takes turned by angle degrees, unwrapped. */
