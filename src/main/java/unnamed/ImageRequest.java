@@ -18,7 +18,7 @@ public class ImageRequest implements Request2 {
 
     public int index;
 
-    public CellBox transformation;
+    public LegendKeyLine transformation;
 
     public ColumnRef callback;
 
