@@ -3,13 +3,14 @@ package unnamed;
 import dagger.internal.Factory;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 public final class ContextProviderFactory implements Factory {
 
-  public final zz6<Context> contextProvider;
-  public final zz6<PrefsStore> configProvider;
+  public final Provider<Context> contextProvider;
+  public final Provider<PrefsStore> configProvider;
 
-  public ContextProviderFactory(BaseComponentBuilder module, zz6<Context> contextProvider, zz6<PrefsStore> configProvider) {
+  public ContextProviderFactory(BaseComponentBuilder module, Provider<Context> contextProvider, Provider<PrefsStore> configProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
   }

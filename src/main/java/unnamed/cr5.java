@@ -1,25 +1,26 @@
 package unnamed;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import android.view.ViewGroup;
 
 public final class cr5 implements Factory {
-    public final zz6<cn4> a;
-    public final zz6<kx4.a> b;
-    public final zz6<lt5> c;
-    public final zz6<o25> d;
-    public final zz6<v65> e;
-    public final zz6<f05> f;
-    public final zz6<ViewGroup> g;
+    public final Provider<cn4> a;
+    public final Provider<kx4.a> b;
+    public final Provider<lt5> c;
+    public final Provider<o25> d;
+    public final Provider<v65> e;
+    public final Provider<f05> f;
+    public final Provider<ViewGroup> g;
 
-    public cr5(zz6<cn4> a,
-               zz6<kx4.a> b,
-               zz6<lt5> c,
-               zz6<o25> d,
-               zz6<v65> e,
-               zz6<f05> f,
-               zz6<ViewGroup> g) {
+    public cr5(Provider<cn4> a,
+               Provider<kx4.a> b,
+               Provider<lt5> c,
+               Provider<o25> d,
+               Provider<v65> e,
+               Provider<f05> f,
+               Provider<ViewGroup> g) {
         this.a = a;
         this.b = b;
         this.c = c;
