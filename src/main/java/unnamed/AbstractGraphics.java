@@ -13,7 +13,7 @@ public abstract class AbstractGraphics implements Disposable {
    public float dpiX = 96.0F;
    public float dpiY = 96.0F;
    public RenderBackend backend = null;
-   public LineCapPainter curveSolver = new LineCapPainter();
+   public LineCapPainter capPainter = new LineCapPainter();
    public Attributes options;
    public int width;
    public int height;
@@ -335,7 +335,7 @@ public abstract class AbstractGraphics implements Disposable {
    public void drawLineSegment(GraphicsPen pen, float x1, float y1, float x2, float y2) {
       if (this.isFullyOpaque(pen)) {
          CapSplitPen parts = this.extractAlphaState(pen);
-         LineCapPainter solver = this.curveSolver;
+         LineCapPainter solver = this.capPainter;
          GraphicsPen plainPen = parts.first;
          Geometry startCap = parts.second;
          Geometry endCap = parts.third;
@@ -531,7 +531,7 @@ public abstract class AbstractGraphics implements Disposable {
    public void drawPath(GraphicsPen pen, Path2 path) {
       if (this.isFullyOpaque(pen)) {
          CapSplitPen parts = this.extractAlphaState(pen);
-         LineCapPainter solver = this.curveSolver;
+         LineCapPainter solver = this.capPainter;
          GraphicsPen plainPen = parts.first;
          Geometry startCap = parts.second;
          Geometry endCap = parts.third;
