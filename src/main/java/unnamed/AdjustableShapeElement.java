@@ -12,7 +12,7 @@ public class AdjustableShapeElement extends TextBoxRenderer {
             new IntPoint(21600, 21600),
             new IntPoint(0, 21600),
             new IntPoint(0, 0),
-            new IntPoint(-2147483648, -2147483647), new IntPoint(-2147483646, -2147483645)
+            new IntPoint(Integer.MIN_VALUE, -2147483647), new IntPoint(-2147483646, -2147483645)
     };
     public static int[] pathSegmentTypes = {
             4, 24576, 32784, 1, 43520, 32768
@@ -22,7 +22,7 @@ public class AdjustableShapeElement extends TextBoxRenderer {
             new IntPoint(0, 10800),
             new IntPoint(10800, 21600),
             new IntPoint(21600, 10800),
-            new IntPoint(-2147483648, -2147483647)
+            new IntPoint(Integer.MIN_VALUE, -2147483647)
     };
 
     public static SegmentOp[] connectionSites = {

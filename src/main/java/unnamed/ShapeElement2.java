@@ -52,7 +52,7 @@ public class ShapeElement2 extends WidgetShape {
         }
         // Geometry uses a 21600 by 21600 space. For example, diamondPoints are the edge midpoints
         // (10800 is half of 21600).
-        ShapeInfo shapeInfo = new ShapeInfo(pathPoints, pathTypes, presetParams, this.adjustValues, bounds, 21600, 21600, -2147483648, -2147483648, diamondPoints);
+        ShapeInfo shapeInfo = new ShapeInfo(pathPoints, pathTypes, presetParams, this.adjustValues, bounds, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, diamondPoints);
         if (this.node.helper.isUnset())
             this.node.helper.color = Color2.defaultColor();
         // The helper color is defaulted first so the builder always gets a fill color.
@@ -65,9 +65,9 @@ public class ShapeElement2 extends WidgetShape {
     }
 
     static {
-        pathPoints = new IntPoint[]{new IntPoint(0, 0), new IntPoint(21600, 0), new IntPoint(21600, 21600), new IntPoint(0, 21600), new IntPoint(0, 0), new IntPoint(-2147483648, -2147483647), new IntPoint(-2147483646, -2147483645)};
+        pathPoints = new IntPoint[]{new IntPoint(0, 0), new IntPoint(21600, 0), new IntPoint(21600, 21600), new IntPoint(0, 21600), new IntPoint(0, 0), new IntPoint(Integer.MIN_VALUE, -2147483647), new IntPoint(-2147483646, -2147483645)};
         pathTypes = new int[]{4, 24576, 32768, 1, 43520, 32768};
-        diamondPoints = new IntPoint[]{new IntPoint(10800, 0), new IntPoint(0, 10800), new IntPoint(10800, 21600), new IntPoint(21600, 10800), new IntPoint(-2147483648, -2147483647)};
+        diamondPoints = new IntPoint[]{new IntPoint(10800, 0), new IntPoint(0, 10800), new IntPoint(10800, 21600), new IntPoint(21600, 10800), new IntPoint(Integer.MIN_VALUE, -2147483647)};
         presetParams = new SegmentOp[]{new SegmentOp(8192, 327, 0, 0), new SegmentOp(8192, 328, 0, 0), new SegmentOp(8192, 329, 0, 0), new SegmentOp(8192, 330, 0, 0), new SegmentOp(8192, 331, 0, 0), new SegmentOp(8192, 332, 0, 0), new SegmentOp(8192, 333, 0, 0), new SegmentOp(8192, 334, 0, 0)};
         bounds = new PathBounds[]{new PathBounds(0, 0, 21600, 21600)};
     }
