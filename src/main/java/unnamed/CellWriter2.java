@@ -284,7 +284,7 @@ public class CellWriter2
         float labelDescent = 0.0F;
         float labelWidth = 0.0F;
 
-        ChartLegend q = lv.drawObject.menu;
+        ChartLegend q = lv.drawObject.legend;
 
         WidgetGroup aList = q.owner.children;
 

@@ -15,7 +15,7 @@ public class DrawObject implements Viewport, LayoutElement {
     public FormulaEngine style;
 	public Outline matrix;
     public AxisOptions transform;
-    public ChartLegend menu;
+    public ChartLegend legend;
     public ChartTitle popup;
     public Pen regularPen;
     public Pen highlightPen;
@@ -135,8 +135,8 @@ public class DrawObject implements Viewport, LayoutElement {
                 if (mainSurface != null) {
                     mainSurface.release(true);
                 }
-                if (menu != null) {
-                    menu.dispose(true);
+                if (legend != null) {
+                    legend.dispose(true);
                 }
                 if (matrix != null) {
                     matrix.release();
@@ -230,7 +230,7 @@ public class DrawObject implements Viewport, LayoutElement {
 		this.active = false;
 		this.visible = true;
 		this.pending = true;
-		this.menu = new ChartLegend(this, this, 10);
+		this.legend = new ChartLegend(this, this, 10);
 		this.children = new WidgetGroup(this);
 		this.widgets = this.children;
         this.secondarySurface = new LayoutElement2(this, this, 1);
@@ -274,7 +274,7 @@ public class DrawObject implements Viewport, LayoutElement {
 
     public void setGap(int gap) {this.gap = gap;}
 
-    public boolean hasMenu() {return menu != null;}
+    public boolean hasLegend() {return legend != null;}
 
     public Rect2 getOuterBounds() {return new Rect2(positionX, positionY, getWidth(), getHeight());}
 	@Override
@@ -538,7 +538,7 @@ public class DrawObject implements Viewport, LayoutElement {
 	@Override
 	public OptionsRef getOptions() {return this.transform;}
 
-	public ChartLegend getMenu() {return this.menu;}
+	public ChartLegend getLegend() {return this.legend;}
 
 	@Override
 	public OutlineRef getOutline() {return this.matrix;}
@@ -563,7 +563,7 @@ public class DrawObject implements Viewport, LayoutElement {
 	public Outline getMatrix() {return this.matrix;}
 
 	@Override
-	public LegendHost getMenuHost() {return this.menu;}
+	public LegendHost getMenuHost() {return this.legend;}
 
 	@Override
 	public void setHidden(boolean value) {this.hidden = value;}

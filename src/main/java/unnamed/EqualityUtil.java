@@ -170,7 +170,7 @@ public final class EqualityUtil {
 
     /** The legend lists one entry per series, in drawing order, keeping the entries hidden before. */
     public static void prepareGroups(DrawObject drawObject) {
-        LabelList list = drawObject.menu.labelList;
+        LabelList list = drawObject.legend.labelList;
         ArrayList sorted = drawObject.children.sortedCopy();
         for (int i = 0; i < sorted.size(); i++) {
             UiElement element = (UiElement) sorted.get(i);
@@ -182,7 +182,7 @@ public final class EqualityUtil {
 
     /** The legend of a single-series chart (pies, one row) lists its points by category. */
     public static void prepareFirst(DrawObject drawObject, UiElement first) {
-        LabelList list = drawObject.menu.labelList;
+        LabelList list = drawObject.legend.labelList;
         ArrayList categories = drawObject.children.barriers;
         int count = first.links.size();
         for (int i = 0; i < count; i++) {
@@ -198,7 +198,7 @@ public final class EqualityUtil {
         item.kind = 1;
         item.element = element;
         item.drawObject = drawObject;
-        item.owner = drawObject.menu;
+        item.owner = drawObject.legend;
         if (index >= list.size()) {
             list.add(item);
         }

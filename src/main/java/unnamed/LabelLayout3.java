@@ -979,7 +979,7 @@ public final class LabelLayout3 {
             if (drawObject.visible) {
                 AbstractGraphics menuGraphics;
                 int menuSaved;
-                if (drawObject.mainSurface.renderer.isFilled() && drawObject.menu.layoutElement.renderer.isFilled() && (menuGraphics = drawObject.canvas).state.antialiasing != 4) {
+                if (drawObject.mainSurface.renderer.isFilled() && drawObject.legend.layoutElement.renderer.isFilled() && (menuGraphics = drawObject.canvas).state.antialiasing != 4) {
                     menuGraphics.saveState();
                     drawObject.canvas.setAntialiasing(4, false);
                     menuSaved = 1;
@@ -990,12 +990,12 @@ public final class LabelLayout3 {
                 ChartLegend menu;
                 // Types 45 and 48, and a menu marked single-row during layout, use the single-row
                 // legend for the first sorted series.
-                if (menuType != 48 && menuType != 45 && !(menu = drawObject.menu).singleRow) {
+                if (menuType != 48 && menuType != 45 && !(menu = drawObject.legend).singleRow) {
                     LayoutEngine.drawLabelList(canvas, menu, vertical);
                 } else {
-                    LayoutEngine.drawSingleRowLabels(canvas, drawObject.menu, first);
+                    LayoutEngine.drawSingleRowLabels(canvas, drawObject.legend, first);
                 }
-                if (drawObject.mainSurface.renderer.isFilled() && drawObject.menu.layoutElement.renderer.isFilled() && menuSaved != 0) {
+                if (drawObject.mainSurface.renderer.isFilled() && drawObject.legend.layoutElement.renderer.isFilled() && menuSaved != 0) {
                     drawObject.canvas.restoreState();
                 }
             }
@@ -1595,21 +1595,21 @@ public final class LabelLayout3 {
                 area.setHeight(area.getHeight() - (titleBox.getY() + 8));
             }
             boolean singleRow = LayoutEngine.isSingleRow(drawObject);
-            drawObject.getMenu().singleRow = singleRow;
+            drawObject.getLegend().singleRow = singleRow;
             EqualityUtil.applyLayoutDefaults(drawObject);
-            if (drawObject.hasMenu()) {
+            if (drawObject.hasLegend()) {
                 if (drawObject.getType() != 48 && drawObject.getType() != 45 && !singleRow) {
                     EqualityUtil.prepareGroups(drawObject);
                     // The one-element Rect2[] lets the callee replace the rectangle, so it is read
                     // back from the array.
                     Rect2[] areas = {area};
-                    LayoutEngine.layoutCalloutAlt(canvas, drawObject.getMenu(), areas);
+                    LayoutEngine.layoutCalloutAlt(canvas, drawObject.getLegend(), areas);
                     area = areas[0];
                 } else {
                     UiElement first = (UiElement) drawObject.getChildren().sortedCopy().get(0);
                     EqualityUtil.prepareFirst(drawObject, first);
                     Rect2[] areas = {area};
-                    LayoutEngine.layoutCallout(canvas, drawObject.getMenu(), first, areas);
+                    LayoutEngine.layoutCallout(canvas, drawObject.getLegend(), first, areas);
                     area = areas[0];
                 }
             }

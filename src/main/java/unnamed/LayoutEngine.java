@@ -645,7 +645,7 @@ public final class LayoutEngine {
         // Special blocks draw a square of the menu's layout height and return, with no line or
         // marker.
         if (uiElement.isSpecialBlock()) {
-            float layoutHeight = uiElement.drawObject.menu.getLayoutHeight();
+            float layoutHeight = uiElement.drawObject.legend.getLayoutHeight();
             float left = rect3.x;
             float top = rect3.y;
             float boxTop = LayoutMath.centerInF(rect3.height, layoutHeight, 2.0F, top);
