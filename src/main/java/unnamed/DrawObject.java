@@ -16,7 +16,7 @@ public class DrawObject implements Viewport, LayoutElement {
 	public Outline matrix;
     public AxisOptions transform;
     public ChartLegend legend;
-    public ChartTitle popup;
+    public ChartTitle title;
     public Pen regularPen;
     public Pen highlightPen;
     public Rect3 bounds;
@@ -126,8 +126,8 @@ public class DrawObject implements Viewport, LayoutElement {
     public void dispose(boolean release) {
         if (disposed==false) {
             if (release) {
-                if (popup != null) {
-                    popup.release();
+                if (title != null) {
+                    title.release();
                 }
                 if (secondarySurface != null) {
                     secondarySurface.release(true);
@@ -234,7 +234,7 @@ public class DrawObject implements Viewport, LayoutElement {
 		this.children = new WidgetGroup(this);
 		this.widgets = this.children;
         this.secondarySurface = new LayoutElement2(this, this, 1);
-        this.popup = new ChartTitle(this,this, 8);
+        this.title = new ChartTitle(this,this, 8);
         this.type = 14;
         this.locked = false;
         this.enabled = true;
@@ -724,9 +724,9 @@ public class DrawObject implements Viewport, LayoutElement {
 	public void setLayer(int layer){}
 
 	@Override
-	public TitleView getPopupRef() {return this.popup;}
+	public TitleView getPopupRef() {return this.title;}
 
-	public ChartTitle getPopup() {return this.popup;}
+	public ChartTitle getPopup() {return this.title;}
 
 	@Override
 	public void setFocusable(boolean focusable) {}
@@ -808,7 +808,7 @@ public class DrawObject implements Viewport, LayoutElement {
 
     /** The chart title. */
     public ChartTitle getTitle() {
-        return popup;
+        return title;
     }
 
     public boolean isCategoryChart() {

@@ -958,8 +958,8 @@ public final class LabelLayout3 {
                     drawLabel(drawObject, centerLabelItem);
                 }
             }
-            if (drawObject.popup.isShown()) {
-                ByteUtils.drawLabelBox(drawObject, drawObject.popup);
+            if (drawObject.title.isShown()) {
+                ByteUtils.drawLabelBox(drawObject, drawObject.title);
             }
             if (drawObject.active) {
                 AbstractGraphics activeGraphics;

@@ -397,18 +397,18 @@ public class LayoutApplier {
 
                 if (chartModel.xAxis != null) {
                     Frame frame = chartModel.xAxis;
-                    if (frame.autoText && !"".equals(drawObject.popup.text)) {
-                        frame.text = drawObject.popup.text;
+                    if (frame.autoText && !"".equals(drawObject.title.text)) {
+                        frame.text = drawObject.title.text;
                     }
                     if (frame.getDisplayText() != null && !"".equals(frame.getDisplayText())) {
-                        Rect2 relativeBounds = drawObject.popup.host.getTargetBounds();
+                        Rect2 relativeBounds = drawObject.title.host.getTargetBounds();
                         frame.setRelativeBounds(relativeBounds.x, relativeBounds.y, relativeBounds.getRight(), relativeBounds.getBottom());
-                        Rect2 titleBounds = drawObject.popup.host.getNormalizedBounds();
+                        Rect2 titleBounds = drawObject.title.host.getNormalizedBounds();
                         frame.setBounds(titleBounds.x, titleBounds.y, titleBounds.getRight(), titleBounds.getBottom());
                         frame.setX(titleBounds.x);
                         frame.setY(titleBounds.y);
-                        frame.width = drawObject.popup.host.baseBounds.getRight();
-                        frame.height = drawObject.popup.host.baseBounds.getBottom();
+                        frame.width = drawObject.title.host.baseBounds.getRight();
+                        frame.height = drawObject.title.host.baseBounds.getBottom();
                     }
                 }
 

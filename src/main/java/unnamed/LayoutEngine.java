@@ -156,7 +156,7 @@ public final class LayoutEngine {
             baseX = width - 10 - point42.x;
             // The callout sits below the popup plus the 8 pixel gap while the popup shows,
             // otherwise 10 pixels from the top.
-            baseY = labelLayout.drawObject.popup.isShown() ? labelLayout.drawObject.popup.host.baseBounds.height + 10 + 8 : i5;
+            baseY = labelLayout.drawObject.title.isShown() ? labelLayout.drawObject.title.host.baseBounds.height + 10 + 8 : i5;
             rect2Arr[0].width -= point42.x + 8;
             int i7 = point42.y;
             // The plot area loses height only when the callout takes less than half of it; a
@@ -196,7 +196,7 @@ public final class LayoutEngine {
             rect2.width = rect2Arr[0].getRight() - rect2.x;
         } else if (iLabelType == 5) {
             baseX = (width - point42.x) / 2;
-            baseY = labelLayout.drawObject.popup.host.baseBounds.height + 10 + 8;
+            baseY = labelLayout.drawObject.title.host.baseBounds.height + 10 + 8;
             Rect2 rect22 = rect2Arr[0];
             int iReservedTopSpace = point42.y;
             rect22.y += iReservedTopSpace + 8;
@@ -235,7 +235,7 @@ public final class LayoutEngine {
             scaledYOffset = totalHeight - 10 - iReservedBottomSpace;
         } else if (iLabelType == 1) {
             scaledXOffset = totalWidth - 10 - sz.x;
-            scaledYOffset = labelLayout.layoutElement.context.popup.isShown() ? labelLayout.layoutElement.context.popup.host.baseBounds.height + 10 + 8 : i5;
+            scaledYOffset = labelLayout.layoutElement.context.title.isShown() ? labelLayout.layoutElement.context.title.host.baseBounds.height + 10 + 8 : i5;
             rect2Arr[0].width -= sz.x + 8;
             // Here the plot area is moved down as well as shortened, and only when it is more than
             // twice the callout height.
@@ -296,7 +296,7 @@ public final class LayoutEngine {
             scaledXOffset = totalWidth - 10 - iReservedRightSpace2;
         } else if (iLabelType == 5) {
             scaledXOffset = (totalWidth - sz.x) / 2;
-            scaledYOffset = labelLayout.layoutElement.context.popup.host.baseBounds.height + 10 + 8;
+            scaledYOffset = labelLayout.layoutElement.context.title.host.baseBounds.height + 10 + 8;
             Rect2 rect22 = rect2Arr[0];
             int iReservedTopSpace = sz.y;
             rect22.y += iReservedTopSpace + 8;
