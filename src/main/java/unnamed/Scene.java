@@ -56,7 +56,7 @@ public class Scene implements Viewport {
 
     public AxisContext footerLayer;
 
-    public SceneLegend scroller;
+    public Scroller scroller;
 
     /** The chart title; its box is the scroller's pane. */
     public final Title title = new Title();
@@ -209,7 +209,7 @@ public class Scene implements Viewport {
         this.nodes = this.items;
         this.secondaryView = new CellStyle2(this, this, 1, 1);
         this.plotArea = this.secondaryView;
-        this.scroller = new SceneLegend(this, this, 8, 10);
+        this.scroller = new Scroller(this, this, 8, 10);
         this.type = 14;
         this.minWidth = 100;
         this.spacing = 150;
@@ -862,7 +862,7 @@ public class Scene implements Viewport {
         return this.bottomLayer;
     }
 
-    public SceneLegend getScroller() {
+    public Scroller getScroller() {
         return this.scroller;
     }
 

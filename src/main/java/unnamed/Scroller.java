@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The legend of a scene: the box it is drawn in, its orientation and its order. */
-public class SceneLegend {
+public class Scroller {
     public Scene scene;
     public CellStyle2 pane;
     /** Entries run top to bottom (a legend at the left or right) rather than across. */
@@ -9,7 +9,7 @@ public class SceneLegend {
     /** Entries are listed last series first. */
     public boolean reversed;
 
-    public SceneLegend(Scene scene, Object owner, int type, int snaps) {
+    public Scroller(Scene scene, Object owner, int type, int snaps) {
         this.scene = scene;
         this.pane = new CellStyle2(scene, owner, type, snaps);
     }
