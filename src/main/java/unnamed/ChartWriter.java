@@ -1970,8 +1970,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                         continue;
                     }
                     final int objCls = WidgetFactory.typeFor(od.getType());
-                    final Widget spf = new Widget(br.painter, objCls);
-                    ByteUtil2.add(br.painter.widgets, spf);
+                    final Widget spf = new Widget(br.overlay, objCls);
+                    ByteUtil2.add(br.overlay.widgets, spf);
                     WidgetFactory.populate(od, spf);
                     // Shrink the shape into the plot area, leaving a 5 pixel margin
                     final float xFactor = (float)(br.getWidth() - 10) / br.getWidth();
@@ -2003,8 +2003,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                         continue;
                     }
                     final int objCls2 = WidgetFactory.typeFor(o.getType());
-                    final Connector sps = new Connector(scene.touchHandler, objCls2);
-                    ByteUtil2.add(scene.touchHandler.widgets, sps);
+                    final Connector sps = new Connector(scene.overlay, objCls2);
+                    ByteUtil2.add(scene.overlay.widgets, sps);
                     // Each drawing object takes the model's print flags before conversion.
                     o.printing = model.printing;
                     o.printPreview = model.printPreview;

@@ -11,7 +11,7 @@ public class DrawObject implements Viewport, LayoutElement {
 	public ExportOptions attributes = new ExportOptions();
     public LayoutElement2 mainSurface;
     public LayoutElement2 secondarySurface;
-    public WidgetOverlay painter;
+    public WidgetOverlay overlay;
     public FormulaEngine style;
 	public Outline matrix;
     public AxisOptions transform;
@@ -247,7 +247,7 @@ public class DrawObject implements Viewport, LayoutElement {
         this.rotation = 20;
         this.transform = new AxisOptions(this);
         this.matrix = new Outline(this);
-        this.painter = new WidgetOverlay(this);
+        this.overlay = new WidgetOverlay(this);
         this.style = new FormulaEngine();
         this.plotArea = new PlotFrame(this);
 	}
@@ -310,7 +310,7 @@ public class DrawObject implements Viewport, LayoutElement {
 
         };
         {
-            WidgetOverlay painter = this.painter;
+            WidgetOverlay painter = this.overlay;
             Object owner = painter.owner;
             if (owner instanceof DrawObject) {
                 DrawObject lineShape = (DrawObject) owner;

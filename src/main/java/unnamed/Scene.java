@@ -30,7 +30,7 @@ public class Scene implements Viewport {
 
     public FormulaEngine options;
 
-    public WidgetOverlay touchHandler;
+    public WidgetOverlay overlay;
 
     public AxisContext extraLayer;
 
@@ -221,7 +221,7 @@ public class Scene implements Viewport {
         this.endEdge = new GridOffsets(this);
         this.bottomEdge = new GridOffsets(this);
         this.backdrop = new ConnectionCache(this);
-        this.touchHandler = new WidgetOverlay(this);
+        this.overlay = new WidgetOverlay(this);
         this.visible = false;
         this.enabled = true;
         this.focusable = false;
@@ -880,7 +880,7 @@ public class Scene implements Viewport {
 
     /**
      * The canvas must be set before calling this. Layers are drawn in this order: background fill,
-     * chart content, border stroke, touch-handler shapes, child scenes, then the label overlay.
+     * chart content, border stroke, overlay shapes, child scenes, then the label overlay.
      * Drawing the border after the content keeps it on top.
      */
     @Override
@@ -957,7 +957,7 @@ public class Scene implements Viewport {
             this.viewport.borders.draw(scaledPath);
             canvas2.restoreState();
         }
-        WidgetOverlay handler = this.touchHandler;
+        WidgetOverlay handler = this.overlay;
         canvas2 = this.canvas;
         Object owner = handler.owner;
         Scene ownerScene;
