@@ -6913,8 +6913,7 @@ public static Value betaInverse(double p, double a, double b)
 		WidgetGroup layoutNodeList0 = table.drawObject.children;
 		ArrayList arrayList0 = layoutNodeList0.barriers;
 		ArrayList[] arrayListArray0 = layoutNodeList0.leftLists;
-		float f0 = (float) rect0.width / (float) arrayList0.size();
-		Size2 size0 = new Size2(f0, (float) rect0.height / 2.0f);
+		Size2 size0 = new Size2((float) rect0.width / (float) arrayList0.size(), (float) rect0.height / 2.0f);
 		Point4 targetSize2 = new Point4(0, 0);
 		if (arrayList0.size() > 0) {
 			for (int i1 = 0; i1 < arrayList0.size(); i1++) {

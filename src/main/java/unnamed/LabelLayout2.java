@@ -906,8 +906,7 @@ public final class LabelLayout2 {
             float left = rect.x;
             float f = rect.y + (rect.height / 2.0f);
             float f2 = rect.getRight();
-            float f3 = rect.y;
-            float f4 = f3 + (rect.height / 2.0f);
+            float f4 = rect.y + (rect.height / 2.0f);
 
             Path2 gp = new Path2();
             gp.setLine(left, f, f2, f4);
@@ -922,8 +921,7 @@ public final class LabelLayout2 {
             if (defaultNode.isRound()) {
                 float defaultWidth = labelPos.getDefaultWidth();
                 float left2 = rect.x;
-                float f5 = rect.y;
-                float diffDivAdd = MathStringHelpers.computeDiffDivAdd(rect.height, defaultWidth, 2.0f, f5);
+                float diffDivAdd = MathStringHelpers.computeDiffDivAdd(rect.height, defaultWidth, 2.0f, rect.y);
 
                 Path2 gp2 = new Path2();
                 gp2.setOval(left2, diffDivAdd, defaultWidth, defaultWidth);
@@ -933,16 +931,14 @@ public final class LabelLayout2 {
             } else if (defaultNode.isLineType()) {
                 if (canvas3.hasStyle()) {
                     float left3 = rect.x;
-                    float f6 = rect.y;
-                    float f7 = rect.height / 2.0f + f6;
+                    float f7 = rect.height / 2.0f + rect.y;
                     canvas3.drawLine(left3, f7, rect.width + left3, f7);
                 }
                 // A height rule of kind 1 draws no marker.
                 if (defaultNode.heightConstraint.getKind() != 1) {
                     float left4 = rect.x;
                     float f8 = left4 + (rect.width / 2.0f);
-                    float f9 = rect.y;
-                    float f10 = rect.height / 2.0f + f9;
+                    float f10 = rect.height / 2.0f + rect.y;
                     int i2 = defaultNode.heightConstraint.mode;
                     float f11 = rect.height * 0.5f;
                     // The marker size is the height rule's mode when that is non-zero and at most
