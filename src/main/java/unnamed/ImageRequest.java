@@ -30,8 +30,8 @@ public class ImageRequest implements Request2 {
 
     public Font2 getScaledSize() {
         if (size == null) {
-            if (source instanceof ResourceHolder) {
-                size = ((ResourceHolder) source).attributes.getFont();
+            if (source instanceof ChartSceneLegend) {
+                size = ((ChartSceneLegend) source).attributes.getFont();
             } else if (source instanceof SceneDataTable) {
                 size = ((SceneDataTable) source).getFont();
             } else {
@@ -51,8 +51,8 @@ public class ImageRequest implements Request2 {
 
     public Font2 getCachedSize() {
         if (size == null) {
-            if (source instanceof ResourceHolder) {
-                size = ((ResourceHolder) source).attributes.getFont();
+            if (source instanceof ChartSceneLegend) {
+                size = ((ChartSceneLegend) source).attributes.getFont();
             } else if (source instanceof SceneDataTable) {
                 size = ((SceneDataTable) source).getFont();
             } else {
@@ -64,8 +64,8 @@ public class ImageRequest implements Request2 {
 
     public Color2 getTarget() {
         if (useDefaultTarget) {
-            if (source instanceof ResourceHolder) {
-                return ((ResourceHolder) source).attributes.getColor();
+            if (source instanceof ChartSceneLegend) {
+                return ((ChartSceneLegend) source).attributes.getColor();
             } else if (source instanceof SceneDataTable) {
                 return ((SceneDataTable) source).getColor();
             } else {

@@ -49,7 +49,7 @@ public final class LabelLayout2 {
      * of all of them, counted or not: heights 30, 30, 30, 30 with i = 100 and no spacing give 3
      * and 120.
      */
-    public static int countFittingItems(AbstractGraphics abstractGraphics, ResourceHolder style, Size2 size, int i, int[] iArr) {
+    public static int countFittingItems(AbstractGraphics abstractGraphics, ChartSceneLegend style, Size2 size, int i, int[] iArr) {
 
         Scene sheet = style.style.sheet;
         Size2 size2 = new Size2(size.width, size.height);
@@ -87,7 +87,7 @@ public final class LabelLayout2 {
      * remaining plot area: it shrinks by the box plus an 8 px gap on the side the box takes, and
      * scene.outerBounds follows it. Writes holder.style.bounds and returns its top-left corner.
      */
-    public static IntPoint computeLayoutBounds(AbstractGraphics graphics, ResourceHolder holder, ColumnRef ref, Rect2[] rectRef) {
+    public static IntPoint computeLayoutBounds(AbstractGraphics graphics, ChartSceneLegend holder, ColumnRef ref, Rect2[] rectRef) {
         float tx;
         float ty;
         Scene scene = holder.style.sheet;
@@ -256,7 +256,7 @@ public final class LabelLayout2 {
      * free position 3 uses the raw offsets. When skipBounds is set, rectRef and outerBounds are
      * left untouched.
      */
-    public static IntPoint computeAlignedBounds(AbstractGraphics graphics, ResourceHolder holder, Rect2[] rectRef) {
+    public static IntPoint computeAlignedBounds(AbstractGraphics graphics, ChartSceneLegend holder, Rect2[] rectRef) {
         float tx = 0.0f;
         float ty;
 
@@ -472,7 +472,7 @@ public final class LabelLayout2 {
      * text height, and the height is the tallest text. With no text width at all it falls back to
      * the default width and line height.
      */
-    public static Size2 measureContent(AbstractGraphics graphics, ResourceHolder holder) {
+    public static Size2 measureContent(AbstractGraphics graphics, ChartSceneLegend holder) {
         NodeTable tree = holder.style.sheet.items;
         int i = 0;
         boolean z = false;
@@ -511,7 +511,7 @@ public final class LabelLayout2 {
      * height. Also rebuilds holder.itemSizes with the raw text sizes, before margins or widening,
      * for fitsInColumns.
      */
-    public static Size2 measureText(AbstractGraphics gl, ResourceHolder holder, Size2 size) {
+    public static Size2 measureText(AbstractGraphics gl, ChartSceneLegend holder, Size2 size) {
         Scene scene = holder.style.sheet;
         RowSet txt = holder.rows;
         Size2 aPoint2 = new Size2(0.0f, 0.0f);
@@ -550,7 +550,7 @@ public final class LabelLayout2 {
         return aPoint2;
     }
 
-    public static void alignHorizontal(ResourceHolder holder, Rect2 aPoint) {
+    public static void alignHorizontal(ChartSceneLegend holder, Rect2 aPoint) {
         Point4 point = new Point4(holder.style.bounds.width, holder.style.bounds.height);
         int height = aPoint.height;
         int i = holder.position;
@@ -627,7 +627,7 @@ public final class LabelLayout2 {
         }
     }
 
-    public static void layoutGrid(AbstractGraphics graphics, ResourceHolder labelPos) {
+    public static void layoutGrid(AbstractGraphics graphics, ChartSceneLegend labelPos) {
         labelPos.style.layout();
         RowSet item = labelPos.rows;
         // item count; in grid mode it is reused as the column count
@@ -892,7 +892,7 @@ public final class LabelLayout2 {
         graphics.restoreState();
     }
 
-    public static void paintLabel(AbstractGraphics graphics, ResourceHolder labelPos, Rect3 rect, ImageRequest request) {
+    public static void paintLabel(AbstractGraphics graphics, ChartSceneLegend labelPos, Rect3 rect, ImageRequest request) {
         float size2 = request.getCachedSize().getSize();
         // Caps the marker line width by font size: 7 pt allows 3, 12 pt allows 6, and above 15 pt
         // the cap is size minus 8, so 20 pt allows 12.
@@ -969,7 +969,7 @@ public final class LabelLayout2 {
      * rows are skipped. Unlike layoutGrid, inline gets no slack, gaps are never split size + 1
      * ways, and a rejected extra column leaves the column count unchanged.
      */
-    public static void layoutRows(AbstractGraphics graphics, ResourceHolder stageGlobals, ColumnRef defaultNode) {
+    public static void layoutRows(AbstractGraphics graphics, ChartSceneLegend stageGlobals, ColumnRef defaultNode) {
         stageGlobals.style.layout();
         // line count; in grid mode it is reused as the column count
         int len = stageGlobals.rows.size();
@@ -1139,7 +1139,7 @@ public final class LabelLayout2 {
      * with i2 = 2 and i = 90 the rows cost 50 + 30 = 80 and 50, so it returns true. An empty
      * itemSizes gives true.
      */
-    public static boolean fitsInColumns(ResourceHolder style, int i, int i2) {
+    public static boolean fitsInColumns(ChartSceneLegend style, int i, int i2) {
         float f = 0.0f;
         // itemSizes is filled by measureText, so that call must come first. The widest width is
         // truncated to int.
@@ -1241,7 +1241,7 @@ public final class LabelLayout2 {
         return false;
     }
 
-    public static Size2 getDefaultSize(ResourceHolder style) {
+    public static Size2 getDefaultSize(ChartSceneLegend style) {
         // Wrapped rows use a fixed marker width of 36 when wide, else 27.
         return style.rows.isWrapped() ? new Size2(style.isWide() ? 36 : 27, style.getLineHeight()) : new Size2(style.getDefaultWidth(), style.getLineHeight());
     }
@@ -1250,7 +1250,7 @@ public final class LabelLayout2 {
      * Like measureText, but keeps the widest and tallest row instead of summing. Rows with pending
      * children go through TextLayout, and itemSizes is left unchanged.
      */
-    public static Size2 measureAllItems(AbstractGraphics graphics, ResourceHolder holder, Size2 size) {
+    public static Size2 measureAllItems(AbstractGraphics graphics, ChartSceneLegend holder, Size2 size) {
         Scene scene = holder.style.sheet;
         Size2 size2 = new Size2(size.width, size.height);
         RowSet item = holder.rows;

@@ -87,7 +87,7 @@ public class Scene implements Viewport {
 
     public boolean simplified;
 
-    public ResourceHolder menu;
+    public ChartSceneLegend menu;
 
     public AxisContext bottomLayer;
 
@@ -203,7 +203,7 @@ public class Scene implements Viewport {
         this.selected = false;
         this.interactive = true;
         this.simplified = true;
-        this.menu = new ResourceHolder(this, this);
+        this.menu = new ChartSceneLegend(this, this);
         this.inputState = new SceneDataTable(this);
         this.items = new NodeTable(this);
         this.nodes = this.items;
@@ -362,7 +362,7 @@ public class Scene implements Viewport {
         return this.title;
     }
 
-    public ResourceHolder getMenuBar() {
+    public ChartSceneLegend getMenuBar() {
         return this.menu;
     }
 

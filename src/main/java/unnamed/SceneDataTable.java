@@ -10,7 +10,7 @@ public class SceneDataTable implements DataTableView {
     public Point4 padding = new Point4();
     public int headerHeight;
     public int headerTextHeight;
-    public ResourceHolder legend;
+    public ChartSceneLegend legend;
     public Font2 font;
     public Color2 textColor = Color2.black();
     public boolean showOutline = true;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class ResourceHolder implements Resource, MenuSource, LegendHost {
+public class ChartSceneLegend implements Resource, MenuSource, LegendHost {
   public ShapeStyle cache;
   public ThemedShapeFill connection;
 
@@ -21,7 +21,7 @@ public class ResourceHolder implements Resource, MenuSource, LegendHost {
   public boolean wide;
   public float lineHeight = -1.0f;
 
-  public ResourceHolder(Scene scene, Object owner) {
+  public ChartSceneLegend(Scene scene, Object owner) {
     this(scene);
     style = new CellStyle2(scene, owner, 3, 5);
     attributes = style;
@@ -81,7 +81,7 @@ public class ResourceHolder implements Resource, MenuSource, LegendHost {
     dispose();
   }
 
-  public ResourceHolder(Scene scene) {
+  public ChartSceneLegend(Scene scene) {
     cache = new ShapeStyle(scene, 5);
     connection = new ThemedShapeFill(scene, this, 3);
     connection.state = 1;
