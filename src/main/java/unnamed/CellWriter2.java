@@ -583,7 +583,7 @@ public class CellWriter2
 
         Point4 dPadding = mv.padding;
         int sa = dPadding.y + mv.headerHeight;
-        Size2 r = LabelLayout2.getDefaultSize(mv.legend);   // legend key size
+        Size2 r = LegendLayout.getDefaultSize(mv.legend);   // legend key size
 
         ArrayList labelEntries = mv.legend.rows;
         Rect3 valueRect = new Rect3(left, top, width, sa);
@@ -792,7 +792,7 @@ public class CellWriter2
                 // The key sits 4 units in from the body's left edge, and the row name is shifted
                 // past it by the same 4 plus the key width.
                 Rect3 bounds = new Rect3(left2 + 4, top2 + top2Offset, r.width, rowHeight);
-                LabelLayout2.paintItem(t, bounds, label2, entry.index);
+                LegendLayout.paintItem(t, bounds, label2, entry.index);
 
                 labelXOffset = 4 + r.width;
             }
@@ -1297,7 +1297,7 @@ public class CellWriter2
 
     int breadth;
     if (provider.hasTitle) {
-      breadth = (int) (LabelLayout2.getDefaultSize(provider.legend).width + width) + 4 + 1;
+      breadth = (int) (LegendLayout.getDefaultSize(provider.legend).width + width) + 4 + 1;
     } else {
       breadth = (int) width + 1;
       if (width == 0)

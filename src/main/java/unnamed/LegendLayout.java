@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.FontMetrics;
 import java.util.ArrayList;
 
-public final class LabelLayout2 {
+public final class LegendLayout {
 
     /**
      * -1 maps to 3 and type 12 always maps to 7. Otherwise i % 9 + 2 gives 2 to 10 for
