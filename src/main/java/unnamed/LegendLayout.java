@@ -578,7 +578,7 @@ public final class LegendLayout {
 
         if (ref.isRound()) {
             // The circle's diameter is the scene menu height, centred vertically in rect.
-            float height = ref.scene.menu.getHeight();
+            float height = ref.scene.legend.getHeight();
             float left = rect.x;
             float top = rect.y;
             float f3 = (MathStringHelpers.computeDiffDivAdd(rect.height, height, 2.0f, top));

@@ -87,7 +87,7 @@ public class Scene implements Viewport {
 
     public boolean simplified;
 
-    public ChartSceneLegend menu;
+    public ChartSceneLegend legend;
 
     public AxisContext bottomLayer;
 
@@ -203,7 +203,7 @@ public class Scene implements Viewport {
         this.selected = false;
         this.interactive = true;
         this.simplified = true;
-        this.menu = new ChartSceneLegend(this, this);
+        this.legend = new ChartSceneLegend(this, this);
         this.inputState = new SceneDataTable(this);
         this.items = new NodeTable(this);
         this.nodes = this.items;
@@ -266,8 +266,8 @@ public class Scene implements Viewport {
                 if (this.viewport != null) {
                     this.viewport.release(true);
                 }
-                if (this.menu != null) {
-                    this.menu.release(true);
+                if (this.legend != null) {
+                    this.legend.release(true);
                 }
                 if (this.inputState != null) {
                     this.inputState.release(true);
@@ -363,12 +363,12 @@ public class Scene implements Viewport {
     }
 
     public ChartSceneLegend getMenuBar() {
-        return this.menu;
+        return this.legend;
     }
 
     @Override
     public LegendHost getMenuHost() {
-        return this.menu;
+        return this.legend;
     }
 
     @Override

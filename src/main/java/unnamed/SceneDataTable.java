@@ -23,7 +23,7 @@ public class SceneDataTable implements DataTableView {
     public SceneDataTable(Scene scene) {
         this.scene = scene;
         this.lines = new ShapeStyle(scene, 4);
-        this.legend = scene.menu;
+        this.legend = scene.legend;
     }
 
     /** The table's own font, or the scene's when none is set. */
