@@ -2455,10 +2455,10 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (sourceType == 3) {
                 fs2.setZoom(3);
                 final DataFormat gradient = source.k();
-                if (details.e == null) {
-                    details.e = new GradientFill();
+                if (details.gradient == null) {
+                    details.gradient = new GradientFill();
                 }
-                this.applyGradient(gradient, details.e);
+                this.applyGradient(gradient, details.gradient);
             }
             else if (sourceType == 4) {
                 // If reading or scaling the picture throws, the fill falls back to type 0 and
@@ -2536,13 +2536,13 @@ public class ChartWriter implements Disposable, AutoCloseable
                         case 49: pattern = 52; break;
                         default: break;
                     }
-                    details.b.setZoom(5);
-                    details.c = new PatternFill(pattern, fore, back);
+                    details.owner.setZoom(5);
+                    details.pattern = new PatternFill(pattern, fore, back);
                     if (source.n().e != null && source.n().e.C()) {
-                        details.g = source.n().e;
+                        details.patternForeRef = source.n().e;
                     }
                     if (source.n().e() != null && source.n().e().C()) {
-                        details.f = source.n().e();
+                        details.patternBackRef = source.n().e();
                     }
                 }
                 else {

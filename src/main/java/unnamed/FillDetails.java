@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * What a rendered fill (b) draws beyond its colours: its gradient (e), its pattern (c) with the
- * theme references of the pattern's fore (g) and back (f) colours, and its picture settings.
+ * What a rendered fill (owner) draws beyond its colours: its gradient, its pattern with the
+ * theme references of the pattern's fore and back colours, and its picture settings.
  */
 public class FillDetails {
-    public ChartFill b;
-    public GradientFill e;
-    public PatternFill c;
-    public TintedColor g;
-    public TintedColor f;
+    public ChartFill owner;
+    public GradientFill gradient;
+    public PatternFill pattern;
+    public TintedColor patternForeRef;
+    public TintedColor patternBackRef;
     public TargetSettings picture;
 
     public FillDetails(ChartFill owner) {
-        this.b = owner;
+        this.owner = owner;
     }
 
     public TargetSettings getPicture() {
