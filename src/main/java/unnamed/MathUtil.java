@@ -283,7 +283,7 @@ public final class MathUtil {
      * The drawing font of a model font (style bits 1 bold, 2 italic, 4 underline, 8 strikeout); when text is given
      * and the face cannot show all of it, the logical dialog face stands in.
      */
-    public static Font2 q(String text, FontState font) {
+    public static Font2 toDrawingFont(String text, FontState font) {
         int style = (font.isBold() ? 1 : 0) | (font.isItalic() ? 2 : 0) | (font.isUnderlined() ? 4 : 0) | (font.isStrikeout() ? 8 : 0);
         Font2 result = new Font2(font.getName(), (float) font.getSize(), style, 3, (byte) font.getCharset());
         if (!text.isEmpty() && result.awtFont.canDisplayUpTo(text) != -1) {
@@ -298,7 +298,7 @@ public final class MathUtil {
      * The runs of a label text: plain pieces and the data label fields ([VALUE], [SERIES NAME]...) each on their
      * own, unless keepWhole; direction 1 (right to left) lists them last first. The font is the run font to come.
      */
-    public static ArrayList C(String text, int direction, FontState font, boolean keepWhole) {
+    public static ArrayList splitLabelRuns(String text, int direction, FontState font, boolean keepWhole) {
         ArrayList runs = new ArrayList();
         int start = 0;
         for (int i = 0; !keepWhole && i < text.length(); i++) {
@@ -324,7 +324,7 @@ public final class MathUtil {
     }
 
     /** Adds the runs to styles in one font, colour and flags; the data label fields become named runs (type 2). */
-    public static void E(ArrayList runs, Style styles, Font2 font, Color2 color, ExclusiveFlags flags) {
+    public static void addLabelRuns(ArrayList runs, Style styles, Font2 font, Color2 color, ExclusiveFlags flags) {
         for (Object run : runs) {
             String text = (String) run;
             styles.add(text, font, color, flags, java.util.Arrays.asList(FIELDS).contains(text) ? 2 : 0);
