@@ -27,7 +27,7 @@ public class SeriesMarker {
     }
 
     /** 1 when a marker is drawn, 0 for none. */
-    public int i() {
+    public int getDrawnFlag() {
         return drawn ? 1 : 0;
     }
 
