@@ -157,7 +157,7 @@ public abstract class AbstractGraphics implements Disposable {
     * True when either cap style on the pen's paint is 255. Every method that checks this
     * dereferences pen first, so it needs a non-null pen.
     */
-   public final boolean isFullyOpaque(GraphicsPen pen) {
+   public final boolean hasCustomCaps(GraphicsPen pen) {
       PaintState paint = pen.lutFilter;
       return paint.startCapStyle == 255 || paint.endCapStyle == 255;
    }
@@ -168,11 +168,11 @@ public abstract class AbstractGraphics implements Disposable {
 
    /**
     * Any cap style of 255 on the passed pen is reset to 0 before copying, so afterwards both the
-    * pen and the copy fail isFullyOpaque. That is what ends the recursive draw calls. second holds
+    * pen and the copy fail hasCustomCaps. That is what ends the recursive draw calls. second holds
     * the pen's endColor when startCapStyle was 255, and third holds startColor when endCapStyle
     * was 255; otherwise they stay unset.
     */
-   public final CapSplitPen extractAlphaState(GraphicsPen pen) {
+   public final CapSplitPen splitCustomCaps(GraphicsPen pen) {
       CapSplitPen holder = new CapSplitPen();
       PaintState paint = pen.lutFilter;
       if (paint.startCapStyle == 255) {
@@ -231,8 +231,8 @@ public abstract class AbstractGraphics implements Disposable {
    }
 
    public void drawSmoothCurve(GraphicsPen pen, Point3[] points, int offset, int count, float tension) {
-      if (this.isFullyOpaque(pen)) {
-         CapSplitPen parts = this.extractAlphaState(pen);
+      if (this.hasCustomCaps(pen)) {
+         CapSplitPen parts = this.splitCustomCaps(pen);
          GraphicsPen plainPen = parts.first;
          // The copy has no 255 caps left, so this call takes the else branch.
          this.drawSmoothCurve(plainPen, points, offset, count, tension);
@@ -333,8 +333,8 @@ public abstract class AbstractGraphics implements Disposable {
    }
 
    public void drawLineSegment(GraphicsPen pen, float x1, float y1, float x2, float y2) {
-      if (this.isFullyOpaque(pen)) {
-         CapSplitPen parts = this.extractAlphaState(pen);
+      if (this.hasCustomCaps(pen)) {
+         CapSplitPen parts = this.splitCustomCaps(pen);
          LineCapPainter solver = this.capPainter;
          GraphicsPen plainPen = parts.first;
          Geometry startCap = parts.second;
@@ -490,8 +490,8 @@ public abstract class AbstractGraphics implements Disposable {
    }
 
    public void drawArc(GraphicsPen pen, float x, float y, float width, float height, float startAngle, float sweepAngle) {
-      if (this.isFullyOpaque(pen)) {
-         CapSplitPen parts = this.extractAlphaState(pen);
+      if (this.hasCustomCaps(pen)) {
+         CapSplitPen parts = this.splitCustomCaps(pen);
          GraphicsPen plainPen = parts.first;
          this.drawArc(plainPen, x, y, width, height, startAngle, sweepAngle);
       } else {
@@ -529,8 +529,8 @@ public abstract class AbstractGraphics implements Disposable {
    }
 
    public void drawPath(GraphicsPen pen, Path2 path) {
-      if (this.isFullyOpaque(pen)) {
-         CapSplitPen parts = this.extractAlphaState(pen);
+      if (this.hasCustomCaps(pen)) {
+         CapSplitPen parts = this.splitCustomCaps(pen);
          LineCapPainter solver = this.capPainter;
          GraphicsPen plainPen = parts.first;
          Geometry startCap = parts.second;
