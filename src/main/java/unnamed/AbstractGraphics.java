@@ -158,7 +158,7 @@ public abstract class AbstractGraphics implements Disposable {
     * dereferences pen first, so it needs a non-null pen.
     */
    public final boolean hasCustomCaps(GraphicsPen pen) {
-      PaintState paint = pen.lutFilter;
+      PaintState paint = pen.paintState;
       return paint.startCapStyle == 255 || paint.endCapStyle == 255;
    }
 
@@ -174,13 +174,13 @@ public abstract class AbstractGraphics implements Disposable {
     */
    public final CapSplitPen splitCustomCaps(GraphicsPen pen) {
       CapSplitPen holder = new CapSplitPen();
-      PaintState paint = pen.lutFilter;
+      PaintState paint = pen.paintState;
       if (paint.startCapStyle == 255) {
          holder.second = pen.endColor;
          paint.startCapStyle = 0;
       }
 
-      PaintState endPaint = pen.lutFilter;
+      PaintState endPaint = pen.paintState;
       if (endPaint.endCapStyle == 255) {
          holder.third = pen.startColor;
          endPaint.endCapStyle = 0;
@@ -189,7 +189,7 @@ public abstract class AbstractGraphics implements Disposable {
       // The paint is rebuilt field by field. The dash pattern, transform and both cap geometries
       // go through their own copy methods.
       GraphicsPen copy = new GraphicsPen();
-      PaintState source = pen.lutFilter;
+      PaintState source = pen.paintState;
       PaintState paintCopy = new PaintState((Brush)source.brush.copy(), source.width);
       paintCopy.dashOffset = source.dashOffset;
       paintCopy.alignment = source.alignment;
@@ -209,7 +209,7 @@ public abstract class AbstractGraphics implements Disposable {
          paintCopy.transform = paintTransform.copy();
       }
 
-      copy.lutFilter = paintCopy;
+      copy.paintState = paintCopy;
       Geometry startCap = pen.endColor;
       if (startCap != null) {
          copy.endColor = (Geometry)startCap.copy();
@@ -468,10 +468,10 @@ public abstract class AbstractGraphics implements Disposable {
    public GraphicsPen createFilter(Path2 path) {
       Rect3 bounds = path.getBounds();
       GraphicsPen pen = new GraphicsPen();
-      pen.lutFilter = new PaintState(null, 1);
-      pen.lutFilter.miterLimit = (float) this.state.miterLimit;
-      pen.lutFilter.transform = new Transform();
-      pen.lutFilter.transform.translate(bounds.x, bounds.y);
+      pen.paintState = new PaintState(null, 1);
+      pen.paintState.miterLimit = (float) this.state.miterLimit;
+      pen.paintState.transform = new Transform();
+      pen.paintState.transform.translate(bounds.x, bounds.y);
       return pen;
    }
 

@@ -296,12 +296,12 @@ public void dispose() {
     }
 
     fill = new GraphicsPen(baseParam, 1);
-    fill.lutFilter.mode = 2;
+    fill.paintState.mode = 2;
 
     init(x, y, w, h, d);
 
     // The strength is applied only after init has run.
-    fill.lutFilter.strength = factor;
+    fill.paintState.strength = factor;
   }
 
   /**
@@ -672,7 +672,7 @@ public void dispose() {
     if(startAngle == mid || endAngle() == mid) {
       return new ArcSlice[] {
           new ArcSlice(bounds, depth, startBias, requestedSweep,
-                       colour, style, kind, fill.lutFilter.strength,
+                       colour, style, kind, fill.paintState.strength,
                        canvas)
       };
     }
@@ -684,7 +684,7 @@ public void dispose() {
 
     ArcSlice p = new ArcSlice(bounds, depth, mid1, total1,
                               colour, style, kind,
-                              fill.lutFilter.strength, canvas);
+                              fill.paintState.strength, canvas);
 
     p.lastSweep = sweep;
     p.clipped = true;
@@ -698,7 +698,7 @@ public void dispose() {
     float total2 = toEllipseAngleY(endAngle()) - mid;
 
     ArcSlice p2 = new ArcSlice(bounds, depth, mid, total2, colour,
-                               style, kind, fill.lutFilter.strength,
+                               style, kind, fill.paintState.strength,
                                canvas);
 
     p2.lastSweep = sweep;

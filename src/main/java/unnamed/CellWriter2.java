@@ -2042,7 +2042,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			tmpColorList.set(0, CanvasUtil.createImageFilter(prop));
 		}
-		pathCopy.applyFilter((((GraphicsPen) tmpColorList.get(0)).lutFilter));
+		pathCopy.applyFilter((((GraphicsPen) tmpColorList.get(0)).paintState));
 		// An empty rendererList returns true.
 		int i = 0;
 		for (int m = rendererList.size(); i < m; i++)
@@ -2114,7 +2114,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			rendererList.set(0, CanvasUtil.createImageFilter(prop));
 		}
-		boxPath.applyFilter((((GraphicsPen) rendererList.get(0)).lutFilter));
+		boxPath.applyFilter((((GraphicsPen) rendererList.get(0)).paintState));
 		int i = 0;
 		for (int m = pieList.length; i < m; i++)
 		{
@@ -2236,7 +2236,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			tmpColorList.set(0, shapeStyle.createRenderer(pathCopy));
 		}
-		pathCopy.applyFilter((((GraphicsPen) tmpColorList.get(0)).lutFilter));
+		pathCopy.applyFilter((((GraphicsPen) tmpColorList.get(0)).paintState));
 		int i = 0;
 		for (int m = rendererList.size(); i < m; i++)
 		{
@@ -2268,7 +2268,7 @@ public static Value betaInverse(double p, double a, double b)
 		{
 			rendererList.set(0, shapeStyle.createRenderer(boxPath));
 		}
-		boxPath.applyFilter((((GraphicsPen) rendererList.get(0)).lutFilter));
+		boxPath.applyFilter((((GraphicsPen) rendererList.get(0)).paintState));
 		int i = 0;
 		for (int m = pieList.length; i < m; i++)
 		{

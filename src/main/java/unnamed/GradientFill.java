@@ -62,7 +62,7 @@ public class GradientFill extends FillFormat {
      */
     public Brush createBrush(Path2 path, GraphicsPen filter, int stopCount) {
         if (stops.size() < Math.max(1, stopCount)) {
-            return filter.lutFilter.brush;
+            return filter.paintState.brush;
         }
         double a = ((angle % 180) + 180) % 180;
         int mode = a < 22.5 || a >= 157.5 ? 0 : a < 67.5 ? 2 : a < 112.5 ? 1 : 3;

@@ -4,7 +4,7 @@ public class GraphicsPen implements Disposable {
 
     public Brush sourceFilter;
 
-    public PaintState lutFilter;
+    public PaintState paintState;
 
     public Geometry startColor = null, endColor = null;
 
@@ -12,7 +12,7 @@ public class GraphicsPen implements Disposable {
      * The color is wrapped in a SolidBrush, and sourceFilter stays null.
      */
     public GraphicsPen(final Color2 color, final float intensity) {
-        lutFilter = new PaintState(new SolidBrush(color), intensity);
+        paintState = new PaintState(new SolidBrush(color), intensity);
     }
 
     /**
@@ -26,7 +26,7 @@ public class GraphicsPen implements Disposable {
         } else {
             targetBrush = sourceBrush;
         }
-        lutFilter = new PaintState(targetBrush, intensity);
+        paintState = new PaintState(targetBrush, intensity);
         sourceFilter = sourceBrush;
     }
 
@@ -39,7 +39,7 @@ public class GraphicsPen implements Disposable {
     }
 
     /**
-     * lutFilter stays null, so dispose, getMode, setMode and getColor throw until it is set.
+     * paintState stays null, so dispose, getMode, setMode and getColor throw until it is set.
      */
     public GraphicsPen() {
     }
@@ -47,7 +47,7 @@ public class GraphicsPen implements Disposable {
     @Override
     public void dispose() {
         // the paint state is required
-        if (lutFilter == null) {
+        if (paintState == null) {
             throw new NullPointerException();
         }
     }
@@ -57,42 +57,42 @@ public class GraphicsPen implements Disposable {
     }
 
     public int getMode(){
-        return this.lutFilter.getMode();
+        return this.paintState.getMode();
     }
 
     /**
      * Modes 1 to 4 select preset coefficients. Any other value gets the normal coefficients, but
-     * lutFilter.mode keeps the number passed in.
+     * paintState.mode keeps the number passed in.
      */
     public void setMode(int mode){
-        this.lutFilter.mode = mode;
+        this.paintState.mode = mode;
         switch (mode){
             case 1:
-                this.lutFilter.coefficients = PaintState.DIAGONAL_RIGHT_COEFFICIENTS;
+                this.paintState.coefficients = PaintState.DIAGONAL_RIGHT_COEFFICIENTS;
                 break;
             case 2:
-                this.lutFilter.coefficients = PaintState.DIAGONAL_LEFT_COEFFICIENTS;
+                this.paintState.coefficients = PaintState.DIAGONAL_LEFT_COEFFICIENTS;
                 break;
             case 3:
-                this.lutFilter.coefficients = PaintState.RADIAL_COEFFICIENTS;
+                this.paintState.coefficients = PaintState.RADIAL_COEFFICIENTS;
                 break;
             case 4:
-                this.lutFilter.coefficients = PaintState.BOX_COEFFICIENTS;
+                this.paintState.coefficients = PaintState.BOX_COEFFICIENTS;
                 break;
             case 0:
             default:
-                this.lutFilter.coefficients = PaintState.NORMAL_COEFFICIENTS;
+                this.paintState.coefficients = PaintState.NORMAL_COEFFICIENTS;
                 break;
         }
     }
     public void setCoefficients(float[] f){
-        this.lutFilter.coefficients = f;
+        this.paintState.coefficients = f;
         // Mode 5 marks custom coefficients. Passing null sets mode 0 but leaves coefficients null
         // rather than NORMAL_COEFFICIENTS.
-        this.lutFilter.mode = f==null?0:5;
+        this.paintState.mode = f==null?0:5;
     }
 
     public Color2 getColor(){
-        return this.lutFilter.getColor();
+        return this.paintState.getColor();
     }
 }

@@ -66,7 +66,7 @@ public class LineCapPainter {
         AffineTransform t = AffineTransform.getTranslateInstance(at.x, at.y);
         t.rotate(angle - Math.PI / 2);
         if (fill != null) {
-            g.fillPath(null, pen.lutFilter.brush, place(fill, t));
+            g.fillPath(null, pen.paintState.brush, place(fill, t));
         }
         if (stroke != null) {
             g.drawPath(pen, place(stroke, t));

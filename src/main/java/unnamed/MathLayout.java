@@ -919,7 +919,7 @@ public class MathLayout {
             // Bar thickness is the font size divided by 25.4, times 1.65 when bold. So 11 gives
             // about 0.433, or about 0.714 bold.
             float var25 = font.getSize() / 25.4F;
-            pen.lutFilter.width = font.isBold() ? var25 * 1.65F : var25;
+            pen.paintState.width = font.isBold() ? var25 * 1.65F : var25;
             float x0 = this.cursor.x;
             float barX = topNode.gap;
             float y0 = this.cursor.y;

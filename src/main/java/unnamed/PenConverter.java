@@ -7,7 +7,7 @@ public final class PenConverter {
 
     /** The pen's colour, caps, join, miter limit and dash, with its width (given at 96 dpi) scaled to dpi. */
     public static PaintStyles toStroke(GraphicsPen pen, float dpi) {
-        PaintState p = pen.lutFilter;
+        PaintState p = pen.paintState;
         PaintStyles s = new PaintStyles(p.getColor());
         s.strokeWidth = p.width * dpi / 96f;
         s.startCap = p.startCapStyle;

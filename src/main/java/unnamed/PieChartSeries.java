@@ -604,7 +604,7 @@ public class PieChartSeries implements Disposable
 				// The highlighted slice is drawn at 0.3 alpha and keeps the constructed pen. Other
 				// slices take a pen derived from their link style.
 				pieSlice = new PieSlice(MathUtils.computeCenterOffset(xExtent, 2.0F, left, xOffset), MathUtils.computeCenterOffset(yExtent, 2.0F, top, yOffset), boundOffset.width, boundOffset.height, height / (maxValue() + 1.0F) * padding, (float)(offsetAngleCumulative % 360.0D) % 360.0F, (float)mySweepAngle, ColorUtils.withAlpha(colors[colorIndex], 0.3F), labelStyle, borderWidth);
-				pieSlice.pen.lutFilter.width = strokeWidth;
+				pieSlice.pen.paintState.width = strokeWidth;
 				pieSlice.context = tempLink;
 			}
 			else
@@ -615,7 +615,7 @@ public class PieChartSeries implements Disposable
 					temp = labels.get(i);
 				}
 				pieSlice = new PieSlice(MathUtils.computeCenterOffset(xExtent, 2.0F, left, xOffset), MathUtils.computeCenterOffset(yExtent, 2.0F, top, yOffset), boundOffset.width, boundOffset.height, height / (maxValue() + 1.0F) * padding, (float)(offsetAngleCumulative % 360.0D) % 360.0F, (float)mySweepAngle, colors[colorIndex], labelStyle, borderWidth);
-				pieSlice.pen.lutFilter.width = strokeWidth;
+				pieSlice.pen.paintState.width = strokeWidth;
 				pieSlice.context = temp;
 				if (temp != null)
 				{

@@ -93,7 +93,7 @@ public class PieSlice
     // The outline pen uses the local, adjusted color. The color field keeps the fill color that
     // initialize uses for the brushes.
     pen = new GraphicsPen(color, 1.0f);
-    pen.lutFilter.mode = 2;
+    pen.paintState.mode = 2;
     // This must run after rotation, sweep, color and style are assigned, because initialize reads
     // all four.
     initialize(x, y, w, h, depth);

@@ -1815,7 +1815,7 @@ public final class ShapeGeometry {
 
                 case 5:
                     result.setMode(2);
-                    result.lutFilter.lineJoin = 2;
+                    result.paintState.lineJoin = 2;
                     break;
 
                 case 6:
@@ -1827,22 +1827,22 @@ public final class ShapeGeometry {
         }
 
         if (scale.lineJoin == 1) {
-            result.lutFilter.lineJoin = 2;
+            result.paintState.lineJoin = 2;
         }
 
         switch (scale.compoundType) {
             case 1:
-                result.lutFilter.stops = new float[]{0.0F, 0.16666667F, 0.33333334F,
+                result.paintState.stops = new float[]{0.0F, 0.16666667F, 0.33333334F,
                         0.6666667F, 0.8333333F, 1.0F};
                 break;
             case 2:
-                result.lutFilter.stops = new float[]{0.0F, 0.2F, 0.4F, 1.0F};
+                result.paintState.stops = new float[]{0.0F, 0.2F, 0.4F, 1.0F};
                 break;
             case 3:
-                result.lutFilter.stops = new float[]{0.0F, 0.6F, 0.8F, 1.0F};
+                result.paintState.stops = new float[]{0.0F, 0.6F, 0.8F, 1.0F};
                 break;
             case 4:
-                result.lutFilter.stops = new float[]{0.0F, 0.33333334F, 0.6666667F, 1.0F};
+                result.paintState.stops = new float[]{0.0F, 0.33333334F, 0.6666667F, 1.0F};
                 break;
             default:
                 break;
@@ -1852,25 +1852,25 @@ public final class ShapeGeometry {
         if (scale.startArrow != 0) {
             applyArrowHead(result, scale.startArrow, scale.startWidth, scale.startLength, true, scale);
         } else if (scale.lineJoin == 1) {
-            result.lutFilter.startCapStyle = 2;
+            result.paintState.startCapStyle = 2;
         }
 
         if (scale.endArrow != 0) {
             applyArrowHead(result, scale.endArrow, scale.endWidth, scale.endLength, false, scale);
         } else if (scale.lineJoin == 1) {
-            result.lutFilter.endCapStyle = 2;
+            result.paintState.endCapStyle = 2;
         }
 
         // Cap values are mapped 0 to 2, 1 to 1 and 2 to 0.
         switch (scale.capStyle) {
             case 0:
-                result.lutFilter.dashCap = 2;
+                result.paintState.dashCap = 2;
                 break;
             case 1:
-                result.lutFilter.dashCap = 1;
+                result.paintState.dashCap = 1;
                 break;
             case 2:
-                result.lutFilter.dashCap = 0;
+                result.paintState.dashCap = 0;
                 break;
             default:
                 break;
@@ -3150,7 +3150,7 @@ public final class ShapeGeometry {
                         holder.endStyle = 2;
                         if (isStart) {
                             result.startColor = holder;
-                            result.lutFilter.startCapStyle = 255;
+                            result.paintState.startCapStyle = 255;
                             return;
                         }
                         result.endColor = holder;
@@ -3160,7 +3160,7 @@ public final class ShapeGeometry {
                         holder = new PairHolder(path, null);
                         if (isStart) {
                             result.startColor = holder;
-                            result.lutFilter.startCapStyle = 255;
+                            result.paintState.startCapStyle = 255;
                             return;
                         }
                         result.endColor = holder;
@@ -3172,7 +3172,7 @@ public final class ShapeGeometry {
                     holder = new PairHolder(path, null);
                     if (isStart) {
                         result.startColor = holder;
-                        result.lutFilter.startCapStyle = 255;
+                        result.paintState.startCapStyle = 255;
                         return;
                     }
                     result.endColor = holder;
@@ -3182,7 +3182,7 @@ public final class ShapeGeometry {
                 offset.angle = 0.9F;
                 if (isStart) {
                     result.startColor = offset;
-                    result.lutFilter.startCapStyle = 255;
+                    result.paintState.startCapStyle = 255;
                     return;
                 }
                 result.endColor = offset;
@@ -3191,13 +3191,13 @@ public final class ShapeGeometry {
             offset = new Offset(widthPx, lengthPx);
             if (isStart) {
                 result.startColor = offset;
-                result.lutFilter.startCapStyle = 255;
+                result.paintState.startCapStyle = 255;
                 return;
             }
             result.endColor = offset;
         }
         // Only end caps reach this line; start caps return after setting startCapStyle.
-        result.lutFilter.endCapStyle = 255;
+        result.paintState.endCapStyle = 255;
     }
 
     /**

@@ -38,7 +38,7 @@ public class ShapeStyle implements ChartLine {
         float lineWidth = ((DimValue) getLineFormat()).width;
         DimValue s = getStyleData();
 
-        if (((DimValue) getLineFormat()).capType == 2) br.lutFilter.dashCap = 2;
+        if (((DimValue) getLineFormat()).capType == 2) br.paintState.dashCap = 2;
 
         switch (s.dashType) {
             case 0:
@@ -79,36 +79,36 @@ public class ShapeStyle implements ChartLine {
 
         switch (s.compoundType) {
             case 1:
-                br.lutFilter.coefficients = new float[]{0, 1f / 6, 2f / 6, 4f / 6, 5f / 6, 1};
+                br.paintState.coefficients = new float[]{0, 1f / 6, 2f / 6, 4f / 6, 5f / 6, 1};
                 break;
             case 2:
-                br.lutFilter.coefficients = new float[]{0, 0.2f, 0.4f, 1};
+                br.paintState.coefficients = new float[]{0, 0.2f, 0.4f, 1};
                 break;
             case 3:
-                br.lutFilter.coefficients = new float[]{0, 0.6f, 0.8f, 1};
+                br.paintState.coefficients = new float[]{0, 0.6f, 0.8f, 1};
                 break;
             case 4:
-                br.lutFilter.coefficients = new float[]{0, 1f / 3f, 2f / 3f, 1};
+                br.paintState.coefficients = new float[]{0, 1f / 3f, 2f / 3f, 1};
                 break;
         }
 
         if (s.headType != 0)
             applyArrow(br, s.headType, s.headLength, s.headWidth, true);
-        else if (((DimValue) getLineFormat()).capType == 2) br.lutFilter.endCapStyle = 2;
+        else if (((DimValue) getLineFormat()).capType == 2) br.paintState.endCapStyle = 2;
 
         if (s.tailType != 0)
             applyArrow(br, s.tailType, s.tailLength, s.tailWidth, false);
-        else if (((DimValue) getLineFormat()).capType == 2) br.lutFilter.startCapStyle = 2;
+        else if (((DimValue) getLineFormat()).capType == 2) br.paintState.startCapStyle = 2;
 
         switch (s.joinType) {
             case 1:
-                br.lutFilter.lineJoin = 2;
+                br.paintState.lineJoin = 2;
                 break;
             case 2:
-                br.lutFilter.lineJoin = 1;
+                br.paintState.lineJoin = 1;
                 break;
             case 3:
-                br.lutFilter.lineJoin = 0;
+                br.paintState.lineJoin = 0;
                 break;
         }
     }
@@ -118,11 +118,11 @@ public class ShapeStyle implements ChartLine {
         float h, w;
         switch (length) {
             case 0:
-                h = (br.lutFilter.width <= 2f ? 4f : (br.lutFilter.width < 3f ? 3.5f : (br.lutFilter.width < 4f ? 3f : (br.lutFilter.width < 5f ? 2.5f
+                h = (br.paintState.width <= 2f ? 4f : (br.paintState.width < 3f ? 3.5f : (br.paintState.width < 4f ? 3f : (br.paintState.width < 5f ? 2.5f
                         : 2f))));
                 break;
             case 1:
-                h = (br.lutFilter.width <= 2f ? 5f : (br.lutFilter.width < 3f ? 4.5f : (br.lutFilter.width < 4f ? 4f : (br.lutFilter.width < 5f ? 3.5f
+                h = (br.paintState.width <= 2f ? 5f : (br.paintState.width < 3f ? 4.5f : (br.paintState.width < 4f ? 4f : (br.paintState.width < 5f ? 3.5f
                         : 3f))));
                 break;
             default:
@@ -130,12 +130,12 @@ public class ShapeStyle implements ChartLine {
         }
         switch (width) {
             case 0:
-                w = (br.lutFilter.width <= 2f ? 4f : (br.lutFilter.width < 3f ? 3.5f : (br.lutFilter.width < 4f ? 3f : (br.lutFilter.width < 5f ? 2.5f
+                w = (br.paintState.width <= 2f ? 4f : (br.paintState.width < 3f ? 3.5f : (br.paintState.width < 4f ? 3f : (br.paintState.width < 5f ? 2.5f
                         : 2f))));
 
                 break;
             case 1:
-                w = (br.lutFilter.width <= 2f ? 5f : (br.lutFilter.width < 3f ? 4.5f : (br.lutFilter.width < 4f ? 4f : (br.lutFilter.width < 5f ? 3.5f
+                w = (br.paintState.width <= 2f ? 5f : (br.paintState.width < 3f ? 4.5f : (br.paintState.width < 4f ? 4f : (br.paintState.width < 5f ? 3.5f
                         : 3f))));
 
                 break;
@@ -150,10 +150,10 @@ public class ShapeStyle implements ChartLine {
                 geometry = new Offset(h, w);
                 if (head) {
                     br.endColor = geometry;
-                    br.lutFilter.endCapStyle = 255;
+                    br.paintState.endCapStyle = 255;
                 } else {
                     br.startColor = geometry;
-                    br.lutFilter.startCapStyle = 255;
+                    br.paintState.startCapStyle = 255;
                 }
                 break;
             case 2:
@@ -161,23 +161,23 @@ public class ShapeStyle implements ChartLine {
                 geometry.angle = 0.9f;
                 if (head) {
                     br.endColor = geometry;
-                    br.lutFilter.endCapStyle = 255;
+                    br.paintState.endCapStyle = 255;
                 } else {
                     br.startColor = geometry;
-                    br.lutFilter.startCapStyle = 255;
+                    br.paintState.startCapStyle = 255;
                 }
                 break;
             case 3:
                 if (head)
-                    br.lutFilter.endCapStyle = 19;
+                    br.paintState.endCapStyle = 19;
                 else
-                    br.lutFilter.startCapStyle = 19;
+                    br.paintState.startCapStyle = 19;
                 break;
             case 4:
                 if (head)
-                    br.lutFilter.endCapStyle = 18;
+                    br.paintState.endCapStyle = 18;
                 else
-                    br.lutFilter.startCapStyle = 18;
+                    br.paintState.startCapStyle = 18;
                 break;
             case 5:
                 Path2 geom = new Path2();
@@ -192,10 +192,10 @@ public class ShapeStyle implements ChartLine {
 
                 if (head) {
                     br.endColor = gc;
-                    br.lutFilter.endCapStyle = 255;
+                    br.paintState.endCapStyle = 255;
                 } else {
                     br.startColor = gc;
-                    br.lutFilter.startCapStyle = 255;
+                    br.paintState.startCapStyle = 255;
                 }
                 break;
         }
