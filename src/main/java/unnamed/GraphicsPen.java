@@ -2,32 +2,32 @@ package unnamed;
 
 public class GraphicsPen implements Disposable {
 
-    public Brush sourceFilter;
+    public Brush givenBrush;
 
     public PaintState paintState;
 
     public Geometry startColor = null, endColor = null;
 
     /**
-     * The color is wrapped in a SolidBrush, and sourceFilter stays null.
+     * The color is wrapped in a SolidBrush, and givenBrush stays null.
      */
-    public GraphicsPen(final Color2 color, final float intensity) {
-        paintState = new PaintState(new SolidBrush(color), intensity);
+    public GraphicsPen(final Color2 color, final float width) {
+        paintState = new PaintState(new SolidBrush(color), width);
     }
 
     /**
-     * A WrappingBrush is unwrapped to its inner brush for the paint state, while sourceFilter keeps
+     * A WrappingBrush is unwrapped to its inner brush for the paint state, while givenBrush keeps
      * the brush as given.
      */
-    public GraphicsPen(final Brush sourceBrush, final float intensity) {
+    public GraphicsPen(final Brush sourceBrush, final float width) {
         final Brush targetBrush;
         if (sourceBrush instanceof WrappingBrush) {
             targetBrush = ((WrappingBrush)sourceBrush).getBrush();
         } else {
             targetBrush = sourceBrush;
         }
-        paintState = new PaintState(targetBrush, intensity);
-        sourceFilter = sourceBrush;
+        paintState = new PaintState(targetBrush, width);
+        givenBrush = sourceBrush;
     }
 
     public GraphicsPen(final Brush sourceBrush) {
