@@ -4,7 +4,7 @@ import java.awt.geom.AffineTransform;
 import java.util.Stack;
 
 /**
- * Records drawing calls as a tree of Canvas2 groups under rootPath instead of painting directly.
+ * Records drawing calls as a tree of RenderGroup groups under rootPath instead of painting directly.
  * New elements always go into currentPath. Each element takes a copy of state.transform when it is
  * added, so later transform changes never move what was already drawn.
  */
@@ -25,8 +25,8 @@ public abstract class AbstractGraphics implements Disposable {
    public int lineJoin;
    public Stack stateStack;
    public Stack pathStack;
-   public Canvas2 rootPath;
-   public Canvas2 currentPath;
+   public RenderGroup rootPath;
+   public RenderGroup currentPath;
 
    /**
     * A null options argument is replaced by a fresh Attributes. setFillRule and setLineJoinStyle
@@ -50,7 +50,7 @@ public abstract class AbstractGraphics implements Disposable {
       this.dpiY = this.dpiX = ByteUtils.getDpi();
       this.stateStack = new Stack<>();
       this.pathStack = new Stack<>();
-      this.rootPath = new Canvas2();
+      this.rootPath = new RenderGroup();
       Transform rootTransform = new Transform();
       // unitScale is still 1 at this point, so the root scale is 1.0. It is read only here, so
       // changing unitScale later does not rescale the root. A value of 20 would have given 0.05.
@@ -59,7 +59,7 @@ public abstract class AbstractGraphics implements Disposable {
       this.rootPath.transform = rootTransform;
       // This first child group is both the root's content and the initial drawing target.
       // saveState and setClip nest further groups under it.
-      Canvas2 child = this.currentPath = new Canvas2();
+      RenderGroup child = this.currentPath = new RenderGroup();
       this.rootPath.add(child);
       RenderListener currentListener = this.listener;
       if (currentListener != null) {
@@ -107,7 +107,7 @@ public abstract class AbstractGraphics implements Disposable {
    }
 
    public void drawImageFile(Rect3 bounds, String path) {
-      Canvas2 group = new Canvas2();
+      RenderGroup group = new RenderGroup();
       group.transform = this.state.transform.copy();
       // Backslashes in the path become forward slashes. The bounds go through scaleToDevice, not
       // mapLength.
@@ -125,7 +125,7 @@ public abstract class AbstractGraphics implements Disposable {
       current.clip = clip;
       Geometry2 clipGeometry = CanvasUtil.toGeometry(clip.getPathIterator(null), this);
       clipGeometry.transform = this.state.transform.copy();
-      Canvas2 group = new Canvas2();
+      RenderGroup group = new RenderGroup();
       group.clip = clipGeometry;
       this.currentPath.add(group);
       this.currentPath = group;
@@ -440,7 +440,7 @@ public abstract class AbstractGraphics implements Disposable {
     * clip groups opened since.
     */
    public void saveState() {
-      Canvas2 group = new Canvas2();
+      RenderGroup group = new RenderGroup();
       this.currentPath.add(group);
       this.pathStack.push(this.currentPath);
       this.currentPath = group;
@@ -798,7 +798,7 @@ public abstract class AbstractGraphics implements Disposable {
       }
 
       this.state = (GraphicsState2)this.stateStack.pop();
-      this.currentPath = (Canvas2)this.pathStack.pop();
+      this.currentPath = (RenderGroup)this.pathStack.pop();
    }
 
    public void fillEllipse(Brush brush, float x, float y, float width, float height) {

@@ -12,7 +12,7 @@ public class CaptionRenderer extends LineLayoutBase {
     }
 
     @Override
-    public void drawLines(Canvas2 canvas2) {
+    public void drawLines(RenderGroup canvas2) {
         // When the node decoration is 3 or 4, one empty-label element carries it across the last
         // line. Per-segment elements have 3 and 4 cleared further down.
         if (this.lines.size() != 0 && this.node.baselineAnchor != null && this.node.widget != null && this.node.widget.getFont() != null) {
@@ -66,7 +66,7 @@ public class CaptionRenderer extends LineLayoutBase {
         }
         // pendingGroup and shift live outside the line loop, so their values carry over to later
         // segments and lines.
-        Canvas2 pendingGroup = null;
+        RenderGroup pendingGroup = null;
         float shift = 0.0f;
         for (int lineIndex = 0; lineIndex < this.lines.size(); lineIndex++) {
             TextMetricsBase line = (TextMetricsBase) this.lines.get(lineIndex);
@@ -187,7 +187,7 @@ public class CaptionRenderer extends LineLayoutBase {
     }
 
     // single glyphs that need rotation are wrapped in a group rotated by 90 degrees
-    public final Canvas2 createBackground(TextMetricsBase line, TextSegment segment, ShapeElement3 element) {
+    public final RenderGroup createBackground(TextMetricsBase line, TextSegment segment, ShapeElement3 element) {
         String label = element.label;
         // Applies only when rotation is 255 and the label is exactly one character needing
         // rotation. Otherwise it returns null and the caller draws the plain element.
@@ -202,7 +202,7 @@ public class CaptionRenderer extends LineLayoutBase {
             } else if (this.alignment == 8) {
                 f -= element.measureLabel().height - line.maxWidth;
             }
-            Canvas2 canvas2 = new Canvas2();
+            RenderGroup canvas2 = new RenderGroup();
             canvas2.transform = new Transform(1.0f, 0.0f, 0.0f, 1.0f, f, f2 - f3);
             canvas2.transform.rotate(90.0f, new Point3(0.0f, 0.0f));
             // The group transform now carries the position, so the element is reset to its local

@@ -1000,7 +1000,7 @@ public class ChartBase {
         }
     }
 
-    public Canvas2 getLayoutInfo() {
+    public RenderGroup getLayoutInfo() {
         ChartWriter var2 = new ChartWriter(null);
 
         try {
@@ -1401,7 +1401,7 @@ public class ChartBase {
                 var3.dispose(true);
             }
         } else {
-            Canvas2 var10 = this.getLayoutInfo();
+            RenderGroup var10 = this.getLayoutInfo();
             boolean visible = this.axisSettings.getSizeModel().isVisible();
             // Border allowance is 0 when hidden and 0.75 for a non-automatic style 0 border.
             // Otherwise it is the weight with a floor of 0.25, so a 0.1 weight counts as 0.25. The

@@ -669,11 +669,11 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * Renders model to a Canvas2. An unrenderable model gives an empty canvas.
+     * Renders model to a RenderGroup. An unrenderable model gives an empty canvas.
      */
-    public Canvas2 renderChartImage(final ChartBase model) {
+    public RenderGroup renderChartImage(final ChartBase model) {
         if (!this.isRenderable(model)) {
-            return new Canvas2();
+            return new RenderGroup();
         }
         final DecodedPicture exportOptions = new BitmapBuffer(1, 1, 2498570);
         final int dpi = ByteUtils.getDpi();

@@ -29,7 +29,7 @@ public abstract class FormatRenderer {
     }
 
     /** What the format draws in r; null draws nothing. */
-    public abstract Canvas2 render(Rect3 r, double[] data, int dataStartIdx, int dataEndIdx);
+    public abstract RenderGroup render(Rect3 r, double[] data, int dataStartIdx, int dataEndIdx);
 
     public abstract ArrayList renderParts(Rect3 r);
 

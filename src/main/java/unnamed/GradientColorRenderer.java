@@ -19,7 +19,7 @@ public class GradientColorRenderer extends FormatRenderer {
      * exception yields null, meaning no fill.
      */
     @Override
-    public Canvas2 render(Rect3 r, double[] data, int dataStartIdx, int dataEndIdx){
+    public RenderGroup render(Rect3 r, double[] data, int dataStartIdx, int dataEndIdx){
         ArrayList dirtyCells = new ArrayList();
         try {
             if (!this.colorSource.hasMidpoint())
@@ -35,7 +35,7 @@ public class GradientColorRenderer extends FormatRenderer {
      * Fills r with a color blended between the scale's min and max colors, according to where the
      * numeric result falls.
      */
-    public final Canvas2 renderLinearGradient(Rect3 r){
+    public final RenderGroup renderLinearGradient(Rect3 r){
         EvalContext ctx = null;
         if (result == null){
             ctx = acquireContext();
@@ -84,7 +84,7 @@ public class GradientColorRenderer extends FormatRenderer {
             int ng=(int) ((g_ - g__) * p + g__);
             int nb = (int) ((b_ - b__) * p + b__);
             Color2 color = Color2.fromArgb(255, nr, ng, nb);
-            Canvas2 g2d = new Canvas2();
+            RenderGroup g2d = new RenderGroup();
             Geometry2 r2r = new Geometry2(r);
             r2r.fill = new SolidBrush(color);
             g2d.add(r2r);
@@ -98,7 +98,7 @@ public class GradientColorRenderer extends FormatRenderer {
      * Three-color scale: above the max value the color is solid max, below the min value it is
      * solid min, and in between it blends with the mid color on the side of dev.
      */
-    public final Canvas2 renderStepGradient(Rect3 r){
+    public final RenderGroup renderStepGradient(Rect3 r){
         EvalContext ctx = null;
         if (result == null){
             ctx = acquireContext();
@@ -162,7 +162,7 @@ public class GradientColorRenderer extends FormatRenderer {
                 int nb = (int) ((b_ - b__) * p + b__);
                 color = Color2.fromArgb(255, nr, ng, nb);
             }
-            Canvas2 g2d = new Canvas2();
+            RenderGroup g2d = new RenderGroup();
             Geometry2 r2r = new Geometry2(r);
             r2r.fill = new SolidBrush(color);
             g2d.add(r2r);

@@ -97,7 +97,7 @@ public class IconSetRule extends FormatRule {
     }
 
     @Override
-    public Canvas2 draw(Rect3 displayRect, double[] rowTickOffsets, int horizontalAlignment, int verticalAlignment) {
+    public RenderGroup draw(Rect3 displayRect, double[] rowTickOffsets, int horizontalAlignment, int verticalAlignment) {
         int length = conditionalFormat.thresholds.count();
         int iconIndex = findIconIndex();
         if (iconIndex == -1) {
@@ -119,8 +119,8 @@ public class IconSetRule extends FormatRule {
             style = conditionalFormat.getIconSetType();
             iconPattern = createIconPattern(style, iconIndex);
         }
-        Canvas2 canvas = new Canvas2();
-        Canvas2 img = new Canvas2();
+        RenderGroup canvas = new RenderGroup();
+        RenderGroup img = new RenderGroup();
         if (iconPattern != null) {
             if (this.icon == null) {
                 Worksheet worksheet = parent.worksheet;

@@ -12,7 +12,7 @@ public class LayoutPainter {
      * Writes a recorded drawing to out as a width x height page in the format of options: the
      * drawing is placed on a new graphics, whose finish() writes it.
      */
-    public static void paint(ByteStream out, Canvas2 drawing, Attributes options, int width, int height) {
+    public static void paint(ByteStream out, RenderGroup drawing, Attributes options, int width, int height) {
         AbstractGraphics graphics = new DefaultCanvas(width, height, options.getStyle(), options, out, null, null);
         graphics.currentPath.add(drawing);
         graphics.finish();

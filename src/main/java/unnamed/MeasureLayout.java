@@ -30,6 +30,6 @@ public class MeasureLayout extends TextLayoutBase {
 
     /** Measuring draws nothing. */
     @Override
-    public void drawTo(Canvas2 c) {
+    public void drawTo(RenderGroup c) {
     }
 }

@@ -66,7 +66,7 @@ public class PageWriter extends PdfObject {
     }
 
     /** A group also clips its content to its clip geometry. */
-    public void applyStyle(Canvas2 group) {
+    public void applyStyle(RenderGroup group) {
         graphicsStateWriter.saveState(contentStream);
         transform(group.transform);
         Geometry2 clip = group.clip;

@@ -16,8 +16,8 @@ public class PathPainter extends PainterBase {
     public PathShape currentSubpath;
     public Stack savedStates = new Stack<>();
 
-    public Canvas2 pathList = new Canvas2();
-    public Canvas2 strokeList = new Canvas2(); // accumulate in nested element
+    public RenderGroup pathList = new RenderGroup();
+    public RenderGroup strokeList = new RenderGroup(); // accumulate in nested element
     public Rect3 fillMode;
     public FontFallback fontFallback;
 
@@ -93,7 +93,7 @@ public class PathPainter extends PainterBase {
 
     @Override
     public void drawImageData(Rect3 outterRect, Rect3 display, byte[] imgData) {
-        Canvas2 element = new Canvas2();
+        RenderGroup element = new RenderGroup();
         Point3 pos = new Point3(display.x, display.y);
         Size2 size = new Size2(display.width, display.height);
         final ImageSegment imaage = new ImageSegment(pos, size, imgData);
@@ -300,7 +300,7 @@ public class PathPainter extends PainterBase {
         if (style.isUnderlined()) {
             element.decorationStyle = 1;
         }
-        Canvas2 labels = new Canvas2();
+        RenderGroup labels = new RenderGroup();
 
         labels.transform = stateManager.currentState.getTransform();
 

@@ -129,7 +129,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitShape(Canvas2 sp) {
+    public void visitShape(RenderGroup sp) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -158,7 +158,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitShapeEnd(Canvas2 sp) {
+    public void visitShapeEnd(RenderGroup sp) {
         if (this.currentLevel < this.minLevel) {
             return;
         }

@@ -25,13 +25,13 @@ public class RenderVisitor {
     public void visitBox(ShapeElement3 shapeElement3) {
     }
 
-    public void visitShape(Canvas2 canvas2) {
+    public void visitShape(RenderGroup canvas2) {
     }
 
     public void visitPath(LineSegment2 lineSegment2) {
     }
 
-    public void visitShapeEnd(Canvas2 canvas2) {
+    public void visitShapeEnd(RenderGroup canvas2) {
     }
 
     public void visitGroup(ArcShape arcShape) {

@@ -5,5 +5,5 @@ public abstract class SurfaceEffect {
   public float offsetY = 0;
   public float offsetZ = 0;
 
-  public abstract void render(Canvas2[] canvases, Point3 offset);
+  public abstract void render(RenderGroup[] canvases, Point3 offset);
 }

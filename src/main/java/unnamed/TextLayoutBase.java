@@ -264,7 +264,7 @@ public abstract class TextLayoutBase {
 
 	public abstract void finish();
 
-	public abstract void drawTo(Canvas2 c);
+	public abstract void drawTo(RenderGroup c);
 	
 	public void prepareLayout(ConstraintWidgetNode c){}
 	

@@ -240,7 +240,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitShape(Canvas2 node) {
+    public void visitShape(RenderGroup node) {
         if (this.currentPage < this.startPage) {
             return;
         }
@@ -382,7 +382,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         // Kinds 2 and 3 are converted to a canvas with its link removed and visited again through
         // this writer. All other kinds become a filled rectangle Path.
         if (image.getKind() == 2 || image.getKind() == 3) {
-            Canvas2 canvas = ByteUtil2.convertShape(image, this.configuration);
+            RenderGroup canvas = ByteUtil2.convertShape(image, this.configuration);
             canvas.link = null;
             canvas.accept(this);
             return;
@@ -658,7 +658,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitShapeEnd(Canvas2 node) {
+    public void visitShapeEnd(RenderGroup node) {
         if (this.currentPage < this.startPage) {
             return;
         }

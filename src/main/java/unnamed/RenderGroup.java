@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A group element of the render tree: children drawn under a transform and clipped to a clip geometry. */
-public class Canvas2 extends NodeContainer {
+public class RenderGroup extends NodeContainer {
     public Transform transform;
     /** The clip, or null for none. */
     public Geometry2 clip;
