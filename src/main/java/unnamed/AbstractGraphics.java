@@ -79,7 +79,7 @@ public abstract class AbstractGraphics implements Disposable {
             coords[index] = this.scaleToDevice(coords[index]);
          }
 
-         Geometry2 geometry = new Geometry2();
+         RenderPath geometry = new RenderPath();
          geometry.transform = this.state.transform.copy();
          if (pen != null) {
             geometry.stroke = PenConverter.toStroke(pen, this.dpiX);
@@ -123,7 +123,7 @@ public abstract class AbstractGraphics implements Disposable {
    public void setClip(AreaShape clip, int mode) {
       GraphicsState2 current = this.state;
       current.clip = clip;
-      Geometry2 clipGeometry = CanvasUtil.toGeometry(clip.getPathIterator(null), this);
+      RenderPath clipGeometry = CanvasUtil.toGeometry(clip.getPathIterator(null), this);
       clipGeometry.transform = this.state.transform.copy();
       RenderGroup group = new RenderGroup();
       group.clip = clipGeometry;
@@ -272,7 +272,7 @@ public abstract class AbstractGraphics implements Disposable {
             coords[0] = points[0].x;
          }
 
-         Geometry2 geometry = new Geometry2();
+         RenderPath geometry = new RenderPath();
          geometry.transform = this.state.transform.copy();
          if (pen != null) {
             geometry.stroke = PenConverter.toStroke(pen, this.dpiX);
@@ -356,7 +356,7 @@ public abstract class AbstractGraphics implements Disposable {
          Point3 start = new Point3(this.mapLength(x1, this.dpiX), this.mapLength(y1, this.dpiX));
          float endX = this.mapLength(x2, this.dpiX);
          float endY = this.mapLength(y2, this.dpiX);
-         Geometry2 geometry = new Geometry2();
+         RenderPath geometry = new RenderPath();
          MathStringHelpers.createAndDispatch(start, geometry).addChild(new LineSegment(new float[]{endX, endY}));
          geometry.transform = this.state.transform.copy();
          geometry.stroke = PenConverter.toStroke(pen, this.dpiX);
@@ -376,7 +376,7 @@ public abstract class AbstractGraphics implements Disposable {
 
    public final void drawRectPath(GraphicsPen pen, Brush brush, float x, float y, float width, float height) {
       // Every value, the vertical ones included, is mapped with dpiX.
-      Geometry2 geometry = Geometry2.fromRect(new Rect3(this.mapLength(x, this.dpiX), this.mapLength(y, this.dpiX), this.mapLength(width, this.dpiX), this.mapLength(height, this.dpiX)));
+      RenderPath geometry = RenderPath.fromRect(new Rect3(this.mapLength(x, this.dpiX), this.mapLength(y, this.dpiX), this.mapLength(width, this.dpiX), this.mapLength(height, this.dpiX)));
       geometry.transform = this.state.transform.copy();
       if (pen != null) {
          geometry.stroke = PenConverter.toStroke(pen, this.dpiX);
@@ -390,7 +390,7 @@ public abstract class AbstractGraphics implements Disposable {
    }
 
    public final void drawRoundRect(GraphicsPen pen, Brush brush, float x, float y, float width, float height, float startAngle, float sweepAngle) {
-      Geometry2 geometry = new Geometry2();
+      RenderPath geometry = new RenderPath();
       geometry.transform = this.state.transform.copy();
       PathShape figure = new PathShape();
       ArcSegment arc = new ArcSegment();
@@ -495,7 +495,7 @@ public abstract class AbstractGraphics implements Disposable {
          GraphicsPen plainPen = parts.first;
          this.drawArc(plainPen, x, y, width, height, startAngle, sweepAngle);
       } else {
-         Geometry2 geometry = new Geometry2();
+         RenderPath geometry = new RenderPath();
          geometry.transform = this.state.transform.copy();
          PathShape figure = new PathShape();
          ArcSegment arc = new ArcSegment();
@@ -616,7 +616,7 @@ public abstract class AbstractGraphics implements Disposable {
       float top = this.mapLength(y, this.dpiX);
       float scaledWidth = this.mapLength(width, this.dpiX);
       float scaledHeight = this.mapLength(height, this.dpiX);
-      Geometry2 geometry = new Geometry2();
+      RenderPath geometry = new RenderPath();
       PathShape figure = new PathShape(new Point3(left, top));
       figure.closed = true;
       geometry.add(figure);
@@ -705,7 +705,7 @@ public abstract class AbstractGraphics implements Disposable {
    }
 
    public final void renderPath(GraphicsPen pen, Brush brush, Path2 path) {
-      Geometry2 geometry = CanvasUtil.toGeometry(path.getPathIterator(null), this);
+      RenderPath geometry = CanvasUtil.toGeometry(path.getPathIterator(null), this);
       geometry.transform = this.state.transform.copy();
       if (pen != null) {
          geometry.stroke = PenConverter.toStroke(pen, this.dpiX);

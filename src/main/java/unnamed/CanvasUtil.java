@@ -23,8 +23,8 @@ public final class CanvasUtil {
      * The outline as a geometry element: one figure per sub-path, with lines, cubic curves (quadratic ones raised)
      * and closes; every coordinate is mapped to the device with the graphics' horizontal resolution.
      */
-    public static Geometry2 toGeometry(PathIterator it, AbstractGraphics g) {
-        Geometry2 geometry = new Geometry2();
+    public static RenderPath toGeometry(PathIterator it, AbstractGraphics g) {
+        RenderPath geometry = new RenderPath();
         geometry.fillMode = it.getWindingRule() == PathIterator.WIND_NON_ZERO ? 1 : 0;
         float[] c = new float[6];
         PathShape figure = null;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FormXObject extends XObjectBase {
-    public Geometry2 geometry;
+    public RenderPath geometry;
     public Size2 clipBox;
     public Point3 bounds;
     public ContentWriter writer;
@@ -67,7 +67,7 @@ public class FormXObject extends XObjectBase {
         }
     }
 
-    public final boolean isVisibleAnnotation(Geometry2 shape) {
+    public final boolean isVisibleAnnotation(RenderPath shape) {
         if (shape.fill == null)
             return false;
         if (document.settings.compatibility.isEnabled() && shape.fill instanceof SolidBrush && ((SolidBrush) shape.fill).color.getAlpha() == 0)

@@ -85,7 +85,7 @@ public class GradientColorRenderer extends FormatRenderer {
             int nb = (int) ((b_ - b__) * p + b__);
             Color2 color = Color2.fromArgb(255, nr, ng, nb);
             RenderGroup g2d = new RenderGroup();
-            Geometry2 r2r = new Geometry2(r);
+            RenderPath r2r = new RenderPath(r);
             r2r.fill = new SolidBrush(color);
             g2d.add(r2r);
             return g2d;
@@ -163,7 +163,7 @@ public class GradientColorRenderer extends FormatRenderer {
                 color = Color2.fromArgb(255, nr, ng, nb);
             }
             RenderGroup g2d = new RenderGroup();
-            Geometry2 r2r = new Geometry2(r);
+            RenderPath r2r = new RenderPath(r);
             r2r.fill = new SolidBrush(color);
             g2d.add(r2r);
             return g2d;

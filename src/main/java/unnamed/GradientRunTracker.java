@@ -7,7 +7,7 @@ public class GradientRunTracker
 		public HashMap runMap;
 		public PathShape gradientSource;
 		public LineSegment colorStop;
-		public Geometry2 gradientBuilder = null;
+		public RenderPath gradientBuilder = null;
 		public int widthHint, heightHint, offsetX, offsetY;
 		public boolean flagSet = false;
 		public ShapeRun startPoint = null;
@@ -97,7 +97,7 @@ public class GradientRunTracker
 			// The builder persists until flushRun resets it, so each call within a run adds
 			// another path.
 			if( gradientBuilder == null )
-				gradientBuilder = new Geometry2( start.attributes );
+				gradientBuilder = new RenderPath( start.attributes );
 			
 			// With both flags set the direction reverses: start's end to end's start, instead of
 			// start's start to end's end.

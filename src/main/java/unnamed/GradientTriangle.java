@@ -23,7 +23,7 @@ public class GradientTriangle extends GradientShape {
             g += v.color.getGreen();
             b += v.color.getBlue();
         }
-        Geometry2 path = PathFactory.createPolyPolygon(new Point3[][] {points}, true);
+        RenderPath path = PathFactory.createPolyPolygon(new Point3[][] {points}, true);
         path.fill = new SolidBrush(Color2.fromArgb(a / 3, r / 3, g / 3, b / 3));
         path.transform = painter.stateManager.currentState.getTransform();
         painter.pathList.add(path);

@@ -161,7 +161,7 @@ public class IconSetRule extends FormatRule {
                 }
             }
             img.transform = new Transform(iconSize, 0.0F, 0.0F, iconSize, hTranslate, vTranslate);
-            canvas.clip = new Geometry2(displayRect);
+            canvas.clip = new RenderPath(displayRect);
             canvas.add(img);
         }
         return canvas;

@@ -337,7 +337,7 @@ public class MathStringHelpers {
         return Math.abs(f) * scale + offset + extra;
     }
 
-    public static PathShape createAndDispatch(Point3 pt, Geometry2 geom) {
+    public static PathShape createAndDispatch(Point3 pt, RenderPath geom) {
         PathShape shape = new PathShape(pt);
         geom.add(shape);
         return shape;

@@ -22,7 +22,7 @@ public class PageWriter extends PdfObject {
     public final ArrayList<PdfLink> annotations = new ArrayList<>();
     public int mcid = -1;
     public int parentTreeIndex = -1;
-    public Geometry2 currentShape;
+    public RenderPath currentShape;
     public PathShape currentPath;
     private final int contentsNumber;
 
@@ -60,7 +60,7 @@ public class PageWriter extends PdfObject {
         transform(text.anchor);
     }
 
-    public void applyStyle(Geometry2 shape) {
+    public void applyStyle(RenderPath shape) {
         graphicsStateWriter.saveState(contentStream);
         transform(shape.transform);
     }
@@ -69,7 +69,7 @@ public class PageWriter extends PdfObject {
     public void applyStyle(RenderGroup group) {
         graphicsStateWriter.saveState(contentStream);
         transform(group.transform);
-        Geometry2 clip = group.clip;
+        RenderPath clip = group.clip;
         if (clip != null) {
             transform(clip.transform);
             clip.accept(layoutWriter);
@@ -91,7 +91,7 @@ public class PageWriter extends PdfObject {
         graphicsStateWriter.restoreState(contentStream);
     }
 
-    public boolean isFilled(Geometry2 shape) {
+    public boolean isFilled(RenderPath shape) {
         return shape.fill != null && !(shape.fill instanceof SolidBrush && ((SolidBrush) shape.fill).color.transparent);
     }
 

@@ -8,21 +8,21 @@ public class PathFactory {
     }
 
     /** The ellipse inscribed in rect, as one closed figure. */
-    public static Geometry2 createEllipse(Rect3 rect) {
+    public static RenderPath createEllipse(Rect3 rect) {
         float rx = rect.width / 2;
         float ry = rect.height / 2;
         ArcShape arc = new ArcShape(rect.x + rx, rect.y + ry, rx, ry, 0, 2 * Math.PI);
         PathShape figure = new PathShape(arc.getStart());
         figure.addChild(arc);
         figure.closed = true;
-        Geometry2 path = new Geometry2();
+        RenderPath path = new RenderPath();
         path.addShape(figure);
         return path;
     }
 
     /** One figure per point list, closed when closed is true. */
-    public static Geometry2 createPolyPolygon(Point3[][] polygons, boolean closed) {
-        Geometry2 path = new Geometry2();
+    public static RenderPath createPolyPolygon(Point3[][] polygons, boolean closed) {
+        RenderPath path = new RenderPath();
         for (Point3[] polygon : polygons) {
             path.addShape(PathShape.fromPoints(polygon, closed));
         }

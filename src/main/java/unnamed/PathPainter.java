@@ -12,7 +12,7 @@ import java.util.Stack;
 public class PathPainter extends PainterBase {
 
     public boolean collecting = false;
-    public Geometry2 lastPath;
+    public RenderPath lastPath;
     public PathShape currentSubpath;
     public Stack savedStates = new Stack<>();
 
@@ -37,7 +37,7 @@ public class PathPainter extends PainterBase {
             ps[1] = p;
             currentSubpath.addQuadCurves(ps);
         } else {
-            enqueuePath(Geometry2.fromLine(stateManager.settings, p), true, false);
+            enqueuePath(RenderPath.fromLine(stateManager.settings, p), true, false);
         }
     }
 
@@ -45,7 +45,7 @@ public class PathPainter extends PainterBase {
     public void paintPattern(Point3 pos, Color2 color) {
         // This is a zero-length line at pos. strokePen is false, so enqueuePath keeps this colour
         // and does not replace it with the current pen.
-        Geometry2 path = Geometry2.fromLine(pos, pos);
+        RenderPath path = RenderPath.fromLine(pos, pos);
         path.stroke = new PaintStyles(color);
         enqueuePath(path, false, false);
     }
@@ -80,7 +80,7 @@ public class PathPainter extends PainterBase {
 
     @Override
     public void addArcSegment(Rect3 rect, Point3 start, Point3 end) {
-        Geometry2 path = new Geometry2();
+        RenderPath path = new RenderPath();
         PathShape contour = new PathShape();
         path.addShape(contour);
         ArcShape arc = PathFactory.createArc(rect, start, end);
@@ -105,7 +105,7 @@ public class PathPainter extends PainterBase {
     @Override
     public void addRoundRect(Rect3 rect, Size2 patch) {
 
-        Geometry2 path = new Geometry2();
+        RenderPath path = new RenderPath();
         PathShape contour = new PathShape();
         path.addShape(contour);
 
@@ -152,7 +152,7 @@ public class PathPainter extends PainterBase {
             ensureSubpath();
             currentSubpath.addQuadCurves(pts);
         } else {
-            Geometry2 path = new Geometry2();
+            RenderPath path = new RenderPath();
             PathShape contour = PathShape.fromPoints(pts, false);
             path.addShape(contour);
             enqueuePath(path, true, false);
@@ -162,12 +162,12 @@ public class PathPainter extends PainterBase {
     @Override
     public void addRectangle(Rect3 rect) {
         // Stroked and filled. fillRectangle below fills only.
-        enqueuePath(Geometry2.fromRect(rect), true, true);
+        enqueuePath(RenderPath.fromRect(rect), true, true);
     }
 
     @Override
     public void addChord(Rect3 rect, Point3 start, Point3 end) {
-        Geometry2 path = new Geometry2();
+        RenderPath path = new RenderPath();
         PathShape contour = new PathShape();
         path.addShape(contour);
         ArcShape l1 = PathFactory.createArc(rect, start, end);
@@ -192,7 +192,7 @@ public class PathPainter extends PainterBase {
             currentSubpath.moveTo(pts[0]);
             currentSubpath.addQuadCurves(pts);
         } else {
-            Geometry2 path = new Geometry2();
+            RenderPath path = new RenderPath();
             PathShape contour = PathShape.fromPoints(pts, true);
             path.addShape(contour);
             enqueuePath(path, true, true);
@@ -202,19 +202,19 @@ public class PathPainter extends PainterBase {
 
     @Override
     public void fillRectangle(Rect3 rect) {
-        enqueuePath(Geometry2.fromRect(rect), false, true);
+        enqueuePath(RenderPath.fromRect(rect), false, true);
     }
 
     @Override
     public void fillEllipse(Rect3 rect) {
-        Geometry2 path = PathFactory.createEllipse(rect);
+        RenderPath path = PathFactory.createEllipse(rect);
         enqueuePath(path, true, true);
         lastPath = path;
     }
 
     @Override
     public void addSector(Rect3 rect, Point3 start, Point3 end) {
-        Geometry2 path = new Geometry2();
+        RenderPath path = new RenderPath();
         PathShape contour = new PathShape();
         path.addShape(contour);
         ArcShape arc = PathFactory.createArc(rect, start, end);
@@ -231,7 +231,7 @@ public class PathPainter extends PainterBase {
 
     @Override
     public void fillPolyPolygon(Point3[][] pts) {
-        Geometry2 path = PathFactory.createPolyPolygon(pts, true);
+        RenderPath path = PathFactory.createPolyPolygon(pts, true);
         enqueuePath(path, true, true);
         lastPath = path;
     }
@@ -243,7 +243,7 @@ public class PathPainter extends PainterBase {
                 currentSubpath.addQuadCurves(pts[i]);
             }
         } else {
-            Geometry2 path = PathFactory.createPolyPolygon(pts, false);
+            RenderPath path = PathFactory.createPolyPolygon(pts, false);
             enqueuePath(path, true, false);
             lastPath = path;
         }
@@ -353,7 +353,7 @@ public class PathPainter extends PainterBase {
 
         // background rectangle behind the text
         Rect3 fillRegion = new Rect3(element.origin, element.getLabelSize());
-        Geometry2 fillPath = Geometry2.fromRect(fillRegion);
+        RenderPath fillPath = RenderPath.fromRect(fillRegion);
 
         SolidBrush brush = new SolidBrush(stateManager.currentState.getColor());
         fillPath.fill = brush;
@@ -402,7 +402,7 @@ public class PathPainter extends PainterBase {
         }
     }
 
-    public final void enqueuePath(Geometry2 path, boolean strokePen, boolean fillBrush) {
+    public final void enqueuePath(RenderPath path, boolean strokePen, boolean fillBrush) {
 
         // The pen and brush are assigned before the emptiness check. A path with no pen and no
         // brush is dropped.
@@ -431,7 +431,7 @@ public class PathPainter extends PainterBase {
 
     public void fillShape(Rect3 clipRect, Brush brush) {
         // Skips the empty-paint check and the kind check that enqueuePath applies.
-        Geometry2 fillPath = Geometry2.fromRect(clipRect);
+        RenderPath fillPath = RenderPath.fromRect(clipRect);
         fillPath.fill = brush;
         fillPath.fillMode = convertFillMode(stateManager.currentState.fillMode);
         fillPath.transform = stateManager.currentState.getTransform();
@@ -449,7 +449,7 @@ public class PathPainter extends PainterBase {
             ensureSubpath();
             currentSubpath.addCubicCurves(points);
         } else {
-            Geometry2 path = new Geometry2();
+            RenderPath path = new RenderPath();
             PathShape contour = new PathShape();
             contour.closed = false;
 

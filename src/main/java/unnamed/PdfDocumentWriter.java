@@ -431,7 +431,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitFrame(Geometry2 item) {
+    public void visitFrame(RenderPath item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -464,7 +464,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitFrameEnd(Geometry2 item) {
+    public void visitFrameEnd(RenderPath item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }

@@ -4,7 +4,7 @@ package unnamed;
 public class RenderGroup extends NodeContainer {
     public Transform transform;
     /** The clip, or null for none. */
-    public Geometry2 clip;
+    public RenderPath clip;
     /** What a tagged PDF marks the group's content as, or null. */
     public MarkedContentTag tag;
     /** The link the group's area leads to, or null. */

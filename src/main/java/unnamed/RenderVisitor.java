@@ -58,10 +58,10 @@ public class RenderVisitor {
     public void visitSeparatorEnd(Page page) {
     }
 
-    public void visitFrame(Geometry2 geometry2) {
+    public void visitFrame(RenderPath geometry2) {
     }
 
-    public void visitFrameEnd(Geometry2 geometry2) {
+    public void visitFrameEnd(RenderPath geometry2) {
     }
 
     public void visitHeader(ListValue listValue) {

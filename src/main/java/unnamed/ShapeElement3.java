@@ -54,13 +54,13 @@ public class ShapeElement3
                 offsetx = this.origin.x + getLabelSize().width;
             }
             int i = this.decorationStyle;
-            Geometry2 line;
+            RenderPath line;
             if (i == 2 || i == 4) {
                 // two parallel lines sharing one paint
                 float thickness3 = this.style.getFont().getSize() / 15.0f;
                 Point3 start2 = new Point3(this.origin.x, this.origin.y + thickness3);
                 float[] xvarr2 = {offsetx, this.origin.y + thickness3};
-                Geometry2 line2 = new Geometry2();
+                RenderPath line2 = new RenderPath();
                 MathStringHelpers.createAndDispatch(start2, line2).addChild(new LineSegment(xvarr2));
                 PaintStyles s2 = new PaintStyles(this.position);
                 line2.stroke = s2;
@@ -70,7 +70,7 @@ public class ShapeElement3
                 float thickness4 = 2.0f * thickness3;
                 Point3 start3 = new Point3(this.origin.x, this.origin.y + thickness4 + (thickness3 > 1.0f ? thickness3 : 1.0f));
                 float[] ipsviArr = {offsetx, this.origin.y + thickness4 + (thickness3 > 1.0f ? thickness3 : 1.0f)};
-                line = new Geometry2();
+                line = new RenderPath();
                 MathStringHelpers.createAndDispatch(start3, line).addChild(new LineSegment(ipsviArr));
                 line.transform = this.anchor;
                 line.stroke = s2;
@@ -86,7 +86,7 @@ public class ShapeElement3
                 float thickness2 = thickness / 2.0f;
                 Point3 start = new Point3(this.origin.x, getBottomY() - thickness2);
                 float[] xvarr = {offsetx, getBottomY() - thickness2};
-                line = new Geometry2();
+                line = new RenderPath();
                 MathStringHelpers.createAndDispatch(start, line).addChild(new LineSegment(xvarr));
                 PaintStyles s = line.stroke = new PaintStyles(this.position);
                 line.transform = this.anchor;
@@ -119,7 +119,7 @@ public class ShapeElement3
         return this.anchor;
     }
 
-    public Geometry2 getHitArea() {
+    public RenderPath getHitArea() {
         return null;
     }
 

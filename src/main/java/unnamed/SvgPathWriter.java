@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Renders a Geometry2 as SVG path text: M for moves, L for lines, C for cubic curves and Z to
+ * Renders a RenderPath as SVG path text: M for moves, L for lines, C for cubic curves and Z to
  * close. Each command ends with a space that toPath trims.
  */
 public class SvgPathWriter extends RenderVisitor {
@@ -182,7 +182,7 @@ public class SvgPathWriter extends RenderVisitor {
 
     }
 
-    public String toPath(Geometry2 geometry, boolean applyTransform) {
+    public String toPath(RenderPath geometry, boolean applyTransform) {
         // The builder and transform are replaced on each call, so one writer can render several
         // geometries in turn but not at the same time.
         this.pathBuilder = new StringBuilder();

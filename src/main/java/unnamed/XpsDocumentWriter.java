@@ -391,7 +391,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         PageWriter writer = this.documentContext.pageWriter;
         writer.xml.writer.writeStart((String) null, "Path");
 
-        Geometry2 geometry = Geometry2.fromRect(new Rect3(image.origin, image.size));
+        RenderPath geometry = RenderPath.fromRect(new Rect3(image.origin, image.size));
         SvgPathWriter svg = new SvgPathWriter(null);
 
         String data = svg.toPath(geometry, false);
@@ -417,7 +417,7 @@ public class XpsDocumentWriter extends RenderVisitor {
 
         // The line is turned into stroked geometry, so it is written by visitFrame like any other
         // path.
-        Geometry2 geometry = Geometry2.fromLine(node.start, node.end);
+        RenderPath geometry = RenderPath.fromLine(node.start, node.end);
         geometry.stroke = node.attributes;
         geometry.accept(this);
     }
@@ -516,7 +516,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitFrame(Geometry2 node) {
+    public void visitFrame(RenderPath node) {
         if (this.currentPage < this.startPage) {
             return;
         }
@@ -705,7 +705,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitFrameEnd(Geometry2 node) {
+    public void visitFrameEnd(RenderPath node) {
         if (this.currentPage < this.startPage) {
             return;
         }
