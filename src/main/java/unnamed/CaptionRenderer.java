@@ -51,7 +51,7 @@ public class CaptionRenderer extends LineLayoutBase {
                 } else {
                     trailing = 1.0f;
                 }
-                ShapeElement3 element = new ShapeElement3(font, color, new Point3(start, lastLine.minWidth - lastLine.descent), "", styles.isSubscript(), styles.isSuperscript());
+                GlyphRun element = new GlyphRun(font, color, new Point3(start, lastLine.minWidth - lastLine.descent), "", styles.isSubscript(), styles.isSuperscript());
                 if (this.node.getSpan() == 1 || this.node.isLocked()) {
                     // left is converted to points as left / unitsPerInch * 72. If left equals
                     // unitsPerInch, the offset is 72.
@@ -108,24 +108,24 @@ public class CaptionRenderer extends LineLayoutBase {
                     size *= TextLayoutBase.scriptScale;
                 }
                 FontSpec2 font = FontSpec2.obtain(segment.token.style.getFontName(), size, style);
-                ShapeElement3 element;
+                GlyphRun element;
                 // Locked nodes are placed from the right edge inward: right minus the segment's
                 // end minus index times leading.
                 if (this.node.locked) {
                     float position = this.right - (line.ascent + segment.x + segment.width) - index * line.leading;
-                    element = new ShapeElement3(font, color, new Point3(position, line.minWidth - line.descent), text, segment.token.style.isSubscript(), segment.token.style.isSuperscript());
+                    element = new GlyphRun(font, color, new Point3(position, line.minWidth - line.descent), text, segment.token.style.isSubscript(), segment.token.style.isSuperscript());
                 } else {
                     float position = line.ascent + segment.x;
                     // Alignments other than 3 and 6 advance a running x by each width. Kind-1
                     // segments are drawn at x without the shift.
                     if (this.alignment != 3 && this.alignment != 6) {
-                        element = new ShapeElement3(font, color, new Point3(segment.token.kind == 1 ? x : x + shift, line.minWidth - line.descent), text, segment.token.style.isSubscript(), segment.token.style.isSuperscript());
+                        element = new GlyphRun(font, color, new Point3(segment.token.kind == 1 ? x : x + shift, line.minWidth - line.descent), text, segment.token.style.isSubscript(), segment.token.style.isSuperscript());
                         pendingGroup = createBackground(line, segment, element);
                         x += segment.width;
                         element.offset = x + shift;
                     } else {
                         // Alignments 3 and 6 use the segment's own x plus index times leading.
-                        element = new ShapeElement3(font, color, new Point3(index * line.leading + position + shift, line.minWidth - line.descent), text, segment.token.style.isSubscript(), segment.token.style.isSuperscript());
+                        element = new GlyphRun(font, color, new Point3(index * line.leading + position + shift, line.minWidth - line.descent), text, segment.token.style.isSubscript(), segment.token.style.isSuperscript());
                         pendingGroup = createBackground(line, segment, element);
                     }
                 }
@@ -187,7 +187,7 @@ public class CaptionRenderer extends LineLayoutBase {
     }
 
     // single glyphs that need rotation are wrapped in a group rotated by 90 degrees
-    public final RenderGroup createBackground(TextMetricsBase line, TextSegment segment, ShapeElement3 element) {
+    public final RenderGroup createBackground(TextMetricsBase line, TextSegment segment, GlyphRun element) {
         String label = element.label;
         // Applies only when rotation is 255 and the label is exactly one character needing
         // rotation. Otherwise it returns null and the caller draws the plain element.

@@ -56,7 +56,7 @@ public class DefaultCanvas extends AbstractGraphics {
         Point3 baseline = new Point3(scaleToDevice(x), scaleToDevice(y) - paint.ascent());
         canvas.drawText(text, baseline.x, baseline.y, paint);
         canvas.restore();
-        ShapeElement3 element = new ShapeElement3(new FontSpec2(font.family, font.size, font.style), Color2.of(paint.getColor()), baseline, text);
+        GlyphRun element = new GlyphRun(new FontSpec2(font.family, font.size, font.style), Color2.of(paint.getColor()), baseline, text);
         element.anchor = state.transform.copy();
         currentPath.add(element);
     }

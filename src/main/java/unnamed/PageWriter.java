@@ -55,7 +55,7 @@ public class PageWriter extends PdfObject {
     }
 
     /** Opens the element's drawing (q) under its transform; updateState closes it. */
-    public void applyStyle(ShapeElement3 text) {
+    public void applyStyle(GlyphRun text) {
         graphicsStateWriter.saveState(contentStream);
         transform(text.anchor);
     }

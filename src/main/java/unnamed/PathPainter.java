@@ -296,7 +296,7 @@ public class PathPainter extends PainterBase {
             }
         }
 
-        ShapeElement3 element = new ShapeElement3(style, stateManager.currentState.textColor, pos, fixedText);
+        GlyphRun element = new GlyphRun(style, stateManager.currentState.textColor, pos, fixedText);
         if (style.isUnderlined()) {
             element.decorationStyle = 1;
         }
@@ -331,7 +331,7 @@ public class PathPainter extends PainterBase {
                         / stateManager.currentState.scaleY);
                 String uc = GlyphMap.INSTANCE.toText(glyphs[i].codePoint);
 
-                ShapeElement3 single = new ShapeElement3(style,
+                GlyphRun single = new GlyphRun(style,
                         stateManager.currentState.textColor, charPos, uc);
                 if (style.isUnderlined()) {
                     single.decorationStyle = 1;

@@ -104,7 +104,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitBox(ShapeElement3 box) {
+    public void visitBox(GlyphRun box) {
         if (this.currentLevel < this.minLevel) {
             return;
         }

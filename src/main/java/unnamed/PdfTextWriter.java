@@ -34,7 +34,7 @@ public class PdfTextWriter {
    * Writes one text element as its own BT ... ET text object. Any strike-through is drawn first,
    * outside the text object, between saveState and restoreState.
    */
-  public void writeText(ShapeElement3 text)
+  public void writeText(GlyphRun text)
   {
 
     // Avoid building too many strings.

@@ -9,7 +9,7 @@ public class PlainTextVisitor extends RenderVisitor {
     }
 
     @Override
-    public void visitBox(ShapeElement3 box) {
+    public void visitBox(GlyphRun box) {
         text.append(box.label);
     }
 }

@@ -22,7 +22,7 @@ public class RenderVisitor {
     public void reset() {
     }
 
-    public void visitBox(ShapeElement3 shapeElement3) {
+    public void visitBox(GlyphRun shapeElement3) {
     }
 
     public void visitShape(RenderGroup canvas2) {

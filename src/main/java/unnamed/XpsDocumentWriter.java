@@ -278,7 +278,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitBox(ShapeElement3 node) {
+    public void visitBox(GlyphRun node) {
         if (this.currentPage < this.startPage) {
             return;
         }

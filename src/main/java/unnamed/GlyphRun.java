@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ShapeElement3
+public class GlyphRun
         extends ReferenceVisitable
         implements Renderable {
     public Transform anchor;
@@ -15,10 +15,10 @@ public class ShapeElement3
     public float spacing = 0.0f;
     public FontSpec2 style;
 
-    public ShapeElement3() {
+    public GlyphRun() {
     }
 
-    public ShapeElement3(FontSpec2 style2, Color2 position2, Point3 origin2, String label2) {
+    public GlyphRun(FontSpec2 style2, Color2 position2, Point3 origin2, String label2) {
         this.style = style2;
         this.position = position2;
         this.bounds = new Color2();
@@ -26,7 +26,7 @@ public class ShapeElement3
         this.label = label2;
     }
 
-    public ShapeElement3(FontSpec2 style2, Color2 position2, Point3 origin2, float spacing2, String label2) {
+    public GlyphRun(FontSpec2 style2, Color2 position2, Point3 origin2, float spacing2, String label2) {
         this.style = style2;
         this.position = position2;
         this.bounds = new Color2();
@@ -35,7 +35,7 @@ public class ShapeElement3
         this.spacing = spacing2;
     }
 
-    public ShapeElement3(FontSpec2 style2, Color2 position2, Point3 origin2, String label2, boolean filled2, boolean closed2) {
+    public GlyphRun(FontSpec2 style2, Color2 position2, Point3 origin2, String label2, boolean filled2, boolean closed2) {
         this.style = style2;
         this.position = position2;
         this.bounds = new Color2();
