@@ -30,12 +30,12 @@ public class GradientRunTracker
 		 */
 		public final void trackRun( int idx, int lastRunID, int previousRun, int nextRun, boolean fakeGradient )
 		{
-			// A missing entry, type 6 or a shape that is not LineSegment2 ends the current run.
+			// A missing entry, type 6 or a shape that is not StrokedLine ends the current run.
 			ShapeRun lse = (ShapeRun)runMap.get(idx);
 			boolean isStraightGradientPart = lse != null 
 					&& lse.type != 6
 					&& lse.shape != null
-					&& lse.shape instanceof LineSegment2;
+					&& lse.shape instanceof StrokedLine;
 			
 			if( runLength == 0 )
 			{
@@ -92,8 +92,8 @@ public class GradientRunTracker
 		
 		public final void computeGradient( boolean fakeGradient )
 		{
-			final LineSegment2 start = (LineSegment2)startPoint.shape;
-			final LineSegment2 end = (LineSegment2)endPoint.shape;
+			final StrokedLine start = (StrokedLine)startPoint.shape;
+			final StrokedLine end = (StrokedLine)endPoint.shape;
 			// The builder persists until flushRun resets it, so each call within a run adds
 			// another path.
 			if( gradientBuilder == null )

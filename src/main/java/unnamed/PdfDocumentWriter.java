@@ -389,7 +389,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitPath(LineSegment2 item) {
+    public void visitPath(StrokedLine item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }

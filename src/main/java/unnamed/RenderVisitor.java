@@ -28,7 +28,7 @@ public class RenderVisitor {
     public void visitShape(RenderGroup canvas2) {
     }
 
-    public void visitPath(LineSegment2 lineSegment2) {
+    public void visitPath(StrokedLine lineSegment2) {
     }
 
     public void visitShapeEnd(RenderGroup canvas2) {

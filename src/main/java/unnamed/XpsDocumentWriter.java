@@ -410,7 +410,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitPath(LineSegment2 node) {
+    public void visitPath(StrokedLine node) {
         if (this.currentPage < this.startPage) {
             return;
         }

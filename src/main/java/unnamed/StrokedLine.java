@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Segment between two points, dispatched to visitors as a path.
  */
-public class LineSegment2 extends ReferenceVisitable {
+public class StrokedLine extends ReferenceVisitable {
     
     public Point3 start;
     public Point3 end;
     public PaintStyles attributes;
     
     
-    public LineSegment2(float x1, float y1, float x2, float y2, PaintStyles attributes){
+    public StrokedLine(float x1, float y1, float x2, float y2, PaintStyles attributes){
         super();
         this.start = new Point3(x1,y1);
         this.end = new Point3(x2,y2);
@@ -20,7 +20,7 @@ public class LineSegment2 extends ReferenceVisitable {
     /**
      * attributes stays null with this constructor.
      */
-    public LineSegment2(Point3 start, Point3 end){
+    public StrokedLine(Point3 start, Point3 end){
         super();
         this.start = start;
         this.end = end;
