@@ -291,7 +291,7 @@ public abstract class AbstractGraphics implements Disposable {
          figure.startPoint = new Point3(startX, startY);
          figure.startSet = true;
          geometry.add(figure);
-         ListValue curves = new ListValue();
+         CurveList curves = new CurveList();
          figure.addChild(curves);
          float prevX = coords[2];
          float prevY = coords[3];
@@ -661,7 +661,7 @@ public abstract class AbstractGraphics implements Disposable {
       points[0].y = centerY;
       points[12].y = centerY;
       points[6].y = centerY;
-      ListValue curves = new ListValue();
+      CurveList curves = new CurveList();
       int index = 0;
 
       // Each pass reads four points and advances three, so one curve's end is the same Point3

@@ -62,7 +62,7 @@ public final class CanvasUtil {
                         curve.control2 = new Point3(c[2], c[3]);
                         curve.end = new Point3(c[4], c[5]);
                     }
-                    ListValue curves = new ListValue();
+                    CurveList curves = new CurveList();
                     curves.items.add(curve);
                     figure.addChild(curves);
                     last = curve.end;

@@ -10,7 +10,7 @@ public class CubicCurve extends ReferenceVisitable {
     /** Visits the curve as a list of one curve, the form curves are written in. */
     @Override
     public void accept(RenderVisitor visitor) {
-        ListValue list = new ListValue();
+        CurveList list = new CurveList();
         list.items.add(this);
         visitor.visitHeader(list);
     }

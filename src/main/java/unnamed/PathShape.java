@@ -33,7 +33,7 @@ public class PathShape extends NodeContainer {
             curveSegment.control1 = vector2DArr[i + 1];
             curveSegment.control2 = vector2DArr[i + 2];
             curveSegment.end = vector2DArr[i + 3];
-            ListValue partialContainer = new ListValue();
+            CurveList partialContainer = new CurveList();
             ByteUtil2.addToList(partialContainer.items, curveSegment);
             addChild(partialContainer);
             i += 3;

@@ -514,7 +514,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitHeader(ListValue item) {
+    public void visitHeader(CurveList item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }

@@ -61,7 +61,7 @@ public class PdfPathWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitHeader(ListValue curves) {
+    public void visitHeader(CurveList curves) {
         for (Object c : curves.items) {
             curve((CubicCurve) c);
         }

@@ -64,7 +64,7 @@ public class RenderVisitor {
     public void visitFrameEnd(RenderPath geometry2) {
     }
 
-    public void visitHeader(ListValue listValue) {
+    public void visitHeader(CurveList listValue) {
     }
 
     public void visitFooter(LineSegment lineSegment) {

@@ -139,7 +139,7 @@ public class SvgPathWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitHeader(ListValue header) {
+    public void visitHeader(CurveList header) {
         // Needs at least one item; an empty list throws IndexOutOfBoundsException.
         CubicCurve first = (CubicCurve)header.items.get(0);
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class ListValue extends ReferenceVisitable {
+public class CurveList extends ReferenceVisitable {
    public ArrayList items=new ArrayList();
  
    /**
