@@ -111,7 +111,7 @@ public abstract class AbstractGraphics implements Disposable {
       group.transform = this.state.transform.copy();
       // Backslashes in the path become forward slashes. The bounds go through scaleToDevice, not
       // mapLength.
-      group.add(new ElementReference(new Rect3(this.scaleToDevice(bounds.x), this.scaleToDevice(bounds.y), this.scaleToDevice(bounds.width), this.scaleToDevice(bounds.height)), StringUtils.replace(path, "\\", "/")));
+      group.add(new LinkArea(new Rect3(this.scaleToDevice(bounds.x), this.scaleToDevice(bounds.y), this.scaleToDevice(bounds.width), this.scaleToDevice(bounds.height)), StringUtils.replace(path, "\\", "/")));
       this.currentPath.add(group);
    }
 

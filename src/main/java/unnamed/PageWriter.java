@@ -101,7 +101,7 @@ public class PageWriter extends PdfObject {
     }
 
     /** A link annotation over the reference's area: to the document's destination of that name ('#name'), else to the URI. */
-    public PdfLink resolveLink(ElementReference ref) {
+    public PdfLink resolveLink(LinkArea ref) {
         Rect3 r = ref.rect;
         PdfLink link = new PdfLink(context, new float[]{r.x, height - r.y - r.height, r.x + r.width, height - r.y});
         if (ref.hashed) {

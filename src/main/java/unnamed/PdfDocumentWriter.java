@@ -165,7 +165,7 @@ public class PdfDocumentWriter
         PageWriter pw = this.documentState.currentPage;
         pw.updateState(sp);
         PdfLink href = null;
-        ElementReference lnk = sp.reference;
+        LinkArea lnk = sp.reference;
         if (lnk != null) {
             href = pw.resolveLink(lnk);
         }
@@ -380,7 +380,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitImage(ElementReference ipt) {
+    public void visitImage(LinkArea ipt) {
         if (this.currentLevel < this.minLevel) {
             return;
         }

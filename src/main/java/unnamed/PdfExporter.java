@@ -812,7 +812,7 @@ public class PdfExporter {
                         int destinationPage = ByteUtil2.parseInt(parts[0]);
                         float offsetX = Float.parseFloat(parts[1]);
                         float offsetY = Float.parseFloat(parts[2]);
-                        ElementReference reference = (ElementReference) this.annotationMap.get(key);
+                        LinkArea reference = (LinkArea) this.annotationMap.get(key);
 
                         // Text references still carrying the annotation's old name are renamed
                         // before the annotation itself, so both end up with the same name.

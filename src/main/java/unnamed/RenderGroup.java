@@ -8,7 +8,7 @@ public class RenderGroup extends NodeContainer {
     /** What a tagged PDF marks the group's content as, or null. */
     public MarkedContentTag tag;
     /** The link the group's area leads to, or null. */
-    public ElementReference reference;
+    public LinkArea reference;
 
     public void add(ReferenceVisitable child) {
         addChild(child);

@@ -40,7 +40,7 @@ public class RenderVisitor {
     public void visitText(ReferenceVisitable referenceVisitable) {
     }
 
-    public void visitImage(ElementReference elementReference) {
+    public void visitImage(LinkArea elementReference) {
     }
 
     public void visitLine(ImageSegment imageSegment) {

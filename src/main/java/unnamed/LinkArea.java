@@ -4,13 +4,13 @@ package unnamed;
  * Reference to a named target; a leading '#' is stripped from the name and
  * recorded in {@link #hashed}.
  */
-public class ElementReference extends ReferenceVisitable
+public class LinkArea extends ReferenceVisitable
 {
 	public Rect3 rect;
 	public boolean hashed;
 	public String name;
 	
-	public ElementReference (Rect3 rect, String name)
+	public LinkArea (Rect3 rect, String name)
 	{
 		this.rect = rect;
 		
