@@ -12,7 +12,7 @@ public class DocumentInfo extends PdfObject {
 
     @Override
     public void writeTo(PdfWriter writer) {
-        Settings3 s = owner.document.settings;
+        PdfSettings s = owner.document.settings;
         writer.startObject(this);
         writer.writeLine("<<");
         if (s != null) {

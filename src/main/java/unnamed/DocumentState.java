@@ -7,7 +7,7 @@ package unnamed;
  */
 public class DocumentState {
     public int objectCount;
-    public Settings3 settings;
+    public PdfSettings settings;
     public PdfWriter writer;
     public final ObjectRegistry objects = new ObjectRegistry();
     public Owner context;
@@ -23,7 +23,7 @@ public class DocumentState {
     public final ImageSettings imageSettings = new ImageSettings();
     private int nameCount;
 
-    public DocumentState(ByteStream output, Settings3 settings) {
+    public DocumentState(ByteStream output, PdfSettings settings) {
         this.writer = new PdfWriter(output);
         // the header, and a comment of bytes above 127 that marks the file as binary
         writer.writeLine("%PDF-1.4");

@@ -9,7 +9,7 @@ import java.util.Iterator;
  */
 public class PdfDocumentWriter
   extends RenderVisitor {
-    public PdfDocumentWriter(FontFallback paramContext, ByteStream paramOutput, Settings3 paramSettings, int paramInt) {
+    public PdfDocumentWriter(FontFallback paramContext, ByteStream paramOutput, PdfSettings paramSettings, int paramInt) {
         super(paramContext);
         this.documentState = new DocumentState(paramOutput, paramSettings);
         this.minLevel = paramInt;

@@ -31,7 +31,7 @@ public class PdfExporter {
     public WorkbookSheet currentSheet;
     public Renderer renderer = null;
     public HashMap pageSettings; // HashMap<Integer, SizeSource>
-    public Settings3 documentInfo = null;
+    public PdfSettings documentInfo = null;
     public ContentWriter contentWriter;
     public HashMap resourceMap = new HashMap();
     /**
@@ -546,7 +546,7 @@ public class PdfExporter {
             this.context.calcSettings.setCalculate(shouldCalculate);
         }
 
-        Settings3 docInfo = writeRequest.documentInfo;
+        PdfSettings docInfo = writeRequest.documentInfo;
         this.documentInfo = docInfo;
         docInfo.openAction = writeRequest.openAction;
         this.documentInfo.conformance = writeRequest.conformance;

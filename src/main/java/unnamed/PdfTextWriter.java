@@ -78,7 +78,7 @@ public class PdfTextWriter {
     showOperator = "Tj";
     FontSpec2 p = text.style;
 
-    Settings3 settings = resources.document.settings;
+    PdfSettings settings = resources.document.settings;
 
     // A two-byte font is used unless an eight-bit font covers the whole label.
     boolean isComplexFont = settings.enabled;

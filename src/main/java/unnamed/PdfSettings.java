@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Arial and Times New Roman text within code 255 falls back to eight-bit fonts; unicodeForced:
  * always two-byte fonts).
  */
-public class Settings3 {
+public class PdfSettings {
     public PdfDestination openAction;
     public int conformance;
     public String author;
