@@ -117,7 +117,7 @@ public class CellFormat extends FontState {
    * owner, then the theme, then the defaults, ending with "Calibri".
    */
   public String resolveFontName(int fallbackLanguage) {
-    Context2 theme = this.workbook.document.theme;
+    DocumentTheme theme = this.workbook.document.theme;
     boolean majorFont = true;
     int formatId = this.getFormatId();
     // A zero format id falls back to the language from the high half of styleFlags.

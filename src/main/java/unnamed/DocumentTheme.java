@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A document theme: the fonts its font scheme names for headings (scheme) and body text (minorFonts). */
-public class Context2 {
+public class DocumentTheme {
     public FontScheme fontScheme;
 
     public static class FontScheme {
