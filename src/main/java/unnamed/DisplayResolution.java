@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The logical resolution text is laid out at: the display's dots per inch. */
-public class ClockSource2 {
+public class DisplayResolution {
 
     public static float getResolution() {
         return Platform.getDpi();
