@@ -110,7 +110,7 @@ public class CodeRewriter {
                     // Subtype 25 copies 14 bytes and also moves getPtgSize bytes of extra data. A
                     // size of 0 copies nothing and creates no buffer.
                     if(code[nextPos] == 25) {
-                        int div = Int3.getPtgSize(this.constantPool, code, posz, this.extraPos);
+                        int div = TableTokenExtras.getPtgSize(this.constantPool, code, posz, this.extraPos);
                         if(div != 0) {
                             if(this.extraBuffer == null) {
                                 this.extraBuffer = new ByteBuffer3(this.bufferSize);

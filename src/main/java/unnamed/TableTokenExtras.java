@@ -1,7 +1,7 @@
 package unnamed;
 
 // Sizes of the additional data that formula tokens keep after the token stream.
-public class Int3 {
+public class TableTokenExtras {
     // Bytes of additional data a table token (0x18 0x19) at pos owns, starting at extraPos: none unless
     // bits 4-5 of its flags byte are 0x20, else up to three length-prefixed blocks (as CodeInstructionReader skips them).
     public static int getPtgSize(Workbook2 wb, byte[] code, int pos, int extraPos) {
