@@ -52,7 +52,7 @@ public class AbstractCodec extends BiffRecordReader {
     public byte[] asIs(byte[] formula) {
         this.stackDepth = -2;
         this.data = formula;
-        ByteBuffer3 buf = new ByteBuffer3(formula.length);
+        GrowableByteArray buf = new GrowableByteArray(formula.length);
         // Reserves the two output length bytes that are filled in after the loop.
         buf.reserve(2);
         int bufLen = (((formula.length < 16) ? (formula.length * 2) : formula.length));
@@ -490,7 +490,7 @@ public class AbstractCodec extends BiffRecordReader {
         return 1;
     }
 
-    public void copyFunctionVar(boolean extended, ByteBuffer3 buf) {
+    public void copyFunctionVar(boolean extended, GrowableByteArray buf) {
         int extra;
         if (extended) {
             extra = 4;
@@ -509,7 +509,7 @@ public class AbstractCodec extends BiffRecordReader {
      * used. With l_bantikod set, 3 input bytes are skipped and 4 output bytes are reserved.
      * Otherwise 3 bytes become 4.
      */
-    public final void copyOperand(boolean sas, boolean l_bantikod, ByteBuffer3 flexBuf) {
+    public final void copyOperand(boolean sas, boolean l_bantikod, GrowableByteArray flexBuf) {
         flexBuf.writeByte(this.data[this.pos]);
         ++pos;
         int x2;
@@ -545,7 +545,7 @@ public class AbstractCodec extends BiffRecordReader {
      * hasSheet maps the two-byte value the same way copyOperand does. Both the blank and the
      * copied form read 6 bytes and write 8.
      */
-    public final void copyWideOperand(boolean hasSheet, boolean blank, ByteBuffer3 flexBuf) {
+    public final void copyWideOperand(boolean hasSheet, boolean blank, GrowableByteArray flexBuf) {
         flexBuf.writeByte(this.data[this.pos]);
         ++pos;
         int l;

@@ -11,7 +11,7 @@ public class CodeRewriter {
      * Created only when first needed, with bufferSize as its size, so it stays null for code with
      * no array or extra data.
      */
-    public ByteBuffer3 extraBuffer = null;
+    public GrowableByteArray extraBuffer = null;
     /**
      * Read position in the same code array for data stored after the tokens; each token consumes
      * its data here, so tokens must be rewritten in stream order.
@@ -30,7 +30,7 @@ public class CodeRewriter {
 
     // Each entry is {start, end, patch position, accumulated delta}. Tokens inside a jump add their delta;
     // once posq reaches the end, the shortened offset is written back and the entry is dropped.
-    public static void adjustJumps(ArrayList list, int posq, int delta, ByteBuffer3 out) {
+    public static void adjustJumps(ArrayList list, int posq, int delta, GrowableByteArray out) {
         if(list.size() == 0) {
             return;
         } else {
@@ -71,7 +71,7 @@ public class CodeRewriter {
 
     // Copies the tokens in code[posz..stop) into out, shrinking or replacing references that do not fit
     // the smaller form and collecting array data into extraBuffer. Returns the position after the last token.
-    public final int rewriteCode(byte[] code, int posz, int stop, ByteBuffer3 out, ArrayList list) {
+    public final int rewriteCode(byte[] code, int posz, int stop, GrowableByteArray out, ArrayList list) {
         while(posz < stop) {
             switch(code[posz]) {
                 case 1:
@@ -113,7 +113,7 @@ public class CodeRewriter {
                         int div = TableTokenExtras.getPtgSize(this.constantPool, code, posz, this.extraPos);
                         if(div != 0) {
                             if(this.extraBuffer == null) {
-                                this.extraBuffer = new ByteBuffer3(this.bufferSize);
+                                this.extraBuffer = new GrowableByteArray(this.bufferSize);
                             }
 
                             this.extraBuffer.write(code, this.extraPos, div);
@@ -207,7 +207,7 @@ public class CodeRewriter {
                     out.write(code, posz, 8);
                     posz += 15;
                     if(this.extraBuffer == null) {
-                        this.extraBuffer = new ByteBuffer3(this.bufferSize);
+                        this.extraBuffer = new GrowableByteArray(this.bufferSize);
                     }
 
                     // The array data at extraPos holds the row and column counts as 4-byte ints,

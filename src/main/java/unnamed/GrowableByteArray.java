@@ -1,11 +1,11 @@
 package unnamed;
 
 /** A byte array that grows as bytes are written at its end; size is the count written so far. */
-public class ByteBuffer3 {
+public class GrowableByteArray {
     public byte[] bytes;
     public int size;
 
-    public ByteBuffer3(int capacity) {
+    public GrowableByteArray(int capacity) {
         this.bytes = new byte[Math.max(capacity, 16)];
     }
 
