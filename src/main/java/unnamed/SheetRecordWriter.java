@@ -907,7 +907,7 @@ public class SheetRecordWriter {
 			}
 		}
         
-		ChunkWriter2 chunkWriter = this.writerContext.chunkWriter;
+		HeaderFooterPictureRecord chunkWriter = this.writerContext.chunkWriter;
 		if ((chunkWriter != null) && (chunkWriter.active)) {
 			output.writeInt(96);
 		}

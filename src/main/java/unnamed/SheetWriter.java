@@ -179,7 +179,7 @@ public class SheetWriter
         // checked list and the written list are the same one unless that field is reassigned.
         final ItemListBase sparklines = this.sheet.sheet.cellLinks.sparklines;
         if (sparklines != null && sparklines.size() != 0) {
-            final ChunkWriter2 chunkWriter2 = new ChunkWriter2();
+            final HeaderFooterPictureRecord chunkWriter2 = new HeaderFooterPictureRecord();
             chunkWriter2.writeChunks(this.workbook.cellLinks.sparklines);
             chunkWriter2.writeEnd(binaryWriter);
         }

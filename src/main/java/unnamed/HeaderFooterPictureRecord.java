@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class ChunkWriter2 extends BasePacket {
+public class HeaderFooterPictureRecord extends BasePacket {
     public DrawingWriter layout;
     public short headerSize;
     public DrawingBuffer buffer;
 
-    public ChunkWriter2() {
+    public HeaderFooterPictureRecord() {
         type = 2150;
         headerSize = 14;
     }
