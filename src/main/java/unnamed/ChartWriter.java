@@ -1640,7 +1640,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
             }
-            final Settings4[] colorTheme = (isBuiltin ? book.options : theme).colors;
+            final ThemeColorEntry[] colorTheme = (isBuiltin ? book.options : theme).colors;
             // The palette always has 12 slots. When the theme has fewer colors, the remaining
             // slots stay null.
             final Color2[] currentPalette = new Color2[12];

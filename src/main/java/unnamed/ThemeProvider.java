@@ -4,11 +4,11 @@ package unnamed;
 public class ThemeProvider {
     /** Set while a file is being read into the workbook. */
     public boolean loading;
-    public final Settings4[] colors = new Settings4[12];
+    public final ThemeColorEntry[] colors = new ThemeColorEntry[12];
 
     /** The colour of a theme entry (0 dk1, 1 lt1, ... 11 folHlink). */
     public Color2 resolve(int index) {
-        Settings4 entry = this.colors[index];
+        ThemeColorEntry entry = this.colors[index];
         return entry == null ? null : entry.config;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Settings4 {
+public class ThemeColorEntry {
 
     public boolean enabled;
 
@@ -15,7 +15,7 @@ public class Settings4 {
     /**
      * Starts disabled with no key or value, and gets fresh config and store objects.
      */
-    public Settings4() {
+    public ThemeColorEntry() {
         this.enabled = false;
         this.config = new Color2();
         this.key = null;
