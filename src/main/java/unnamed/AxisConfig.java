@@ -97,7 +97,7 @@ public class AxisConfig implements LayoutElement {
                 FontState source = chartContext.chart.pluginModel.stylesTable.get(axisIndex);
                 axis.copyFrom(source, null);
                 if (axis.isShown() && chartContext.chart.sheetIndex > 40) {
-                    axis.setColor(chartContext.chart.getFont().resolve(Logger3.key("lt1")));
+                    axis.setColor(chartContext.chart.getFont().resolve(NumberConversions.key("lt1")));
                 }
                 axis.setVisible(true);
 

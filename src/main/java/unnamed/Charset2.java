@@ -60,7 +60,7 @@ public class Charset2 {
             return utf8();
         }
         Charset c = Charset.forName(name);
-        return new Charset2(Logger3.parseCodepage(c.name()), c.name(), name.toLowerCase(java.util.Locale.ROOT));
+        return new Charset2(NumberConversions.parseCodepage(c.name()), c.name(), name.toLowerCase(java.util.Locale.ROOT));
     }
 
     public Charset getCharset() {

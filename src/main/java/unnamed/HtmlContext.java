@@ -303,7 +303,7 @@ public class HtmlContext {
         if (width == null || cells == null || width.toString().indexOf('%') >= 0) {
             return;
         }
-        int span = attributes.get("span") == null ? 1 : Logger3.parseInt(attributes.get("span").toString());
+        int span = attributes.get("span") == null ? 1 : NumberConversions.parseInt(attributes.get("span").toString());
         int pixels = (int) ByteUtils.parseLength(width.toString());
         for (int i = 0; i < span; i++) {
             colIndex++;
@@ -329,7 +329,7 @@ public class HtmlContext {
     public void applyTableStyle(HashMap attributes) {
         tableStyle = new CellState(workbook.sheetList);
         Object border = attributes.get("border");
-        if (border != null && Logger3.parseInt(border.toString()) > 0) {
+        if (border != null && NumberConversions.parseInt(border.toString()) > 0) {
             for (int side = 1; side <= 8; side <<= 1) {
                 tableStyle.setBorder(side, 1, new Color2());
             }

@@ -988,7 +988,7 @@ public class HtmlParser extends MarkupReader {
 									rangeName = uf.getTextContent().toLowerCase();
 									break;
 								case 120:
-									sheetIndex = Logger3.parseInt(uf.getTextContent());
+									sheetIndex = NumberConversions.parseInt(uf.getTextContent());
 									break;
 								}
 							}
@@ -1148,7 +1148,7 @@ public class HtmlParser extends MarkupReader {
 								}
 								break;
 							case 60:
-								objs.getPageSetup().setPaperSize(Logger3.parseInt(attribute.value));
+								objs.getPageSetup().setPaperSize(NumberConversions.parseInt(attribute.value));
 								break;
 							default:
 							}
@@ -1250,7 +1250,7 @@ public class HtmlParser extends MarkupReader {
 		HashMap map = new HashMap<>();
 		for (Attribute attribute : (Iterable<Attribute>) attributes) {
 			if (!"".equals(attribute.name) && (map.get(attribute.name) == null
-					|| attribute.name.toLowerCase().equals("colspan") && Logger3.parseInt(attribute.value) > Logger3.parseInt((String) map.get(attribute.name)))) {
+					|| attribute.name.toLowerCase().equals("colspan") && NumberConversions.parseInt(attribute.value) > NumberConversions.parseInt((String) map.get(attribute.name)))) {
 				map.put(attribute.name, attribute.value);
 			}
 		}
@@ -1314,7 +1314,7 @@ public class HtmlParser extends MarkupReader {
 				Object spanValue = map.get("span");
 				int span;
 				if (spanValue != null) {
-					span = Logger3.parseInt((String) spanValue);
+					span = NumberConversions.parseInt((String) spanValue);
 				} else {
 					span = 0;
 				}
@@ -2077,7 +2077,7 @@ public class HtmlParser extends MarkupReader {
 		NodeList books = xml.getElementsByTagName("x:ExcelWorkbook");
 		String active = books.getLength() == 0 ? null : childText((Element) books.item(0), "x:ActiveSheet");
 		if (active != null) {
-			int index = Logger3.parseInt(active);
+			int index = NumberConversions.parseInt(active);
 			for (int i = 0; i < workbook.sheetList.size(); i++) {
 				workbook.sheetList.getSheetAt(i).setActive(i == index);
 			}
@@ -2102,7 +2102,7 @@ public class HtmlParser extends MarkupReader {
 		sheet.frozen = element.getElementsByTagName("x:FreezePanes").getLength() > 0;
 		String zoom = childText(element, "x:Zoom");
 		if (zoom != null) {
-			sheet.zoomScale = Math.max(10, Math.min(400, Logger3.parseInt(zoom)));
+			sheet.zoomScale = Math.max(10, Math.min(400, NumberConversions.parseInt(zoom)));
 		}
 		String visible = childText(element, "x:Visible");
 		if (visible != null) {
@@ -2143,7 +2143,7 @@ public class HtmlParser extends MarkupReader {
 		}
 		String paper = childText(element, "x:PaperSizeIndex");
 		if (paper != null) {
-			page.setPaperSize(Logger3.parseInt(paper));
+			page.setPaperSize(NumberConversions.parseInt(paper));
 		}
 	}
 

@@ -54,7 +54,7 @@ public class ManifestWriter extends ShapeModifier {
 
             // A negative size leaves out the size attribute; a size of 0 is still written.
             if (entry.size >= 0) {
-                writer.writeAttribute("manifest", "size", Logger3.formatInt(entry.size));
+                writer.writeAttribute("manifest", "size", NumberConversions.formatInt(entry.size));
             }
 
             // encryption-data holds algorithm, key-derivation and start-key-generation in that
@@ -73,7 +73,7 @@ public class ManifestWriter extends ShapeModifier {
 
                 writer.writeStart("manifest", "key-derivation");
                 writer.writeAttribute("manifest", "key-derivation-name", data.keyDerivation);
-                writer.writeAttribute("manifest", "key-size", Logger3.formatInt(data.keyLength));
+                writer.writeAttribute("manifest", "key-size", NumberConversions.formatInt(data.keyLength));
                 writer.writeAttribute("manifest", "iteration-count", Integer.toString(data.iterations));
                 writer.writeAttribute("manifest", "salt", Base64.encodeToString(data.salt, Base64.NO_WRAP));
                 writer.endElement();

@@ -936,7 +936,7 @@ public class MathStringHelpers {
     }
 
     public static double computeParsedScaled(String s, double dn, double offset) {
-        return Logger3.parseValue(s) * dn + offset;
+        return NumberConversions.parseValue(s) * dn + offset;
     }
 
     public static int computeStringLengthSum(String s, int n) {

@@ -226,10 +226,10 @@ public class MixedValueComparator implements Comparator {
     }
 
     public final double toDoubleFromInt(int i) {
-        return Logger3.toDouble(Logger3.fromInt(i));
+        return NumberConversions.toDouble(NumberConversions.fromInt(i));
     }
 
     public final double toDoubleFromLong(long j) {
-        return Logger3.toDouble(Logger3.fromLong(j));
+        return NumberConversions.toDouble(NumberConversions.fromLong(j));
     }
 }

@@ -69,7 +69,7 @@ public class OdfManifestParser {
                     } else if ("version".equals(parser.node.name)) {
                         storedVersion = parser.node.value;
                     } else if ("size".equals(parser.node.name)) {
-                        storedSize = Logger3.parseInt(parser.node.value);
+                        storedSize = NumberConversions.parseInt(parser.node.value);
                     }
                 }
                 parser.endAttributes();
@@ -142,9 +142,9 @@ public class OdfManifestParser {
                                                 if ("key-derivation-name".equals(parser.node.name)) {
                                                     keyDerivationName = parser.node.value;
                                                 } else if ("key-size".equals(parser.node.name)) {
-                                                    keySize = Logger3.parseInt(parser.node.value);
+                                                    keySize = NumberConversions.parseInt(parser.node.value);
                                                 } else if ("iteration-count".equals(parser.node.name)) {
-                                                    iterationCount = Logger3.parseInt(parser.node.value);
+                                                    iterationCount = NumberConversions.parseInt(parser.node.value);
                                                 } else if ("salt".equals(parser.node.name)) {
                                                     salt = Base64.decode(parser.node.value, Base64.DEFAULT);
                                                 }
@@ -159,7 +159,7 @@ public class OdfManifestParser {
                                                     startKeyAlt = parser.node.value;
 
                                                 } else if ("key-size".equals(parser.node.name)) {
-                                                    keySizeAlt = Logger3.parseInt(parser.node.value);
+                                                    keySizeAlt = NumberConversions.parseInt(parser.node.value);
                                                 }
                                             }
                                             parser.endAttributes();

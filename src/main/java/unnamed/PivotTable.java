@@ -633,7 +633,7 @@ public class PivotTable
 									}
 									else
 									{
-										n = Logger3.parseInt((String)list.get(l));
+										n = NumberConversions.parseInt((String)list.get(l));
 									}
 									if (n >= itemCount)
 									{
@@ -655,7 +655,7 @@ public class PivotTable
 										}
 										else
 										{
-											n = Logger3.parseInt((String)list.get(l));
+											n = NumberConversions.parseInt((String)list.get(l));
 										}
 										if (n >= itemCount)
 										{
@@ -1153,7 +1153,7 @@ public class PivotTable
 										// Long. Fractions stay Double and set hasNonInteger
 										// unless, within mask 0x160, bits 0x100 and 0x20 are set
 										// and 0x40 is clear.
-										double x1 = Logger3.toDouble(Logger3.roundToPrecision((Double)value));
+										double x1 = NumberConversions.toDouble(NumberConversions.roundToPrecision((Double)value));
 										Number n;
 										if (Math.abs(x1) <= Integer.MAX_VALUE && x1 == (int)x1)
 										{

@@ -45,7 +45,7 @@ extends Writable {
             CodePageInfo codePageInfo = fileSettings.info;
             String codePageName = codePageInfo.name;
             if (codePageName != null) {
-                codePage = Logger3.parseCodepage(codePageName);
+                codePage = NumberConversions.parseCodepage(codePageName);
             }
             codePageFlag = codePageInfo.flag;
         }

@@ -1355,7 +1355,7 @@ public class SheetRecordWriter {
 		
 		DateTimeWriter dateWriter;
 		try {
-			dateWriter = new DateTimeWriter(Logger3.lookup(this.bookData.workbookSettings.options.timeZone));
+			dateWriter = new DateTimeWriter(NumberConversions.lookup(this.bookData.workbookSettings.options.timeZone));
 			dateWriter.writeTo(output);
 		} catch (Exception e) {
 		}

@@ -892,7 +892,7 @@ public class TableLayout {
                                         String dateStr = (String) cg.getValue();
                                         int myyear;
                                         try {
-                                            myyear = Logger3.parseInt(dateStr.substring(0, 4));
+                                            myyear = NumberConversions.parseInt(dateStr.substring(0, 4));
                                         } catch (Exception accc) {
                                             continue;
                                         }
@@ -937,17 +937,17 @@ public class TableLayout {
                                     // and drops 21. Any other text skips its first character and
                                     // keeps values above the number.
                                     if (ByteUtil2.toStr(cg.getValue()).indexOf('<') != -1) {
-                                        if (inter >= Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring(1)))
+                                        if (inter >= NumberConversions.parseValue(ByteUtil2.toStr(cg.getValue()).substring(1)))
                                             continue;
                                     } else if (ByteUtil2.toStr(cg.getValue()).indexOf("-") != -1) {
                                         int hyp = ByteUtil2.toStr(cg.getValue()).indexOf('-');
-                                        double lowb = Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring(0, (hyp + 0)));
-                                        double highb = Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring((hyp + 1)));
+                                        double lowb = NumberConversions.parseValue(ByteUtil2.toStr(cg.getValue()).substring(0, (hyp + 0)));
+                                        double highb = NumberConversions.parseValue(ByteUtil2.toStr(cg.getValue()).substring((hyp + 1)));
                                         if (inter < lowb || inter > highb)
                                             continue;
 
                                     } else {
-                                        if (inter <= Logger3.parseValue(ByteUtil2.toStr(cg.getValue()).substring(1)))
+                                        if (inter <= NumberConversions.parseValue(ByteUtil2.toStr(cg.getValue()).substring(1)))
                                             continue;
                                     }
                                 } else
@@ -1053,7 +1053,7 @@ public class TableLayout {
                                         String mytestdate = dateStr.substring(0, 4);
                                         if (!CanvasUtil.isNumber(mytestdate))
                                             mytestdate = dateStr.substring((dateStr.length() - 4));
-                                        int myyear = Logger3.parseInt(mytestdate);
+                                        int myyear = NumberConversions.parseInt(mytestdate);
                                         if (dv.getYear() == myyear)
                                             MathStringHelpers.addIntegerValue(p3, bi);
 

@@ -5,8 +5,8 @@ import java.math.MathContext;
 import java.util.Locale;
 
 /** Lenient number parsing, decimal conversions and code-page names. */
-public final class Logger3 {
-    private Logger3() {
+public final class NumberConversions {
+    private NumberConversions() {
     }
 
     /** The integer that s starts with (after white space and an optional sign), or 0 when there is none. */
