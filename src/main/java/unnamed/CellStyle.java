@@ -165,7 +165,7 @@ public class CellStyle extends TextBox
             // If the index is past the items, path is returned unchanged, which is the literal
             // "[CELLRANGE]".
             if (index < items.size()) {
-                final Item2 item2 = (Item2)items.get(index);
+                final ChartPointValue item2 = (ChartPointValue)items.get(index);
                 final Workbook workbook = ((Marker)this.owner).series.chart.chart.pluginModel.workbookSettings;
                 String s = item2.text;
                 if (s == null || "".equals(s)) {
@@ -512,12 +512,12 @@ public class CellStyle extends TextBox
                     final boolean[] resultFlags;
                     boolean resultFlag = (resultFlags = new boolean[1])[0] = false;
                     final boolean[] flagsRef = resultFlags;
-                    final ArrayList<Item2> items = series.valueFormula.collect(true, false, resultFlags, false);
+                    final ArrayList<ChartPointValue> items = series.valueFormula.collect(true, false, resultFlags, false);
                     resultFlag = flagsRef[0];
                     final int index = (marker == null) ? 0 : marker.index;
                     // Too few items leaves s null, so the own text, possibly null, is returned.
                     if (items.size() > index) {
-                        final Item2 item2 = items.get(index);
+                        final ChartPointValue item2 = items.get(index);
                         s = item2.text;
                         // An empty item text falls back to the shared string table; stringIndex 0
                         // means there is no entry.

@@ -1131,10 +1131,10 @@ public class CellWriter2
    * or String fail the String cast.
    */
   public static void addInputItems(ArrayList data, String formula,
-                                   ArrayList<Item2> list, boolean autoNumberizeStringValue) {
+                                   ArrayList<ChartPointValue> list, boolean autoNumberizeStringValue) {
     if (data != null) {
       for (Object o : data) {
-        Item2 inp = new Item2(o, 0, null);
+        ChartPointValue inp = new ChartPointValue(o, 0, null);
         inp.formula = formula;
         list.add(inp);
         list.size();

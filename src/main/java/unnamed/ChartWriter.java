@@ -278,7 +278,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                             for (int j = 0; j < lblSettings.getRuns().count(); ++j) {
                                 final RequestEntry si2 = lblSettings.getRuns().get(j);
                                 if (si2.getName().indexOf("[CELLRANGE]") >= 0) {
-                                    final Item2 citem = (Item2)cellRangeData.get(pt);
+                                    final ChartPointValue citem = (ChartPointValue)cellRangeData.get(pt);
                                     final String val = LabelFactory.format(this.renderer.getStyle(), citem.value, citem.formatCode, this.renderer.isSelected());
                                     si2.setName(StringUtils.replace(si2.getName(), "[CELLRANGE]", val));
                                 }
@@ -318,7 +318,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 cellRangeData = imageData.imageData.collect(false, false, added2, true);
             }
             if (cellRangeData != null && index >= 0 && index < cellRangeData.size()) {
-                final Item2 citem2 = (Item2)cellRangeData.get(index);
+                final ChartPointValue citem2 = (ChartPointValue)cellRangeData.get(index);
                 final String val2 = LabelFactory.format(this.renderer.getStyle(), citem2.value, citem2.formatCode, this.renderer.isSelected());
                 lblSettings.setText(val2);
             }
@@ -488,7 +488,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         // cnt is an out-parameter that extRef.f sets to the number of category levels. With one
-        // level, cirefs holds Item2 entries; with more, it holds one ArrayList per level.
+        // level, cirefs holds ChartPointValue entries; with more, it holds one ArrayList per level.
         final int[] cnt = { 1 };
         final boolean[] added2 = { false };
         final ArrayList cirefs = extRef.evaluate(hasText, this.hasTitle || this.includeHidden, cnt, added2);
@@ -503,14 +503,14 @@ public class ChartWriter implements Disposable, AutoCloseable
             // is passed as null.
             boolean isNumeric = false;
             for (int j = 0; j < cirefs.size(); ++j) {
-                final Item2 citem = (Item2)cirefs.get(j);
+                final ChartPointValue citem = (ChartPointValue)cirefs.get(j);
                 if ((!this.chart.plotVisibleOnly() || citem.visible) && !citem.empty && citem.type == 5 && !citem.getText().equals("")) {
                     isNumeric = true;
                     break;
                 }
             }
             for (int j = 0; j < cirefs.size(); ++j) {
-                final Item2 citem = (Item2)cirefs.get(j);
+                final ChartPointValue citem = (ChartPointValue)cirefs.get(j);
                 if (this.chart.plotVisibleOnly() && !citem.visible) {
                     continue;
                 }
@@ -560,7 +560,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // ignoreEmpties, and only level 0 is kept.
             for (int ord = cirefs.size() - 1; ord >= 0; --ord) {
                 final ArrayList cirefSkinhead = (ArrayList)cirefs.get(ord);
-                final Item2 citem2 = (Item2)cirefSkinhead.get(0);
+                final ChartPointValue citem2 = (ChartPointValue)cirefSkinhead.get(0);
                 if (this.chart.plotVisibleOnly() && !citem2.visible) {
                     if (ord == cirefs.size() - 1) {
                         cirefs.remove(ord);
@@ -589,7 +589,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             for (int k2 = 0; k2 < col_len; ++k2) {
                 boolean skinhead = false;
                 for (int j2 = 0; j2 < len; ++j2) {
-                    final Item2 citem3 = (Item2)cirefs2[j2].get(k2);
+                    final ChartPointValue citem3 = (ChartPointValue)cirefs2[j2].get(k2);
                     if (this.chart.plotVisibleOnly() && !citem3.visible) {
                         continue;
                     }
@@ -651,7 +651,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // text instead of leaving a leading newline. Null items and later empty texts add
             // nothing.
             for (int j3 = lastLevel; j3 >= 0; --j3) {
-                final Item2 citem4 = (Item2)ccirefs3[j3].get(k3);
+                final ChartPointValue citem4 = (ChartPointValue)ccirefs3[j3].get(k3);
                 if (citem4 != null) {
                     if (prefix != null && !"".equals(prefix)) {
                         if (citem4.getText() != null && !"".equals(citem4.getText())) {
@@ -2678,7 +2678,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (cirefs.size() != 0) {
                     String seriesText = "";
                     for (int i1 = 0; i1 < cirefs.size(); ++i1) {
-                        final Item2 citem = (Item2)cirefs.get(i1);
+                        final ChartPointValue citem = (ChartPointValue)cirefs.get(i1);
                         final Workbook book = this.workbook;
                         String lext = null;
                         boolean useRaw = true;
@@ -2814,7 +2814,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         final ArrayList categoryInfo = new ArrayList();
         if (categoryData.size() == 1) {
             final int seriesItemsCount = sr.getCategoryCache().size();
-            final Object categoryValue = ((Item2)categoryData.get(0)).value;
+            final Object categoryValue = ((ChartPointValue)categoryData.get(0)).value;
             for (int i = 0; i < seriesItemsCount; ++i) {
                 categoryInfo.add(categoryValue);
                 categoryInfo.size();
@@ -2822,7 +2822,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             for (int i = 0; i < categoryData.size(); ++i) {
-                categoryInfo.add(((Item2)categoryData.get(i)).value);
+                categoryInfo.add(((ChartPointValue)categoryData.get(i)).value);
                 categoryInfo.size();
             }
         }
@@ -2893,7 +2893,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 if (catItems.getItem(index2).isHidden()) {
                     for (int j = index2 + 1; j < ((ItemListBase)catItems).size(); ++j) {
                         if (!catItems.getItem(j).isHidden() && cirefs.size() > j) {
-                            final Item2 citem = (Item2)cirefs.get(j);
+                            final ChartPointValue citem = (ChartPointValue)cirefs.get(j);
                             cirefs.remove(j);
                             cirefs.add(index2, citem);
                             ++index2;
@@ -2979,7 +2979,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         // Items excluded by chart.F() with d false are skipped without advancing cati, so cati
         // counts only emitted points.
         for (int k = 0; k < cirefs.size(); ++k) {
-            final Item2 citem2 = (Item2)cirefs.get(k);
+            final ChartPointValue citem2 = (ChartPointValue)cirefs.get(k);
             if (this.chart.plotVisibleOnly() && !citem2.visible) {
                 continue;
             }
@@ -3039,15 +3039,15 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (sr.categoryFormula != null) {
                 ArrayList categoryX2;
                 // Multi-level x data is flattened by appending each further level's text to level
-                // 0 and forcing g to 5, so "A" and "1" become "A1". This rewrites the cached Item2
+                // 0 and forcing g to 5, so "A" and "1" become "A1". This rewrites the cached ChartPointValue
                 // objects of categoryX in place.
                 if (categoryLevels > 1 && categoryX.size() > 1) {
                     categoryX2 = (ArrayList)categoryX.get(0);
                     for (int ind = 1; ind < categoryX.size(); ++ind) {
                         final ArrayList catList = (ArrayList)categoryX.get(ind);
                         for (int i2 = 0; i2 < categoryX2.size(); ++i2) {
-                            final Item2 citem3 = (Item2)categoryX2.get(i2);
-                            final Item2 citem4 = (Item2)catList.get(i2);
+                            final ChartPointValue citem3 = (ChartPointValue)categoryX2.get(i2);
+                            final ChartPointValue citem4 = (ChartPointValue)catList.get(i2);
                             citem3.value = citem3.getText() + citem4.getText();
                             citem3.type = 5;
                         }
@@ -3064,7 +3064,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // x values are written by position onto the points created above. The loop stops
                 // at the shorter of the two lists, and skipped items do not advance curInd2.
                 for (int j2 = 0; j2 < categoryX2.size() && curInd2 < ((ItemListBase)spec.getPoints()).size(); ++j2) {
-                    final Item2 citem4 = (Item2)categoryX2.get(j2);
+                    final ChartPointValue citem4 = (ChartPointValue)categoryX2.get(j2);
                     if (this.chart.plotVisibleOnly() && !citem4.visible) {
                         continue;
                     }
@@ -3132,7 +3132,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // Values from sr.bubbleFormula are matched to the points by position, exactly like the x values
             // above, and skipped items do not advance curInd3.
             for (int j3 = 0, curInd3 = 0; j3 < categoryX3.size() && curInd3 < ((ItemListBase)spec.getPoints()).size(); ++j3) {
-                final Item2 citem5 = (Item2)categoryX3.get(j3);
+                final ChartPointValue citem5 = (ChartPointValue)categoryX3.get(j3);
                 if (this.chart.plotVisibleOnly() && !citem5.visible) {
                     continue;
                 }
@@ -3818,7 +3818,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * and blank types 1 or 4, give 0 and false. Types 2, 5, 6 and unknown types give 0 and true. For type 0 a
      * failed parse also gives 0 and true, while for types 1 and 4 a parse exception is not caught.
      */
-    public static boolean parseValue(final Item2 citem, final double[] result) {
+    public static boolean parseValue(final ChartPointValue citem, final double[] result) {
         switch (citem.type) {
             case 0: {
                 try {
@@ -3898,7 +3898,7 @@ public class ChartWriter implements Disposable, AutoCloseable
     /**
      * Only null and "" count as empty. Numbers, including 0, never do.
      */
-    public final boolean isEmptyValue(final Item2 citem) {
+    public final boolean isEmptyValue(final ChartPointValue citem) {
         final Object value = citem.value;
         if (value == null) {
             return true;
@@ -3907,14 +3907,14 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * True when every Item2 from column k on is empty, on level index and every deeper level. A k
+     * True when every ChartPointValue from column k on is empty, on level index and every deeper level. A k
      * past a level's end counts as empty.
      */
     public final boolean isRangeEmpty(final ArrayList[] catArr, final int index, final int k) {
         for (int j = index; j >= index && j < catArr.length; ++j) {
             final ArrayList cirefs = catArr[j];
             for (int i = k; i < cirefs.size(); ++i) {
-                if (!this.isEmptyValue((Item2)cirefs.get(i))) {
+                if (!this.isEmptyValue((ChartPointValue)cirefs.get(i))) {
                     return false;
                 }
             }

@@ -92,18 +92,18 @@ public class ExternalRef {
         return !isValid() && (cache == null || cache.isEmpty());
     }
 
-    /** Whether the values last read through the link include text (Item2 type 5). */
+    /** Whether the values last read through the link include text (ChartPointValue type 5). */
     public boolean p() {
         if (!(cachedValues instanceof ArrayList)) {
             return false;
         }
         for (Object o : (ArrayList) cachedValues) {
-            if (o instanceof Item2 && ((Item2) o).type == 5) {
+            if (o instanceof ChartPointValue && ((ChartPointValue) o).type == 5) {
                 return true;
             }
             if (o instanceof ArrayList) {
                 for (Object i : (ArrayList) o) {
-                    if (i instanceof Item2 && ((Item2) i).type == 5) {
+                    if (i instanceof ChartPointValue && ((ChartPointValue) i).type == 5) {
                         return true;
                     }
                 }
@@ -118,9 +118,9 @@ public class ExternalRef {
      * literal values (cache) are used and fromCache[0] is set. Values read as numbers when
      * asValues; number text then becomes a number unless keepText.
      */
-    public ArrayList<Item2> collect(boolean asValues, boolean includeHidden, boolean[] fromCache, boolean keepText) {
-        ArrayList<Item2> items = new ArrayList<>();
-        for (ArrayList<Item2> level : readLevels(asValues, includeHidden, sheet, fromCache, keepText, false)) {
+    public ArrayList<ChartPointValue> collect(boolean asValues, boolean includeHidden, boolean[] fromCache, boolean keepText) {
+        ArrayList<ChartPointValue> items = new ArrayList<>();
+        for (ArrayList<ChartPointValue> level : readLevels(asValues, includeHidden, sheet, fromCache, keepText, false)) {
             items.addAll(level);
         }
         cachedValues = items;
@@ -128,10 +128,10 @@ public class ExternalRef {
     }
 
     /** The points as collect reads them, with hidden cells not visible, relative to defaultSheet. */
-    public ArrayList<Item2> getItems(boolean asValues, WorkbookSheet defaultSheet, boolean[] fromCache, boolean keepText) {
-        ArrayList<ArrayList<Item2>> levels = readLevels(asValues, false, defaultSheet, fromCache, keepText, false);
-        ArrayList<Item2> items = new ArrayList<>();
-        for (ArrayList<Item2> level : levels) {
+    public ArrayList<ChartPointValue> getItems(boolean asValues, WorkbookSheet defaultSheet, boolean[] fromCache, boolean keepText) {
+        ArrayList<ArrayList<ChartPointValue>> levels = readLevels(asValues, false, defaultSheet, fromCache, keepText, false);
+        ArrayList<ChartPointValue> items = new ArrayList<>();
+        for (ArrayList<ChartPointValue> level : levels) {
             items.addAll(level);
         }
         cachedValues = items;
@@ -143,10 +143,10 @@ public class ExternalRef {
      * (one per column of a taller than wide area, else per row) a list holding one list per level.
      */
     public ArrayList evaluate(boolean asValues, boolean includeHidden, int[] levels, boolean[] fromCache) {
-        ArrayList<ArrayList<Item2>> read = readLevels(asValues, includeHidden, sheet, fromCache, false, true);
+        ArrayList<ArrayList<ChartPointValue>> read = readLevels(asValues, includeHidden, sheet, fromCache, false, true);
         levels[0] = Math.max(1, read.size());
         if (read.size() <= 1) {
-            ArrayList<Item2> items = read.isEmpty() ? new ArrayList<>() : read.get(0);
+            ArrayList<ChartPointValue> items = read.isEmpty() ? new ArrayList<>() : read.get(0);
             cachedValues = items;
             return items;
         }
@@ -154,15 +154,15 @@ public class ExternalRef {
         return new ArrayList(read);
     }
 
-    private ArrayList<ArrayList<Item2>> readLevels(boolean asValues, boolean includeHidden, WorkbookSheet defaultSheet, boolean[] fromCache, boolean keepText, boolean byLevel) {
-        ArrayList<ArrayList<Item2>> levels = new ArrayList<>();
+    private ArrayList<ArrayList<ChartPointValue>> readLevels(boolean asValues, boolean includeHidden, WorkbookSheet defaultSheet, boolean[] fromCache, boolean keepText, boolean byLevel) {
+        ArrayList<ArrayList<ChartPointValue>> levels = new ArrayList<>();
         String formula = isValid() ? toFormulaString() : null;
         if (formula != null && readAreas(formula, defaultSheet, asValues && !keepText, includeHidden, byLevel, levels)) {
             fromCache[0] = false;
             return levels;
         }
         levels.clear();
-        ArrayList<Item2> items = new ArrayList<>();
+        ArrayList<ChartPointValue> items = new ArrayList<>();
         CellWriter2.addInputItems(cache, formula, items, asValues && !keepText);
         levels.add(items);
         fromCache[0] = true;
@@ -170,7 +170,7 @@ public class ExternalRef {
     }
 
     /** Reads "Sheet!$A$1:$B$5" areas, joined by commas and optionally in parentheses; false when one cannot be read. */
-    private boolean readAreas(String formula, WorkbookSheet defaultSheet, boolean numberize, boolean includeHidden, boolean byLevel, ArrayList<ArrayList<Item2>> levels) {
+    private boolean readAreas(String formula, WorkbookSheet defaultSheet, boolean numberize, boolean includeHidden, boolean byLevel, ArrayList<ArrayList<ChartPointValue>> levels) {
         String f = formula.startsWith("=") ? formula.substring(1) : formula;
         if (f.startsWith("(") && f.endsWith(")")) {
             f = f.substring(1, f.length() - 1);
@@ -222,7 +222,7 @@ public class ExternalRef {
                     data.add(cell == null ? null : cell.getValue());
                     hidden[k] = !includeHidden && target.sheet.isColumnHidden(col);
                 }
-                ArrayList<Item2> items = new ArrayList<>();
+                ArrayList<ChartPointValue> items = new ArrayList<>();
                 CellWriter2.addInputItems(data, formula, items, numberize);
                 for (int k = 0; k < items.size(); k++) {
                     items.get(k).visible = !hidden[k];

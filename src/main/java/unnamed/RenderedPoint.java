@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A data point of a rendered chart series: its value, x value and bubble size, each with the raw
- * cell value, its state (the Item2 value type), its number format and whether it is unset, the
+ * cell value, its state (the ChartPointValue value type), its number format and whether it is unset, the
  * blank-point flags, and the parts it is drawn with (line, fill, marker and data label).
  */
 public class RenderedPoint {

@@ -45,7 +45,7 @@ public class SortedMarkerList {
       count += f.size();
       if (parent.chart.chart.plotVisibleOnly()) {
         for (int i = 0; i < f.size(); i++) {
-          Item2 def = (Item2)f.get(i);
+          ChartPointValue def = (ChartPointValue)f.get(i);
           if (!def.visible) {
             --count;
           }

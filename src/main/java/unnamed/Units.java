@@ -6,7 +6,7 @@ package unnamed;
  * as the model does, so they pass through; crossing values are taken as they are.
  */
 public class Units {
-    /** The category state for an Item2 value type (0 general, 1 boolean, 2 number text, 3 empty, 4 number, 5 text, 6 error). */
+    /** The category state for an ChartPointValue value type (0 general, 1 boolean, 2 number text, 3 empty, 4 number, 5 text, 6 error). */
     public static int valueState(int valueType) {
         return valueType;
     }

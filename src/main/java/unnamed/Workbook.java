@@ -1560,7 +1560,7 @@ public class Workbook implements Disposable
 									{
 										for (int m = 0; m < points.size(); m++)
 										{
-											Item2 formulaData = (Item2) points.get(m);
+											ChartPointValue formulaData = (ChartPointValue) points.get(m);
 											if (!chartDetail.plotVisibleOnly() || formulaData.visible)
 											{
 												items.add(!formulaData.empty && !"".equals(formulaData.getText()) ? formulaData.value : "");
@@ -1589,7 +1589,7 @@ public class Workbook implements Disposable
 											ArrayList level = (ArrayList) points.get(n);
 											for (int column = 0; column < level.size(); column++)
 											{
-												Item2 item = (Item2) level.get(column);
+												ChartPointValue item = (ChartPointValue) level.get(column);
 												String text;
 												if (!item.empty && !"".equals(item.getText()))
 												{
@@ -1641,7 +1641,7 @@ public class Workbook implements Disposable
 								{
 									for (int m = 0; m < points.size(); m++)
 									{
-										Item2 numberFormat = (Item2) points.get(m);
+										ChartPointValue numberFormat = (ChartPointValue) points.get(m);
 										if (!chartDetail.plotVisibleOnly() || numberFormat.visible)
 										{
 											int valueType = numberFormat.type;

@@ -4,7 +4,7 @@ package unnamed;
  * One cached point value of a chart series: the value and its type code, the text shown or its shared-string index, the number format, and whether the
  * point is blank or hidden.
  */
-public class Item2 {
+public class ChartPointValue {
     public Object value;
     public int type;
     public String text;
@@ -19,7 +19,7 @@ public class Item2 {
     // the formula the value was read through
     public String formula;
 
-    public Item2(Object value, int valueType, String text) {
+    public ChartPointValue(Object value, int valueType, String text) {
         this.value = value;
         this.type = valueType;
         this.text = text;
