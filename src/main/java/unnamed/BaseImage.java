@@ -35,7 +35,7 @@ public abstract class BaseImage {
     }
 
     public boolean isImageReader() {
-        return this instanceof ImageReader2;
+        return this instanceof BlipImage;
     }
 
     public void adjustRefCount(int delta) {

@@ -73,13 +73,13 @@ public class DrawingWriter extends BasePacket
         BaseImage shape = shapeList.get(index);
         if (shape.isImageReader())
         {
-          this.shapes.add((ImageReader2) shape);
+          this.shapes.add((BlipImage) shape);
         }
         else
         {
           RawShape rawShape = (RawShape) shape;
           ArrayList targetList = this.shapes;
-          ImageReader2 reader = new ImageReader2();
+          BlipImage reader = new BlipImage();
           byte[] data = rawShape.data;
           int offset = rawShape.offset;
           reader.loadFromBytes(data, offset, offset, null);
@@ -91,7 +91,7 @@ public class DrawingWriter extends BasePacket
       // Each blip costs an 8-byte header plus a 36-byte body, plus 8 + pixel size when pixels
       // exist. For example, 100 pixel bytes give 152 and none give 44.
       long totalBlipSize = 0;
-      for (ImageReader2 blip : (ArrayList<ImageReader2>) this.shapes)
+      for (BlipImage blip : (ArrayList<BlipImage>) this.shapes)
       {
         long pixelSize = (blip.pixels == null ? 0L : blip.pixels.computeLength()) & 0xFFFFFFFFL;
         totalBlipSize = (totalBlipSize & 0xFFFFFFFFL)
@@ -193,7 +193,7 @@ public class DrawingWriter extends BasePacket
       System.arraycopy(ByteUtil2.unsignedIntToBytes((this.dataSize & 0xFFFFFFFFL) - 8), 0,
           container2Header, 4, 4);
       this.writeBytes(container2Header);
-      for (ImageReader2 image : (ArrayList<ImageReader2>) this.shapes)
+      for (BlipImage image : (ArrayList<BlipImage>) this.shapes)
       {
         // A 36-byte body. Extra data adds its own 8-byte header and its length.
         int recordSize = 36;

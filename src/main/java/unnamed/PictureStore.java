@@ -27,7 +27,7 @@ public class PictureStore extends ItemListBase<BaseImage> {
 
     /** Adds a picture read from its bytes (type: its format name, or null to detect it) and returns its 0-based index. */
     public int appendData(byte[] data, String type) {
-        ImageReader2 image = new ImageReader2();
+        BlipImage image = new BlipImage();
         image.loadFromBytes(data, 96, 0, type);
         this.items.add(image);
         return this.items.size() - 1;

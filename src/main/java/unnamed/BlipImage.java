@@ -7,7 +7,7 @@ import java.io.IOException;
  * Holds one picture record: a header with the digest and position, plus the pixel payload and its
  * type code.
  */
-public class ImageReader2 extends BaseImage {
+public class BlipImage extends BaseImage {
 
     public byte imageType = 5;
 
@@ -404,7 +404,7 @@ public class ImageReader2 extends BaseImage {
     /**
      * Starts at 96 dpi with an empty header and pixels. imageType keeps its default of 5.
      */
-    public ImageReader2() {
+    public BlipImage() {
         super();
         this.dpi = 96;
         this.header = new ImageHeader();
