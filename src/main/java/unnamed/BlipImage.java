@@ -12,7 +12,7 @@ public class BlipImage extends BaseImage {
     public byte imageType = 5;
 
     public ImageHeader header;
-    public ImageData2 pixels;
+    public BlipPayload pixels;
 
     @Override
     public byte[] getImageData() {
@@ -139,7 +139,7 @@ public class BlipImage extends BaseImage {
             reset();
             return;
         }
-        // Starts as the length of the caller's bytes and is handed to ImageData2. Types 2 to 4
+        // Starts as the length of the caller's bytes and is handed to BlipPayload. Types 2 to 4
         // replace it with the count of bytes left in the stream.
         int width = imageData.length;
         ByteArrayOutput imageStream = new ByteArrayOutput(imageData);
@@ -254,7 +254,7 @@ public class BlipImage extends BaseImage {
         newHeader.secondaryType = newType;
         // A fresh header and pixels replace the old ones, so the position also restarts from a new
         // ImageHeader.
-        this.pixels = new ImageData2(this, imageData, width);
+        this.pixels = new BlipPayload(this, imageData, width);
         this.dpi = sizes[3];
         this.height = height2;
         this.width = width2;
@@ -297,7 +297,7 @@ public class BlipImage extends BaseImage {
     public void parseHeader(byte[] bytes, int resolution) {
         this.dpi = resolution;
         this.header = new ImageHeader();
-        this.pixels = new ImageData2(this);
+        this.pixels = new BlipPayload(this);
         // The instance is the first 16-bit value shifted right by 4, dropping its low 4 bits. For
         // example, 8544 gives 534.
         this.pixels.instance = (short) ((ByteUtil2.readShort(bytes, 0) & 65535) >> 4);
@@ -408,7 +408,7 @@ public class BlipImage extends BaseImage {
         super();
         this.dpi = 96;
         this.header = new ImageHeader();
-        this.pixels = new ImageData2(this);
+        this.pixels = new BlipPayload(this);
     }
 
     /**

@@ -4,7 +4,7 @@ package unnamed;
  * The payload of a picture record (a blip): record instance and type, optional second id, the metafile header
  * values (uncompressed size, compression 0 deflate / 254 none, filter 254) or the bitmap tag, and the data.
  */
-public class ImageData2 {
+public class BlipPayload {
     public final BlipImage owner;
     public short instance;
     public short recordType;
@@ -15,12 +15,12 @@ public class ImageData2 {
     public byte tag = (byte) 255;
     public byte[] data;
 
-    public ImageData2(BlipImage owner) {
+    public BlipPayload(BlipImage owner) {
         this.owner = owner;
     }
 
     /** New data of the owner's type; a metafile's data is deflated from uncompressedSize bytes. */
-    public ImageData2(BlipImage owner, byte[] data, int uncompressedSize) {
+    public BlipPayload(BlipImage owner, byte[] data, int uncompressedSize) {
         this(owner);
         this.data = data;
         this.uncompressedSize = uncompressedSize;
