@@ -23,6 +23,6 @@ public class ArcSegment extends ReferenceVisitable {
 
     @Override
     public void accept(RenderVisitor visitor) {
-        visitor.visitGroup(toArc());
+        visitor.visitArc(toArc());
     }
 }

@@ -74,6 +74,6 @@ public class ArcShape extends ReferenceVisitable {
 
     @Override
     public void accept(RenderVisitor visitor) {
-        visitor.visitGroup(this);
+        visitor.visitArc(this);
     }
 }

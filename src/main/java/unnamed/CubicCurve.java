@@ -12,6 +12,6 @@ public class CubicCurve extends ReferenceVisitable {
     public void accept(RenderVisitor visitor) {
         CurveList list = new CurveList();
         list.items.add(this);
-        visitor.visitHeader(list);
+        visitor.visitCurves(list);
     }
 }

@@ -6,9 +6,9 @@ public class CurveList extends ReferenceVisitable {
    public ArrayList items=new ArrayList();
  
    /**
-    * Accepting a visitor calls its visitHeader with this list.
+    * Accepting a visitor calls its visitCurves with this list.
     */
    @Override public void accept(RenderVisitor visitor) {
-     visitor.visitHeader(this);
+     visitor.visitCurves(this);
    }
  }

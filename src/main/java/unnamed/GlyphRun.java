@@ -47,7 +47,7 @@ public class GlyphRun
 
     @Override
     public void accept(RenderVisitor renderer) {
-        renderer.visitBox(this);
+        renderer.visitGlyphs(this);
         if (this.decorationStyle != 0) {
             float offsetx = this.offset;
             if (offsetx == 0.0f) {

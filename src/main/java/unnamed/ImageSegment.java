@@ -28,6 +28,6 @@ public class ImageSegment extends ReferenceVisitable {
 
     @Override
     public void accept(RenderVisitor visitor) {
-        visitor.visitLine(this);
+        visitor.visitImage(this);
     }
 }

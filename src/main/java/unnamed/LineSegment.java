@@ -18,6 +18,6 @@ public class LineSegment extends ReferenceVisitable {
 
     @Override
     public void accept(RenderVisitor visitor) {
-        visitor.visitFooter(this);
+        visitor.visitLines(this);
     }
 }

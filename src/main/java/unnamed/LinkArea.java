@@ -29,6 +29,6 @@ public class LinkArea extends ReferenceVisitable
 	@Override
 	public void accept (RenderVisitor visitor)
 	{
-		visitor.visitImage (this);
+		visitor.visitLink (this);
 	}
 }

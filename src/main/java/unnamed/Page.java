@@ -14,8 +14,8 @@ public class Page extends NodeContainer {
 
     @Override
     public void accept(RenderVisitor visitor) {
-        visitor.visitSeparator(this);
+        visitor.visitPage(this);
         super.accept(visitor);
-        visitor.visitSeparatorEnd(this);
+        visitor.visitPageEnd(this);
     }
 }

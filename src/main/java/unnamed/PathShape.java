@@ -7,9 +7,9 @@ public class PathShape extends NodeContainer {
 
     @Override
     public void accept(RenderVisitor pdfGraphicsVisitor) {
-        pdfGraphicsVisitor.visitTable(this);
+        pdfGraphicsVisitor.visitFigure(this);
         super.accept(pdfGraphicsVisitor);
-        pdfGraphicsVisitor.visitTableEnd(this);
+        pdfGraphicsVisitor.visitFigureEnd(this);
     }
 
     /**

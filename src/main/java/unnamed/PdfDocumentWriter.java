@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 /**
  * Visitor that writes the rendered tree as PDF through documentState. Every callback except
- * reset, visitText and visitSeparator returns without output while currentLevel is below minLevel.
+ * reset, visitText and visitPage returns without output while currentLevel is below minLevel.
  */
 public class PdfDocumentWriter
   extends RenderVisitor {
@@ -17,7 +17,7 @@ public class PdfDocumentWriter
 
     public DocumentState documentState;
     /**
-     * Starts at Integer.MAX_VALUE so the minLevel check passes until the first visitSeparator sets
+     * Starts at Integer.MAX_VALUE so the minLevel check passes until the first visitPage sets
      * a page level.
      */
     public int currentLevel = Integer.MAX_VALUE;
@@ -104,7 +104,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitBox(GlyphRun box) {
+    public void visitGlyphs(GlyphRun box) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -115,12 +115,12 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitGroup(ArcShape item) {
+    public void visitArc(ArcShape item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
         PageWriter pw = this.documentState.currentPage;
-        pw.layoutWriter.visitGroup(item);
+        pw.layoutWriter.visitArc(item);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitShape(RenderGroup sp) {
+    public void visitGroup(RenderGroup sp) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -147,7 +147,7 @@ public class PdfDocumentWriter
                         out.writeRaw(" ");
                         break;
                     default:
-                        // Pre-increment, so pw.mcid holds the id just used; visitShapeEnd reads it
+                        // Pre-increment, so pw.mcid holds the id just used; visitGroupEnd reads it
                         // back.
                         pw.contentStream.writeOperator("/P <</MCID " + (++pw.mcid) + ">> BDC");
                         break;
@@ -158,7 +158,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitShapeEnd(RenderGroup sp) {
+    public void visitGroupEnd(RenderGroup sp) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -321,7 +321,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitLine(ImageSegment item) {
+    public void visitImage(ImageSegment item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -380,7 +380,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitImage(LinkArea ipt) {
+    public void visitLink(LinkArea ipt) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -389,7 +389,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitPath(StrokedLine item) {
+    public void visitStrokedLine(StrokedLine item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -411,7 +411,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitSeparator(Page item) {
+    public void visitPage(Page item) {
         // The level is stored before the check, so the filter covers the whole page and everything
         // until the next separator.
         this.currentLevel = item.level;
@@ -422,7 +422,7 @@ public class PdfDocumentWriter
         float width = item.size.width;
         float height = item.size.height;
         if (dc.currentPage != null) {
-            // Only one page may be open at a time; visitSeparatorEnd clears it.
+            // Only one page may be open at a time; visitPageEnd clears it.
             throw new IllegalStateException("Cannot start a new page while another page is not finished.");
         }
         PageWriter page = dc.currentPage = new PageWriter(dc.context, width, height);
@@ -431,7 +431,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitFrame(RenderPath item) {
+    public void visitPath(RenderPath item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -448,7 +448,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitTable(PathShape item) {
+    public void visitFigure(PathShape item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -459,12 +459,12 @@ public class PdfDocumentWriter
             out.writeRaw("h");
             out.writeRaw(" ");
         }
-        pw.layoutWriter.visitTable(item);
+        pw.layoutWriter.visitFigure(item);
         pw.currentPath = item;
     }
 
     @Override
-    public void visitFrameEnd(RenderPath item) {
+    public void visitPathEnd(RenderPath item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -503,7 +503,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitTableEnd(PathShape item) {
+    public void visitFigureEnd(PathShape item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
@@ -514,25 +514,25 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitHeader(CurveList item) {
+    public void visitCurves(CurveList item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
         PageWriter pw = this.documentState.currentPage;
-        pw.layoutWriter.visitHeader(item);
+        pw.layoutWriter.visitCurves(item);
     }
 
     @Override
-    public void visitFooter(LineSegment item) {
+    public void visitLines(LineSegment item) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
         PageWriter pw = this.documentState.currentPage;
-        pw.layoutWriter.visitFooter(item);
+        pw.layoutWriter.visitLines(item);
     }
 
     @Override
-    public void visitSeparatorEnd(Page ppt) {
+    public void visitPageEnd(Page ppt) {
         if (this.currentLevel < this.minLevel) {
             return;
         }

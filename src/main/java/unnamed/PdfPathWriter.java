@@ -31,7 +31,7 @@ public class PdfPathWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitTable(PathShape figure) {
+    public void visitFigure(PathShape figure) {
         hasPoint = false;
         if (figure.startSet) {
             point(figure.startPoint, "m");
@@ -39,21 +39,21 @@ public class PdfPathWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitTableEnd(PathShape figure) {
+    public void visitFigureEnd(PathShape figure) {
         if (figure.closed) {
             cs.writeOperator("h");
         }
     }
 
     @Override
-    public void visitFooter(LineSegment lines) {
+    public void visitLines(LineSegment lines) {
         for (Object p : lines.points) {
             point((Point3) p, hasPoint ? "l" : "m");
         }
     }
 
     @Override
-    public void visitGroup(ArcShape arc) {
+    public void visitArc(ArcShape arc) {
         point(arc.getStart(), hasPoint ? "l" : "m");
         for (CubicCurve c : arc.toCurves()) {
             curve(c);
@@ -61,7 +61,7 @@ public class PdfPathWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitHeader(CurveList curves) {
+    public void visitCurves(CurveList curves) {
         for (Object c : curves.items) {
             curve((CubicCurve) c);
         }

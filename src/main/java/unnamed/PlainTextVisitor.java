@@ -9,7 +9,7 @@ public class PlainTextVisitor extends RenderVisitor {
     }
 
     @Override
-    public void visitBox(GlyphRun box) {
+    public void visitGlyphs(GlyphRun box) {
         text.append(box.label);
     }
 }

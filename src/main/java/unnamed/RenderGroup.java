@@ -16,8 +16,8 @@ public class RenderGroup extends NodeContainer {
 
     @Override
     public void accept(RenderVisitor visitor) {
-        visitor.visitShape(this);
+        visitor.visitGroup(this);
         super.accept(visitor);
-        visitor.visitShapeEnd(this);
+        visitor.visitGroupEnd(this);
     }
 }

@@ -53,8 +53,8 @@ public class RenderPath extends NodeContainer {
 
     @Override
     public void accept(RenderVisitor visitor) {
-        visitor.visitFrame(this);
+        visitor.visitPath(this);
         super.accept(visitor);
-        visitor.visitFrameEnd(this);
+        visitor.visitPathEnd(this);
     }
 }

@@ -22,52 +22,52 @@ public class RenderVisitor {
     public void reset() {
     }
 
-    public void visitBox(GlyphRun shapeElement3) {
+    public void visitGlyphs(GlyphRun shapeElement3) {
     }
 
-    public void visitShape(RenderGroup canvas2) {
+    public void visitGroup(RenderGroup canvas2) {
     }
 
-    public void visitPath(StrokedLine lineSegment2) {
+    public void visitStrokedLine(StrokedLine lineSegment2) {
     }
 
-    public void visitShapeEnd(RenderGroup canvas2) {
+    public void visitGroupEnd(RenderGroup canvas2) {
     }
 
-    public void visitGroup(ArcShape arcShape) {
+    public void visitArc(ArcShape arcShape) {
     }
 
     public void visitText(ReferenceVisitable referenceVisitable) {
     }
 
-    public void visitImage(LinkArea elementReference) {
+    public void visitLink(LinkArea elementReference) {
     }
 
-    public void visitLine(ImageSegment imageSegment) {
+    public void visitImage(ImageSegment imageSegment) {
     }
 
-    public void visitTable(PathShape pathShape) {
+    public void visitFigure(PathShape pathShape) {
     }
 
-    public void visitTableEnd(PathShape pathShape) {
+    public void visitFigureEnd(PathShape pathShape) {
     }
 
-    public void visitSeparator(Page page) {
+    public void visitPage(Page page) {
     }
 
-    public void visitSeparatorEnd(Page page) {
+    public void visitPageEnd(Page page) {
     }
 
-    public void visitFrame(RenderPath geometry2) {
+    public void visitPath(RenderPath geometry2) {
     }
 
-    public void visitFrameEnd(RenderPath geometry2) {
+    public void visitPathEnd(RenderPath geometry2) {
     }
 
-    public void visitHeader(CurveList listValue) {
+    public void visitCurves(CurveList listValue) {
     }
 
-    public void visitFooter(LineSegment lineSegment) {
+    public void visitLines(LineSegment lineSegment) {
     }
 
     public void clearAll() {

@@ -28,7 +28,7 @@ public class StrokedLine extends ReferenceVisitable {
     }
     
     @Override public void accept(RenderVisitor visitor){
-        visitor.visitPath(this);
+        visitor.visitStrokedLine(this);
     }
 
 }

@@ -83,7 +83,7 @@ public class SvgPathWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitFooter(LineSegment segment) {
+    public void visitLines(LineSegment segment) {
         int size = segment.points.size();
         if (size <= 0) {
             return;
@@ -107,7 +107,7 @@ public class SvgPathWriter extends RenderVisitor {
 
 
     @Override
-    public void visitGroup(ArcShape arc) {
+    public void visitArc(ArcShape arc) {
         CubicCurve[] curves = arc.toCurves();
         int count = curves.length;
         int index = 0;
@@ -139,7 +139,7 @@ public class SvgPathWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitHeader(CurveList header) {
+    public void visitCurves(CurveList header) {
         // Needs at least one item; an empty list throws IndexOutOfBoundsException.
         CubicCurve first = (CubicCurve)header.items.get(0);
 
@@ -166,7 +166,7 @@ public class SvgPathWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitTable(PathShape path) {
+    public void visitFigure(PathShape path) {
         this.appendMove(path.startPoint);
         // Seeds the duplicate-point check that later segments make against lastPoint.
         this.lastPoint = path.startPoint;
@@ -174,7 +174,7 @@ public class SvgPathWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitTableEnd(PathShape path) {
+    public void visitFigureEnd(PathShape path) {
         // Z is added only for closed paths.
         if (path.closed) {
             this.pathBuilder.append("Z ");

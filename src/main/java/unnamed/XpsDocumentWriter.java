@@ -50,7 +50,7 @@ public class XpsDocumentWriter extends RenderVisitor {
             }
         }
 
-        // All PageContent entries were written by visitSeparatorEnd, so the document XML can be
+        // All PageContent entries were written by visitPageEnd, so the document XML can be
         // closed before its part is serialized.
         doc.xml.close();
 
@@ -69,7 +69,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         // Write print ticket
         PackagePart pt = new PackagePart("/Metadata/Job_PT.xml", "application/vnd.ms-printing.printticket+xml");
         xml = new XmlWriter(pt.stream, true);
-        // The job ticket uses doc.pageSize, which visitSeparator sets only on the page whose
+        // The job ticket uses doc.pageSize, which visitPage sets only on the page whose
         // number is 1.
         ByteUtil2.writePageMediaSize(xml, doc.pageSize, false);
         sequencePart.relationships.addRelationship("http://schemas.microsoft.com/xps/2005/06/printticket", pt.uri, false);
@@ -240,7 +240,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitShape(RenderGroup node) {
+    public void visitGroup(RenderGroup node) {
         if (this.currentPage < this.startPage) {
             return;
         }
@@ -260,7 +260,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         }
 
         // If the first clip child starts beyond ±10,000,000 in either coordinate, the Canvas stays
-        // open without a Clip attribute. visitShapeEnd still closes it.
+        // open without a Clip attribute. visitGroupEnd still closes it.
         if (node.clip != null || false) {
             if (node.clip != null) {
                 if (node.clip.children.size() > 0) {
@@ -278,7 +278,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitBox(GlyphRun node) {
+    public void visitGlyphs(GlyphRun node) {
         if (this.currentPage < this.startPage) {
             return;
         }
@@ -374,7 +374,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitLine(ImageSegment image) {
+    public void visitImage(ImageSegment image) {
         if (this.currentPage < this.startPage) {
             return;
         }
@@ -410,12 +410,12 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitPath(StrokedLine node) {
+    public void visitStrokedLine(StrokedLine node) {
         if (this.currentPage < this.startPage) {
             return;
         }
 
-        // The line is turned into stroked geometry, so it is written by visitFrame like any other
+        // The line is turned into stroked geometry, so it is written by visitPath like any other
         // path.
         RenderPath geometry = RenderPath.fromLine(node.start, node.end);
         geometry.stroke = node.attributes;
@@ -423,9 +423,9 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitSeparator(Page page) {
+    public void visitPage(Page page) {
         // currentPage is updated before the check, so everything visited for this page sees the
-        // same decision. visitSeparatorEnd then uses it too.
+        // same decision. visitPageEnd then uses it too.
         this.currentPage = page.pageIndex;
 
         if (this.currentPage < this.startPage) {
@@ -451,7 +451,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         // Initialize the page writer, injecting the page part of the resources
         doc.pageWriter = new PageWriter(doc.resources, new XmlWriter(doc.resources.pagePart.stream, true), true);
 
-        // doc.pageNumber advances only in visitSeparatorEnd, so skipped pages use no page numbers.
+        // doc.pageNumber advances only in visitPageEnd, so skipped pages use no page numbers.
         int pageNumber = doc.pageNumber;
         PageWriter writer = doc.pageWriter;
 
@@ -479,7 +479,7 @@ public class XpsDocumentWriter extends RenderVisitor {
             w.output.write("-->");
         }
 
-        // This Canvas and the FixedPage are closed in visitSeparatorEnd, in reverse order.
+        // This Canvas and the FixedPage are closed in visitPageEnd, in reverse order.
         writer.xml.writer.writeStart((String) null, "Canvas");
 
         // Scale the canvas content by 96/72
@@ -516,7 +516,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitFrame(RenderPath node) {
+    public void visitPath(RenderPath node) {
         if (this.currentPage < this.startPage) {
             return;
         }
@@ -529,7 +529,7 @@ public class XpsDocumentWriter extends RenderVisitor {
 
         SvgPathWriter svg = new SvgPathWriter(null);
         String data = svg.toPath(node, false);
-        // Empty path data writes no Path and leaves pathOpen false, so visitFrameEnd closes
+        // Empty path data writes no Path and leaves pathOpen false, so visitPathEnd closes
         // nothing.
         if (ByteUtil2.isNotEmpty(data)) {
             xml.writer.writeStart((String) null, "Path");
@@ -653,12 +653,12 @@ public class XpsDocumentWriter extends RenderVisitor {
             pathOpen = true;
         }
 
-        // visitFrameEnd reads this flag to decide whether a Path must be closed.
+        // visitPathEnd reads this flag to decide whether a Path must be closed.
         writer.pathOpen = pathOpen;
     }
 
     @Override
-    public void visitShapeEnd(RenderGroup node) {
+    public void visitGroupEnd(RenderGroup node) {
         if (this.currentPage < this.startPage) {
             return;
         }
@@ -667,7 +667,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitSeparatorEnd(Page page) {
+    public void visitPageEnd(Page page) {
         if (this.currentPage < this.startPage) {
             return;
         }
@@ -705,7 +705,7 @@ public class XpsDocumentWriter extends RenderVisitor {
     }
 
     @Override
-    public void visitFrameEnd(RenderPath node) {
+    public void visitPathEnd(RenderPath node) {
         if (this.currentPage < this.startPage) {
             return;
         }
