@@ -12,7 +12,7 @@ public class CaptionRenderer extends LineLayoutBase {
     }
 
     @Override
-    public void drawLines(RenderGroup canvas2) {
+    public void drawLines(RenderGroup group) {
         // When the node decoration is 3 or 4, one empty-label element carries it across the last
         // line. Per-segment elements have 3 and 4 cleared further down.
         if (this.lines.size() != 0 && this.node.baselineAnchor != null && this.node.widget != null && this.node.widget.getFont() != null) {
@@ -61,7 +61,7 @@ public class CaptionRenderer extends LineLayoutBase {
                 }
                 element.offset -= trailing;
                 element.decorationStyle = styles.getUnderline();
-                canvas2.add(element);
+                group.add(element);
             }
         }
         // pendingGroup and shift live outside the line loop, so their values carry over to later
@@ -139,10 +139,10 @@ public class CaptionRenderer extends LineLayoutBase {
                 // present, is added instead of the element it wraps.
                 if (segment.token.kind != 4) {
                     if (pendingGroup != null) {
-                        canvas2.add(pendingGroup);
+                        group.add(pendingGroup);
                         pendingGroup = null;
                     } else {
-                        canvas2.add(element);
+                        group.add(element);
                     }
                 }
                 index++;
@@ -202,14 +202,14 @@ public class CaptionRenderer extends LineLayoutBase {
             } else if (this.alignment == 8) {
                 f -= element.measureLabel().height - line.maxWidth;
             }
-            RenderGroup canvas2 = new RenderGroup();
-            canvas2.transform = new Transform(1.0f, 0.0f, 0.0f, 1.0f, f, f2 - f3);
-            canvas2.transform.rotate(90.0f, new Point3(0.0f, 0.0f));
+            RenderGroup group = new RenderGroup();
+            group.transform = new Transform(1.0f, 0.0f, 0.0f, 1.0f, f, f2 - f3);
+            group.transform.rotate(90.0f, new Point3(0.0f, 0.0f));
             // The group transform now carries the position, so the element is reset to its local
             // origin.
             element.origin = new Point3(0.0f, -line.descent);
-            canvas2.add(element);
-            return canvas2;
+            group.add(element);
+            return group;
         }
         return null;
     }

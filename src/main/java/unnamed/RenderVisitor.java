@@ -22,16 +22,16 @@ public class RenderVisitor {
     public void reset() {
     }
 
-    public void visitGlyphs(GlyphRun shapeElement3) {
+    public void visitGlyphs(GlyphRun glyphs) {
     }
 
-    public void visitGroup(RenderGroup canvas2) {
+    public void visitGroup(RenderGroup group) {
     }
 
-    public void visitStrokedLine(StrokedLine lineSegment2) {
+    public void visitStrokedLine(StrokedLine line) {
     }
 
-    public void visitGroupEnd(RenderGroup canvas2) {
+    public void visitGroupEnd(RenderGroup group) {
     }
 
     public void visitArc(ArcShape arcShape) {
@@ -40,7 +40,7 @@ public class RenderVisitor {
     public void visitText(ReferenceVisitable referenceVisitable) {
     }
 
-    public void visitLink(LinkArea elementReference) {
+    public void visitLink(LinkArea link) {
     }
 
     public void visitImage(ImageSegment imageSegment) {
@@ -58,13 +58,13 @@ public class RenderVisitor {
     public void visitPageEnd(Page page) {
     }
 
-    public void visitPath(RenderPath geometry2) {
+    public void visitPath(RenderPath path) {
     }
 
-    public void visitPathEnd(RenderPath geometry2) {
+    public void visitPathEnd(RenderPath path) {
     }
 
-    public void visitCurves(CurveList listValue) {
+    public void visitCurves(CurveList curves) {
     }
 
     public void visitLines(LineSegment lineSegment) {

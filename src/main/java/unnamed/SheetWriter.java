@@ -179,9 +179,9 @@ public class SheetWriter
         // checked list and the written list are the same one unless that field is reassigned.
         final ItemListBase sparklines = this.sheet.sheet.cellLinks.sparklines;
         if (sparklines != null && sparklines.size() != 0) {
-            final HeaderFooterPictureRecord chunkWriter2 = new HeaderFooterPictureRecord();
-            chunkWriter2.writeChunks(this.workbook.cellLinks.sparklines);
-            chunkWriter2.writeEnd(binaryWriter);
+            final HeaderFooterPictureRecord pictureRecord = new HeaderFooterPictureRecord();
+            pictureRecord.writeChunks(this.workbook.cellLinks.sparklines);
+            pictureRecord.writeEnd(binaryWriter);
         }
         final ItemListBase cellRecords = this.sheet.cellRecords;
         if (cellRecords.size() > 0) {
