@@ -4,11 +4,11 @@ public class GlyphRun
         extends ReferenceVisitable
         implements Renderable {
     public Transform anchor;
-    public Color2 bounds;
+    public Color2 outlineColor;
     public boolean closed = false;
     public Point3 origin;
     public float offset = 0.0f;
-    public Color2 position;
+    public Color2 color;
     public boolean filled = false;
     public int decorationStyle = 0;
     public String label;
@@ -18,31 +18,31 @@ public class GlyphRun
     public GlyphRun() {
     }
 
-    public GlyphRun(FontSpec2 style2, Color2 position2, Point3 origin2, String label2) {
-        this.style = style2;
-        this.position = position2;
-        this.bounds = new Color2();
-        this.origin = origin2;
-        this.label = label2;
+    public GlyphRun(FontSpec2 style, Color2 color, Point3 origin, String label) {
+        this.style = style;
+        this.color = color;
+        this.outlineColor = new Color2();
+        this.origin = origin;
+        this.label = label;
     }
 
-    public GlyphRun(FontSpec2 style2, Color2 position2, Point3 origin2, float spacing2, String label2) {
-        this.style = style2;
-        this.position = position2;
-        this.bounds = new Color2();
-        this.origin = origin2;
-        this.label = label2;
-        this.spacing = spacing2;
+    public GlyphRun(FontSpec2 style, Color2 color, Point3 origin, float spacing, String label) {
+        this.style = style;
+        this.color = color;
+        this.outlineColor = new Color2();
+        this.origin = origin;
+        this.label = label;
+        this.spacing = spacing;
     }
 
-    public GlyphRun(FontSpec2 style2, Color2 position2, Point3 origin2, String label2, boolean filled2, boolean closed2) {
-        this.style = style2;
-        this.position = position2;
-        this.bounds = new Color2();
-        this.origin = origin2;
-        this.label = label2;
-        this.closed = closed2;
-        this.filled = filled2;
+    public GlyphRun(FontSpec2 style, Color2 color, Point3 origin, String label, boolean filled, boolean closed) {
+        this.style = style;
+        this.color = color;
+        this.outlineColor = new Color2();
+        this.origin = origin;
+        this.label = label;
+        this.closed = closed;
+        this.filled = filled;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GlyphRun
                 float[] xvarr2 = {offsetx, this.origin.y + thickness3};
                 RenderPath line2 = new RenderPath();
                 MathStringHelpers.createAndDispatch(start2, line2).addChild(new LineSegment(xvarr2));
-                PaintStyles s2 = new PaintStyles(this.position);
+                PaintStyles s2 = new PaintStyles(this.color);
                 line2.stroke = s2;
                 line2.transform = this.anchor;
                 s2.strokeWidth = thickness3;
@@ -88,7 +88,7 @@ public class GlyphRun
                 float[] xvarr = {offsetx, getBottomY() - thickness2};
                 line = new RenderPath();
                 MathStringHelpers.createAndDispatch(start, line).addChild(new LineSegment(xvarr));
-                PaintStyles s = line.stroke = new PaintStyles(this.position);
+                PaintStyles s = line.stroke = new PaintStyles(this.color);
                 line.transform = this.anchor;
                 s.strokeWidth = thickness;
             } else {

@@ -48,7 +48,7 @@ public class PdfTextWriter {
       float bob = text.style.getFont().getSize() / 25.4f;
       borderPainter.setLineWidth(bob, contentStream);
       sb.setLength( 0 );
-      PdfContentWriter.appendColor( text.position, sb );
+      PdfContentWriter.appendColor( text.color, sb );
       sb.append(" RG");
       contentStream.writeOperator(ByteUtil2.toText(sb));
       sb.setLength( 0 );
@@ -240,31 +240,31 @@ public class PdfTextWriter {
     }
 
 
-    Color2 bounds = text.bounds;
+    Color2 outline = text.outlineColor;
     // Fill only when there is no visible outline colour and bold is not simulated.
-    boolean justDrawText = ((bounds == null) || (bounds.transparent)) && !font.isSimulatedBold();
+    boolean justDrawText = ((outline == null) || (outline.transparent)) && !font.isSimulatedBold();
     if (justDrawText)
     {
       // Draw text with normal width.
       if ((inText) ||
-        (borderPainter.state.color != text.position) ||
+        (borderPainter.state.color != text.color) ||
         (borderPainter.state.renderMode != 0))
       {
         closeTextString();
       }
       setRenderMode(0);
-      borderPainter.setColor(text.position, false, contentStream);
+      borderPainter.setColor(text.color, false, contentStream);
     }
     else
     {
       // Draw bolded text.
       closeTextString();
       // Fill and stroke if the text color is not transparent.
-      if (!text.position.transparent)
+      if (!text.color.transparent)
       {
         // Render mode 2 fills then strokes, 1 only strokes, and 0 only fills.
         setRenderMode(2);
-        borderPainter.setColor(text.position, false, contentStream);
+        borderPainter.setColor(text.color, false, contentStream);
       }
       else
       {
@@ -280,11 +280,11 @@ public class PdfTextWriter {
         PdfContentWriter.appendFloat(lineWidth, sb);
         sb.append(" w");
         contentStream.writeOperator(ByteUtil2.toText(sb));
-        // Fill transparent style and bounds colors with text color.
-        Color2 penColour = text.position;
-        if ( text.position.transparent )
+        // Fill transparent style and outline colors with text color.
+        Color2 penColour = text.color;
+        if ( text.color.transparent )
         {
-          penColour = bounds;
+          penColour = outline;
         }
         borderPainter.setColor(penColour, true, contentStream);
       }
@@ -294,7 +294,7 @@ public class PdfTextWriter {
         PdfContentWriter.appendFloat(0.5f, sb);
         sb.append(" w");
         contentStream.writeOperator(ByteUtil2.toText(sb));
-        borderPainter.setColor(bounds, true, contentStream);
+        borderPainter.setColor(outline, true, contentStream);
       }
     }
 

@@ -318,11 +318,11 @@ public class XpsDocumentWriter extends RenderVisitor {
         writer.xml.writer.writeAttribute("OriginY", writer.xml.stripInvalidChars(NumberFormat2.formatNumber(node.origin.y)));
         writer.xml.writer.writeAttribute("UnicodeString", writer.xml.stripInvalidChars(unicode));
 
-        // The fill falls back from position to bounds, then to the default colour, skipping any
+        // The fill falls back from color to outlineColor, then to the default colour, skipping any
         // that are empty.
-        Color2 fill = node.position;
+        Color2 fill = node.color;
         if (fill.empty) {
-            fill = node.bounds;
+            fill = node.outlineColor;
             if (fill.empty) {
                 fill = Color2.defaultColor();
             }
