@@ -74,7 +74,7 @@ public abstract class AreaRenderer {
     public static class RuleList extends ItemListBase<PivotRule> {
         @Override
         public PivotRule get(int index) {
-            return (PivotRule) this.items.get(index);
+            return this.items.get(index);
         }
     }
 }

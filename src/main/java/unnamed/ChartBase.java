@@ -327,8 +327,8 @@ public class ChartBase {
                 break;
             }
 
-            if(StringHelpers.compare(((PivotTable) sheet.pivotTables.get(index)).displayName, reference, true) == 0) {
-                pivotTable = (PivotTable) sheet.pivotTables.get(index);
+            if(StringHelpers.compare(sheet.pivotTables.get(index).displayName, reference, true) == 0) {
+                pivotTable = sheet.pivotTables.get(index);
                 break;
             }
 

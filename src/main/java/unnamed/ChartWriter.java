@@ -2109,7 +2109,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final Color2 baseColor = cs.source.resolve(this.workbook, this.chart);
             // alpha is a percent, so 60 gives alpha 153.
             final Color2 csCol = Color2.withAlpha(cs.alpha * 255 / 100, baseColor);
-            final float position = (float)cs.position;
+            final float position = cs.position;
             fill.stops.add(new GradientStop(csCol, position));
             final TintedColor stopColor = cs.source;
             if (stopColor != null && stopColor.C()) {

@@ -1519,7 +1519,7 @@ public class DrawingObject {
                 if (cached != null) {
                     resolved = cached;
                 } else if (formulas[4] != null && !"".equals(formulas[4])) {
-                    GroupShape group = (GroupShape) LinkResolver.resolve(linked, true);
+                    GroupShape group = LinkResolver.resolve(linked, true);
                     resolved = group;
                     linked.resolved = group;
                 }
@@ -1530,7 +1530,7 @@ public class DrawingObject {
             return resolved;
         }
         if (getType() == 32) {
-            return (PictureProperty) LinkResolver.resolve((TextStyle) this, false);
+            return LinkResolver.resolve((TextStyle) this, false);
         }
         if (getType() == 34) {
             WebShape web = (WebShape) this;
@@ -2291,8 +2291,8 @@ public class DrawingObject {
                         metafile = new Metafile();
                     } else {
                         Size2 size = widget.getBounds().getSize();
-                        metafile = ((MetafileCanvas) CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), RenderDevice.DEFAULT, null, null, widget,
-                                new RenderContext(null, null))).finish();
+                        metafile = CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), RenderDevice.DEFAULT, null, null, widget,
+                                new RenderContext(null, null)).finish();
                     }
                 }
             } else if (getType() == 5) {
@@ -2309,8 +2309,8 @@ public class DrawingObject {
                     metafile = new Metafile();
                 } else {
                     Size2 size = style.getBounds().getSize();
-                    metafile = ((MetafileCanvas) CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), RenderDevice.DEFAULT, null, null, style,
-                            new RenderContext(null, null))).finish();
+                    metafile = CanvasFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), RenderDevice.DEFAULT, null, null, style,
+                            new RenderContext(null, null)).finish();
                 }
             }
             Size2 size = getBoundingBox().getSize();

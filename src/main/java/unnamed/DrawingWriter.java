@@ -32,7 +32,7 @@ public class DrawingWriter extends BasePacket
   {
     // When the data was split, the first record ends where its buffer was flushed, which can be
     // before the array's end.
-    int end = this.chunkEnds == null ? (int) this.size : ((Integer) this.chunkEnds.get(0)).intValue();
+    int end = this.chunkEnds == null ? this.size : ((Integer) this.chunkEnds.get(0)).intValue();
     out.writeShort(this.type);
     out.writeShort((short) end);
     out.output.write(this.data, 0, end);

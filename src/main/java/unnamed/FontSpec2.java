@@ -88,11 +88,11 @@ public class FontSpec2 {
 		FontRegistry registry = FontEngineProvider.getInstance();
 		// the resolved family name is looked up once per name and style and cached
 		String key = StringUtil.append(name, style);
-		String f = (String) registry.familyNames.get(key);
+		String f = registry.familyNames.get(key);
 		// An empty cached name is treated like a missing one and looked up again.
 		if (f == null || f.length() == 0) {
 			synchronized (registry.familyNames) {
-				f = (String) registry.familyNames.get(key);
+				f = registry.familyNames.get(key);
 				if (f == null || f.length() == 0) {
 					f = FontEngineProvider.getInstance()
 							.findFace(name, style, false).familyName;

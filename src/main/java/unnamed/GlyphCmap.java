@@ -36,7 +36,7 @@ public class GlyphCmap extends HashMap
      */
     public Glyph getGlyphOrDefault(int glyph)
     {
-        Glyph g = (Glyph) getGlyph(glyph);
+        Glyph g = getGlyph(glyph);
         if (g == null)
             g = defaultGlyph != null ? defaultGlyph : getGlyph(32);
         if (g == null)

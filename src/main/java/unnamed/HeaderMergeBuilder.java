@@ -35,7 +35,7 @@ public class HeaderMergeBuilder {
         if (!z && i >= 0) {
             target.items.add(this.writer.get(i));
         }
-        Iterator iterator = ((IndexSet.Values) order.o()).iterator();
+        Iterator iterator = order.o().iterator();
         while (iterator.hasNext()) {
             target.items.add(this.writer.get((Integer) iterator.next()));
         }

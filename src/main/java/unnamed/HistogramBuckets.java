@@ -21,7 +21,7 @@ public class HistogramBuckets {
     public final void add(double value, int item) {
         boolean added = false;
         for (int i = 0; i < this.buckets.size(); i++) {
-            Bucket bucket = (Bucket) this.buckets.get(i);
+            Bucket bucket = this.buckets.get(i);
             if (bucket.value instanceof FormulaError) {
                 Bucket newBucket = new Bucket();
                 newBucket.value = Double.valueOf(value);

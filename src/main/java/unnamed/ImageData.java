@@ -184,7 +184,7 @@ public class ImageData extends BaseItem {
             throw new IllegalArgumentException("Invalid rotation : it must be between -90 and 90 or equal 255");
         }
 
-        this.rotation = (int) value;
+        this.rotation = value;
 
         this.rotationDefault = false;
     }

@@ -14,7 +14,7 @@ public class PacketWriter2 extends BasePacket {
         if (argumentRef.isBuiltIn()) {
             // A built-in argument is encoded as a single byte holding its builtInIndex, instead of
             // text.
-            textBytes = new byte[]{(byte) argumentRef.builtInIndex};
+            textBytes = new byte[]{argumentRef.builtInIndex};
         } else {
             textBytes = ByteUtils.encode(argumentRef.field.name);
         }

@@ -347,7 +347,7 @@ public class PdfTextWriter {
           code = 8203;
         }
         // Codes that map to the same glyph share one id, and the result is cached per code.
-        Integer out = (Integer)depth.codeToId.get(code);
+        Integer out = depth.codeToId.get(code);
         int characterId;
         if ( out != null )
         {
@@ -356,7 +356,7 @@ public class PdfTextWriter {
         else
         {
           int glyphNumber = depth.fontProgram.charMap.lookup(code).glyphId;
-          out = (Integer)depth.glyphToId.get(glyphNumber);
+          out = depth.glyphToId.get(glyphNumber);
           if ( out != null )
           {
             characterId = out.intValue();

@@ -397,8 +397,8 @@ public class PivotTable
 										// makes the loop quadratic in the item count.
 										for (Object i : itemHash.keySet())
 										{
-											KeyValuePair<Object, Integer> candidate = new KeyValuePair<Object, Integer>(i, (Integer)itemHash.get(i));
-											if (((Integer)candidate.value).intValue() == key1)
+											KeyValuePair<Object, Integer> candidate = new KeyValuePair<Object, Integer>(i, itemHash.get(i));
+											if (candidate.value.intValue() == key1)
 											{
 												kvp = candidate;
 												break;
@@ -473,7 +473,7 @@ public class PivotTable
 													{
 														blankCell.setFlag(true, 1);
 													}
-													if (cellPos == 0 && pfr.cells.get((int)0).getValue() != null)
+													if (cellPos == 0 && pfr.cells.get(0).getValue() != null)
 													{
 														pfr.cells.cells.add(0, blankCell);
 													}
@@ -540,9 +540,9 @@ public class PivotTable
 								// entry.
 								if (pfr.cells.count() == 1)
 								{
-									if (pfr.cells.get((int)0).isHidden())
+									if (pfr.cells.get(0).isHidden())
 									{
-										pfr.cells.get((int)0).setFlag(false, 1);
+										pfr.cells.get(0).setFlag(false, 1);
 									}
 								}
 								// Finds the old selection by value. A Double selection also
@@ -559,7 +559,7 @@ public class PivotTable
 									while (i < pfr.cells.count())
 									{
 										index = i;
-										PivotCellEntry pcr = pfr.cells.get((int)i);
+										PivotCellEntry pcr = pfr.cells.get(i);
 										if (selectedValue instanceof Double)
 										{
 											if (pcr.getValue() instanceof Integer)
@@ -591,7 +591,7 @@ public class PivotTable
 					else if (pfr.getGroup().baseField != -1)
 					{
 						PivotField pf1 = (PivotField)cache.fields.get(fieldIndex);
-						PivotField pf2 = (PivotField)cache.fields.get((int)pfr.getGroup().baseField);
+						PivotField pf2 = (PivotField)cache.fields.get(pfr.getGroup().baseField);
 						// A derived field whose base now holds a single blank item is removed from
 						// both the cache and the table. fieldIndex-- re-reads the slot that
 						// shifted down.
@@ -769,10 +769,10 @@ public class PivotTable
 						ArrayList<PivotItem> objArray = new ArrayList<PivotItem>();
 						if (!ascending && itemLenght >= 0)
 						{
-							objArray.add((PivotItem)items.get((int)itemLenght));
+							objArray.add((PivotItem)items.get(itemLenght));
 							objArray.size();
 						}
-						for (Object pi : (SortedHashMap.Values)sh.values())
+						for (Object pi : sh.values())
 						{
 							objArray.add((PivotItem)items.get(((Integer)pi).intValue()));
 							objArray.size();
@@ -780,7 +780,7 @@ public class PivotTable
 
 						if (ascending && itemLenght >= 0)
 						{
-							objArray.add((PivotItem)items.get((int)itemLenght));
+							objArray.add((PivotItem)items.get(itemLenght));
 							objArray.size();
 						}
 						hv.writer = new ColumnWriter(hv);
@@ -848,7 +848,7 @@ public class PivotTable
 	{
 		for (int i = 0; i < getCache().count(); i++)
 		{
-			ArrayList areas = getCache().getFormat((int)i).areas;
+			ArrayList areas = getCache().getFormat(i).areas;
 			for (int j = 0; j < areas.size(); j++)
 			{
 				ArrayList references = ((PivotArea)areas.get(j)).references;
@@ -868,9 +868,9 @@ public class PivotTable
 					{
 						delete = true;
 					}
-					else if (rangeHelper.fields.get((int)pfIndex).cacheField != null)
+					else if (rangeHelper.fields.get(pfIndex).cacheField != null)
 					{
-						len = rangeHelper.fields.get((int)pfIndex).cacheField.items.size();
+						len = rangeHelper.fields.get(pfIndex).cacheField.items.size();
 					}
 					if (delete == false)
 					{
@@ -882,7 +882,7 @@ public class PivotTable
 								int pIndex = (Integer)refs.itemIndexes.get(x);
 								if (pIndex >= len)
 								{
-									refs.itemIndexes.remove((int)x);
+									refs.itemIndexes.remove(x);
 									x--;
 								}
 							}
@@ -899,21 +899,21 @@ public class PivotTable
 					}
 					if (delete == true)
 					{
-						references.remove((int)k);
+						references.remove(k);
 						k--;
 						continue;
 					}
 				}
 				if (references.size() == 0)
 				{
-					areas.remove((int)j);
+					areas.remove(j);
 					j--;
 				}
 			}
 
 			if (areas.size() == 0)
 			{
-				getCache().items.remove((int)i);
+				getCache().items.remove(i);
 				i--;
 				continue;
 			}
@@ -942,13 +942,13 @@ public class PivotTable
 						int iIndex = (Integer)pre.itemIndexes.get(fIndex);
 						PivotCellEntry pcr = null;
 						int cellIndex = -1;
-						if (iIndex < rangeHelper.fields.get((int)(0xFFFF & pre.getFieldIndex())).savedCells.size())
+						if (iIndex < rangeHelper.fields.get(0xFFFF & pre.getFieldIndex()).savedCells.size())
 						{
-							pcr = (PivotCellEntry)rangeHelper.fields.get((int)(0xFFFF & pre.getFieldIndex())).savedCells.get(iIndex);
-							int cIndex = rangeHelper.fields.get((int)(0xFFFF & pre.getFieldIndex())).cells.count();
+							pcr = (PivotCellEntry)rangeHelper.fields.get(0xFFFF & pre.getFieldIndex()).savedCells.get(iIndex);
+							int cIndex = rangeHelper.fields.get(0xFFFF & pre.getFieldIndex()).cells.count();
 							for (int cIx = 0; cIx < cIndex; cIx++)
 							{
-								PivotCellEntry cell = rangeHelper.fields.get((int)(0xFFFF & pre.getFieldIndex())).cells.get(cIx);
+								PivotCellEntry cell = rangeHelper.fields.get(0xFFFF & pre.getFieldIndex()).cells.get(cIx);
 								// Non-null values match with equals; null matches only null.
 								if (cell.getValue() != null && cell.getValue().equals(pcr.getValue()) || cell.getValue() == pcr.getValue())
 								{
@@ -960,12 +960,12 @@ public class PivotTable
 						}
 						if (cellIndex == -1)
 						{
-							pre.itemIndexes.remove((int)fIndex);
+							pre.itemIndexes.remove(fIndex);
 							fIndex--;
 						}
 						else
 						{
-							pre.itemIndexes.set((int)fIndex, (Integer)cellIndex);
+							pre.itemIndexes.set(fIndex, (Integer)cellIndex);
 						}
 					}
 
@@ -977,7 +977,7 @@ public class PivotTable
 		int pCount = rangeHelper.fields.size();
 		for (int i = 0; i < pCount; i++)
 		{
-			rangeHelper.fields.get((int)i).savedCells = null;
+			rangeHelper.fields.get(i).savedCells = null;
 		}
 
 		int rCount = rowStore.count();
@@ -1007,11 +1007,11 @@ public class PivotTable
 					{
 						delete = true;
 					}
-					else if (fieldRef != 65534 && rangeHelper.fields.get((int)fieldRef).cacheField != null && rangeHelper.fields.get((int)fieldRef).cacheField.items != null)
+					else if (fieldRef != 65534 && rangeHelper.fields.get(fieldRef).cacheField != null && rangeHelper.fields.get(fieldRef).cacheField.items != null)
 					{
 						// hasIndexAbove(list, size - 1) is true when any index is >= size, e.g.
 						// index 3 for a field with 3 items.
-						if (hasIndexAbove(pre.itemIndexes, rangeHelper.fields.get((int)fieldRef).cacheField.items.size() - 1))
+						if (hasIndexAbove(pre.itemIndexes, rangeHelper.fields.get(fieldRef).cacheField.items.size() - 1))
 						{
 							delete = true;
 						}
@@ -1416,13 +1416,13 @@ public class PivotTable
 				int length = 3 + rangeCount;
 				c.fields = new ArrayList(length);
 				PivotField rowField = new PivotField(c, "Row", true);
-				ByteUtil2.add(c.fields, (PivotField)rowField);
+				ByteUtil2.add(c.fields, rowField);
 
 				PivotField colField = new PivotField(c, "Column", true);
-				ByteUtil2.add(c.fields, (PivotField)colField);
+				ByteUtil2.add(c.fields, colField);
 
 				PivotField dataField = new PivotField(c, "Value", false);
-				ByteUtil2.add(c.fields, (PivotField)dataField);
+				ByteUtil2.add(c.fields, dataField);
 
 				if (ca.partNames != null)
 				{
@@ -1435,7 +1435,7 @@ public class PivotTable
 						int[] subTotals = new int[ca.parts.length];
 						for (int x = 0; x < ca.parts.length; x++)
 						{
-							subTotals[(int)x] = ca.parts[(int)x].pageItemIndexes[i];
+							subTotals[x] = ca.parts[x].pageItemIndexes[i];
 						}
 
 						// Bubble sort, ascending, that stops early once a pass makes no swap.
@@ -1466,7 +1466,7 @@ public class PivotTable
 						// Example: [2,-1,0,2] gives items for 0 and 2, then null.
 						for (int x = 0; x < subTotals.length; x++)
 						{
-							if (subTotals[(int)x] == -1)
+							if (subTotals[x] == -1)
 							{
 								if (bool)
 								{
@@ -1478,7 +1478,7 @@ public class PivotTable
 							int y;
 							for (y = 0; y < x; y++)
 							{
-								if (subTotals[(int)x] == subTotals[(int)y])
+								if (subTotals[x] == subTotals[y])
 								{
 									dupe = true;
 									break;
@@ -1489,9 +1489,9 @@ public class PivotTable
 							{
 								continue;
 							} // Skip items that were already added
-							pageHash.put(ca.partNames[i][(int)subTotals[(int)x]], index);
+							pageHash.put(ca.partNames[i][subTotals[x]], index);
 							PivotItem p = new PivotItem();
-							p.value = ca.partNames[i][(int)subTotals[(int)x]];
+							p.value = ca.partNames[i][subTotals[x]];
 							pageItems.add(p);
 							pageItems.size();
 							index++;
@@ -1513,7 +1513,7 @@ public class PivotTable
 				int xMin = 0;
 				for (int i = 0; i < ca.parts.length; i++)
 				{
-					CellGrid j = ca.parts[(int)i].area.getArea();
+					CellGrid j = ca.parts[i].area.getArea();
 					// The first row and column of each range are labels. Example: a range of 5
 					// rows by 4 columns gives (4-1)*(5-1) = 12 records.
 					xMin += (j.getColumnCount() - 1) * (j.getRowCount() - 1);
@@ -1535,26 +1535,26 @@ public class PivotTable
 				int colItem = -1;
 				for (int x = 0; x < ca.parts.length; x++)
 				{
-					CellGrid chk = ca.parts[(int)x].area.getArea();
+					CellGrid chk = ca.parts[x].area.getArea();
 					Worksheet wb = chk.worksheet;
 					int argRow = chk.range.firstRow;
 					int dataHeight = chk.getRowCount() - 1;
 					int argCol = chk.range.firstColumn;
 					int dataLength = chk.getColumnCount() - 1;
 					int[] sourceColumnIndex = null;
-					if (ca.parts[(int)x].pageItemIndexes != null)
+					if (ca.parts[x].pageItemIndexes != null)
 					{
-						sourceColumnIndex = new int[ca.parts[(int)x].pageItemIndexes.length];
+						sourceColumnIndex = new int[ca.parts[x].pageItemIndexes.length];
 						for (int y = 0; y < sourceColumnIndex.length; y++)
 						{
-							if (ca.parts[(int)x].pageItemIndexes[(int)y] == -1)
+							if (ca.parts[x].pageItemIndexes[y] == -1)
 							{
 								// the blank item is the last item of the page field
-								sourceColumnIndex[(int)y] = ((PivotField)c.fields.get((int)(y + 3))).items.size() - 1;
+								sourceColumnIndex[y] = ((PivotField)c.fields.get(y + 3)).items.size() - 1;
 							}
 							else
 							{
-								sourceColumnIndex[(int)y] = ca.parts[(int)x].pageItemIndexes[(int)y];
+								sourceColumnIndex[y] = ca.parts[x].pageItemIndexes[y];
 							}
 						}
 
@@ -1630,7 +1630,7 @@ public class PivotTable
 								value = ((Integer)object);
 							}
 						}
-						columnIndexes[(int)y] = (value);
+						columnIndexes[y] = value;
 					}
 
 					for (int y = 0; y < dataHeight; y++)
@@ -1705,9 +1705,9 @@ public class PivotTable
 						// item index per page field.
 						for (int z = 0; z < dataLength; z++)
 						{
-							Object[] source = (Object[])c.records.rows.get((int)dataIndex);
+							Object[] source = (Object[])c.records.rows.get(dataIndex);
 							source[0] = value;
-							source[1] = columnIndexes[(int)z];
+							source[1] = columnIndexes[z];
 							CellHandle cellRef = wb.peekCell(row, argCol + z + 1);
 							if (cellRef == null)
 							{
@@ -1822,7 +1822,7 @@ public class PivotTable
 			int index = pr.sourceField.index;
 			if (index != -2 && index != 65534)
 			{
-				pr.cells.cells = (ArrayList<Object>)rangeHelper.fields.get((int)index).cells.cells.clone();
+				pr.cells.cells = (ArrayList<Object>)rangeHelper.fields.get(index).cells.cells.clone();
 			}
 		}
 
@@ -1831,7 +1831,7 @@ public class PivotTable
 			int index = pr.sourceField.index;
 			if (index != -2 && index != 65534)
 			{
-				pr.cells.cells = (ArrayList<Object>)rangeHelper.fields.get((int)index).cells.cells.clone();
+				pr.cells.cells = (ArrayList<Object>)rangeHelper.fields.get(index).cells.cells.clone();
 			}
 		}
 
@@ -1840,7 +1840,7 @@ public class PivotTable
 			int index = pr.sourceField.index;
 			if (index != -2 && index != 65534)
 			{
-				pr.cells.cells = (ArrayList<Object>)rangeHelper.fields.get((int)index).cells.cells.clone();
+				pr.cells.cells = (ArrayList<Object>)rangeHelper.fields.get(index).cells.cells.clone();
 			}
 		}
 
@@ -1938,7 +1938,7 @@ public class PivotTable
 
 		for (int rIndex = 0; rIndex < rangeHelper.fields.size(); rIndex++)
 		{
-			PivotFieldRef pr = rangeHelper.fields.get((int)rIndex);
+			PivotFieldRef pr = rangeHelper.fields.get(rIndex);
 			FieldLayoutInfo pes = pr.layout;
 			// With more than one row field, the cases that break mark only the first row field
 			// compact, while cases 5, 6, 7, 8 and 11 mark all row fields but the last. This runs
@@ -1973,7 +1973,7 @@ public class PivotTable
 					{
 						for (int x = 0; x < rangeHelper.rowFields.size() - 1; x++)
 						{
-							rangeHelper.rowFields.get((int)x).setCompactForm(true);
+							rangeHelper.rowFields.get(x).setCompactForm(true);
 						}
 
 					}
@@ -1987,7 +1987,7 @@ public class PivotTable
 					{
 						for (int x = 0; x < rangeHelper.rowFields.size() - 1; x++)
 						{
-							rangeHelper.rowFields.get((int)x).setCompactForm(true);
+							rangeHelper.rowFields.get(x).setCompactForm(true);
 						}
 
 					}
@@ -2010,7 +2010,7 @@ public class PivotTable
 					continue;
 			}
 
-			rangeHelper.rowFields.get((int)0).setCompactForm(true);
+			rangeHelper.rowFields.get(0).setCompactForm(true);
 		}
 
 	}
@@ -2036,7 +2036,7 @@ public class PivotTable
 			int length = rangeHelper.columnFields.size();
 			for (int i = 0; i < length; i++)
 			{
-				if (isSameField((PivotFieldRef)rangeHelper.columnFields.get((int)i), pf) == true)
+				if (isSameField(rangeHelper.columnFields.get(i), pf) == true)
 				{
 					return i + startRow + 1;
 				}
@@ -2048,7 +2048,7 @@ public class PivotTable
 			int length = rangeHelper.rowFields.size();
 			for (int i = 0; i < length; i++)
 			{
-				if (isSameField((PivotFieldRef)rangeHelper.rowFields.get((int)i), pf) == true)
+				if (isSameField(rangeHelper.rowFields.get(i), pf) == true)
 				{
 					return i;
 				}
@@ -2060,7 +2060,7 @@ public class PivotTable
 			int length = rangeHelper.dataFields.size();
 			for (int i = 0; i < length; i++)
 			{
-				if (isSameField((PivotFieldRef)rangeHelper.dataFields.get((int)i), pf) == true)
+				if (isSameField(rangeHelper.dataFields.get(i), pf) == true)
 				{
 					return i;
 				}
@@ -2159,7 +2159,7 @@ public class PivotTable
 					PivotFieldRef pr = null;
 					for (int xi = 0; xi < xEngine.pageFieldCount; xi++)
 					{
-						pr = (PivotFieldRef)xEngine.pivot.rangeHelper.pageFields.get((int)xi);
+						pr = xEngine.pivot.rangeHelper.pageFields.get(xi);
 						if ((int)pr.getSelectedItem() >= 0 && (int)pr.getSelectedItem() <= pr.cells.count())
 						{
 							count++;
@@ -2217,7 +2217,7 @@ public class PivotTable
 		ArrayList dupCache = new ArrayList();
 		for (int xi = 0; xi < pt.size(); xi++)
 		{
-			dupCache.add(((PivotFieldRef)pt.get((int)xi)).getName());
+			dupCache.add(pt.get(xi).getName());
 			dupCache.size();
 		}
 
@@ -2229,7 +2229,7 @@ public class PivotTable
 			dupe = false;
 			for (int xj = 0; xj < pt.size(); xj++)
 			{
-				PivotFieldRef pfrr = (PivotFieldRef)pt.get((int)xj);
+				PivotFieldRef pfrr = pt.get(xj);
 				if (ByteUtil2.equalsText(pfrr.getName(), prr.getName()))
 				{
 					if (pfrr.nameInfo != null)
@@ -2317,7 +2317,7 @@ public class PivotTable
 						pfrr.cells.cells = new ArrayList<Object>(prr.cells.count());
 						for (int rowRef = 0; rowRef < prr.cells.count(); rowRef++)
 						{
-							pfrr.cells.add(prr.cells.get((int)rowRef));
+							pfrr.cells.add(prr.cells.get(rowRef));
 						}
 
 					}
@@ -2392,7 +2392,7 @@ public class PivotTable
 			if (pb != null)
 			{
 				prr.sourceField.index = pb.index;
-				prr.sourceField = (PivotFieldRef)rangeHelper.fields.get((int)pb.index);
+				prr.sourceField = rangeHelper.fields.get(pb.index);
 			}
 		}
 
@@ -2467,7 +2467,7 @@ public class PivotTable
 	{
 		if (nameValue == null)
 		{
-			return sheet.worksheet.workbook.getTableStyles().get((int)0);
+			return sheet.worksheet.workbook.getTableStyles().get(0);
 		}
 		if (nameValue instanceof String)
 		{
@@ -2482,7 +2482,7 @@ public class PivotTable
 			return (StyleName)nameValue;
 		}
 		// Any other kind of nameValue falls back to style 37; null uses style 0.
-		return sheet.worksheet.workbook.getTableStyles().get((int)37);
+		return sheet.worksheet.workbook.getTableStyles().get(37);
 	}
 
 	public PivotFieldList getFieldAxis(int workIndex)
@@ -2652,7 +2652,7 @@ public class PivotTable
 			boolean ft = false;
 			for (int xi = 0; xi <= sortType; xi++)
 			{
-				if (vc[xi + 4] != sc.itemIndexes[(int)xi])
+				if (vc[xi + 4] != sc.itemIndexes[xi])
 				{
 					ft = true;
 					break;
@@ -2766,7 +2766,7 @@ public class PivotTable
 		{
 			if (textItem != -1)
 			{
-				itemRef = (PivotCellEntry)items.get((int)textItem);
+				itemRef = (PivotCellEntry)items.get(textItem);
 			}
 		}
 		else

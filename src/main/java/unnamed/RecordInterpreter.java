@@ -57,7 +57,7 @@ public class RecordInterpreter {
         this.reader = new BinaryStreamReader(this.output);
         this.handler.applyPatternTransform(point3, size2);
         for (int i = 0; i < this.state.source.records.size(); i++) {
-            record = (RecordEntry) this.state.source.records.get(i);
+            record = this.state.source.records.get(i);
             if (record.size > 0) {
                 this.output.write(record.data, 0, record.size);
                 this.output.setPosition(this.output.getPosition() - record.size);

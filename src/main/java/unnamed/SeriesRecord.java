@@ -51,7 +51,7 @@ public class SeriesRecord extends BasePacket {
 				}
 
 				writer.writeShortValue((short)0);
-				writer.writeInt((int)0);				
+				writer.writeInt(0);				
 			}
 			else
 			{
@@ -77,7 +77,7 @@ public class SeriesRecord extends BasePacket {
 					}
 					else
 					{
-						writer.writeInt((int)0);
+						writer.writeInt(0);
 					}
 
 					writer.output.write(byteData, 0, byteData.length);
@@ -88,7 +88,7 @@ public class SeriesRecord extends BasePacket {
 					writer.output.writeByte(seriesType);
 					writer.output.writeByte((byte)1);  
 					writer.writeShortValue((short)0);
-					writer.writeInt((int)0);
+					writer.writeInt(0);
 				}
 				else 
 				{

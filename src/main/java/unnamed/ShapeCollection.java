@@ -233,7 +233,7 @@ public class ShapeCollection extends ItemListBase<DrawingObject> {
 
     @Override
     public DrawingObject get(int i) {
-        return (DrawingObject) this.items.get(i);
+        return this.items.get(i);
     }
 
     /**
@@ -1071,7 +1071,7 @@ public class ShapeCollection extends ItemListBase<DrawingObject> {
     }
 
     public DrawingObject getDrawing(int i) {
-        return (DrawingObject) this.items.get(i);
+        return this.items.get(i);
     }
 
     public RectangleDrawing addRectangle(int i, int i2, int i3, int i4, int i5, int i6) {

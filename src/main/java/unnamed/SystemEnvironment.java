@@ -80,7 +80,7 @@ public abstract class SystemEnvironment
                  * Java 7 and later: Locale.getDefault(Locale.Category.FORMAT), looked up by reflection.
                  */
                 @SuppressWarnings("unchecked")
-				Class<Locale> localeCl = (Class<Locale>) Locale.class;
+				Class<Locale> localeCl = Locale.class;
                 @SuppressWarnings("unchecked")
 				Class<Enum<?>> categoryCl = (Class<Enum<?>>) Class.forName("java.util.Locale$Category");
 

@@ -626,7 +626,7 @@ public class TableLayout {
                     boolean added = false;
                     int n = 0;
                     while (n < mp.buckets.size()) {
-                        HistogramBuckets.Bucket bk = (HistogramBuckets.Bucket) mp.buckets.get(n);
+                        HistogramBuckets.Bucket bk = mp.buckets.get(n);
                         if (bk.value instanceof FormulaError) {
                             FormulaError errValue = (FormulaError) bk.value;
                             int existingError = Bounds.errorCode(errValue);
@@ -667,7 +667,7 @@ public class TableLayout {
         }
         HashMap goodIndexes = new HashMap();
         for (int pp = 0; pp < mp.buckets.size(); pp++) {
-            HistogramBuckets.Bucket goodBucket = (HistogramBuckets.Bucket) mp.buckets.get(pp);
+            HistogramBuckets.Bucket goodBucket = mp.buckets.get(pp);
             for (int xx = 0; xx < goodBucket.items.size(); xx++) {
                 goodIndexes.put(goodBucket.items.get(xx), Boolean.TRUE);
             }
