@@ -326,18 +326,18 @@ public class PdfDocumentWriter
             return;
         }
         switch (item.getKind()) {
-            case 3:
-            case 2:
+            case ImageFormat.WMF:
+            case ImageFormat.EMF:
                 DocumentState dc = this.documentState;
                 PageWriter pw = dc.currentPage;
                 pw.drawImage(item, this.context);
                 break;
-            case 5:
-            case 6:
-            case 7:
-            case 67:
-            case 66:
-            case 0:
+            case ImageFormat.JPEG:
+            case ImageFormat.PNG:
+            case ImageFormat.BMP:
+            case ImageFormat.TIFF:
+            case ImageFormat.GIF:
+            case ImageFormat.UNKNOWN:
                 // compressing image, if it is above some threshold
                 int cl = this.documentState.imageSettings.compressionLevel;
                 do {

@@ -36,10 +36,10 @@ public class SpanTextReader {
         if (!reader.isEmptyElement()) {
             reader.advance();
             // collect text nodes until the closing tag
-            while (reader.node.type != 4) {
+            while (reader.node.type != XmlPullReader.END_ELEMENT) {
                 reader.readNode();
                 // Type 3 nodes append their value; every node is then skipped.
-                if (reader.node.type == 3) {
+                if (reader.node.type == XmlPullReader.TEXT) {
                     if (current.text == null) {
                         current.text = reader.node.value;
                     } else {

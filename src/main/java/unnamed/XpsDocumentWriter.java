@@ -381,7 +381,7 @@ public class XpsDocumentWriter extends RenderVisitor {
 
         // Kinds 2 and 3 are converted to a canvas with its link removed and visited again through
         // this writer. All other kinds become a filled rectangle Path.
-        if (image.getKind() == 2 || image.getKind() == 3) {
+        if (image.getKind() == ImageFormat.EMF || image.getKind() == ImageFormat.WMF) {
             RenderGroup canvas = ByteUtil2.convertShape(image, this.configuration);
             canvas.link = null;
             canvas.accept(this);
