@@ -31,7 +31,7 @@ public class BiffSheetLoader {
         PivotField field = null;
         boolean keepRaw;
         if (cacheCount > 0) {
-            AreaRenderer cache = this.workbook.getPrintSettings().getCache(cacheIndex);
+            PivotCache cache = this.workbook.getPrintSettings().getCache(cacheIndex);
             byte sourceType = cache.getSourceType();
             if (sourceType != 1 && sourceType != 4) {
                 SxCursor cursor = (SxCursor) this.context.columnWidths.streams.find("_SX_DB_CUR");
@@ -577,7 +577,7 @@ public class BiffSheetLoader {
                 case 177: {
                     PivotFieldRef ref = new PivotFieldRef(this.sheet.rangeHelper.fields);
                     int index = ref.index = (ref.table = this.sheet).rangeHelper.fields.size();
-                    AreaRenderer cache = this.sheet.cache;
+                    PivotCache cache = this.sheet.cache;
                     if (cache != null) {
                         ArrayList cacheFields = cache.fields;
                         if (cacheFields != null && index < cacheFields.size()) {

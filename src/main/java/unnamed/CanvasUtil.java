@@ -1137,7 +1137,7 @@ public final class CanvasUtil {
      * With singleRef only the first record counts.
      */
     public static java.util.ArrayList collectValues(java.util.ArrayList rows, boolean singleRef, PivotFieldRef field, boolean[] fieldFlags,
-            int function, AreaRenderer cache, int[] count, boolean[] hasError) {
+            int function, PivotCache cache, int[] count, boolean[] hasError) {
         java.util.ArrayList values = new java.util.ArrayList();
         int index = cache.fields == null ? -1 : cache.fields.indexOf(field.cacheField);
         if (index < 0) {

@@ -6,7 +6,7 @@ public class FormulaCell extends RecordHandler {
     /** The area before the last reset, to see whether the source moved. */
     public CellGrid previousArea;
 
-    public FormulaCell(AreaRenderer owner) {
+    public FormulaCell(PivotCache owner) {
         this.output = new PartOutput(owner);
     }
 

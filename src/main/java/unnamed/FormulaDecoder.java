@@ -258,8 +258,8 @@ public class FormulaDecoder {
 					if (localObject2 != null) {
 						if ((localObject2 instanceof PivotCalculatedItem)) {
 							str14 = ((PivotCalculatedItem) localObject2).getText(i15, state.mode);
-						} else if ((localObject2 instanceof AreaRenderer)) {
-							str14 = ((AreaRenderer) localObject2).getText(i15);
+						} else if ((localObject2 instanceof PivotCache)) {
+							str14 = ((PivotCache) localObject2).getText(i15);
 						}
 					}
 					break;

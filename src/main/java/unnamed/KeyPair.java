@@ -7,11 +7,11 @@ import java.util.ArrayList;
  * says field f holds item indexes (into the cache field's items) rather than values.
  */
 public class KeyPair {
-    public AreaRenderer cache;
+    public PivotCache cache;
     public ArrayList rows;
     public boolean[] indexed;
 
-    public KeyPair(AreaRenderer cache, int rowCount, int fieldCount) {
+    public KeyPair(PivotCache cache, int rowCount, int fieldCount) {
         this.cache = cache;
         rows = new ArrayList(rowCount);
         for (int i = 0; i < rowCount; i++) {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class MultiPartWriter extends RecordHandler
 	{
-	public AreaRenderer owner;
+	public PivotCache owner;
 	public String[][] partNames;
 	public boolean started;
 	public ColumnData[] parts;
@@ -29,7 +29,7 @@ public class MultiPartWriter extends RecordHandler
 		}
 	}
 	
-	public MultiPartWriter( AreaRenderer owner )
+	public MultiPartWriter( PivotCache owner )
 	{
 		this.owner = owner;
 	}

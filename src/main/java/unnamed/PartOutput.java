@@ -5,13 +5,13 @@ package unnamed;
  * stays pending and is resolved on flush.
  */
 public class PartOutput implements AreaLayer {
-    public AreaRenderer owner;
+    public PivotCache owner;
     public String pending;
     public String sheetName;
     public CellRange range;
     public CellGrid area;
 
-    public PartOutput(AreaRenderer owner) {
+    public PartOutput(PivotCache owner) {
         this.owner = owner;
     }
 

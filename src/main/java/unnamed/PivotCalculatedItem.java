@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 /** A calculated item of a pivot cache: its formula text and the rules it applies. */
 public class PivotCalculatedItem {
-    public final AreaRenderer cache;
+    public final PivotCache cache;
     /** The formula text. */
     public String code;
     public ArrayList<RuleBlock> rules;
 
-    public PivotCalculatedItem(AreaRenderer cache) {
+    public PivotCalculatedItem(PivotCache cache) {
         this.cache = cache;
     }
 

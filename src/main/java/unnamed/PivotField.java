@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * 0x100 whole numbers only.
  */
 public class PivotField {
-    public AreaRenderer cache;
+    public PivotCache cache;
     public String name;
     public boolean indexed;
     public ArrayList items = new ArrayList();
@@ -24,7 +24,7 @@ public class PivotField {
     /** Item indexes take two bytes (more than 255 items). */
     public boolean wideIndex;
 
-    public PivotField(AreaRenderer cache, String name, boolean indexed) {
+    public PivotField(PivotCache cache, String name, boolean indexed) {
         this.cache = cache;
         this.name = name;
         this.indexed = indexed;

@@ -14,7 +14,7 @@ public class PivotFieldList {
     }
 
     /** The list of all fields, one per field of the cache, in cache order. */
-    public PivotFieldList(PivotTable owner, AreaRenderer cache) {
+    public PivotFieldList(PivotTable owner, PivotCache cache) {
         this(owner, 0);
         if (cache == null || cache.fields == null)
             return;

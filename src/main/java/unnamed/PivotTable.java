@@ -37,7 +37,7 @@ public class PivotTable
 
 	public ArrayList dataItems;
 
-	public AreaRenderer cache;
+	public PivotCache cache;
 
 	public ArrayList recordKeys;
 
@@ -1058,7 +1058,7 @@ public class PivotTable
 		// allowLayout decides whether text over 255 characters is cut down.
 		cache.truncateText = allowLayout;
 		cache.source.reset();
-		AreaRenderer c = cache;
+		PivotCache c = cache;
 		c.refreshSerial = DateSerialConverter.toSerial(c.refreshDate = DateTimeValue.now(), c.owner.sheet.worksheet.workbook.workbookSettings.calcSettings.date1904);
 		c.cachedRecords = null;
 		byte f = c.source.getType();

@@ -29,7 +29,7 @@ public abstract class RecordHandler {
      * Type 1 and type 4 get dedicated handlers, and any other type gets a DefaultHandler that
      * keeps the type. Never returns null.
      */
-    public static RecordHandler create(AreaRenderer areaRenderer, byte type) {
+    public static RecordHandler create(PivotCache areaRenderer, byte type) {
         switch (type) {
 
             case 1:

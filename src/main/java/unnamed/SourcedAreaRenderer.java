@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A pivot cache that reads its records through a handler. */
-public abstract class SourcedAreaRenderer extends AreaRenderer {
+public abstract class SourcedAreaRenderer extends PivotCache {
     public RecordHandler sourceHandler;
 }

@@ -175,7 +175,7 @@ public abstract class StyleRequest {
 				setRangeValue((ValidationRegion)value);
 				break;
 			case 8:
-				AreaRenderer b8Value = (AreaRenderer)value;
+				PivotCache b8Value = (PivotCache)value;
 				setTypeEight();
 				this.value = b8Value;
 				break;
@@ -325,7 +325,7 @@ public abstract class StyleRequest {
 				}
 				break;
 			case 8:
-				AreaRenderer b8Value = (AreaRenderer)value;
+				PivotCache b8Value = (PivotCache)value;
 				b.append(ByteUtil2.decode(new byte[]{}));
 				b.append(b8Value.getLabel());
 				b.append("; Source=[");

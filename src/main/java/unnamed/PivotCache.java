@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** A pivot cache: its source, its fields and the records read from the source. */
-public abstract class AreaRenderer {
+public abstract class PivotCache {
     public int cacheId;
     public PivotTable owner;
     public RecordHandler source;
