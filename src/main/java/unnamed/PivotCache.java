@@ -10,8 +10,8 @@ public abstract class PivotCache {
     public ArrayList fields;
     /** The fields before the last refresh, to carry their settings over. */
     public ArrayList previousFields;
-    public KeyPair records;
-    public KeyPair cachedRecords;
+    public PivotCacheRecords records;
+    public PivotCacheRecords cachedRecords;
     public RuleList calculatedItems;
     public ItemListBase calcRules;
     public FormulaTokens activeFormula;
@@ -34,7 +34,7 @@ public abstract class PivotCache {
         return this.source == null ? 0 : this.source.getType();
     }
 
-    public KeyPair getRecords() {
+    public PivotCacheRecords getRecords() {
         return this.records != null ? this.records : this.cachedRecords;
     }
 

@@ -1089,7 +1089,7 @@ public class PivotTable
 					max = Math.min(worksheet.cellStore.rows.getLastColumn() + 1, max);
 					max = max <= area.range.firstRow ? area.range.firstRow + 1 : max;
 					int rowCount = max - area.range.firstRow;
-					c.records = new KeyPair(c, rowCount, columnCount);
+					c.records = new PivotCacheRecords(c, rowCount, columnCount);
 					Object[] values = new Object[2];
 					HashMap<Object, Integer> items = new HashMap<Object, Integer>();
 					int temp = 2;
@@ -1115,7 +1115,7 @@ public class PivotTable
 						PivotField pfd = (PivotField)c.fields.get(x);
 						HashMap<Object, Integer> pageHash = new HashMap<Object, Integer>();
 						ArrayList<PivotItem> pageItems = new ArrayList<PivotItem>();
-						KeyPair cv = c.getRecords();
+						PivotCacheRecords cv = c.getRecords();
 						cv.indexed[x] = true;
 						int index = 0;
 						int currentItem = -1;
@@ -1519,7 +1519,7 @@ public class PivotTable
 					xMin += (j.getColumnCount() - 1) * (j.getRowCount() - 1);
 				}
 
-				c.records = new KeyPair(c, xMin, length);
+				c.records = new PivotCacheRecords(c, xMin, length);
 				HashMap<Object, Integer> rowHash = new HashMap<Object, Integer>();
 				ArrayList<PivotItem> rowItems = new ArrayList<PivotItem>();
 				rowField.items = rowItems;

@@ -6,12 +6,12 @@ import java.util.ArrayList;
  * The records of a pivot cache: one Object[] a record with a value per cache field; indexed[f]
  * says field f holds item indexes (into the cache field's items) rather than values.
  */
-public class KeyPair {
+public class PivotCacheRecords {
     public PivotCache cache;
     public ArrayList rows;
     public boolean[] indexed;
 
-    public KeyPair(PivotCache cache, int rowCount, int fieldCount) {
+    public PivotCacheRecords(PivotCache cache, int rowCount, int fieldCount) {
         this.cache = cache;
         rows = new ArrayList(rowCount);
         for (int i = 0; i < rowCount; i++) {
