@@ -1065,7 +1065,7 @@ public class PivotTable
 		switch (f)
 		{
 			case 1:
-				FormulaCell rangeSource = (FormulaCell)c.source;
+				WorksheetPivotSource rangeSource = (WorksheetPivotSource)c.source;
 				ArrayList plist = new ArrayList();
 				if (c.fields != null)
 				{
@@ -1786,7 +1786,7 @@ public class PivotTable
 		{
 			throw new BiffException(19, "this name or range is not supported.");
 		}
-		FormulaCell dn = (FormulaCell)cache.source;
+		WorksheetPivotSource dn = (WorksheetPivotSource)cache.source;
 		if (dn.getArea() != null)
 		{
 			CellGrid oldArea = dn.previousArea;

@@ -33,7 +33,7 @@ public abstract class RecordHandler {
         switch (type) {
 
             case 1:
-                return new FormulaCell(areaRenderer);
+                return new WorksheetPivotSource(areaRenderer);
 
             case 4:
                 return new MultiPartWriter(areaRenderer);

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class SheetReferenceRecord {
 
-    public FormulaCell cellValue;
+    public WorksheetPivotSource cellValue;
     public boolean isRelative = true;
     public boolean isAbsolute = false;
     public String sheetName;
@@ -15,7 +15,7 @@ public class SheetReferenceRecord {
     public String text;
     public CellRange position;
 
-    public SheetReferenceRecord(FormulaCell value) {
+    public SheetReferenceRecord(WorksheetPivotSource value) {
         this.cellValue = value;
         Workbook2 workbook = cellValue.owner.sheet.workbook;
 

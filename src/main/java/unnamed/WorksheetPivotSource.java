@@ -1,12 +1,12 @@
 package unnamed;
 
 /** A pivot cache source that is one worksheet range (source type 1). */
-public class FormulaCell extends RecordHandler {
+public class WorksheetPivotSource extends RecordHandler {
     public PartOutput output;
     /** The area before the last reset, to see whether the source moved. */
     public CellGrid previousArea;
 
-    public FormulaCell(PivotCache owner) {
+    public WorksheetPivotSource(PivotCache owner) {
         this.output = new PartOutput(owner);
     }
 
