@@ -105,7 +105,7 @@ public class FormulaRecordWriter extends BasePacket {
 
                 System.arraycopy(ByteUtil2.intToBytes(size), 0, groupData, 26, 4);
                 System.arraycopy(ByteUtil2.intToBytes(objectCount), 0, groupData, 30, 4);
-                CellListener listener2 = entry.context.listener;
+                FilterCondition listener2 = entry.context.listener;
                 if (listener2.target == null || listener2.target instanceof WorkbookSheet) {
                     groupData[34] = 8;
                 }

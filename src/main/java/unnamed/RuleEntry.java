@@ -5,5 +5,5 @@ public class RuleEntry {
     public int type;
     public int fieldIndex;
     public int dataIndex = -1;
-    public CellListener condition;
+    public FilterCondition condition;
 }

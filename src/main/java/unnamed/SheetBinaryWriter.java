@@ -29,7 +29,7 @@ public class SheetBinaryWriter extends Writable {
      * Entries of kind 6 produce nothing, not even an opening or closing record. Every other entry
      * is opened by ChildEntryWriter, gets one kind-specific record, and is closed by 164.
      */
-    public static void writeRecords(CellListener listener, ByteArrayOutput output) {
+    public static void writeRecords(FilterCondition listener, ByteArrayOutput output) {
         CellRange range = listener.range;
         byte[] rangeBytes = new byte[16];
         ByteUtils.writeRangeBytes(range, rangeBytes, 0);

@@ -47,7 +47,7 @@ public class SheetWriter
             basePacket.data[0] = -107;
             basePacket.data[1] = 8;
             // Byte 12 bits: 0x1 by rows, 0x2 sort, 0x4 hidden, and 0x10 when the listener is a
-            // CellListener.
+            // FilterCondition.
             if (autoFilter.byRows) {
                 final byte[] data = basePacket.data;
                 final int n = 12;
@@ -65,7 +65,7 @@ public class SheetWriter
             }
             final byte[] data4 = basePacket.data;
             final int n4 = 12;
-            data4[n4] |= (byte)(((autoFilter.listener instanceof CellListener) ? 2 : 0) << 3 & 0xFF);
+            data4[n4] |= (byte)(((autoFilter.listener instanceof FilterCondition) ? 2 : 0) << 3 & 0xFF);
             System.arraycopy(ByteUtil2.intToBytes(range.firstColumn), 0, basePacket.data, 14, 4);
             System.arraycopy(ByteUtil2.intToBytes(range.firstRow), 0, basePacket.data, 18, 4);
             System.arraycopy(ByteUtil2.intToBytes(range.lastColumn), 0, basePacket.data, 22, 4);
@@ -1137,7 +1137,7 @@ public class SheetWriter
             binaryWriter.writeUnsignedShort(this.sheet.getDataPoints().getCount());
             if (b3) {
                 if (this.sheet.getDataPoints().useSource) {
-                    final CellListener dataPoints = this.sheet.getDataPoints();
+                    final FilterCondition dataPoints = this.sheet.getDataPoints();
                     if (dataPoints == null) {
                         throw null;
                     }
@@ -1398,7 +1398,7 @@ public class SheetWriter
                         // in entries for the write pass and for writing after the range packet.
                         if (columnEntry.hasHelper()) {
                             n2 += 6;
-                            final CellListener listener = columnEntry.owner.cellRecord.listener;
+                            final FilterCondition listener = columnEntry.owner.cellRecord.listener;
                             ChildEntry entity;
                             // looks up the child whose index matches the entry; the list is sorted by index
                             search: {

@@ -1200,7 +1200,7 @@ public class TableLayout {
                 if (dataFieldCount != 0) {
 
                     PivotFieldRef wf2 = pivot.rangeHelper.dataFields.get(ruleCellOrField);
-                    CellListener xc = zf.condition;
+                    FilterCondition xc = zf.condition;
                     // A filter applies only to the field whose key index it names. Label filters
                     // were already applied to the records in filterRecords, so only value filter
                     // types and types 14 and 43 are handled here.
@@ -2325,7 +2325,7 @@ public class TableLayout {
                         continue;
 
                     int rowOrFieldId = zf.fieldIndex;
-                    CellListener xc = zf.condition;
+                    FilterCondition xc = zf.condition;
                     PivotFieldRef wf2 = pivot.rangeHelper.fields.get(rowOrFieldId);
                     if (wf2.isValuesField())
                         continue;

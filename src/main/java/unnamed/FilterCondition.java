@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collection;
 
 /** The condition of a pivot filter, made of rules (RuleSet). */
-public class CellListener {
+public class FilterCondition {
     public RuleSet rules = new RuleSet();
 
     /** Whether the value is one a value-list rule keeps; text is compared ignoring case. Top-N rules test groups, not values. */
