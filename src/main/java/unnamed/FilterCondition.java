@@ -9,7 +9,7 @@ public class FilterCondition {
     /** Whether the value is one a value-list rule keeps; text is compared ignoring case. Top-N rules test groups, not values. */
     public boolean matches(Object value) {
         for (int i = 0; i < rules.size(); i++) {
-            ChildEntry rule = rules.get(i);
+            FilterRule rule = rules.get(i);
             if (rule.kind != 1)
                 continue;
             for (Object kept : (Collection) rule.data) {

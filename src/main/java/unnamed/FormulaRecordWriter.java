@@ -26,7 +26,7 @@ public class FormulaRecordWriter extends BasePacket {
      * Kinds 1 and 5 always go through encodeFormula. Kind 3 does so only when its arguments are
      * simple. Every other kind falls through to the fixed layout at the end.
      */
-    public void writeFormula(ChildEntry entry) {
+    public void writeFormula(FilterRule entry) {
         // Cleared first so a group from an earlier call is not written out again with this record.
         this.recordGroup = null;
         switch (entry.kind) {

@@ -58,7 +58,7 @@ public class HeaderMergeBuilder {
         RuleSet childList = source.columns;
         int m = childList.size();
         for (int i2 = 0; i2 < m; i2++) {
-            ChildEntry childEntry = childList.get(i2);
+            FilterRule childEntry = childList.get(i2);
             Object obj = childEntry.data;
             if (obj instanceof FilterValues) {
                 FilterValues values = (FilterValues) obj;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** An autofilter a slicer cache reads: its sheet, its range and the rules of its columns (ChildEntry.column, FilterValues). */
+/** An autofilter a slicer cache reads: its sheet, its range and the rules of its columns (FilterRule.column, FilterValues). */
 public class RangeResolver {
     public final Worksheet sheet;
     public final CellRange range;

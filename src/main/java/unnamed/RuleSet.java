@@ -1,9 +1,9 @@
 package unnamed;
 
 /** The rules of a filter condition. */
-public class RuleSet extends ItemListBase<ChildEntry> {
+public class RuleSet extends ItemListBase<FilterRule> {
     @Override
-    public ChildEntry get(int index) {
+    public FilterRule get(int index) {
         return items.get(index);
     }
 }

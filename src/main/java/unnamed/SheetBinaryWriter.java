@@ -42,7 +42,7 @@ public class SheetBinaryWriter extends Writable {
         output.write(rangeBytes, 0, rangeBytes.length);
 
         for (int entryIndex = 0; entryIndex < listener.entries.count(); entryIndex++) {
-            ChildEntry entry = listener.entries.get(entryIndex);
+            FilterRule entry = listener.entries.get(entryIndex);
 
             if (entry.kind != 6) {
                 new ChildEntryWriter(entry).writeTo(output);

@@ -1154,7 +1154,7 @@ public class SheetWriter
                 }
                 final ChildList points = this.sheet.getDataPoints().points;
                 for (int n18 = 0; n18 < points.size(); ++n18) {
-                    final ChildEntry child = points.getChild(n18);
+                    final FilterRule child = points.getChild(n18);
                     if (child != null) {
                         final FormulaRecordWriter formulaRecordWriter = new FormulaRecordWriter();
                         formulaRecordWriter.writeFormula(child);
@@ -1399,14 +1399,14 @@ public class SheetWriter
                         if (columnEntry.hasHelper()) {
                             n2 += 6;
                             final FilterCondition listener = columnEntry.owner.cellRecord.listener;
-                            ChildEntry entity;
+                            FilterRule entity;
                             // looks up the child whose index matches the entry; the list is sorted by index
                             search: {
                                 if (listener != null) {
                                     final ItemListBase points = listener.points;
                                     final int entryIndex = columnEntry.getEntry();
                                     for (int k = 0; k < points.items.size(); ++k) {
-                                        entity = (ChildEntry)points.items.get(k);
+                                        entity = (FilterRule)points.items.get(k);
                                         final int index = entity.index;
                                         if (index == entryIndex) {
                                             break search;
@@ -2122,7 +2122,7 @@ public class SheetWriter
             if (shapeEntry.book != null && shapeEntry.getGroup().points != null && shapeEntry.getGroup().points.size() > 0) {
                 final ChildList list = shapeEntry.getGroup().points;
                 for (int j = 0; j < list.size(); ++j) {
-                    final ChildEntry child = list.getChild(j);
+                    final FilterRule child = list.getChild(j);
                     if (child != null) {
                         final FormulaRecordWriter formulaRecordWriter = new FormulaRecordWriter();
                         formulaRecordWriter.writeFormula(child);

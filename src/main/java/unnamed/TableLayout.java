@@ -1253,7 +1253,7 @@ public class TableLayout {
                         RuleSet uc = xc.rules;
                         int len = uc.size();
                         for (int i2 = 0; i2 < len; i2++) {
-                            ChildEntry tc2 = uc.get(i2);
+                            FilterRule tc2 = uc.get(i2);
                             // Only the first rule of kind 5 is applied; the break after
                             // applyTopFilter ignores any later ones.
                             if (tc2.kind != 5)
