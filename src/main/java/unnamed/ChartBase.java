@@ -179,13 +179,13 @@ public class ChartBase {
         int groupType = this.chartType;
         switch(groupType) {
             case 65: {
-                EncryptionSettings group = new EncryptionSettings(groups, 37, false);
+                ChartTypeGroup group = new ChartTypeGroup(groups, 37, false);
                 group.setHighLowLines(true);
                 this.renderer.addGroup(group);
                 break;
             }
             case 66: {
-                EncryptionSettings group = new EncryptionSettings(groups, 37, false);
+                ChartTypeGroup group = new ChartTypeGroup(groups, 37, false);
                 group.setHighLowLines(true);
                 group.setUpDownBars(true);
                 this.renderer.addGroup(group);
@@ -193,18 +193,18 @@ public class ChartBase {
             }
             case 67: {
                 this.tertiarySeries.enabled = true;
-                EncryptionSettings volumeGroup = new EncryptionSettings(groups, 14, false);
+                ChartTypeGroup volumeGroup = new ChartTypeGroup(groups, 14, false);
                 this.renderer.addGroup(volumeGroup);
-                EncryptionSettings group = new EncryptionSettings(this.renderer, 37, true);
+                ChartTypeGroup group = new ChartTypeGroup(this.renderer, 37, true);
                 group.setHighLowLines(true);
                 this.renderer.addGroup(group);
                 break;
             }
             case 68: {
                 this.tertiarySeries.enabled = true;
-                EncryptionSettings volumeGroup = new EncryptionSettings(groups, 14, false);
+                ChartTypeGroup volumeGroup = new ChartTypeGroup(groups, 14, false);
                 this.renderer.addGroup(volumeGroup);
-                EncryptionSettings group = new EncryptionSettings(this.renderer, 37, true);
+                ChartTypeGroup group = new ChartTypeGroup(this.renderer, 37, true);
                 group.setHighLowLines(true);
                 group.setGapWidth(100);
                 group.setUpDownBars(true);
@@ -212,7 +212,7 @@ public class ChartBase {
                 break;
             }
             default: {
-                EncryptionSettings group = new EncryptionSettings(groups, groupType, false);
+                ChartTypeGroup group = new ChartTypeGroup(groups, groupType, false);
                 this.renderer.addGroup(group);
                 break;
             }

@@ -838,7 +838,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // b() goes before the first already placed series with a larger b(); all others are
             // appended.
             if (this.modernMode) {
-                for (final EncryptionSettings type : (Iterable<EncryptionSettings>)this.chart.renderer) {
+                for (final ChartTypeGroup type : (Iterable<ChartTypeGroup>)this.chart.renderer) {
                     for (final Series sri : (Iterable<Series>)this.chart.seriesTable) {
                         if (!sri.isPlotVisible() || sri.chartTypeGroup != type) {
                             continue;
@@ -912,7 +912,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         else {
             int seriesCount = 0;
-            for (final EncryptionSettings type2 : (Iterable<EncryptionSettings>)this.chart.renderer) {
+            for (final ChartTypeGroup type2 : (Iterable<ChartTypeGroup>)this.chart.renderer) {
                 for (final Series sri3 : (Iterable<Series>)this.chart.seriesTable) {
                     if (sri3.isPlotVisible() && sri3.chartTypeGroup == type2) {
                         final SeriesSortKey o2 = new SeriesSortKey(sri3);
@@ -964,7 +964,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (!this.chart.quaternarySeries.enabled) {
                 boolean separatePrimaryAxis = false;
                 boolean flaggedInPrimaryAxis = false;
-                for (final EncryptionSettings type3 : (Iterable<EncryptionSettings>)this.chart.renderer) {
+                for (final ChartTypeGroup type3 : (Iterable<ChartTypeGroup>)this.chart.renderer) {
                     for (final Series sri4 : (Iterable<Series>)this.chart.seriesTable) {
                         if (sri4.isPlotVisible() && sri4.chartTypeGroup == type3 && (sri4.chartTypeGroup.type == 57 || sri4.chartTypeGroup.type == 59 || sri4.chartTypeGroup.type == 58)) {
                             separatePrimaryAxis = true;
@@ -976,7 +976,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                 }
                 if (!separatePrimaryAxis) {
-                    for (final EncryptionSettings type3 : (Iterable<EncryptionSettings>)this.chart.renderer) {
+                    for (final ChartTypeGroup type3 : (Iterable<ChartTypeGroup>)this.chart.renderer) {
                         for (final Series sri4 : (Iterable<Series>)this.chart.seriesTable) {
                             if (sri4.isPlotVisible() && sri4.chartTypeGroup == type3 && sri4.chartTypeGroup.secondary) {
                                 flaggedInPrimaryAxis = true;
@@ -1928,7 +1928,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         this.applyAxisAll(this.chart.quaternarySeries, this.renderer.getEndHandleRef(), this.renderer.getGroup().getStartAnchor());
         this.applyAxisAll(this.chart.tertiarySeries, this.renderer.getBottomHandleRef(), null);
         for (int n = 0; n < this.chart.renderer.size(); ++n) {
-            final EncryptionSettings seriesTypeFirst = this.chart.renderer.getGroup(n);
+            final ChartTypeGroup seriesTypeFirst = this.chart.renderer.getGroup(n);
             // For series types matching Flags.isRadar, the axis of their group gets tick label position 3 unless the
             // type's B is set.
             if (Flags.isRadar(seriesTypeFirst.type)) {

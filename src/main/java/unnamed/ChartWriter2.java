@@ -431,7 +431,7 @@ public class ChartWriter2 {
         writeTrendlines(series);
         writeErrorBars(series);
 
-        EncryptionSettings plotArea;
+        ChartTypeGroup plotArea;
         // The plot-area link is added only for a 3-D chart type that is not a leaf and has
         // secondary series.
         if (!hasLeaf && Flags.isThreeD(chartType) && chart.secondarySeries != null) {
@@ -528,7 +528,7 @@ public class ChartWriter2 {
         writeTrendlines(series);
         writeErrorBars(series);
 
-        EncryptionSettings plotArea;
+        ChartTypeGroup plotArea;
         if (!hasLeaf && Flags.isThreeD(chartType) && chart.formatBlock != null) {
             plotArea = chart.getFormatArea();
             TypeMarker marker3d = new TypeMarker((byte)3);

@@ -68,8 +68,8 @@ public class ElementCopy extends DrawingObject
 			destContent.renderer.items.clear();
 			for (Iterator iterator = sourceContent.renderer.iterator(); iterator.hasNext();)
 			{
-				EncryptionSettings sourceFormat = (EncryptionSettings)iterator.next();
-				EncryptionSettings clonedDataFormat = new EncryptionSettings(destContent.renderer);
+				ChartTypeGroup sourceFormat = (ChartTypeGroup)iterator.next();
+				ChartTypeGroup clonedDataFormat = new ChartTypeGroup(destContent.renderer);
 				clonedDataFormat.copyFrom(sourceFormat, copyContext);
 				ByteUtil2.add(destContent.renderer.items, clonedDataFormat);
 				destContent.renderer.size();

@@ -5,24 +5,24 @@ import java.util.Iterator;
 public class PrioritySortedList extends ItemListBase {
    public ChartBase owner;
 
-   public EncryptionSettings getGroup(int index) {
-      return (EncryptionSettings)this.items.get(index);
+   public ChartTypeGroup getGroup(int index) {
+      return (ChartTypeGroup)this.items.get(index);
    }
 
    /**
     * Returns the first item whose flagged equals the argument, or null when none matches or the
     * list is empty.
     */
-   public EncryptionSettings getGroup(boolean flagged) {
+   public ChartTypeGroup getGroup(boolean flagged) {
       Iterator iterator = this.iterator();
 
-      EncryptionSettings item;
+      ChartTypeGroup item;
       do {
          if (!iterator.hasNext()) {
             return null;
          }
 
-         item = (EncryptionSettings)iterator.next();
+         item = (ChartTypeGroup)iterator.next();
       } while(item.secondary != flagged);
 
       return item;
@@ -30,11 +30,11 @@ public class PrioritySortedList extends ItemListBase {
 
    @Override
    public Object get(int index) {
-      return (EncryptionSettings)this.items.get(index);
+      return (ChartTypeGroup)this.items.get(index);
    }
 
    // Inserts before the first item of higher priority; at equal priority unflagged items go before flagged ones.
-   public int addGroup(EncryptionSettings item) {
+   public int addGroup(ChartTypeGroup item) {
       // Example: with priorities [1, 3, 3 flagged], an unflagged 3 goes to index 2, before the
       // flagged 3. A 5 goes to the end.
       int index = 0;
@@ -47,7 +47,7 @@ public class PrioritySortedList extends ItemListBase {
          }
 
          checkNext: {
-            EncryptionSettings current = (EncryptionSettings)this.items.get(index);
+            ChartTypeGroup current = (ChartTypeGroup)this.items.get(index);
             if (item.getPriority() >= current.getPriority()) {
                if (item.getPriority() != current.getPriority()) {
                   break checkNext;
@@ -72,13 +72,13 @@ public class PrioritySortedList extends ItemListBase {
    public boolean hasSecondaryGroup() {
       Iterator iterator = this.iterator();
 
-      EncryptionSettings item;
+      ChartTypeGroup item;
       do {
          if (!iterator.hasNext()) {
             return false;
          }
 
-         item = (EncryptionSettings)iterator.next();
+         item = (ChartTypeGroup)iterator.next();
       } while(!item.secondary);
 
       return true;

@@ -7,7 +7,7 @@ public class SecurityHeaderRecord extends BasePacket {
      * Always produces a 6-byte body. Byte 4 starts at 0x01 and gains 0x02 when negative bubbles show and
      * 0x04 for 3-D bubbles.
      */
-    public SecurityHeaderRecord(EncryptionSettings as) {
+    public SecurityHeaderRecord(ChartTypeGroup as) {
         this.type = (short) 4123;
         size = 0x0006;
         data = new byte[6];

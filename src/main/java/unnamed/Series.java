@@ -12,7 +12,7 @@ public class Series {
   public CategoryDefinition dataTable;
   public SeriesLink link;
   public TripleSlots dataCache;
-  public EncryptionSettings chartTypeGroup;
+  public ChartTypeGroup chartTypeGroup;
   public boolean formulaLinked;
   public SortedMarkerList categoryCache;
   public boolean hidden = false;
@@ -178,7 +178,7 @@ public class Series {
    * This is a silent no-op for chart types that cannot be smoothed.
    */
   public void setSmooth(boolean smooth) {
-      EncryptionSettings group;
+      ChartTypeGroup group;
       if (ChartTypes.isSmoothable((group = this.chartTypeGroup).type)) {
           SeriesFormat format = this.getOrCreateExtras();
           format.smooth = smooth;
@@ -339,7 +339,7 @@ public class Series {
       if (ChartTypes.isRadarFamily(this.chartTypeGroup.type)) {
           switch(type) {
           case 57: {
-              EncryptionSettings current = this.chartTypeGroup;
+              ChartTypeGroup current = this.chartTypeGroup;
               int currentType = current.type;
               if (currentType != 58) {
                   if (currentType != 59) {
@@ -357,7 +357,7 @@ public class Series {
               return;
           }
           case 58: {
-              EncryptionSettings current = this.chartTypeGroup;
+              ChartTypeGroup current = this.chartTypeGroup;
               int currentType = current.type;
               if (currentType != 58) {
                   if (currentType != 59) {
@@ -375,7 +375,7 @@ public class Series {
               return;
           }
           case 59: {
-              EncryptionSettings current = this.chartTypeGroup;
+              ChartTypeGroup current = this.chartTypeGroup;
               if (current.type == type) {
                   break;
               }
@@ -389,7 +389,7 @@ public class Series {
           }
       }
 
-      EncryptionSettings group = this.chartTypeGroup;
+      ChartTypeGroup group = this.chartTypeGroup;
       boolean onlySeries = group.getSeriesCount() == 1;
       boolean wasSecondary = group.secondary;
       // The category cache is dropped on every path from here on, including the ones that throw.
@@ -402,7 +402,7 @@ public class Series {
 
           // With no secondary group yet, the series goes to a new or retyped secondary group.
           if (!model.renderer.hasSecondaryGroup()) {
-              EncryptionSettings current = this.chartTypeGroup;
+              ChartTypeGroup current = this.chartTypeGroup;
               // A sole series retypes its own group in place, so no empty group is left behind.
               if (onlySeries) {
                   if (current.type != type) {
@@ -410,13 +410,13 @@ public class Series {
                       current.applyTypeDefaults();
                       current.refresh();
                   }
-                  EncryptionSettings updated = this.chartTypeGroup;
+                  ChartTypeGroup updated = this.chartTypeGroup;
                   if (!updated.secondary) {
                       updated.setSecondary(true);
                   }
               } else {
                   current.release();
-                  EncryptionSettings created = this.chartTypeGroup = new EncryptionSettings(model.renderer, type, true);
+                  ChartTypeGroup created = this.chartTypeGroup = new ChartTypeGroup(model.renderer, type, true);
                   model.renderer.addGroup(created);
               }
               return;
@@ -440,7 +440,7 @@ public class Series {
 
       // The first group on the target axis wins, whether its type matches exactly or only its
       // family. A family match is retyped to the new type.
-      for (EncryptionSettings candidate : (Iterable<EncryptionSettings>) model.renderer) {
+      for (ChartTypeGroup candidate : (Iterable<ChartTypeGroup>) model.renderer) {
           if (candidate.secondary != targetSecondary) {
               continue;
           }
@@ -461,7 +461,7 @@ public class Series {
       }
 
       // If no group fits, a new one is created on the target axis.
-      EncryptionSettings created = this.chartTypeGroup = new EncryptionSettings(model.renderer, type, targetSecondary);
+      ChartTypeGroup created = this.chartTypeGroup = new ChartTypeGroup(model.renderer, type, targetSecondary);
       model.renderer.addGroup(created);
   }
 

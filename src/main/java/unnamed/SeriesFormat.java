@@ -23,8 +23,8 @@ public class SeriesFormat {
     }
 
     public ChartBase getChart() {
-        if (owner instanceof EncryptionSettings) {
-            return ((EncryptionSettings) owner).parent.owner;
+        if (owner instanceof ChartTypeGroup) {
+            return ((ChartTypeGroup) owner).parent.owner;
         }
         if (owner instanceof Series) {
             return ((Series) owner).chartTypeGroup.parent.owner;

@@ -4,7 +4,7 @@ package unnamed;
  * A chart type group: the series of one chart type on the primary or the secondary axis, with the
  * settings they share. The groups of a chart live in its PrioritySortedList, kept in drawing order.
  */
-public class EncryptionSettings {
+public class ChartTypeGroup {
     public PrioritySortedList parent;
     public int type;
     public boolean secondary;
@@ -67,11 +67,11 @@ public class EncryptionSettings {
         return seriesLines != null;
     }
 
-    public EncryptionSettings(PrioritySortedList parent) {
+    public ChartTypeGroup(PrioritySortedList parent) {
         this.parent = parent;
     }
 
-    public EncryptionSettings(PrioritySortedList parent, int type, boolean secondary) {
+    public ChartTypeGroup(PrioritySortedList parent, int type, boolean secondary) {
         this(parent);
         this.type = type;
         this.secondary = secondary;
@@ -172,7 +172,7 @@ public class EncryptionSettings {
         this.gapWidth = gapWidth;
     }
 
-    public void copyFrom(EncryptionSettings source, SheetLinkMapper context) {
+    public void copyFrom(ChartTypeGroup source, SheetLinkMapper context) {
         type = source.type;
         secondary = source.secondary;
         autoWidth = source.autoWidth;
