@@ -2056,7 +2056,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Sets angle, type and stops on csh, which must be a GradientFill or the cast fails. m() and
      * l() values not listed map to 1 and 5.
      */
-    public final void applyGradient(final DataFormat nf, final FillFormat csh) {
+    public final void applyGradient(final GradientFormat nf, final FillFormat csh) {
         final float angle = nf.k();
         final GradientFill fill = (GradientFill)csh;
         fill.angle = angle;
@@ -2454,7 +2454,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             final int sourceType = source.j();
             if (sourceType == 3) {
                 fs2.setZoom(3);
-                final DataFormat gradient = source.k();
+                final GradientFormat gradient = source.k();
                 if (details.gradient == null) {
                     details.gradient = new GradientFill();
                 }

@@ -7,7 +7,7 @@ package unnamed;
 public class PictureSource {
     public int type;
     public boolean rotateWithShape = true;
-    public DataFormat gradient;
+    public GradientFormat gradient;
     public final RangeTarget picture = new RangeTarget();
     public final Pattern pattern = new Pattern();
 
@@ -50,7 +50,7 @@ public class PictureSource {
         return type;
     }
 
-    public DataFormat k() {
+    public GradientFormat k() {
         return gradient;
     }
 

@@ -19,7 +19,7 @@ public class SizeModel {
     public int weightCode;
     public int fillType;
     public int dash;
-    public DataFormat gradient;
+    public GradientFormat gradient;
     public TintedColor e;
     public final Properties properties = new Properties();
 
@@ -136,7 +136,7 @@ public class SizeModel {
         return fillType;
     }
 
-    public DataFormat o() {
+    public GradientFormat o() {
         return gradient;
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A gradient as the chart records store it: type (0 linear, 1 rectangle, 2 circle, 3 shape
  * path), angle in degrees, variant (direction or starting corner) and the stops (e).
  */
-public class DataFormat {
+public class GradientFormat {
     public float angle;
     public int type;
     public int variant;
