@@ -9,16 +9,16 @@ public class BaseItem {
     public FontState font;
     public int fontIndex = -1;
     public boolean linked;
-    public BlockState source;
+    public AreaFormat source;
     public SizeModel sizeModel;
 
     public BaseItem(ChartBase chart) {
         this.chart = chart;
     }
 
-    public BlockState getBlockState() {
+    public AreaFormat getBlockState() {
         if (source == null) {
-            source = new BlockState(this);
+            source = new AreaFormat(this);
         }
         return source;
     }

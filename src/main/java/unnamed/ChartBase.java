@@ -1489,7 +1489,7 @@ public class ChartBase {
     /**
      * var1 is one-based while sheetIndex is zero-based. Only references of type 4 count.
      */
-    public final boolean isAxisFirst(int var1, BlockState x) {
+    public final boolean isAxisFirst(int var1, AreaFormat x) {
         if(x == null) {
             return false;
         }
@@ -1506,7 +1506,7 @@ public class ChartBase {
      * Moves type 4 references on sheet var1 or later one sheet down: with var1 3, sheetIndex 2
      * becomes 1. Index -1 is left alone.
      */
-    public final void shiftAxis(int var1, BlockState x) {
+    public final void shiftAxis(int var1, AreaFormat x) {
         if(x == null) {
             return;
         }

@@ -38,7 +38,7 @@ public class ChartContext {
     public TickLabels tickLabels;
     public TextBox title;
     public DisplayUnitLabel unitLabel;
-    public BlockState fill;
+    public AreaFormat fill;
     // categories are read as a multi-level list
     public boolean multiLevel;
     // element tag of the axis: "catAx", "valAx", "dateAx" or "serAx"
@@ -110,9 +110,9 @@ public class ChartContext {
         return unitLabel;
     }
 
-    public BlockState getFill() {
+    public AreaFormat getFill() {
         if (fill == null) {
-            fill = new BlockState(this);
+            fill = new AreaFormat(this);
         }
         return fill;
     }

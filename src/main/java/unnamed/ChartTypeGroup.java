@@ -32,7 +32,7 @@ public class ChartTypeGroup {
     public BaseItem downBars;
 
     // The formats the group's series start from: line (the default format's), area and marker.
-    public BlockState defaultArea;
+    public AreaFormat defaultArea;
     // Pie-of-pie and bar-of-pie: the split (t: 0 position, 1 value, 2 percent, 3 custom points),
     // the split value (u) and the custom points (v, indices of the points in the second plot).
     public boolean ofPie;
@@ -49,7 +49,7 @@ public class ChartTypeGroup {
         return defaultFormat == null ? null : defaultFormat.lineFormat;
     }
 
-    public BlockState t() {
+    public AreaFormat t() {
         return defaultArea;
     }
 
@@ -190,7 +190,7 @@ public class ChartTypeGroup {
         p = source.p;
         c = source.c;
         if (source.defaultArea != null) {
-            defaultArea = new BlockState(this);
+            defaultArea = new AreaFormat(this);
             defaultArea.copyFrom(source.defaultArea);
         }
         if (source.defaultFormat != null) {

@@ -743,7 +743,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     scat.getLine().getLineFormat().width = 3.0f;
                 }
             }
-            BlockState fill = sr.peekFill();
+            AreaFormat fill = sr.peekFill();
             if (fill == null) {
                 fill = sr.chartTypeGroup.t();
             }
@@ -789,7 +789,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     scat.getLine().getLineFormat().width = 3.0f;
                 }
             }
-            BlockState fill2;
+            AreaFormat fill2;
             if (mr.peekBlockState() == null) {
                 fill2 = sr.peekFill();
             }
@@ -2413,7 +2413,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * Copies a fill from fs onto fs2; a null fs changes nothing. The basic type from k() is set
      * first, and the picture branch below may override it.
      */
-    public final void applyFill(final BlockState fs, final ChartFill fs2) {
+    public final void applyFill(final AreaFormat fs, final ChartFill fs2) {
         if (fs == null) {
             return;
         }
@@ -2777,7 +2777,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 scat.getLine().getLineFormat().width = 3.0f;
             }
         }
-        BlockState fill;
+        AreaFormat fill;
         if (sr.peekFill() == null) {
             fill = sr.chartTypeGroup.t();
         }
@@ -3184,7 +3184,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             // A series with its own fill takes it from sr.getFill(), not from sr.peekFill(). Without one, the
             // series type's fill is used. If that is also missing, in modern mode with chart.b(),
             // the theme fill goes to the series and to every point.
-            final BlockState seriesFill = sr.getFill();
+            final AreaFormat seriesFill = sr.getFill();
             this.applyFill(seriesFill, spec.getPainter());
         }
         else if (sr.chartTypeGroup.t() == null) {
@@ -3196,7 +3196,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         else {
-            final BlockState seriesFill = sr.chartTypeGroup.t();
+            final AreaFormat seriesFill = sr.chartTypeGroup.t();
             this.applyFill(seriesFill, spec.getPainter());
         }
         if (sr.getLineFormat() != null) {

@@ -65,7 +65,7 @@ public class ChartWriter2 {
     /**
      * Writes the block's cell formula, followed by its formula text.
      */
-    public final void writeCellFormula(BlockState block) {
+    public final void writeCellFormula(AreaFormat block) {
         if (block == null) { return; }
 
         CellFormulaWriter w = new CellFormulaWriter(owner.getLocale());
@@ -78,7 +78,7 @@ public class ChartWriter2 {
      * Writes the formula record of the block and, for an array formula,
      * the array formula record between begin/end markers.
      */
-    public final void writeFormulaText(BlockState block, boolean hasRef) {
+    public final void writeFormulaText(AreaFormat block, boolean hasRef) {
         if (block == null) { return; }
         // The formula record is written when the block is valid or the cell formula writer found a
         // reference.
@@ -385,12 +385,12 @@ public class ChartWriter2 {
 					t.setReference(sizeModel, false);
 					shr.addRecord(t);
 					shr.write(out);
-					BlockState formula = sub.getValueBlock();
+					AreaFormat formula = sub.getValueBlock();
 					CellFormulaWriter formulaWriter = new CellFormulaWriter(owner.getLocale());
 					formulaWriter.setBlock(formula);
 					shr.addRecord(formulaWriter);
 					shr.write(out);
-					BlockState valueBlock = sub.getValueBlock();
+					AreaFormat valueBlock = sub.getValueBlock();
 					owner.getLocale();
 					BinaryWriter output = out;
 					if (valueBlock != null && valueBlock.isValid() && valueBlock.getFormula().getKind() != 1) {

@@ -12,7 +12,7 @@ public class Constraints {
     /** The marker size in points, and whether it is sized automatically. */
     public int size = 5;
     public boolean autoSize = true;
-    public BlockState blockState;
+    public AreaFormat blockState;
     public SizeModel sizeModel;
 
     public Constraints(ChartBase model, Object owner) {
@@ -24,9 +24,9 @@ public class Constraints {
         this.type = type;
     }
 
-    public BlockState getBlockState() {
+    public AreaFormat getBlockState() {
         if (blockState == null) {
-            blockState = new BlockState(this);
+            blockState = new AreaFormat(this);
         }
         return blockState;
     }

@@ -11,7 +11,7 @@ public class LayoutApplier {
     /**
      * CellStyle2의 채우기 설정을 BlockState에 적용
      */
-    public final void applyCellStyle(BlockState blockState, CellStyle2 cellStyle) {
+    public final void applyCellStyle(AreaFormat blockState, CellStyle2 cellStyle) {
         // Only a style with an automatic fill has an effect. Types 0xc, 0xd, 8, 9 and 10, or an empty
         // fill, end at setKind(1) without copying a color. Any other type with a fill copies it
         // only when the fill state type is still 0, and returns without changing the kind.
@@ -284,9 +284,9 @@ public class LayoutApplier {
     }
 
     /**
-     * Painter의 색 → BlockState 적용
+     * Painter의 색 → AreaFormat 적용
      */
-    public final void applyAutoSize(BlockState blockState, Painter painter) {
+    public final void applyAutoSize(AreaFormat blockState, Painter painter) {
         if (blockState.getKind() == 0) {
             // With no target, the painter itself is changed by setting fillMode to 0. The block
             // state keeps kind 0 and its current target.

@@ -10,7 +10,7 @@ public class Marker {
     public SeriesFormat formatting;
     public CellStyle style;
     public SeriesElement binding;
-    public BlockState blockState;
+    public AreaFormat blockState;
     public SizeModel sizeModel;
     public Constraints constraints;
     public Frame labelFrame;
@@ -46,14 +46,14 @@ public class Marker {
         return binding;
     }
 
-    public BlockState peekBlockState() {
+    public AreaFormat peekBlockState() {
         return blockState;
     }
 
     /** The point's own area format, made on first use. */
-    public BlockState getBlockState() {
+    public AreaFormat getBlockState() {
         if (blockState == null) {
-            blockState = new BlockState(this);
+            blockState = new AreaFormat(this);
         }
         return blockState;
     }

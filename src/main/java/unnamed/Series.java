@@ -703,12 +703,12 @@ public class Series {
   /**
    * The area fill of the series, or null while it has none of its own.
    */
-  public BlockState peekFill() {
+  public AreaFormat peekFill() {
       SeriesFormat format;
       return (format = this.formatting) == null ? null : format.fill;
   }
 
-  public BlockState getFill() {
+  public AreaFormat getFill() {
       SeriesFormat format = this.getOrCreateExtras();
       format.ensureFill();
       return format.fill;

@@ -16,7 +16,7 @@ public class SeriesFormat {
     public Constraints borderFormat;
     public MarkerFormatHolder markerFormat;
     public SizeModel lineFormat;
-    public BlockState fill;
+    public AreaFormat fill;
 
     public SeriesFormat(Object owner) {
         this.owner = owner;
@@ -48,7 +48,7 @@ public class SeriesFormat {
 
     public void ensureFill() {
         if (fill == null) {
-            fill = new BlockState(this);
+            fill = new AreaFormat(this);
         }
     }
 

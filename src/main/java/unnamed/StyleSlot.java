@@ -7,7 +7,7 @@ package unnamed;
 public class StyleSlot {
     public final ChartBase owner;
     public VersionAssigner entry;
-    public BlockState fill;
+    public AreaFormat fill;
     public SizeModel line;
 
     public StyleSlot(ChartBase owner) {

@@ -22,14 +22,14 @@ public class WidgetState
 
     /**
      * Releases the payload only for code 0 sent with this state's own width spec, and only when
-     * the payload is a BlockState.
+     * the payload is a AreaFormat.
      */
     public void onMessage(int code, Object arg)
     {
         Object obj = this.payload;
 
-        if (code == 0 && arg == widthSpec && obj != null && obj instanceof BlockState)
-            ((BlockState)obj).release();
+        if (code == 0 && arg == widthSpec && obj != null && obj instanceof AreaFormat)
+            ((AreaFormat)obj).release();
     }
 
     /**

@@ -4,7 +4,7 @@ package unnamed;
  * Area format of a chart element. kind 0 is automatic, 1 custom and 2 no fill; a picture fill
  * keeps the cell reference it was taken from.
  */
-public class BlockState {
+public class AreaFormat {
     public Object owner;
     public int kind;
     public Color2 fill;
@@ -20,7 +20,7 @@ public class BlockState {
     public PictureSource source;
     public boolean e;
 
-    public BlockState(Object owner) {
+    public AreaFormat(Object owner) {
         this.owner = owner;
     }
 
@@ -83,7 +83,7 @@ public class BlockState {
         kind = 0;
     }
 
-    public void copyFrom(BlockState source) {
+    public void copyFrom(AreaFormat source) {
         kind = source.kind;
         fillType = source.fillType;
         fill = source.fill;
