@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The trendlines of a series.
  */
-public class CategoryDefinition extends ItemListBase<ChildView> {
+public class CategoryDefinition extends ItemListBase<Trendline> {
     public Series owner;
 
     public CategoryDefinition(Series owner) {
@@ -11,7 +11,7 @@ public class CategoryDefinition extends ItemListBase<ChildView> {
     }
 
     @Override
-    public ChildView get(int index) {
+    public Trendline get(int index) {
         return this.items.get(index);
     }
 }

@@ -34,7 +34,7 @@ public class CellStyle extends TextBox
     public int fontSize;
     public boolean visible3;
     public int level;
-    // the label's link type: 6 for a ChildView owner, else 5
+    // the label's link type: 6 for a Trendline owner, else 5
     public int anchorType;
     // the label is deleted and shows no text
     public boolean deleted;
@@ -122,8 +122,8 @@ public class CellStyle extends TextBox
         if (model != null && Flags.allowsZeroSpacing(model.chartType) && Flags.hasZeroSpacing(model.chartType)) {
             this.spacing = 0;
         }
-        // Anchor type 6 for a ChildView owner, otherwise 5, including a null owner.
-        this.anchorType = ((owner != null && owner instanceof ChildView) ? 6 : 5);
+        // Anchor type 6 for a Trendline owner, otherwise 5, including a null owner.
+        this.anchorType = ((owner != null && owner instanceof Trendline) ? 6 : 5);
     }
     
     public CellStyle(final Workbook2 workbook) {

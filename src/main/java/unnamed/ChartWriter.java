@@ -1008,7 +1008,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             else if (si2.series.dataTable != null && si2.series.getCategoryDefinition().size() > 0) {
                 final Series ser = si2.series;
-                for (final ChildView s : (Iterable<ChildView>)ser.getCategoryDefinition()) {
+                for (final Trendline s : (Iterable<Trendline>)ser.getCategoryDefinition()) {
                     int labelPosition;
                     // Types outside 1 to 5 map to 0.
                     switch (s.type) {

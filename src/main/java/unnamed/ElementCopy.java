@@ -292,7 +292,7 @@ public class ElementCopy extends DrawingObject
 					Series destDtSeries = destDt.owner;
 					int destDtSeriesIndex = sourceDt.get(k).index;
 					String destDtSeriesid = sourceDt.get(k).id;
-					ChildView dtLine = new ChildView(destDtSeries, destDtSeriesIndex, destDtSeriesid);
+					Trendline dtLine = new Trendline(destDtSeries, destDtSeriesIndex, destDtSeriesid);
 					// Each row is appended before copyFrom runs, so rows keep the source order.
 					ByteUtil2.add(destDt.items, dtLine);
 					dtLine.copyFrom(sourceDt.get(k), copyContext);

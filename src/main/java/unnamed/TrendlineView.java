@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A trendline of a rendered series: its type (as ChildView numbers them: 0 exponential, 1 linear,
+ * A trendline of a rendered series: its type (as Trendline numbers them: 0 exponential, 1 linear,
  * 2 logarithmic, 3 moving average, 4 polynomial, 5 power), its name (automatic or given), polynomial order,
  * moving-average period, forecast forward and backward, intercept, whether the equation and
  * R-squared are shown, and the line and label it is drawn with.

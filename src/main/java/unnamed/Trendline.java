@@ -4,7 +4,7 @@ package unnamed;
  * A trendline of a series: type 0 exponential, 1 linear, 2 logarithmic, 3 moving average,
  * 4 polynomial, 5 power; order is the polynomial order, period the moving-average period.
  */
-public class ChildView extends BaseItem {
+public class Trendline extends BaseItem {
     public Series series;
     public int index;
     public String id;
@@ -21,7 +21,7 @@ public class ChildView extends BaseItem {
     public double intercept;
     public CellStyle label;
 
-    public ChildView(Series series, int index, String id) {
+    public Trendline(Series series, int index, String id) {
         super(series.chartTypeGroup.parent.owner);
         this.series = series;
         this.index = index;
@@ -35,7 +35,7 @@ public class ChildView extends BaseItem {
         return label;
     }
 
-    public void copyFrom(ChildView source, SheetLinkMapper context) {
+    public void copyFrom(Trendline source, SheetLinkMapper context) {
         super.copyFrom(source, context);
         name = source.name;
         type = source.type;
