@@ -282,8 +282,8 @@ public class ElementCopy extends DrawingObject
 			ItemListBase d = sourceSeries.dataTable;
 			if ((d != null) && (d.size() != 0))
 			{
-				CategoryDefinition destDt = destSeries.getCategoryDefinition();
-				CategoryDefinition sourceDt = sourceSeries.getCategoryDefinition();
+				Trendlines destDt = destSeries.getCategoryDefinition();
+				Trendlines sourceDt = sourceSeries.getCategoryDefinition();
 				if (destDt == null)
 					throw null;
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class Series {
   public int index;
   public ChildList chart;
-  public CategoryDefinition dataTable;
+  public Trendlines dataTable;
   public SeriesLink link;
   public TripleSlots dataCache;
   public ChartTypeGroup chartTypeGroup;
@@ -804,9 +804,9 @@ public class Series {
       return this.dataLabels;
   }
 
-  public CategoryDefinition getCategoryDefinition() {
+  public Trendlines getCategoryDefinition() {
       if (this.dataTable == null) {
-          this.dataTable = new CategoryDefinition(this);
+          this.dataTable = new Trendlines(this);
       }
       return this.dataTable;
   }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The trendlines of a series.
  */
-public class CategoryDefinition extends ItemListBase<Trendline> {
+public class Trendlines extends ItemListBase<Trendline> {
     public Series owner;
 
-    public CategoryDefinition(Series owner) {
+    public Trendlines(Series owner) {
         this.owner = owner;
     }
 
