@@ -43,7 +43,7 @@ public class ChartTypeGroup {
     public boolean B = true;
     // the gap between up/down bars in percent of their width (p), and the data label flags of the group (c)
     public int p = 150;
-    public FormulaRecordFlags c;
+    public DataLabelFlags c;
 
     public SizeModel s() {
         return defaultFormat == null ? null : defaultFormat.lineFormat;

@@ -3369,7 +3369,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         spec.setParentLabelLayout(sr.parentLabelLayout);
         spec.setQuartileExclusive(sr.quartileExclusive);
         if (!this.modernMode) {
-            FormulaRecordFlags ff = sr.dataLabelFlags;
+            DataLabelFlags ff = sr.dataLabelFlags;
             boolean dataLabelRange;
             // The assignment inside the condition falls back to the series type's c when the
             // series has no f of its own. dataLabelRange is false only when both are null.

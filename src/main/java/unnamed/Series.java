@@ -54,7 +54,7 @@ public class Series {
   public boolean quartileExclusive;
   public int[] subtotals = new int[0];
   /** Data labels from cell ranges; null falls back to the group's. */
-  public FormulaRecordFlags dataLabelFlags;
+  public DataLabelFlags dataLabelFlags;
 
   /**
    * The extensions holder is created here; every other lazily built part starts out null.
