@@ -8,7 +8,7 @@ public class DrawingContainer {
     public final int kind;
     public ShapeList shapeList;
     /** The workbook's shape id clusters and id range, written at the head of the drawing group. */
-    public final CalcContext header;
+    public final DrawingGroup header;
     /** The records read after the picture store, written back as they were; null writes the default ones. */
     public ArrayList extraBlocks;
 

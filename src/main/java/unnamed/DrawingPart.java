@@ -6,12 +6,12 @@ package unnamed;
  */
 public class DrawingPart {
     public ShapeCollection owner;
-    public CalcContext group;
+    public DrawingGroup group;
     public int drawingId;
     public IdBlock partHeader = new IdBlock();
     public PictureStore indexTable = new PictureStore();
 
-    public DrawingPart(ShapeCollection owner, CalcContext group, int drawingId) {
+    public DrawingPart(ShapeCollection owner, DrawingGroup group, int drawingId) {
         this.owner = owner;
         this.group = group;
         this.drawingId = drawingId;
@@ -22,7 +22,7 @@ public class DrawingPart {
     /**
      * A new drawing whose shape ids end at lastId.
      */
-    public DrawingPart(ShapeCollection owner, CalcContext group, int drawingId, int lastId) {
+    public DrawingPart(ShapeCollection owner, DrawingGroup group, int drawingId, int lastId) {
         this(owner, group, drawingId);
         partHeader.endId = lastId + 1;
         partHeader.groupCount = 1;

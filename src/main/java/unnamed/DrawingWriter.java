@@ -145,7 +145,7 @@ public class DrawingWriter extends BasePacket
     this.buffer[this.bufferOffset + 3] = (byte) 0xF0;
     System.arraycopy(ByteUtil2.intToBytes(pendingSize), 0, this.buffer, this.bufferOffset + 4, 4);
     this.bufferOffset += 8;
-    CalcContext header = container.header;
+    DrawingGroup header = container.header;
     this.buffer[this.bufferOffset + 2] = 6;
     this.buffer[this.bufferOffset + 3] = (byte) 0xF0;
     // Same 16 + 8 per pair as counted above. With 3 pairs that is 40.

@@ -20,7 +20,7 @@ public class ShapeCollection extends ItemListBase<DrawingObject> {
     /**
      * The collection starts empty with maxId 0. Ids handed out by addDrawing therefore begin at 1.
      */
-    public ShapeCollection(Workbook2 workbook2, WorkbookSheet classInfo, CalcContext calcContext, Object obj, int i) {
+    public ShapeCollection(Workbook2 workbook2, WorkbookSheet classInfo, DrawingGroup calcContext, Object obj, int i) {
         this.rawData = null;
         this.extraEntries = null;
         this.owner = obj;
@@ -30,7 +30,7 @@ public class ShapeCollection extends ItemListBase<DrawingObject> {
         // the drawing part with that existing id.
         if (i == -1) {
             // Register a new drawing and reserve its id block
-            CalcContext header = calcContext;
+            DrawingGroup header = calcContext;
             header.nextId++;
             ShapeIdPair shapeIdPair = new ShapeIdPair();
             // Drawing ids are kept to 16 bits, so a counter of 65536 yields id 0.

@@ -1360,12 +1360,12 @@ public class SheetRecordWriter {
 		} catch (Exception e) {
 		}
 		
-		CalcContext fmtRegistry = this.bookData.formatRegistry;
+		DrawingGroup fmtRegistry = this.bookData.formatRegistry;
 		
 		if ((fmtRegistry != null) && (fmtRegistry.getEntries().count() != 0)) {
 			ChartWriter chartWriter = new ChartWriter();
 			Workbook2 owner = this.bookData;
-			CalcContext source = owner.formatRegistry;
+			DrawingGroup source = owner.formatRegistry;
 			short chartId = chartWriter.chartId;
 			(chartWriter.context = new ChartContext(owner, chartId)).setContext(source);
 			chartWriter.writeChart(output);

@@ -18,7 +18,7 @@ public class Slot {
 	}
 	
 	// Moves forward by the given amount; the context may supply a replacement capacity.
-	public void advance(CalcContext calc, int calculated) {
+	public void advance(DrawingGroup calc, int calculated) {
 		this.hits += calculated;
 		this.capacity += calculated;
 		

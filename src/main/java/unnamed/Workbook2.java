@@ -66,11 +66,11 @@ public class Workbook2 extends ItemListBase {
 	// The compound file a binary workbook was loaded from; its revision log and signatures stay there.
 	public CompoundFile storage;
 	/** The drawing ids handed out across the sheets, made with the first drawing. */
-	public CalcContext drawingGroup;
+	public DrawingGroup drawingGroup;
 
-	public CalcContext getDrawingGroup() {
+	public DrawingGroup getDrawingGroup() {
 		if (drawingGroup == null) {
-			drawingGroup = new CalcContext();
+			drawingGroup = new DrawingGroup();
 		}
 		return drawingGroup;
 	}
