@@ -914,7 +914,7 @@ public class LayerParser {
                         // a rule with a known id updates the rule read before
                         final byte[] idBytes = new byte[16];
                         System.arraycopy(this.data, idOffset, idBytes, 0, 16);
-                        final ColorBytes id = new ColorBytes(idBytes);
+                        final GuidBytes id = new GuidBytes(idBytes);
                         final int formatCount = this.sheetInfo.getConditionalFormats().size();
                         if (formatCount > 0 && hasId) {
                             rule = null;
@@ -1074,7 +1074,7 @@ public class LayerParser {
                     final byte[] idData = this.data = this.reader.readRecord();
                     final byte[] idBytes = new byte[16];
                     System.arraycopy(idData, 4, idBytes, 0, 16);
-                    rule.id = new ColorBytes(idBytes);
+                    rule.id = new GuidBytes(idBytes);
                     continue;
                 }
                 case 467: {

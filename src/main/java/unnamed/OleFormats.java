@@ -26,7 +26,7 @@ public class OleFormats {
      */
     private static final Object[][] FORMATS = {
             {35, null, "Package", OleClassIds.PACKAGE},
-            {255, ".bin", "", ColorBytes.NONE},
+            {255, ".bin", "", GuidBytes.NONE},
     };
 
     private static Object[] entry(int code) {
@@ -38,9 +38,9 @@ public class OleFormats {
         return null;
     }
 
-    public static ColorBytes getClassId(int code) {
+    public static GuidBytes getClassId(int code) {
         Object[] format = entry(code);
-        return format == null ? ColorBytes.NONE : (ColorBytes) format[3];
+        return format == null ? GuidBytes.NONE : (GuidBytes) format[3];
     }
 
     public static String getExtension(int code, String fallback) {
@@ -73,7 +73,7 @@ public class OleFormats {
     /** The format of a compound file: by the name's extension when one is given, else an OLE Package when it holds the native stream. */
     public static OleFormatInfo detectFromStorage(String name, Object options, DirectoryNode root) {
         int code = name != null ? fromExtension(SheetNames.getExtension(name), 255) : root.getStream(NATIVE_STREAM) != null ? 35 : 255;
-        return new OleFormatInfo(code, root.classId == null ? null : new ColorBytes(root.classId.bytes));
+        return new OleFormatInfo(code, root.classId == null ? null : new GuidBytes(root.classId.bytes));
     }
 
     /** The format of embedded data: compound files by their storage, other data is of unknown format. */

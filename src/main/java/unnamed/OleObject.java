@@ -19,7 +19,7 @@ public class OleObject extends DrawingObject {
     private static final int FLAGS2_CLASS = 0x0002;
     private static final int FLAGS2_PROG_ID = 0x0004;
     public boolean isLinked;
-    public ColorBytes objectClass = ColorBytes.NONE;
+    public GuidBytes objectClass = GuidBytes.NONE;
     public String sourcePath;
     public boolean isReferenced = false;
 
@@ -132,7 +132,7 @@ public class OleObject extends DrawingObject {
             CompoundFile parseObj = new CompoundFile(new java.io.ByteArrayInputStream(bufData));
             DirectoryNode storage = parseObj.root;
             OleFormatInfo info = OleFormats.detectFromStorage(null, null, storage);
-            setObjectClass(storage.classId == null ? ColorBytes.NONE : new ColorBytes(storage.classId.bytes));
+            setObjectClass(storage.classId == null ? GuidBytes.NONE : new GuidBytes(storage.classId.bytes));
             setFormat(info.format);
             isReferenced = false;
             switch (info.format) {
@@ -467,7 +467,7 @@ public class OleObject extends DrawingObject {
 
         if ((flags2 & FLAGS2_CLASS) == 0) {
             if (info != null && info.classId != null) setObjectClass(info.classId);
-            if (ColorBytes.areEqual(objectClass, ColorBytes.NONE))
+            if (GuidBytes.areEqual(objectClass, GuidBytes.NONE))
                 setObjectClass(OleFormats.getClassId(clipFormat));
         }
 
@@ -523,7 +523,7 @@ public class OleObject extends DrawingObject {
             this.isLinked = true;
     }
 
-    public void setObjectClass(ColorBytes classId) {
+    public void setObjectClass(GuidBytes classId) {
         this.objectClass = classId;
         this.flags2 |= FLAGS2_CLASS;
     }

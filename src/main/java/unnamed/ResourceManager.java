@@ -32,7 +32,7 @@ public class ResourceManager {
 
     /** The part name for an image: named by its content hash, with its type's extension. */
     public String buildName(byte[] image) {
-        String id = new ColorBytes(ByteUtil2.md5(image)).format("D");
+        String id = new GuidBytes(ByteUtil2.md5(image)).format("D");
         return "/Resources/Images/" + id + ImageFormat.getExtension(ImageUtils.detectType(image));
     }
 

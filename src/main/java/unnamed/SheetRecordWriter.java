@@ -732,7 +732,7 @@ public class SheetRecordWriter {
 			
 			if (encType != 0) {
 				if (encType == 1) { // RC4
-					byte[] salt = ColorBytes.instance().nextBytes();
+					byte[] salt = GuidBytes.instance().nextBytes();
 					byte[] keyBytes = new byte[0x20];
 					byte[] passwordBytes  = Charset2.unicode().encode(this.workbook.settings.password);
 					

@@ -141,7 +141,7 @@ public class XpsDocumentWriter extends RenderVisitor {
             }
             // Obfuscate the data
             String hash = SheetNames.hashName(uri);
-            String guid = new ColorBytes(hash).format("N");
+            String guid = new GuidBytes(hash).format("N");
             byte[] guidData = new byte[16];
             // The font part is masked with a 16-byte key taken from the hash of its own URI. The
             // URI string is formatted with "N", then each pair of hex digits at positions 2i and

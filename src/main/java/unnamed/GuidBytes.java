@@ -7,18 +7,18 @@ import java.util.Arrays;
  * A 16-byte globally unique identifier in the Windows byte layout: a 4-byte and two 2-byte fields
  * stored little-endian, then 8 bytes as they are.
  */
-public class ColorBytes {
-    public static final ColorBytes NONE = new ColorBytes(new byte[16]);
+public class GuidBytes {
+    public static final GuidBytes NONE = new GuidBytes(new byte[16]);
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final byte[] bytes;
 
-    public ColorBytes(byte[] bytes) {
+    public GuidBytes(byte[] bytes) {
         this.bytes = Arrays.copyOf(bytes, 16);
     }
 
     /** Parses 32 hex digits, with or without hyphens and braces. */
-    public ColorBytes(String text) {
+    public GuidBytes(String text) {
         String hex = text.replace("-", "").replace("{", "").replace("}", "");
         if (hex.length() != 32) {
             throw new IllegalArgumentException("Not a GUID: " + text);
@@ -43,12 +43,12 @@ public class ColorBytes {
     }
 
     /** A new random (version 4) identifier. */
-    public static ColorBytes instance() {
+    public static GuidBytes instance() {
         byte[] b = new byte[16];
         RANDOM.nextBytes(b);
         b[7] = (byte) ((b[7] & 0x0f) | 0x40);
         b[8] = (byte) ((b[8] & 0x3f) | 0x80);
-        return new ColorBytes(b);
+        return new GuidBytes(b);
     }
 
     /** The 16 bytes. */
@@ -56,7 +56,7 @@ public class ColorBytes {
         return bytes.clone();
     }
 
-    public static boolean areEqual(ColorBytes a, ColorBytes b) {
+    public static boolean areEqual(GuidBytes a, GuidBytes b) {
         return a == null ? b == null : a.equals(b);
     }
 
@@ -78,7 +78,7 @@ public class ColorBytes {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ColorBytes && Arrays.equals(bytes, ((ColorBytes) o).bytes);
+        return o instanceof GuidBytes && Arrays.equals(bytes, ((GuidBytes) o).bytes);
     }
 
     @Override
