@@ -30,7 +30,7 @@ public class InputBuffer extends Metafile {
                 format = 4;
             }
             if (type != 1) {
-                entries.add(new Command(type, Arrays.copyOfRange(d, pos + 8, pos + size)));
+                entries.add(new EmfRecord(type, Arrays.copyOfRange(d, pos + 8, pos + size)));
             }
             pos += size;
             if (type == 14) {

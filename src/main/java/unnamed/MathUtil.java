@@ -356,7 +356,7 @@ public final class MathUtil {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         if (metafile.isNew()) {
             int last = -1;
-            for (Command record : metafile.entries) {
+            for (EmfRecord record : metafile.entries) {
                 byte[] data = record.data == null ? new byte[0] : record.data;
                 int padded = (data.length + 3) & ~3;
                 writeLittle(bytes, record.type, 4);

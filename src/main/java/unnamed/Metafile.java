@@ -10,7 +10,7 @@ public class Metafile {
     public int format;
     public final Header header = new Header();
     public final ArrayList<RecordEntry> records = new ArrayList<>();
-    public final ArrayList<Command> entries = new ArrayList<>();
+    public final ArrayList<EmfRecord> entries = new ArrayList<>();
     /** The picture's bounds in logical units. */
     public Rect3 bounds = new Rect3();
 
