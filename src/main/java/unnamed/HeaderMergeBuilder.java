@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 public class HeaderMergeBuilder {
-    public HyperlinkSet context;
+    public SlicerCaches context;
     public boolean done = false;
     public boolean enabled;
     public String footer;
@@ -154,7 +154,7 @@ public class HeaderMergeBuilder {
         }
     }
 
-    public HeaderMergeBuilder(HyperlinkSet context) {
+    public HeaderMergeBuilder(SlicerCaches context) {
         this.context = context;
         this.state = 0;
         this.visible = true;

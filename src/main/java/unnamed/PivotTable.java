@@ -693,7 +693,7 @@ public class PivotTable
 	 */
 	public final void syncFields()
 	{
-		HyperlinkSet hf = sheet.worksheet.workbook.getHyperlinkTable();
+		SlicerCaches hf = sheet.worksheet.workbook.getHyperlinkTable();
 		for (int xi = 0; xi < hf.count(); xi++)
 		{
 			HeaderMergeBuilder hv = hf.get(xi);

@@ -11,7 +11,7 @@ public class Workbook2 extends ItemListBase {
 	public RawFrameSet names;
 	/** The cell formats cells refer to by index. */
 	public CellFormatTable cellFormatTable;
-	public HyperlinkSet hyperlinks;
+	public SlicerCaches hyperlinks;
 	public ProtectionSettings protectionSettings;
 	public DrawingContainer fontRegistry;
 	public DrawingContainer formatRegistry;
@@ -1176,9 +1176,9 @@ public class Workbook2 extends ItemListBase {
 		return calcChain;
 	}
 
-	public HyperlinkSet getHyperlinkTable() {
+	public SlicerCaches getHyperlinkTable() {
 		if (this.hyperlinks == null) {
-			this.hyperlinks = new HyperlinkSet(this);
+			this.hyperlinks = new SlicerCaches(this);
 		}
 		return this.hyperlinks;
 	}
