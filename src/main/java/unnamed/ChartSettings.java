@@ -18,7 +18,7 @@ public class ChartSettings {
     public int version;
     public int level;
     public int position;
-    public HeaderMergeBuilder parent;
+    public SlicerCache parent;
 
     public String templateId = "{A8765BA9-456A-4dab-B4F3-ACF838C121DE}";
     public double scaleFactor = 0.1;

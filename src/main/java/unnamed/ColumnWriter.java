@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** The items of a slicer cache (HeaderMergeBuilder), one a value of its source field. */
+/** The items of a slicer cache (SlicerCache), one a value of its source field. */
 public class ColumnWriter extends ItemListBase<HeaderItem> {
-    public final HeaderMergeBuilder owner;
+    public final SlicerCache owner;
 
-    public ColumnWriter(HeaderMergeBuilder owner) {
+    public ColumnWriter(SlicerCache owner) {
         this.owner = owner;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-/** The pivot tables a slicer cache (HeaderMergeBuilder) filters. */
+/** The pivot tables a slicer cache (SlicerCache) filters. */
 public class MergeLegend extends ItemListBase<PivotTableLink> {
-    public final HeaderMergeBuilder owner;
+    public final SlicerCache owner;
 
-    public MergeLegend(HeaderMergeBuilder owner) {
+    public MergeLegend(SlicerCache owner) {
         this.owner = owner;
     }
 

@@ -696,7 +696,7 @@ public class PivotTable
 		SlicerCaches hf = sheet.worksheet.workbook.getHyperlinkTable();
 		for (int xi = 0; xi < hf.count(); xi++)
 		{
-			HeaderMergeBuilder hv = hf.get(xi);
+			SlicerCache hv = hf.get(xi);
 			if (cache != null)
 			{
 				int cacheId = cache.cacheId;

@@ -365,7 +365,7 @@ extends Writable {
             byte[] beginValidationsHeader = new byte[8];
             MathStringHelpers.writeComputedBytesAlt(beginValidationsHeader, 0, 1070, 1, this.output, beginValidationsHeader, 0);
             for (int i = 0; i < validationCount; ) {
-                HeaderMergeBuilder validation = dataValidations.get(i);
+                SlicerCache validation = dataValidations.get(i);
                 new ItemRecord(validation.item).write(this.output);
                 byte[] endItemHeader = new byte[8];
                 i = MathStringHelpers.writeComputedBytesAndIncrement(endItemHeader, 0, 1073, 1, this.output, endItemHeader, 0, i, 1);

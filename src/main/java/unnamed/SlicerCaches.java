@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** The slicer caches of a workbook (each a HeaderMergeBuilder), created on first use. */
+/** The slicer caches of a workbook (each a SlicerCache), created on first use. */
 public class SlicerCaches
 {
 	public final Workbook2 workbook;
-	public final ArrayList<HeaderMergeBuilder> items = new ArrayList<>();
+	public final ArrayList<SlicerCache> items = new ArrayList<>();
 	/** The autofilters the caches read, by source id. */
 	public final HashMap<Integer, RangeResolver> filters = new HashMap<>();
 
@@ -19,11 +19,11 @@ public class SlicerCaches
 		return items.size();
 	}
 
-	public HeaderMergeBuilder get(int index) {
+	public SlicerCache get(int index) {
 		return items.get(index);
 	}
 
-	public void remove(HeaderMergeBuilder cache) {
+	public void remove(SlicerCache cache) {
 		items.remove(cache);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
-public class HeaderMergeBuilder {
+public class SlicerCache {
     public SlicerCaches context;
     public boolean done = false;
     public boolean enabled;
@@ -154,7 +154,7 @@ public class HeaderMergeBuilder {
         }
     }
 
-    public HeaderMergeBuilder(SlicerCaches context) {
+    public SlicerCache(SlicerCaches context) {
         this.context = context;
         this.state = 0;
         this.visible = true;
