@@ -2,13 +2,13 @@ package unnamed;
 
 /** An item of a slicer cache: the source field item it shows, whether it is selected, and whether it has no data. */
 public class HeaderItem {
-    public final ColumnWriter list;
+    public final SlicerCacheItems list;
     public int index;
     public String caption;
     public boolean visible = true;
     public boolean noData;
 
-    public HeaderItem(ColumnWriter list) {
+    public HeaderItem(SlicerCacheItems list) {
         this.list = list;
     }
 }

@@ -783,7 +783,7 @@ public class PivotTable
 							objArray.add((PivotItem)items.get(itemLenght));
 							objArray.size();
 						}
-						hv.writer = new ColumnWriter(hv);
+						hv.writer = new SlicerCacheItems(hv);
 						for (int pi = 0; pi < objArray.size(); pi++)
 						{
 							PivotItem p = objArray.get(pi);

@@ -1262,7 +1262,7 @@ public class SheetRecordWriter {
 		ColumnCount[] columnCounts = this.writerContext.columnCounts;
 		if (columnCounts != null) {
 			for (ColumnCount column : columnCounts) {
-				ColumnWriter writer = new ColumnWriter(column);
+				SlicerCacheItems writer = new SlicerCacheItems(column);
 				writer.writeTo(output);
 			}
 		}

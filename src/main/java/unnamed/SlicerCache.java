@@ -24,14 +24,14 @@ public class SlicerCache {
     public long timestamp;
     public boolean visible;
     public int rowCount;
-    public ColumnWriter writer;
+    public SlicerCacheItems writer;
     public int columnCount;
     public int sheetIndex;
 
     /**
      * z puts entry i after the ordered entries, otherwise before them; a negative i leaves it out.
      */
-    public final void writeOrder(boolean z, int i, ColumnWriter target, IndexSet order) {
+    public final void writeOrder(boolean z, int i, SlicerCacheItems target, IndexSet order) {
         if (!z && i >= 0) {
             target.items.add(this.writer.get(i));
         }
@@ -176,9 +176,9 @@ public class SlicerCache {
         return this.legend;
     }
 
-    public ColumnWriter getWriter() {
+    public SlicerCacheItems getWriter() {
         if (this.writer == null) {
-            this.writer = new ColumnWriter(this);
+            this.writer = new SlicerCacheItems(this);
         }
         return this.writer;
     }

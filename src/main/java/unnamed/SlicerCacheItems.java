@@ -3,10 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 
 /** The items of a slicer cache (SlicerCache), one a value of its source field. */
-public class ColumnWriter extends ItemListBase<HeaderItem> {
+public class SlicerCacheItems extends ItemListBase<HeaderItem> {
     public final SlicerCache owner;
 
-    public ColumnWriter(SlicerCache owner) {
+    public SlicerCacheItems(SlicerCache owner) {
         this.owner = owner;
     }
 
