@@ -787,7 +787,7 @@ public class PivotTable
 						for (int pi = 0; pi < objArray.size(); pi++)
 						{
 							PivotItem p = objArray.get(pi);
-							HeaderItem hi = new HeaderItem(hv.getWriter());
+							SlicerCacheItem hi = new SlicerCacheItem(hv.getWriter());
 							hi.caption = (p.caption);
 							// Items are matched to cells by text: the formatted item value against
 							// the cell value's string, with null matching only null.

@@ -45,7 +45,7 @@ public class SlicerCache {
     }
 
     /**
-     * Builds a state for each column of every entry's row, then writes one HeaderItem per column
+     * Builds a state for each column of every entry's row, then writes one SlicerCacheItem per column
      * of the row keyed by sheetIndex.
      */
     public void computeMerges() {
@@ -123,7 +123,7 @@ public class SlicerCache {
         // Without a row for sheetIndex, every column is visible and has data.
         if (hashMap4 == null) {
             for (int i9 = range.firstColumn + 1; i9 <= range.lastColumn; i9++) {
-                HeaderItem column = new HeaderItem(getWriter());
+                SlicerCacheItem column = new SlicerCacheItem(getWriter());
                 getWriter().items.add(column);
                 column.noData = false;
                 column.visible = true;
@@ -132,7 +132,7 @@ public class SlicerCache {
             return;
         }
         for (int i10 = range.firstColumn + 1; i10 <= range.lastColumn; i10++) {
-            HeaderItem column2 = new HeaderItem(getWriter());
+            SlicerCacheItem column2 = new SlicerCacheItem(getWriter());
             getWriter().items.add(column2);
             column2.index = i10;
             // Never null, because every column in range was given a default above.

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** The items of a slicer cache (SlicerCache), one a value of its source field. */
-public class SlicerCacheItems extends ItemListBase<HeaderItem> {
+public class SlicerCacheItems extends ItemListBase<SlicerCacheItem> {
     public final SlicerCache owner;
 
     public SlicerCacheItems(SlicerCache owner) {
@@ -11,7 +11,7 @@ public class SlicerCacheItems extends ItemListBase<HeaderItem> {
     }
 
     @Override
-    public HeaderItem get(int index) {
+    public SlicerCacheItem get(int index) {
         return items.get(index);
     }
 
