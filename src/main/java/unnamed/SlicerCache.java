@@ -12,7 +12,7 @@ public class SlicerCache {
     public String footer;
     public String label;
     public int level;
-    public MergeLegend legend;
+    public SlicerCachePivotTables legend;
     public ArrayList rows;
     public String sheetName;
     public String sourceGuid = "{BBE1A952-AA13-448e-AADC-164F8A28A991}";
@@ -169,9 +169,9 @@ public class SlicerCache {
         return this.styleSheet;
     }
 
-    public MergeLegend getLegend() {
+    public SlicerCachePivotTables getLegend() {
         if (this.legend == null) {
-            this.legend = new MergeLegend(this);
+            this.legend = new SlicerCachePivotTables(this);
         }
         return this.legend;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The pivot tables a slicer cache (SlicerCache) filters. */
-public class MergeLegend extends ItemListBase<PivotTableLink> {
+public class SlicerCachePivotTables extends ItemListBase<PivotTableLink> {
     public final SlicerCache owner;
 
-    public MergeLegend(SlicerCache owner) {
+    public SlicerCachePivotTables(SlicerCache owner) {
         this.owner = owner;
     }
 
