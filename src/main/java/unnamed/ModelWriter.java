@@ -471,7 +471,7 @@ public class ModelWriter extends Writable {
                                         // loop.
                                         for (int packetIndex = 0; packetIndex < fieldGroup.items.size(); packetIndex = MathStringHelpers.writeBytesAndSum(packetEnd, 0, 1166, 1, styleOut, packetEnd, 0,
                                                 packetIndex, 1)) {
-                                            PacketRequest packetRequest = (PacketRequest) fieldGroup.items.get(packetIndex);
+                                            PivotAreaReference packetRequest = (PivotAreaReference) fieldGroup.items.get(packetIndex);
                                             new PacketHeader(packetRequest).write(styleOut);
                                             ArrayList values = packetRequest.values;
                                             byte[] valueEnd;
@@ -536,7 +536,7 @@ public class ModelWriter extends Writable {
 
     /**
      * Writes a group: its header, then, when it has items, a 249 count block of packets with their
-     * values, and always a closing 248. Items must be PacketRequest objects whose values are
+     * values, and always a closing 248. Items must be PivotAreaReference objects whose values are
      * Integers.
      */
     public void writeTable(FieldGroup fieldGroup, ByteArrayOutput byteArrayOutput) {
@@ -549,7 +549,7 @@ public class ModelWriter extends Writable {
             byteArrayOutput.write(itemsStart, 0, ByteBackedValue.writeHeader(itemsStart, ByteBackedValue.writeHeader(itemsStart, 0, 249), countBytes.length));
             byteArrayOutput.write(countBytes, 0, countBytes.length);
             for (int i = 0; i < fieldGroup.items.size(); i++) {
-                PacketRequest packetRequest = (PacketRequest) fieldGroup.items.get(i);
+                PivotAreaReference packetRequest = (PivotAreaReference) fieldGroup.items.get(i);
                 new GroupItemHeader(packetRequest).write(byteArrayOutput);
                 ArrayList values = packetRequest.values;
                 for (int n = 0; n < values.size(); n++) {

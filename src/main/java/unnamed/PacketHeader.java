@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class PacketHeader extends ByteBackedValue {
 
-    public PacketHeader(PacketRequest packet) {
+    public PacketHeader(PivotAreaReference packet) {
         super(0x485);
         this.data = new byte[15];
 

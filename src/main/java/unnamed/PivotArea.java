@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** An area of a pivot table (type, field, data or label only, grand totals) selected by references (PacketRequest). */
+/** An area of a pivot table (type, field, data or label only, grand totals) selected by references (PivotAreaReference). */
 public class PivotArea {
     public int type;
     public int field;

@@ -854,7 +854,7 @@ public class PivotTable
 				ArrayList references = ((PivotArea)areas.get(j)).references;
 				for (int k = 0; k < references.size(); k++)
 				{
-					PacketRequest refs = (PacketRequest)references.get(k);
+					PivotAreaReference refs = (PivotAreaReference)references.get(k);
 					boolean delete = false;
 					int len = -1;
 					// The field index is read as an unsigned 16-bit value.
@@ -934,7 +934,7 @@ public class PivotTable
 			PivotRule pr = rowStore.get(rIndex);
 			for (int eIndex = 0; eIndex < pr.area.references.size(); eIndex++)
 			{
-				PacketRequest pre = (PacketRequest)pr.area.references.get(eIndex);
+				PivotAreaReference pre = (PivotAreaReference)pr.area.references.get(eIndex);
 				if (pre != null && (0xFFFF & pre.getFieldIndex()) != 65534)
 				{
 					for (int fIndex = 0; fIndex < pre.itemIndexes.size(); fIndex++)
@@ -996,7 +996,7 @@ public class PivotTable
 			{
 				for (int m = 0; m < rr.area.references.size(); m++)
 				{
-					PacketRequest pre = (PacketRequest)rr.area.references.get(m);
+					PivotAreaReference pre = (PivotAreaReference)rr.area.references.get(m);
 					if (pre == null)
 					{
 						continue;
@@ -1749,7 +1749,7 @@ public class PivotTable
 						int refCount = references.size();
 						for (int j = 0; j < refCount; j++)
 						{
-							PacketRequest ref = (PacketRequest)references.get(j);
+							PivotAreaReference ref = (PivotAreaReference)references.get(j);
 							ArrayList indexes = ref.itemIndexes;
 							int indexCount = indexes.size();
 							for (int k = 0; k < indexCount; k++)
@@ -2278,8 +2278,8 @@ public class PivotTable
 						pfrr.area.offset = prr.area.offset;
 						for (int ri = 0; ri < prr.area.references.size(); ri++)
 						{
-							PacketRequest rrn = new PacketRequest();
-							PacketRequest rrnn = (PacketRequest)prr.area.references.get(ri);
+							PivotAreaReference rrn = new PivotAreaReference();
+							PivotAreaReference rrnn = (PivotAreaReference)prr.area.references.get(ri);
 							rrn.count = rrnn.count;
 							rrn.selected = rrnn.selected;
 							rrn.byPosition = rrnn.byPosition;

@@ -410,7 +410,7 @@ public class SheetWriter
                             final PivotLevelList levels = pivotDataRow.levels;
                             new PivotLevelListPacket(levels).writeTo(binaryWriter);
                             for (int l = 0; l < levels.items.size(); ++l) {
-                                final PacketRequest rectRequest = (PacketRequest)levels.items.get(l);
+                                final PivotAreaReference rectRequest = (PivotAreaReference)levels.items.get(l);
                                 new PivotLevelPacket(rectRequest).writeTo(binaryWriter);
                                 if (rectRequest.children.size() > 0) {
                                     new PivotRecordListPacket(rectRequest.children).writeTo(binaryWriter);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** A reference of a pivot area: the items (itemIndexes) of one field, 65534 for the data field, and the subtotals it selects. */
-public class PacketRequest {
+public class PivotAreaReference {
     public int count;
     public boolean selected = true;
     public boolean byPosition;
