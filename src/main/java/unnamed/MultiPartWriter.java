@@ -18,7 +18,7 @@ public class MultiPartWriter extends RecordHandler
 		for ( int i = 0; i < this.parts.length; i++ )
 		{
 			ColumnData part = this.parts[i];
-			PartOutput output = part.area;
+			PivotSourceArea output = part.area;
 			String pending = output.pending;
 			// Pending text is written before the flush so it is included in the output.
 			if ( pending != null )

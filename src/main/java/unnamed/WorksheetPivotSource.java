@@ -2,12 +2,12 @@ package unnamed;
 
 /** A pivot cache source that is one worksheet range (source type 1). */
 public class WorksheetPivotSource extends RecordHandler {
-    public PartOutput output;
+    public PivotSourceArea output;
     /** The area before the last reset, to see whether the source moved. */
     public CellGrid previousArea;
 
     public WorksheetPivotSource(PivotCache owner) {
-        this.output = new PartOutput(owner);
+        this.output = new PivotSourceArea(owner);
     }
 
     public CellGrid getArea() {

@@ -4,14 +4,14 @@ package unnamed;
  * A sheet area a pivot cache reads from ("Sheet1!$A$1:$D$20"). Text set before the sheets exist
  * stays pending and is resolved on flush.
  */
-public class PartOutput implements AreaLayer {
+public class PivotSourceArea implements AreaLayer {
     public PivotCache owner;
     public String pending;
     public String sheetName;
     public CellRange range;
     public CellGrid area;
 
-    public PartOutput(PivotCache owner) {
+    public PivotSourceArea(PivotCache owner) {
         this.owner = owner;
     }
 
