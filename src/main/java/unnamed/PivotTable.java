@@ -159,7 +159,7 @@ public class PivotTable
 
 	public boolean hasTotals;
 
-	public PivotRowStore rowStore;
+	public PivotRules rowStore;
 
 	public PivotSelection selection;
 
@@ -2953,7 +2953,7 @@ public class PivotTable
 		extFlags = new PivotExtFlags();
 		hasHeaders = true;
 		hasTotals = true;
-		rowStore = new PivotRowStore(this);
+		rowStore = new PivotRules(this);
 		selection = new PivotSelection(this);
 	}
 

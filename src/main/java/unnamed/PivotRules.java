@@ -3,11 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 
 /** The rules (conditional formats on pivot areas) of a pivot table. */
-public class PivotRowStore {
+public class PivotRules {
     public PivotTable owner;
     public ArrayList<PivotRule> items = new ArrayList<PivotRule>();
 
-    public PivotRowStore(PivotTable owner) {
+    public PivotRules(PivotTable owner) {
         this.owner = owner;
     }
 
