@@ -307,7 +307,7 @@ public class ModelWriter extends Writable {
         }
 
         ByteArrayOutput axisOut = this.output;
-        PivotAxisCache cache = this.model.getCache();
+        PivotFormats cache = this.model.getCache();
         if (cache != null && cache.count() != 0) {
             // Only items not counted by PivotUtil.itemCount go here; the style section below takes
             // the counted ones. For example, 10 cached items with 4 counted leave 6.
@@ -413,7 +413,7 @@ public class ModelWriter extends Writable {
         new RecordMarker().write(styleOut);
         PivotTable styleTable = this.model;
         new PivotTableStyle(styleTable).write(styleOut);
-        PivotAxisCache styleCache = this.model.getCache();
+        PivotFormats styleCache = this.model.getCache();
         if (styleCache != null && styleCache.count() != 0) {
             int grouped = PivotUtil.itemCount(styleCache);
             if (grouped >= 1) {

@@ -67,7 +67,7 @@ public class PivotTable
 
 	public int lastRow;
 
-	public PivotAxisCache layoutInfo;
+	public PivotFormats layoutInfo;
 
 	public PivotFieldRef dataFieldRef;
 
@@ -2957,11 +2957,11 @@ public class PivotTable
 		selection = new PivotSelection(this);
 	}
 
-	public PivotAxisCache getCache()
+	public PivotFormats getCache()
 	{
 		if (layoutInfo == null)
 		{
-			layoutInfo = new PivotAxisCache(this, sheet.worksheet);
+			layoutInfo = new PivotFormats(this, sheet.worksheet);
 		}
 		return layoutInfo;
 	}

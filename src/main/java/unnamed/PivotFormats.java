@@ -3,12 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 
 /** The formats (PivotFormat) of a pivot table on its worksheet. */
-public class PivotAxisCache {
+public class PivotFormats {
     public PivotTable owner;
     public WorkbookSheet worksheet;
     public ArrayList<PivotFormat> items = new ArrayList<PivotFormat>();
 
-    public PivotAxisCache(PivotTable owner, WorkbookSheet worksheet) {
+    public PivotFormats(PivotTable owner, WorkbookSheet worksheet) {
         this.owner = owner;
         this.worksheet = worksheet;
     }
