@@ -2642,13 +2642,13 @@ public class PivotTable
 	{
 		int[] vc = (int[])rowOffsets.get(r - firstRow);
 		int field = vc[0];
-		OffsetSpan sc;
-		ArrayList<OffsetSpan> vm = new ArrayList<OffsetSpan>();
+		PivotLine sc;
+		ArrayList<PivotLine> vm = new ArrayList<PivotLine>();
 		int mlength = rowOffsets.size();
 		int m = 0;
 		for (m = 0; m < mlength; m++)
 		{
-			sc = new OffsetSpan((int[])rowOffsets.get(m));
+			sc = new PivotLine((int[])rowOffsets.get(m));
 			boolean ft = false;
 			for (int xi = 0; xi <= sortType; xi++)
 			{

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** A laid-out row or column line of a pivot table: {level, type, depth, flags, item indexes...}. */
-public class OffsetSpan {
+public class PivotLine {
     public int level;
     public int type;
     public int[] itemIndexes;
 
-    public OffsetSpan(int[] line) {
+    public PivotLine(int[] line) {
         level = line[0];
         type = line[1];
         itemIndexes = java.util.Arrays.copyOfRange(line, 4, line.length);
