@@ -1289,7 +1289,7 @@ public class SheetWriter
      */
     public final void writeRanges(final BinaryWriter binaryWriter, final RowFlags rowFlags) {
         if (rowFlags.size() > 0) {
-            final BasePacket rowFlagsPacket = new RowFlagsPacket();
+            final BasePacket rowFlagsPacket = new HorizontalPageBreaksRecord();
             final int size = rowFlags.size();
             rowFlagsPacket.size = (short)(6 * size + 2);
             rowFlagsPacket.data = new byte[rowFlagsPacket.size];
