@@ -1321,7 +1321,7 @@ public class SheetWriter
      */
     public final void writeStyleRanges(final BinaryWriter binaryWriter, final PageBreakList list) {
         if (list.size() > 0) {
-            final BasePacket pageBreakPacket = new PageBreakPacket();
+            final BasePacket pageBreakPacket = new VerticalPageBreaksRecord();
             final int size = list.size();
             pageBreakPacket.size = (short)(6 * size + 2);
             pageBreakPacket.data = new byte[pageBreakPacket.size];

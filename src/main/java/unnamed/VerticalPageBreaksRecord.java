@@ -1,8 +1,8 @@
 package unnamed;
 
 /** The VERTICALPAGEBREAKS record (0x001A): the page breaks between columns. */
-public class PageBreakPacket extends BasePacket {
-    public PageBreakPacket() {
+public class VerticalPageBreaksRecord extends BasePacket {
+    public VerticalPageBreaksRecord() {
         type = 0x001A;
     }
 }
