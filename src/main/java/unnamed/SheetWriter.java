@@ -932,10 +932,10 @@ public class SheetWriter
         binaryWriter.output.write(shortBytes, 0, shortBytes.length);
         this.writeRanges(binaryWriter, this.sheet.sheet.rowFlags);
         this.writeStyleRanges(binaryWriter, this.sheet.sheet.styleRanges);
-        final SortedZeroPacket sortedZeroPacket = new SortedZeroPacket(true);
+        final HeaderFooterTextRecord sortedZeroPacket = new HeaderFooterTextRecord(true);
         sortedZeroPacket.setValue(cellLinks.fontFlagsA);
         sortedZeroPacket.writeTo(binaryWriter);
-        final SortedZeroPacket sortedZeroPacket2 = new SortedZeroPacket(false);
+        final HeaderFooterTextRecord sortedZeroPacket2 = new HeaderFooterTextRecord(false);
         sortedZeroPacket2.setValue(cellLinks.fontFlagsB);
         sortedZeroPacket2.writeTo(binaryWriter);
         binaryWriter.writeShortValue(131);
@@ -2060,10 +2060,10 @@ public class SheetWriter
             // guid passed to the format packet.
             this.writeRanges(binaryWriter, shapeEntry.getRows());
             this.writeStyleRanges(binaryWriter, shapeEntry.getStyleRanges());
-            final SortedZeroPacket sortedZeroPacket = new SortedZeroPacket(true);
+            final HeaderFooterTextRecord sortedZeroPacket = new HeaderFooterTextRecord(true);
             sortedZeroPacket.setValue(style.fontFlagsA);
             sortedZeroPacket.writeTo(binaryWriter);
-            final SortedZeroPacket sortedZeroPacket2 = new SortedZeroPacket(false);
+            final HeaderFooterTextRecord sortedZeroPacket2 = new HeaderFooterTextRecord(false);
             sortedZeroPacket2.setValue(style.fontFlagsB);
             sortedZeroPacket2.writeTo(binaryWriter);
             binaryWriter.writeShortValue(131);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** The HEADER (0x0014) or FOOTER (0x0015) record of a sheet: its text, or no data when there is none. */
-public class SortedZeroPacket extends BasePacket {
-    public SortedZeroPacket(boolean header) {
+public class HeaderFooterTextRecord extends BasePacket {
+    public HeaderFooterTextRecord(boolean header) {
         type = header ? 0x0014 : 0x0015;
     }
 
