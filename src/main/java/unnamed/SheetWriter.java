@@ -2289,7 +2289,7 @@ public class SheetWriter
                 }
             }
             else {
-                final BasePacket condFormatExtPacket = new CondFormatExtPacket();
+                final BasePacket condFormatExtPacket = new CondFmtRecord();
                 final int rangeCount3 = block3.areaCount();
                 final int n10 = rangeCount3 * 8 + 14;
                 // 14 + 8 × 1026 = 8222 fits under 8224, while 1027 ranges would need 8230. Every

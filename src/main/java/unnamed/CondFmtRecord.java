@@ -1,8 +1,8 @@
 package unnamed;
 
 /** The CONDFMT record (0x01B0): a conditional format's rule count, flags and ranges. */
-public class CondFormatExtPacket extends BasePacket {
-    public CondFormatExtPacket() {
+public class CondFmtRecord extends BasePacket {
+    public CondFmtRecord() {
         type = 0x01B0;
     }
 }
