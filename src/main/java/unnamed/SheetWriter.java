@@ -2229,7 +2229,7 @@ public class SheetWriter
             // A block with no valid value is written as a header packet of 26 + 8 bytes per range,
             // followed by one entry writer per value. Example: 3 ranges give 50 bytes.
             if (n3 < 1) {
-                final BasePacket condFormatHeaderPacket = new CondFormatHeaderPacket();
+                final BasePacket condFormatHeaderPacket = new CondFmt12Record();
                 final int valueCount2 = block3.conditionCount();
                 final int rangeCount2 = block3.areaCount();
                 condFormatHeaderPacket.size = (short)(8 * rangeCount2 + 26);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** The CONDFMT12 record (0x0879): a conditional format whose rules need the Excel 2007 records. */
-public class CondFormatHeaderPacket extends BasePacket {
-    public CondFormatHeaderPacket() {
+public class CondFmt12Record extends BasePacket {
+    public CondFmt12Record() {
         type = 0x0879;
     }
 }
