@@ -2429,7 +2429,7 @@ public class SheetWriter
         }
         // Runs over the states still in the list after all blocks were written, in list order.
         for (final TrackSampleState sample : list) {
-            BasePacket colorFormatPacket = new ColorFormatPacket();
+            BasePacket colorFormatPacket = new CfExRecord();
             if (sample.isValid()) {
                 final FormatCondition source2 = sample.source;
                 // A valid sample takes 26 bytes plus 17 more, plus the header size when a header
