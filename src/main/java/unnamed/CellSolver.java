@@ -15,13 +15,13 @@ public final class CellSolver extends ScanlineTable {
      * to 90.
      */
     public SudokuSolution solve() {
-        SudokuCell[] loadedFrame = this.entries;
+        Codeword[] loadedFrame = this.entries;
         IntList triples = new IntList();
         IntList remainders = new IntList();
         IntList chunks = new IntList();
         IntList firsts = new IntList();
 
-        for (SudokuCell frame: loadedFrame) {
+        for (Codeword frame: loadedFrame) {
             if (frame == null) {
                 continue;
             }
@@ -72,9 +72,9 @@ public final class CellSolver extends ScanlineTable {
      * Relies on solve having already called computeBlock. The block formulas here must stay
      * identical to those in solve.
      */
-    public final void prune(SudokuCell[] loadedFrame, SudokuSolution solution) {
+    public final void prune(Codeword[] loadedFrame, SudokuSolution solution) {
         for (int i = 0; i < loadedFrame.length; ++i) {
-            SudokuCell frame = loadedFrame[i];
+            Codeword frame = loadedFrame[i];
             if (loadedFrame[i] == null) {
                 continue;
             }

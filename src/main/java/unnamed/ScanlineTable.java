@@ -5,18 +5,18 @@ import java.util.Formatter;
 /** The codewords found in one column of a PDF417 barcode, one slot per image row of its range. */
 public class ScanlineTable {
     public final IndexRange range;
-    public final SudokuCell[] entries;
+    public final Codeword[] entries;
 
     public ScanlineTable(IndexRange range) {
         this.range = range;
-        this.entries = new SudokuCell[range.maxY - range.minY + 1];
+        this.entries = new Codeword[range.maxY - range.minY + 1];
     }
 
     @Override
     public String toString() {
         try (Formatter formatter = new Formatter()) {
             int row = 0;
-            for (SudokuCell cell : entries) {
+            for (Codeword cell : entries) {
                 if (cell == null) {
                     formatter.format("%3d:    |   %n", row++);
                 } else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SudokuCell {
+public final class Codeword {
     public final int row;
     public final int column;
     public final int blockRow;
@@ -15,7 +15,7 @@ public final class SudokuCell {
         return indx != -1 && blockRow == ((indx % 3) * 3);
     }
 
-    public SudokuCell(int row, int column, int blockRow, int blockColumn) {
+    public Codeword(int row, int column, int blockRow, int blockColumn) {
         this.boxIndex = -1;
         this.row = row;
         this.column = column;
