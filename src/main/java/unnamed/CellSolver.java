@@ -14,7 +14,7 @@ public final class CellSolver extends ScanlineTable {
      * empty, if the first firsts value is not positive, or if triples + remainders falls outside 3
      * to 90.
      */
-    public SudokuSolution solve() {
+    public BarcodeMetadata solve() {
         Codeword[] loadedFrame = this.entries;
         IntList triples = new IntList();
         IntList remainders = new IntList();
@@ -61,7 +61,7 @@ public final class CellSolver extends ScanlineTable {
             return null;
         }
 
-        SudokuSolution solution = new SudokuSolution(firsts.toArray()[0], triples.toArray()[0], remainders.toArray()[0], chunks.toArray()[0]);
+        BarcodeMetadata solution = new BarcodeMetadata(firsts.toArray()[0], triples.toArray()[0], remainders.toArray()[0], chunks.toArray()[0]);
         // Discards cells that disagree with the chosen values, so only cells consistent with the
         // solution remain.
         this.prune(loadedFrame, solution);
@@ -72,7 +72,7 @@ public final class CellSolver extends ScanlineTable {
      * Relies on solve having already called computeBlock. The block formulas here must stay
      * identical to those in solve.
      */
-    public final void prune(Codeword[] loadedFrame, SudokuSolution solution) {
+    public final void prune(Codeword[] loadedFrame, BarcodeMetadata solution) {
         for (int i = 0; i < loadedFrame.length; ++i) {
             Codeword frame = loadedFrame[i];
             if (loadedFrame[i] == null) {

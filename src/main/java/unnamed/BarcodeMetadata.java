@@ -1,7 +1,7 @@
 package unnamed;
 
 /** What the row indicator columns of a PDF417 barcode tell: column count, row counts and error correction level. */
-public final class SudokuSolution {
+public final class BarcodeMetadata {
     /** Column count. */
     public final int startIndex;
     /** Rows of the upper part. */
@@ -13,7 +13,7 @@ public final class SudokuSolution {
     /** Row count: both parts. */
     public final int maxBox;
 
-    public SudokuSolution(int startIndex, int blockB, int offset, int blockA) {
+    public BarcodeMetadata(int startIndex, int blockB, int offset, int blockA) {
         this.startIndex = startIndex;
         this.blockB = blockB;
         this.offset = offset;
