@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CellSolver extends ScanlineTable {
+public final class CellSolver extends CodewordColumn {
     public final boolean leftAligned;
 
     public CellSolver(IndexRange range, boolean isLeft) {

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Formatter;
 
 /** The codewords found in one column of a PDF417 barcode, one slot per image row of its range. */
-public class ScanlineTable {
+public class CodewordColumn {
     public final IndexRange range;
     public final Codeword[] entries;
 
-    public ScanlineTable(IndexRange range) {
+    public CodewordColumn(IndexRange range) {
         this.range = range;
         this.entries = new Codeword[range.maxY - range.minY + 1];
     }
