@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class CellSolver extends CodewordColumn {
+public final class RowIndicatorColumn extends CodewordColumn {
     public final boolean leftAligned;
 
-    public CellSolver(IndexRange range, boolean isLeft) {
+    public RowIndicatorColumn(IndexRange range, boolean isLeft) {
         super(range);
         this.leftAligned = isLeft;
     }
