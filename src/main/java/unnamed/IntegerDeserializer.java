@@ -6,6 +6,6 @@ public class IntegerDeserializer implements ValueFunction<Integer> {
 
     @Override
     public Integer evaluate(AnimationJsonReader reader, float scale) {
-        return Math.round((float) TextStyles.firstNumber(reader) * scale);
+        return Math.round((float) FloatValueReader.firstNumber(reader) * scale);
     }
 }

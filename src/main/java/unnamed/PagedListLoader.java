@@ -112,7 +112,7 @@ public class PagedListLoader {
                 reader.skipValue();
                 continue;
             }
-            h[i] = (float) TextStyles.firstNumber(reader);
+            h[i] = (float) FloatValueReader.firstNumber(reader);
         }
         reader.endObject();
         return h;
