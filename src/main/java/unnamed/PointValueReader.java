@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.PointF;
 
 /** Value readers for animated sizes. DEFAULT reads an [x, y] pair into a point scaled to the display. */
-public class TextAlignments {
+public class PointValueReader {
     public static final ValueFunction<PointF> DEFAULT = (reader, scale) -> {
         boolean array = reader.peek() == AnimationJsonReader.Token.BEGIN_ARRAY;
         if (array) {
