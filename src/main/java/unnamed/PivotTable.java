@@ -189,7 +189,7 @@ public class PivotTable
 
 	public boolean detailExpanded;
 
-	public ArrayList<RuleEntry> filters = new ArrayList<RuleEntry>();
+	public ArrayList<PivotFilter> filters = new ArrayList<PivotFilter>();
 
 	/** Text shown in cells with errors and in empty cells; null when not set. */
 	public String errorText;

@@ -1194,7 +1194,7 @@ public class TableLayout {
             int ll3 = pivot.filters.size();
             for (int ll2 = 0; ll2 < ll3; ll2++) {
 
-                RuleEntry zf = pivot.filters.get(ll2);
+                PivotFilter zf = pivot.filters.get(ll2);
                 int rowOrFieldId = zf.fieldIndex;
                 int ruleCellOrField = zf.dataIndex;
                 if (dataFieldCount != 0) {
@@ -2320,7 +2320,7 @@ public class TableLayout {
                 int ll3 = pivot.filters.size();
                 for (int ll2 = 0; ll2 < ll3; ll2++) {
 
-                    RuleEntry zf = pivot.filters.get(ll2);
+                    PivotFilter zf = pivot.filters.get(ll2);
                     if (PivotUtil.isValueFilter(zf.type))
                         continue;
 
