@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A rule of a filter: kind 1 keeps the values listed in data (a collection), kind 5 is a top-N rule (data a SettingValue). */
+/** A rule of a filter: kind 1 keeps the values listed in data (a collection), kind 5 is a top-N rule (data a TopNFilterSetting). */
 public class FilterRule {
     public int kind;
     public Object data;

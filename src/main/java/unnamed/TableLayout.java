@@ -1258,7 +1258,7 @@ public class TableLayout {
                             // applyTopFilter ignores any later ones.
                             if (tc2.kind != 5)
                                 continue;
-                            SettingValue lc = (SettingValue) tc2.data;
+                            TopNFilterSetting lc = (TopNFilterSetting) tc2.data;
                             boolean upover = lc.top;
                             boolean asPercent = lc.percent;
                             int howMany = lc.count;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A top-N filter setting: the top or bottom count items, or count percent of them. */
-public class SettingValue {
+public class TopNFilterSetting {
     public boolean top;
     public boolean percent;
     public int count;
