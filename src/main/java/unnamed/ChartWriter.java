@@ -1213,7 +1213,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * ss.d is always set; everything else only when sct is given. Tile offsets pass through ss.a
      * with the range -2112 to 2112, and scales with 0 to 100.
      */
-    public final void applySeriesScale(final PictureSource qc, final RangeTarget sct, final TargetSettings ss) {
+    public final void applySeriesScale(final PictureSource qc, final PictureFillFormat sct, final TargetSettings ss) {
         ss.d = qc.h();
         if (sct == null) {
             return;

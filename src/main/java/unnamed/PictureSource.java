@@ -8,7 +8,7 @@ public class PictureSource {
     public int type;
     public boolean rotateWithShape = true;
     public GradientFormat gradient;
-    public final RangeTarget picture = new RangeTarget();
+    public final PictureFillFormat picture = new PictureFillFormat();
     public final Pattern pattern = new Pattern();
 
     /** A pattern: preset c (0 and 50 draw nothing), the fore and back colours with their opacity in percent, and their theme references (e fore, e() back). */
@@ -54,7 +54,7 @@ public class PictureSource {
         return gradient;
     }
 
-    public RangeTarget p() {
+    public PictureFillFormat p() {
         return picture;
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * A picture fill as the chart records store it: the picture, and how it fills the area: c is the
  * TileMode when it is tiled (tile settings h()), else it is stretched (g()).
  */
-public class RangeTarget {
+public class PictureFillFormat {
     public byte[] image;
     public Object c;
     public final Tile tile = new Tile();
