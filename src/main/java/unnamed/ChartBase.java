@@ -1364,9 +1364,9 @@ public class ChartBase {
                 }
             }
 
-            if(series.dataTable != null && series.getCategoryDefinition().size() != 0) {
-                for(int line = 0; line < series.getCategoryDefinition().size(); line++) {
-                    this.layoutDataLabels(series.getCategoryDefinition().get(line).label, fonts);
+            if(series.trendlines != null && series.getTrendlines().size() != 0) {
+                for(int line = 0; line < series.getTrendlines().size(); line++) {
+                    this.layoutDataLabels(series.getTrendlines().get(line).label, fonts);
                 }
             }
         }

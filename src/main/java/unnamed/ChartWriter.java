@@ -1006,9 +1006,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final int lastIndex = ((ItemListBase)this.renderer.getGroup()).size() - 1;
                 ((ItemListBase)this.renderer.getGroup()).items.remove(lastIndex);
             }
-            else if (si2.series.dataTable != null && si2.series.getCategoryDefinition().size() > 0) {
+            else if (si2.series.trendlines != null && si2.series.getTrendlines().size() > 0) {
                 final Series ser = si2.series;
-                for (final Trendline s : (Iterable<Trendline>)ser.getCategoryDefinition()) {
+                for (final Trendline s : (Iterable<Trendline>)ser.getTrendlines()) {
                     int labelPosition;
                     // Types outside 1 to 5 map to 0.
                     switch (s.type) {

@@ -279,11 +279,11 @@ public class ElementCopy extends DrawingObject
 					}
 				}
 			}
-			ItemListBase d = sourceSeries.dataTable;
+			ItemListBase d = sourceSeries.trendlines;
 			if ((d != null) && (d.size() != 0))
 			{
-				Trendlines destDt = destSeries.getCategoryDefinition();
-				Trendlines sourceDt = sourceSeries.getCategoryDefinition();
+				Trendlines destDt = destSeries.getTrendlines();
+				Trendlines sourceDt = sourceSeries.getTrendlines();
 				if (destDt == null)
 					throw null;
 

@@ -533,8 +533,8 @@ public class LayoutApplier {
                 }
                 // Labels and cells are paired by index up to the shorter list. A null cell leaves
                 // its label untouched.
-                for (int i8 = 0; i8 < series.getCategoryDefinition().size() && i8 < uiElement.trendlines.size(); i8++) {
-                    Trendline childView = series.getCategoryDefinition().get(i8);
+                for (int i8 = 0; i8 < series.getTrendlines().size() && i8 < uiElement.trendlines.size(); i8++) {
+                    Trendline childView = series.getTrendlines().get(i8);
                     SeriesTrendline cellSpec = uiElement.trendlines.get(i8);
                     if (cellSpec != null) {
                         applyWidthHint(childView.getSizeModel(), cellSpec.widthProperty);
@@ -971,8 +971,8 @@ public class LayoutApplier {
                         }
                     }
                 }
-                for (int i7 = 0; i7 < series.getCategoryDefinition().size() && i7 < columnRef.cells.size(); i7++) {
-                    Trendline childView = series.getCategoryDefinition().get(i7);
+                for (int i7 = 0; i7 < series.getTrendlines().size() && i7 < columnRef.cells.size(); i7++) {
+                    Trendline childView = series.getTrendlines().get(i7);
                     ChildSpec cellBox = columnRef.cells.get(i7);
                     if (cellBox != null) {
                         if (cellBox.shapeStyle.status == 1) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class Series {
   public int index;
   public ChildList chart;
-  public Trendlines dataTable;
+  public Trendlines trendlines;
   public SeriesLink link;
   public TripleSlots dataCache;
   public ChartTypeGroup chartTypeGroup;
@@ -804,11 +804,11 @@ public class Series {
       return this.dataLabels;
   }
 
-  public Trendlines getCategoryDefinition() {
-      if (this.dataTable == null) {
-          this.dataTable = new Trendlines(this);
+  public Trendlines getTrendlines() {
+      if (this.trendlines == null) {
+          this.trendlines = new Trendlines(this);
       }
-      return this.dataTable;
+      return this.trendlines;
   }
 
   public ErrorBar getErrorBarPlus() {
