@@ -165,7 +165,7 @@ public class PdfDocumentWriter
         PageWriter pw = this.documentState.currentPage;
         pw.updateState(sp);
         PdfLink href = null;
-        LinkArea lnk = sp.reference;
+        LinkArea lnk = sp.link;
         if (lnk != null) {
             href = pw.resolveLink(lnk);
         }

@@ -8,7 +8,7 @@ public class RenderGroup extends NodeContainer {
     /** What a tagged PDF marks the group's content as, or null. */
     public MarkedContentTag tag;
     /** The link the group's area leads to, or null. */
-    public LinkArea reference;
+    public LinkArea link;
 
     public void add(ReferenceVisitable child) {
         addChild(child);
