@@ -677,8 +677,7 @@ public class DrawingObject {
         if (this.state.getAnchor().mode == 2) {
             if (mode == 0) {
                 double x = columnDistance(0, 0.0, leftCol, left);
-                double y = rowDistance(0, 0.0, topRow, top);
-                this.state.getAnchor().top = y;
+                this.state.getAnchor().top = rowDistance(0, 0.0, topRow, top);
                 this.state.getAnchor().left = x;
             }
             double width = columnDistance(leftCol, left, rightCol, right);
@@ -697,10 +696,8 @@ public class DrawingObject {
                 this.state.getAnchor().bottomRow = (int) vertical[0];
                 this.state.getAnchor().bottom = vertical[1];
             } else if (mode == 0) {
-                double x = columnDistance(0, 0.0, leftCol, left);
-                this.state.getAnchor().left = x;
-                double y = rowDistance(0, 0.0, topRow, top);
-                this.state.getAnchor().top = y;
+                this.state.getAnchor().left = columnDistance(0, 0.0, leftCol, left);
+                this.state.getAnchor().top = rowDistance(0, 0.0, topRow, top);
             }
             setUnitMode(mode);
             return;
@@ -1225,8 +1222,7 @@ public class DrawingObject {
                     options.cropToShape = true;
                     options.printMode = true;
                     RenderingHints.Key key = RenderingHints.KEY_TEXT_ANTIALIASING;
-                    Object hint = RenderingHints.VALUE_TEXT_ANTIALIAS_ON;
-                    options.renderingHints.put(key, hint);
+                    options.renderingHints.put(key, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
                     SheetImageWriter writer = new SheetImageWriter(renderer, options);
                     ByteArrayOutput sink = new ByteArrayOutput(0);
                     writer.write(0, sink);

@@ -83,8 +83,7 @@ public class DrawingWriter extends BasePacket
           byte[] data = rawShape.data;
           int offset = rawShape.offset;
           reader.loadFromBytes(data, offset, offset, null);
-          int sizeValue = rawShape.sizeValue;
-          reader.header.sizeField = sizeValue;
+          reader.header.sizeField = rawShape.sizeValue;
           targetList.add(reader);
         }
       }

@@ -359,8 +359,7 @@ public class ModelWriter extends Writable {
         }
 
         ByteArrayOutput detailsOut = this.output;
-        PivotTable detailsTable = this.model;
-        new PivotTableDetails(detailsTable).write(detailsOut);
+        new PivotTableDetails(this.model).write(detailsOut);
 
         ByteArrayOutput recordsOut = this.output;
         // The table's own stored record list, written verbatim between the details and the
@@ -411,8 +410,7 @@ public class ModelWriter extends Writable {
         // The style section opens with a RecordMarker and must close with 1063 and then 36, in
         // that order.
         new RecordMarker().write(styleOut);
-        PivotTable styleTable = this.model;
-        new PivotTableStyle(styleTable).write(styleOut);
+        new PivotTableStyle(this.model).write(styleOut);
         PivotFormats styleCache = this.model.getCache();
         if (styleCache != null && styleCache.count() != 0) {
             int grouped = PivotUtil.itemCount(styleCache);

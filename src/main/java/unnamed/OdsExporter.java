@@ -116,8 +116,7 @@ public class OdsExporter implements Exporter {
 				part.time = DateTimeValue.now();
 				this.zipWriter.putEntry(part);
 				this.zipWriter.write(data, 0, data.length);
-				ManifestEntry kl = new ManifestEntry("text/xml", (String) pair.key);
-				ByteUtil2.addTo(this.manifestEntries, kl);
+				ByteUtil2.addTo(this.manifestEntries, new ManifestEntry("text/xml", (String) pair.key));
 			}
 		}
 
@@ -340,8 +339,7 @@ public class OdsExporter implements Exporter {
 				// written as "<text>_<sheetNumber>". For example, "Data" scoped to sheet 2 becomes
 				// "Data_2".
 				context.originalNames.put(n, name.info.text);
-				String s = name.info.text + "_" + name.info.sheetNumber;
-				name.info.text = s;
+				name.info.text = name.info.text + "_" + name.info.sheetNumber;
 			}
 		}
 
@@ -632,8 +630,7 @@ public class OdsExporter implements Exporter {
 		writeEmbeddedObjects();
 
 		this.xmlWriter = openEntry("meta.xml", this.zipWriter);
-		ManifestEntry metaEntry = new ManifestEntry("text/xml", "meta.xml");
-		ByteUtil2.addTo(this.manifestEntries, metaEntry);
+		ByteUtil2.addTo(this.manifestEntries, new ManifestEntry("text/xml", "meta.xml"));
 		MetaWriter meta = new MetaWriter(this.context);
 		OdfXmlWriter metaXml = this.xmlWriter;
 		meta.writer = metaXml;
@@ -735,8 +732,7 @@ public class OdsExporter implements Exporter {
 		for (Object key : restored.originalNames.keySet()) {
 			int index = (Integer) key;
 			DefinedNameRecord name = restored.workbook.sheets.definedNames.nameAt(index);
-			String s = (String) restored.originalNames.get(index);
-			name.info.text = s;
+			name.info.text = (String) restored.originalNames.get(index);
 		}
 	}
 
@@ -763,8 +759,7 @@ public class OdsExporter implements Exporter {
 	 */
 	public void writeContentXml() {
 		xmlWriter = openEntry("content.xml", zipWriter);
-		ManifestEntry kl = new ManifestEntry("text/xml", "content.xml");
-		ByteUtil2.addTo(manifestEntries, kl);
+		ByteUtil2.addTo(manifestEntries, new ManifestEntry("text/xml", "content.xml"));
 		xmlWriter.startDocument();
 		xmlWriter.writeStart(null, "office:document-content");
 		xmlWriter.writeAttribute("xmlns", "office", "urn:oasis:names:tc:opendocument:xmlns:office:1.0");
@@ -880,8 +875,7 @@ public class OdsExporter implements Exporter {
 						styles.writer.writeStart(null, "style:style");
 						// "S<sheetIndex>_<shapeIndex + 1>" is the graphic style name for each
 						// drawing entry.
-						String s = "S" + sheetContext.sheet.index + "_" + (drawing.shape.index() + 1);
-						styles.writer.writeAttribute("style", "name", s);
+						styles.writer.writeAttribute("style", "name", "S" + sheetContext.sheet.index + "_" + (drawing.shape.index() + 1));
 						styles.writer.writeAttribute("style", "family", "graphic");
 						DrawingObject shape = drawing.shape;
 						styles.writer.writeStart(null, "style:graphic-properties");
@@ -950,8 +944,7 @@ public class OdsExporter implements Exporter {
 								if (fillType != 1) {
 									if (fillType == 2) {
 										styles.writer.writeAttribute("draw", "fill", "solid");
-										String s1 = OdfUtils.colorString(fill.foreColor().rgb());
-										styles.writer.writeAttribute("draw", "fill-color", s1);
+										styles.writer.writeAttribute("draw", "fill-color", OdfUtils.colorString(fill.foreColor().rgb()));
 									}
 								} else {
 									styles.writer.writeAttribute("draw", "fill", "none");

@@ -287,8 +287,7 @@ public class PdfDocumentWriter
                             }
                             nd = new NamedNode(pw.context, "/Span");
                             nd.id = pw.newName();
-                            int n = pw.mcid;
-                            ByteUtil2.addToList(nd.kids, Integer.toString(n));
+                            ByteUtil2.addToList(nd.kids, Integer.toString(pw.mcid));
                             nd.parentRef = tree.reference();
                             ByteUtil2.addToList(tree.kids, nd);
                             tree = nd;
@@ -301,8 +300,7 @@ public class PdfDocumentWriter
                         } else {
                             nd = new NamedNode(pw.context, PageWriter.tagName(mc.kind));
                             nd.id = pw.newName();
-                            int n = pw.mcid;
-                            ByteUtil2.addToList(nd.kids, Integer.toString(n));
+                            ByteUtil2.addToList(nd.kids, Integer.toString(pw.mcid));
                             nd.parentRef = tree.reference();
                             ByteUtil2.addToList(tree.kids, nd);
                             tree = nd;

@@ -45,8 +45,7 @@ public class PdfTextWriter {
     {
       borderPainter.saveState(contentStream);
       // Stroke width grows with font size; for example, size 12 gives about 0.47.
-      float bob = text.style.getFont().getSize() / 25.4f;
-      borderPainter.setLineWidth(bob, contentStream);
+      borderPainter.setLineWidth(text.style.getFont().getSize() / 25.4f, contentStream);
       sb.setLength( 0 );
       PdfContentWriter.appendColor( text.color, sb );
       sb.append(" RG");

@@ -499,23 +499,19 @@ public class SheetRecordWriter {
                 
                 if (borders != null) {
                     if (style.hasBit(4)) {
-                        StyleField field = borders.getBorder(4);
-                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(6, field, book));
+                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(6, borders.getBorder(4), book));
                     }
                     
                     if (style.hasBit(5)) {
-                        StyleField field = borders.getBorder(8);
-                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(7, field, book));
+                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(7, borders.getBorder(8), book));
                     }
                     
                     if (style.hasBit(2)) {
-                        StyleField field = borders.getBorder(1);
-                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(8, field, book));
+                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(8, borders.getBorder(1), book));
                     }
                     
                     if (style.hasBit(3)) {
-                        StyleField field = borders.getBorder(2);
-                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(9, field, book));
+                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(9, borders.getBorder(2), book));
                     }
                     
                     // 对角线
@@ -535,13 +531,11 @@ public class SheetRecordWriter {
                         ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(10, diagonal, book));
                     
                     if (style.hasBit(7)) {
-                        StyleField field = borders.getBorder(64);
-                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(11, field, book));
+                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(11, borders.getBorder(64), book));
                     }
                     
                     if (style.hasBit(6)) {
-                        StyleField field = borders.getBorder(128);
-                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(12, field, book));
+                        ByteUtil2.addRecord(packet.items, packet.buildBorderPacket(12, borders.getBorder(128), book));
                     }
                 }
             }
@@ -640,8 +634,7 @@ public class SheetRecordWriter {
         for (int i = 0; i < sheets.count(); ++i) {
             name = sheets.getDefinition(i);
             
-            SheetNameWriter writer = new SheetNameWriter(name);
-            writer.writeTo(output);
+            new SheetNameWriter(name).writeTo(output);
             
             if ((name.alias == null) || ("".equals(name.alias)))
                 continue;
@@ -709,8 +702,7 @@ public class SheetRecordWriter {
 		CipherAlgorithm cryptAlgo = CipherAlgorithm.rtl_Cipher_AlgorithmARCFOUR;
 		
 		// 写入文件头
-		FileHeaderWriter fileHeaderWriter = new FileHeaderWriter();
-		fileHeaderWriter.writeTo(output);
+		new FileHeaderWriter().writeTo(output);
 
 		PasswordInfo passwordInfo = this.workbook.settings.passwordInfo;
 		if ((passwordInfo != null) && (passwordInfo.isEncrypted())) {
