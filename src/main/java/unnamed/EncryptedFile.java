@@ -100,7 +100,7 @@ public class EncryptedFile {
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 // Level -1 is the default compression; nowrap true writes raw deflate with no zlib
                 // header or trailer.
-                DeflaterOutputStream deflater = new DeflaterOutputStream(output, new Deflater(-1, true));
+                DeflaterOutputStream deflater = new DeflaterOutputStream(output, new Deflater(Deflater.DEFAULT_COMPRESSION, true));
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = input.read(buffer);
