@@ -178,7 +178,7 @@ public class PageRenderer {
                     XpsDocumentWriter xpsDocumentWriter = new XpsDocumentWriter(renderSettings, stream);
                     xpsDocumentWriter.options = exportOptions.pageRange;
                     ((PageBlock) pdfExporter.renderedPages.get(i)).renderTo(xpsDocumentWriter);
-                    xpsDocumentWriter.reset();
+                    xpsDocumentWriter.finish();
                     stream.seek(0L);
                     return;
                 } else if (i2 == 22) {

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 /**
  * Visitor that writes the rendered tree as PDF through documentState. Every callback except
- * reset, visitText and visitPage returns without output while currentLevel is below minLevel.
+ * finish, visitText and visitPage returns without output while currentLevel is below minLevel.
  */
 public class PdfDocumentWriter
   extends RenderVisitor {
@@ -24,7 +24,7 @@ public class PdfDocumentWriter
     public int minLevel = 0;
 
     @Override
-    public void reset() {
+    public void finish() {
         DocumentState dc = this.documentState;
         ObjectRegistry oreg = dc.objects;
         PdfWriter w = dc.writer;

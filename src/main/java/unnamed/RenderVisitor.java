@@ -19,7 +19,7 @@ public class RenderVisitor {
         this.buckets.put(4, new ArrayList());
     }
 
-    public void reset() {
+    public void finish() {
     }
 
     public void visitGlyphs(GlyphRun glyphs) {

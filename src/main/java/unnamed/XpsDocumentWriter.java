@@ -30,7 +30,7 @@ public class XpsDocumentWriter extends RenderVisitor {
 
     @Override
     @SneakyThrows
-    public void reset() {
+    public void finish() {
         // This finalizes the whole package. If the last page visited was before startPage, nothing
         // is written or closed.
         if (this.currentPage < this.startPage) {
