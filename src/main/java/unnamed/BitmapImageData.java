@@ -19,7 +19,7 @@ public class BitmapImageData extends PdfImageData {
 
         // Other formats are first redrawn into a new bitmap of the same size.
         if (this.image.getPixelFormat() != 2498570 && this.image.getPixelFormat() != 139273) {
-            BitmapBuffer flatImage = BitMatrixFactory.create(this.width, this.height);
+            BitmapBuffer flatImage = BitmapHelpers.create(this.width, this.height);
             BitmapGraphics graphics = BitmapGraphics.create(flatImage);
             graphics.drawImage(this.image, 0, 0);
             this.image = flatImage;

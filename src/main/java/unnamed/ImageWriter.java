@@ -51,7 +51,7 @@ public class ImageWriter implements Disposable
 
             try
             {
-                BitMatrixFactory.write(bufferedImage, stream, quality);
+                BitmapHelpers.write(bufferedImage, stream, quality);
             }
             catch (Exception e)
             {

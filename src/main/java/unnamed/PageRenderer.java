@@ -154,7 +154,7 @@ public class PageRenderer {
                     if (renderPageAt == null) {
                         return;
                     }
-                    BitMatrixFactory.render(renderPageAt, stream, exportOptions.scale);
+                    BitmapHelpers.render(renderPageAt, stream, exportOptions.scale);
                     renderPageAt.data = null;
                     return;
                 } else if (chartStyle == ChartStyle.PNG || chartStyle == ChartStyle.JPEG || chartStyle == ChartStyle.BMP) {

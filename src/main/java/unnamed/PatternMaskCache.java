@@ -46,7 +46,7 @@ public class PatternMaskCache
         byte[] patternMask = new byte[8];
         System.arraycopy(patternData, brush.patternIndex*8, patternMask, 0, 8);
         
-        BitmapBuffer buffer = BitMatrixFactory.create(8, 8);
+        BitmapBuffer buffer = BitmapHelpers.create(8, 8);
 
         ImageUtils.initialize(buffer.pixelData);
 

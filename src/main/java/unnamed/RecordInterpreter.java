@@ -14,7 +14,7 @@ public class RecordInterpreter {
         if (s < 1) {
             return;
         }
-        byte[] data = BitMatrixFactory.toBitmapBytes(this.reader.readBytes(s));
+        byte[] data = BitmapHelpers.toBitmapBytes(this.reader.readBytes(s));
         if (this.trailer != null && this.trailer.length() > 0L) {
             ByteArrayOutput imageStream = new ByteArrayOutput(data);
             try {
@@ -101,7 +101,7 @@ public class RecordInterpreter {
                     BrushObject patternBrush = new BrushObject();
                     patternBrush.style = 240;
                     patternBrush.usage = 0;
-                    patternBrush.pattern = BitMatrixFactory.readImage(this.reader,
+                    patternBrush.pattern = BitmapHelpers.readImage(this.reader,
                             (int) (this.reader.stream.length() - this.reader.stream.getPosition()));
                     this.state.commands.add(patternBrush);
                     break;
@@ -312,7 +312,7 @@ public class RecordInterpreter {
                         Rect3 sourceRect = new Rect3(sourceX, sourceY, destRect.width, destRect.height);
                         int dataSize = record.size - 16;
                         if (dataSize > 0) {
-                            byte[] bitmap = BitMatrixFactory.toBitmapBytes(this.reader.readBytes(dataSize));
+                            byte[] bitmap = BitmapHelpers.toBitmapBytes(this.reader.readBytes(dataSize));
                             this.handler.drawImageData(sourceRect, destRect, bitmap);
                             break;
                         } else {

@@ -104,18 +104,18 @@ public class TileRenderer extends ArgumentHandler {
           // Images under 8 in width or height take the small-image path.
           if ((ir.getWidth() < 8) || (ir.getHeight() < 8))
           {
-            BitMatrixFactory.writeSmall(ir, img);
+            BitmapHelpers.writeSmall(ir, img);
           }
           else
           {
             int format = ir.getFormat();
             if ((format == 137224) || (format == 139273))
             {
-              BitMatrixFactory.writeWithQuality(ir, img, 100L);
+              BitmapHelpers.writeWithQuality(ir, img, 100L);
             }
             else
             {
-              BitMatrixFactory.write(ir, img);
+              BitmapHelpers.write(ir, img);
             }
           }
           // Frees the decoded data once it is encoded. Only images that decoded successfully are

@@ -14,7 +14,7 @@ import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 
 /** Bitmap helpers: the resolution bitmaps are assumed to have, and turning device-independent bitmaps into BMP files. */
-public class BitMatrixFactory {
+public class BitmapHelpers {
     /** Dots per inch of a bitmap that states none. */
     public static final double defaultDpi = 96.0;
 
