@@ -1039,25 +1039,25 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     final int labelInd = spec.getTrendlines().add(labelPosition);
                     final TrendlineView label = spec.getTrendlines().get(labelInd);
-                    label.m(s.name == null);
+                    label.setAutoName(s.name == null);
                     if (s.name != null) {
-                        label.k(s.name);
+                        label.setName(s.name);
                     }
-                    this.applyFont(s.getSizeModel(), label.c());
+                    this.applyFont(s.getSizeModel(), label.getLine());
                     if (labelPosition == 4) {
-                        label.b(s.order);
+                        label.setOrder(s.order);
                     }
                     else if (labelPosition == 3) {
-                        label.f(s.period);
+                        label.setPeriod(s.period);
                     }
-                    label.q0(s.forward);
-                    label.q(s.backward);
-                    this.applyDataLabel(s.getLabel(), label.d(), ser.chartTypeGroup.type, 0);
+                    label.setForward(s.forward);
+                    label.setBackward(s.backward);
+                    this.applyDataLabel(s.getLabel(), label.getLabel(), ser.chartTypeGroup.type, 0);
                     if (s.interceptSet) {
-                        label.b0(s.intercept);
+                        label.setIntercept(s.intercept);
                     }
-                    label.h(s.displayEquation);
-                    label.g(s.displayRSquared);
+                    label.setDisplayEquation(s.displayEquation);
+                    label.setDisplayRSquared(s.displayRSquared);
                 }
             }
         }
@@ -1214,7 +1214,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * with the range -2112 to 2112, and scales with 0 to 100.
      */
     public final void applySeriesScale(final PictureSource qc, final PictureFillFormat sct, final TargetSettings ss) {
-        ss.d = qc.h();
+        ss.d = qc.isRotateWithShape();
         if (sct == null) {
             return;
         }
@@ -2451,10 +2451,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         if (fs.c()) {
             final PictureSource source = fs.i();
             final FillDetails details = fs2.getFillDetails();
-            final int sourceType = source.j();
+            final int sourceType = source.getType();
             if (sourceType == 3) {
                 fs2.setZoom(3);
-                final GradientFormat gradient = source.k();
+                final GradientFormat gradient = source.getGradient();
                 if (details.gradient == null) {
                     details.gradient = new GradientFill();
                 }
@@ -2463,11 +2463,11 @@ public class ChartWriter implements Disposable, AutoCloseable
             else if (sourceType == 4) {
                 // If reading or scaling the picture throws, the fill falls back to type 0 and
                 // rendering goes on.
-                if (source.p().f() != null) {
+                if (source.getPicture().f() != null) {
                     try {
                         fs2.setZoom(4);
-                        final byte[] bs = source.p().f();
-                        this.applySeriesScale(source, source.p(), details.getPicture());
+                        final byte[] bs = source.getPicture().f();
+                        this.applySeriesScale(source, source.getPicture(), details.getPicture());
                         details.getPicture().b = bs;
                     }
                     catch (Exception e) {
@@ -2481,12 +2481,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             else if (sourceType == 5) {
                 fs2.setZoom(5);
                 // A pattern source whose c is 0 or 50 gives fill type 0.
-                if (source.n().c != 0 && source.n().c != 50) {
-                    final Color2 fore = this.withAlpha(source.n().i(), source.n().f());
-                    final Color2 back = this.withAlpha(source.n().h(), source.n().g());
+                if (source.getPattern().c != 0 && source.getPattern().c != 50) {
+                    final Color2 fore = this.withAlpha(source.getPattern().getForeColor(), source.getPattern().getForeAlpha());
+                    final Color2 back = this.withAlpha(source.getPattern().getBackColor(), source.getPattern().getBackAlpha());
                     // Pattern ids not listed, including 1 and 45, keep 4.
                     int pattern = 4;
-                    switch (source.m()) {
+                    switch (source.getPatternPreset()) {
                         case 2: pattern = 6; break;
                         case 3: pattern = 7; break;
                         case 4: pattern = 8; break;
@@ -2538,11 +2538,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                     }
                     details.owner.setZoom(5);
                     details.pattern = new PatternFill(pattern, fore, back);
-                    if (source.n().e != null && source.n().e.C()) {
-                        details.patternForeRef = source.n().e;
+                    if (source.getPattern().e != null && source.getPattern().e.C()) {
+                        details.patternForeRef = source.getPattern().e;
                     }
-                    if (source.n().e() != null && source.n().e().C()) {
-                        details.patternBackRef = source.n().e();
+                    if (source.getPattern().getBackRef() != null && source.getPattern().getBackRef().C()) {
+                        details.patternBackRef = source.getPattern().getBackRef();
                     }
                 }
                 else {
@@ -3694,15 +3694,15 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final TickLabels tickLabels = axis.getTickLabels();
                 final TickLabelHost td = host.getTickLabels();
                 if (tickLabels.getFont() != null || tickLabels.fontIndex != -1) {
-                    td.K(toFont(tickLabels.getOrCreateFont()));
+                    td.setFont(toFont(tickLabels.getOrCreateFont()));
                     if (tickLabels.getOrCreateFont().noFill) {
-                        td.y(new Color2());
+                        td.setColor(new Color2());
                     }
                     else if (!tickLabels.getOrCreateFont().getColor().empty) {
-                        td.y(this.toOpaque(tickLabels.getOrCreateFont().getColor()));
+                        td.setColor(this.toOpaque(tickLabels.getOrCreateFont().getColor()));
                     }
                 }
-                td.h(tickLabels.sourceLinked);
+                td.setSourceLinked(tickLabels.sourceLinked);
                 if (!tickLabels.sourceLinked) {
                     int formatId = tickLabels.formatId;
                     final String format = tickLabels.formatCode;
@@ -3711,34 +3711,34 @@ public class ChartWriter implements Disposable, AutoCloseable
                     // case uses the built-in id.
                     if (formatId == 0 && tickLabels.customFormat) {
                         if (format != null && !"".equals(format)) {
-                            td.k(format);
-                            if ("m/d/yyyy".equals(td.d().toLowerCase())) {
+                            td.setFormat(format);
+                            if ("m/d/yyyy".equals(td.getFormat().toLowerCase())) {
                                 formatId = 14;
                             }
                             else {
                                 formatId = 0;
                             }
                             if (formatId != 0) {
-                                td.k(this.workbook.calcSettings.engine.formatCode(formatId));
+                                td.setFormat(this.workbook.calcSettings.engine.formatCode(formatId));
                             }
                         }
                     }
                     else {
-                        td.k(this.workbook.calcSettings.engine.formatCode(formatId));
+                        td.setFormat(this.workbook.calcSettings.engine.formatCode(formatId));
                     }
                 }
-                td.b(tickLabels.alignment);
+                td.setAlignment(tickLabels.alignment);
                 if (!tickLabels.autoRotation) {
-                    td.f(tickLabels.rotation);
+                    td.setRotation(tickLabels.rotation);
                 }
-                td.g(tickLabels.multiLevel);
-                td.l(tickLabels.textDirection);
-                td.X0(tickLabels.getOrCreateFont());
-                td.m(tickLabels.verticalText);
+                td.setMultiLevel(tickLabels.multiLevel);
+                td.setTextDirection(tickLabels.textDirection);
+                td.setFontState(tickLabels.getOrCreateFont());
+                td.setVerticalText(tickLabels.verticalText);
                 // n overrides f and l set above.
                 if (tickLabels.verticalText) {
-                    td.f(0);
-                    td.l(2);
+                    td.setRotation(0);
+                    td.setTextDirection(2);
                 }
             }
         }
@@ -3759,43 +3759,43 @@ public class ChartWriter implements Disposable, AutoCloseable
                 case 11: unit = -11; break;
                 default: unit = 0; break;
             }
-            unitHost.b(unit);
-            if (host.getDisplayUnits().i() == -11) {
-                host.getDisplayUnits().f(axis.customUnit);
+            unitHost.setUnit(unit);
+            if (host.getDisplayUnits().getUnit() == -11) {
+                host.getDisplayUnits().setCustomUnit(axis.customUnit);
             }
             if (axis.showUnitLabel) {
-                host.getDisplayUnits().t(true);
+                host.getDisplayUnits().setLabelShown(true);
                 final DisplayUnitLabel unitLabel = axis.getUnitLabel();
                 final DisplayUnitHost unitHost2 = host.getDisplayUnits();
-                this.applySeriesFormat(unitLabel, unitHost2.j());
-                unitHost2.o(Units.textAlignment(unitLabel.hAlign));
-                unitHost2.z(Units.textAlignment(unitLabel.vAlign));
-                unitHost2.l(unitLabel.rotation);
-                unitHost2.g(unitLabel.wrap);
-                unitHost2.u(unitLabel.textDirection);
-                unitHost2.m(unitLabel.verticalText);
+                this.applySeriesFormat(unitLabel, unitHost2.getLabelBox());
+                unitHost2.setHAlign(Units.textAlignment(unitLabel.hAlign));
+                unitHost2.setVAlign(Units.textAlignment(unitLabel.vAlign));
+                unitHost2.setRotation(unitLabel.rotation);
+                unitHost2.setWrap(unitLabel.wrap);
+                unitHost2.setTextDirection(unitLabel.textDirection);
+                unitHost2.setVerticalText(unitLabel.verticalText);
                 if (unitLabel.verticalText) {
-                    unitHost2.l(0);
-                    unitHost2.u(2);
+                    unitHost2.setRotation(0);
+                    unitHost2.setTextDirection(2);
                 }
                 if (unitLabel.text != null && !"".equals(unitLabel.text)) {
-                    unitHost2.k(unitLabel.text);
+                    unitHost2.setText(unitLabel.text);
                 }
                 if (unitLabel.absolutePosition) {
-                    unitHost2.j().setUserSet(true);
-                    unitHost2.j().setLeft(unitLabel.x);
-                    unitHost2.j().setTop(unitLabel.y);
-                    unitHost2.j().setWidth(unitLabel.width);
-                    unitHost2.j().setHeight(unitLabel.height);
+                    unitHost2.getLabelBox().setUserSet(true);
+                    unitHost2.getLabelBox().setLeft(unitLabel.x);
+                    unitHost2.getLabelBox().setTop(unitLabel.y);
+                    unitHost2.getLabelBox().setWidth(unitLabel.width);
+                    unitHost2.getLabelBox().setHeight(unitLabel.height);
                 }
                 else if (unitLabel.relativePosition) {
-                    unitHost2.j().setUserSet(false);
-                    unitHost2.j().setLeft(unitLabel.relLeft);
-                    unitHost2.j().setTop(unitLabel.relTop);
+                    unitHost2.getLabelBox().setUserSet(false);
+                    unitHost2.getLabelBox().setLeft(unitLabel.relLeft);
+                    unitHost2.getLabelBox().setTop(unitLabel.relTop);
                 }
             }
             else {
-                host.getDisplayUnits().t(false);
+                host.getDisplayUnits().setLabelShown(false);
             }
         }
         if (axis.fill != null) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The display unit of a rendered value axis: the unit (0 none, -2 hundreds down to -9 billions,
- * -12 trillions, -11 custom with its value), and the unit label: shown or not, its box (j()),
+ * -12 trillions, -11 custom with its value), and the unit label: shown or not, its box (getLabelBox()),
  * text, horizontal and vertical alignment, rotation, wrapping, text direction and vertical text.
  */
 public class DisplayUnitHost {
@@ -25,51 +25,51 @@ public class DisplayUnitHost {
         this.labelBox = labelBox;
     }
 
-    public void b(int unit) {
+    public void setUnit(int unit) {
         this.unit = unit;
     }
 
-    public int i() {
+    public int getUnit() {
         return unit;
     }
 
-    public void f(double customUnit) {
+    public void setCustomUnit(double customUnit) {
         this.customUnit = customUnit;
     }
 
-    public void t(boolean shown) {
+    public void setLabelShown(boolean shown) {
         labelShown = shown;
     }
 
-    public StyleHost j() {
+    public StyleHost getLabelBox() {
         return labelBox;
     }
 
-    public void k(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
-    public void o(int hAlign) {
+    public void setHAlign(int hAlign) {
         this.hAlign = hAlign;
     }
 
-    public void z(int vAlign) {
+    public void setVAlign(int vAlign) {
         this.vAlign = vAlign;
     }
 
-    public void l(int rotation) {
+    public void setRotation(int rotation) {
         this.rotation = rotation;
     }
 
-    public void g(boolean wrap) {
+    public void setWrap(boolean wrap) {
         this.wrap = wrap;
     }
 
-    public void u(int textDirection) {
+    public void setTextDirection(int textDirection) {
         this.textDirection = textDirection;
     }
 
-    public void m(boolean verticalText) {
+    public void setVerticalText(boolean verticalText) {
         this.verticalText = verticalText;
     }
 }

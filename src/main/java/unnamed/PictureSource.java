@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * What an area is filled from when it is not a plain colour: j() 3 a gradient (k()), 4 a picture
- * (p()) or 5 a pattern (n()); h() tells whether a picture turns with the shape.
+ * What an area is filled from when it is not a plain colour: getType() 3 a gradient (getGradient()), 4 a picture
+ * (getPicture()) or 5 a pattern (getPattern()); isRotateWithShape() tells whether a picture turns with the shape.
  */
 public class PictureSource {
     public int type;
@@ -11,7 +11,7 @@ public class PictureSource {
     public final PictureFillFormat picture = new PictureFillFormat();
     public final Pattern pattern = new Pattern();
 
-    /** A pattern: preset c (0 and 50 draw nothing), the fore and back colours with their opacity in percent, and their theme references (e fore, e() back). */
+    /** A pattern: preset c (0 and 50 draw nothing), the fore and back colours with their opacity in percent, and their theme references (e fore, getBackRef() back). */
     public static class Pattern {
         public int c;
         public Color2 foreColor = Color2.black();
@@ -21,49 +21,49 @@ public class PictureSource {
         public TintedColor e;
         public TintedColor backRef;
 
-        public Color2 i() {
+        public Color2 getForeColor() {
             return foreColor;
         }
 
-        public int f() {
+        public int getForeAlpha() {
             return foreAlpha;
         }
 
-        public Color2 h() {
+        public Color2 getBackColor() {
             return backColor;
         }
 
-        public int g() {
+        public int getBackAlpha() {
             return backAlpha;
         }
 
-        public TintedColor e() {
+        public TintedColor getBackRef() {
             return backRef;
         }
     }
 
-    public boolean h() {
+    public boolean isRotateWithShape() {
         return rotateWithShape;
     }
 
-    public int j() {
+    public int getType() {
         return type;
     }
 
-    public GradientFormat k() {
+    public GradientFormat getGradient() {
         return gradient;
     }
 
-    public PictureFillFormat p() {
+    public PictureFillFormat getPicture() {
         return picture;
     }
 
-    public Pattern n() {
+    public Pattern getPattern() {
         return pattern;
     }
 
     /** The pattern preset. */
-    public int m() {
+    public int getPatternPreset() {
         return pattern.c;
     }
 }

@@ -17,47 +17,47 @@ public class TickLabelHost {
     public int textDirection;
     public boolean verticalText;
 
-    public void K(Font2 font) {
+    public void setFont(Font2 font) {
         this.font = font;
     }
 
-    public void X0(FontState fontState) {
+    public void setFontState(FontState fontState) {
         this.fontState = fontState;
     }
 
-    public void y(Color2 color) {
+    public void setColor(Color2 color) {
         this.color = color;
     }
 
-    public void h(boolean sourceLinked) {
+    public void setSourceLinked(boolean sourceLinked) {
         this.sourceLinked = sourceLinked;
     }
 
-    public void k(String format) {
+    public void setFormat(String format) {
         this.format = format;
     }
 
-    public String d() {
+    public String getFormat() {
         return format;
     }
 
-    public void b(int alignment) {
+    public void setAlignment(int alignment) {
         this.alignment = alignment;
     }
 
-    public void f(int rotation) {
+    public void setRotation(int rotation) {
         this.rotation = rotation;
     }
 
-    public void g(boolean multiLevel) {
+    public void setMultiLevel(boolean multiLevel) {
         this.multiLevel = multiLevel;
     }
 
-    public void l(int textDirection) {
+    public void setTextDirection(int textDirection) {
         this.textDirection = textDirection;
     }
 
-    public void m(boolean verticalText) {
+    public void setVerticalText(boolean verticalText) {
         this.verticalText = verticalText;
     }
 }

@@ -27,48 +27,48 @@ public class TrendlineView {
         this.label = label;
     }
 
-    public void m(boolean autoName) {
+    public void setAutoName(boolean autoName) {
         this.autoName = autoName;
     }
 
-    public void k(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public ChartLine c() {
+    public ChartLine getLine() {
         return line;
     }
 
-    public LinkView d() {
+    public LinkView getLabel() {
         return label;
     }
 
-    public void b(int order) {
+    public void setOrder(int order) {
         this.order = order;
     }
 
-    public void f(int period) {
+    public void setPeriod(int period) {
         this.period = period;
     }
 
-    public void q0(double forward) {
+    public void setForward(double forward) {
         this.forward = forward;
     }
 
-    public void q(double backward) {
+    public void setBackward(double backward) {
         this.backward = backward;
     }
 
-    public void b0(double intercept) {
+    public void setIntercept(double intercept) {
         interceptSet = true;
         this.intercept = intercept;
     }
 
-    public void h(boolean displayEquation) {
+    public void setDisplayEquation(boolean displayEquation) {
         this.displayEquation = displayEquation;
     }
 
-    public void g(boolean displayRSquared) {
+    public void setDisplayRSquared(boolean displayRSquared) {
         this.displayRSquared = displayRSquared;
     }
 }
