@@ -129,7 +129,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 color = new Color2();
                 fs.setFill(color);
             }
-            else if (!axis.M() && !axis.getColor().empty) {
+            else if (!axis.isAutoColor() && !axis.getColor().empty) {
                 final int alpha = axis.getColor().getAlpha();
                 color = axis.getColor();
                 if (alpha == 0) {
@@ -189,10 +189,10 @@ public class ChartWriter implements Disposable, AutoCloseable
                 flags.setAlignRight(axis.getUnderline() == 1);
                 flags.setAlignTop(axis.isSuperscript());
                 flags.setAlignBottom(axis.isSubscript());
-                flags.offset = axis.C();
-                flags.setFillHeight(axis.x() == 2);
-                flags.setFillWidth(axis.x() == 1);
-                flags.none = axis.I();
+                flags.offset = axis.getBaselineOffset();
+                flags.setFillHeight(axis.getCaps() == 2);
+                flags.setFillWidth(axis.getCaps() == 1);
+                flags.none = axis.isKerning();
                 if (i == 0) {
                     ftColor = dr.resolveFont().getColor();
                     fontSettings = fontSettings2;
@@ -482,7 +482,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         for (int k = 0; k < this.chart.seriesTable.size(); ++k) {
             final Series indSeries = this.chart.seriesTable.getSeries(k);
             final ExternalRef extRef2 = this.chart.seriesTable.getSeries(k).valueFormula;
-            if (indSeries.chartTypeGroup.secondary == isBottom && extRef2 != null && extRef2.p()) {
+            if (indSeries.chartTypeGroup.secondary == isBottom && extRef2 != null && extRef2.hasTextValues()) {
                 hasText = true;
                 break;
             }
@@ -1184,7 +1184,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (label.k == 0 || label.k == 1) {
                 final ExternalRef extRef = label.q;
                 if (extRef != null) {
-                    if (extRef.q()) {
+                    if (extRef.isEmpty()) {
                         trend.setMode(1);
                     }
                     else {
@@ -1195,7 +1195,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (label.k == 0 || label.k == 3) {
                 final ExternalRef extRef = label.p;
                 if (extRef != null) {
-                    if (extRef.q()) {
+                    if (extRef.isEmpty()) {
                         trend.setMode(1);
                     }
                     else {
@@ -1313,10 +1313,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         style.setAlignRight(axis.getUnderline() == 1);
         style.setAlignTop(axis.isSuperscript());
         style.setAlignBottom(axis.isSubscript());
-        style.offset = axis.C();
-        style.setFillHeight(axis.x() == 2);
-        style.setFillWidth(axis.x() == 1);
-        style.none = axis.I();
+        style.offset = axis.getBaselineOffset();
+        style.setFillHeight(axis.getCaps() == 2);
+        style.setFillWidth(axis.getCaps() == 1);
+        style.none = axis.isKerning();
     }
     
     /**
@@ -1468,7 +1468,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         final Font2 fontSettings = toFont(model.axisSettings.getOrCreateFont());
         // A zero alpha byte is read as unset. The color is then made opaque by forcing the top
         // byte of the packed value to 0xFF, the same rule used for every text color in this class.
-        if (!model.axisSettings.getOrCreateFont().M() && !model.axisSettings.getOrCreateFont().getColor().empty) {
+        if (!model.axisSettings.getOrCreateFont().isAutoColor() && !model.axisSettings.getOrCreateFont().getColor().empty) {
             if (model.axisSettings.getOrCreateFont().getColor().getAlpha() == 0) {
                 textColor = Color2.of(model.axisSettings.getOrCreateFont().getColor().value | 0xFF000000);
             }
@@ -2141,11 +2141,11 @@ public class ChartWriter implements Disposable, AutoCloseable
                 // these values while b(1) is set. Each one is set only when fs.i() holds the
                 // matching entry.
                 if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.font != null) {
-                    if (fs.i().n(2) != null) {
-                        ((DimValue)ds.getLineFormat()).penAlignment = Units.penAlignment(fs.j());
+                    if (fs.getProperties().getValue(2) != null) {
+                        ((DimValue)ds.getLineFormat()).penAlignment = Units.penAlignment(fs.getPenAlignment());
                     }
-                    if (fs.i().n(0) != null) {
-                        ((DimValue)ds.getLineFormat()).compoundType = Units.compoundLine(fs.l());
+                    if (fs.getProperties().getValue(0) != null) {
+                        ((DimValue)ds.getLineFormat()).compoundType = Units.compoundLine(fs.getCompoundType());
                     }
                     // Widths are in points and converted with the DPI from ByteUtils.getDpi(): 2 points
                     // at 96 DPI give about 2.67.
@@ -2156,7 +2156,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             return;
         }
-        switch (fs.n()) {
+        switch (fs.getFillType()) {
             case 1: {
                 fs2.setFillType(2);
                 break;
@@ -2187,8 +2187,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (fs.isFixed()) {
                 line.width = (float) (fs.width * ByteUtils.getDpi() / 72.0);
             }
-            line.compoundType = Units.compoundLine(fs.l());
-            switch (fs.m()) {
+            line.compoundType = Units.compoundLine(fs.getCompoundType());
+            switch (fs.getDash()) {
                 case 0: {
                     line.dashType = 0;
                     break;
@@ -2222,10 +2222,10 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            line.penAlignment = Units.penAlignment(fs.j());
+            line.penAlignment = Units.penAlignment(fs.getPenAlignment());
             // Missing fs.i() entries take defaults: key 3 defaults to 0, which gives o(1); keys 5,
             // 6, 8 and 9 default to 1, and keys 4 and 7 default to 0.
-            final Object capValue = fs.i().n(3);
+            final Object capValue = fs.getProperties().getValue(3);
             final int cap = capValue != null ? (Integer)capValue : 0;
             switch (cap) {
                 case 1: {
@@ -2245,7 +2245,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            final Object joinValue = fs.i().n(6);
+            final Object joinValue = fs.getProperties().getValue(6);
             switch (joinValue != null ? (Integer)joinValue : 1) {
                 case 1: {
                     line.joinType = 1;
@@ -2260,9 +2260,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            final Object headType = fs.i().n(4);
+            final Object headType = fs.getProperties().getValue(4);
             line.headType = Units.arrowHead(headType != null ? (Integer)headType : 0);
-            final Object headWidth = fs.i().n(5);
+            final Object headWidth = fs.getProperties().getValue(5);
             switch (headWidth != null ? (Integer)headWidth : 1) {
                 case 1: {
                     line.headWidth = 1;
@@ -2277,7 +2277,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            final Object headLength = fs.i().n(9);
+            final Object headLength = fs.getProperties().getValue(9);
             switch (headLength != null ? (Integer)headLength : 1) {
                 case 1: {
                     line.headLength = 1;
@@ -2292,9 +2292,9 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            final Object tailType = fs.i().n(7);
+            final Object tailType = fs.getProperties().getValue(7);
             line.tailType = Units.arrowHead(tailType != null ? (Integer)tailType : 0);
-            final Object tailWidth = fs.i().n(8);
+            final Object tailWidth = fs.getProperties().getValue(8);
             switch (tailWidth != null ? (Integer)tailWidth : 1) {
                 case 1: {
                     line.tailWidth = 1;
@@ -2309,8 +2309,8 @@ public class ChartWriter implements Disposable, AutoCloseable
                     break;
                 }
             }
-            if (fs.o() != null) {
-                this.applyGradient(fs.o(), fs2.getFillFormat());
+            if (fs.getGradient() != null) {
+                this.applyGradient(fs.getGradient(), fs2.getFillFormat());
             }
         }
         else {
@@ -2352,7 +2352,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             double baseFontSize;
             // Legacy weights map to fixed widths. At 96 DPI, -1 gives about 0.33, 0 gives 1.33, 1
             // gives 2.67 and 2 gives 4.0. Other values take the weight-0 width.
-            switch (fs.r()) {
+            switch (fs.getWeightCode()) {
                 case -1: {
                     baseFontSize = ByteUtils.getDpi() * 0.25 / 72.0;
                     break;
@@ -2925,7 +2925,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             if (l != null) {
                 final int[] cnt = { 1 };
                 final boolean[] added2 = { false };
-                categoryX = l.evaluate(sr.valueFormula.p(), this.hasTitle || this.includeHidden, cnt, added2);
+                categoryX = l.evaluate(sr.valueFormula.hasTextValues(), this.hasTitle || this.includeHidden, cnt, added2);
                 categoryLevels = cnt[0];
                 final int categories = categoryX.size();
                 if (categoryLevels == 1) {
@@ -3253,7 +3253,7 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             hasPointLabels = true;
         }
-        else if ((sr.getLineFormat() == null || sr.getAreaFormat().isAuto()) && (sr.peekFill() == null || sr.getFill().fillType == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().type == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().getSizeModel().n() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().getBlockState().fillType == 0)) {
+        else if ((sr.getLineFormat() == null || sr.getAreaFormat().isAuto()) && (sr.peekFill() == null || sr.getFill().fillType == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().type == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().getSizeModel().getFillType() == 0) && (sr.getBorderFormat() == null || sr.getShapeFormat().getBlockState().fillType == 0)) {
             // No line, fill or marker override exists on the series, so no per-point labels are
             // built here. The series data label further down is then copied to each point instead.
             hasPointLabels = false;
@@ -3431,7 +3431,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final Color2 color = new Color2();
                 tsh.getHostBase().setFill(color);
             }
-            else if (!te.getOrCreateFont().M() && !te.getOrCreateFont().getColor().empty) {
+            else if (!te.getOrCreateFont().isAutoColor() && !te.getOrCreateFont().getColor().empty) {
                 if (te.getOrCreateFont().getColor().getAlpha() == 0) {
                     final Color2 color = Color2.of(te.getOrCreateFont().getColor().value | 0xFF000000);
                     tsh.getHostBase().setFill(color);
@@ -3892,7 +3892,7 @@ public class ChartWriter implements Disposable, AutoCloseable
      * True when subscript or superscript comes with a non-zero C(), or x() is non-zero, or I() holds.
      */
     public final boolean hasCustomFormat(final FontState fs) {
-        return ((fs.isSubscript() || fs.isSuperscript()) && fs.C() != 0.0) || fs.x() != 0 || fs.I();
+        return ((fs.isSubscript() || fs.isSuperscript()) && fs.getBaselineOffset() != 0.0) || fs.getCaps() != 0 || fs.isKerning();
     }
     
     /**

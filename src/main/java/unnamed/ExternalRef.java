@@ -88,12 +88,12 @@ public class ExternalRef {
     }
 
     /** Whether the link gives nothing: no formula and no literal values. */
-    public boolean q() {
+    public boolean isEmpty() {
         return !isValid() && (cache == null || cache.isEmpty());
     }
 
     /** Whether the values last read through the link include text (ChartPointValue type 5). */
-    public boolean p() {
+    public boolean hasTextValues() {
         if (!(cachedValues instanceof ArrayList)) {
             return false;
         }

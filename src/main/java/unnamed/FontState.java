@@ -274,19 +274,19 @@ public class FontState {
         this.visible = visible;
     }
 
-    public double C() {
+    public double getBaselineOffset() {
         return baselineOffset;
     }
 
-    public int x() {
+    public int getCaps() {
         return caps;
     }
 
-    public boolean I() {
+    public boolean isKerning() {
         return kerning;
     }
 
-    public boolean M() {
+    public boolean isAutoColor() {
         return autoColor;
     }
 

@@ -25,7 +25,7 @@ public class SizeModel {
 
     /** Line properties by key: 0 compound, 2 pen alignment, 3 cap, 4/7 head/tail type, 5/8 head/tail width, 6 join, 9/1 head/tail length. */
     public static class Properties extends java.util.HashMap<Integer, Object> {
-        public Object n(int key) {
+        public Object getValue(int key) {
             return get(key);
         }
     }
@@ -112,35 +112,35 @@ public class SizeModel {
         properties.putAll(source.properties);
     }
 
-    public Properties i() {
+    public Properties getProperties() {
         return properties;
     }
 
     /** The pen alignment, 0 when not set. */
-    public int j() {
+    public int getPenAlignment() {
         Object v = properties.get(2);
         return v == null ? 0 : (Integer) v;
     }
 
     /** The compound type, 0 (single line) when not set. */
-    public int l() {
+    public int getCompoundType() {
         Object v = properties.get(0);
         return v == null ? 0 : (Integer) v;
     }
 
-    public int m() {
+    public int getDash() {
         return dash;
     }
 
-    public int n() {
+    public int getFillType() {
         return fillType;
     }
 
-    public GradientFormat o() {
+    public GradientFormat getGradient() {
         return gradient;
     }
 
-    public int r() {
+    public int getWeightCode() {
         return weightCode;
     }
 }
