@@ -1210,100 +1210,100 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * ss.d is always set; everything else only when sct is given. Tile offsets pass through ss.a
+     * ss.rotateWithShape is always set; everything else only when sct is given. Tile offsets pass through ss.clamp
      * with the range -2112 to 2112, and scales with 0 to 100.
      */
     public final void applySeriesScale(final PictureSource qc, final PictureFillFormat sct, final TargetSettings ss) {
-        ss.d = qc.isRotateWithShape();
+        ss.rotateWithShape = qc.isRotateWithShape();
         if (sct == null) {
             return;
         }
-        if (ss.e = (sct.c instanceof TileMode)) {
-            ss.f = ss.a(sct.h().a(), -2112.0, 2112.0);
-            ss.g = ss.a(sct.h().b(), -2112.0, 2112.0);
-            ss.h = ss.a(sct.h().c(), 0.0, 100.0);
-            ss.i = ss.a(sct.h().d(), 0.0, 100.0);
+        if (ss.tiled = (sct.tileMode instanceof TileMode)) {
+            ss.offsetX = ss.clamp(sct.getTile().getOffsetX(), -2112.0, 2112.0);
+            ss.offsetY = ss.clamp(sct.getTile().getOffsetY(), -2112.0, 2112.0);
+            ss.scaleX = ss.clamp(sct.getTile().getScaleX(), 0.0, 100.0);
+            ss.scaleY = ss.clamp(sct.getTile().getScaleY(), 0.0, 100.0);
             // f values 0 to 2 share 0; 7 and unlisted values map to 7.
-            switch (sct.h().f) {
+            switch (sct.getTile().alignment) {
                 case 0:
                 case 1:
                 case 2: {
-                    ss.j = 0;
+                    ss.alignment = 0;
                     break;
                 }
                 case 3: {
-                    ss.j = 2;
+                    ss.alignment = 2;
                     break;
                 }
                 case 4: {
-                    ss.j = 4;
+                    ss.alignment = 4;
                     break;
                 }
                 case 5: {
-                    ss.j = 5;
+                    ss.alignment = 5;
                     break;
                 }
                 case 6: {
-                    ss.j = 6;
+                    ss.alignment = 6;
                     break;
                 }
                 case 8: {
-                    ss.j = 8;
+                    ss.alignment = 8;
                     break;
                 }
                 default: {
-                    ss.j = 7;
+                    ss.alignment = 7;
                     break;
                 }
             }
-            switch (sct.h().e) {
+            switch (sct.getTile().flip) {
                 case 1: {
-                    ss.k = 1;
+                    ss.flip = 1;
                     break;
                 }
                 case 2: {
-                    ss.k = 2;
+                    ss.flip = 2;
                     break;
                 }
                 case 3: {
-                    ss.k = 3;
+                    ss.flip = 3;
                     break;
                 }
                 default: {
-                    ss.k = 0;
+                    ss.flip = 0;
                     break;
                 }
             }
         }
         else {
-            switch (sct.g().b) {
+            switch (sct.getStretch().mode) {
                 case 1: {
-                    ss.l = 1;
+                    ss.stretchMode = 1;
                     break;
                 }
                 case 2: {
-                    ss.l = 2;
+                    ss.stretchMode = 2;
                     break;
                 }
                 default: {
-                    ss.l = 0;
+                    ss.stretchMode = 0;
                     break;
                 }
             }
-            ss.m = ss.a(sct.g().b(), -100.0, 100.0);
-            ss.n = ss.a(sct.g().c(), -100.0, 100.0);
-            ss.o = ss.a(sct.g().d(), -100.0, 100.0);
-            ss.p = ss.a(sct.g().a(), -100.0, 100.0);
+            ss.insetTop = ss.clamp(sct.getStretch().getTop(), -100.0, 100.0);
+            ss.insetRight = ss.clamp(sct.getStretch().getRight(), -100.0, 100.0);
+            ss.insetBottom = ss.clamp(sct.getStretch().getBottom(), -100.0, 100.0);
+            ss.insetLeft = ss.clamp(sct.getStretch().getLeft(), -100.0, 100.0);
             // The stretch limit is clamped to the range 0 to 1e9.
-            final double limitation = sct.g().c;
+            final double limitation = sct.getStretch().limit;
             final double maxRange = 1.0E9;
             final double minRange = 0.0;
-            ss.q = limitation;
+            ss.stretchLimit = limitation;
             if (limitation < minRange) {
-                ss.q = minRange;
+                ss.stretchLimit = minRange;
             }
             if (limitation > maxRange) {
-                ss.q = maxRange;
+                ss.stretchLimit = maxRange;
             }
         }
     }
@@ -2463,12 +2463,12 @@ public class ChartWriter implements Disposable, AutoCloseable
             else if (sourceType == 4) {
                 // If reading or scaling the picture throws, the fill falls back to type 0 and
                 // rendering goes on.
-                if (source.getPicture().f() != null) {
+                if (source.getPicture().getImage() != null) {
                     try {
                         fs2.setZoom(4);
-                        final byte[] bs = source.getPicture().f();
+                        final byte[] bs = source.getPicture().getImage();
                         this.applySeriesScale(source, source.getPicture(), details.getPicture());
-                        details.getPicture().b = bs;
+                        details.getPicture().image = bs;
                     }
                     catch (Exception e) {
                         fs2.setZoom(0);

@@ -1,29 +1,29 @@
 package unnamed;
 
 /**
- * How a rendered fill draws its picture (b): rotated with the shape (d); tiled (e) with offsets f/g
- * in points, scales h/i in percent, alignment j and flip k; or stretched with mode l into the
- * rectangle inset by m/n/o/p percent, at most q.
+ * How a rendered fill draws its picture (image): rotated with the shape; tiled with offsets
+ * in points, scales in percent, alignment and flip; or stretched with stretchMode into the
+ * rectangle inset by the given percents, at most stretchLimit.
  */
 public class TargetSettings {
-    public byte[] b;
-    public boolean d;
-    public boolean e;
-    public double f;
-    public double g;
-    public double h;
-    public double i;
-    public int j;
-    public int k;
-    public int l;
-    public double m;
-    public double n;
-    public double o;
-    public double p;
-    public double q;
+    public byte[] image;
+    public boolean rotateWithShape;
+    public boolean tiled;
+    public double offsetX;
+    public double offsetY;
+    public double scaleX;
+    public double scaleY;
+    public int alignment;
+    public int flip;
+    public int stretchMode;
+    public double insetTop;
+    public double insetRight;
+    public double insetBottom;
+    public double insetLeft;
+    public double stretchLimit;
 
     /** value clamped to min..max. */
-    public double a(double value, double min, double max) {
+    public double clamp(double value, double min, double max) {
         return Math.max(min, Math.min(max, value));
     }
 }
