@@ -1662,7 +1662,7 @@ public class ChartBase {
                 }
             }
 
-            LabelSettings var8 = var6.xErrorBars;
+            SeriesErrorBars var8 = var6.xErrorBars;
             if(var8 != null) {
                 lv = var8.q;
                 if(lv != null) {
@@ -1681,7 +1681,7 @@ public class ChartBase {
                 }
             }
 
-            LabelSettings var4 = var6.yErrorBars;
+            SeriesErrorBars var4 = var6.yErrorBars;
             if(var4 != null) {
                 lv = var4.q;
                 if(lv != null) {

@@ -1133,7 +1133,7 @@ public class ChartWriter implements Disposable, AutoCloseable
     /**
      * j values 1 and unlisted map to 1; k values 2 and unlisted map to 2.
      */
-    public final void applyTrendline(final LabelSettings label, final StatsSink trend) {
+    public final void applyTrendline(final SeriesErrorBars label, final StatsSink trend) {
         int type;
         switch (label.j) {
             case 0: {

@@ -21,8 +21,8 @@ public class Series {
   public ExternalRef bubbleFormula;
   public ExternalRef titleRef;
   public CellStyle pivotSource;
-  public LabelSettings xErrorBars;
-  public LabelSettings yErrorBars;
+  public SeriesErrorBars xErrorBars;
+  public SeriesErrorBars yErrorBars;
   public Object value;
   public SeriesElement errorBars;
   public int seriesType;

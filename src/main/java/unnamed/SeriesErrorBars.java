@@ -5,7 +5,7 @@ package unnamed;
  * deviation, 4 standard error), the direction k (0 both, 1 plus, 2 none, 3 minus), whether the end caps
  * are left off (l), the amount m, the custom plus/minus references q and p, and the second amount o.
  */
-public class LabelSettings extends SizeModel {
+public class SeriesErrorBars extends SizeModel {
     public Series i;
     public int j = 1;
     public int k;
@@ -15,7 +15,7 @@ public class LabelSettings extends SizeModel {
     public ExternalRef p;
     public ExternalRef q;
 
-    public LabelSettings(ChartBase model, Series series) {
+    public SeriesErrorBars(ChartBase model, Series series) {
         super(model, series);
         this.i = series;
     }
