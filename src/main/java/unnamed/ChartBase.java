@@ -1664,7 +1664,7 @@ public class ChartBase {
 
             SeriesErrorBars var8 = var6.xErrorBars;
             if(var8 != null) {
-                lv = var8.q;
+                lv = var8.plusValues;
                 if(lv != null) {
                     lv.accept(var1);
                     if(var1.isDone()) {
@@ -1672,7 +1672,7 @@ public class ChartBase {
                     }
                 }
 
-                lv = var8.p;
+                lv = var8.minusValues;
                 if(lv != null) {
                     lv.accept(var1);
                     if(var1.isDone()) {
@@ -1683,7 +1683,7 @@ public class ChartBase {
 
             SeriesErrorBars var4 = var6.yErrorBars;
             if(var4 != null) {
-                lv = var4.q;
+                lv = var4.plusValues;
                 if(lv != null) {
                     lv.accept(var1);
                     if(var1.isDone()) {
@@ -1691,7 +1691,7 @@ public class ChartBase {
                     }
                 }
 
-                lv = var4.p;
+                lv = var4.minusValues;
                 if(lv != null) {
                     lv.accept(var1);
                     if(var1.isDone()) {

@@ -1101,7 +1101,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         return config;
     }
     
-    public final void applyErrorBars(final BaseItem ebs, final StyleHost fs) {
+    public final void applyUpDownBars(final BaseItem ebs, final StyleHost fs) {
         if (ebs.source != null) {
             this.applyFill(ebs.getBlockState(), fs.getTextBody());
         }
@@ -1131,11 +1131,11 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * j values 1 and unlisted map to 1; k values 2 and unlisted map to 2.
+     * valueType values 1 and unlisted map to 1; direction values 2 and unlisted map to 2.
      */
-    public final void applyTrendline(final SeriesErrorBars label, final StatsSink trend) {
+    public final void applyErrorBars(final SeriesErrorBars label, final StatsSink trend) {
         int type;
-        switch (label.j) {
+        switch (label.valueType) {
             case 0: {
                 type = 0;
                 break;
@@ -1158,8 +1158,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         trend.setMode(type);
-        trend.setEnabled(!label.l);
-        switch (label.k) {
+        trend.setEnabled(!label.noEndCap);
+        switch (label.direction) {
             case 0: {
                 type = 0;
                 break;
@@ -1178,34 +1178,34 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         trend.setLevel(type);
-        // For j of 0, k 0 or 1 reads the q reference and k 0 or 3 the p reference. A reference
-        // whose q() holds sets the type back to 1, overriding the f(type) call above.
-        if (label.j == 0) {
-            if (label.k == 0 || label.k == 1) {
-                final ExternalRef extRef = label.q;
+        // For valueType 0, direction 0 or 1 reads plusValues and direction 0 or 3 minusValues. A reference
+        // that isEmpty() sets the type back to 1, overriding the setMode(type) call above.
+        if (label.valueType == 0) {
+            if (label.direction == 0 || label.direction == 1) {
+                final ExternalRef extRef = label.plusValues;
                 if (extRef != null) {
                     if (extRef.isEmpty()) {
                         trend.setMode(1);
                     }
                     else {
-                        trend.appendValues(this.withAlphaList(label.i, extRef));
+                        trend.appendValues(this.withAlphaList(label.series, extRef));
                     }
                 }
             }
-            if (label.k == 0 || label.k == 3) {
-                final ExternalRef extRef = label.p;
+            if (label.direction == 0 || label.direction == 3) {
+                final ExternalRef extRef = label.minusValues;
                 if (extRef != null) {
                     if (extRef.isEmpty()) {
                         trend.setMode(1);
                     }
                     else {
-                        trend.appendSamples(this.withAlphaList(label.i, extRef));
+                        trend.appendSamples(this.withAlphaList(label.series, extRef));
                     }
                 }
             }
         }
-        trend.setRatio(label.m);
-        trend.setSecondRatio(label.o);
+        trend.setRatio(label.amount);
+        trend.setSecondRatio(label.secondAmount);
         this.applyFont(label, trend.getRenderer());
     }
     
@@ -3300,10 +3300,10 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
         }
         if (sr.xErrorBars != null) {
-            this.applyTrendline(sr.xErrorBars, spec.getPrimarySink());
+            this.applyErrorBars(sr.xErrorBars, spec.getPrimarySink());
         }
         if (sr.yErrorBars != null) {
-            this.applyTrendline(sr.yErrorBars, spec.getSecondarySink());
+            this.applyErrorBars(sr.yErrorBars, spec.getSecondarySink());
         }
         spec.setShadowed(sr.hasShadow());
         spec.setDropLines(sr.chartTypeGroup.hasDropLines());
@@ -3320,8 +3320,8 @@ public class ChartWriter implements Disposable, AutoCloseable
         }
         spec.setUpDownBars(sr.chartTypeGroup.upDownBars);
         if (sr.chartTypeGroup.upDownBars) {
-            this.applyErrorBars(sr.chartTypeGroup.getUpBars(), spec.getPrimaryLayout());
-            this.applyErrorBars(sr.chartTypeGroup.getDownBars(), spec.getSecondaryLayout());
+            this.applyUpDownBars(sr.chartTypeGroup.getUpBars(), spec.getPrimaryLayout());
+            this.applyUpDownBars(sr.chartTypeGroup.getDownBars(), spec.getSecondaryLayout());
         }
         spec.setSizeLimit(sr.getGapWidth());
         spec.setGroupGapWidth((short)sr.chartTypeGroup.gapWidth);

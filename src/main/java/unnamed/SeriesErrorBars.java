@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Error bars of a series: a line format with the value type j (0 custom, 1 fixed, 2 percent, 3 standard
- * deviation, 4 standard error), the direction k (0 both, 1 plus, 2 none, 3 minus), whether the end caps
- * are left off (l), the amount m, the custom plus/minus references q and p, and the second amount o.
+ * Error bars of a series: a line format with the value type (0 custom, 1 fixed, 2 percent, 3 standard
+ * deviation, 4 standard error), the direction (0 both, 1 plus, 2 none, 3 minus), whether the end caps
+ * are left off, the amount, the custom plus/minus references, and the second amount.
  */
 public class SeriesErrorBars extends SizeModel {
-    public Series i;
-    public int j = 1;
-    public int k;
-    public boolean l;
-    public double m = 1.0;
-    public double o = 1.0;
-    public ExternalRef p;
-    public ExternalRef q;
+    public Series series;
+    public int valueType = 1;
+    public int direction;
+    public boolean noEndCap;
+    public double amount = 1.0;
+    public double secondAmount = 1.0;
+    public ExternalRef minusValues;
+    public ExternalRef plusValues;
 
     public SeriesErrorBars(ChartBase model, Series series) {
         super(model, series);
-        this.i = series;
+        this.series = series;
     }
 }
