@@ -124,7 +124,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 this.applyTextStyle(axis, fs.getTextStyle());
             }
             Color2 color;
-            // When noFill holds, an empty Color2 is set. When M() holds or the colour is empty, no color is set.
+            // When noFill holds, an empty Color2 is set. When isAutoColor() holds or the colour is empty, no color is set.
             if (axis.noFill) {
                 color = new Color2();
                 fs.setFill(color);
@@ -478,7 +478,7 @@ public class ChartWriter implements Disposable, AutoCloseable
         final boolean defined = (isBottom ? this.chart.quaternarySeries : this.chart.primarySeries).multiLevel;
         boolean hasText = false;
         // hasText is true when any series in the same axis group (r.e equal to isBottom) has a
-        // value reference whose p() holds. It is passed on to extRef.f.
+        // value reference whose hasTextValues() holds. It is passed on to extRef.f.
         for (int k = 0; k < this.chart.seriesTable.size(); ++k) {
             final Series indSeries = this.chart.seriesTable.getSeries(k);
             final ExternalRef extRef2 = this.chart.seriesTable.getSeries(k).valueFormula;
@@ -2138,7 +2138,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 final ShapeStyle ds = (ShapeStyle)fs2;
                 final int cjClass = ds.styleIndex;
                 // Only ShapeStyle targets of class 2, 3, 4 or 13, under a theme with e(), take
-                // these values while b(1) is set. Each one is set only when fs.i() holds the
+                // these values while b(1) is set. Each one is set only when fs.getProperties() holds the
                 // matching entry.
                 if ((cjClass == 2 || cjClass == 3 || cjClass == 4 || cjClass == 13) && this.chart.font != null) {
                     if (fs.getProperties().getValue(2) != null) {
@@ -2223,7 +2223,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                 }
             }
             line.penAlignment = Units.penAlignment(fs.getPenAlignment());
-            // Missing fs.i() entries take defaults: key 3 defaults to 0, which gives o(1); keys 5,
+            // Missing fs.getProperties() entries take defaults: key 3 defaults to 0, which gives o(1); keys 5,
             // 6, 8 and 9 default to 1, and keys 4 and 7 default to 0.
             final Object capValue = fs.getProperties().getValue(3);
             final int cap = capValue != null ? (Integer)capValue : 0;
