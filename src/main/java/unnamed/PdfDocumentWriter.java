@@ -129,13 +129,13 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitGroup(RenderGroup sp) {
+    public void visitGroup(RenderGroup group) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
         PageWriter pw = this.documentState.currentPage;
         if (pw.context.options.tagging.isEnabled()) { //tagging
-            MarkedContentTag mc = sp.tag;
+            MarkedContentTag mc = group.tag;
             if (mc != null) {
                 switch (mc.kind) {
                     case 0:
@@ -154,23 +154,23 @@ public class PdfDocumentWriter
                 }
             }
         }
-        pw.applyStyle(sp);
+        pw.applyStyle(group);
     }
 
     @Override
-    public void visitGroupEnd(RenderGroup sp) {
+    public void visitGroupEnd(RenderGroup group) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
         PageWriter pw = this.documentState.currentPage;
-        pw.updateState(sp);
+        pw.updateState(group);
         PdfLink href = null;
-        LinkArea lnk = sp.link;
+        LinkArea lnk = group.link;
         if (lnk != null) {
             href = pw.resolveLink(lnk);
         }
         if (pw.context.options.tagging.isEnabled()) { //tagging
-            MarkedContentTag mc = sp.tag;
+            MarkedContentTag mc = group.tag;
             // Kind 0 opened no sequence, so it gets no EMC.
             if (mc != null && mc.kind != 0) {
                 PdfContentWriter out = pw.contentStream.output;
@@ -378,12 +378,12 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitLink(LinkArea ipt) {
+    public void visitLink(LinkArea link) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
         PageWriter pw = this.documentState.currentPage;
-        pw.resolveLink(ipt);
+        pw.resolveLink(link);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class PdfDocumentWriter
     }
 
     @Override
-    public void visitPageEnd(Page ppt) {
+    public void visitPageEnd(Page page) {
         if (this.currentLevel < this.minLevel) {
             return;
         }
