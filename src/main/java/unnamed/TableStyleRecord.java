@@ -1,7 +1,7 @@
 package unnamed;
 
-public class LoginPacket extends BasePacket {
-    public LoginPacket(StyleName info) {
+public class TableStyleRecord extends BasePacket {
+    public TableStyleRecord(StyleName info) {
         type = 2191;
         // 20 fixed bytes plus two bytes per name character, so a 5-character name gives 30.
         size = 20;
