@@ -1,8 +1,8 @@
 package unnamed;
 
-public class PrefixedRecord extends BasePacket {
+public class TableStyleElementRecord extends BasePacket {
 
-    public PrefixedRecord(Entry prefix) {
+    public TableStyleElementRecord(Entry prefix) {
         type = 2192;
         size = 24;
         data = new byte[size];
