@@ -784,13 +784,13 @@ public class SheetWriter
             // Any column count other than 64 is written directly. For 64, an index and a value are
             // looked up from the book locale instead.
             if (columnCount != 64) {
-                new SessionPacket(columnCount, this.sheet.sheetProtection).writeTo(binaryWriter);
+                new SheetExtRecord(columnCount, this.sheet.sheetProtection).writeTo(binaryWriter);
             }
             else if (columnCount == 64) {
                 final int computed = this.sheet.sheetProtection.computeIndex(this.sheet.workbook.context);
                 final int index4 = this.sheet.workbook.getLocale().findIndex(computed);
                 final int value4 = this.sheet.workbook.getLocale().findValue(index4);
-                new SessionPacket(index4, value4, this.sheet.sheetProtection).writeTo(binaryWriter);
+                new SheetExtRecord(index4, value4, this.sheet.sheetProtection).writeTo(binaryWriter);
             }
         }
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public class SessionPacket extends BasePacket
+public class SheetExtRecord extends BasePacket
 {
     /**
      * Always builds the 40-byte form whatever the mode. The checksum goes in as 4 bytes at offset
      * 16 and its low byte again at 20, and the record is encoded from offset 24.
      */
-    public SessionPacket(int checkSum, int mode, RecordBuffer session)
+    public SheetExtRecord(int checkSum, int mode, RecordBuffer session)
     {
         type = 2146;
         size = 40;
@@ -23,7 +23,7 @@ public class SessionPacket extends BasePacket
      * Only version 4 sessions get the 40-byte form with the encoded record. Other versions get a
      * 20-byte packet that holds just the checksum at offset 16.
      */
-    public SessionPacket(int checkSum, RecordBuffer session)
+    public SheetExtRecord(int checkSum, RecordBuffer session)
     {
         type = 2146;
         if (session.getVersion() == 4)
