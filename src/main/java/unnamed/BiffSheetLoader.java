@@ -1074,7 +1074,7 @@ public class BiffSheetLoader {
                                             if (!userFormat) {
                                                 int formatId = data[pos + 1] & 0xff;
                                                 for (int k = 0; k < this.workbook.nameTable.size(); k++) {
-                                                    TextPacket packet = (TextPacket) this.workbook.nameTable.get(k);
+                                                    NumberFormatRecord packet = (NumberFormatRecord) this.workbook.nameTable.get(k);
                                                     if (packet.getType() != formatId) {
                                                         continue;
                                                     }

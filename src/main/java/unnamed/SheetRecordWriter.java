@@ -1065,7 +1065,7 @@ public class SheetRecordWriter {
 		}
 		
 		for (int i = 0; i < this.bookData.commentsTable.size(); ++i) {
-			TextPacket textPacket = (TextPacket) this.bookData.commentsTable.get(i);
+			NumberFormatRecord textPacket = (NumberFormatRecord) this.bookData.commentsTable.get(i);
 			textPacket.writeTo(output);
 		}
 		

@@ -40,7 +40,7 @@ public class StateSerializer extends Writable {
 			sink.write(countBytes, 0, countBytes.length);
 
 			for (int i = 0; i < stringItems.size(); i++) {
-				TextPacket packet = (TextPacket) stringItems.get(i);
+				NumberFormatRecord packet = (NumberFormatRecord) stringItems.get(i);
 				int type = packet.getType();
 				String text = packet.getString();
 				// The record holds two bytes of type at offset 0, then the string from offset 2.

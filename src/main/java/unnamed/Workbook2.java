@@ -1038,7 +1038,7 @@ public class Workbook2 extends ItemListBase {
 
 	public int findNameTable(String name) {
 		for (int i = 0; i < nameTable.size(); i++) {
-			TextPacket p = (TextPacket) nameTable.get(i);
+			NumberFormatRecord p = (NumberFormatRecord) nameTable.get(i);
 			if (StringUtils.equalsIgnoreCase(name, p.getString())) {
 				return p.getType();
 			}
@@ -1051,7 +1051,7 @@ public class Workbook2 extends ItemListBase {
 			sharedStringCount = 176;
 		}
 		sharedStringCount++;
-		TextPacket p = new TextPacket();
+		NumberFormatRecord p = new NumberFormatRecord();
 		p.encode(name, sharedStringCount);
 		ByteUtil2.addTo(nameTable, p);
 		return sharedStringCount;
@@ -1130,7 +1130,7 @@ public class Workbook2 extends ItemListBase {
 	public String getSharedStringByIndex(int index) {
 		int i = nameTable.size() - 1;
 		while (i >= 0) {
-			TextPacket p = (TextPacket) nameTable.get(i);
+			NumberFormatRecord p = (NumberFormatRecord) nameTable.get(i);
 			if (index == (p.getType())) {
 				return p.getString();
 			}

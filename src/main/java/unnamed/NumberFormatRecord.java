@@ -1,10 +1,10 @@
 package unnamed;
 
-public class TextPacket extends BasePacket {
+public class NumberFormatRecord extends BasePacket {
 	public int type = -1;
 	public String text;
 
-	public TextPacket() {
+	public NumberFormatRecord() {
 		super.type = 1054;
 	}
 
