@@ -1,11 +1,11 @@
 package unnamed;
 
-public class SmallPacket extends BasePacket
+public class GutsRecord extends BasePacket
 {
     /**
      * Fixed 8-byte packet of type 128 with all data bytes zero.
      */
-    public SmallPacket()
+    public GutsRecord()
     {
         type = 128;
         size = 8;
