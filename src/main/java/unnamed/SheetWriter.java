@@ -633,7 +633,7 @@ public class SheetWriter
                 if (!StringUtils.isEmpty(entry.target)) {
                     new LinkShortcut(entry.range, entry.location, entry.target, entry).writeTo(binaryWriter);
                     if (!StringUtils.isEmpty(entry.tooltip)) {
-                        final BasePacket defaultBufferConfig = new DefaultBufferConfig();
+                        final BasePacket defaultBufferConfig = new HLinkTooltipRecord();
                         final CellRange d = entry.range;
                         final String e = entry.tooltip;
                         final byte[] encodeStringBytes2 = MathStringHelpers.encodeStringBytes(Charset2.utf8(), e);
