@@ -1,10 +1,10 @@
 package unnamed;
 
-public class DefaultShapeConfig extends BasePacket {
+public class EndOfFileRecord extends BasePacket {
     /**
      * These run after the base constructor and override its values: start 0, limit 10.
      */
-    public DefaultShapeConfig() {
+    public EndOfFileRecord() {
         this.type = 10;
         this.size = 0;
     }
