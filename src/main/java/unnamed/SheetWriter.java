@@ -981,7 +981,7 @@ public class SheetWriter
             externalNamePacket.data = cellLinks.headerText;
             externalNamePacket.writeTo(binaryWriter);
         }
-        final BasePacket shortFieldPreset = new ShortFieldPreset();
+        final BasePacket shortFieldPreset = new SetupRecord();
         shortFieldPreset.setValue(cellLinks.getCount());
         shortFieldPreset.writeTo(binaryWriter);
         final CellFormatPacket cellFormatPacket = new CellFormatPacket();
@@ -2107,7 +2107,7 @@ public class SheetWriter
                 externalNamePacket.data = style.headerText;
                 externalNamePacket.writeTo(binaryWriter);
             }
-            final BasePacket shortFieldPreset = new ShortFieldPreset();
+            final BasePacket shortFieldPreset = new SetupRecord();
             shortFieldPreset.setValue(style.getCount());
             shortFieldPreset.writeTo(binaryWriter);
             final CellFormatPacket cellFormatPacket = new CellFormatPacket();

@@ -1,7 +1,7 @@
 package unnamed;
 
-public class ShortFieldPreset extends BasePacket {
-	public ShortFieldPreset()
+public class SetupRecord extends BasePacket {
+	public SetupRecord()
 	{
 		// Every instance carries the fixed packet code 0x00A1.
 		type = 0x00A1;
