@@ -302,7 +302,7 @@ public class PropertySet {
                 case 3:
                     specialEntry = (DrawingEntry) te.value;
                     // Builds the full record and keeps everything after its 8-byte header.
-                    BasePacket loc = new LinkShortcut(specialEntry.range, "", specialEntry.kind, specialEntry);
+                    BasePacket loc = new HLinkRecord(specialEntry.range, "", specialEntry.kind, specialEntry);
                     byte[] data = new byte[loc.size - 8];
                     System.arraycopy(loc.data, 8, data, 0, data.length);
                     te.value = data;

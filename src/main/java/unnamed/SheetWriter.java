@@ -631,7 +631,7 @@ public class SheetWriter
                 // Entries with an empty target are skipped, and a tooltip is written only after
                 // its link.
                 if (!StringUtils.isEmpty(entry.target)) {
-                    new LinkShortcut(entry.range, entry.location, entry.target, entry).writeTo(binaryWriter);
+                    new HLinkRecord(entry.range, entry.location, entry.target, entry).writeTo(binaryWriter);
                     if (!StringUtils.isEmpty(entry.tooltip)) {
                         final BasePacket defaultBufferConfig = new HLinkTooltipRecord();
                         final CellRange d = entry.range;

@@ -1,13 +1,13 @@
 package unnamed;
 
-public class LinkShortcut extends BasePacket {
+public class HLinkRecord extends BasePacket {
 
     public CellRange cellRange;
 
     public byte[] padding;
     public byte[] scratch;
 
-    public LinkShortcut(CellRange range, String text, String path, DrawingEntry outputWorkdook) {
+    public HLinkRecord(CellRange range, String text, String path, DrawingEntry outputWorkdook) {
         type = 0x1B8;
 
         if (text == null || "".equals(text)) {
