@@ -633,23 +633,23 @@ public class SheetWriter
                 if (!StringUtils.isEmpty(entry.target)) {
                     new HLinkRecord(entry.range, entry.location, entry.target, entry).writeTo(binaryWriter);
                     if (!StringUtils.isEmpty(entry.tooltip)) {
-                        final BasePacket defaultBufferConfig = new HLinkTooltipRecord();
+                        final BasePacket tooltipRecord = new HLinkTooltipRecord();
                         final CellRange d = entry.range;
                         final String e = entry.tooltip;
                         final byte[] encodeStringBytes2 = MathStringHelpers.encodeStringBytes(Charset2.utf8(), e);
                         // The tooltip packet is 12 bytes plus the encoded text. The text starts at
                         // 10, so the last two bytes stay zero.
-                        defaultBufferConfig.size = (short)(12 + encodeStringBytes2.length);
-                        defaultBufferConfig.data = new byte[defaultBufferConfig.size];
-                        defaultBufferConfig.data[1] = 8;
-                        System.arraycopy(ByteUtil2.intToBytes(d.firstColumn), 0, defaultBufferConfig.data, 2, 2);
-                        System.arraycopy(ByteUtil2.intToBytes(d.firstRow), 0, defaultBufferConfig.data, 4, 2);
+                        tooltipRecord.size = (short)(12 + encodeStringBytes2.length);
+                        tooltipRecord.data = new byte[tooltipRecord.size];
+                        tooltipRecord.data[1] = 8;
+                        System.arraycopy(ByteUtil2.intToBytes(d.firstColumn), 0, tooltipRecord.data, 2, 2);
+                        System.arraycopy(ByteUtil2.intToBytes(d.firstRow), 0, tooltipRecord.data, 4, 2);
                         // Right and bottom are stored as single bytes, so only their low 8 bits
                         // are kept.
-                        defaultBufferConfig.data[6] = (byte)d.lastColumn;
-                        defaultBufferConfig.data[8] = (byte)d.lastRow;
-                        System.arraycopy(encodeStringBytes2, 0, defaultBufferConfig.data, 10, encodeStringBytes2.length);
-                        defaultBufferConfig.writeTo(binaryWriter);
+                        tooltipRecord.data[6] = (byte)d.lastColumn;
+                        tooltipRecord.data[8] = (byte)d.lastRow;
+                        System.arraycopy(encodeStringBytes2, 0, tooltipRecord.data, 10, encodeStringBytes2.length);
+                        tooltipRecord.writeTo(binaryWriter);
                     }
                 }
             }
@@ -981,9 +981,9 @@ public class SheetWriter
             externalNamePacket.data = cellLinks.headerText;
             externalNamePacket.writeTo(binaryWriter);
         }
-        final BasePacket shortFieldPreset = new SetupRecord();
-        shortFieldPreset.setValue(cellLinks.getCount());
-        shortFieldPreset.writeTo(binaryWriter);
+        final BasePacket setupRecord = new SetupRecord();
+        setupRecord.setValue(cellLinks.getCount());
+        setupRecord.writeTo(binaryWriter);
         final CellFormatPacket cellFormatPacket = new CellFormatPacket();
         cellFormatPacket.init(cellLinks, null);
         cellFormatPacket.writeTo(binaryWriter);
@@ -2107,9 +2107,9 @@ public class SheetWriter
                 externalNamePacket.data = style.headerText;
                 externalNamePacket.writeTo(binaryWriter);
             }
-            final BasePacket shortFieldPreset = new SetupRecord();
-            shortFieldPreset.setValue(style.getCount());
-            shortFieldPreset.writeTo(binaryWriter);
+            final BasePacket setupRecord = new SetupRecord();
+            setupRecord.setValue(style.getCount());
+            setupRecord.writeTo(binaryWriter);
             final CellFormatPacket cellFormatPacket = new CellFormatPacket();
             cellFormatPacket.init(style, shapeEntry.guid.toBytes());
             cellFormatPacket.writeTo(binaryWriter);
