@@ -1046,7 +1046,7 @@ public class SheetWriter
             binaryWriter.seek((n & 0xFFFFFFFFL) + 16L);
             binaryWriter.writeUnsignedInt(length);
             binaryWriter.seek(length);
-            new ShortValuePacket((int)this.workbook.columnInfo.defaultWidth).writeTo(binaryWriter);
+            new DefColWidthRecord((int)this.workbook.columnInfo.defaultWidth).writeTo(binaryWriter);
         }
         // A missing column table stops writing with a NullPointerException.
         final ColumnInfoTable columnInfo2 = this.workbook.columnInfo;
