@@ -1053,7 +1053,7 @@ public class SheetWriter
         if (columnInfo2 == null) {
             throw null;
         }
-        final ArrayList<FrameHeader> list = new ArrayList<FrameHeader>();
+        final ArrayList<ColInfoRecord> list = new ArrayList<ColInfoRecord>();
         ColumnInfo col2 = columnInfo2.defaultColumn;
         // The default column fills gaps from its own column up to 256, capped at 256. 16383 is
         // used only when there is no visible default column, and then no gap header is made.
@@ -1083,7 +1083,7 @@ public class SheetWriter
                 if (n13 < n12) {
                     n13 = n12;
                 }
-                final FrameHeader frameHeader = new FrameHeader();
+                final ColInfoRecord frameHeader = new ColInfoRecord();
                 frameHeader.writeHeader(col2, ColorUtil.paletteIndex(columnInfo2.owner.owner), n13, column.column - 1);
                 list.add(frameHeader);
                 list.size();
@@ -1100,7 +1100,7 @@ public class SheetWriter
                 }
                 ++n16;
             }
-            final FrameHeader frameHeader2 = new FrameHeader();
+            final ColInfoRecord frameHeader2 = new ColInfoRecord();
             final int lastColumn = n16 + column3;
             frameHeader2.writeHeader(column, ColorUtil.paletteIndex(columnInfo2.owner.owner), column3, lastColumn);
             list.add(frameHeader2);
@@ -1111,13 +1111,13 @@ public class SheetWriter
         // to 256.
         if (col2 != null) {
             final int i = (n13 >= n12) ? n13 : n12;
-            final FrameHeader frameHeader3 = new FrameHeader();
+            final ColInfoRecord frameHeader3 = new ColInfoRecord();
             frameHeader3.writeHeader(col2, ColorUtil.paletteIndex(columnInfo2.owner.owner), i, 256);
             list.add(frameHeader3);
             list.size();
         }
         // Headers are collected first and written together at the end.
-        for (final FrameHeader frameHeader4 : list) {
+        for (final ColInfoRecord frameHeader4 : list) {
             frameHeader4.writeTo(binaryWriter);
         }
         if (this.sheet.chartSheets != null && this.sheet.chartSheets.size() > 0) {

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Fixed-size record: type 125, 12 data bytes.
  */
-public class FrameHeader extends BasePacket {
+public class ColInfoRecord extends BasePacket {
 
-    public FrameHeader() {
+    public ColInfoRecord() {
         type = (short) 125;
         size = (short) 12;
     }
