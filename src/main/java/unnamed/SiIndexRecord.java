@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Record of type 4197 carrying two bytes, the first set to the given value.
  */
-public class ByteArrayHolder extends BasePacket {
+public class SiIndexRecord extends BasePacket {
 
-  public ByteArrayHolder(byte b) {
+  public SiIndexRecord(byte b) {
     type = (short) 4197;
     size = 2;
     data = new byte[2];
