@@ -4,9 +4,9 @@ package unnamed;
  * Flags for an element.
  * 
  */
-public class FlagsBlock extends ByteBackedValue {
+public class PrintOptionsRecord extends ByteBackedValue {
 
-	public FlagsBlock(CellLinks flags) {
+	public PrintOptionsRecord(CellLinks flags) {
 		recordType = 0x1dd;
 		data = new byte[2];
 		if (flags.flag1) {
