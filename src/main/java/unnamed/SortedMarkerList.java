@@ -17,8 +17,7 @@ public class SortedMarkerList {
 
   public Marker find(int pos) {
     boolean[] wasCreated = new boolean[] { false };
-    Marker m = findOrInsert(pos, wasCreated);
-    return m;
+    return findOrInsert(pos, wasCreated);
   }
 
   public Marker get(int idx) {

@@ -265,15 +265,13 @@ public class TableLayout {
                 int itemValuesCount[] = {0};
                 boolean collectionIterator[] = {false};
                 ArrayList itemValuesArray = CanvasUtil.collectValues(rows, singleRef, wf, this.fieldFlags, spInfo2.function, pivot.cache, itemValuesCount, collectionIterator);
-                Value newvalue = CanvasUtil.aggregate(spInfo2.function, itemValuesCount[0], itemValuesArray, collectionIterator[0]);
-                return newvalue;
+                return CanvasUtil.aggregate(spInfo2.function, itemValuesCount[0], itemValuesArray, collectionIterator[0]);
             }
             if (spInfo != null && spInfo.hasFunction && spInfo.function != wf.function()) {
                 int itemValuesCount[] = {0};
                 boolean collectionIterator[] = {false};
                 ArrayList itemValuesArray = CanvasUtil.collectValues(rows, singleRef, wf, this.fieldFlags, spInfo.function, pivot.cache, itemValuesCount, collectionIterator);
-                Value newvalue = CanvasUtil.aggregate(spInfo.function, itemValuesCount[0], itemValuesArray, collectionIterator[0]);
-                return newvalue;
+                return CanvasUtil.aggregate(spInfo.function, itemValuesCount[0], itemValuesArray, collectionIterator[0]);
             }
 
             // The one-element arrays are out-parameters that collectValues fills with the value
