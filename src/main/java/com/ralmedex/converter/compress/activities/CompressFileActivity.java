@@ -296,7 +296,7 @@ public class CompressFileActivity extends BaseActivity {
                     } else if (rc == FfmpegExecutor.RETURN_CODE_CANCEL) {
                         // cancelled: nothing to do
                     } else {
-                        String.format("EmfRecord execution failed with rc=%d and the output below.", rc);
+                        String.format("Command execution failed with rc=%d and the output below.", rc);
                         String lastCommandOutput = FfmpegExecutor.getNativeLastCommandOutput();
 
                         if (lastCommandOutput != null) {
