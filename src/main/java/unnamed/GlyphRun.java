@@ -5,11 +5,11 @@ public class GlyphRun
         implements Renderable {
     public Transform anchor;
     public Color2 outlineColor;
-    public boolean closed = false;
+    public boolean superscript = false;
     public Point3 origin;
     public float offset = 0.0f;
     public Color2 color;
-    public boolean filled = false;
+    public boolean subscript = false;
     public int decorationStyle = 0;
     public String label;
     public float spacing = 0.0f;
@@ -35,14 +35,14 @@ public class GlyphRun
         this.spacing = spacing;
     }
 
-    public GlyphRun(FontSpec2 style, Color2 color, Point3 origin, String label, boolean filled, boolean closed) {
+    public GlyphRun(FontSpec2 style, Color2 color, Point3 origin, String label, boolean subscript, boolean superscript) {
         this.style = style;
         this.color = color;
         this.outlineColor = new Color2();
         this.origin = origin;
         this.label = label;
-        this.closed = closed;
-        this.filled = filled;
+        this.superscript = superscript;
+        this.subscript = subscript;
     }
 
     @Override

@@ -133,7 +133,7 @@ public class PdfTextWriter {
     fontSize = text.spacing;
 
     // Text rise carries over between text objects, so plain text resets it to 0.
-    if ((!text.closed) && (!text.filled)) {
+    if ((!text.superscript) && (!text.subscript)) {
       contentStream.output.writeRaw(" 0 Ts");
       contentStream.output.writeRaw(" ");
     }
@@ -298,7 +298,7 @@ public class PdfTextWriter {
     }
 
     // Lower the baseline.
-    if (text.closed)
+    if (text.superscript)
     {
       // The rise is written negative; for example, a 12 pt font gives -1.2 Ts.
       float rise = text.style.getFont().getSize() * 0.10f;
@@ -310,7 +310,7 @@ public class PdfTextWriter {
     }
 
     // Raise the baseline.
-    if (text.filled)
+    if (text.subscript)
     {
       // For example, a 12 pt font gives 7.2 Ts.
       float rise = text.style.getFont().getSize() * 0.60f;
