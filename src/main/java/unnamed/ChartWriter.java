@@ -3230,7 +3230,7 @@ public class ChartWriter implements Disposable, AutoCloseable
                     if (catList3.size() > 0 && this.isLabelLayoutNeeded(cc3, catItems3)) {
                         // Order labels by the text width of their categories
                         for (int i4 = 0; i4 < catList3.size(); ++i4) {
-                            final int txtLen = WidthUtil.f(catItems3.getItem(i4).getName(), this.renderer.isSelected());
+                            final int txtLen = WidthUtil.textWidth(catItems3.getItem(i4).getName(), this.renderer.isSelected());
                             pointOrder.add(new IndexedValue(i4, txtLen));
                             pointOrder.size();
                         }
@@ -3805,10 +3805,10 @@ public class ChartWriter implements Disposable, AutoCloseable
         // base unit and its scale are replaced with the major and minor units in whole days.
         if (this.modernMode && axis.axisType == 0 && catItems != null && "dateAx".equals(axis.tag) && !this.isLabelLayoutNeeded(axis, catItems)) {
             if (!axis.majorUnitAuto) {
-                host.setBaseUnit((int)ByteUtil2.T1(axis.majorUnit));
+                host.setBaseUnit((int)ByteUtil2.toWholeDays(axis.majorUnit));
             }
             if (!axis.minorUnitAuto) {
-                host.setBaseUnitScale((int)ByteUtil2.T1(axis.minorUnit));
+                host.setBaseUnitScale((int)ByteUtil2.toWholeDays(axis.minorUnit));
             }
         }
     }

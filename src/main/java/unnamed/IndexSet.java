@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class IndexSet {
     public final Values values = new Values();
 
-    public Values o() {
+    public Values getValues() {
         return values;
     }
 

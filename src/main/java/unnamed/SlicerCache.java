@@ -35,7 +35,7 @@ public class SlicerCache {
         if (!z && i >= 0) {
             target.items.add(this.writer.get(i));
         }
-        Iterator iterator = order.o().iterator();
+        Iterator iterator = order.getValues().iterator();
         while (iterator.hasNext()) {
             target.items.add(this.writer.get((Integer) iterator.next()));
         }

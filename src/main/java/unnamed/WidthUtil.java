@@ -6,7 +6,7 @@ public class WidthUtil {
      * The width of text in characters; with wideAsTwo, full-width characters (CJK ideographs,
      * kana, Hangul, full-width forms) count two.
      */
-    public static int f(String text, boolean wideAsTwo) {
+    public static int textWidth(String text, boolean wideAsTwo) {
         if (text == null) {
             return 0;
         }
