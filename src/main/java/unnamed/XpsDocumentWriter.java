@@ -256,7 +256,7 @@ public class XpsDocumentWriter extends RenderVisitor {
 
         if (node.transform != null) {
             XmlWriter xml = writer.xml;
-            xml.writer.writeAttribute("RightBoundTransform", xml.stripInvalidChars(ByteUtil2.matrixToString(node.transform)));
+            xml.writer.writeAttribute("RenderTransform", xml.stripInvalidChars(ByteUtil2.matrixToString(node.transform)));
         }
 
         // If the first clip child starts beyond ±10,000,000 in either coordinate, the Canvas stays
@@ -367,7 +367,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         Transform transform = node.anchor;
         if (transform != null) {
             XmlWriter xml = writer.xml;
-            xml.writer.writeAttribute("RightBoundTransform", xml.stripInvalidChars(ByteUtil2.matrixToString(transform)));
+            xml.writer.writeAttribute("RenderTransform", xml.stripInvalidChars(ByteUtil2.matrixToString(transform)));
         }
 
         writer.xml.writer.endElement();
@@ -486,7 +486,7 @@ public class XpsDocumentWriter extends RenderVisitor {
         Transform transform1 = new Transform();
         // For example, a length of 72 becomes 96.
         transform1.scale(1.3333334f, 1.3333334f, 0);
-        writer.xml.writer.writeAttribute("RightBoundTransform", writer.xml.stripInvalidChars(ByteUtil2.matrixToString(transform1)));
+        writer.xml.writer.writeAttribute("RenderTransform", writer.xml.stripInvalidChars(ByteUtil2.matrixToString(transform1)));
 
         // Emit the print ticket
         Size2 size = page.size;
@@ -570,7 +570,7 @@ public class XpsDocumentWriter extends RenderVisitor {
 
             Transform transform = node.transform;
             if (transform != null) {
-                xml.writer.writeAttribute("RightBoundTransform", xml.stripInvalidChars(ByteUtil2.matrixToString(transform)));
+                xml.writer.writeAttribute("RenderTransform", xml.stripInvalidChars(ByteUtil2.matrixToString(transform)));
             }
             xml.writer.writeAttribute("Data", xml.stripInvalidChars(data));
 
