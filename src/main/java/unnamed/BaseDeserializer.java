@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.io.UncheckedIOException;
 import java.util.Collection;
 
@@ -51,7 +52,7 @@ public abstract class BaseDeserializer extends ReferenceContext<Collection<Objec
                     + containerType.rawClass.getName() + " from " + p.currentToken() + " (expected an array)"));
         }
         Object value;
-        if (p.currentToken() == JsonToken2.VALUE_NULL) {
+        if (p.currentToken() == JsonToken.VALUE_NULL) {
             value = valueDeserializer.getNullValue(ctxt);
         } else if (valueTypeDeserializer == null) {
             value = valueDeserializer.deserialize(p, ctxt);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -43,7 +44,7 @@ public class BlockingQueueDeserializer extends BaseDeserializer {
 					delegateDeserializer.deserialize(p, ctxt));
 		}
 		// An empty string is handed to the instantiator as is
-		if ((p.currentToken() == JsonToken2.VALUE_STRING)) {
+		if ((p.currentToken() == JsonToken.VALUE_STRING)) {
 			String str = p.getText();
 			if (str.length() == 0) {
 				return (Collection<Object>) valueProvider.createFromString(ctxt, str);
@@ -67,14 +68,14 @@ public class BlockingQueueDeserializer extends BaseDeserializer {
 			final ReferenceContext<Object> valueDes = this.valueDeserializer;
 			final TypeDeserializer typeDeser = this.valueTypeDeserializer;
 
-			JsonToken2 arrayTok;
+			JsonToken arrayTok;
 			try {
-				while ((arrayTok = p.nextToken()) != JsonToken2.END_ARRAY) {
+				while ((arrayTok = p.nextToken()) != JsonToken.END_ARRAY) {
 					Object value;
 
 					// Null tokens become the value deserializer's null value instead of being
 					// deserialized.
-					if (arrayTok == JsonToken2.VALUE_NULL) {
+					if (arrayTok == JsonToken.VALUE_NULL) {
 						value = valueDes.getNullValue(ctxt);
 					} else if (typeDeser == null) {
 						value = valueDes.deserialize(p, ctxt);

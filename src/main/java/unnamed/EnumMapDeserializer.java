@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.util.EnumMap;
 
 /**
@@ -52,16 +53,16 @@ public class EnumMapDeserializer extends or2 implements vp2 {
      */
     @Override
     public Object c(im2 parser, yn2 context) {
-        if (parser.r() == JsonToken2.START_OBJECT) {
+        if (parser.r() == JsonToken.START_OBJECT) {
             EnumMap result = new EnumMap(this.enumClass);
             co2 valueDeser = this.valueDeserializer;
             iu2 typeDeser = this.valueTypeDeserializer;
 
             while(true) {
-                JsonToken2 token = parser.q0();
+                JsonToken token = parser.q0();
                 // Reading stops at the first token that is not a field name, normally END_OBJECT,
                 // and returns what was collected.
-                if (token != JsonToken2.FIELD_NAME) {
+                if (token != JsonToken.FIELD_NAME) {
                     return result;
                 }
 
@@ -82,7 +83,7 @@ public class EnumMapDeserializer extends or2 implements vp2 {
                     Object value;
                     try {
                         // A JSON null is not parsed like other values; it takes a separate path.
-                        if (token == JsonToken2.VALUE_NULL) {
+                        if (token == JsonToken.VALUE_NULL) {
                             value = valueDeser.j(context);
                         } else if (typeDeser == null) {
                             value = valueDeser.c(parser, context);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.util.EnumSet;
 
 public class EnumSetDeserializer
@@ -56,10 +57,10 @@ public class EnumSetDeserializer
           try
           {
             Object localObject = paramInputInstance.nextToken();
-            if (localObject == JsonToken2.END_ARRAY) {
+            if (localObject == JsonToken.END_ARRAY) {
               break;
             }
-            if (localObject == JsonToken2.VALUE_NULL) {
+            if (localObject == JsonToken.VALUE_NULL) {
               return (EnumSet)paramDeserializationContext.handleUnexpectedToken(_enumClass, paramInputInstance);
             }
             localObject = (Enum)_enumDeserializer.deserialize(paramInputInstance, paramDeserializationContext);
@@ -80,7 +81,7 @@ public class EnumSetDeserializer
       if (unwrap)
       {
         localObject1 = EnumSet.noneOf(_enumClass);
-        if (paramInputInstance.hasToken(JsonToken2.VALUE_NULL)) {
+        if (paramInputInstance.hasToken(JsonToken.VALUE_NULL)) {
           return (EnumSet)paramDeserializationContext.handleUnexpectedToken(_enumClass, paramInputInstance);
         }
         try

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 /** A streaming reader of JSON tokens; Type names the kinds of number it reads. */
 public abstract class InputInstance {
     public enum Type {
@@ -10,7 +12,7 @@ public abstract class InputInstance {
     public abstract SourceLocation getLocation();
 
     /** Moves to the next token and returns it (null at the end of input). */
-    public abstract JsonToken2 nextToken();
+    public abstract JsonToken nextToken();
 
     /** Skips the children of the current start token up to its end token (nothing for other tokens). */
     public abstract void skipValue();
@@ -18,14 +20,14 @@ public abstract class InputInstance {
     /** The id of the current token (jackson's JsonTokenId numbers: 1 start object, 3 start array, 5 field name). */
     public abstract int currentTokenId();
 
-    public abstract boolean hasToken(JsonToken2 token);
+    public abstract boolean hasToken(JsonToken token);
 
     /** The token the reader is on (null before the first and after the last). */
-    public abstract JsonToken2 currentToken();
+    public abstract JsonToken currentToken();
 
     /** Whether the reader is on the start of an array. */
     public boolean isStartArray() {
-        return currentToken() == JsonToken2.START_ARRAY;
+        return currentToken() == JsonToken.START_ARRAY;
     }
 
     /** The Java object of an embedded-object token (binary data, for one). */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Arrays;
@@ -12,13 +13,13 @@ import java.util.TreeMap;
 public class JsonGeneratorImpl extends JsonGenerator {
     /** 16 tokens and their values; the object and type ids of a token, when the buffer keeps native ids. */
     public static final class Segment {
-        public final JsonToken2[] types = new JsonToken2[16];
+        public final JsonToken[] types = new JsonToken[16];
         public final Object[] values = new Object[16];
         /** Object id of token i under key 2i, type id under 2i + 1 (null: no token of this segment has ids). */
         public TreeMap<Integer, Object> nativeIds;
         public Segment next;
 
-        public JsonToken2 type(int index) {
+        public JsonToken type(int index) {
             return types[index];
         }
 
@@ -46,12 +47,12 @@ public class JsonGeneratorImpl extends JsonGenerator {
     }
 
     /** Adds token, with the ids set for it. */
-    public void appendToken(JsonToken2 token) {
+    public void appendToken(JsonToken token) {
         appendTokenValue(token, null);
     }
 
     /** Adds token with its value. */
-    public void appendTokenValue(JsonToken2 token, Object value) {
+    public void appendTokenValue(JsonToken token, Object value) {
         if (appendAt == 16) {
             last.next = new Segment();
             last = last.next;
@@ -79,37 +80,37 @@ public class JsonGeneratorImpl extends JsonGenerator {
 
     @Override
     public void z() {
-        appendToken(JsonToken2.START_ARRAY);
+        appendToken(JsonToken.START_ARRAY);
     }
 
     @Override
     public void h() {
-        appendToken(JsonToken2.END_ARRAY);
+        appendToken(JsonToken.END_ARRAY);
     }
 
     @Override
     public void A() {
-        appendToken(JsonToken2.START_OBJECT);
+        appendToken(JsonToken.START_OBJECT);
     }
 
     @Override
     public void D(Object value) {
-        appendToken(JsonToken2.START_OBJECT);
+        appendToken(JsonToken.START_OBJECT);
     }
 
     @Override
     public void i() {
-        appendToken(JsonToken2.END_OBJECT);
+        appendToken(JsonToken.END_OBJECT);
     }
 
     @Override
     public void k(String name) {
-        appendTokenValue(JsonToken2.FIELD_NAME, name);
+        appendTokenValue(JsonToken.FIELD_NAME, name);
     }
 
     @Override
     public void writeFieldName(ValueHolder3 name) {
-        appendTokenValue(JsonToken2.FIELD_NAME, name);
+        appendTokenValue(JsonToken.FIELD_NAME, name);
     }
 
     @Override
@@ -123,23 +124,23 @@ public class JsonGeneratorImpl extends JsonGenerator {
         if (value == null) {
             writeNull();
         } else {
-            appendTokenValue(JsonToken2.VALUE_EMBEDDED_OBJECT, value);
+            appendTokenValue(JsonToken.VALUE_EMBEDDED_OBJECT, value);
         }
     }
 
     @Override
     public void writeRaw(String text) {
-        appendTokenValue(JsonToken2.VALUE_EMBEDDED_OBJECT, new RawValue(text));
+        appendTokenValue(JsonToken.VALUE_EMBEDDED_OBJECT, new RawValue(text));
     }
 
     @Override
     public void writeNull() {
-        appendToken(JsonToken2.VALUE_NULL);
+        appendToken(JsonToken.VALUE_NULL);
     }
 
     @Override
     public void g(boolean value) {
-        appendToken(value ? JsonToken2.VALUE_TRUE : JsonToken2.VALUE_FALSE);
+        appendToken(value ? JsonToken.VALUE_TRUE : JsonToken.VALUE_FALSE);
     }
 
     @Override
@@ -147,7 +148,7 @@ public class JsonGeneratorImpl extends JsonGenerator {
         if (text == null) {
             writeNull();
         } else {
-            appendTokenValue(JsonToken2.VALUE_STRING, text);
+            appendTokenValue(JsonToken.VALUE_STRING, text);
         }
     }
 
@@ -158,37 +159,37 @@ public class JsonGeneratorImpl extends JsonGenerator {
 
     @Override
     public void n(int value) {
-        appendTokenValue(JsonToken2.VALUE_NUMBER_INT, value);
+        appendTokenValue(JsonToken.VALUE_NUMBER_INT, value);
     }
 
     @Override
     public void r(long value) {
-        appendTokenValue(JsonToken2.VALUE_NUMBER_INT, value);
+        appendTokenValue(JsonToken.VALUE_NUMBER_INT, value);
     }
 
     @Override
     public void v(short value) {
-        appendTokenValue(JsonToken2.VALUE_NUMBER_INT, value);
+        appendTokenValue(JsonToken.VALUE_NUMBER_INT, value);
     }
 
     @Override
     public void writeNumber(BigInteger value) {
-        appendTokenValue(value == null ? JsonToken2.VALUE_NULL : JsonToken2.VALUE_NUMBER_INT, value);
+        appendTokenValue(value == null ? JsonToken.VALUE_NULL : JsonToken.VALUE_NUMBER_INT, value);
     }
 
     @Override
     public void l(double value) {
-        appendTokenValue(JsonToken2.VALUE_NUMBER_FLOAT, value);
+        appendTokenValue(JsonToken.VALUE_NUMBER_FLOAT, value);
     }
 
     @Override
     public void m(float value) {
-        appendTokenValue(JsonToken2.VALUE_NUMBER_FLOAT, value);
+        appendTokenValue(JsonToken.VALUE_NUMBER_FLOAT, value);
     }
 
     @Override
     public void writeNumber(BigDecimal value) {
-        appendTokenValue(value == null ? JsonToken2.VALUE_NULL : JsonToken2.VALUE_NUMBER_FLOAT, value);
+        appendTokenValue(value == null ? JsonToken.VALUE_NULL : JsonToken.VALUE_NUMBER_FLOAT, value);
     }
 
     /** Binary data is kept as a copy of its bytes, an embedded object. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 /** A JSON generator that also takes bare structural and constant tokens. */
 public class JsonTokenWriter extends fm2 {
     public JsonTokenWriter(com.fasterxml.jackson.core.JsonGenerator out) {
@@ -7,7 +9,7 @@ public class JsonTokenWriter extends fm2 {
     }
 
     /** Writes a token that carries no value of its own. */
-    public void writeToken(JsonToken2 token) {
+    public void writeToken(JsonToken token) {
         switch (token) {
             case START_OBJECT: A(); break;
             case END_OBJECT: i(); break;

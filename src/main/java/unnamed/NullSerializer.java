@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 /**
  * Writes a JSON null whatever the value. Output must be a JsonTokenWriter, or the cast throws.
  */
@@ -18,7 +20,7 @@ public class NullSerializer
   public void write(Object value, fm2 output, so2 session)
   {
     JsonTokenWriter writer = (JsonTokenWriter)output;
-    writer.writeToken(JsonToken2.VALUE_NULL);
+    writer.writeToken(JsonToken.VALUE_NULL);
   }
   
   @Override
@@ -26,6 +28,6 @@ public class NullSerializer
   {
     // typeInfo is ignored, so no type wrapper is written around the null.
     JsonTokenWriter writer = (JsonTokenWriter)output;
-    writer.writeToken(JsonToken2.VALUE_NULL);
+    writer.writeToken(JsonToken.VALUE_NULL);
   }
 }

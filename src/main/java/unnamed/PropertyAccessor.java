@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 /**
  * A property a deserializer sets on the object it builds (jackson's SettableBeanProperty): its name, type,
  * metadata, the deserializer of its values and the type ids they carry.
@@ -72,7 +74,7 @@ public abstract class PropertyAccessor {
 
     /** Reads one value of the property: null as the deserializer's null value, with type ids when they are carried. */
     public Object readValue(InputInstance input, DeserializationContext ctx) {
-        if (input.hasToken(JsonToken2.VALUE_NULL)) {
+        if (input.hasToken(JsonToken.VALUE_NULL)) {
             return valueDeserializer.getNullValue(ctx);
         }
         if (typeHandler != null) {

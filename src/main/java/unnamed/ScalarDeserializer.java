@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 /** Base of the deserializers of scalar values read from a single token. */
 public abstract class ScalarDeserializer<T> {
     public final Class<?> valueClass;
@@ -34,14 +36,14 @@ public abstract class ScalarDeserializer<T> {
 
     /** The boolean the current token stands for: true/false, null as false, or the text "true"/"false". */
     public boolean parseBoolean(InputInstance in, DeserializationContext context) {
-        JsonToken2 token = in.currentToken();
-        if (token == JsonToken2.VALUE_TRUE) {
+        JsonToken token = in.currentToken();
+        if (token == JsonToken.VALUE_TRUE) {
             return true;
         }
-        if (token == JsonToken2.VALUE_FALSE || token == JsonToken2.VALUE_NULL) {
+        if (token == JsonToken.VALUE_FALSE || token == JsonToken.VALUE_NULL) {
             return false;
         }
-        if (token == JsonToken2.VALUE_STRING) {
+        if (token == JsonToken.VALUE_STRING) {
             String text = in.getText().trim();
             if ("true".equals(text) || "True".equals(text)) {
                 return true;

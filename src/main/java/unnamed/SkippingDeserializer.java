@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 public class SkippingDeserializer extends AbstractDeserializer<Object> {
     public static final SkippingDeserializer INSTANCE = new SkippingDeserializer();
 
@@ -11,9 +13,9 @@ public class SkippingDeserializer extends AbstractDeserializer<Object> {
     public Object deserialize(InputInstance parser, DecodeContext context) {
         // Inside an object, skips each remaining value up to END_OBJECT or end of input; otherwise
         // skips one value. Always returns null.
-        if (parser.hasToken(JsonToken2.FIELD_NAME)) {
-            JsonToken2 token;
-            while ((token = parser.nextToken()) != null && token != JsonToken2.END_OBJECT) {
+        if (parser.hasToken(JsonToken.FIELD_NAME)) {
+            JsonToken token;
+            while ((token = parser.nextToken()) != null && token != JsonToken.END_OBJECT) {
                 parser.skipValue();
             }
         }

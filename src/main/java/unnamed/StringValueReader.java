@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 @RuntimeTypeAnnotation
 public final class StringValueReader extends ScalarDeserializer<String> {
    public static final StringValueReader INSTANCE = new StringValueReader();
@@ -20,21 +22,21 @@ public final class StringValueReader extends ScalarDeserializer<String> {
 
    @Override
    public String createValue(InputInstance parser, DeserializationContext context) {
-      if (parser.hasToken(JsonToken2.VALUE_STRING)) {
+      if (parser.hasToken(JsonToken.VALUE_STRING)) {
          return parser.getText();
       } else {
-         JsonToken2 token = parser.currentToken();
+         JsonToken token = parser.currentToken();
          String value;
-         if (token == JsonToken2.START_ARRAY && context.isEnabled(DeserializationFeature.UNWRAP_SINGLE_VALUE_ARRAYS)) {
+         if (token == JsonToken.START_ARRAY && context.isEnabled(DeserializationFeature.UNWRAP_SINGLE_VALUE_ARRAYS)) {
             parser.nextToken();
             value = this.readString(parser, context);
-            if (parser.nextToken() != JsonToken2.END_ARRAY) {
+            if (parser.nextToken() != JsonToken.END_ARRAY) {
                this.failMissingEndArray(parser, context);
                throw null;
             } else {
                return value;
             }
-         } else if (token == JsonToken2.VALUE_EMBEDDED_OBJECT) {
+         } else if (token == JsonToken.VALUE_EMBEDDED_OBJECT) {
             Object embedded = parser.getEmbeddedObject();
             if (embedded == null) {
                return null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
@@ -30,7 +31,7 @@ public class TokenBufferSerializer extends BaseSerializer {
     public void writeSegments(JsonGeneratorImpl jg, JsonGenerator jgen) {
         // checked exceptions are rethrown without being declared
         try {
-            JsonToken2 t;
+            JsonToken t;
             JsonGeneratorImpl.Segment firstSeg = jg.first;
             // Ids are looked up only when the buffer records native ids and the current segment
             // has an id array.
@@ -106,9 +107,9 @@ public class TokenBufferSerializer extends BaseSerializer {
                             ValueHolder3 text = (ValueHolder3) o;
                             JsonGeneratorImpl out = (JsonGeneratorImpl) jgen;
                             if (text == null) {
-                                out.appendToken(JsonToken2.VALUE_NULL);
+                                out.appendToken(JsonToken.VALUE_NULL);
                             } else {
-                                out.appendTokenValue(JsonToken2.VALUE_STRING, text);
+                                out.appendTokenValue(JsonToken.VALUE_STRING, text);
                             }
                         } else {
                             jgen.writeString((String) o);
@@ -145,7 +146,7 @@ public class TokenBufferSerializer extends BaseSerializer {
                         } else if (o instanceof String) {
                             // A string is kept as the number's text, not parsed.
                             String str = (String) o;
-                            ((JsonGeneratorImpl) jgen).appendTokenValue(JsonToken2.VALUE_NUMBER_FLOAT, str);
+                            ((JsonGeneratorImpl) jgen).appendTokenValue(JsonToken.VALUE_NUMBER_FLOAT, str);
                         } else {
                             throw new GenerationException(String.format("Unrecognized value type for VALUE_NUMBER_FLOAT: %s, can not serialize",
                                     o.getClass().getName()), jgen);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -112,15 +113,15 @@ public class UntypedObjectDeserializer
                 }
 
                 String key1;
-                JsonToken2 t = p.currentToken();
-                if (t == JsonToken2.START_OBJECT) {
+                JsonToken t = p.currentToken();
+                if (t == JsonToken.START_OBJECT) {
                     // From an object start, the first key is read by advancing. From a field name,
                     // the parser is already on the key.
                     key1 = p.nextFieldName();
-                } else if (t == JsonToken2.FIELD_NAME) {
+                } else if (t == JsonToken.FIELD_NAME) {
                     key1 = p.getCurrentName();
                 } else {
-                    if (t != JsonToken2.END_OBJECT) {
+                    if (t != JsonToken.END_OBJECT) {
                         return ctxt.handleUnexpectedToken(valueClass, p);
                     }
                     key1 = null;
@@ -168,7 +169,7 @@ public class UntypedObjectDeserializer
                 // This feature is checked before listDeserializer, so it wins even when a custom
                 // list deserializer exists.
                 if (ctxt.isEnabled(DeserializationFeature.USE_JAVA_ARRAY_FOR_JSON_ARRAY)) {
-                    if (p.nextToken() == JsonToken2.END_ARRAY) {
+                    if (p.nextToken() == JsonToken.END_ARRAY) {
                         // Every empty array returns the same shared instance.
                         return EMPTY_OBJECTS;
                     }
@@ -184,7 +185,7 @@ public class UntypedObjectDeserializer
                             ptr = 0;
                         }
                         values[(ptr++)] = value;
-                    } while (p.nextToken() != JsonToken2.END_ARRAY);
+                    } while (p.nextToken() != JsonToken.END_ARRAY);
                     // Elements in completed chunks plus those in the current chunk; for example, 2
                     // full chunks of 10 plus ptr 3 gives 23.
                     int total = buffer.bufferedEntryCount + ptr;
@@ -195,19 +196,19 @@ public class UntypedObjectDeserializer
                 if (listDeserializer != null) {
                     return listDeserializer.deserialize(p, ctxt);
                 }
-                if (p.nextToken() == JsonToken2.END_ARRAY) {
+                if (p.nextToken() == JsonToken.END_ARRAY) {
                     return new ArrayList(2);
                 }
                 // The first two elements are held in locals, so lists of up to two never lease the
                 // buffer.
                 Object value1 = deserialize(p, ctxt);
-                if (p.nextToken() == JsonToken2.END_ARRAY) {
+                if (p.nextToken() == JsonToken.END_ARRAY) {
                     ArrayList list2 = new ArrayList(2);
                     list2.add(value1);
                     return list2;
                 }
                 Object value2 = deserialize(p, ctxt);
-                if (p.nextToken() == JsonToken2.END_ARRAY) {
+                if (p.nextToken() == JsonToken.END_ARRAY) {
                     ArrayList list3 = new ArrayList(2);
                     list3.add(value1);
                     list3.add(value2);
@@ -230,7 +231,7 @@ public class UntypedObjectDeserializer
                         ptr = 0;
                     }
                     values[(ptr++)] = value;
-                } while (p.nextToken() != JsonToken2.END_ARRAY);
+                } while (p.nextToken() != JsonToken.END_ARRAY);
                 ArrayList result = new ArrayList(totalSize);
                 buffer.completeAndClearBuffer(values, ptr, result);
                 return result;
@@ -341,7 +342,7 @@ public class UntypedObjectDeserializer
                 // A non-empty object deliberately falls through to the field-name case. After
                 // nextToken the parser sits on the first key, so getText reads it.
                 case 1:
-                    if (p.nextToken() == JsonToken2.END_OBJECT) {
+                    if (p.nextToken() == JsonToken.END_OBJECT) {
                         return new LinkedHashMap(2);
                     }
 
@@ -384,7 +385,7 @@ public class UntypedObjectDeserializer
                 case 3:
                 {
                     // The empty check comes first, so both array modes share it.
-                    if (p.nextToken() == JsonToken2.END_ARRAY) {
+                    if (p.nextToken() == JsonToken.END_ARRAY) {
                         if (ctxt.isEnabled(DeserializationFeature.USE_JAVA_ARRAY_FOR_JSON_ARRAY)) {
                             return UntypedObjectDeserializer.EMPTY_OBJECTS;
                         }
@@ -401,20 +402,20 @@ public class UntypedObjectDeserializer
                                 ptr = 0;
                             }
                             values[(ptr++)] = value;
-                        } while (p.nextToken() != JsonToken2.END_ARRAY);
+                        } while (p.nextToken() != JsonToken.END_ARRAY);
                         int total = buffer.bufferedEntryCount + ptr;
                         Object[] array = new Object[total];
                         buffer.copyTo(array, total, values, ptr);
                         return array;
                     }
                     Object value1 = deserialize(p, ctxt);
-                    if (p.nextToken() == JsonToken2.END_ARRAY) {
+                    if (p.nextToken() == JsonToken.END_ARRAY) {
                         ArrayList list2 = new ArrayList(2);
                         list2.add(value1);
                         return list2;
                     }
                     Object value2 = deserialize(p, ctxt);
-                    if (p.nextToken() == JsonToken2.END_ARRAY) {
+                    if (p.nextToken() == JsonToken.END_ARRAY) {
                         ArrayList list3 = new ArrayList(2);
                         list3.add(value1);
                         list3.add(value2);
@@ -435,7 +436,7 @@ public class UntypedObjectDeserializer
                             ptr = 0;
                         }
                         values[(ptr++)] = value;
-                    } while (p.nextToken() != JsonToken2.END_ARRAY);
+                    } while (p.nextToken() != JsonToken.END_ARRAY);
                     ArrayList result = new ArrayList(totalSize);
                     buffer.completeAndClearBuffer(values, ptr, result);
                     return result;

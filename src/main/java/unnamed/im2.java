@@ -26,18 +26,14 @@ public class im2 {
         }
     }
 
-    private static JsonToken2 token(JsonToken token) {
-        return token == null ? null : JsonToken2.valueOf(token.name());
-    }
-
     /** The token the parser is on (null before the first and after the last). */
-    public JsonToken2 r() {
-        return token(in.currentToken());
+    public JsonToken r() {
+        return in.currentToken();
     }
 
     /** Moves to the next token and returns it (null at the end of input). */
-    public JsonToken2 q0() {
-        return token(read(in::nextToken));
+    public JsonToken q0() {
+        return read(in::nextToken);
     }
 
     /** The name of the current field. */

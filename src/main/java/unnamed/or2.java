@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
@@ -17,14 +18,14 @@ public abstract class or2 extends co2<Object> {
 
     /** Input that is not the container's start: an empty array or string may stand for null, anything else fails. */
     public Object p(im2 parser, yn2 context) {
-        JsonToken2 token = parser.r();
-        if (token == JsonToken2.START_ARRAY) {
+        JsonToken token = parser.r();
+        if (token == JsonToken.START_ARRAY) {
             if (context.G(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT)) {
-                if (parser.q0() == JsonToken2.END_ARRAY) {
+                if (parser.q0() == JsonToken.END_ARRAY) {
                     return null;
                 }
             }
-        } else if (token == JsonToken2.VALUE_STRING) {
+        } else if (token == JsonToken.VALUE_STRING) {
             if (context.G(DeserializationFeature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT) && parser.getText().trim().isEmpty()) {
                 return null;
             }
