@@ -1,28 +1,29 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 /**
  * get() builds a new AppServices on each call, fetching every dependency afresh.
  */
 public final class AppServicesFactory implements Provider2 {
-  public final Provider4<ConfigStore> barProvider;
-  public final Provider4<ClockSource> configProvider;
-  public final Provider4<AdapterFactory<EventKey, EventValue>> dataProvider;
-  public final Provider4<EventBus> eventProvider;
-  public final Provider4<ServiceFactory> factoryProvider;
-  public final Provider4<Context> contextProvider;
-  public final Provider4<DataFormatter> dfProvider;
-  public final Provider4<TimerService> timerProvider;
+  public final Provider<ConfigStore> barProvider;
+  public final Provider<ClockSource> configProvider;
+  public final Provider<AdapterFactory<EventKey, EventValue>> dataProvider;
+  public final Provider<EventBus> eventProvider;
+  public final Provider<ServiceFactory> factoryProvider;
+  public final Provider<Context> contextProvider;
+  public final Provider<DataFormatter> dfProvider;
+  public final Provider<TimerService> timerProvider;
 
-  public AppServicesFactory(Provider4<Context> contextProvider,
-                            Provider4<ClockSource> configProvider,
-                            Provider4<ConfigStore> barProvider,
-                            Provider4<AdapterFactory<EventKey, EventValue>> dataProvider,
-                            Provider4<EventBus> eventProvider,
-                            Provider4<ServiceFactory> factoryProvider,
-  Provider4<TimerService> timerProvider,
-  Provider4<DataFormatter> dfProvider) {
+  public AppServicesFactory(Provider<Context> contextProvider,
+                            Provider<ClockSource> configProvider,
+                            Provider<ConfigStore> barProvider,
+                            Provider<AdapterFactory<EventKey, EventValue>> dataProvider,
+                            Provider<EventBus> eventProvider,
+                            Provider<ServiceFactory> factoryProvider,
+  Provider<TimerService> timerProvider,
+  Provider<DataFormatter> dfProvider) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;
     this.barProvider = barProvider;

@@ -1,14 +1,16 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Each get builds a new CompositeValue from fresh values of all three providers.
  */
 public final class CompositeProvider implements Provider2 {
-    public final Provider4<SourceData> sourceProvider;
-    public final Provider4<Config4> settingsProvider;
-    public final Provider4<AdMetadata2> queueProvider;
+    public final Provider<SourceData> sourceProvider;
+    public final Provider<Config4> settingsProvider;
+    public final Provider<AdMetadata2> queueProvider;
 
-    public CompositeProvider(Provider4<SourceData> source, Provider4<Config4> settings, Provider4<AdMetadata2> queue) {
+    public CompositeProvider(Provider<SourceData> source, Provider<Config4> settings, Provider<AdMetadata2> queue) {
         this.sourceProvider = source;
         this.settingsProvider = settings;
         this.queueProvider = queue;

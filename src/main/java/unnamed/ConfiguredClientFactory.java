@@ -1,21 +1,22 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 /**
  * Creates a ConfiguredClient from six providers. Each get() call builds a new instance.
  */
 public final class ConfiguredClientFactory implements BindingFactory {
-    public final Provider4<ConfigStore> configStoreProvider;
-    public final Provider4<Context> contextProvider;
-    public final Provider4<String> stringProvider;
-    public final Provider4<ClientOptions> optionsProvider;
-    public final Provider4<ParentAwareBridge> bridgeProvider;
-    public final Provider4<FileStore> fileStoreProvider;
+    public final Provider<ConfigStore> configStoreProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<String> stringProvider;
+    public final Provider<ClientOptions> optionsProvider;
+    public final Provider<ParentAwareBridge> bridgeProvider;
+    public final Provider<FileStore> fileStoreProvider;
 
-    public ConfiguredClientFactory(Provider4<ConfigStore> configStoreProvider, Provider4<Context> contextProvider,
-                       Provider4<String> stringProvider, Provider4<ClientOptions> optionsProvider,
-                       Provider4<ParentAwareBridge> bridgeProvider, Provider4<FileStore> fileStoreProvider) {
+    public ConfiguredClientFactory(Provider<ConfigStore> configStoreProvider, Provider<Context> contextProvider,
+                       Provider<String> stringProvider, Provider<ClientOptions> optionsProvider,
+                       Provider<ParentAwareBridge> bridgeProvider, Provider<FileStore> fileStoreProvider) {
         this.configStoreProvider = configStoreProvider;
         this.contextProvider = contextProvider;
         this.stringProvider = stringProvider;

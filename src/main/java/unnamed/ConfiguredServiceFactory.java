@@ -1,20 +1,21 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 /**
  * Creates a ConfiguredService from five providers. Each get() call builds a new instance.
  */
 public final class ConfiguredServiceFactory implements BindingFactory {
-    public final Provider4<ConfigStore> configStoreProvider;
-    public final Provider4<Context> contextProvider;
-    public final Provider4<String> stringProvider;
-    public final Provider4<ServiceOptions> optionsProvider;
-    public final Provider4<ParentAwareBridge> bridgeProvider;
+    public final Provider<ConfigStore> configStoreProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<String> stringProvider;
+    public final Provider<ServiceOptions> optionsProvider;
+    public final Provider<ParentAwareBridge> bridgeProvider;
 
-    public ConfiguredServiceFactory(Provider4<ConfigStore> configStoreProvider, Provider4<Context> contextProvider,
-                       Provider4<String> stringProvider, Provider4<ServiceOptions> optionsProvider,
-                       Provider4<ParentAwareBridge> bridgeProvider) {
+    public ConfiguredServiceFactory(Provider<ConfigStore> configStoreProvider, Provider<Context> contextProvider,
+                       Provider<String> stringProvider, Provider<ServiceOptions> optionsProvider,
+                       Provider<ParentAwareBridge> bridgeProvider) {
         this.configStoreProvider = configStoreProvider;
         this.contextProvider = contextProvider;
         this.stringProvider = stringProvider;

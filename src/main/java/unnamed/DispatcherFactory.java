@@ -1,17 +1,18 @@
 package unnamed;
 
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 /**
  * Builds an ExecutorTask over either the gallery or the camera, always with the same executor.
  */
 public final class DispatcherFactory implements Factory {
-   public final Provider4<Camera> pgProvider;
-   public final Provider4<Executor> executorProvider;
-   public final Provider4<Gallery> tlProvider;
+   public final Provider<Camera> pgProvider;
+   public final Provider<Executor> executorProvider;
+   public final Provider<Gallery> tlProvider;
 
-   public DispatcherFactory(Provider4<Camera> pgProvider, Provider4<Executor> executorProvider, Provider4<Gallery> tlProvider) {
+   public DispatcherFactory(Provider<Camera> pgProvider, Provider<Executor> executorProvider, Provider<Gallery> tlProvider) {
       this.pgProvider = pgProvider;
       this.executorProvider = executorProvider;
       this.tlProvider = tlProvider;

@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 /**
@@ -9,9 +10,9 @@ import java.util.concurrent.Executor;
  */
 public final class ExecutorBoundFactory implements Factory
 {
-    public final Provider4<Scanner> taskProvider;
-    public final Provider4<Executor> executorProvider;
-    public ExecutorBoundFactory(Provider4<Scanner> delegatedRegistrationTaskProvider, Provider4<Executor> executorProvider) {
+    public final Provider<Scanner> taskProvider;
+    public final Provider<Executor> executorProvider;
+    public ExecutorBoundFactory(Provider<Scanner> delegatedRegistrationTaskProvider, Provider<Executor> executorProvider) {
         this.taskProvider = delegatedRegistrationTaskProvider;
         this.executorProvider = executorProvider;
     }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public final class ExecutorBoundFactory2 implements Provider2 {
-    public final Provider4<Executor> executorProvider;
-    public final Provider4<ConfigStore2> sourceProvider;
+    public final Provider<Executor> executorProvider;
+    public final Provider<ConfigStore2> sourceProvider;
 
-    public ExecutorBoundFactory2(Provider4<ConfigStore2> sourceProvider, Provider4<Executor> executorProvider) {
+    public ExecutorBoundFactory2(Provider<ConfigStore2> sourceProvider, Provider<Executor> executorProvider) {
         this.sourceProvider = sourceProvider;
         this.executorProvider = executorProvider;
     }

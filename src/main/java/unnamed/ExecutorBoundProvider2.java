@@ -1,13 +1,14 @@
 package unnamed;
 
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public final class ExecutorBoundProvider2 implements Factory {
-   public final Provider4<ConfigStore2> dqProvider;
-   public final Provider4<Executor> executorProvider;
+   public final Provider<ConfigStore2> dqProvider;
+   public final Provider<Executor> executorProvider;
 
-   public ExecutorBoundProvider2(Provider4<ConfigStore2> dqProvider, Provider4<Executor> executorProvider) {
+   public ExecutorBoundProvider2(Provider<ConfigStore2> dqProvider, Provider<Executor> executorProvider) {
       this.dqProvider = dqProvider;
       this.executorProvider = executorProvider;
    }

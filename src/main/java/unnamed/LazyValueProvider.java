@@ -1,10 +1,12 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Each get pulls a fresh source and wraps it in a new task that runs on the background executor.
  */
 public final class LazyValueProvider implements Provider2 {
-    public final Provider4<PendingSource> provider;
+    public final Provider<PendingSource> provider;
 
     @Override
     public final Object get() {
@@ -17,7 +19,7 @@ public final class LazyValueProvider implements Provider2 {
     /**
      * Only the provider is kept from the constructor arguments.
      */
-    public LazyValueProvider(ProviderModule module, Provider4<PendingSource> provider) {
+    public LazyValueProvider(ProviderModule module, Provider<PendingSource> provider) {
         this.provider = provider;
     }
 }

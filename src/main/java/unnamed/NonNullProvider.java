@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class NonNullProvider implements Provider2 {
-    public final Provider4<AdapterFactory> delegate;
+import javax.inject.Provider;
 
-    public NonNullProvider(AdapterModule module, Provider4<AdapterFactory> delegate) {
+public final class NonNullProvider implements Provider2 {
+    public final Provider<AdapterFactory> delegate;
+
+    public NonNullProvider(AdapterModule module, Provider<AdapterFactory> delegate) {
         this.delegate = delegate;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /** Provides instances of T (a dependency-graph binding). */
-public interface Provider3<T> extends Provider4<T>, ValueProvider<T> {
+public interface Provider3<T> extends Provider<T>, ValueProvider<T> {
 }

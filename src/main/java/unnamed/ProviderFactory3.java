@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ProviderFactory3 implements Provider2 {
-  public final Provider4<Size> provider;
+import javax.inject.Provider;
 
-  public ProviderFactory3(Provider4<Size> provider) {
+public final class ProviderFactory3 implements Provider2 {
+  public final Provider<Size> provider;
+
+  public ProviderFactory3(Provider<Size> provider) {
     this.provider = provider;
   }
 

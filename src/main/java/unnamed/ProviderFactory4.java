@@ -1,13 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public final class ProviderFactory4 implements Provider2 {
 
-  public final Provider4<r05> contextProvider;
-  public final Provider4<Executor> executorProvider;
+  public final Provider<r05> contextProvider;
+  public final Provider<Executor> executorProvider;
 
-  public ProviderFactory4(Provider4<r05> systemServiceProvider, Provider4<Executor> executorProvider) {
+  public ProviderFactory4(Provider<r05> systemServiceProvider, Provider<Executor> executorProvider) {
     this.contextProvider = systemServiceProvider;
     this.executorProvider = executorProvider;
   }

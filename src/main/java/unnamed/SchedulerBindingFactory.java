@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class SchedulerBindingFactory implements BindingFactory {
-    public final Provider4<AppService> appProvider;
-    public final Provider4<SchedulerSource> webProvider;
+import javax.inject.Provider;
 
-    public SchedulerBindingFactory(Provider4<AppService> appProvider, Provider4<SchedulerSource> webProvider) {
+public final class SchedulerBindingFactory implements BindingFactory {
+    public final Provider<AppService> appProvider;
+    public final Provider<SchedulerSource> webProvider;
+
+    public SchedulerBindingFactory(Provider<AppService> appProvider, Provider<SchedulerSource> webProvider) {
         this.appProvider = appProvider;
         this.webProvider = webProvider;
     }

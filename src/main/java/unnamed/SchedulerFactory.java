@@ -1,15 +1,16 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public final class SchedulerFactory implements Provider2 {
-    public final Provider4<Scheduler> schedulerProvider;
-    public final Provider4<Executor> executorProvider;
+    public final Provider<Scheduler> schedulerProvider;
+    public final Provider<Executor> executorProvider;
 
     /**
      * The registration argument is not stored; only the two providers are kept.
      */
-    public SchedulerFactory(Registration registration, Provider4<Scheduler> schedulerProvider, Provider4<Executor> executorProvider) {
+    public SchedulerFactory(Registration registration, Provider<Scheduler> schedulerProvider, Provider<Executor> executorProvider) {
         this.schedulerProvider = schedulerProvider;
         this.executorProvider = executorProvider;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import dagger.internal.Factory;
 
 import android.content.Context;
@@ -10,18 +11,18 @@ import android.content.Context;
  */
 public final class ServiceComponentFactory implements Factory
 {
-    public final Provider4<Context> contextProvider;
-    public final Provider4<AdLoaderListener> settingsProvider;
-    public final Provider4<String> nameProvider;
-    public final Provider4<Clock> clockProvider;
-    public final Provider4<Storage> storageProvider;
-    public final Provider4<Config4> configProvider;
-    public ServiceComponentFactory(Provider4<Context> provider4,
-                                   Provider4<AdLoaderListener> provider5,
-                                   Provider4<String> provider6,
-                                   Provider4<Clock> provider7,
-                                   Provider4<Storage> provider8,
-                                   Provider4<Config4> provider9) {
+    public final Provider<Context> contextProvider;
+    public final Provider<AdLoaderListener> settingsProvider;
+    public final Provider<String> nameProvider;
+    public final Provider<Clock> clockProvider;
+    public final Provider<Storage> storageProvider;
+    public final Provider<Config4> configProvider;
+    public ServiceComponentFactory(Provider<Context> provider4,
+                                   Provider<AdLoaderListener> provider5,
+                                   Provider<String> provider6,
+                                   Provider<Clock> provider7,
+                                   Provider<Storage> provider8,
+                                   Provider<Config4> provider9) {
         this.contextProvider = provider4;
         this.settingsProvider = provider5;
         this.nameProvider = provider6;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 import java.util.concurrent.Executor;
@@ -8,19 +9,19 @@ import java.util.concurrent.Executor;
  * Each get pulls a value from all seven providers and builds a new AdUnitHost; nothing is cached.
  */
 public final class SessionFactory implements Provider2 {
-    public final Provider4<TrackerStore> trackerStoreProvider;
-    public final Provider4<ConfigStore> configStoreProvider;
-    public final Provider4<Reporter> reporterProvider;
-    public final Provider4<Context> contextProvider;
-    public final Provider4<Storage> storageProvider;
-    public final Provider4<Executor> executorProvider;
-    public final Provider4<AdLoaderListener> adLoaderListenerProvider;
+    public final Provider<TrackerStore> trackerStoreProvider;
+    public final Provider<ConfigStore> configStoreProvider;
+    public final Provider<Reporter> reporterProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<Storage> storageProvider;
+    public final Provider<Executor> executorProvider;
+    public final Provider<AdLoaderListener> adLoaderListenerProvider;
 
     /**
      * Parameter order differs from field declaration order. The AdUnitHost call follows parameter
      * order, so a reorder on either side must keep the two matched.
      */
-    public SessionFactory(Provider4<Context> contextProvider, Provider4<Executor> executorProvider, Provider4<AdLoaderListener> adLoaderListenerProvider, Provider4<ConfigStore> configStoreProvider, Provider4<Storage> storageProvider, Provider4<TrackerStore> trackerStoreProvider, Provider4<Reporter> reporterProvider) {
+    public SessionFactory(Provider<Context> contextProvider, Provider<Executor> executorProvider, Provider<AdLoaderListener> adLoaderListenerProvider, Provider<ConfigStore> configStoreProvider, Provider<Storage> storageProvider, Provider<TrackerStore> trackerStoreProvider, Provider<Reporter> reporterProvider) {
         this.contextProvider = contextProvider;
         this.executorProvider = executorProvider;
         this.adLoaderListenerProvider = adLoaderListenerProvider;

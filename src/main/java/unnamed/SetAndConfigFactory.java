@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
 /**
@@ -7,9 +8,9 @@ import java.util.Set;
  */
 public final class SetAndConfigFactory implements Provider2 {
 
-    public final Provider4<Set<KeyDescriptor>> setProvider;
+    public final Provider<Set<KeyDescriptor>> setProvider;
 
-    public final Provider4<Options> configProvider;
+    public final Provider<Options> configProvider;
 
     @Override
     public final Object get() {
@@ -18,7 +19,7 @@ public final class SetAndConfigFactory implements Provider2 {
         return new MutableSetConfig(set, options);
     }
 
-    public SetAndConfigFactory(Provider4<Set<KeyDescriptor>> set, Provider4<Options> config) {
+    public SetAndConfigFactory(Provider<Set<KeyDescriptor>> set, Provider<Options> config) {
         setProvider = set;
         configProvider = config;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import dagger.internal.Factory;
 
 import java.util.Collections;
@@ -8,10 +9,10 @@ import java.util.Set;
 public final class SetProvider4 implements Factory {
     public final BaseComponentBuilder module;
 
-    public final Provider4<Store> storeProvider;
+    public final Provider<Store> storeProvider;
 
 
-    public SetProvider4(final BaseComponentBuilder module, final Provider4<Store> storeProvider) {
+    public SetProvider4(final BaseComponentBuilder module, final Provider<Store> storeProvider) {
         this.module = module;
         this.storeProvider = storeProvider;
     }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Collections;
 import java.util.Set;
 
 public final class SingletonSetProvider implements BindingFactory {
-    public final Provider4<ProvidedComponent> valueProvider;
+    public final Provider<ProvidedComponent> valueProvider;
 
     @Override
     public final Object get() {
@@ -15,7 +16,7 @@ public final class SingletonSetProvider implements BindingFactory {
         return set;
     }
 
-    public SingletonSetProvider(Registration registration, Provider4<ProvidedComponent> provider) {
+    public SingletonSetProvider(Registration registration, Provider<ProvidedComponent> provider) {
         this.valueProvider = provider;
     }
 }

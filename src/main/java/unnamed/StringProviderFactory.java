@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class StringProviderFactory implements Provider2 {
-    public final Provider4<String> stringProvider;
+import javax.inject.Provider;
 
-    public StringProviderFactory( Provider4<String> provider ) {
+public final class StringProviderFactory implements Provider2 {
+    public final Provider<String> stringProvider;
+
+    public StringProviderFactory( Provider<String> provider ) {
         this.stringProvider = provider;
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public final class TaskExecutorFactory implements Provider2 {
-    public final Provider4<Executor> executorProvider;
-    public final Provider4<ExecutionVm> vmProvider;
+    public final Provider<Executor> executorProvider;
+    public final Provider<ExecutionVm> vmProvider;
 
-    public TaskExecutorFactory(Provider4<ExecutionVm> vmProvider, Provider4<Executor> executorProvider) {
+    public TaskExecutorFactory(Provider<ExecutionVm> vmProvider, Provider<Executor> executorProvider) {
         this.vmProvider = vmProvider;
         this.executorProvider = executorProvider;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -8,13 +9,13 @@ import java.util.concurrent.ScheduledExecutorService;
  * moment, so sharing depends on those providers.
  */
 public final class TimeoutWatcherProvider implements Provider2 {
-    public final Provider4<OneShotNotifier> notifierProvider;
-    public final Provider4<AppSettings> settingsProvider;
-    public final Provider4<ScheduledExecutorService> schedulerProvider;
-    public final Provider4<Executor> executorProvider;
+    public final Provider<OneShotNotifier> notifierProvider;
+    public final Provider<AppSettings> settingsProvider;
+    public final Provider<ScheduledExecutorService> schedulerProvider;
+    public final Provider<Executor> executorProvider;
 
-    public TimeoutWatcherProvider(Provider4<OneShotNotifier> notifierProvider, Provider4<AppSettings> settingsProvider,
-            Provider4<ScheduledExecutorService> schedulerProvider, Provider4<Executor> executorProvider) {
+    public TimeoutWatcherProvider(Provider<OneShotNotifier> notifierProvider, Provider<AppSettings> settingsProvider,
+            Provider<ScheduledExecutorService> schedulerProvider, Provider<Executor> executorProvider) {
         this.notifierProvider = notifierProvider;
         this.settingsProvider = settingsProvider;
         this.schedulerProvider = schedulerProvider;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
 public final class TypedSetProvider implements Provider2 {
-    public final Provider4<Set<ListenerHolder<EventListener>>> setProvider;
+    public final Provider<Set<ListenerHolder<EventListener>>> setProvider;
 
-    public TypedSetProvider(Provider4<Set<ListenerHolder<EventListener>>> setProvider) {
+    public TypedSetProvider(Provider<Set<ListenerHolder<EventListener>>> setProvider) {
         this.setProvider = setProvider;
     }
 
