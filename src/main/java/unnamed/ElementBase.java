@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -18,7 +19,7 @@ public abstract class ElementBase extends ElementModel.AbstractElement implement
      * Return an Iterator of the children of this element; empty unless overridden
      */
     public Iterator<ElementBase> childIterator() {
-        return (Iterator<ElementBase>) Iterators.EMPTY;
+        return Collections.emptyIterator();
     }
 
     /**
