@@ -1,25 +1,26 @@
 // Stand-in for the ads SDK's ad-request component (built by ComponentBuilder3 from its modules): lets the code compile and run; it makes no ad request.
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Collections;
 import java.util.Set;
 
 public class AdComponentImpl extends AdRequestFactory {
     /** The component's listeners: none, as no ad loads or is clicked. */
-    public final ValueProvider<Set<ListenerEntry<LoadEventListener>>> loadListeners = Collections::emptySet;
-    public final ValueProvider<Set<ListenerEntry<LoadEventListener>>> extraLoadListeners = Collections::emptySet;
-    public final ValueProvider<ListenerEntry<ClickEventListener>> firstClickListener = ListenerEntry::new;
-    public final ValueProvider<ListenerEntry<ClickEventListener>> secondClickListener = ListenerEntry::new;
-    public final ValueProvider<ListenerEntry<ClickEventListener>> thirdClickListener = ListenerEntry::new;
-    public final ValueProvider<ListenerEntry<ClickEventListener>> fourthClickListener = ListenerEntry::new;
-    public final ValueProvider<Set<ListenerEntry<ClickEventListener>>> firstClickListeners = Collections::emptySet;
-    public final ValueProvider<Set<ListenerEntry<ClickEventListener>>> secondClickListeners = Collections::emptySet;
-    public final ValueProvider<Set<ListenerEntry<ClickEventListener>>> thirdClickListeners = Collections::emptySet;
+    public final Provider<Set<ListenerEntry<LoadEventListener>>> loadListeners = Collections::emptySet;
+    public final Provider<Set<ListenerEntry<LoadEventListener>>> extraLoadListeners = Collections::emptySet;
+    public final Provider<ListenerEntry<ClickEventListener>> firstClickListener = ListenerEntry::new;
+    public final Provider<ListenerEntry<ClickEventListener>> secondClickListener = ListenerEntry::new;
+    public final Provider<ListenerEntry<ClickEventListener>> thirdClickListener = ListenerEntry::new;
+    public final Provider<ListenerEntry<ClickEventListener>> fourthClickListener = ListenerEntry::new;
+    public final Provider<Set<ListenerEntry<ClickEventListener>>> firstClickListeners = Collections::emptySet;
+    public final Provider<Set<ListenerEntry<ClickEventListener>>> secondClickListeners = Collections::emptySet;
+    public final Provider<Set<ListenerEntry<ClickEventListener>>> thirdClickListeners = Collections::emptySet;
     /** An empty display configuration. */
-    public final ValueProvider<AdConfig> adConfig = () -> new AdConfig() {
+    public final Provider<AdConfig> adConfig = () -> new AdConfig() {
     };
     /** The ad events seen so far: none. */
-    public final ValueProvider<Set<Object>> eventState = Collections::emptySet;
+    public final Provider<Set<Object>> eventState = Collections::emptySet;
     public final ParentComponent parentComponent = new ParentComponent();
 
     public AdComponentImpl(Object... modules) {

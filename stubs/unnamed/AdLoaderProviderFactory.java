@@ -1,7 +1,9 @@
 // Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing.
 package unnamed;
 
-public class AdLoaderProviderFactory implements ValueProvider<AdLoader> {
+import javax.inject.Provider;
+
+public class AdLoaderProviderFactory implements Provider<AdLoader> {
     public final Object[] parts;
 
     public AdLoaderProviderFactory(Object... parts) {

@@ -1,6 +1,7 @@
 // Stand-in for the ads SDK's full-screen component holder (another class than ComponentHolder): lets the code compile and run; it holds no ad.
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public class ComponentHolder2 extends Repository {
@@ -8,9 +9,9 @@ public class ComponentHolder2 extends Repository {
     public final ParentComponent parent = new ParentComponent();
     public final Owner owner = new Owner();
     public final Slot slot = new Slot();
-    public final ValueProvider<AppSettings> requestProvider = AppSettings::new;
-    public final ValueProvider<SessionState> sessionProvider = SessionState::new;
-    public final ValueProvider<Executor> executorProvider = () -> ThreadPools.sharedExecutor;
+    public final Provider<AppSettings> requestProvider = AppSettings::new;
+    public final Provider<SessionState> sessionProvider = SessionState::new;
+    public final Provider<Executor> executorProvider = () -> ThreadPools.sharedExecutor;
 
     public static final class Owner {
         /** The ad's view: none, as no ad loads. */

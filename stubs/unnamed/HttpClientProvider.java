@@ -1,7 +1,9 @@
 // Stand-in for the ads SDK's HTTP client of a module (and its provider): lets the code compile and run; it sends nothing.
 package unnamed;
 
-public final class HttpClientProvider implements Provider3<HttpClientProvider> {
+import javax.inject.Provider;
+
+public final class HttpClientProvider implements Provider<HttpClientProvider> {
     public HttpClientProvider(Object module) {
     }
 

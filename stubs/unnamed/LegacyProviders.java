@@ -1,7 +1,9 @@
 // Stand-in for the ads SDK's legacy-adapter binding: lets the code compile and run; provides nothing and makes no ad.
 package unnamed;
 
-public final class LegacyProviders implements Provider3<Object> {
+import javax.inject.Provider;
+
+public final class LegacyProviders implements Provider<Object> {
     public static final LegacyProviders INSTANCE = new LegacyProviders();
 
     @Override

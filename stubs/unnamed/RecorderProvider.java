@@ -1,7 +1,9 @@
 // Stand-in for an ads/analytics SDK piece the code only builds and passes around: lets the code compile and run; does nothing; as a binding of the ads injection graph it provides nothing.
 package unnamed;
 
-public class RecorderProvider implements Provider3<Object> {
+import javax.inject.Provider;
+
+public class RecorderProvider implements Provider<Object> {
     public RecorderProvider(Object... args) {
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for the ads SDK's request retry policy of a module (and its provider): lets the code compile and run; it sends nothing.
 package unnamed;
 
-public final class RetryPolicy implements Provider3<RetryPolicy> {
+import javax.inject.Provider;
+
+public final class RetryPolicy implements Provider<RetryPolicy> {
     public RetryPolicy(Object module) {
     }
 

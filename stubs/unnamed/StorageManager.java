@@ -3,9 +3,11 @@ package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import javax.inject.Provider;
+
 public class StorageManager {
     public StorageManager(Object... parts) {
     }
 
-    public final Provider3<ListenableFuture<Object>> futureSupplier = () -> FutureUtils.immediateFuture(null);
+    public final Provider<ListenableFuture<Object>> futureSupplier = () -> FutureUtils.immediateFuture(null);
 }

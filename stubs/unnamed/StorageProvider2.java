@@ -1,7 +1,9 @@
 // Stand-in for the ads SDK's offline-signal storage binding (not the StorageProvider settings it would provide): lets the code compile and run; provides nothing.
 package unnamed;
 
-public class StorageProvider2 implements Provider3<Object> {
+import javax.inject.Provider;
+
+public class StorageProvider2 implements Provider<Object> {
     public StorageProvider2(Object... args) {
     }
 

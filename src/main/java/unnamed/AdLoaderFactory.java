@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class AdLoaderFactory implements Provider2 {
-    public final Provider3<AdSourceFactory> adSourceFactoryProvider;
-    public final Provider3<ListenableExecutorService> executorProvider;
-    public final Provider3<SettingsProvider> settingsProvider;
-    public final Provider3<AdFactory<AdSettings>> adFactoryProvider;
+import javax.inject.Provider;
 
-    public AdLoaderFactory(Provider3<AdSourceFactory> adSourceFactoryProvider, Provider3<ListenableExecutorService> executorProvider, Provider3<SettingsProvider> settingsProvider, Provider3<AdFactory<AdSettings>> adFactoryProvider) {
+public final class AdLoaderFactory implements Provider2 {
+    public final Provider<AdSourceFactory> adSourceFactoryProvider;
+    public final Provider<ListenableExecutorService> executorProvider;
+    public final Provider<SettingsProvider> settingsProvider;
+    public final Provider<AdFactory<AdSettings>> adFactoryProvider;
+
+    public AdLoaderFactory(Provider<AdSourceFactory> adSourceFactoryProvider, Provider<ListenableExecutorService> executorProvider, Provider<SettingsProvider> settingsProvider, Provider<AdFactory<AdSettings>> adFactoryProvider) {
         this.adSourceFactoryProvider = adSourceFactoryProvider;
         this.executorProvider = executorProvider;
         this.settingsProvider = settingsProvider;

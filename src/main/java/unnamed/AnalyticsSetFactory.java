@@ -1,13 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
 public final class AnalyticsSetFactory implements Provider2
 {
-	public final Provider3<Set<ExecutorTask<Timer>>> setProvider;
-	public final Provider3<AppSettings> clockProvider;
+	public final Provider<Set<ExecutorTask<Timer>>> setProvider;
+	public final Provider<AppSettings> clockProvider;
 	
-	public AnalyticsSetFactory( Provider3<Set<ExecutorTask<Timer>>> setProvider, Provider3<AppSettings> clockProvider )
+	public AnalyticsSetFactory( Provider<Set<ExecutorTask<Timer>>> setProvider, Provider<AppSettings> clockProvider )
 	{
 		this.setProvider = setProvider;
 		this.clockProvider = clockProvider;

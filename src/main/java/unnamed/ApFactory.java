@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 import java.util.concurrent.Executor;
@@ -9,12 +10,12 @@ import java.util.concurrent.Executor;
  * factory and executor.
  */
 public final class ApFactory implements Provider2 {
-    public final Provider3<Context> androidContextProvider;
-    public final Provider3<ClockSource> clockSourceProvider;
-    public final Provider3<AdRequestFactory> adRequestFactoryProvider;
-    public final Provider3<Executor> executorProvider;
+    public final Provider<Context> androidContextProvider;
+    public final Provider<ClockSource> clockSourceProvider;
+    public final Provider<AdRequestFactory> adRequestFactoryProvider;
+    public final Provider<Executor> executorProvider;
 
-    public ApFactory(Provider3<Context> p0, Provider3<ClockSource> p1, Provider3<AdRequestFactory> p2, Provider3<Executor> p3) {
+    public ApFactory(Provider<Context> p0, Provider<ClockSource> p1, Provider<AdRequestFactory> p2, Provider<Executor> p3) {
 
         this.androidContextProvider = p0;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 /**
@@ -7,13 +8,13 @@ import android.content.Context;
  * moment.
  */
 public final class AppEventHandlerFactory implements Provider2 {
-    public final Provider3<Context> contextProvider;
-    public final Provider3<AdRequestParameters> settingsProvider;
-    public final Provider3<ClockSource> prefsProvider;
-    public final Provider3<LicenseStore> fileProvider;
-    public final Provider3<Stoppable> licenseProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<AdRequestParameters> settingsProvider;
+    public final Provider<ClockSource> prefsProvider;
+    public final Provider<LicenseStore> fileProvider;
+    public final Provider<Stoppable> licenseProvider;
 
-    public AppEventHandlerFactory(Provider3<Context> contextProvider, Provider3<AdRequestParameters> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<Stoppable> licenseProvider) {
+    public AppEventHandlerFactory(Provider<Context> contextProvider, Provider<AdRequestParameters> settingsProvider, Provider<ClockSource> prefsProvider, Provider<LicenseStore> fileProvider, Provider<Stoppable> licenseProvider) {
         this.contextProvider = contextProvider;
 
         this.settingsProvider = settingsProvider;
@@ -40,7 +41,7 @@ public final class AppEventHandlerFactory implements Provider2 {
     /**
      * Static factory, same as calling the constructor.
      */
-    public static AppEventHandlerFactory create(Provider3<Context> contextProvider, Provider3<AdRequestParameters> settingsProvider, Provider3<ClockSource> prefsProvider, Provider3<LicenseStore> fileProvider, Provider3<Stoppable> licenseProvider) {
+    public static AppEventHandlerFactory create(Provider<Context> contextProvider, Provider<AdRequestParameters> settingsProvider, Provider<ClockSource> prefsProvider, Provider<LicenseStore> fileProvider, Provider<Stoppable> licenseProvider) {
         return new AppEventHandlerFactory(contextProvider, settingsProvider, prefsProvider, fileProvider, licenseProvider);
     }
 }

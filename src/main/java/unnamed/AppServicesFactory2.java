@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 /**
@@ -7,13 +8,13 @@ import android.content.Context;
  * moment, and nothing is cached here.
  */
 public final class AppServicesFactory2 implements Provider2 {
-    public final Provider3<Context> contextProvider;
-    public final Provider3<AdRequestFactory> requestFactoryProvider;
-    public final Provider3<ConfigSource> configSourceProvider;
-    public final Provider3<ListenableExecutorService> executorProvider;
-    public final Provider3<ServiceCallback> callbackProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<AdRequestFactory> requestFactoryProvider;
+    public final Provider<ConfigSource> configSourceProvider;
+    public final Provider<ListenableExecutorService> executorProvider;
+    public final Provider<ServiceCallback> callbackProvider;
 
-    public AppServicesFactory2(Provider3<Context> contextProvider, Provider3<AdRequestFactory> requestFactoryProvider, Provider3<ConfigSource> configSourceProvider, Provider3<ListenableExecutorService> executorProvider, Provider3<ServiceCallback> callbackProvider) {
+    public AppServicesFactory2(Provider<Context> contextProvider, Provider<AdRequestFactory> requestFactoryProvider, Provider<ConfigSource> configSourceProvider, Provider<ListenableExecutorService> executorProvider, Provider<ServiceCallback> callbackProvider) {
         this.contextProvider = contextProvider;
         this.requestFactoryProvider = requestFactoryProvider;
         this.configSourceProvider = configSourceProvider;

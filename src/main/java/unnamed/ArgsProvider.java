@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.os.Bundle;
 
 public final class ArgsProvider implements Provider2 {
-    public final Provider3<ListenableExecutorService> executorProvider;
-    public final Provider3<Bundle> bundleProvider;
+    public final Provider<ListenableExecutorService> executorProvider;
+    public final Provider<Bundle> bundleProvider;
 
-    public ArgsProvider(Provider3<ListenableExecutorService> executor, Provider3<Bundle> bundle) {
+    public ArgsProvider(Provider<ListenableExecutorService> executor, Provider<Bundle> bundle) {
         this.executorProvider = executor;
         this.bundleProvider = bundle;
     }

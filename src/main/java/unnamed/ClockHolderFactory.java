@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ClockHolderFactory implements Provider2 {
-   public final Provider3<Clock> provider;
+import javax.inject.Provider;
 
-   public ClockHolderFactory(Provider3<Clock> provider) {
+public final class ClockHolderFactory implements Provider2 {
+   public final Provider<Clock> provider;
+
+   public ClockHolderFactory(Provider<Clock> provider) {
       this.provider = provider;
    }
 

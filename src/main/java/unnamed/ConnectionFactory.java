@@ -1,18 +1,19 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class ConnectionFactory implements Provider2 {
-    public final Provider3<Settings> settingsProvider;
-    public final Provider3<Context> contextProvider;
-    public final Provider3<ScheduledExecutorService> scheduledExecutorProvider;
-    public final Provider3<Executor> executorProvider;
-    public final Provider3<Integer> developerModeTimeoutMinutesProvider;
+    public final Provider<Settings> settingsProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<ScheduledExecutorService> scheduledExecutorProvider;
+    public final Provider<Executor> executorProvider;
+    public final Provider<Integer> developerModeTimeoutMinutesProvider;
 
-    public ConnectionFactory(Provider3<Settings> settingsProvider, Provider3<Context> contextProvider, Provider3<ScheduledExecutorService> scheduledExecutorProvider, Provider3<Executor> executorProvider, Provider3<Integer> developerModeTimeoutMinutesProvider) {
+    public ConnectionFactory(Provider<Settings> settingsProvider, Provider<Context> contextProvider, Provider<ScheduledExecutorService> scheduledExecutorProvider, Provider<Executor> executorProvider, Provider<Integer> developerModeTimeoutMinutesProvider) {
         this.settingsProvider = settingsProvider;
         this.contextProvider = contextProvider;
         this.scheduledExecutorProvider = scheduledExecutorProvider;

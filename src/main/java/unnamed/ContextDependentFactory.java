@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 public final class ContextDependentFactory implements Provider2 {
-  public final Provider3<Context> contextProvider;
-  public final Provider3<ListenableExecutorService> executorProvider;
+  public final Provider<Context> contextProvider;
+  public final Provider<ListenableExecutorService> executorProvider;
 
-  public ContextDependentFactory(Provider3<Context> contextProvider, Provider3<ListenableExecutorService> executorProvider) {
+  public ContextDependentFactory(Provider<Context> contextProvider, Provider<ListenableExecutorService> executorProvider) {
     this.contextProvider = contextProvider;
     this.executorProvider = executorProvider;
   }

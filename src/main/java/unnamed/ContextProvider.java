@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 public final class ContextProvider implements Provider2 {
-    public final Provider3<Context> context;
-    public final Provider3<ListenableExecutorService> helper;
+    public final Provider<Context> context;
+    public final Provider<ListenableExecutorService> helper;
 
-    public ContextProvider(Provider3<Context> provider3, Provider3<ListenableExecutorService> provider32) {
+    public ContextProvider(Provider<Context> provider3, Provider<ListenableExecutorService> provider32) {
         context = provider3;
         helper = provider32;
     }

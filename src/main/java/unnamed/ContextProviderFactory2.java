@@ -1,10 +1,12 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class ContextProviderFactory2 implements Provider2 
   {
-    public final Provider3<ContextStore> contextProvider;
+    public final Provider<ContextStore> contextProvider;
     
-    public ContextProviderFactory2(BaseComponentBuilder arg1, Provider3<ContextStore> arg2) {
+    public ContextProviderFactory2(BaseComponentBuilder arg1, Provider<ContextStore> arg2) {
         contextProvider = arg2;
     }
     

@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 public final class ContextProviderFactory4 implements Provider2 {
-    public final Provider3<Context> contextProvider;
-    public final Provider3<String> nameProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<String> nameProvider;
 
-    public ContextProviderFactory4(Provider3<Context> provider, Provider3<String> provider2) {
+    public ContextProviderFactory4(Provider<Context> provider, Provider<String> provider2) {
         contextProvider = provider;
         nameProvider = provider2;
     }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 public final class ContextServiceFactory implements Provider2
 {
-    public final Provider3<ListenableExecutorService> executorProvider;
-    public final Provider3<Context> contextProvider;
+    public final Provider<ListenableExecutorService> executorProvider;
+    public final Provider<Context> contextProvider;
     
     /**
      * Each call fetches the executor and context again and returns a new ContextService; the
@@ -16,7 +17,7 @@ public final class ContextServiceFactory implements Provider2
         return new ContextService(this.executorProvider.get(), this.contextProvider.get());
     }
     
-    public ContextServiceFactory(final Provider3<ListenableExecutorService> executorProvider, final Provider3<Context> contextProvider) {
+    public ContextServiceFactory(final Provider<ListenableExecutorService> executorProvider, final Provider<Context> contextProvider) {
         super();
         this.executorProvider = executorProvider;
         this.contextProvider = contextProvider;

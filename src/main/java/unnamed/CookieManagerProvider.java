@@ -2,16 +2,17 @@ package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import javax.inject.Provider;
 import android.content.Context;
 import android.webkit.CookieManager;
 
 import java.util.concurrent.TimeUnit;
 
 public final class CookieManagerProvider implements Provider2 {
-    public final Provider3<TaskGraph> configProvider;
-    public final Provider3<Context> contextProvider;
+    public final Provider<TaskGraph> configProvider;
+    public final Provider<Context> contextProvider;
 
-    public CookieManagerProvider(Provider3<TaskGraph> configProvider, Provider3<Context> contextProvider) {
+    public CookieManagerProvider(Provider<TaskGraph> configProvider, Provider<Context> contextProvider) {
         this.configProvider = configProvider;
         this.contextProvider = contextProvider;
     }

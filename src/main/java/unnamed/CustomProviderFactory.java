@@ -1,10 +1,11 @@
 package unnamed;
 
+import javax.inject.Provider;
 import org.json.JSONObject;
 
 public final class CustomProviderFactory implements Provider2 {
 
-    public CustomProviderFactory(Provider3<ClockSource> settingsProvider, Provider3<String> nameProvider) {
+    public CustomProviderFactory(Provider<ClockSource> settingsProvider, Provider<String> nameProvider) {
         this.settingsProvider = settingsProvider;
         this.nameProvider = nameProvider;
     }
@@ -23,6 +24,6 @@ public final class CustomProviderFactory implements Provider2 {
         return clientFactory;
     }
 
-    public final Provider3<ClockSource> settingsProvider;
-    public final Provider3<String> nameProvider;
+    public final Provider<ClockSource> settingsProvider;
+    public final Provider<String> nameProvider;
 }

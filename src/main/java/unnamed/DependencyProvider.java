@@ -1,14 +1,15 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public final class DependencyProvider implements ProvisionFactory
 {
-	  public final ValueProvider<ConfigStore2> configStoreProvider;
-	  public final ValueProvider<Executor> executorProvider;
+	  public final Provider<ConfigStore2> configStoreProvider;
+	  public final Provider<Executor> executorProvider;
 
-	  public DependencyProvider(ValueProvider<ConfigStore2> configStoreProvider,
-	      ValueProvider<Executor> executorProvider) {
+	  public DependencyProvider(Provider<ConfigStore2> configStoreProvider,
+	      Provider<Executor> executorProvider) {
 	    this.configStoreProvider = configStoreProvider;
 	    this.executorProvider = executorProvider;
 	  }

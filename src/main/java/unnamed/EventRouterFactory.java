@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 import java.util.concurrent.Executor;
@@ -10,20 +11,20 @@ import java.util.concurrent.Executor;
  */
 public final class EventRouterFactory implements Provider2
 {
-	public final Provider3<Context>			contextProvider;
-	public final Provider3<Executor>			executorProvider;
-	public final Provider3<ConfigStore>		configProvider;
-	public final Provider3<Router<EventRequest, ViewAdapterItem>> routerProvider;
-	public final Provider3<ParentAwareBridge>	helperProvider;
-	public final Provider3<EventLogger>		loggerProvider;
+	public final Provider<Context>			contextProvider;
+	public final Provider<Executor>			executorProvider;
+	public final Provider<ConfigStore>		configProvider;
+	public final Provider<Router<EventRequest, ViewAdapterItem>> routerProvider;
+	public final Provider<ParentAwareBridge>	helperProvider;
+	public final Provider<EventLogger>		loggerProvider;
 
 	public EventRouterFactory(
-					Provider3<Context> contextProvider,
-					Provider3<Executor> executorProvider,
-					Provider3<ConfigStore> configProvider,
-					Provider3<Router<EventRequest, ViewAdapterItem>> routerProvider,
-					Provider3<ParentAwareBridge> helperProvider,
-					Provider3<EventLogger> loggerProvider)
+					Provider<Context> contextProvider,
+					Provider<Executor> executorProvider,
+					Provider<ConfigStore> configProvider,
+					Provider<Router<EventRequest, ViewAdapterItem>> routerProvider,
+					Provider<ParentAwareBridge> helperProvider,
+					Provider<EventLogger> loggerProvider)
 	{
 		this.contextProvider = contextProvider;
 		this.executorProvider = executorProvider;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public final class ExecutorBoundProvider implements Provider2 {
-	public final Provider3<Executor> executorProvider;
-	public final Provider3<SignalsLoader> trackerProvider;
+	public final Provider<Executor> executorProvider;
+	public final Provider<SignalsLoader> trackerProvider;
 
-	public ExecutorBoundProvider(Provider3<Executor> provider, Provider3<SignalsLoader> provider2) {
+	public ExecutorBoundProvider(Provider<Executor> provider, Provider<SignalsLoader> provider2) {
 		this.executorProvider = provider;
 		this.trackerProvider = provider2;
 	}

@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public final class ExecutorFactory2 implements Provider2 {
-    public final Provider3<ConfigStore2> configStoreProvider;
-    public final Provider3<Executor> executorProvider;
+    public final Provider<ConfigStore2> configStoreProvider;
+    public final Provider<Executor> executorProvider;
 
-    public ExecutorFactory2(Provider3<ConfigStore2> configStoreProvider2, Provider3<Executor> executorProvider2) {
+    public ExecutorFactory2(Provider<ConfigStore2> configStoreProvider2, Provider<Executor> executorProvider2) {
         this.configStoreProvider = configStoreProvider2;
         this.executorProvider = executorProvider2;
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /** Hands out an instance each time it is asked. */
-public interface InstanceFactory extends Provider3<Object> {
+public interface InstanceFactory extends Provider<Object> {
     Object get();
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import javax.inject.Provider;
 import dagger.internal.InstanceFactory;
 
 /** Provides one fixed instance (Dagger's InstanceFactory). */
-public final class InstanceProvider<T> implements Provider3<T> {
+public final class InstanceProvider<T> implements Provider<T> {
     public final javax.inject.Provider<T> factory;
 
     public InstanceProvider(javax.inject.Provider<T> factory) {

@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import androidx.annotation.Nullable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class JsonObjectProvider implements Provider2 {
-  public final Provider3<AppSettings> provider;
+  public final Provider<AppSettings> provider;
 
   @Override
   @Nullable
@@ -22,7 +23,7 @@ public final class JsonObjectProvider implements Provider2 {
     return object;
   }
 
-  public JsonObjectProvider(Provider3<AppSettings> provider) {
+  public JsonObjectProvider(Provider<AppSettings> provider) {
     this.provider = provider;
   }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class LicenseClientFactory implements Provider2 {
-    public final Provider3<LicenseStore> storeProvider;
+import javax.inject.Provider;
 
-    public LicenseClientFactory(Provider3<LicenseStore> storeProvider) {
+public final class LicenseClientFactory implements Provider2 {
+    public final Provider<LicenseStore> storeProvider;
+
+    public LicenseClientFactory(Provider<LicenseStore> storeProvider) {
         this.storeProvider = storeProvider;
     }
 

@@ -1,10 +1,11 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
 public final class ListenerSetFactory implements Provider2
 {
-    public final Provider3<Set<ListenerEntry<EventListener>>> listenersProvider;
+    public final Provider<Set<ListenerEntry<EventListener>>> listenersProvider;
     
     /**
      * Reads the listeners from the provider and wraps them in a new ListenerSet on every call.
@@ -16,7 +17,7 @@ public final class ListenerSetFactory implements Provider2
         return new ListenerSet(listeners);
     }
     
-    public ListenerSetFactory(final Provider3<Set<ListenerEntry<EventListener>>> listenersProvider) {
+    public ListenerSetFactory(final Provider<Set<ListenerEntry<EventListener>>> listenersProvider) {
         super();
         this.listenersProvider = listenersProvider;
     }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
 public final class ListenerSetFactory2 implements Provider2 {
-    public final Provider3<Set<ExecutorTask<EventType>>> provider;
+    public final Provider<Set<ExecutorTask<EventType>>> provider;
 
-    public ListenerSetFactory2(Provider3<Set<ExecutorTask<EventType>>> provider) {
+    public ListenerSetFactory2(Provider<Set<ExecutorTask<EventType>>> provider) {
         this.provider = provider;
     }
 

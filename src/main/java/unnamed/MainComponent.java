@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 @SuppressWarnings("unchecked,unused")
 public final class MainComponent extends ComponentBase2 {
     public final AppComponent3 appComponent;
@@ -12,85 +14,85 @@ public final class MainComponent extends ComponentBase2 {
     public final SessionModule sessionModule;
     public final AdAdapter adAdapter;
     public final SharedState sharedState;
-    public Provider3 httpClientProvider;
-    public Provider3 schedulerProvider;
-    public Provider3 messageSourceProvider;
-    public Provider3 settingsProvider;
-    public Provider3 jsonProvider;
-    public Provider3 downloadProvider;
-    public Provider3 storageProvider;
-    public Provider3 fileRepositoryProvider;
-    public Provider3 gateProvider;
-    public Provider3 sourcesProvider;
-    public Provider3 sourcesSet;
-    public Provider3 loaderProvider;
-    public Provider3 threadPoolProvider;
-    public Provider3 jobProvider;
-    public Provider3 retryPolicy;
-    public Provider3 authProvider;
-    public Provider3 apiProvider;
-    public Provider3 viewProvider;
-    public Provider3 engineProvider;
-    public Provider3 tokenProvider;
-    public Provider3 tokenSet;
-    public Provider3 eventProvider;
-    public Provider3 cameraProvider;
-    public Provider3 galleryProvider;
-    public Provider3 menuProvider;
-    public Provider3 widgetProvider;
-    public Provider3 toolbarProvider;
-    public Provider3 toolsSet;
-    public Provider3 sessionProvider;
-    public Provider3 notifierProvider;
-    public Provider3 reporterProvider;
-    public Provider3 timerProvider;
-    public Provider3 timersSet;
-    public Provider3 scannerProvider;
-    public Provider3 uploadProvider;
-    public Provider3 syncProvider;
-    public Provider3 listProvider;
-    public Provider3 eventsSet;
-    public Provider3 oneShotNotifierProvider;
-    public Provider3 keyProvider;
-    public Provider3 pipeProvider;
-    public Provider3 pipesSet;
-    public Provider3 collectorProvider;
-    public Provider3 mailboxProvider;
-    public Provider3 inboxProvider;
-    public Provider3 inboxSet;
-    public Provider3 routerProvider;
-    public Provider3 storeProvider;
-    public Provider3 exportSet;
-    public Provider3 exportProvider;
-    public Provider3 importProvider;
-    public Provider3 importSet;
-    public Provider3 cacheProvider;
-    public Provider3 pollerProvider;
-    public Provider3 hookProvider;
-    public Provider3 hookProviderB;
-    public Provider3 hookSet;
-    public Provider3 policyProvider;
-    public Provider3 localeSet;
-    public Provider3 formatterProvider;
-    public Provider3 recorderProvider;
-    public Provider3 recorderSet;
-    public Provider3 resolverProvider;
-    public Provider3 sinkProvider;
-    public Provider3 sinkProviderB;
-    public Provider3 sinksSet;
-    public Provider3 taskManager;
-    public Provider3 taskProvider;
-    public Provider3 tasksSet;
-    public Provider3 validatorProvider;
-    public Provider3 linksSet;
-    public Provider3 observersSet;
-    public Provider3 listenersSet;
-    public Provider3 bundleProvider;
-    public Provider3 handlerProvider;
-    public Provider3 factoryProvider;
-    public Provider3 handlersSet;
-    public Provider3 monitorProvider;
-    public Provider3 presenterProvider;
+    public Provider httpClientProvider;
+    public Provider schedulerProvider;
+    public Provider messageSourceProvider;
+    public Provider settingsProvider;
+    public Provider jsonProvider;
+    public Provider downloadProvider;
+    public Provider storageProvider;
+    public Provider fileRepositoryProvider;
+    public Provider gateProvider;
+    public Provider sourcesProvider;
+    public Provider sourcesSet;
+    public Provider loaderProvider;
+    public Provider threadPoolProvider;
+    public Provider jobProvider;
+    public Provider retryPolicy;
+    public Provider authProvider;
+    public Provider apiProvider;
+    public Provider viewProvider;
+    public Provider engineProvider;
+    public Provider tokenProvider;
+    public Provider tokenSet;
+    public Provider eventProvider;
+    public Provider cameraProvider;
+    public Provider galleryProvider;
+    public Provider menuProvider;
+    public Provider widgetProvider;
+    public Provider toolbarProvider;
+    public Provider toolsSet;
+    public Provider sessionProvider;
+    public Provider notifierProvider;
+    public Provider reporterProvider;
+    public Provider timerProvider;
+    public Provider timersSet;
+    public Provider scannerProvider;
+    public Provider uploadProvider;
+    public Provider syncProvider;
+    public Provider listProvider;
+    public Provider eventsSet;
+    public Provider oneShotNotifierProvider;
+    public Provider keyProvider;
+    public Provider pipeProvider;
+    public Provider pipesSet;
+    public Provider collectorProvider;
+    public Provider mailboxProvider;
+    public Provider inboxProvider;
+    public Provider inboxSet;
+    public Provider routerProvider;
+    public Provider storeProvider;
+    public Provider exportSet;
+    public Provider exportProvider;
+    public Provider importProvider;
+    public Provider importSet;
+    public Provider cacheProvider;
+    public Provider pollerProvider;
+    public Provider hookProvider;
+    public Provider hookProviderB;
+    public Provider hookSet;
+    public Provider policyProvider;
+    public Provider localeSet;
+    public Provider formatterProvider;
+    public Provider recorderProvider;
+    public Provider recorderSet;
+    public Provider resolverProvider;
+    public Provider sinkProvider;
+    public Provider sinkProviderB;
+    public Provider sinksSet;
+    public Provider taskManager;
+    public Provider taskProvider;
+    public Provider tasksSet;
+    public Provider validatorProvider;
+    public Provider linksSet;
+    public Provider observersSet;
+    public Provider listenersSet;
+    public Provider bundleProvider;
+    public Provider handlerProvider;
+    public Provider factoryProvider;
+    public Provider handlersSet;
+    public Provider monitorProvider;
+    public Provider presenterProvider;
 
     public MainComponent(AppComponent3 appComponent, AdapterLoadParams configModule, SessionModule sessionModule, ComponentModule componentModule) {
         this.appComponent = appComponent;
@@ -106,23 +108,23 @@ public final class MainComponent extends ComponentBase2 {
         // schedulerProvider holds a StorageProvider built from the application context,
         // httpClientProvider and the storage config. messageSourceProvider and the hook source
         // both read it.
-        Provider3 scheduler = MemoizedProvider.asProvider(new StorageProvider2(appComponent.applicationContextProvider, this.httpClientProvider, appComponent.baseComponent.storageConfigProvider));
+        Provider scheduler = MemoizedProvider.asProvider(new StorageProvider2(appComponent.applicationContextProvider, this.httpClientProvider, appComponent.baseComponent.storageConfigProvider));
         this.schedulerProvider = scheduler;
         this.messageSourceProvider = MemoizedProvider.asProvider(new MessageSourceFactory(this.eventBus, scheduler));
         this.settingsProvider = MemoizedProvider.asProvider(new SettingsProvider2(appComponent.baseComponent.settingsSourceProvider));
-        Provider3 json = MemoizedProvider.asProvider(new JsonObjectProvider(this.httpClientProvider));
+        Provider json = MemoizedProvider.asProvider(new JsonObjectProvider(this.httpClientProvider));
         this.jsonProvider = json;
-        Provider3 download = MemoizedProvider.asProvider(new DownloadProvider(this.httpClientProvider, appComponent.baseComponent.clockProvider, json, AppOpenAdKeys.INSTANCE));
+        Provider download = MemoizedProvider.asProvider(new DownloadProvider(this.httpClientProvider, appComponent.baseComponent.clockProvider, json, AppOpenAdKeys.INSTANCE));
         this.downloadProvider = download;
         this.storageProvider = MemoizedProvider.asProvider(new StorageFactory(appComponent.contextProvider, download));
         // Reads this.downloadProvider, assigned two lines up. The result feeds gateProvider on the
         // next line.
-        Provider3 fileRepository = MemoizedProvider.asProvider(new FileRepositoryProvider(this.downloadProvider, this.settingsProvider, (Provider3) LegacyProviders.INSTANCE));
+        Provider fileRepository = MemoizedProvider.asProvider(new FileRepositoryProvider(this.downloadProvider, this.settingsProvider, (Provider) LegacyProviders.INSTANCE));
         this.fileRepositoryProvider = fileRepository;
         // gateProvider is read by sourcesProvider, listProvider, observersSet and
         // presenterProvider, so it must be set before any of them.
         this.gateProvider = MemoizedProvider.asProvider(GateFactory.create(this.settingsProvider, this.storageProvider, appComponent.baseComponent.executorProvider, fileRepository, appComponent.baseComponent.gateConfigProvider));
-        this.sourcesProvider = MemoizedProvider.asProvider(new SourcesProvider(this.gateProvider, (Provider3) NullProviders.INSTANCE, this.jsonProvider));
+        this.sourcesProvider = MemoizedProvider.asProvider(new SourcesProvider(this.gateProvider, (Provider) NullProviders.INSTANCE, this.jsonProvider));
         // In every SetBuilder here, the first argument equals the number of individualProviders
         // added and the second the number of collectionProviders. Here that is one single
         // (messageSourceProvider) and three collections. Change the counts together with the adds.
@@ -141,8 +143,8 @@ public final class MainComponent extends ComponentBase2 {
         this.authProvider = authModule;
         this.apiProvider = MemoizedProvider.asProvider(new ApiProvider(appComponent.baseComponent.apiClientProvider, appComponent.baseComponent.credentialsProvider, this.httpClientProvider, authModule));
         this.viewProvider = new NonNullViewProvider(sessionModule);
-        this.engineProvider = MemoizedProvider.asProvider(EngineProvider.create(appComponent.contextProvider, (Provider3) NullProviders.INSTANCE, appComponent.baseComponent.engineOptionsProvider, this.retryPolicy, this.httpClientProvider, appComponent.engineConfigProvider, this.apiProvider, this.viewProvider, appComponent.baseComponent.sharedOptionsProvider, appComponent.engineSettingsProvider, appComponent.baseComponent.engineExtrasProvider));
-        this.tokenProvider = new ExecutorFactory2(this.engineProvider, (Provider3) NullProviders.INSTANCE);
+        this.engineProvider = MemoizedProvider.asProvider(EngineProvider.create(appComponent.contextProvider, (Provider) NullProviders.INSTANCE, appComponent.baseComponent.engineOptionsProvider, this.retryPolicy, this.httpClientProvider, appComponent.engineConfigProvider, this.apiProvider, this.viewProvider, appComponent.baseComponent.sharedOptionsProvider, appComponent.engineSettingsProvider, appComponent.baseComponent.engineExtrasProvider));
+        this.tokenProvider = new ExecutorFactory2(this.engineProvider, (Provider) NullProviders.INSTANCE);
         // Three singles (appComponent.tokenProvider, jobProvider, this.tokenProvider) and two
         // collections. jobProvider and tokenProvider must already be assigned.
         SetBuilder setBuilder2 = SetProvider3.builder(3, 2);
@@ -156,9 +158,9 @@ public final class MainComponent extends ComponentBase2 {
         this.eventProvider = MemoizedProvider.asProvider(new EventProvider(tokens));
         this.cameraProvider = MemoizedProvider.asProvider(CameraProvider.create(appComponent.contextProvider, appComponent.baseComponent.mediaConfigProvider, appComponent.baseComponent.cameraConfigProvider, this.retryPolicy, this.httpClientProvider, appComponent.baseComponent.apiClientProvider));
         this.galleryProvider = MemoizedProvider.asProvider(GalleryProvider.create(appComponent.contextProvider, appComponent.baseComponent.mediaConfigProvider, this.retryPolicy, this.httpClientProvider, appComponent.baseComponent.apiClientProvider, appComponent.baseComponent.galleryConfigProvider, appComponent.galleryOptionsProvider));
-        this.menuProvider = MemoizedProvider.asProvider(new DispatcherFactory(this.cameraProvider, (Provider3) NullProviders.INSTANCE, this.galleryProvider));
+        this.menuProvider = MemoizedProvider.asProvider(new DispatcherFactory(this.cameraProvider, (Provider) NullProviders.INSTANCE, this.galleryProvider));
         this.widgetProvider = MemoizedProvider.asProvider(new WidgetProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
-        this.toolbarProvider = new DependencyProvider(this.engineProvider, (Provider3) NullProviders.INSTANCE);
+        this.toolbarProvider = new DependencyProvider(this.engineProvider, (Provider) NullProviders.INSTANCE);
         // Five singles (two from appComponent, then menu, widget, toolbar) and two collections.
         SetBuilder setBuilder3 = SetProvider3.builder(5, 2);
         setBuilder3.individualProviders.add(appComponent.toolProvider);
@@ -171,7 +173,7 @@ public final class MainComponent extends ComponentBase2 {
         SetProvider3 tools = setBuilder3.build();
         this.toolsSet = tools;
         this.sessionProvider = MemoizedProvider.asProvider(new SessionProvider(tools));
-        this.notifierProvider = MemoizedProvider.asProvider(new NotifierProvider(this.cameraProvider, (Provider3) NullProviders.INSTANCE, this.galleryProvider));
+        this.notifierProvider = MemoizedProvider.asProvider(new NotifierProvider(this.cameraProvider, (Provider) NullProviders.INSTANCE, this.galleryProvider));
         this.reporterProvider = MemoizedProvider.asProvider(new ReporterProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
         this.timerProvider = MemoizedProvider.asProvider(new TimerProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
         SetBuilder setBuilder4 = SetProvider3.builder(1, 1);
@@ -179,11 +181,11 @@ public final class MainComponent extends ComponentBase2 {
         setBuilder4.individualProviders.add(this.timerProvider);
         SetProvider3 timers = setBuilder4.build();
         this.timersSet = timers;
-        Provider3 scanner = MemoizedProvider.asProvider(new AnalyticsSetFactory(timers, this.httpClientProvider));
+        Provider scanner = MemoizedProvider.asProvider(new AnalyticsSetFactory(timers, this.httpClientProvider));
         this.scannerProvider = scanner;
-        this.uploadProvider = new ExecutorBoundFactory(scanner, (Provider3) NullProviders.INSTANCE);
-        this.syncProvider = new SyncProvider(this.engineProvider, (Provider3) NullProviders.INSTANCE);
-        this.listProvider = MemoizedProvider.asProvider(new ListProvider(this.gateProvider, (Provider3) NullProviders.INSTANCE, this.jsonProvider));
+        this.uploadProvider = new ExecutorBoundFactory(scanner, (Provider) NullProviders.INSTANCE);
+        this.syncProvider = new SyncProvider(this.engineProvider, (Provider) NullProviders.INSTANCE);
+        this.listProvider = MemoizedProvider.asProvider(new ListProvider(this.gateProvider, (Provider) NullProviders.INSTANCE, this.jsonProvider));
         // Six singles (two listeners from appComponent, notifier, reporter, upload, sync) and
         // three collections. listProvider is added as a collection, not as one element.
         SetBuilder setBuilder5 = SetProvider3.builder(6, 3);
@@ -200,7 +202,7 @@ public final class MainComponent extends ComponentBase2 {
         this.eventsSet = events;
         this.oneShotNotifierProvider = MemoizedProvider.asProvider(new DispatcherProvider(events));
         this.keyProvider = MemoizedProvider.asProvider(new KeySourceFactory(this.httpClientProvider, appComponent.baseComponent.credentialsProvider));
-        this.pipeProvider = new PipeProvider(this.keyProvider, (Provider3) NullProviders.INSTANCE);
+        this.pipeProvider = new PipeProvider(this.keyProvider, (Provider) NullProviders.INSTANCE);
         SetBuilder setBuilder6 = SetProvider3.builder(1, 1);
         setBuilder6.collectionProviders.add(appComponent.pipeSetProvider);
         setBuilder6.individualProviders.add(this.pipeProvider);
@@ -208,7 +210,7 @@ public final class MainComponent extends ComponentBase2 {
         this.pipesSet = pipes;
         this.collectorProvider = MemoizedProvider.asProvider(new CollectorProvider(pipes));
         this.mailboxProvider = MemoizedProvider.asProvider(new ExecutorFactory(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
-        this.inboxProvider = new InboxProvider(this.scannerProvider, (Provider3) NullProviders.INSTANCE);
+        this.inboxProvider = new InboxProvider(this.scannerProvider, (Provider) NullProviders.INSTANCE);
         SetBuilder setBuilder7 = SetProvider3.builder(2, 1);
         setBuilder7.collectionProviders.add(appComponent.inboxSetProvider);
         setBuilder7.individualProviders.add(this.mailboxProvider);
@@ -221,9 +223,9 @@ public final class MainComponent extends ComponentBase2 {
         // exportProvider below holds the HookProvider and joins it as a single element. Go by
         // these uses, not the field names.
         this.exportSet = new ExportProvider(sessionModule, this.storeProvider);
-        Provider3 hookSource = MemoizedProvider.asProvider(new HookProvider(this.eventBus, this.schedulerProvider));
+        Provider hookSource = MemoizedProvider.asProvider(new HookProvider(this.eventBus, this.schedulerProvider));
         this.exportProvider = hookSource;
-        this.importProvider = new ExecutorBoundFactory2(this.engineProvider, (Provider3) NullProviders.INSTANCE);
+        this.importProvider = new ExecutorBoundFactory2(this.engineProvider, (Provider) NullProviders.INSTANCE);
         // Six singles (four from appComponent, then exportProvider and importProvider) and four
         // collections (three from appComponent, then exportSet).
         SetBuilder setBuilder8 = SetProvider3.builder(6, 4);
@@ -257,7 +259,7 @@ public final class MainComponent extends ComponentBase2 {
         SetProvider3 locales = setBuilder10.build();
         this.localeSet = locales;
         this.formatterProvider = MemoizedProvider.asProvider(new ElementSetProvider(locales));
-        this.recorderProvider = MemoizedProvider.asProvider(new RecorderProvider(this.cameraProvider, (Provider3) NullProviders.INSTANCE, this.galleryProvider));
+        this.recorderProvider = MemoizedProvider.asProvider(new RecorderProvider(this.cameraProvider, (Provider) NullProviders.INSTANCE, this.galleryProvider));
         // builder(1, 0): recorderProvider is the only contributor to this set.
         SetBuilder setBuilder11 = SetProvider3.builder(1, 0);
         setBuilder11.individualProviders.add(this.recorderProvider);
@@ -265,7 +267,7 @@ public final class MainComponent extends ComponentBase2 {
         this.recorderSet = recorders;
         this.resolverProvider = MemoizedProvider.asProvider(new ListenerSetFactory2(recorders));
         this.sinkProvider = MemoizedProvider.asProvider(new SinkProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
-        this.sinkProviderB = new ExecutorBoundProvider2(this.engineProvider, (Provider3) NullProviders.INSTANCE);
+        this.sinkProviderB = new ExecutorBoundProvider2(this.engineProvider, (Provider) NullProviders.INSTANCE);
         SetBuilder setBuilder12 = SetProvider3.builder(2, 1);
         setBuilder12.collectionProviders.add(appComponent.sinkSetProvider);
         setBuilder12.individualProviders.add(this.sinkProvider);
@@ -275,14 +277,14 @@ public final class MainComponent extends ComponentBase2 {
         // taskManager wraps the sinks set without MemoizedProvider. validatorProvider takes it
         // together with the tasks set.
         this.taskManager = new SinkManager(sinks);
-        this.taskProvider = MemoizedProvider.asProvider(new TaskProvider(this.cameraProvider, (Provider3) NullProviders.INSTANCE, this.galleryProvider));
+        this.taskProvider = MemoizedProvider.asProvider(new TaskProvider(this.cameraProvider, (Provider) NullProviders.INSTANCE, this.galleryProvider));
         SetBuilder setBuilder13 = SetProvider3.builder(1, 0);
         setBuilder13.individualProviders.add(this.taskProvider);
         SetProvider3 tasks = setBuilder13.build();
         this.tasksSet = tasks;
-        this.validatorProvider = MemoizedProvider.asProvider(new ValidatorProvider(this.taskManager, tasks, (Provider3) NullProviders.INSTANCE));
+        this.validatorProvider = MemoizedProvider.asProvider(new ValidatorProvider(this.taskManager, tasks, (Provider) NullProviders.INSTANCE));
         this.linksSet = new LinkProvider(sessionModule, this.storeProvider);
-        this.observersSet = MemoizedProvider.asProvider(new ObserverProvider(this.gateProvider, (Provider3) NullProviders.INSTANCE, this.jsonProvider));
+        this.observersSet = MemoizedProvider.asProvider(new ObserverProvider(this.gateProvider, (Provider) NullProviders.INSTANCE, this.jsonProvider));
         SetBuilder setBuilder14 = SetProvider3.builder(0, 3);
         setBuilder14.collectionProviders.add(appComponent.listenerSetProvider);
         setBuilder14.collectionProviders.add(this.linksSet);
@@ -292,14 +294,14 @@ public final class MainComponent extends ComponentBase2 {
         this.bundleProvider = MemoizedProvider.asProvider(new ServiceFactory2(appComponent.applicationContextProvider, listeners, this.httpClientProvider));
         // handler is read by factoryProvider (with adAdapter) and, through handlerProvider, by
         // presenterProvider. sharedState is passed only here.
-        Provider3 handler = MemoizedProvider.asProvider(HandlerFactory2.create(this.sharedState, appComponent.applicationContextProvider, appComponent.baseComponent.clockProvider, this.httpClientProvider, appComponent.baseComponent.handlerConfigProvider));
+        Provider handler = MemoizedProvider.asProvider(HandlerFactory2.create(this.sharedState, appComponent.applicationContextProvider, appComponent.baseComponent.clockProvider, this.httpClientProvider, appComponent.baseComponent.handlerConfigProvider));
         this.handlerProvider = handler;
         this.factoryProvider = MemoizedProvider.asProvider(new PresenterProvider(adAdapter, appComponent.applicationContextProvider, handler));
         SetBuilder setBuilder15 = SetProvider3.builder(0, 1);
         setBuilder15.collectionProviders.add(appComponent.handlerSetProvider);
         SetProvider3 handlers = setBuilder15.build();
         this.handlersSet = handlers;
-        Provider3 monitor = MemoizedProvider.asProvider(new ModuleSetFactory(handlers));
+        Provider monitor = MemoizedProvider.asProvider(new ModuleSetFactory(handlers));
         this.monitorProvider = monitor;
         // Assigned last because PresenterFactory.create takes sessionProvider, eventProvider,
         // policyProvider, bundleProvider, gateProvider, factoryProvider, loaderProvider,

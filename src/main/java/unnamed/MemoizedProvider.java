@@ -1,18 +1,19 @@
 package unnamed;
 
+import javax.inject.Provider;
 import dagger.Lazy;
 
 /**
  * Memoizes a provider: the delegate runs at most once, and every later get() returns the stored
  * result.
  */
-public final class MemoizedProvider<T> implements Lazy<T>, Provider3<T> {
+public final class MemoizedProvider<T> implements Lazy<T>, Provider<T> {
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile Provider3<T> delegate;
+    public volatile Provider<T> delegate;
     public volatile Object value = UNINITIALIZED;
 
-    public MemoizedProvider(Provider3<T> delegate) {
+    public MemoizedProvider(Provider<T> delegate) {
         this.delegate = delegate;
     }
 
@@ -20,13 +21,13 @@ public final class MemoizedProvider<T> implements Lazy<T>, Provider3<T> {
      * A provider that is already a MemoizedProvider is returned as is, so it is never wrapped
      * twice.
      */
-    public static <P extends Provider3<T>, T> Provider3<T> asProvider(P t) {
+    public static <P extends Provider<T>, T> Provider<T> asProvider(P t) {
         if (t == null) throw null;
         if (t instanceof MemoizedProvider) return t;
         return new MemoizedProvider(t);
     }
 
-    public static <P extends Provider3<T>, T> Lazy<T> asLazy(P t) {
+    public static <P extends Provider<T>, T> Lazy<T> asLazy(P t) {
         if (t instanceof Lazy) return (Lazy) t;
         if (t == null) throw null;
         return new MemoizedProvider(t);

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ModuleProvider implements Provider2 {
-  public final Provider3<BridgeDelegate> provider;
+import javax.inject.Provider;
 
-  public ModuleProvider(Provider3<BridgeDelegate> provider) {
+public final class ModuleProvider implements Provider2 {
+  public final Provider<BridgeDelegate> provider;
+
+  public ModuleProvider(Provider<BridgeDelegate> provider) {
     this.provider = provider;
   }
 

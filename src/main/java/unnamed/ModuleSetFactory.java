@@ -1,13 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
 public final class ModuleSetFactory
         implements Provider2 {
 
-  public final Provider3<Set<ExecutorTask<Handler4>>> setProvider;
+  public final Provider<Set<ExecutorTask<Handler4>>> setProvider;
 
-  public ModuleSetFactory(Provider3<Set<ExecutorTask<Handler4>>> setProvider) {
+  public ModuleSetFactory(Provider<Set<ExecutorTask<Handler4>>> setProvider) {
     this.setProvider = setProvider;
   }
 

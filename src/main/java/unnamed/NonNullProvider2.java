@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class NonNullProvider2 implements Factory {
 
-    public final Provider3<AdConfig2> configProvider;
+    public final Provider<AdConfig2> configProvider;
 
-    public NonNullProvider2(Registration module, Provider3<AdConfig2> provider) {
+    public NonNullProvider2(Registration module, Provider<AdConfig2> provider) {
         this.configProvider = provider;
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class NonNullProvider3 implements Provider2 {
     public final BaseComponentBuilder module;
-    public final Provider3<ProvidedConfig> provider;
+    public final Provider<ProvidedConfig> provider;
 
-    public NonNullProvider3(BaseComponentBuilder module, Provider3<ProvidedConfig> provider) {
+    public NonNullProvider3(BaseComponentBuilder module, Provider<ProvidedConfig> provider) {
         this.module = module;
         this.provider = provider;
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /** Provides the absent (null) value of an optional binding. */
-public final class NullProviders implements Provider3<Object> {
+public final class NullProviders implements Provider<Object> {
     public static final NullProviders INSTANCE = new NullProviders();
 
     @Override

@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class NullableProviderFactory implements Provider2 {
-    public final Provider3<Boolean> useDelegateProvider;
-    public final Provider3<AdDelegate> delegateProvider;
-    public final Provider3<ErrorMessages<AdRequest, AdConfig, AdCallback>> messagesProvider;
+import javax.inject.Provider;
 
-    public NullableProviderFactory(Provider3<Boolean> useDelegateProvider, Provider3<AdDelegate> delegateProvider, Provider3<ErrorMessages<AdRequest, AdConfig, AdCallback>> messagesProvider) {
+public final class NullableProviderFactory implements Provider2 {
+    public final Provider<Boolean> useDelegateProvider;
+    public final Provider<AdDelegate> delegateProvider;
+    public final Provider<ErrorMessages<AdRequest, AdConfig, AdCallback>> messagesProvider;
+
+    public NullableProviderFactory(Provider<Boolean> useDelegateProvider, Provider<AdDelegate> delegateProvider, Provider<ErrorMessages<AdRequest, AdConfig, AdCallback>> messagesProvider) {
         this.useDelegateProvider = useDelegateProvider;
         this.delegateProvider = delegateProvider;
         this.messagesProvider = messagesProvider;

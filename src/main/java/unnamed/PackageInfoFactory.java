@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -12,10 +13,10 @@ import androidx.annotation.Nullable;
  * fetched afresh on every call.
  */
 public final class PackageInfoFactory implements Provider2 {
-    public final Provider3<Context> contextProvider;
-    public final Provider3<ApplicationInfo> appInfoProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<ApplicationInfo> appInfoProvider;
 
-    public PackageInfoFactory(Provider3<Context> contextProvider, Provider3<ApplicationInfo> appInfoProvider) {
+    public PackageInfoFactory(Provider<Context> contextProvider, Provider<ApplicationInfo> appInfoProvider) {
         this.contextProvider = contextProvider;
         this.appInfoProvider = appInfoProvider;
     }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 public final class PackageNameProvider implements Provider2 {
 
-    public final Provider3<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public PackageNameProvider(Provider3<Context> context) {
+    public PackageNameProvider(Provider<Context> context) {
         this.contextProvider = context;
     }
 

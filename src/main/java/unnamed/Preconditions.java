@@ -4,6 +4,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import com.google.common.base.Supplier;
 
+import javax.inject.Provider;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -227,7 +228,7 @@ public final class Preconditions {
     }
 
     /** A provider that asks the supplied factory once and keeps what it makes (Dagger's DoubleCheck). */
-    public static <T> ValueProvider<T> wrapSingleton(Supplier<? extends ValueProvider<T>> factory) {
+    public static <T> Provider<T> wrapSingleton(Supplier<? extends Provider<T>> factory) {
         javax.inject.Provider<T> scoped = dagger.internal.DoubleCheck.provider((javax.inject.Provider<T>) () -> factory.get().get());
         return scoped::get;
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class ProfileLoaderFactory implements Provider2 {
-  public final Provider3<ConfigStore> configProvider;
-  public final Provider3<RequestConfig3.Builder> authFactoryProvider;
-  public final Provider3<TokenStore> tokenProvider;
-  public final Provider3<EventListenersConfig> storeProvider;
+import javax.inject.Provider;
 
-  public ProfileLoaderFactory(Provider3<ConfigStore> configProvider, Provider3<RequestConfig3.Builder> authFactoryProvider, Provider3<TokenStore> tokenProvider, Provider3<EventListenersConfig> storeProvider) {
+public final class ProfileLoaderFactory implements Provider2 {
+  public final Provider<ConfigStore> configProvider;
+  public final Provider<RequestConfig3.Builder> authFactoryProvider;
+  public final Provider<TokenStore> tokenProvider;
+  public final Provider<EventListenersConfig> storeProvider;
+
+  public ProfileLoaderFactory(Provider<ConfigStore> configProvider, Provider<RequestConfig3.Builder> authFactoryProvider, Provider<TokenStore> tokenProvider, Provider<EventListenersConfig> storeProvider) {
     this.configProvider = configProvider;
     this.authFactoryProvider = authFactoryProvider;
     this.tokenProvider = tokenProvider;

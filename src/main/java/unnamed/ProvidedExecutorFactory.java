@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public final class ProvidedExecutorFactory implements Provider2 {
-    public final Provider3<LifecycleDispatcher> sourceProvider;
-    public final Provider3<Executor>            executorProvider;
+    public final Provider<LifecycleDispatcher> sourceProvider;
+    public final Provider<Executor>            executorProvider;
 
-    public ProvidedExecutorFactory(Provider3<LifecycleDispatcher> sourceProvider, Provider3<Executor> executorProvider) {
+    public ProvidedExecutorFactory(Provider<LifecycleDispatcher> sourceProvider, Provider<Executor> executorProvider) {
         this.sourceProvider  = sourceProvider;
         this.executorProvider = executorProvider;
     }

@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class ProvidedServiceFactory implements Provider2 {
-    public final Provider3<ListenableExecutorService> executorProvider;
-    public final Provider3<ServiceDependency> dependencyProvider;
+import javax.inject.Provider;
 
-    public ProvidedServiceFactory(Provider3<ListenableExecutorService> executorProvider,
-                    Provider3<ServiceDependency> dependencyProvider) {
+public final class ProvidedServiceFactory implements Provider2 {
+    public final Provider<ListenableExecutorService> executorProvider;
+    public final Provider<ServiceDependency> dependencyProvider;
+
+    public ProvidedServiceFactory(Provider<ListenableExecutorService> executorProvider,
+                    Provider<ServiceDependency> dependencyProvider) {
         this.executorProvider = executorProvider;
         this.dependencyProvider = dependencyProvider;
     }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class ProvidedValueFactory implements Provider2 {
   public final BaseComponentBuilder builder;
 
-  public final Provider3<AdEventListener> provider;
+  public final Provider<AdEventListener> provider;
 
-  public ProvidedValueFactory(BaseComponentBuilder builder, Provider3<AdEventListener> provider) {
+  public ProvidedValueFactory(BaseComponentBuilder builder, Provider<AdEventListener> provider) {
     this.builder = builder;
     this.provider = provider;
   }

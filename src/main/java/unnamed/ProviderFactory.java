@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class ProviderFactory implements Provider2 {
-    public final Provider3<AdApi> adApiProvider;
-    public final Provider3<ConfigStore> configStoreProvider;
+import javax.inject.Provider;
 
-    public ProviderFactory(Provider3<AdApi> adApiProvider, Provider3<ConfigStore> configStoreProvider) {
+public final class ProviderFactory implements Provider2 {
+    public final Provider<AdApi> adApiProvider;
+    public final Provider<ConfigStore> configStoreProvider;
+
+    public ProviderFactory(Provider<AdApi> adApiProvider, Provider<ConfigStore> configStoreProvider) {
         this.adApiProvider = adApiProvider;
         this.configStoreProvider = configStoreProvider;
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
-public final class ProviderSingleton implements ValueProvider {
-    public final ValueProvider<Enableable> binProvider;
+import javax.inject.Provider;
+
+public final class ProviderSingleton implements Provider {
+    public final Provider<Enableable> binProvider;
     /**
      * Created eagerly when the class loads, but the public constructor lets other instances exist.
      */

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ProvidesProvider implements Provider2 {
-	public final Provider3<AppLifecycleHandler> handlerProvider;
+import javax.inject.Provider;
 
-	public ProvidesProvider(EventBus module, Provider3<AppLifecycleHandler> provider) {
+public final class ProvidesProvider implements Provider2 {
+	public final Provider<AppLifecycleHandler> handlerProvider;
+
+	public ProvidesProvider(EventBus module, Provider<AppLifecycleHandler> provider) {
 		this.handlerProvider = provider;
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /** A Dagger binding factory: get() provides the bound value. */
-public interface ProvisionFactory extends dagger.internal.Factory<Object>, Provider3<Object> {
+public interface ProvisionFactory extends dagger.internal.Factory<Object>, Provider<Object> {
 }

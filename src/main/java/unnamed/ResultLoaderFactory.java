@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 import java.util.concurrent.Executor;
@@ -9,14 +10,14 @@ import java.util.concurrent.Executor;
  * order. Nothing is cached here, so any reuse depends on the providers passed in.
  */
 public final class ResultLoaderFactory implements Provider2 {
-    public final Provider3<AbstractResultSource> resultSourceProvider;
-    public final Provider3<Context> contextProvider;
-    public final Provider3<Executor> executorProvider;
-    public final Provider3<Pool> poolProvider;
-    public final Provider3<AdRequestParameters> loggerProvider;
-    public final Provider3<ClockSource> clockProvider;
+    public final Provider<AbstractResultSource> resultSourceProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<Executor> executorProvider;
+    public final Provider<Pool> poolProvider;
+    public final Provider<AdRequestParameters> loggerProvider;
+    public final Provider<ClockSource> clockProvider;
 
-    public ResultLoaderFactory(Provider3<AbstractResultSource> resultSourceProvider, Provider3<Context> contextProvider, Provider3<Executor> executorProvider, Provider3<Pool> poolProvider, Provider3<AdRequestParameters> loggerProvider, Provider3<ClockSource> clockProvider) {
+    public ResultLoaderFactory(Provider<AbstractResultSource> resultSourceProvider, Provider<Context> contextProvider, Provider<Executor> executorProvider, Provider<Pool> poolProvider, Provider<AdRequestParameters> loggerProvider, Provider<ClockSource> clockProvider) {
         this.resultSourceProvider = resultSourceProvider;
         this.contextProvider = contextProvider;
         this.executorProvider = executorProvider;

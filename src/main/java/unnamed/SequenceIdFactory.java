@@ -1,15 +1,16 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.math.BigInteger;
 
 public final class SequenceIdFactory
   implements Provider2
 {
-  public final Provider3<Clock> sessionProvider;
-  public final Provider3<TimingHub> counterProvider;
-  public final Provider3<AdRequestParameters> localeProvider;
+  public final Provider<Clock> sessionProvider;
+  public final Provider<TimingHub> counterProvider;
+  public final Provider<AdRequestParameters> localeProvider;
   
-  public SequenceIdFactory(Provider3<Clock> sessionProvider, Provider3<TimingHub> counterProvider, Provider3<AdRequestParameters> localeProvider)
+  public SequenceIdFactory(Provider<Clock> sessionProvider, Provider<TimingHub> counterProvider, Provider<AdRequestParameters> localeProvider)
   {
     this.sessionProvider = sessionProvider;
     this.counterProvider = counterProvider;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 import java.util.Set;
@@ -8,15 +9,15 @@ import java.util.Set;
  * Builds a new ViewTrackerManager on every get(), reading each provider anew each time.
  */
 public final class ServiceFactory2 implements InstanceFactory {
-    public final Provider3<Context> contextProvider;
-    public final Provider3<AppSettings> dispatcherProvider;
-    public final Provider3<Set<ExecutorTask<Observer>>> setProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<AppSettings> dispatcherProvider;
+    public final Provider<Set<ExecutorTask<Observer>>> setProvider;
 
     /**
      * Parameter order (context, set, dispatcher) differs from the field order, so match it when
      * calling.
      */
-    public ServiceFactory2(Provider3<Context> contextProvider, Provider3<Set<ExecutorTask<Observer>>> setProvider, Provider3<AppSettings> dispatcherProvider) {
+    public ServiceFactory2(Provider<Context> contextProvider, Provider<Set<ExecutorTask<Observer>>> setProvider, Provider<AppSettings> dispatcherProvider) {
         this.contextProvider = contextProvider;
         this.setProvider = setProvider;
         this.dispatcherProvider = dispatcherProvider;

@@ -1,16 +1,17 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 public final class ServiceFactory4 implements Provider2 {
 
-  public final Provider3<Context> contextProvider;
-  public final Provider3<AdRequestParameters> configProvider;
+  public final Provider<Context> contextProvider;
+  public final Provider<AdRequestParameters> configProvider;
 
   public ServiceFactory4(
         Registration module,
-        Provider3<Context> contextProvider,
-        Provider3<AdRequestParameters> configProvider
+        Provider<Context> contextProvider,
+        Provider<AdRequestParameters> configProvider
     ) {
     this.contextProvider = contextProvider;
     this.configProvider = configProvider;

@@ -1,14 +1,15 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 public final class ServiceImplFactory implements Provider2 {
-    public final Provider3<TaskExecutor> executor;
-    public final Provider3<Context> context;
-    public final Provider3<String> apiKey;
-    public final Provider3<ListenableExecutorService> clock;
+    public final Provider<TaskExecutor> executor;
+    public final Provider<Context> context;
+    public final Provider<String> apiKey;
+    public final Provider<ListenableExecutorService> clock;
 
-    public ServiceImplFactory(Provider3<TaskExecutor> executor, Provider3<Context> context, Provider3<String> apiKey, Provider3<ListenableExecutorService> clock) {
+    public ServiceImplFactory(Provider<TaskExecutor> executor, Provider<Context> context, Provider<String> apiKey, Provider<ListenableExecutorService> clock) {
         this.executor = executor;
         this.context = context;
         this.apiKey = apiKey;

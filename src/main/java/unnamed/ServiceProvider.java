@@ -1,12 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class ServiceProvider implements Provider2 {
     public final EventListenersConfig module;
-    public final Provider3<Clock> clockProvider;
-    public final Provider3<SubscriptionGate> gateProvider;
-    public final Provider3<SubscriptionStore> storeProvider;
+    public final Provider<Clock> clockProvider;
+    public final Provider<SubscriptionGate> gateProvider;
+    public final Provider<SubscriptionStore> storeProvider;
 
-    public ServiceProvider(EventListenersConfig eventListenersConfig, Provider3<Clock> clockProvider, Provider3<SubscriptionGate> gateProvider, Provider3<SubscriptionStore> storeProvider) {
+    public ServiceProvider(EventListenersConfig eventListenersConfig, Provider<Clock> clockProvider, Provider<SubscriptionGate> gateProvider, Provider<SubscriptionStore> storeProvider) {
         this.module = eventListenersConfig;
         this.clockProvider = clockProvider;
         this.gateProvider = gateProvider;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class ServiceProviderFactory implements Provider2
   {
-    public final Provider3<ServiceContext> provider;
+    public final Provider<ServiceContext> provider;
     
-    public ServiceProviderFactory(final Provider3<ServiceContext> arg1) {
+    public ServiceProviderFactory(final Provider<ServiceContext> arg1) {
         provider = arg1;
     }
     

@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import dagger.internal.DaggerCollections;
 import java.util.List;
 
 /** Collects the providers of a multibound set; build() gives the SetProvider3 that unites them. */
 public final class SetBuilder<T> {
-    public final List<Provider3<T>> individualProviders;
-    public final List<Provider3<java.util.Collection<T>>> collectionProviders;
+    public final List<Provider<T>> individualProviders;
+    public final List<Provider<java.util.Collection<T>>> collectionProviders;
 
     public SetBuilder(int individualCount, int collectionCount, SetProviderAccess access) {
         this.individualProviders = DaggerCollections.presizedList(individualCount);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -7,8 +8,8 @@ import java.util.HashSet;
 import java.util.List;
 
 public final class SetProvider3<T> implements Provider2 {
-   public final List<Provider3<T>> individualProviders;
-   public final List<Provider3<Collection<T>>> collectionProviders;
+   public final List<Provider<T>> individualProviders;
+   public final List<Provider<Collection<T>>> collectionProviders;
 
    static {
       InstanceProvider.of(Collections.emptySet());

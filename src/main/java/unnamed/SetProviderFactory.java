@@ -1,12 +1,13 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
 public final class SetProviderFactory implements Provider2 {
     public final Registration module;
-    public final Provider3<TimeoutWatcher> provider;
+    public final Provider<TimeoutWatcher> provider;
 
-    public SetProviderFactory(Registration module, Provider3<TimeoutWatcher> provider) {
+    public SetProviderFactory(Registration module, Provider<TimeoutWatcher> provider) {
         this.module = module;
         this.provider = provider;
     }

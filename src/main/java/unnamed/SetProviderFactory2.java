@@ -1,13 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
 public final class SetProviderFactory2 implements Provider2 {
-    public final Provider3<AdsConfig> valueProvider;
-    public final Provider3<Executor> executorProvider;
+    public final Provider<AdsConfig> valueProvider;
+    public final Provider<Executor> executorProvider;
 
-    public SetProviderFactory2(SetModule module, Provider3<AdsConfig> valueProvider, Provider3<Executor> executorProvider) {
+    public SetProviderFactory2(SetModule module, Provider<AdsConfig> valueProvider, Provider<Executor> executorProvider) {
         this.valueProvider = valueProvider;
         this.executorProvider = executorProvider;
     }

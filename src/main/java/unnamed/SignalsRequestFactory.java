@@ -1,14 +1,15 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public final class SignalsRequestFactory
   implements Provider2
 {
-  public final Provider3<PendingValue<String>> signalsProvider;
-  public final Provider3<Executor> executor;
+  public final Provider<PendingValue<String>> signalsProvider;
+  public final Provider<Executor> executor;
   
-  public SignalsRequestFactory(Provider3<PendingValue<String>> signalsProvider, Provider3<Executor> executor)
+  public SignalsRequestFactory(Provider<PendingValue<String>> signalsProvider, Provider<Executor> executor)
   {
     this.signalsProvider = signalsProvider;
     this.executor = executor;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import androidx.annotation.Nullable;
 
 import java.util.Map;
@@ -7,11 +8,11 @@ import java.util.Map;
 public final class SourceResolver implements SourceFactory<ResolvedSource> {
     public final Map<String, SourceSupplier<ResolvedSource>> map;
     public final ResolverOptions options;
-    public final Provider3<SourceFactory<UpstreamSource>> provider;
+    public final Provider<SourceFactory<UpstreamSource>> provider;
     public final Map<String, LazySource<SourceConfig>> sourceMap;
     public final Map<String, SourceSupplier<SourceConfig>> sources;
 
-    public SourceResolver(Map<String, SourceSupplier<ResolvedSource>> sourceByName, Map<String, SourceSupplier<SourceConfig>> sourceProviderByName, Map<String, LazySource<SourceConfig>> sourceMap, Provider3<SourceFactory<UpstreamSource>> hlsSourceFactory, ResolverOptions options) {
+    public SourceResolver(Map<String, SourceSupplier<ResolvedSource>> sourceByName, Map<String, SourceSupplier<SourceConfig>> sourceProviderByName, Map<String, LazySource<SourceConfig>> sourceMap, Provider<SourceFactory<UpstreamSource>> hlsSourceFactory, ResolverOptions options) {
         this.map = sourceByName;
         this.sources = sourceProviderByName;
         this.sourceMap = sourceMap;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 /**
@@ -7,12 +8,12 @@ import android.content.Context;
  */
 public final class StorageManagerFactory implements Provider2
 {
-    public final Provider3<Context> contextProvider;
-    public final Provider3<SignalsRequestBundle> signalsRequestBundleProvider;
-    public final Provider3<ConfigProvider> configProvider;
-    public final Provider3<StorageProvider> storageProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<SignalsRequestBundle> signalsRequestBundleProvider;
+    public final Provider<ConfigProvider> configProvider;
+    public final Provider<StorageProvider> storageProvider;
 
-    public StorageManagerFactory(final Provider3<Context> contextProvider, final Provider3<SignalsRequestBundle> signalsRequestBundleProvider, final Provider3<ConfigProvider> configProvider, final Provider3<StorageProvider> storageProvider)
+    public StorageManagerFactory(final Provider<Context> contextProvider, final Provider<SignalsRequestBundle> signalsRequestBundleProvider, final Provider<ConfigProvider> configProvider, final Provider<StorageProvider> storageProvider)
     {
         this.contextProvider = contextProvider;
         this.signalsRequestBundleProvider = signalsRequestBundleProvider;

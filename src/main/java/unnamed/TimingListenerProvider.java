@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class TimingListenerProvider implements Provider2 {
-	public final Provider3<Clock> clockProvider;
-	public final Provider3<RequestTimer> timerProvider;
+import javax.inject.Provider;
 
-	public TimingListenerProvider(Provider3<Clock> provider, Provider3<RequestTimer> provider2) {
+public final class TimingListenerProvider implements Provider2 {
+	public final Provider<Clock> clockProvider;
+	public final Provider<RequestTimer> timerProvider;
+
+	public TimingListenerProvider(Provider<Clock> provider, Provider<RequestTimer> provider2) {
 		this.clockProvider = provider;
 		this.timerProvider = provider2;
 	}
