@@ -1,12 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.content.Context;
 
 /**
  * Creates a ConfiguredClient from six providers. Each get() call builds a new instance.
  */
-public final class ConfiguredClientFactory implements BindingFactory {
+public final class ConfiguredClientFactory implements Factory {
     public final Provider<ConfigStore> configStoreProvider;
     public final Provider<Context> contextProvider;
     public final Provider<String> stringProvider;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.content.Context;
 
 /**
  * Creates a ConfiguredService from five providers. Each get() call builds a new instance.
  */
-public final class ConfiguredServiceFactory implements BindingFactory {
+public final class ConfiguredServiceFactory implements Factory {
     public final Provider<ConfigStore> configStoreProvider;
     public final Provider<Context> contextProvider;
     public final Provider<String> stringProvider;

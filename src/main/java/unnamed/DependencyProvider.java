@@ -1,9 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
-public final class DependencyProvider implements ProvisionFactory
+public final class DependencyProvider implements Factory
 {
 	  public final Provider<ConfigStore2> configStoreProvider;
 	  public final Provider<Executor> executorProvider;

@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import java.util.concurrent.Executor;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SchedulerBindingFactory implements BindingFactory {
+public final class SchedulerBindingFactory implements Factory {
     public final Provider<AppService> appProvider;
     public final Provider<SchedulerSource> webProvider;
 

@@ -1,10 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import java.util.Collections;
 import java.util.Set;
 
-public final class SingletonSetProvider implements BindingFactory {
+public final class SingletonSetProvider implements Factory {
     public final Provider<ProvidedComponent> valueProvider;
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Factory;
 import androidx.annotation.Nullable;
 
 public final class ValueSupplier2 implements Factory {
