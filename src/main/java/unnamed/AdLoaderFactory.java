@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class AdLoaderFactory implements Provider2 {
+public final class AdLoaderFactory implements Provider<Object> {
     public final Provider<AdSourceFactory> adSourceFactoryProvider;
     public final Provider<ListenableExecutorService> executorProvider;
     public final Provider<SettingsProvider> settingsProvider;

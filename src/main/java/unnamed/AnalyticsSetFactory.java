@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.Set;
 
-public final class AnalyticsSetFactory implements Provider2
+public final class AnalyticsSetFactory implements Provider<Object>
 {
 	public final Provider<Set<ExecutorTask<Timer>>> setProvider;
 	public final Provider<AppSettings> clockProvider;

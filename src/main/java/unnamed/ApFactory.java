@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
  * Every get builds a new AdService, asking each provider in turn for context, clock, request
  * factory and executor.
  */
-public final class ApFactory implements Provider2 {
+public final class ApFactory implements Provider<Object> {
     public final Provider<Context> androidContextProvider;
     public final Provider<ClockSource> clockSourceProvider;
     public final Provider<AdRequestFactory> adRequestFactoryProvider;

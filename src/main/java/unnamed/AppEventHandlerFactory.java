@@ -7,7 +7,7 @@ import android.content.Context;
  * Builds a new AppEventHandler on every get(), pulling each dependency from its provider at that
  * moment.
  */
-public final class AppEventHandlerFactory implements Provider2 {
+public final class AppEventHandlerFactory implements Provider<Object> {
     public final Provider<Context> contextProvider;
     public final Provider<AdRequestParameters> settingsProvider;
     public final Provider<ClockSource> prefsProvider;

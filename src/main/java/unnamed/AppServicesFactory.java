@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * get() builds a new AppServices on each call, fetching every dependency afresh.
  */
-public final class AppServicesFactory implements Provider2 {
+public final class AppServicesFactory implements Provider<Object> {
   public final Provider<ConfigStore> barProvider;
   public final Provider<ClockSource> configProvider;
   public final Provider<AdapterFactory<EventKey, EventValue>> dataProvider;

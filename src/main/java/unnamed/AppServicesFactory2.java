@@ -7,7 +7,7 @@ import android.content.Context;
  * Every get() builds a new AppServices. Each dependency is pulled from its provider at that
  * moment, and nothing is cached here.
  */
-public final class AppServicesFactory2 implements Provider2 {
+public final class AppServicesFactory2 implements Provider<Object> {
     public final Provider<Context> contextProvider;
     public final Provider<AdRequestFactory> requestFactoryProvider;
     public final Provider<ConfigSource> configSourceProvider;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import android.os.Bundle;
 
-public final class ArgsProvider implements Provider2 {
+public final class ArgsProvider implements Provider<Object> {
     public final Provider<ListenableExecutorService> executorProvider;
     public final Provider<Bundle> bundleProvider;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ClientFactory implements Provider2 {
+import javax.inject.Provider;
+
+public final class ClientFactory implements Provider<Object> {
     public final ClientModule module;
 
     public ClientFactory(ClientModule module) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ClockHolderFactory implements Provider2 {
+public final class ClockHolderFactory implements Provider<Object> {
    public final Provider<Clock> provider;
 
    public ClockHolderFactory(Provider<Clock> provider) {

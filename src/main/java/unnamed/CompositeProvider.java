@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Each get builds a new CompositeValue from fresh values of all three providers.
  */
-public final class CompositeProvider implements Provider2 {
+public final class CompositeProvider implements Provider<Object> {
     public final Provider<SourceData> sourceProvider;
     public final Provider<Config4> settingsProvider;
     public final Provider<AdMetadata2> queueProvider;

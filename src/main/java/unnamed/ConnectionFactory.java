@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class ConnectionFactory implements Provider2 {
+public final class ConnectionFactory implements Provider<Object> {
     public final Provider<Settings> settingsProvider;
     public final Provider<Context> contextProvider;
     public final Provider<ScheduledExecutorService> scheduledExecutorProvider;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import android.content.Context;
 
-public final class ContextProvider implements Provider2 {
+public final class ContextProvider implements Provider<Object> {
     public final Provider<Context> context;
     public final Provider<ListenableExecutorService> helper;
 

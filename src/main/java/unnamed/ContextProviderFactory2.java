@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ContextProviderFactory2 implements Provider2 
+public final class ContextProviderFactory2 implements Provider<Object> 
   {
     public final Provider<ContextStore> contextProvider;
     

@@ -1,8 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 
-public final class ContextProviderFactory3 implements Provider2 {
+public final class ContextProviderFactory3 implements Provider<Object> {
   public final AppModule module;
 
   /**

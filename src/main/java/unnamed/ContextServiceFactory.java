@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import android.content.Context;
 
-public final class ContextServiceFactory implements Provider2
+public final class ContextServiceFactory implements Provider<Object>
 {
     public final Provider<ListenableExecutorService> executorProvider;
     public final Provider<Context> contextProvider;

@@ -8,7 +8,7 @@ import android.webkit.CookieManager;
 
 import java.util.concurrent.TimeUnit;
 
-public final class CookieManagerProvider implements Provider2 {
+public final class CookieManagerProvider implements Provider<Object> {
     public final Provider<TaskGraph> configProvider;
     public final Provider<Context> contextProvider;
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import org.json.JSONObject;
 
-public final class CustomProviderFactory implements Provider2 {
+public final class CustomProviderFactory implements Provider<Object> {
 
     public CustomProviderFactory(Provider<ClockSource> settingsProvider, Provider<String> nameProvider) {
         this.settingsProvider = settingsProvider;

@@ -1,9 +1,10 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Collections;
 import java.util.Set;
 
-public final class EmptySetProvider implements Provider2 {
+public final class EmptySetProvider implements Provider<Object> {
     public EmptySetProvider(EventListenersConfig eventListenersConfig) {
     }
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Collections;
 import java.util.Set;
 
-public final class EmptySetProvider2 implements Provider2 {
+public final class EmptySetProvider2 implements Provider<Object> {
 
     /**
      * The config argument is not used.

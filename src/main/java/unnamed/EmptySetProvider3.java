@@ -1,9 +1,10 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Collections;
 import java.util.Set;
 
-public final class EmptySetProvider3 implements Provider2 {
+public final class EmptySetProvider3 implements Provider<Object> {
   public final EventListenersConfig module;
 
   public EmptySetProvider3(EventListenersConfig module) {

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
  * Builds a new EventRouter on every get call. Nothing is cached here, so each call asks every
  * provider for its current value.
  */
-public final class EventRouterFactory implements Provider2
+public final class EventRouterFactory implements Provider<Object>
 {
 	public final Provider<Context>			contextProvider;
 	public final Provider<Executor>			executorProvider;
@@ -35,7 +35,7 @@ public final class EventRouterFactory implements Provider2
 	}
 
 	/**
-	 * Declared to return Object to fit Provider2, but always returns an EventRouter. The providers
+	 * Declared to return Object to fit Provider<Object>, but always returns an EventRouter. The providers
 	 * are queried in constructor-argument order.
 	 */
 	@Override

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
  * that moment. Unlike EventRouterFactory, its router provider handles AbstractResultSource and
  * ForegroundNoticeGate.
  */
-public final class EventRouterFactoryAlt implements Provider2
+public final class EventRouterFactoryAlt implements Provider<Object>
 {
 	public final Provider<Context>			contextProvider;
 	public final Provider<Executor>			executorProvider;
@@ -36,7 +36,7 @@ public final class EventRouterFactoryAlt implements Provider2
 	}
 
 	/**
-	 * Declared to return Object to fit Provider2, but always returns an AltEventRouter. The
+	 * Declared to return Object to fit Provider<Object>, but always returns an AltEventRouter. The
 	 * providers are queried in constructor-argument order.
 	 */
 	@Override

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
-public final class ExecutorBoundProvider implements Provider2 {
+public final class ExecutorBoundProvider implements Provider<Object> {
 	public final Provider<Executor> executorProvider;
 	public final Provider<SignalsLoader> trackerProvider;
 

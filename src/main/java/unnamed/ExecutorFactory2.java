@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
-public final class ExecutorFactory2 implements Provider2 {
+public final class ExecutorFactory2 implements Provider<Object> {
     public final Provider<ConfigStore2> configStoreProvider;
     public final Provider<Executor> executorProvider;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FormatFactory implements Provider2 {
+import javax.inject.Provider;
+
+public final class FormatFactory implements Provider<Object> {
 
   public final FormatHolder formatHolder;
 

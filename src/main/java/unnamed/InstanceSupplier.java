@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class InstanceSupplier implements Provider2 {
+import javax.inject.Provider;
+
+public final class InstanceSupplier implements Provider<Object> {
     @Override
     public final Object get() {
         // Every call builds a new Instance; nothing is cached or shared.

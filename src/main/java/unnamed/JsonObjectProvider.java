@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JsonObjectProvider implements Provider2 {
+public final class JsonObjectProvider implements Provider<Object> {
   public final Provider<AppSettings> provider;
 
   @Override

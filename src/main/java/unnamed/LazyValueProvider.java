@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Each get pulls a fresh source and wraps it in a new task that runs on the background executor.
  */
-public final class LazyValueProvider implements Provider2 {
+public final class LazyValueProvider implements Provider<Object> {
     public final Provider<PendingSource> provider;
 
     @Override

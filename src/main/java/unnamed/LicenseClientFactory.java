@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class LicenseClientFactory implements Provider2 {
+public final class LicenseClientFactory implements Provider<Object> {
     public final Provider<LicenseStore> storeProvider;
 
     public LicenseClientFactory(Provider<LicenseStore> storeProvider) {

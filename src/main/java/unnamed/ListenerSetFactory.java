@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.Set;
 
-public final class ListenerSetFactory implements Provider2
+public final class ListenerSetFactory implements Provider<Object>
 {
     public final Provider<Set<ListenerEntry<EventListener>>> listenersProvider;
     

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.Set;
 
-public final class ListenerSetFactory2 implements Provider2 {
+public final class ListenerSetFactory2 implements Provider<Object> {
     public final Provider<Set<ExecutorTask<EventType>>> provider;
 
     public ListenerSetFactory2(Provider<Set<ExecutorTask<EventType>>> provider) {

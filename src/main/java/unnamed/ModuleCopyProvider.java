@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ModuleCopyProvider implements Provider2 {
+import javax.inject.Provider;
+
+public final class ModuleCopyProvider implements Provider<Object> {
    public final RequestConfig3 module;
 
    public ModuleCopyProvider(RequestConfig3 module) {

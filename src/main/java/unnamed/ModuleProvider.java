@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ModuleProvider implements Provider2 {
+public final class ModuleProvider implements Provider<Object> {
   public final Provider<BridgeDelegate> provider;
 
   public ModuleProvider(Provider<BridgeDelegate> provider) {

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import java.util.Set;
 
 public final class ModuleSetFactory
-        implements Provider2 {
+        implements Provider<Object> {
 
   public final Provider<Set<ExecutorTask<Handler4>>> setProvider;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
-public final class ModuleSetProvider implements Provider2 {
+public final class ModuleSetProvider implements Provider<Object> {
 
     public ModuleSetProvider(EventListenersConfig eventListenersConfig) {
         super();

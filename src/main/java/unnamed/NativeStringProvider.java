@@ -1,9 +1,11 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Provider whose get() returns the fixed string "native".
  */
-public final class NativeStringProvider implements Provider2 {
+public final class NativeStringProvider implements Provider<Object> {
     /**
      * Provides the {@code "native"} identifier.
      *

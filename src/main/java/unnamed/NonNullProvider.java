@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class NonNullProvider implements Provider2 {
+public final class NonNullProvider implements Provider<Object> {
     public final Provider<AdapterFactory> delegate;
 
     public NonNullProvider(AdapterModule module, Provider<AdapterFactory> delegate) {

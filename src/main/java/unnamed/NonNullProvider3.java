@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class NonNullProvider3 implements Provider2 {
+public final class NonNullProvider3 implements Provider<Object> {
     public final BaseComponentBuilder module;
     public final Provider<ProvidedConfig> provider;
 

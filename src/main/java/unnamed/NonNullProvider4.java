@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NonNullProvider4 implements Provider2 {
+import javax.inject.Provider;
+
+public final class NonNullProvider4 implements Provider<Object> {
   public final GestureModule module;
 
   @Override

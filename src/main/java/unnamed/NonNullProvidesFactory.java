@@ -1,9 +1,11 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /*
 Provides the module's value, never returning a null value
 */
-public final class NonNullProvidesFactory implements Provider2 {
+public final class NonNullProvidesFactory implements Provider<Object> {
     public final BaseComponentBuilder module;
 
     public NonNullProvidesFactory(final BaseComponentBuilder baseComponentBuilder) {

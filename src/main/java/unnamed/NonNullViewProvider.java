@@ -1,8 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.view.View;
 
-public final class NonNullViewProvider implements Provider2 {
+public final class NonNullViewProvider implements Provider<Object> {
 
   public final SessionModule source;
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class NullCheckedProvider
-        implements Provider2 {
+        implements Provider<Object> {
     /**
      * moduleDependency is not kept; get reads AppComponent2.instance on every call.
      */

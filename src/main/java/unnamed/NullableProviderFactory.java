@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class NullableProviderFactory implements Provider2 {
+public final class NullableProviderFactory implements Provider<Object> {
     public final Provider<Boolean> useDelegateProvider;
     public final Provider<AdDelegate> delegateProvider;
     public final Provider<ErrorMessages<AdRequest, AdConfig, AdCallback>> messagesProvider;

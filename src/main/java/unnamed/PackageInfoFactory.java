@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  * Looks up this app's PackageInfo with no extra flags. The context and application info are
  * fetched afresh on every call.
  */
-public final class PackageInfoFactory implements Provider2 {
+public final class PackageInfoFactory implements Provider<Object> {
     public final Provider<Context> contextProvider;
     public final Provider<ApplicationInfo> appInfoProvider;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ProfileLoaderFactory implements Provider2 {
+public final class ProfileLoaderFactory implements Provider<Object> {
   public final Provider<ConfigStore> configProvider;
   public final Provider<RequestConfig3.Builder> authFactoryProvider;
   public final Provider<TokenStore> tokenProvider;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
-public final class ProvidedExecutorFactory implements Provider2 {
+public final class ProvidedExecutorFactory implements Provider<Object> {
     public final Provider<LifecycleDispatcher> sourceProvider;
     public final Provider<Executor>            executorProvider;
 

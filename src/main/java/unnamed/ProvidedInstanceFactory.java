@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProvidedInstanceFactory implements Provider2 {
+import javax.inject.Provider;
+
+public final class ProvidedInstanceFactory implements Provider<Object> {
     @Override
     public final Object get() {
         return new ProvidedInstance();

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ProvidedServiceFactory implements Provider2 {
+public final class ProvidedServiceFactory implements Provider<Object> {
     public final Provider<ListenableExecutorService> executorProvider;
     public final Provider<ServiceDependency> dependencyProvider;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProvidedSingleton implements Provider2 {
+import javax.inject.Provider;
+
+public final class ProvidedSingleton implements Provider<Object> {
     /**
      * Shared instance, created when the class loads.
      */

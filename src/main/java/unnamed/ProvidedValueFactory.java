@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ProvidedValueFactory implements Provider2 {
+public final class ProvidedValueFactory implements Provider<Object> {
   public final BaseComponentBuilder builder;
 
   public final Provider<AdEventListener> provider;

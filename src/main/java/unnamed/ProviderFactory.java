@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ProviderFactory implements Provider2 {
+public final class ProviderFactory implements Provider<Object> {
     public final Provider<AdApi> adApiProvider;
     public final Provider<ConfigStore> configStoreProvider;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ProviderFactory3 implements Provider2 {
+public final class ProviderFactory3 implements Provider<Object> {
   public final Provider<Size> provider;
 
   public ProviderFactory3(Provider<Size> provider) {

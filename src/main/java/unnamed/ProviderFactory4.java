@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
-public final class ProviderFactory4 implements Provider2 {
+public final class ProviderFactory4 implements Provider<Object> {
 
   public final Provider<r05> contextProvider;
   public final Provider<Executor> executorProvider;

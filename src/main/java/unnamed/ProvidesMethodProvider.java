@@ -1,7 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /** Provider that returns the module's dependency, which must not be null. */
-public final class ProvidesMethodProvider implements Provider2
+public final class ProvidesMethodProvider implements Provider<Object>
 {
 	public final BaseComponentBuilder module;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ProvidesProvider implements Provider2 {
+public final class ProvidesProvider implements Provider<Object> {
 	public final Provider<AppLifecycleHandler> handlerProvider;
 
 	public ProvidesProvider(EventBus module, Provider<AppLifecycleHandler> provider) {

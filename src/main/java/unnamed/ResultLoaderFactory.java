@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
  * Each get() builds a new ResultLoader, calling get() on all six providers in constructor-argument
  * order. Nothing is cached here, so any reuse depends on the providers passed in.
  */
-public final class ResultLoaderFactory implements Provider2 {
+public final class ResultLoaderFactory implements Provider<Object> {
     public final Provider<AbstractResultSource> resultSourceProvider;
     public final Provider<Context> contextProvider;
     public final Provider<Executor> executorProvider;
@@ -26,7 +26,7 @@ public final class ResultLoaderFactory implements Provider2 {
         this.clockProvider = clockProvider;
     }
 
-    @Override // unnamed.Provider2
+    @Override // javax.inject.Provider
     public final Object get() {
         return new ResultLoader(this.resultSourceProvider.get(), this.contextProvider.get(), this.executorProvider.get(), this.poolProvider.get(), this.loggerProvider.get(), this.clockProvider.get());
     }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
-public final class SchedulerFactory implements Provider2 {
+public final class SchedulerFactory implements Provider<Object> {
     public final Provider<Scheduler> schedulerProvider;
     public final Provider<Executor> executorProvider;
 

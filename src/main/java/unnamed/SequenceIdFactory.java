@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import java.math.BigInteger;
 
 public final class SequenceIdFactory
-  implements Provider2
+  implements Provider<Object>
 {
   public final Provider<Clock> sessionProvider;
   public final Provider<TimingHub> counterProvider;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import android.content.Context;
 
-public final class ServiceFactory4 implements Provider2 {
+public final class ServiceFactory4 implements Provider<Object> {
 
   public final Provider<Context> contextProvider;
   public final Provider<AdRequestParameters> configProvider;

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
  * Every get() creates a new RequestService, pulling each dependency from its provider at that
  * moment in constructor order. Nothing is cached.
  */
-public final class ServiceFactory5 implements Provider2 {
+public final class ServiceFactory5 implements Provider<Object> {
   public final Provider<AdRequestFactory> dbProvider;
   public final Provider<Context> contextProvider;
   public final Provider<Executor> executorProvider;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import android.content.Context;
 
-public final class ServiceImplFactory implements Provider2 {
+public final class ServiceImplFactory implements Provider<Object> {
     public final Provider<TaskExecutor> executor;
     public final Provider<Context> context;
     public final Provider<String> apiKey;

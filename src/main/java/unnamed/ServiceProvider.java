@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ServiceProvider implements Provider2 {
+public final class ServiceProvider implements Provider<Object> {
     public final EventListenersConfig module;
     public final Provider<Clock> clockProvider;
     public final Provider<SubscriptionGate> gateProvider;

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ServiceProviderFactory implements Provider2
+public final class ServiceProviderFactory implements Provider<Object>
   {
     public final Provider<ServiceContext> provider;
     

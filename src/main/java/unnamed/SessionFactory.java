@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 /**
  * Each get pulls a value from all seven providers and builds a new AdUnitHost; nothing is cached.
  */
-public final class SessionFactory implements Provider2 {
+public final class SessionFactory implements Provider<Object> {
     public final Provider<TrackerStore> trackerStoreProvider;
     public final Provider<ConfigStore> configStoreProvider;
     public final Provider<Reporter> reporterProvider;

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Each get() builds a new MutableSetConfig from fresh values pulled from both providers.
  */
-public final class SetAndConfigFactory implements Provider2 {
+public final class SetAndConfigFactory implements Provider<Object> {
 
     public final Provider<Set<KeyDescriptor>> setProvider;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
-public final class SetProvider implements Provider2
+public final class SetProvider implements Provider<Object>
 {
     public final EventListenersConfig owner;
 

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-public final class SetProvider3<T> implements Provider2 {
+public final class SetProvider3<T> implements Provider<Object> {
    public final List<Provider<T>> individualProviders;
    public final List<Provider<Collection<T>>> collectionProviders;
 

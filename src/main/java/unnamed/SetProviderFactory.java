@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.Set;
 
-public final class SetProviderFactory implements Provider2 {
+public final class SetProviderFactory implements Provider<Object> {
     public final Registration module;
     public final Provider<TimeoutWatcher> provider;
 

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-public final class SetProviderFactory2 implements Provider2 {
+public final class SetProviderFactory2 implements Provider<Object> {
     public final Provider<AdsConfig> valueProvider;
     public final Provider<Executor> executorProvider;
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
 public final class SetProvidesFactory
-        implements Provider2
+        implements Provider<Object>
 {
   @Override
   public final Object get()

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
 public final class SignalsRequestFactory
-  implements Provider2
+  implements Provider<Object>
 {
   public final Provider<PendingValue<String>> signalsProvider;
   public final Provider<Executor> executor;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SimpleComponentProvider implements Provider2 {
+import javax.inject.Provider;
+
+public final class SimpleComponentProvider implements Provider<Object> {
 
     @Override
     public final Object get() {

@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Supplies a StorageManager built from the four injected providers.
  */
-public final class StorageManagerFactory implements Provider2
+public final class StorageManagerFactory implements Provider<Object>
 {
     public final Provider<Context> contextProvider;
     public final Provider<SignalsRequestBundle> signalsRequestBundleProvider;

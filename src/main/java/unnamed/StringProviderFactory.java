@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class StringProviderFactory implements Provider2 {
+public final class StringProviderFactory implements Provider<Object> {
     public final Provider<String> stringProvider;
 
     public StringProviderFactory( Provider<String> provider ) {

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.concurrent.Executor;
 
-public final class TaskExecutorFactory implements Provider2 {
+public final class TaskExecutorFactory implements Provider<Object> {
     public final Provider<Executor> executorProvider;
     public final Provider<ExecutionVm> vmProvider;
 

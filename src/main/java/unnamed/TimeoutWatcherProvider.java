@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Builds a new TimeoutWatcher on each get(). Each dependency is fetched from its provider at that
  * moment, so sharing depends on those providers.
  */
-public final class TimeoutWatcherProvider implements Provider2 {
+public final class TimeoutWatcherProvider implements Provider<Object> {
     public final Provider<OneShotNotifier> notifierProvider;
     public final Provider<AppSettings> settingsProvider;
     public final Provider<ScheduledExecutorService> schedulerProvider;

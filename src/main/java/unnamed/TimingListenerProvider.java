@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class TimingListenerProvider implements Provider2 {
+public final class TimingListenerProvider implements Provider<Object> {
 	public final Provider<Clock> clockProvider;
 	public final Provider<RequestTimer> timerProvider;
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.Set;
 
-public final class TypedSetProvider implements Provider2 {
+public final class TypedSetProvider implements Provider<Object> {
     public final Provider<Set<ListenerHolder<EventListener>>> setProvider;
 
     public TypedSetProvider(Provider<Set<ListenerHolder<EventListener>>> setProvider) {
