@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class SingletonSupplier2 implements ValueSource {
+import com.google.common.base.Supplier;
+
+public final class SingletonSupplier2 implements Supplier {
 
     public static SingletonSupplier2 INSTANCE = new SingletonSupplier2();
 
-    public final ValueSource<TimestampSource> provider;
+    public final Supplier<TimestampSource> provider;
 
     /**
      * The provider is memoized once here, and INSTANCE shares it across all get calls.
