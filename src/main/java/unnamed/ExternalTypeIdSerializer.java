@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
 public class ExternalTypeIdSerializer extends cv2 {
     /**
      * Name of property that will contain type id.
@@ -22,7 +24,7 @@ public class ExternalTypeIdSerializer extends cv2 {
     }
 
     @Override
-    public ql2.a c() { return ql2.a.EXTERNAL_PROPERTY; }
+    public JsonTypeInfo.As c() { return JsonTypeInfo.As.EXTERNAL_PROPERTY; }
 
     @Override
     public void j(Object typedValue, fm2 g) { }

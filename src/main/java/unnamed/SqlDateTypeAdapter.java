@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -28,7 +29,7 @@ public final class SqlDateTypeAdapter extends rw8 {
     public Object a(JsonReader in) throws IOException {
         Date date;
         synchronized (this) {
-            // JSON null maps to a null Date; unparseable text is rethrown wrapped in ow8.
+            // JSON null maps to a null Date; unparseable text is rethrown wrapped in JsonSyntaxException.
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
                 date = null;
@@ -36,7 +37,7 @@ public final class SqlDateTypeAdapter extends rw8 {
                 try {
                     date = new Date(this.format.parse(in.nextString()).getTime());
                 } catch (ParseException e) {
-                    throw new ow8(e);
+                    throw new JsonSyntaxException(e);
                 }
             }
         }

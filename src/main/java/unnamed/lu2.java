@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
 /** Writes the type id that goes with a polymorphic value, around the value's own JSON. */
 public abstract class lu2 extends TypeInfo {
     /** The same type serializer for another property. */
@@ -9,7 +11,7 @@ public abstract class lu2 extends TypeInfo {
     public abstract String b();
 
     /** How the type id is included. */
-    public abstract ql2.a c();
+    public abstract JsonTypeInfo.As c();
 
     /** Before an array, with the given type id. */
     public abstract void d(Object value, fm2 gen, String typeId);
