@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class ResolverFactory {
-    public abstract un2 createResolver(kp2<?> context, bo2 baseType, TypeMapper mapper);
+    public abstract TypeIdResolver createResolver(kp2<?> context, bo2 baseType, TypeMapper mapper);
 
     public interface TypeMapper {
         /**

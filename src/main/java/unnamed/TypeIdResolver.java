@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Resolves between the type ids written into JSON and the types they stand for. */
-public interface un2 {
+public interface TypeIdResolver {
 }
