@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ClassNameSerializer extends az2 {
+public class ClassNameSerializer extends StdScalarSerializer {
 
    public ClassNameSerializer() {
       super(Class.class, false);

@@ -3,7 +3,7 @@ package unnamed;
 import java.text.DateFormat;
 
 /** Serializer of a date type: as a timestamp number or as text, by its settings or the provider's switch. */
-public abstract class DateSerializerBase<T> extends az2<T> {
+public abstract class DateSerializerBase<T> extends StdScalarSerializer<T> {
     public final Boolean useTimestamp;
     public final DateFormat customFormat;
 

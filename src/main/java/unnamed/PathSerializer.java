@@ -2,7 +2,7 @@ package unnamed;
 
 import java.nio.file.Path;
 
-public class PathSerializer extends az2 {
+public class PathSerializer extends StdScalarSerializer {
 
     public PathSerializer() {
         super(Path.class);

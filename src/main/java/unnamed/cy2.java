@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Serializer of a scalar whose type is known from the JSON itself: it never writes a type id. */
-public abstract class cy2<T> extends az2<T> {
+public abstract class cy2<T> extends StdScalarSerializer<T> {
     public cy2(Class<?> type, boolean unused) {
         super(type, unused);
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Serializer of a number of one kind; numberType and schemaType describe it to schema writers. */
-public abstract class fy2<T> extends az2<T> {
+public abstract class fy2<T> extends StdScalarSerializer<T> {
     public final InputInstance.Type numberType;
     public final String schemaType;
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** Serializer of a scalar: a type id goes around it as for any scalar. */
-public abstract class az2<T> extends bz2<T> {
-    public az2(Class<T> type) {
+public abstract class StdScalarSerializer<T> extends bz2<T> {
+    public StdScalarSerializer(Class<T> type) {
         super(type);
     }
 
-    public az2(Class<?> type, boolean unused) {
+    public StdScalarSerializer(Class<?> type, boolean unused) {
         super(type, unused);
     }
 
