@@ -12,7 +12,7 @@ public class ArraySerializers {
     static {
         serializers = new HashMap<String, go2<?>>();
         serializers.put(boolean[].class.getName(), new BooleanArraySerializer());
-        serializers.put(byte[].class.getName(), new nx2());
+        serializers.put(byte[].class.getName(), new ByteArraySerializer());
         serializers.put(char[].class.getName(), new CharArraySerializer());
         serializers.put(short[].class.getName(), new ShortArraySerializer());
         serializers.put(int[].class.getName(), new IntArraySerializer());

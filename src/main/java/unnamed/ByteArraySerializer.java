@@ -2,8 +2,8 @@ package unnamed;
 
 /** Writes a byte[] as Base64 text. */
 @RuntimeTypeAnnotation
-public class nx2 extends bz2<byte[]> {
-    public nx2() {
+public class ByteArraySerializer extends bz2<byte[]> {
+    public ByteArraySerializer() {
         super(byte[].class);
     }
 
