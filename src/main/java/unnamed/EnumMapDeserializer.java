@@ -6,7 +6,7 @@ import java.util.EnumMap;
 /**
  * Reads a JSON object into an EnumMap keyed by constants of enumClass.
  */
-public class EnumMapDeserializer extends or2 implements vp2 {
+public class EnumMapDeserializer extends ContainerDeserializerBase implements vp2 {
     public final Class<?> enumClass;
     public final bo2 valueType;
     public ho2 keyDeserializer;

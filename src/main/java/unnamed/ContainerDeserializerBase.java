@@ -6,10 +6,10 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 
 /** Base of the deserializers of container types (maps, collections): the container type and its content deserializer. */
-public abstract class or2 extends co2<Object> {
+public abstract class ContainerDeserializerBase extends co2<Object> {
     public final bo2 containerType;
 
-    protected or2(bo2 containerType) {
+    protected ContainerDeserializerBase(bo2 containerType) {
         this.containerType = containerType;
     }
 
