@@ -65,7 +65,7 @@ public class cr2
      * Stores the value of the given creator parameter; returns {@code true}
      * once no parameters are missing any more.
      */
-    public boolean b(hq2 bi, Object value) {
+    public boolean b(CreatorProperty bi, Object value) {
         final int ix = bi.f();
         d[ix] = value;
         if (g == null) {
@@ -105,7 +105,7 @@ public class cr2
      * Returns the value to use for a creator parameter that got no value,
      * or reports the missing parameter.
      */
-    public Object a(hq2 prop)
+    public Object a(CreatorProperty prop)
     {
         if (prop.g() != null) {
             b.l(prop.g(), prop, null);

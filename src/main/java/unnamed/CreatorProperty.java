@@ -1,14 +1,14 @@
 package unnamed;
 
 /** A property set through a parameter of the creator (constructor or factory) of a bean. */
-public class hq2 implements vn2 {
+public class CreatorProperty implements vn2 {
     public final PropertyName d;
     public final PropertyMetadata b_3;
     public final int creatorIndex;
     public final Object injectableValueId;
     public final co2<Object> valueDeserializer;
 
-    public hq2(PropertyName name, PropertyMetadata metadata, int creatorIndex, Object injectableValueId,
+    public CreatorProperty(PropertyName name, PropertyMetadata metadata, int creatorIndex, Object injectableValueId,
             co2<Object> valueDeserializer) {
         this.d = name;
         this.b_3 = metadata;
