@@ -36,7 +36,7 @@ public class cr2
 
     public Object i;
 
-    public final wq2 c;
+    public final ObjectIdReader c;
 
     /*
     /**********************************************************************
@@ -45,7 +45,7 @@ public class cr2
      */
 
     public cr2(im2 p, yn2 ctxt,
-            int paramCount, wq2 anchor)
+            int paramCount, ObjectIdReader anchor)
     {
         a = p;
         b = ctxt;
@@ -134,7 +134,7 @@ public class cr2
      */
 
     /**
-     * Checks whether the name is that of the {@link wq2} property; if so,
+     * Checks whether the name is that of the {@link ObjectIdReader} property; if so,
      * reads its value into {@link #i} and returns {@code true}.
      */
     public boolean d(String name) {

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Reads object ids: c names the property that holds the id. */
-public class wq2 {
+public class ObjectIdReader {
     public final PropertyName c;
     public final co2<Object> deserializer;
 
-    public wq2(PropertyName propertyName, co2<Object> deserializer) {
+    public ObjectIdReader(PropertyName propertyName, co2<Object> deserializer) {
         this.c = propertyName;
         this.deserializer = deserializer;
     }
