@@ -9,11 +9,11 @@ import java.util.EnumMap;
 public class EnumMapDeserializer extends ContainerDeserializerBase implements vp2 {
     public final Class<?> enumClass;
     public final bo2 valueType;
-    public ho2 keyDeserializer;
+    public KeyDeserializer keyDeserializer;
     public co2<Object> valueDeserializer;
     public final iu2 valueTypeDeserializer;
 
-    public EnumMapDeserializer(bo2 type, ho2 keyDeser, co2<?> valueDeser, iu2 valueTypeDeser) {
+    public EnumMapDeserializer(bo2 type, KeyDeserializer keyDeser, co2<?> valueDeser, iu2 valueTypeDeser) {
         super(type);
         this.valueType = type;
         this.enumClass = type.k().rawClass;
@@ -45,7 +45,7 @@ public class EnumMapDeserializer extends ContainerDeserializerBase implements vp
             contextualTypeDeser = typeDeser.f(property);
         }
 
-        return keyDeser == this.keyDeserializer && valueDeser == this.valueDeserializer && contextualTypeDeser == this.valueTypeDeserializer ? this : new EnumMapDeserializer(this.valueType, (ho2) keyDeser, valueDeser, contextualTypeDeser);
+        return keyDeser == this.keyDeserializer && valueDeser == this.valueDeserializer && contextualTypeDeser == this.valueTypeDeserializer ? this : new EnumMapDeserializer(this.valueType, (KeyDeserializer) keyDeser, valueDeser, contextualTypeDeser);
     }
 
     /**

@@ -9,7 +9,7 @@ import java.io.UncheckedIOException;
  */
 public abstract class yn2 {
     /** The key deserializer of a map key type. */
-    public abstract ho2 m(JavaType type, vn2 property);
+    public abstract KeyDeserializer m(JavaType type, vn2 property);
 
     /** The value deserializer of type, made for property. */
     public abstract co2<Object> k(JavaType type, vn2 property);
