@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Transforms property names (jackson's NameTransformer), for properties unwrapped into their owner. */
+/** Transforms property names, for properties unwrapped into their owner. */
 public abstract class m03 {
 }

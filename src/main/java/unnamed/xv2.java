@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Writes one property of a bean (jackson's BeanPropertyWriter): as a field of the bean's object or as an array element. */
+/** Writes one property of a bean: as a field of the bean's object or as an array element. */
 public abstract class xv2 {
     public final String name;
     /** The declared type of the property. */

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Keeps the objects read with object ids, so later references to an id find them (jackson's ObjectIdResolver). */
+/** Keeps the objects read with object ids, so later references to an id find them. */
 public interface yl2 {
     /** Binds pojo to id. */
     void a(IdGenerator.Serialized id, Object pojo);
