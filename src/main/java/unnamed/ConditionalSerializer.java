@@ -7,21 +7,21 @@ import java.io.Serializable;
  * or assignable to {@link #type}.
  */
 final public class ConditionalSerializer
-    extends xv2
+    extends BeanPropertyWriter
     implements Serializable
 {
-    final public xv2 delegate;
+    final public BeanPropertyWriter delegate;
 
     final public Class<?> type;
 
-    public ConditionalSerializer(xv2 del, Class<?> t) {
+    public ConditionalSerializer(BeanPropertyWriter del, Class<?> t) {
         super(del, del.d);
         delegate = del;
         type = t;
     }
     
     @Override
-    public xv2 f(m03 f) {
+    public BeanPropertyWriter f(m03 f) {
         return new ConditionalSerializer(delegate.f(f), type);
     }
     @Override

@@ -4,9 +4,9 @@ package unnamed;
  * Id generator that takes the id from a bean property through writer.
  */
 public class PropertyAccessor2 extends ScopedIdGenerator {
-    public final xv2 writer;
+    public final BeanPropertyWriter writer;
 
-    public PropertyAccessor2(IdInfo beanPropertyDefinition, xv2 methodProperty) {
+    public PropertyAccessor2(IdInfo beanPropertyDefinition, BeanPropertyWriter methodProperty) {
         super(beanPropertyDefinition.scope);
         this.writer = methodProperty;
     }
@@ -37,7 +37,7 @@ public class PropertyAccessor2 extends ScopedIdGenerator {
         }
     }
 
-    public PropertyAccessor2(Class<?> cls, xv2 methodProperty) {
+    public PropertyAccessor2(Class<?> cls, BeanPropertyWriter methodProperty) {
         super(cls);
         this.writer = methodProperty;
     }

@@ -380,7 +380,7 @@ public abstract class TypeAnnotationIntrospector
     return null;
   }
   
-  public void collectSubtypes(SerializerContext<?> context, AnnotatedClass annotatedClass, List<xv2> writers) {}
+  public void collectSubtypes(SerializerContext<?> context, AnnotatedClass annotatedClass, List<BeanPropertyWriter> writers) {}
   
   public PropertyNamer findNamingStrategy(AnnotatedAccessor accessor)
   {

@@ -5,22 +5,22 @@ import java.io.Serializable;
 /**
  * Bean property serializer that uses type-based filter to determine if serialization should occur.
  */
-public final class TypeFilteredSerializer extends xv2 implements Serializable {
+public final class TypeFilteredSerializer extends BeanPropertyWriter implements Serializable {
     /**
      * Writing goes to the delegate's g or h only when the active class is one of these types or a
      * subtype.
      */
-    public final xv2 delegate;
+    public final BeanPropertyWriter delegate;
     public final Class<?>[] excludedTypes;
 
-    public TypeFilteredSerializer(xv2 base, Class<?>[] excluded) {
+    public TypeFilteredSerializer(BeanPropertyWriter base, Class<?>[] excluded) {
         super(base, base.d);
         delegate = base;
         excludedTypes = excluded;
     }
 
     @Override
-    public xv2 f(m03 transformer) {
+    public BeanPropertyWriter f(m03 transformer) {
         // Rewraps the transformed delegate so the type filter is kept.
         return new TypeFilteredSerializer(delegate.f(transformer), excludedTypes);
     }

@@ -1,18 +1,18 @@
 package unnamed;
 
 /** Writes one property of a bean: as a field of the bean's object or as an array element. */
-public abstract class xv2 {
+public abstract class BeanPropertyWriter {
     public final String name;
     /** The declared type of the property. */
     public final JavaType d;
 
-    protected xv2(xv2 base, JavaType type) {
+    protected BeanPropertyWriter(BeanPropertyWriter base, JavaType type) {
         this.name = base.name;
         this.d = type;
     }
 
     /** The same writer with its name transformed (for unwrapped properties). */
-    public abstract xv2 f(m03 transformer);
+    public abstract BeanPropertyWriter f(m03 transformer);
 
     /** Writes the property's name and value. */
     public abstract void g(Object bean, fm2 gen, so2 provider);
