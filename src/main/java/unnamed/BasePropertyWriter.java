@@ -17,7 +17,7 @@ public abstract class BasePropertyWriter<T extends AtomicReference<?>> extends B
     /** Writes the referenced value (null: found for the value's class). */
     public final go2<Object> serializer;
     /** Renames the properties of an unwrapped value (null: not unwrapped). */
-    public final m03 referenceType;
+    public final NameTransformer referenceType;
     /** Which referenced values count as absent (null: only a missing one). */
     public final JsonInclude.Include inclusion;
 
@@ -33,7 +33,7 @@ public abstract class BasePropertyWriter<T extends AtomicReference<?>> extends B
 
     @SuppressWarnings("unchecked")
     public BasePropertyWriter(BasePropertyWriter<?> base, vn2 property, TypeInfo typeInfo, go2<?> serializer,
-            m03 referenceType, JsonInclude.Include inclusion) {
+            NameTransformer referenceType, JsonInclude.Include inclusion) {
         super(base.handledType, false);
         this.referencedType = base.referencedType;
         this.property = property;
@@ -44,7 +44,7 @@ public abstract class BasePropertyWriter<T extends AtomicReference<?>> extends B
     }
 
     /** The writer with these settings. */
-    public abstract BasePropertyWriter copyWith(vn2 property, TypeInfo typeInfo, go2 serializer, m03 referenceType,
+    public abstract BasePropertyWriter copyWith(vn2 property, TypeInfo typeInfo, go2 serializer, NameTransformer referenceType,
             JsonInclude.Include inclusion);
 
     /** The serializer of the referenced value: the one set, else the provider's for its class. */

@@ -12,7 +12,7 @@ public abstract class BeanPropertyWriter {
     }
 
     /** The same writer with its name transformed (for unwrapped properties). */
-    public abstract BeanPropertyWriter f(m03 transformer);
+    public abstract BeanPropertyWriter f(NameTransformer transformer);
 
     /** Writes the property's name and value. */
     public abstract void g(Object bean, fm2 gen, so2 provider);

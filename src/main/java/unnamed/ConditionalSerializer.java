@@ -21,7 +21,7 @@ final public class ConditionalSerializer
     }
     
     @Override
-    public BeanPropertyWriter f(m03 f) {
+    public BeanPropertyWriter f(NameTransformer f) {
         return new ConditionalSerializer(delegate.f(f), type);
     }
     @Override

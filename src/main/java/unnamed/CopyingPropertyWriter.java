@@ -13,7 +13,7 @@ public class CopyingPropertyWriter extends BasePropertyWriter<AtomicReference<?>
   }
 
   public CopyingPropertyWriter(CopyingPropertyWriter base, vn2 _newName, TypeInfo _newNameInfo,
-                               go2<?> _newValueSerializer, m03 referenceType, JsonInclude.Include _excludedClasses) {
+                               go2<?> _newValueSerializer, NameTransformer referenceType, JsonInclude.Include _excludedClasses) {
     super(base, _newName, _newNameInfo, _newValueSerializer, referenceType, _excludedClasses);
   }
 
@@ -21,7 +21,7 @@ public class CopyingPropertyWriter extends BasePropertyWriter<AtomicReference<?>
   public BasePropertyWriter copyWith(vn2 newName,
                                      TypeInfo name2,
                                      go2 valueSerializer,
-                                     m03 referenceType,
+                                     NameTransformer referenceType,
                                      JsonInclude.Include excludedClasses) {
     // Compared by reference with ==. When all five match, this is reused. Otherwise a copy is
     // built from this writer.

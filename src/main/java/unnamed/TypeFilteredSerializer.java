@@ -20,7 +20,7 @@ public final class TypeFilteredSerializer extends BeanPropertyWriter implements 
     }
 
     @Override
-    public BeanPropertyWriter f(m03 transformer) {
+    public BeanPropertyWriter f(NameTransformer transformer) {
         // Rewraps the transformed delegate so the type filter is kept.
         return new TypeFilteredSerializer(delegate.f(transformer), excludedTypes);
     }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Transforms property names, for properties unwrapped into their owner. */
-public abstract class m03 {
+public abstract class NameTransformer {
 }
