@@ -6,7 +6,7 @@ import java.util.LinkedList;
 public class PropertyBinding {
   public final IdGenerator.Serialized property;
   public LinkedList<Listener> listeners;
-  public yl2 binder;
+  public ObjectIdResolver binder;
   public Object value;
 
   /**
@@ -42,7 +42,7 @@ public class PropertyBinding {
   }
 
   /**
-   * Binds the new value through the registered {@link yl2}, then notifies
+   * Binds the new value through the registered {@link ObjectIdResolver}, then notifies
    * and drops the pending listeners.
    */
   public void setValue(Object newValue) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Keeps the objects read with object ids, so later references to an id find them. */
-public interface yl2 {
+public interface ObjectIdResolver {
     /** Binds pojo to id. */
     void a(IdGenerator.Serialized id, Object pojo);
 }
