@@ -13,13 +13,13 @@ public class PropertyBinding {
    * The type argument is not kept.
    */
   public abstract static class Listener {
-    public final iq2 source;
+    public final UnresolvedForwardReference source;
 
-    public Listener(iq2 source, Class<?> type) {
+    public Listener(UnresolvedForwardReference source, Class<?> type) {
       this.source = source;
     }
 
-    public Listener(iq2 source, bo2 javaType) {
+    public Listener(UnresolvedForwardReference source, bo2 javaType) {
       this.source = source;
       Class<?> type = javaType.rawClass;
     }
