@@ -10,7 +10,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class AesCmac implements AeadPrimitive {
+public final class AesEax implements AeadPrimitive {
     private static final int AES_BLOCK_SIZE = 16;
 
     public static final ThreadLocal<Cipher> ecbCipher = new EcbCipherThreadLocal();
@@ -21,7 +21,7 @@ public final class AesCmac implements AeadPrimitive {
     public final byte[] subkey1;
     public final byte[] subkey2;
 
-    public AesCmac(final byte[] keyBytes, int ivSizeInBytes) throws InvalidKeyException, BadPaddingException,
+    public AesEax(final byte[] keyBytes, int ivSizeInBytes) throws InvalidKeyException, BadPaddingException,
             IllegalBlockSizeException {
 
         if (ivSizeInBytes != 12 && ivSizeInBytes != 16) {
