@@ -9,7 +9,7 @@ public final class SecondaryKeyManager extends KeyManagerBase<AesCmacKey> {
             @Override
             public Object createPrimitive(Object key) throws GeneralSecurityException {
                 AesCmacKey cmacKey = (AesCmacKey) key;
-                AesCmac2 cmac = new AesCmac2(cmacKey.keyValue.toByteArray());
+                PrfAesCmac cmac = new PrfAesCmac(cmacKey.keyValue.toByteArray());
                 int tagSize = (cmacKey.params == null ? AesCmacParams.DEFAULT_INSTANCE : cmacKey.params).tagSize;
                 return (Aead) data -> cmac.computeMac(data, tagSize);
             }

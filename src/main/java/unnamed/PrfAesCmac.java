@@ -8,13 +8,13 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class AesCmac2 implements MacAlgorithm {
+public final class PrfAesCmac implements MacAlgorithm {
 
 	public final SecretKey key;
 	public byte[] subkey1;
 	public byte[] subkey2;
 
-	public AesCmac2(final byte[] key) throws GeneralSecurityException {
+	public PrfAesCmac(final byte[] key) throws GeneralSecurityException {
 
 		KeyValidator.validateKeySize(key.length);
 
