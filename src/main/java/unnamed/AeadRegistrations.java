@@ -10,10 +10,10 @@ public final class AeadRegistrations {
     public static final ConfigMessage DEFAULT_STATUS;
 
     static {
-        new PrimaryKeyManager();
+        new HmacKeyManager();
         DEFAULT_STATUS = ConfigMessage.DEFAULT_INSTANCE;
         try {
-            PrimitiveRegistryHolder.register(new PrimaryKeyManager());
+            PrimitiveRegistryHolder.register(new HmacKeyManager());
             PrimitiveRegistryHolder.register(new SecondaryKeyManager());
             PrimitiveRegistryHolder.registerWrapper(new AeadKeyManager());
         } catch (GeneralSecurityException e) {
@@ -25,7 +25,7 @@ public final class AeadRegistrations {
      * Repeats the same three registrations as the static block.
      */
     public static void registerConfigs() throws GeneralSecurityException {
-        PrimitiveRegistryHolder.register(new PrimaryKeyManager());
+        PrimitiveRegistryHolder.register(new HmacKeyManager());
         PrimitiveRegistryHolder.register(new SecondaryKeyManager());
         PrimitiveRegistryHolder.registerWrapper(new AeadKeyManager());
     }

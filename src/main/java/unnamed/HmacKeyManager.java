@@ -6,8 +6,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /** Key manager of HMAC keys: MACs (Aead.compute) of the key's hash, cut to its tag size. */
-public final class PrimaryKeyManager extends KeyManagerBase<HmacKey> {
-    public PrimaryKeyManager() {
+public final class HmacKeyManager extends KeyManagerBase<HmacKey> {
+    public HmacKeyManager() {
         super(HmacKey.class, new PrimitiveFactoryBase(Aead.class) {
             @Override
             public Object createPrimitive(Object key) throws GeneralSecurityException {
