@@ -14,7 +14,7 @@ public final class AeadRegistrations {
         DEFAULT_STATUS = ConfigMessage.DEFAULT_INSTANCE;
         try {
             PrimitiveRegistryHolder.register(new HmacKeyManager());
-            PrimitiveRegistryHolder.register(new SecondaryKeyManager());
+            PrimitiveRegistryHolder.register(new AesCmacKeyManager());
             PrimitiveRegistryHolder.registerWrapper(new AeadKeyManager());
         } catch (GeneralSecurityException e) {
             throw new ExceptionInInitializerError(e);
@@ -26,7 +26,7 @@ public final class AeadRegistrations {
      */
     public static void registerConfigs() throws GeneralSecurityException {
         PrimitiveRegistryHolder.register(new HmacKeyManager());
-        PrimitiveRegistryHolder.register(new SecondaryKeyManager());
+        PrimitiveRegistryHolder.register(new AesCmacKeyManager());
         PrimitiveRegistryHolder.registerWrapper(new AeadKeyManager());
     }
 }

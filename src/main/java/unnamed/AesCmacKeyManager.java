@@ -3,8 +3,8 @@ package unnamed;
 import java.security.GeneralSecurityException;
 
 /** Key manager of AES-CMAC keys: 32-byte keys, MACs (Aead.compute) of 10 to 16 bytes. */
-public final class SecondaryKeyManager extends KeyManagerBase<AesCmacKey> {
-    public SecondaryKeyManager() {
+public final class AesCmacKeyManager extends KeyManagerBase<AesCmacKey> {
+    public AesCmacKeyManager() {
         super(AesCmacKey.class, new PrimitiveFactoryBase(Aead.class) {
             @Override
             public Object createPrimitive(Object key) throws GeneralSecurityException {
