@@ -10,9 +10,9 @@ public class AeadKeyManager implements KeyManager
 		Logger.getLogger(AeadKeyManager.class.getName());
 	}
 
-	public static final class AeadPrimitive implements Aead
+	public static final class AeadPrimitive implements MacPrimitive
 	{
-		public final KeyHandle<Aead> primitive;
+		public final KeyHandle<MacPrimitive> primitive;
 
 		/**
 		 * One zero byte, appended to the plaintext for LEGACY keys.
@@ -32,10 +32,10 @@ public class AeadKeyManager implements KeyManager
 			if (primitive.primary.prefixType.equals(PrefixType.LEGACY)) {
 				// Output is the primary key's identifier followed by the primitive's result.
 				return Preconditions.concat(
-						primitive.primary.getIdentifier(), ((Aead) primitive.primary.primitive).compute(Preconditions.concat(plaintext, prefix)));
+						primitive.primary.getIdentifier(), ((MacPrimitive) primitive.primary.primitive).compute(Preconditions.concat(plaintext, prefix)));
 			} else {
 				return Preconditions.concat(
-						primitive.primary.getIdentifier(), ((Aead) primitive.primary.primitive).compute(plaintext));
+						primitive.primary.getIdentifier(), ((MacPrimitive) primitive.primary.primitive).compute(plaintext));
 			}
 		}
 	}
@@ -48,15 +48,15 @@ public class AeadKeyManager implements KeyManager
 	}
 
 	@Override
-	public final Class<Aead> getPrimitiveClass()
+	public final Class<MacPrimitive> getPrimitiveClass()
 	{
-		return Aead.class;
+		return MacPrimitive.class;
 	}
 
 	@Override
-	public final Class<Aead> getOpaqueKeyData()
+	public final Class<MacPrimitive> getOpaqueKeyData()
 	{
 		// Returns the same class as getPrimitiveClass.
-		return Aead.class;
+		return MacPrimitive.class;
 	}
 }

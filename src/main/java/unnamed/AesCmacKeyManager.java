@@ -2,16 +2,16 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 
-/** Key manager of AES-CMAC keys: 32-byte keys, MACs (Aead.compute) of 10 to 16 bytes. */
+/** Key manager of AES-CMAC keys: 32-byte keys, MACs (MacPrimitive.compute) of 10 to 16 bytes. */
 public final class AesCmacKeyManager extends KeyManagerBase<AesCmacKey> {
     public AesCmacKeyManager() {
-        super(AesCmacKey.class, new PrimitiveFactoryBase(Aead.class) {
+        super(AesCmacKey.class, new PrimitiveFactoryBase(MacPrimitive.class) {
             @Override
             public Object createPrimitive(Object key) throws GeneralSecurityException {
                 AesCmacKey cmacKey = (AesCmacKey) key;
                 PrfAesCmac cmac = new PrfAesCmac(cmacKey.keyValue.toByteArray());
                 int tagSize = (cmacKey.params == null ? AesCmacParams.DEFAULT_INSTANCE : cmacKey.params).tagSize;
-                return (Aead) data -> cmac.computeMac(data, tagSize);
+                return (MacPrimitive) data -> cmac.computeMac(data, tagSize);
             }
         });
     }

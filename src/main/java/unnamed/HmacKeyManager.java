@@ -5,10 +5,10 @@ import java.util.Arrays;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Key manager of HMAC keys: MACs (Aead.compute) of the key's hash, cut to its tag size. */
+/** Key manager of HMAC keys: MACs (MacPrimitive.compute) of the key's hash, cut to its tag size. */
 public final class HmacKeyManager extends KeyManagerBase<HmacKey> {
     public HmacKeyManager() {
-        super(HmacKey.class, new PrimitiveFactoryBase(Aead.class) {
+        super(HmacKey.class, new PrimitiveFactoryBase(MacPrimitive.class) {
             @Override
             public Object createPrimitive(Object key) throws GeneralSecurityException {
                 HmacKey hmacKey = (HmacKey) key;
@@ -17,7 +17,7 @@ public final class HmacKeyManager extends KeyManagerBase<HmacKey> {
                 MacThreadLocal macs = new MacThreadLocal(new MacSpec(algorithm,
                         new SecretKeySpec(hmacKey.keyValue.toByteArray(), algorithm)));
                 int tagSize = params.tagSize;
-                return (Aead) data -> Arrays.copyOf(((Mac) macs.get()).doFinal(data), tagSize);
+                return (MacPrimitive) data -> Arrays.copyOf(((Mac) macs.get()).doFinal(data), tagSize);
             }
         });
     }
