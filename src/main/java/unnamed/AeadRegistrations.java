@@ -15,7 +15,7 @@ public final class AeadRegistrations {
         try {
             PrimitiveRegistryHolder.register(new HmacKeyManager());
             PrimitiveRegistryHolder.register(new AesCmacKeyManager());
-            PrimitiveRegistryHolder.registerWrapper(new AeadKeyManager());
+            PrimitiveRegistryHolder.registerWrapper(new MacWrapper());
         } catch (GeneralSecurityException e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -27,6 +27,6 @@ public final class AeadRegistrations {
     public static void registerConfigs() throws GeneralSecurityException {
         PrimitiveRegistryHolder.register(new HmacKeyManager());
         PrimitiveRegistryHolder.register(new AesCmacKeyManager());
-        PrimitiveRegistryHolder.registerWrapper(new AeadKeyManager());
+        PrimitiveRegistryHolder.registerWrapper(new MacWrapper());
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 import java.security.GeneralSecurityException;
 import java.util.logging.Logger;
 
-public class AeadKeyManager implements KeyManager
+public class MacWrapper implements KeyManager
 {
 	static
 	{
-		Logger.getLogger(AeadKeyManager.class.getName());
+		Logger.getLogger(MacWrapper.class.getName());
 	}
 
 	public static final class AeadPrimitive implements MacPrimitive
