@@ -3,7 +3,7 @@ package unnamed;
 import java.security.GeneralSecurityException;
 
 /** Static methods for registering all key types. */
-public final class AeadRegistrations {
+public final class MacConfig {
 
 
     @Deprecated
