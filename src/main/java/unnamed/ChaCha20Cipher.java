@@ -2,7 +2,7 @@ package unnamed;
 
 import java.security.InvalidKeyException;
 
-public final class ChaCha20Cipher extends AeadHalfCipher {
+public final class ChaCha20Cipher extends ChaCha20Base {
     public ChaCha20Cipher(byte[] secret, int blockCounter) throws InvalidKeyException {
         super(secret, blockCounter);
     }
@@ -17,7 +17,7 @@ public final class ChaCha20Cipher extends AeadHalfCipher {
 
         // Key words come from initKeyState, counter sits at word 12, nonce at words 13 to 15.
         int[] state = new int[16];
-        AeadHalfCipher.expand(state, this.key);
+        ChaCha20Base.expand(state, this.key);
         state[12] = counter;
         System.arraycopy(nonce, 0, state, 13, nonce.length);
         return state;

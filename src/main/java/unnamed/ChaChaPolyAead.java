@@ -12,15 +12,15 @@ import java.util.Arrays;
  * nonce.
  */
 public abstract class ChaChaPolyAead implements AeadPrimitive {
-    public final AeadHalfCipher encryptor;
-    public final AeadHalfCipher keyGenerator;
+    public final ChaCha20Base encryptor;
+    public final ChaCha20Base keyGenerator;
 
     public ChaChaPolyAead(byte[] key) throws InvalidKeyException {
         this.encryptor = createCipher(key, 1);
         this.keyGenerator = createCipher(key, 0);
     }
 
-    public abstract AeadHalfCipher createCipher(byte[] key, int initialCounter) throws InvalidKeyException;
+    public abstract ChaCha20Base createCipher(byte[] key, int initialCounter) throws InvalidKeyException;
 
     @Override
     public byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {

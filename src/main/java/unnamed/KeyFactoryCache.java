@@ -12,7 +12,7 @@ public final class KeyFactoryCache extends PrimitiveFactoryBase {
     public final Object createPrimitive(Object key) throws InvalidKeyException {
         return new ChaChaPolyAead(((ChaCha20Poly1305Key) key).keyValue.toByteArray()) {
             @Override
-            public AeadHalfCipher createCipher(byte[] keyBytes, int initialCounter) throws InvalidKeyException {
+            public ChaCha20Base createCipher(byte[] keyBytes, int initialCounter) throws InvalidKeyException {
                 return new ChaCha20Cipher(keyBytes, initialCounter);
             }
         };

@@ -11,7 +11,7 @@ public final class KeyedBlockCipher extends ChaChaPolyAead {
     }
 
     @Override
-    public final AeadHalfCipher createCipher(byte[] key, int streamCounter) throws InvalidKeyException {
+    public final ChaCha20Base createCipher(byte[] key, int streamCounter) throws InvalidKeyException {
         return new XChaCha20Cipher(key, streamCounter);
     }
 }

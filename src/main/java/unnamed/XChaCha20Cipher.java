@@ -8,7 +8,7 @@ import java.util.Arrays;
  * defines a preprocessing step to derive a new subkey, increasing the
  * total nonce size to 24 bytes.
  */
-public final class XChaCha20Cipher extends AeadHalfCipher {
+public final class XChaCha20Cipher extends ChaCha20Base {
   /**
    * Builds the initial block state from a 192-bit nonce given as six 32-bit words.
    * 

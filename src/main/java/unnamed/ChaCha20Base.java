@@ -10,7 +10,7 @@ import java.security.InvalidKeyException;
  * ChaCha20 stream cipher core (RFC 8439): a 256-bit key, a block counter that starts at
  * initialCounter, and a nonce whose size and state layout the subclass defines.
  */
-public abstract class AeadHalfCipher {
+public abstract class ChaCha20Base {
     public static final int BLOCK_SIZE_IN_BYTES = 64;
     public static final int KEY_SIZE_IN_BYTES = 32;
     /** "expand 32-byte k" as four little-endian words. */
@@ -20,7 +20,7 @@ public abstract class AeadHalfCipher {
     public final int[] key;
     public final int initialCounter;
 
-    public AeadHalfCipher(byte[] key, int initialCounter) throws InvalidKeyException {
+    public ChaCha20Base(byte[] key, int initialCounter) throws InvalidKeyException {
         if (key.length != KEY_SIZE_IN_BYTES) {
             throw new InvalidKeyException("The key length in bytes must be 32.");
         }
