@@ -4,7 +4,7 @@ import java.security.GeneralSecurityException;
 
 public final class CtrKeyManager extends KeyManagerBase {
   public CtrKeyManager() {
-    super(CtrKey.class, new CipherFactory(AeadCipher.class));
+    super(CtrKey.class, new CipherFactory(IndCpaCipher.class));
   }
 
   /**

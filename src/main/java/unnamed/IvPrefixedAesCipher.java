@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * IV改变的AES加密
  */
-public final class IvPrefixedAesCipher implements AeadCipher {
+public final class IvPrefixedAesCipher implements IndCpaCipher {
     public final SecretKeySpec keySpec;
     public final int blockSize;
     public final int ivSize;
