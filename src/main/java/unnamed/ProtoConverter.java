@@ -12,7 +12,7 @@ public final class ProtoConverter extends PrimitiveFactoryBase {
         TypeRegistry2.lookup(keyType).unmarshal(keyType);
     final KeyFormat currentFormat = keyProto.zzigo;
     final ByteSequence value = (currentFormat == null ? KeyFormat.DEFAULT_INSTANCE : currentFormat).zzigr;
-    return new KeyedPrimitive(
+    return new KmsEnvelopeAead(
         value == null
             ? ByteSequence.EMPTY
             : value,

@@ -11,13 +11,13 @@ import java.security.GeneralSecurityException;
  * the remote AEAD (a KMS) encrypts that key. Output: the encrypted key's length (4 bytes, big
  * endian), the encrypted key, then the ciphertext.
  */
-public final class KeyedPrimitive implements AeadPrimitive {
+public final class KmsEnvelopeAead implements AeadPrimitive {
     public static final byte[] EMPTY_ASSOCIATED_DATA = new byte[0];
 
     public final ByteSequence dekTemplate;
     public final AeadPrimitive remote;
 
-    public KeyedPrimitive(ByteSequence dekTemplate, AeadPrimitive remote) {
+    public KmsEnvelopeAead(ByteSequence dekTemplate, AeadPrimitive remote) {
         this.dekTemplate = dekTemplate;
         this.remote = remote;
     }
