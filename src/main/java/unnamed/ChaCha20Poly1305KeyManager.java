@@ -6,7 +6,7 @@ public final class ChaCha20Poly1305KeyManager extends KeyManagerBase<ChaCha20Pol
 {
     public ChaCha20Poly1305KeyManager()
     {
-        super(ChaCha20Poly1305Key.class, new KeyFactoryCache(AeadPrimitive.class));
+        super(ChaCha20Poly1305Key.class, new ChaCha20Poly1305Factory(AeadPrimitive.class));
     }
 
     @Override

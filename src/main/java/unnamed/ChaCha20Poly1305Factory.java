@@ -3,8 +3,8 @@ package unnamed;
 import java.security.InvalidKeyException;
 
 /** Makes the ChaCha20-Poly1305 AEAD (96-bit nonces) of a ChaCha20Poly1305Key. */
-public final class KeyFactoryCache extends PrimitiveFactoryBase {
-    public KeyFactoryCache(Class<?> primitiveClass) {
+public final class ChaCha20Poly1305Factory extends PrimitiveFactoryBase {
+    public ChaCha20Poly1305Factory(Class<?> primitiveClass) {
         super(primitiveClass);
     }
 
