@@ -7,7 +7,7 @@ import java.security.GeneralSecurityException;
  */
 public final class XChaCha20Poly1305KeyManager extends KeyManagerBase {
     public XChaCha20Poly1305KeyManager() {
-        super(XChaCha20Poly1305Key.class, new KeyDerivationFactory(AeadPrimitive.class));
+        super(XChaCha20Poly1305Key.class, new XChaCha20Poly1305Factory(AeadPrimitive.class));
     }
 
     @Override // unnamed.KeyManagerBase

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.security.InvalidKeyException;
 
-public final class KeyDerivationFactory extends PrimitiveFactoryBase {
-  public KeyDerivationFactory(Class cls) {
+public final class XChaCha20Poly1305Factory extends PrimitiveFactoryBase {
+  public XChaCha20Poly1305Factory(Class cls) {
     super(cls);
   }
 
