@@ -9,7 +9,7 @@ public final class XChaCha20Poly1305Factory extends PrimitiveFactoryBase {
 
   @Override
   public final Object createPrimitive(Object keyMaterial) throws InvalidKeyException {
-    // keyMaterial must be an XChaCha20Poly1305Key; its key bytes go straight to KeyedBlockCipher.
-    return new KeyedBlockCipher(((XChaCha20Poly1305Key) keyMaterial).keyValue.toByteArray());
+    // keyMaterial must be an XChaCha20Poly1305Key; its key bytes go straight to XChaChaPolyAead.
+    return new XChaChaPolyAead(((XChaCha20Poly1305Key) keyMaterial).keyValue.toByteArray());
   }
 }

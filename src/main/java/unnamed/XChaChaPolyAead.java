@@ -5,8 +5,8 @@ import java.security.InvalidKeyException;
 /**
  * 使用 XChaCha20 流密码的 AEAD 加密器
  */
-public final class KeyedBlockCipher extends ChaChaPolyAead {
-    public KeyedBlockCipher(byte[] key) throws InvalidKeyException {
+public final class XChaChaPolyAead extends ChaChaPolyAead {
+    public XChaChaPolyAead(byte[] key) throws InvalidKeyException {
         super(key);
     }
 
