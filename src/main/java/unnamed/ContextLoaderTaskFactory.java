@@ -2,11 +2,11 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ContextProviderFactory2 implements Provider<Object> 
+public final class ContextLoaderTaskFactory implements Provider<Object> 
   {
     public final Provider<ContextStore> contextProvider;
     
-    public ContextProviderFactory2(BaseComponentBuilder arg1, Provider<ContextStore> arg2) {
+    public ContextLoaderTaskFactory(BaseComponentBuilder arg1, Provider<ContextStore> arg2) {
         contextProvider = arg2;
     }
     
