@@ -3,7 +3,7 @@ package unnamed;
 import javax.inject.Provider;
 import android.content.Context;
 
-public final class ContextProviderFactory3 implements Provider<Object> {
+public final class AppContextFactory implements Provider<Object> {
   public final AppModule module;
 
   /**
@@ -16,7 +16,7 @@ public final class ContextProviderFactory3 implements Provider<Object> {
     return context;
   }
 
-  public ContextProviderFactory3(AppModule module) {
+  public AppContextFactory(AppModule module) {
     this.module = module;
   }
 
