@@ -3,11 +3,11 @@ package unnamed;
 import javax.inject.Provider;
 import android.content.Context;
 
-public final class ContextProviderFactory4 implements Provider<Object> {
+public final class NamedContextHolderFactory implements Provider<Object> {
     public final Provider<Context> contextProvider;
     public final Provider<String> nameProvider;
 
-    public ContextProviderFactory4(Provider<Context> provider, Provider<String> provider2) {
+    public NamedContextHolderFactory(Provider<Context> provider, Provider<String> provider2) {
         contextProvider = provider;
         nameProvider = provider2;
     }
