@@ -3,11 +3,11 @@ package unnamed;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-public final class NonNullProvider2 implements Factory {
+public final class AdConfigTaskFactory implements Factory {
 
     public final Provider<AdConfig2> configProvider;
 
-    public NonNullProvider2(Registration module, Provider<AdConfig2> provider) {
+    public AdConfigTaskFactory(Registration module, Provider<AdConfig2> provider) {
         this.configProvider = provider;
     }
 
