@@ -2,11 +2,11 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class NonNullProvider3 implements Provider<Object> {
+public final class ProvidedConfigFactory implements Provider<Object> {
     public final BaseComponentBuilder module;
     public final Provider<ProvidedConfig> provider;
 
-    public NonNullProvider3(BaseComponentBuilder module, Provider<ProvidedConfig> provider) {
+    public ProvidedConfigFactory(BaseComponentBuilder module, Provider<ProvidedConfig> provider) {
         this.module = module;
         this.provider = provider;
     }
