@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class NonNullProvider4 implements Provider<Object> {
+public final class TextGestureProviderFactory implements Provider<Object> {
   public final GestureModule module;
 
   @Override
@@ -16,7 +16,7 @@ public final class NonNullProvider4 implements Provider<Object> {
     return provider;
   }
 
-  public NonNullProvider4(GestureModule module) {
+  public TextGestureProviderFactory(GestureModule module) {
     this.module = module;
   }
 }
