@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import java.util.Collections;
 import java.util.Set;
 
-public final class SetProvider4 implements Factory {
+public final class StoreTaskSetFactory implements Factory {
     public final BaseComponentBuilder module;
 
     public final Provider<Store> storeProvider;
 
 
-    public SetProvider4(final BaseComponentBuilder module, final Provider<Store> storeProvider) {
+    public StoreTaskSetFactory(final BaseComponentBuilder module, final Provider<Store> storeProvider) {
         this.module = module;
         this.storeProvider = storeProvider;
     }
