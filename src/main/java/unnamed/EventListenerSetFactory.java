@@ -3,11 +3,11 @@ package unnamed;
 import javax.inject.Provider;
 import java.util.Set;
 
-public final class SetProvider implements Provider<Object>
+public final class EventListenerSetFactory implements Provider<Object>
 {
     public final EventListenersConfig owner;
 
-    public SetProvider(EventListenersConfig owner)
+    public EventListenerSetFactory(EventListenersConfig owner)
     {
         this.owner = owner;
     }
