@@ -128,12 +128,12 @@ public final class MainComponent extends ComponentBase2 {
         // In every SetBuilder here, the first argument equals the number of individualProviders
         // added and the second the number of collectionProviders. Here that is one single
         // (messageSourceProvider) and three collections. Change the counts together with the adds.
-        SetBuilder setBuilder = SetProvider3.builder(1, 3);
+        SetBuilder setBuilder = MultiboundSetFactory.builder(1, 3);
         setBuilder.collectionProviders.add(appComponent.sourcesSetProvider);
         setBuilder.collectionProviders.add(appComponent.extraSourcesSetProvider);
         setBuilder.individualProviders.add(this.messageSourceProvider);
         setBuilder.collectionProviders.add(this.sourcesProvider);
-        SetProvider3 sources = setBuilder.build();
+        MultiboundSetFactory sources = setBuilder.build();
         this.sourcesSet = sources;
         this.loaderProvider = MemoizedProvider.asProvider(new LoaderProvider(sources));
         this.threadPoolProvider = MemoizedProvider.asProvider(ThreadPoolFactory.INSTANCE);
@@ -147,13 +147,13 @@ public final class MainComponent extends ComponentBase2 {
         this.tokenProvider = new ExecutorFactory2(this.engineProvider, (Provider) NullProviders.INSTANCE);
         // Three singles (appComponent.tokenProvider, jobProvider, this.tokenProvider) and two
         // collections. jobProvider and tokenProvider must already be assigned.
-        SetBuilder setBuilder2 = SetProvider3.builder(3, 2);
+        SetBuilder setBuilder2 = MultiboundSetFactory.builder(3, 2);
         setBuilder2.individualProviders.add(appComponent.tokenProvider);
         setBuilder2.collectionProviders.add(appComponent.tokenSetProvider);
         setBuilder2.collectionProviders.add(appComponent.extraTokenSetProvider);
         setBuilder2.individualProviders.add(this.jobProvider);
         setBuilder2.individualProviders.add(this.tokenProvider);
-        SetProvider3 tokens = setBuilder2.build();
+        MultiboundSetFactory tokens = setBuilder2.build();
         this.tokenSet = tokens;
         this.eventProvider = MemoizedProvider.asProvider(new EventProvider(tokens));
         this.cameraProvider = MemoizedProvider.asProvider(CameraProvider.create(appComponent.contextProvider, appComponent.baseComponent.mediaConfigProvider, appComponent.baseComponent.cameraConfigProvider, this.retryPolicy, this.httpClientProvider, appComponent.baseComponent.apiClientProvider));
@@ -162,7 +162,7 @@ public final class MainComponent extends ComponentBase2 {
         this.widgetProvider = MemoizedProvider.asProvider(new WidgetProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
         this.toolbarProvider = new DependencyProvider(this.engineProvider, (Provider) NullProviders.INSTANCE);
         // Five singles (two from appComponent, then menu, widget, toolbar) and two collections.
-        SetBuilder setBuilder3 = SetProvider3.builder(5, 2);
+        SetBuilder setBuilder3 = MultiboundSetFactory.builder(5, 2);
         setBuilder3.individualProviders.add(appComponent.toolProvider);
         setBuilder3.individualProviders.add(appComponent.extraToolProvider);
         setBuilder3.collectionProviders.add(appComponent.toolSetProvider);
@@ -170,16 +170,16 @@ public final class MainComponent extends ComponentBase2 {
         setBuilder3.individualProviders.add(this.menuProvider);
         setBuilder3.individualProviders.add(this.widgetProvider);
         setBuilder3.individualProviders.add(this.toolbarProvider);
-        SetProvider3 tools = setBuilder3.build();
+        MultiboundSetFactory tools = setBuilder3.build();
         this.toolsSet = tools;
         this.sessionProvider = MemoizedProvider.asProvider(new SessionProvider(tools));
         this.notifierProvider = MemoizedProvider.asProvider(new NotifierProvider(this.cameraProvider, (Provider) NullProviders.INSTANCE, this.galleryProvider));
         this.reporterProvider = MemoizedProvider.asProvider(new ReporterProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
         this.timerProvider = MemoizedProvider.asProvider(new TimerProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
-        SetBuilder setBuilder4 = SetProvider3.builder(1, 1);
+        SetBuilder setBuilder4 = MultiboundSetFactory.builder(1, 1);
         setBuilder4.collectionProviders.add(appComponent.timerSetProvider);
         setBuilder4.individualProviders.add(this.timerProvider);
-        SetProvider3 timers = setBuilder4.build();
+        MultiboundSetFactory timers = setBuilder4.build();
         this.timersSet = timers;
         Provider scanner = MemoizedProvider.asProvider(new AnalyticsSetFactory(timers, this.httpClientProvider));
         this.scannerProvider = scanner;
@@ -188,7 +188,7 @@ public final class MainComponent extends ComponentBase2 {
         this.listProvider = MemoizedProvider.asProvider(new ListProvider(this.gateProvider, (Provider) NullProviders.INSTANCE, this.jsonProvider));
         // Six singles (two listeners from appComponent, notifier, reporter, upload, sync) and
         // three collections. listProvider is added as a collection, not as one element.
-        SetBuilder setBuilder5 = SetProvider3.builder(6, 3);
+        SetBuilder setBuilder5 = MultiboundSetFactory.builder(6, 3);
         setBuilder5.individualProviders.add(appComponent.eventListenerProvider);
         setBuilder5.individualProviders.add(appComponent.extraEventListenerProvider);
         setBuilder5.collectionProviders.add(appComponent.eventListenerSetProvider);
@@ -198,24 +198,24 @@ public final class MainComponent extends ComponentBase2 {
         setBuilder5.individualProviders.add(this.uploadProvider);
         setBuilder5.individualProviders.add(this.syncProvider);
         setBuilder5.collectionProviders.add(this.listProvider);
-        SetProvider3 events = setBuilder5.build();
+        MultiboundSetFactory events = setBuilder5.build();
         this.eventsSet = events;
         this.oneShotNotifierProvider = MemoizedProvider.asProvider(new DispatcherProvider(events));
         this.keyProvider = MemoizedProvider.asProvider(new KeySourceFactory(this.httpClientProvider, appComponent.baseComponent.credentialsProvider));
         this.pipeProvider = new PipeProvider(this.keyProvider, (Provider) NullProviders.INSTANCE);
-        SetBuilder setBuilder6 = SetProvider3.builder(1, 1);
+        SetBuilder setBuilder6 = MultiboundSetFactory.builder(1, 1);
         setBuilder6.collectionProviders.add(appComponent.pipeSetProvider);
         setBuilder6.individualProviders.add(this.pipeProvider);
-        SetProvider3 pipes = setBuilder6.build();
+        MultiboundSetFactory pipes = setBuilder6.build();
         this.pipesSet = pipes;
         this.collectorProvider = MemoizedProvider.asProvider(new CollectorProvider(pipes));
         this.mailboxProvider = MemoizedProvider.asProvider(new ExecutorFactory(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
         this.inboxProvider = new InboxProvider(this.scannerProvider, (Provider) NullProviders.INSTANCE);
-        SetBuilder setBuilder7 = SetProvider3.builder(2, 1);
+        SetBuilder setBuilder7 = MultiboundSetFactory.builder(2, 1);
         setBuilder7.collectionProviders.add(appComponent.inboxSetProvider);
         setBuilder7.individualProviders.add(this.mailboxProvider);
         setBuilder7.individualProviders.add(this.inboxProvider);
-        SetProvider3 inbox = setBuilder7.build();
+        MultiboundSetFactory inbox = setBuilder7.build();
         this.inboxSet = inbox;
         this.routerProvider = MemoizedProvider.asProvider(new RouterProvider(inbox));
         this.storeProvider = MemoizedProvider.asProvider(new StoreProvider(this.httpClientProvider, this.oneShotNotifierProvider, this.routerProvider));
@@ -228,7 +228,7 @@ public final class MainComponent extends ComponentBase2 {
         this.importProvider = new ExecutorBoundFactory2(this.engineProvider, (Provider) NullProviders.INSTANCE);
         // Six singles (four from appComponent, then exportProvider and importProvider) and four
         // collections (three from appComponent, then exportSet).
-        SetBuilder setBuilder8 = SetProvider3.builder(6, 4);
+        SetBuilder setBuilder8 = MultiboundSetFactory.builder(6, 4);
         setBuilder8.individualProviders.add(appComponent.importProvider);
         setBuilder8.individualProviders.add(appComponent.secondImportProvider);
         setBuilder8.individualProviders.add(appComponent.thirdImportProvider);
@@ -239,57 +239,57 @@ public final class MainComponent extends ComponentBase2 {
         setBuilder8.collectionProviders.add(this.exportSet);
         setBuilder8.individualProviders.add(this.exportProvider);
         setBuilder8.individualProviders.add(this.importProvider);
-        SetProvider3 imports = setBuilder8.build();
+        MultiboundSetFactory imports = setBuilder8.build();
         this.importSet = imports;
         this.cacheProvider = MemoizedProvider.asProvider(new ExportSetProvider(imports));
         this.pollerProvider = MemoizedProvider.asProvider(new PollerProvider(this.eventProvider));
         this.hookProvider = new HookFactory(this.eventBus, this.pollerProvider);
         this.hookProviderB = MemoizedProvider.asProvider(new ProviderFactory4(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
-        SetBuilder setBuilder9 = SetProvider3.builder(2, 1);
+        SetBuilder setBuilder9 = MultiboundSetFactory.builder(2, 1);
         setBuilder9.collectionProviders.add(appComponent.hookSetProvider);
         setBuilder9.individualProviders.add(this.hookProvider);
         setBuilder9.individualProviders.add(this.hookProviderB);
-        SetProvider3 hooks = setBuilder9.build();
+        MultiboundSetFactory hooks = setBuilder9.build();
         this.hookSet = hooks;
         this.policyProvider = MemoizedProvider.asProvider(new PolicyProvider(hooks));
         // builder(0, 1): the locale set comes only from appComponent.localeSetProvider. This
         // component adds nothing of its own.
-        SetBuilder setBuilder10 = SetProvider3.builder(0, 1);
+        SetBuilder setBuilder10 = MultiboundSetFactory.builder(0, 1);
         setBuilder10.collectionProviders.add(appComponent.localeSetProvider);
-        SetProvider3 locales = setBuilder10.build();
+        MultiboundSetFactory locales = setBuilder10.build();
         this.localeSet = locales;
         this.formatterProvider = MemoizedProvider.asProvider(new ElementSetProvider(locales));
         this.recorderProvider = MemoizedProvider.asProvider(new RecorderProvider(this.cameraProvider, (Provider) NullProviders.INSTANCE, this.galleryProvider));
         // builder(1, 0): recorderProvider is the only contributor to this set.
-        SetBuilder setBuilder11 = SetProvider3.builder(1, 0);
+        SetBuilder setBuilder11 = MultiboundSetFactory.builder(1, 0);
         setBuilder11.individualProviders.add(this.recorderProvider);
-        SetProvider3 recorders = setBuilder11.build();
+        MultiboundSetFactory recorders = setBuilder11.build();
         this.recorderSet = recorders;
         this.resolverProvider = MemoizedProvider.asProvider(new ListenerSetFactory2(recorders));
         this.sinkProvider = MemoizedProvider.asProvider(new SinkProvider(this.threadPoolProvider, appComponent.baseComponent.executorProvider));
         this.sinkProviderB = new ExecutorBoundProvider2(this.engineProvider, (Provider) NullProviders.INSTANCE);
-        SetBuilder setBuilder12 = SetProvider3.builder(2, 1);
+        SetBuilder setBuilder12 = MultiboundSetFactory.builder(2, 1);
         setBuilder12.collectionProviders.add(appComponent.sinkSetProvider);
         setBuilder12.individualProviders.add(this.sinkProvider);
         setBuilder12.individualProviders.add(this.sinkProviderB);
-        SetProvider3 sinks = setBuilder12.build();
+        MultiboundSetFactory sinks = setBuilder12.build();
         this.sinksSet = sinks;
         // taskManager wraps the sinks set without MemoizedProvider. validatorProvider takes it
         // together with the tasks set.
         this.taskManager = new SinkManager(sinks);
         this.taskProvider = MemoizedProvider.asProvider(new TaskProvider(this.cameraProvider, (Provider) NullProviders.INSTANCE, this.galleryProvider));
-        SetBuilder setBuilder13 = SetProvider3.builder(1, 0);
+        SetBuilder setBuilder13 = MultiboundSetFactory.builder(1, 0);
         setBuilder13.individualProviders.add(this.taskProvider);
-        SetProvider3 tasks = setBuilder13.build();
+        MultiboundSetFactory tasks = setBuilder13.build();
         this.tasksSet = tasks;
         this.validatorProvider = MemoizedProvider.asProvider(new ValidatorProvider(this.taskManager, tasks, (Provider) NullProviders.INSTANCE));
         this.linksSet = new LinkProvider(sessionModule, this.storeProvider);
         this.observersSet = MemoizedProvider.asProvider(new ObserverProvider(this.gateProvider, (Provider) NullProviders.INSTANCE, this.jsonProvider));
-        SetBuilder setBuilder14 = SetProvider3.builder(0, 3);
+        SetBuilder setBuilder14 = MultiboundSetFactory.builder(0, 3);
         setBuilder14.collectionProviders.add(appComponent.listenerSetProvider);
         setBuilder14.collectionProviders.add(this.linksSet);
         setBuilder14.collectionProviders.add(this.observersSet);
-        SetProvider3 listeners = setBuilder14.build();
+        MultiboundSetFactory listeners = setBuilder14.build();
         this.listenersSet = listeners;
         this.bundleProvider = MemoizedProvider.asProvider(new ServiceFactory2(appComponent.applicationContextProvider, listeners, this.httpClientProvider));
         // handler is read by factoryProvider (with adAdapter) and, through handlerProvider, by
@@ -297,9 +297,9 @@ public final class MainComponent extends ComponentBase2 {
         Provider handler = MemoizedProvider.asProvider(HandlerFactory2.create(this.sharedState, appComponent.applicationContextProvider, appComponent.baseComponent.clockProvider, this.httpClientProvider, appComponent.baseComponent.handlerConfigProvider));
         this.handlerProvider = handler;
         this.factoryProvider = MemoizedProvider.asProvider(new PresenterProvider(adAdapter, appComponent.applicationContextProvider, handler));
-        SetBuilder setBuilder15 = SetProvider3.builder(0, 1);
+        SetBuilder setBuilder15 = MultiboundSetFactory.builder(0, 1);
         setBuilder15.collectionProviders.add(appComponent.handlerSetProvider);
-        SetProvider3 handlers = setBuilder15.build();
+        MultiboundSetFactory handlers = setBuilder15.build();
         this.handlersSet = handlers;
         Provider monitor = MemoizedProvider.asProvider(new ModuleSetFactory(handlers));
         this.monitorProvider = monitor;

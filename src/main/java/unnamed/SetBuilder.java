@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import dagger.internal.DaggerCollections;
 import java.util.List;
 
-/** Collects the providers of a multibound set; build() gives the SetProvider3 that unites them. */
+/** Collects the providers of a multibound set; build() gives the MultiboundSetFactory that unites them. */
 public final class SetBuilder<T> {
     public final List<Provider<T>> individualProviders;
     public final List<Provider<java.util.Collection<T>>> collectionProviders;
@@ -14,7 +14,7 @@ public final class SetBuilder<T> {
         this.collectionProviders = DaggerCollections.presizedList(collectionCount);
     }
 
-    public final SetProvider3<T> build() {
-        return new SetProvider3<>(individualProviders, collectionProviders, null);
+    public final MultiboundSetFactory<T> build() {
+        return new MultiboundSetFactory<>(individualProviders, collectionProviders, null);
     }
 }

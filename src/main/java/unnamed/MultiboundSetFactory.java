@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-public final class SetProvider3<T> implements Provider<Object> {
+public final class MultiboundSetFactory<T> implements Provider<Object> {
    public final List<Provider<T>> individualProviders;
    public final List<Provider<Collection<T>>> collectionProviders;
 
@@ -15,7 +15,7 @@ public final class SetProvider3<T> implements Provider<Object> {
       InstanceProvider.of(Collections.emptySet());
    }
 
-   public SetProvider3(List individualProviders, List collectionProviders, SetProviderAccess access) {
+   public MultiboundSetFactory(List individualProviders, List collectionProviders, SetProviderAccess access) {
       this.individualProviders = individualProviders;
       this.collectionProviders = collectionProviders;
    }
