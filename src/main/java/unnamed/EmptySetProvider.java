@@ -13,6 +13,6 @@ public final class EmptySetProvider implements Provider<Object> {
         // Collections.emptySet is immutable, so callers receiving this set cannot add to it.
         Set emptySet = Collections.emptySet();
         Preconditions.checkNotNull(emptySet, "Cannot return null from a non-@Nullable @Provides method");
-        return (Set) emptySet;
+        return emptySet;
     }
 }

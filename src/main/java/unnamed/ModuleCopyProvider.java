@@ -22,6 +22,6 @@ public final class ModuleCopyProvider implements Provider<Object> {
       builder.requestId = module.requestId;
       builder.extras = module.extras;
       Preconditions.checkNotNull(builder, "Cannot return null from a non-@Nullable @Provides method");
-      return (RequestConfig3.Builder)builder;
+      return builder;
    }
 }

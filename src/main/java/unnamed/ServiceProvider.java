@@ -31,6 +31,6 @@ public final class ServiceProvider implements Provider<Object> {
         }
         SubscriptionController subscription = eventListenersConfig.subscriptionController;
         Preconditions.checkNotNull(subscription, "Cannot return null from a non-@Nullable @Provides method");
-        return (SubscriptionController) subscription;
+        return subscription;
     }
 }

@@ -18,6 +18,6 @@ public final class SetProviderFactory2 implements Provider<Object> {
         Set set = SetModule.provideSet(this.valueProvider.get(), this.executorProvider.get());
         // A null from provideSet fails here with this message.
         Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
-        return (Set) set;
+        return set;
     }
 }
