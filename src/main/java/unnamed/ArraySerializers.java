@@ -44,7 +44,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void f(final Object o, fm2 gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
             final boolean[] array = (boolean[]) o;
             // A one-element array is written as its bare value when e is TRUE, or when e is null
             // and WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED is enabled. An explicit FALSE always keeps
@@ -60,7 +60,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, fm2 gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
             // Writes only the elements, without the enclosing calls that f adds.
             this.writeBooleans((boolean[])o, gen);
         }
@@ -72,7 +72,7 @@ public class ArraySerializers {
             return new BooleanArraySerializer(this, beanProperty, b);
         }
 
-        public void writeBooleans(final boolean[] array, fm2 gen) {
+        public void writeBooleans(final boolean[] array, JsonGeneratorBase gen) {
             for (int length = array.length, i = 0; i < length; ++i) {
                 gen.g(array[i]);
             }
@@ -116,7 +116,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void f(final Object o, fm2 gen, final so2 serializerProvider) {
+        public void f(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
             final char[] array = (char[])o;
             // With WRITE_CHAR_ARRAYS_AS_JSON_ARRAYS on, each char is written as its own
             // one-character slice between the enclosing calls. For {'a','b'} that gives two values
@@ -133,7 +133,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void g(final Object o, fm2 gen, final so2 serializerProvider, final lu2 typeInfo) {
+        public void g(final Object o, JsonGeneratorBase gen, final so2 serializerProvider, final lu2 typeInfo) {
             final char[] array = (char[])o;
             if (serializerProvider.z(ro2.WRITE_CHAR_ARRAYS_AS_JSON_ARRAYS)) {
                 typeInfo.h(array, gen);
@@ -171,7 +171,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void f(final Object o, fm2 gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
             final double[] array = (double[]) o;
             if (array.length == 1 && ((this.e == null && serializers.z(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) || this.e == Boolean.TRUE)) {
                 // Inside this branch the array has exactly one element, so the loop runs once.
@@ -193,7 +193,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, fm2 gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
             final double[] array = (double[])o;
             for (int length = array.length, i = 0; i < length; ++i) {
                 gen.l(array[i]);
@@ -234,7 +234,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void f(final Object o, fm2 gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
             final float[] array = (float[]) o;
             if (array.length == 1 && ((this.e == null && serializers.z(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) || this.e == Boolean.TRUE)) {
                 this.writeFloats(array, gen);
@@ -246,7 +246,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, fm2 gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
             this.writeFloats((float[])o, gen);
         }
 
@@ -255,7 +255,7 @@ public class ArraySerializers {
             return new FloatArraySerializer(this, beanProperty, this.property, b);
         }
 
-        public void writeFloats(final float[] array, fm2 gen) {
+        public void writeFloats(final float[] array, JsonGeneratorBase gen) {
             // When property is set, each element sits between property.k and property.n, with
             // float.class passed as the element type.
             if (this.property != null) {
@@ -298,7 +298,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void f(final Object o, fm2 gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
             final int[] array = (int[]) o;
             if (array.length == 1 && ((this.e == null && serializers.z(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) || this.e == Boolean.TRUE)) {
                 for (int length = array.length, i = 0; i < length; ++i) {
@@ -317,7 +317,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, fm2 gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
             final int[] array = (int[])o;
             for (int length = array.length, i = 0; i < length; ++i) {
                 gen.n(array[i]);
@@ -356,7 +356,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void f(final Object o, fm2 gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
             final long[] array = (long[]) o;
             if (array.length == 1 && ((this.e == null && serializers.z(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) || this.e == Boolean.TRUE)) {
                 this.writeLongs(array, gen);
@@ -373,7 +373,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, fm2 gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
             this.writeLongs((long[])o, gen);
         }
 
@@ -382,7 +382,7 @@ public class ArraySerializers {
             return new LongArraySerializer(this, beanProperty, this.property, b);
         }
 
-        public void writeLongs(final long[] array, fm2 gen) {
+        public void writeLongs(final long[] array, JsonGeneratorBase gen) {
             if (this.property != null) {
                 for (int length = array.length, i = 0; i < length; ++i) {
                     this.property.k(null, gen, long.class);
@@ -423,7 +423,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void f(final Object o, fm2 gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
             final short[] array = (short[]) o;
             if (array.length == 1 && ((this.e == null && serializers.z(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) || this.e == Boolean.TRUE)) {
                 this.writeShorts(array, gen);
@@ -435,7 +435,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, fm2 gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
             this.writeShorts((short[])o, gen);
         }
 
@@ -444,7 +444,7 @@ public class ArraySerializers {
             return new ShortArraySerializer(this, beanProperty, this.property, b);
         }
 
-        public void writeShorts(final short[] array, fm2 gen) {
+        public void writeShorts(final short[] array, JsonGeneratorBase gen) {
             if (this.property != null) {
                 for (int length = array.length, i = 0; i < length; ++i) {
                     this.property.k(null, gen, short.class);

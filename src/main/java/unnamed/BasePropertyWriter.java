@@ -66,7 +66,7 @@ public abstract class BasePropertyWriter<T extends AtomicReference<?>> extends B
     }
 
     @Override
-    public void write(Object value, fm2 gen, so2 provider) {
+    public void write(Object value, JsonGeneratorBase gen, so2 provider) {
         Object referenced = ((AtomicReference<?>) value).get();
         if (referenced == null) {
             // An unwrapped absent value writes nothing.
@@ -85,7 +85,7 @@ public abstract class BasePropertyWriter<T extends AtomicReference<?>> extends B
     }
 
     @Override
-    public void writeWithType(Object value, fm2 gen, so2 provider, TypeInfo typeInfo) {
+    public void writeWithType(Object value, JsonGeneratorBase gen, so2 provider, TypeInfo typeInfo) {
         Object referenced = ((AtomicReference<?>) value).get();
         if (referenced == null) {
             if (referenceType == null) {

@@ -13,13 +13,13 @@ public class ByteArraySerializer extends bz2<byte[]> {
     }
 
     @Override
-    public void f(Object value, fm2 gen, so2 provider) {
+    public void f(Object value, JsonGeneratorBase gen, so2 provider) {
         byte[] data = (byte[]) value;
         gen.writeBinary(data, 0, data.length);
     }
 
     @Override
-    public void g(Object value, fm2 gen, so2 provider, lu2 typeSerializer) {
+    public void g(Object value, JsonGeneratorBase gen, so2 provider, lu2 typeSerializer) {
         typeSerializer.j(value, gen);
         f(value, gen, provider);
         typeSerializer.n(value, gen);

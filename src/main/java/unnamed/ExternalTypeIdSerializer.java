@@ -27,20 +27,20 @@ public class ExternalTypeIdSerializer extends cv2 {
     public JsonTypeInfo.As c() { return JsonTypeInfo.As.EXTERNAL_PROPERTY; }
 
     @Override
-    public void j(Object typedValue, fm2 g) { }
+    public void j(Object typedValue, JsonGeneratorBase g) { }
 
     @Override
-    public void d(Object inObject, fm2 g, String propertyName) {
+    public void d(Object inObject, JsonGeneratorBase g, String propertyName) {
         g.z();
     }
 
     @Override
-    public void e(Object inObject, fm2 g, String propertyName) {
+    public void e(Object inObject, JsonGeneratorBase g, String propertyName) {
         g.A();
     }
 
     @Override
-    public void f(Object inObject, fm2 g, String typeId) {
+    public void f(Object inObject, JsonGeneratorBase g, String typeId) {
         g.h();
         if (typeId != null) {
             g.J(propertyName, typeId);
@@ -48,7 +48,7 @@ public class ExternalTypeIdSerializer extends cv2 {
     }
 
     @Override
-    public void g(Object inObject, fm2 g, String typeId) {
+    public void g(Object inObject, JsonGeneratorBase g, String typeId) {
         g.i();
         if (typeId != null) {
             g.J(propertyName, typeId);
@@ -56,17 +56,17 @@ public class ExternalTypeIdSerializer extends cv2 {
     }
 
     @Override
-    public void h(Object value, fm2 g) {
+    public void h(Object value, JsonGeneratorBase g) {
         g.z();
     }
 
     @Override
-    public void i(Object value, fm2 g) {
+    public void i(Object value, JsonGeneratorBase g) {
         g.A();
     }
 
     @Override
-    public void l(Object value, fm2 g) {
+    public void l(Object value, JsonGeneratorBase g) {
         String typeId = a_3.a(value);
         g.h();
         if (typeId != null) {
@@ -75,7 +75,7 @@ public class ExternalTypeIdSerializer extends cv2 {
     }
 
     @Override
-    public void m(Object value, fm2 g) {
+    public void m(Object value, JsonGeneratorBase g) {
         String typeId = a_3.a(value);
         g.i();
         if (typeId != null) {
@@ -84,7 +84,7 @@ public class ExternalTypeIdSerializer extends cv2 {
     }
 
     @Override
-    public void n(Object value, fm2 gen) {
+    public void n(Object value, JsonGeneratorBase gen) {
         String typeId = a_3.a(value);
         if (typeId != null) {
             gen.J(propertyName, typeId);
@@ -92,5 +92,5 @@ public class ExternalTypeIdSerializer extends cv2 {
     }
 
     @Override
-    public void k(Object value, fm2 g, Class<?> type) { }
+    public void k(Object value, JsonGeneratorBase g, Class<?> type) { }
 }

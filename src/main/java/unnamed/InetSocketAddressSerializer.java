@@ -10,19 +10,19 @@ public class InetSocketAddressSerializer extends BaseSerializer {
     }
 
     @Override
-    public void write(Object obj, fm2 jsonGenerator, so2 serializerProvider) {
+    public void write(Object obj, JsonGeneratorBase jsonGenerator, so2 serializerProvider) {
         writeAddress((InetSocketAddress) obj, jsonGenerator);
     }
 
     @Override
-    public void writeWithType(Object obj, fm2 jsonGenerator, so2 serializerProvider, TypeInfo typeInfo) {
+    public void writeWithType(Object obj, JsonGeneratorBase jsonGenerator, so2 serializerProvider, TypeInfo typeInfo) {
         InetSocketAddress value = (InetSocketAddress) obj;
         typeInfo.writeTypePrefix(value, jsonGenerator, InetSocketAddress.class);
         writeAddress(value, jsonGenerator);
         typeInfo.writeTypeSuffix(value, jsonGenerator);
     }
 
-    public void writeAddress(InetSocketAddress inetSocketAddress, fm2 jsonGenerator) {
+    public void writeAddress(InetSocketAddress inetSocketAddress, JsonGeneratorBase jsonGenerator) {
         String inetAddress;
         InetAddress address = inetSocketAddress.getAddress();
         // An unresolved address has no InetAddress, so the host name is used instead.

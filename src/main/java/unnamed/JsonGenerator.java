@@ -5,14 +5,14 @@ import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-/** The JSON generator under the names of jackson's API (the same writer as fm2). */
-public class JsonGenerator extends fm2 {
+/** The JSON generator under the names of jackson's API (the same writer as JsonGeneratorBase). */
+public class JsonGenerator extends JsonGeneratorBase {
     public JsonGenerator(com.fasterxml.jackson.core.JsonGenerator out) {
         super(out);
     }
 
     /** gen under these names: itself when it is a JsonGenerator, else one writing to the same output. */
-    public static JsonGenerator of(fm2 gen) {
+    public static JsonGenerator of(JsonGeneratorBase gen) {
         return gen instanceof JsonGenerator ? (JsonGenerator) gen : new JsonGenerator(gen.out);
     }
 

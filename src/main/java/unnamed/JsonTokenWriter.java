@@ -3,7 +3,7 @@ package unnamed;
 import com.fasterxml.jackson.core.JsonToken;
 
 /** A JSON generator that also takes bare structural and constant tokens. */
-public class JsonTokenWriter extends fm2 {
+public class JsonTokenWriter extends JsonGeneratorBase {
     public JsonTokenWriter(com.fasterxml.jackson.core.JsonGenerator out) {
         super(out);
     }

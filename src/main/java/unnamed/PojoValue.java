@@ -13,7 +13,7 @@ public class PojoValue extends AbstractVisitableNode
     public PojoValue(Object v) { value = v; }
     
     @Override
-    public final void b(fm2 g,
+    public final void b(JsonGeneratorBase g,
             so2 ctxt)
     {
         final Object value = this.value;

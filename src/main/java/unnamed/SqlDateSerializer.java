@@ -15,7 +15,7 @@ public class SqlDateSerializer extends DateSerializerBase {
 
 
 	@Override
-	public void f(Object value, fm2 gen, so2 provider)
+	public void f(Object value, JsonGeneratorBase gen, so2 provider)
 	{
 		Date date = (Date) value;
 

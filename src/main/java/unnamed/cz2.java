@@ -16,7 +16,7 @@ public final class cz2 extends cy2<Object>
 	}
 
 	@Override
-	public void f(Object value, fm2 gen, so2 g)
+	public void f(Object value, JsonGeneratorBase gen, so2 g)
 	{
 		gen.F((String)value);
 	}

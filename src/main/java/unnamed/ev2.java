@@ -9,10 +9,10 @@ import java.io.UncheckedIOException;
 /** A node of a JSON tree that writes itself. */
 public abstract class ev2 {
     /** Writes the node. */
-    public abstract void b(fm2 gen, so2 provider);
+    public abstract void b(JsonGeneratorBase gen, so2 provider);
 
     /** Writes the node with its type id. */
-    public abstract void c(fm2 gen, so2 provider, lu2 typeSerializer);
+    public abstract void c(JsonGeneratorBase gen, so2 provider, lu2 typeSerializer);
 
     /** The node's value as text. */
     public abstract String asString();
@@ -29,7 +29,7 @@ public abstract class ev2 {
     public String f() {
         StringWriter text = new StringWriter();
         try (com.fasterxml.jackson.core.JsonGenerator out = new JsonFactory().createGenerator(text)) {
-            b(new fm2(out), new so2());
+            b(new JsonGeneratorBase(out), new so2());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -14,45 +14,45 @@ public abstract class lu2 extends TypeInfo {
     public abstract JsonTypeInfo.As c();
 
     /** Before an array, with the given type id. */
-    public abstract void d(Object value, fm2 gen, String typeId);
+    public abstract void d(Object value, JsonGeneratorBase gen, String typeId);
 
     /** Before an object, with the given type id. */
-    public abstract void e(Object value, fm2 gen, String typeId);
+    public abstract void e(Object value, JsonGeneratorBase gen, String typeId);
 
     /** After an array, with the given type id. */
-    public abstract void f(Object value, fm2 gen, String typeId);
+    public abstract void f(Object value, JsonGeneratorBase gen, String typeId);
 
     /** After an object, with the given type id. */
-    public abstract void g(Object value, fm2 gen, String typeId);
+    public abstract void g(Object value, JsonGeneratorBase gen, String typeId);
 
     /** Before an array. */
-    public abstract void h(Object value, fm2 gen);
+    public abstract void h(Object value, JsonGeneratorBase gen);
 
     /** Before an object. */
-    public abstract void i(Object value, fm2 gen);
+    public abstract void i(Object value, JsonGeneratorBase gen);
 
     /** Before a scalar. */
-    public abstract void j(Object value, fm2 gen);
+    public abstract void j(Object value, JsonGeneratorBase gen);
 
     /** Before a scalar, its id taken from type. */
-    public abstract void k(Object value, fm2 gen, Class<?> type);
+    public abstract void k(Object value, JsonGeneratorBase gen, Class<?> type);
 
     /** After an array. */
-    public abstract void l(Object value, fm2 gen);
+    public abstract void l(Object value, JsonGeneratorBase gen);
 
     /** After an object. */
-    public abstract void m(Object value, fm2 gen);
+    public abstract void m(Object value, JsonGeneratorBase gen);
 
     /** After a scalar. */
-    public abstract void n(Object value, fm2 gen);
+    public abstract void n(Object value, JsonGeneratorBase gen);
 
     @Override
-    public final void writeTypePrefix(Object value, fm2 gen, Class<?> type) {
+    public final void writeTypePrefix(Object value, JsonGeneratorBase gen, Class<?> type) {
         k(value, gen, type);
     }
 
     @Override
-    public final void writeTypeSuffix(Object value, fm2 gen) {
+    public final void writeTypeSuffix(Object value, JsonGeneratorBase gen) {
         n(value, gen);
     }
 }

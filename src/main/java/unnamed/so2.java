@@ -29,7 +29,7 @@ public class so2 {
     }
 
     /** Writes a null value. */
-    public void serializeNull(fm2 gen) {
+    public void serializeNull(JsonGeneratorBase gen) {
         gen.writeNull();
     }
 }

@@ -6,10 +6,10 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /** The JSON generator the serializers write to, handing each token on to jackson's JsonGenerator. */
-public class fm2 {
+public class JsonGeneratorBase {
     public final JsonGenerator out;
 
-    public fm2(JsonGenerator out) {
+    public JsonGeneratorBase(JsonGenerator out) {
         this.out = out;
     }
 
