@@ -18,7 +18,7 @@ public class ArrayExpression
     }
 
     @Override
-    public void b(JsonGeneratorBase generator, so2 provider)
+    public void b(JsonGeneratorBase generator, SerializerProviderBase provider)
     {
         List<ev2> c = this.children;
         final int size = c.size();
@@ -36,7 +36,7 @@ public class ArrayExpression
     }
 
     @Override
-    public void c(JsonGeneratorBase g, so2 provider, lu2 typeSer)
+    public void c(JsonGeneratorBase g, SerializerProviderBase provider, lu2 typeSer)
     {
         typeSer.h(this, g);
         for (ev2 n : children) {
@@ -46,7 +46,7 @@ public class ArrayExpression
     }
 
     @Override
-    public boolean isEmpty(so2 provider) {
+    public boolean isEmpty(SerializerProviderBase provider) {
         return children.isEmpty();
     }
 

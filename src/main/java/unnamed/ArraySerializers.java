@@ -37,14 +37,14 @@ public class ArraySerializers {
         }
 
         @Override
-        public boolean d(final so2 serializerProvider, final Object o) {
+        public boolean d(final SerializerProviderBase serializerProvider, final Object o) {
             final boolean[] array = (boolean[])o;
             // Null and zero-length arrays both count as empty.
             return array == null || array.length == 0;
         }
 
         @Override
-        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializers) {
             final boolean[] array = (boolean[]) o;
             // A one-element array is written as its bare value when e is TRUE, or when e is null
             // and WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED is enabled. An explicit FALSE always keeps
@@ -60,7 +60,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializerProvider) {
             // Writes only the elements, without the enclosing calls that f adds.
             this.writeBooleans((boolean[])o, gen);
         }
@@ -110,13 +110,13 @@ public class ArraySerializers {
         }
 
         @Override
-        public boolean d(final so2 serializerProvider, final Object o) {
+        public boolean d(final SerializerProviderBase serializerProvider, final Object o) {
             final char[] array = (char[])o;
             return array == null || array.length == 0;
         }
 
         @Override
-        public void f(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
+        public void f(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializerProvider) {
             final char[] array = (char[])o;
             // With WRITE_CHAR_ARRAYS_AS_JSON_ARRAYS on, each char is written as its own
             // one-character slice between the enclosing calls. For {'a','b'} that gives two values
@@ -133,7 +133,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void g(final Object o, JsonGeneratorBase gen, final so2 serializerProvider, final lu2 typeInfo) {
+        public void g(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializerProvider, final lu2 typeInfo) {
             final char[] array = (char[])o;
             if (serializerProvider.z(ro2.WRITE_CHAR_ARRAYS_AS_JSON_ARRAYS)) {
                 typeInfo.h(array, gen);
@@ -165,13 +165,13 @@ public class ArraySerializers {
         }
 
         @Override
-        public boolean d(final so2 serializerProvider, final Object o) {
+        public boolean d(final SerializerProviderBase serializerProvider, final Object o) {
             final double[] array = (double[])o;
             return array == null || array.length == 0;
         }
 
         @Override
-        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializers) {
             final double[] array = (double[]) o;
             if (array.length == 1 && ((this.e == null && serializers.z(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) || this.e == Boolean.TRUE)) {
                 // Inside this branch the array has exactly one element, so the loop runs once.
@@ -193,7 +193,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializerProvider) {
             final double[] array = (double[])o;
             for (int length = array.length, i = 0; i < length; ++i) {
                 gen.l(array[i]);
@@ -228,13 +228,13 @@ public class ArraySerializers {
         }
 
         @Override
-        public boolean d(final so2 serializerProvider, final Object o) {
+        public boolean d(final SerializerProviderBase serializerProvider, final Object o) {
             final float[] array = (float[])o;
             return array == null || array.length == 0;
         }
 
         @Override
-        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializers) {
             final float[] array = (float[]) o;
             if (array.length == 1 && ((this.e == null && serializers.z(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) || this.e == Boolean.TRUE)) {
                 this.writeFloats(array, gen);
@@ -246,7 +246,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializerProvider) {
             this.writeFloats((float[])o, gen);
         }
 
@@ -292,13 +292,13 @@ public class ArraySerializers {
         }
 
         @Override
-        public boolean d(final so2 serializerProvider, final Object o) {
+        public boolean d(final SerializerProviderBase serializerProvider, final Object o) {
             final int[] array = (int[])o;
             return array == null || array.length == 0;
         }
 
         @Override
-        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializers) {
             final int[] array = (int[]) o;
             if (array.length == 1 && ((this.e == null && serializers.z(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) || this.e == Boolean.TRUE)) {
                 for (int length = array.length, i = 0; i < length; ++i) {
@@ -317,7 +317,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializerProvider) {
             final int[] array = (int[])o;
             for (int length = array.length, i = 0; i < length; ++i) {
                 gen.n(array[i]);
@@ -350,13 +350,13 @@ public class ArraySerializers {
         }
 
         @Override
-        public boolean d(final so2 serializerProvider, final Object o) {
+        public boolean d(final SerializerProviderBase serializerProvider, final Object o) {
             final long[] array = (long[])o;
             return array == null || array.length == 0;
         }
 
         @Override
-        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializers) {
             final long[] array = (long[]) o;
             if (array.length == 1 && ((this.e == null && serializers.z(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) || this.e == Boolean.TRUE)) {
                 this.writeLongs(array, gen);
@@ -373,7 +373,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializerProvider) {
             this.writeLongs((long[])o, gen);
         }
 
@@ -417,13 +417,13 @@ public class ArraySerializers {
         }
 
         @Override
-        public boolean d(final so2 serializerProvider, final Object o) {
+        public boolean d(final SerializerProviderBase serializerProvider, final Object o) {
             final short[] array = (short[])o;
             return array == null || array.length == 0;
         }
 
         @Override
-        public void f(final Object o, JsonGeneratorBase gen, final so2 serializers) {
+        public void f(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializers) {
             final short[] array = (short[]) o;
             if (array.length == 1 && ((this.e == null && serializers.z(ro2.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) || this.e == Boolean.TRUE)) {
                 this.writeShorts(array, gen);
@@ -435,7 +435,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void q(final Object o, JsonGeneratorBase gen, final so2 serializerProvider) {
+        public void q(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializerProvider) {
             this.writeShorts((short[])o, gen);
         }
 

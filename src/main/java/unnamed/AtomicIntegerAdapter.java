@@ -12,7 +12,7 @@ public class AtomicIntegerAdapter extends BaseSerializer {
   }
 
   @Override
-  public void write(Object value, JsonGeneratorBase jgen, so2 provider) {
+  public void write(Object value, JsonGeneratorBase jgen, SerializerProviderBase provider) {
     jgen.n(((AtomicInteger) value).get());
   }
 }

@@ -8,7 +8,7 @@ public class AtomicLongAdapter extends BaseSerializer {
    }
 
    @Override
-   public void write(Object value, JsonGeneratorBase jsonGenerator, so2 serializerProvider) {
+   public void write(Object value, JsonGeneratorBase jsonGenerator, SerializerProviderBase serializerProvider) {
       // Writes the current value as a bare JSON number.
       jsonGenerator.r(((AtomicLong)value).get());
    }

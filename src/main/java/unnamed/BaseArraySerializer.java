@@ -31,13 +31,13 @@ public abstract class BaseArraySerializer<T> extends ContextualSerializerBase<T>
 
     /** Elements are written through the provider, so it must be a SerializerProvider. */
     @Override
-    public void write(Object value, JsonGeneratorBase gen, so2 provider) {
+    public void write(Object value, JsonGeneratorBase gen, SerializerProviderBase provider) {
         serialize(value, JsonGenerator.of(gen), (SerializerProvider) provider);
     }
 
     /** The array with its type id around it. */
     @Override
-    public void writeWithType(Object value, JsonGeneratorBase gen, so2 provider, TypeInfo typeInfo) {
+    public void writeWithType(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, TypeInfo typeInfo) {
         gen.d(value);
         typeInfo.writeTypePrefix(value, gen);
         write(value, gen, provider);

@@ -48,7 +48,7 @@ public abstract class BasePropertyWriter<T extends AtomicReference<?>> extends B
             JsonInclude.Include inclusion);
 
     /** The serializer of the referenced value: the one set, else the provider's for its class. */
-    private ValueSerializer<Object> serializerFor(Object referenced, so2 provider) {
+    private ValueSerializer<Object> serializerFor(Object referenced, SerializerProviderBase provider) {
         if (serializer != null) {
             return serializer;
         }
@@ -56,7 +56,7 @@ public abstract class BasePropertyWriter<T extends AtomicReference<?>> extends B
     }
 
     @Override
-    public boolean d(so2 provider, Object value) {
+    public boolean d(SerializerProviderBase provider, Object value) {
         Object referenced = value == null ? null : ((AtomicReference<?>) value).get();
         if (referenced == null) {
             return true;
@@ -66,7 +66,7 @@ public abstract class BasePropertyWriter<T extends AtomicReference<?>> extends B
     }
 
     @Override
-    public void write(Object value, JsonGeneratorBase gen, so2 provider) {
+    public void write(Object value, JsonGeneratorBase gen, SerializerProviderBase provider) {
         Object referenced = ((AtomicReference<?>) value).get();
         if (referenced == null) {
             // An unwrapped absent value writes nothing.
@@ -85,7 +85,7 @@ public abstract class BasePropertyWriter<T extends AtomicReference<?>> extends B
     }
 
     @Override
-    public void writeWithType(Object value, JsonGeneratorBase gen, so2 provider, TypeInfo typeInfo) {
+    public void writeWithType(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, TypeInfo typeInfo) {
         Object referenced = ((AtomicReference<?>) value).get();
         if (referenced == null) {
             if (referenceType == null) {

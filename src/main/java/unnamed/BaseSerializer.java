@@ -19,10 +19,10 @@ public abstract class BaseSerializer<T> extends bz2<T> {
         super(type.rawClass, false);
     }
 
-    public abstract void write(Object value, JsonGeneratorBase gen, so2 provider);
+    public abstract void write(Object value, JsonGeneratorBase gen, SerializerProviderBase provider);
 
     /** Writes value with its type id; serializers that can carry type ids override this. */
-    public void writeWithType(Object value, JsonGeneratorBase gen, so2 provider, TypeInfo typeInfo) {
+    public void writeWithType(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, TypeInfo typeInfo) {
         throw new IllegalArgumentException("Type id handling not implemented for type " + value.getClass().getName());
     }
 
@@ -66,12 +66,12 @@ public abstract class BaseSerializer<T> extends bz2<T> {
     }
 
     @Override
-    public final void f(Object value, JsonGeneratorBase gen, so2 provider) {
+    public final void f(Object value, JsonGeneratorBase gen, SerializerProviderBase provider) {
         write(value, gen, provider);
     }
 
     @Override
-    public final void g(Object value, JsonGeneratorBase gen, so2 provider, lu2 typeSerializer) {
+    public final void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer) {
         writeWithType(value, gen, provider, typeSerializer);
     }
 }

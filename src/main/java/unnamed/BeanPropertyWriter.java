@@ -15,13 +15,13 @@ public abstract class BeanPropertyWriter {
     public abstract BeanPropertyWriter f(NameTransformer transformer);
 
     /** Writes the property's name and value. */
-    public abstract void g(Object bean, JsonGeneratorBase gen, so2 provider);
+    public abstract void g(Object bean, JsonGeneratorBase gen, SerializerProviderBase provider);
 
     /** Writes the property's value as an array element. */
-    public abstract void h(Object bean, JsonGeneratorBase gen, so2 provider);
+    public abstract void h(Object bean, JsonGeneratorBase gen, SerializerProviderBase provider);
 
     /** The property is left out of this output; a format that can't omit fields marks it (jackson's writeOmittedField). */
-    public void i(JsonGeneratorBase gen, so2 provider) {
+    public void i(JsonGeneratorBase gen, SerializerProviderBase provider) {
         try {
             gen.out.writeOmittedField(name);
         } catch (java.io.IOException e) {

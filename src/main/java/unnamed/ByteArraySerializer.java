@@ -8,18 +8,18 @@ public class ByteArraySerializer extends bz2<byte[]> {
     }
 
     @Override
-    public boolean d(so2 provider, Object value) {
+    public boolean d(SerializerProviderBase provider, Object value) {
         return ((byte[]) value).length == 0;
     }
 
     @Override
-    public void f(Object value, JsonGeneratorBase gen, so2 provider) {
+    public void f(Object value, JsonGeneratorBase gen, SerializerProviderBase provider) {
         byte[] data = (byte[]) value;
         gen.writeBinary(data, 0, data.length);
     }
 
     @Override
-    public void g(Object value, JsonGeneratorBase gen, so2 provider, lu2 typeSerializer) {
+    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer) {
         typeSerializer.j(value, gen);
         f(value, gen, provider);
         typeSerializer.n(value, gen);

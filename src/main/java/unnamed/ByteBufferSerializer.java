@@ -9,7 +9,7 @@ public class ByteBufferSerializer extends BaseSerializer {
   }
 
   @Override
-  public void write(Object value, JsonGeneratorBase jgen, so2 provider) {
+  public void write(Object value, JsonGeneratorBase jgen, SerializerProviderBase provider) {
     ByteBuffer ref = (ByteBuffer) value;
     byte[] data;
     // Writes the backing array from index 0 up to limit, whatever the position; position 4 with

@@ -7,7 +7,7 @@ public class ClassNameSerializer extends StdScalarSerializer {
    }
 
    @Override
-   public void f(Object value, JsonGeneratorBase g, so2 prov) {
+   public void f(Object value, JsonGeneratorBase g, SerializerProviderBase prov) {
       // Writes the binary class name, for example "java.lang.String" for String.class.
       g.F(((Class)value).getName());
    }

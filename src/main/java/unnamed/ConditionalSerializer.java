@@ -25,7 +25,7 @@ final public class ConditionalSerializer
         return new ConditionalSerializer(delegate.f(f), type);
     }
     @Override
-    public void g(Object bean, JsonGeneratorBase jgen, so2 provider) {
+    public void g(Object bean, JsonGeneratorBase jgen, SerializerProviderBase provider) {
         Class<?> activeView = provider.type;
         if ((activeView == null) || type.isAssignableFrom(activeView)) {
             delegate.g(bean, jgen, provider);
@@ -35,7 +35,7 @@ final public class ConditionalSerializer
     }
 
     @Override
-    public void h(Object bean, JsonGeneratorBase jgen, so2 provider) {
+    public void h(Object bean, JsonGeneratorBase jgen, SerializerProviderBase provider) {
         Class<?> activeView = provider.type;
 
         // Outside the view the element is skipped.

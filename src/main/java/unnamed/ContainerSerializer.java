@@ -47,7 +47,7 @@ public abstract class ContainerSerializer extends ContextualSerializerBase<Objec
 
     /** Elements are looked up through the provider, so it must be a SerializerProvider. */
     @Override
-    public void write(Object value, JsonGeneratorBase gen, so2 provider) {
+    public void write(Object value, JsonGeneratorBase gen, SerializerProviderBase provider) {
         serialize(value, gen instanceof JsonGenerator ? (JsonGenerator) gen : new JsonGenerator(gen.out),
                 (SerializerProvider) provider);
     }

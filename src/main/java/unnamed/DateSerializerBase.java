@@ -20,7 +20,7 @@ public abstract class DateSerializerBase<T> extends StdScalarSerializer<T> {
     public abstract long p(Object value);
 
     /** Whether the value is written as a timestamp. */
-    public boolean o(so2 provider) {
+    public boolean o(SerializerProviderBase provider) {
         if (useTimestamp != null) {
             return useTimestamp;
         }

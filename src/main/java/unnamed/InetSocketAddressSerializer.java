@@ -10,12 +10,12 @@ public class InetSocketAddressSerializer extends BaseSerializer {
     }
 
     @Override
-    public void write(Object obj, JsonGeneratorBase jsonGenerator, so2 serializerProvider) {
+    public void write(Object obj, JsonGeneratorBase jsonGenerator, SerializerProviderBase serializerProvider) {
         writeAddress((InetSocketAddress) obj, jsonGenerator);
     }
 
     @Override
-    public void writeWithType(Object obj, JsonGeneratorBase jsonGenerator, so2 serializerProvider, TypeInfo typeInfo) {
+    public void writeWithType(Object obj, JsonGeneratorBase jsonGenerator, SerializerProviderBase serializerProvider, TypeInfo typeInfo) {
         InetSocketAddress value = (InetSocketAddress) obj;
         typeInfo.writeTypePrefix(value, jsonGenerator, InetSocketAddress.class);
         writeAddress(value, jsonGenerator);

@@ -22,7 +22,7 @@ public class JsonObject extends ContainerNode<JsonObject> {
     }
 
     @Override
-    public boolean isEmpty(so2 provider) {
+    public boolean isEmpty(SerializerProviderBase provider) {
         return entries.isEmpty();
     }
 
@@ -32,7 +32,7 @@ public class JsonObject extends ContainerNode<JsonObject> {
     }
 
     @Override
-    public void b(JsonGeneratorBase generator, so2 provider) {
+    public void b(JsonGeneratorBase generator, SerializerProviderBase provider) {
         // When the provider disables WRITE_EMPTY_JSON_ARRAYS, members holding empty arrays are
         // dropped together with their key. A null provider writes every member.
         boolean omitEmptyArrays = provider != null && !provider.z(ro2.WRITE_EMPTY_JSON_ARRAYS);
@@ -52,7 +52,7 @@ public class JsonObject extends ContainerNode<JsonObject> {
     }
 
     @Override
-    public void c(JsonGeneratorBase generator, so2 provider, lu2 typeSerializer) {
+    public void c(JsonGeneratorBase generator, SerializerProviderBase provider, lu2 typeSerializer) {
         boolean omitEmptyArrays = provider != null && !provider.z(ro2.WRITE_EMPTY_JSON_ARRAYS);
 
         typeSerializer.i(this, generator);

@@ -180,12 +180,12 @@ public class JsonValueSerializer extends BaseSerializer<Object>
 
     /** The value is found through the provider, so it must be a SerializerProvider. */
     @Override
-    public void write(Object bean, JsonGeneratorBase gen, so2 provider) {
+    public void write(Object bean, JsonGeneratorBase gen, SerializerProviderBase provider) {
         serialize(bean, JsonGenerator.of(gen), (SerializerProvider) provider);
     }
 
     @Override
-    public void writeWithType(Object bean, JsonGeneratorBase gen, so2 provider, TypeInfo typeInfo) {
+    public void writeWithType(Object bean, JsonGeneratorBase gen, SerializerProviderBase provider, TypeInfo typeInfo) {
         serializeWithType(bean, JsonGenerator.of(gen), (SerializerProvider) provider, typeInfo);
     }
 

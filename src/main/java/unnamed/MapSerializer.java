@@ -448,12 +448,12 @@ public class MapSerializer
 
     /** Entries are looked up through the provider, so it must be a SerializerProvider. */
     @Override
-    public void write(Object value, JsonGeneratorBase gen, so2 provider) {
+    public void write(Object value, JsonGeneratorBase gen, SerializerProviderBase provider) {
         serialize(value, JsonGenerator.of(gen), (SerializerProvider) provider);
     }
 
     @Override
-    public void writeWithType(Object value, JsonGeneratorBase gen, so2 provider, TypeInfo typeSer) {
+    public void writeWithType(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, TypeInfo typeSer) {
         serializeWithType(value, JsonGenerator.of(gen), (SerializerProvider) provider, typeSer);
     }
 

@@ -8,7 +8,7 @@ public final class NullValue
     public static final NullValue INSTANCE = new NullValue();
 
     @Override
-    public final void b(JsonGeneratorBase jg, so2 provider) {
+    public final void b(JsonGeneratorBase jg, SerializerProviderBase provider) {
         provider.serializeNull(jg);
     }
 

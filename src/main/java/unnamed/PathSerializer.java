@@ -9,7 +9,7 @@ public class PathSerializer extends StdScalarSerializer {
     }
 
     @Override
-    public void f(Object value, JsonGeneratorBase jgen, so2 provider) {
+    public void f(Object value, JsonGeneratorBase jgen, SerializerProviderBase provider) {
 
         jgen.F(((Path)value).toUri().toString());
     }

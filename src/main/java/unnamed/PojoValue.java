@@ -14,7 +14,7 @@ public class PojoValue extends AbstractVisitableNode
     
     @Override
     public final void b(JsonGeneratorBase g,
-            so2 ctxt)
+            SerializerProviderBase ctxt)
     {
         final Object value = this.value;
         // Null goes through the context's serializeNull. Nodes write themselves with the

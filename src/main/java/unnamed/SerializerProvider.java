@@ -6,8 +6,8 @@ import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Finds the serializers values are written with (the JSON binding's serialization context, so2 under jackson's names). */
-public abstract class SerializerProvider extends so2 {
+/** Finds the serializers values are written with (the JSON binding's serialization context, SerializerProviderBase under jackson's names). */
+public abstract class SerializerProvider extends SerializerProviderBase {
     public MapperConfig<?> config = new MapperConfig<>(JsonInclude.Value.empty(), true);
     /** Writes a null map key: JSON has none, so it fails. */
     public ValueSerializer<Object> nullKeySerializer =

@@ -15,7 +15,7 @@ public class SqlDateSerializer extends DateSerializerBase {
 
 
 	@Override
-	public void f(Object value, JsonGeneratorBase gen, so2 provider)
+	public void f(Object value, JsonGeneratorBase gen, SerializerProviderBase provider)
 	{
 		Date date = (Date) value;
 

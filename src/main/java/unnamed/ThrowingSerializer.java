@@ -12,7 +12,7 @@ public class ThrowingSerializer extends BaseSerializer<Object> {
     }
 
     @Override
-    public void write(Object value, JsonGeneratorBase gen, so2 provider) {
+    public void write(Object value, JsonGeneratorBase gen, SerializerProviderBase provider) {
         // sneakyThrow rethrows the checked exception itself; the outer throw is never reached and
         // only ends the method.
         throw sneakyThrow(new GenerationException(msg, gen));

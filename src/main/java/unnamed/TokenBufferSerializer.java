@@ -14,13 +14,13 @@ public class TokenBufferSerializer extends BaseSerializer {
     }
 
     @Override
-    public void write(Object value0, JsonGeneratorBase jgen, so2 provider) {
+    public void write(Object value0, JsonGeneratorBase jgen, SerializerProviderBase provider) {
         final JsonGeneratorImpl jg = (JsonGeneratorImpl) value0;
         writeSegments(jg, JsonGenerator.of(jgen));
     }
 
     @Override
-    public void writeWithType(Object value1, JsonGeneratorBase jgen, so2 provider, TypeInfo typeSer) {
+    public void writeWithType(Object value1, JsonGeneratorBase jgen, SerializerProviderBase provider, TypeInfo typeSer) {
         final JsonGeneratorImpl jg = (JsonGeneratorImpl) value1;
         // The type prefix and suffix wrap the replayed tokens as a whole.
         typeSer.writeTypePrefix(jg, jgen);

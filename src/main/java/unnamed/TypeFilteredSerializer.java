@@ -32,7 +32,7 @@ public final class TypeFilteredSerializer extends BeanPropertyWriter implements 
      */
 
     @Override
-    public void g(Object bean, JsonGeneratorBase gen, so2 prov)
+    public void g(Object bean, JsonGeneratorBase gen, SerializerProviderBase prov)
     {
         // With no active class, the property is always written.
         Class<?> cls = prov.type;
@@ -54,7 +54,7 @@ public final class TypeFilteredSerializer extends BeanPropertyWriter implements 
     }
 
     @Override
-    public void h(Object bean, JsonGeneratorBase gen, so2 prov)
+    public void h(Object bean, JsonGeneratorBase gen, SerializerProviderBase prov)
     {
         Class<?> cls = prov.type;
         if (cls != null) {

@@ -9,14 +9,14 @@ public final class cz2 extends cy2<Object>
     }
 
 	@Override
-	public boolean d(so2 prov, Object value)
+	public boolean d(SerializerProviderBase prov, Object value)
 	{
 		// Null and zero-length strings both count as empty. A non-String value throws.
 		return value == null || ((String)value).length() == 0;
 	}
 
 	@Override
-	public void f(Object value, JsonGeneratorBase gen, so2 g)
+	public void f(Object value, JsonGeneratorBase gen, SerializerProviderBase g)
 	{
 		gen.F((String)value);
 	}

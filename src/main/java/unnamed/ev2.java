@@ -9,16 +9,16 @@ import java.io.UncheckedIOException;
 /** A node of a JSON tree that writes itself. */
 public abstract class ev2 {
     /** Writes the node. */
-    public abstract void b(JsonGeneratorBase gen, so2 provider);
+    public abstract void b(JsonGeneratorBase gen, SerializerProviderBase provider);
 
     /** Writes the node with its type id. */
-    public abstract void c(JsonGeneratorBase gen, so2 provider, lu2 typeSerializer);
+    public abstract void c(JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer);
 
     /** The node's value as text. */
     public abstract String asString();
 
     /** Whether the node counts as empty where empty values are left out; only containers can be. */
-    public boolean isEmpty(so2 provider) {
+    public boolean isEmpty(SerializerProviderBase provider) {
         return false;
     }
 
@@ -29,7 +29,7 @@ public abstract class ev2 {
     public String f() {
         StringWriter text = new StringWriter();
         try (com.fasterxml.jackson.core.JsonGenerator out = new JsonFactory().createGenerator(text)) {
-            b(new JsonGeneratorBase(out), new so2());
+            b(new JsonGeneratorBase(out), new SerializerProviderBase());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

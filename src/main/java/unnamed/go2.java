@@ -3,10 +3,10 @@ package unnamed;
 /** Writes values of one type as JSON. */
 public abstract class go2<T> extends ValueSerializer<T> {
     /** Writes value. */
-    public abstract void f(Object value, JsonGeneratorBase gen, so2 provider);
+    public abstract void f(Object value, JsonGeneratorBase gen, SerializerProviderBase provider);
 
     /** Writes value with its type id; serializers that can carry type ids override this. */
-    public void g(Object value, JsonGeneratorBase gen, so2 provider, lu2 typeSerializer) {
+    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer) {
         throw new IllegalArgumentException("Type id handling not implemented for type " + value.getClass().getName());
     }
 
@@ -16,7 +16,7 @@ public abstract class go2<T> extends ValueSerializer<T> {
     }
 
     /** Whether value counts as empty, for properties that leave empty values out. */
-    public boolean d(so2 provider, Object value) {
+    public boolean d(SerializerProviderBase provider, Object value) {
         return value == null;
     }
 }

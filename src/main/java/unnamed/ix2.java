@@ -22,13 +22,13 @@ public abstract class ix2<T> extends cw2<T> {
     }
 
     /** Writes the elements, without the brackets. */
-    public abstract void q(Object value, JsonGeneratorBase gen, so2 provider);
+    public abstract void q(Object value, JsonGeneratorBase gen, SerializerProviderBase provider);
 
     /** The same serializer for another property and unwrapping setting. */
     public abstract go2<?> p(vn2 property, Boolean unwrapSingle);
 
     @Override
-    public void g(Object value, JsonGeneratorBase gen, so2 provider, lu2 typeSerializer) {
+    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer) {
         gen.d(value);
         typeSerializer.h(value, gen);
         q(value, gen, provider);

@@ -4,18 +4,18 @@ import java.util.EnumSet;
 import java.util.Set;
 
 /** The context serializers run in: the serialization switches that are on and the active view. */
-public class so2 {
+public class SerializerProviderBase {
     public final Set<ro2> enabled;
     /** The view being written (null: every property). */
     public final Class<?> type;
 
-    public so2(Set<ro2> enabled, Class<?> type) {
+    public SerializerProviderBase(Set<ro2> enabled, Class<?> type) {
         this.enabled = enabled;
         this.type = type;
     }
 
     /** The switches at their defaults, no view. */
-    public so2() {
+    public SerializerProviderBase() {
         this(EnumSet.noneOf(ro2.class), null);
         for (ro2 f : ro2.values()) {
             if (f.enabledByDefault) {
