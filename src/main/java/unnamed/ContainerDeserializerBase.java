@@ -6,7 +6,7 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 
 /** Base of the deserializers of container types (maps, collections): the container type and its content deserializer. */
-public abstract class ContainerDeserializerBase extends co2<Object> {
+public abstract class ContainerDeserializerBase extends ValueDeserializer<Object> {
     public final bo2 containerType;
 
     protected ContainerDeserializerBase(bo2 containerType) {
@@ -14,7 +14,7 @@ public abstract class ContainerDeserializerBase extends co2<Object> {
     }
 
     /** The deserializer of the content values. */
-    public abstract co2<Object> Q();
+    public abstract ValueDeserializer<Object> Q();
 
     /** Input that is not the container's start: an empty array or string may stand for null, anything else fails. */
     public Object p(im2 parser, yn2 context) {

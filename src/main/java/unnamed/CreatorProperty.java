@@ -6,10 +6,10 @@ public class CreatorProperty implements vn2 {
     public final PropertyMetadata b_3;
     public final int creatorIndex;
     public final Object injectableValueId;
-    public final co2<Object> valueDeserializer;
+    public final ValueDeserializer<Object> valueDeserializer;
 
     public CreatorProperty(PropertyName name, PropertyMetadata metadata, int creatorIndex, Object injectableValueId,
-            co2<Object> valueDeserializer) {
+            ValueDeserializer<Object> valueDeserializer) {
         this.d = name;
         this.b_3 = metadata;
         this.creatorIndex = creatorIndex;
@@ -28,7 +28,7 @@ public class CreatorProperty implements vn2 {
     }
 
     /** The deserializer of the property's value. */
-    public co2<Object> h() {
+    public ValueDeserializer<Object> h() {
         return valueDeserializer;
     }
 }

@@ -10,20 +10,20 @@ public class EnumMapDeserializer extends ContainerDeserializerBase implements vp
     public final Class<?> enumClass;
     public final bo2 valueType;
     public KeyDeserializer keyDeserializer;
-    public co2<Object> valueDeserializer;
+    public ValueDeserializer<Object> valueDeserializer;
     public final iu2 valueTypeDeserializer;
 
-    public EnumMapDeserializer(bo2 type, KeyDeserializer keyDeser, co2<?> valueDeser, iu2 valueTypeDeser) {
+    public EnumMapDeserializer(bo2 type, KeyDeserializer keyDeser, ValueDeserializer<?> valueDeser, iu2 valueTypeDeser) {
         super(type);
         this.valueType = type;
         this.enumClass = type.k().rawClass;
         this.keyDeserializer = keyDeser;
-        this.valueDeserializer = (co2) valueDeser;
+        this.valueDeserializer = (ValueDeserializer) valueDeser;
         this.valueTypeDeserializer = valueTypeDeser;
     }
 
     @Override
-    public co2<?> a(yn2 context, vn2 property) {
+    public ValueDeserializer<?> a(yn2 context, vn2 property) {
         // Missing key and value deserializers are resolved from the context for this property.
         // When nothing changed, the same instance is returned.
         Object keyDeser = this.keyDeserializer;
@@ -31,7 +31,7 @@ public class EnumMapDeserializer extends ContainerDeserializerBase implements vp
             keyDeser = context.m(this.valueType.k(), property);
         }
 
-        co2 valueDeser = this.valueDeserializer;
+        ValueDeserializer valueDeser = this.valueDeserializer;
         JavaType contentType = this.valueType.i();
         if (valueDeser == null) {
             valueDeser = context.k(contentType, property);
@@ -55,7 +55,7 @@ public class EnumMapDeserializer extends ContainerDeserializerBase implements vp
     public Object c(im2 parser, yn2 context) {
         if (parser.r() == JsonToken.START_OBJECT) {
             EnumMap result = new EnumMap(this.enumClass);
-            co2 valueDeser = this.valueDeserializer;
+            ValueDeserializer valueDeser = this.valueDeserializer;
             iu2 typeDeser = this.valueTypeDeserializer;
 
             while(true) {
@@ -105,7 +105,7 @@ public class EnumMapDeserializer extends ContainerDeserializerBase implements vp
     }
 
     @Override
-    public co2<Object> Q() {
+    public ValueDeserializer<Object> Q() {
         return this.valueDeserializer;
     }
 

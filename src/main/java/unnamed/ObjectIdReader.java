@@ -3,9 +3,9 @@ package unnamed;
 /** Reads object ids: c names the property that holds the id. */
 public class ObjectIdReader {
     public final PropertyName c;
-    public final co2<Object> deserializer;
+    public final ValueDeserializer<Object> deserializer;
 
-    public ObjectIdReader(PropertyName propertyName, co2<Object> deserializer) {
+    public ObjectIdReader(PropertyName propertyName, ValueDeserializer<Object> deserializer) {
         this.c = propertyName;
         this.deserializer = deserializer;
     }

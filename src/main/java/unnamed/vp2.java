@@ -2,5 +2,5 @@ package unnamed;
 
 /** A deserializer that makes a version of itself for the property it reads. */
 public interface vp2 {
-    co2<?> a(yn2 context, vn2 property);
+    ValueDeserializer<?> a(yn2 context, vn2 property);
 }

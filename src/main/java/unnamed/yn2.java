@@ -12,7 +12,7 @@ public abstract class yn2 {
     public abstract KeyDeserializer m(JavaType type, vn2 property);
 
     /** The value deserializer of type, made for property. */
-    public abstract co2<Object> k(JavaType type, vn2 property);
+    public abstract ValueDeserializer<Object> k(JavaType type, vn2 property);
 
     /** Whether feature is on. */
     public abstract boolean G(DeserializationFeature feature);
@@ -21,7 +21,7 @@ public abstract class yn2 {
     public abstract Object l(Object valueId, vn2 property, Object bean);
 
     /** Makes a deserializer found for another type into one for property (when it can be). */
-    public co2<?> w(co2<?> deserializer, vn2 property, JavaType type) {
+    public ValueDeserializer<?> w(ValueDeserializer<?> deserializer, vn2 property, JavaType type) {
         if (deserializer instanceof vp2) {
             return ((vp2) deserializer).a(this, property);
         }

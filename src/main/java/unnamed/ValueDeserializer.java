@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Reads values of type T from JSON (jackson's JsonDeserializer). */
-public abstract class co2<T> {
+public abstract class ValueDeserializer<T> {
     /** Reads a value. */
     public abstract T c(im2 parser, yn2 context);
 
