@@ -17,7 +17,7 @@ public abstract class ContainerDeserializerBase extends ValueDeserializer<Object
     public abstract ValueDeserializer<Object> Q();
 
     /** Input that is not the container's start: an empty array or string may stand for null, anything else fails. */
-    public Object p(im2 parser, yn2 context) {
+    public Object p(JsonParserWrapper parser, yn2 context) {
         JsonToken token = parser.r();
         if (token == JsonToken.START_ARRAY) {
             if (context.G(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT)) {

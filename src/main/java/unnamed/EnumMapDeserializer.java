@@ -52,7 +52,7 @@ public class EnumMapDeserializer extends ContainerDeserializerBase implements vp
      * keyDeserializer is used here without a null check, so it must already be set.
      */
     @Override
-    public Object c(im2 parser, yn2 context) {
+    public Object c(JsonParserWrapper parser, yn2 context) {
         if (parser.r() == JsonToken.START_OBJECT) {
             EnumMap result = new EnumMap(this.enumClass);
             ValueDeserializer valueDeser = this.valueDeserializer;
@@ -110,7 +110,7 @@ public class EnumMapDeserializer extends ContainerDeserializerBase implements vp
     }
 
     @Override
-    public Object e(im2 parser, yn2 context, iu2 typeDeser) {
+    public Object e(JsonParserWrapper parser, yn2 context, iu2 typeDeser) {
         return typeDeser.d(parser, context);
     }
 

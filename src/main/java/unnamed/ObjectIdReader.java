@@ -11,7 +11,7 @@ public class ObjectIdReader {
     }
 
     /** Reads an object id. */
-    public Object b(im2 parser, yn2 context) {
+    public Object b(JsonParserWrapper parser, yn2 context) {
         return deserializer.c(parser, context);
     }
 }

@@ -4,7 +4,7 @@ import java.util.BitSet;
 
 public class cr2
 {
-    public final im2 a;
+    public final JsonParserWrapper a;
 
     public final yn2 b;
 
@@ -44,7 +44,7 @@ public class cr2
     /**********************************************************************
      */
 
-    public cr2(im2 p, yn2 ctxt,
+    public cr2(JsonParserWrapper p, yn2 ctxt,
             int paramCount, ObjectIdReader anchor)
     {
         a = p;

@@ -6,5 +6,5 @@ public abstract class iu2 {
     public abstract iu2 f(vn2 property);
 
     /** Reads a value written as a JSON object with its type id. */
-    public abstract Object d(im2 parser, yn2 context);
+    public abstract Object d(JsonParserWrapper parser, yn2 context);
 }

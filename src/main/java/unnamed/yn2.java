@@ -40,7 +40,7 @@ public abstract class yn2 {
     }
 
     /** The parser's current token can't be read as a value of type. */
-    public Object handleUnexpectedToken(Class<?> type, im2 parser) {
+    public Object handleUnexpectedToken(Class<?> type, JsonParserWrapper parser) {
         throw new UncheckedIOException(new IOException("Cannot deserialize value of type `" + type.getName()
                 + "` from " + parser.r() + " token"));
     }

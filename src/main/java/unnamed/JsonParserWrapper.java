@@ -7,10 +7,10 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /** The JSON parser the deserializers read from, handing each call on to jackson's JsonParser. */
-public class im2 {
+public class JsonParserWrapper {
     public final JsonParser in;
 
-    public im2(JsonParser in) {
+    public JsonParserWrapper(JsonParser in) {
         this.in = in;
     }
 
@@ -42,7 +42,7 @@ public class im2 {
     }
 
     /** Skips the children of the current start token, up to its end token. */
-    public im2 z0() {
+    public JsonParserWrapper z0() {
         read(in::skipChildren);
         return this;
     }
