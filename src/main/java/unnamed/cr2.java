@@ -32,7 +32,7 @@ public class cr2
      * Linked list of buffered properties (name/value pairs) that have
      * no matching creator parameter.
      */
-    public br2 h;
+    public PropertyValue h;
 
     public Object i;
 
@@ -92,7 +92,7 @@ public class cr2
      */
     public void c(gq2 bp, String propName, Object value)
     {
-        h = new br2.a(h, value, bp, propName);
+        h = new PropertyValue.a(h, value, bp, propName);
     }
 
     /*
