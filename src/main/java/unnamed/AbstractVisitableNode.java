@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractVisitableNode extends ev2 {
+public abstract class AbstractVisitableNode extends JsonNode {
    @Override
    public void c(JsonGeneratorBase generator, SerializerProviderBase provider, lu2 typeSerializer) {
       // The body from b is written between the serializer's j and n calls.

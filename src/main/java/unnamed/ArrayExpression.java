@@ -11,7 +11,7 @@ import java.util.List;
 public class ArrayExpression
         extends ContainerNode<ArrayExpression>
 {
-    public final List<ev2> children = new ArrayList<>();
+    public final List<JsonNode> children = new ArrayList<>();
 
     public ArrayExpression(JsonNodeFactory nc) {
         super(nc);
@@ -20,13 +20,13 @@ public class ArrayExpression
     @Override
     public void b(JsonGeneratorBase generator, SerializerProviderBase provider)
     {
-        List<ev2> c = this.children;
+        List<JsonNode> c = this.children;
         final int size = c.size();
         generator.z();
         for (int i = 0; i < size; ++i) {
-            ev2 fo = c.get(i);
-            if (fo instanceof ev2) {
-                ((ev2) fo).b(generator, provider);
+            JsonNode fo = c.get(i);
+            if (fo instanceof JsonNode) {
+                ((JsonNode) fo).b(generator, provider);
             }
             else {
                 fo.b(generator, provider);
@@ -39,7 +39,7 @@ public class ArrayExpression
     public void c(JsonGeneratorBase g, SerializerProviderBase provider, lu2 typeSer)
     {
         typeSer.h(this, g);
-        for (ev2 n : children) {
+        for (JsonNode n : children) {
             n.b(g, provider);
         }
         typeSer.l(this, g);
@@ -59,7 +59,7 @@ public class ArrayExpression
      * A null argument is stored as NullValue.INSTANCE rather than a Java null, so the array
      * serializes it as a JSON null.
      */
-    public ArrayExpression add(ev2 value)
+    public ArrayExpression add(JsonNode value)
     {
         if (value == null) {
             value = NullValue.INSTANCE;
@@ -69,7 +69,7 @@ public class ArrayExpression
     }
 
     @Override
-    public Iterator<ev2> iterator() {
+    public Iterator<JsonNode> iterator() {
         return children.iterator();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 
 /** A JSON tree node that holds other nodes (array or object), made by a node factory. */
-public abstract class ContainerNode<T extends ContainerNode<T>> extends AbstractVisitableNode implements Iterable<ev2> {
+public abstract class ContainerNode<T extends ContainerNode<T>> extends AbstractVisitableNode implements Iterable<JsonNode> {
     public final JsonNodeFactory nodeFactory;
 
     protected ContainerNode(JsonNodeFactory nodeFactory) {
@@ -11,12 +11,12 @@ public abstract class ContainerNode<T extends ContainerNode<T>> extends Abstract
     }
 
     /** The child nodes, in order; a container overrides this or iterator(). */
-    public Iterator<ev2> elements() {
+    public Iterator<JsonNode> elements() {
         return iterator();
     }
 
     @Override
-    public Iterator<ev2> iterator() {
+    public Iterator<JsonNode> iterator() {
         return elements();
     }
 

@@ -10,7 +10,7 @@ import java.util.Map;
  * Members are kept in insertion order, so output lists keys in the order they were added.
  */
 public class JsonObject extends ContainerNode<JsonObject> {
-    public final Map<String, ev2> entries = new LinkedHashMap<String, ev2>();
+    public final Map<String, JsonNode> entries = new LinkedHashMap<String, JsonNode>();
 
     public JsonObject(JsonNodeFactory jsonNodeFactory) {
         super(jsonNodeFactory);
@@ -27,7 +27,7 @@ public class JsonObject extends ContainerNode<JsonObject> {
     }
 
     @Override
-    public Iterator<ev2> elements() {
+    public Iterator<JsonNode> elements() {
         return entries.values().iterator();
     }
 
@@ -38,8 +38,8 @@ public class JsonObject extends ContainerNode<JsonObject> {
         boolean omitEmptyArrays = provider != null && !provider.z(ro2.WRITE_EMPTY_JSON_ARRAYS);
 
         generator.D(this);
-        for (Map.Entry<String, ev2> entry : entries.entrySet()) {
-            ev2 value = entry.getValue();
+        for (Map.Entry<String, JsonNode> entry : entries.entrySet()) {
+            JsonNode value = entry.getValue();
             if (omitEmptyArrays
                     && (value.getType() == Descriptor.ARRAY)
                     && value.isEmpty(provider)) {
@@ -56,8 +56,8 @@ public class JsonObject extends ContainerNode<JsonObject> {
         boolean omitEmptyArrays = provider != null && !provider.z(ro2.WRITE_EMPTY_JSON_ARRAYS);
 
         typeSerializer.i(this, generator);
-        for (Map.Entry<String, ev2> entry : entries.entrySet()) {
-            ev2 value = entry.getValue();
+        for (Map.Entry<String, JsonNode> entry : entries.entrySet()) {
+            JsonNode value = entry.getValue();
             if (omitEmptyArrays
                     && (value.getType() == Descriptor.ARRAY)
                     && value.isEmpty(provider)) {
@@ -92,7 +92,7 @@ public class JsonObject extends ContainerNode<JsonObject> {
         StringBuilder sb = new StringBuilder((entries.size() << 4) + 32);
         sb.append('{');
         int count = 0;
-        for (Map.Entry<String, ev2> entry : entries.entrySet()) {
+        for (Map.Entry<String, JsonNode> entry : entries.entrySet()) {
             if (count > 0) {
                 sb.append(',');
             }

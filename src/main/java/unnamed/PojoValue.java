@@ -21,8 +21,8 @@ public class PojoValue extends AbstractVisitableNode
         // same context, and everything else goes to writeObject.
         if (value == null) {
             ctxt.serializeNull(g);
-        } else if (value instanceof ev2) {
-            ((ev2) value).b(g, ctxt);
+        } else if (value instanceof JsonNode) {
+            ((JsonNode) value).b(g, ctxt);
         } else {
             g.writeObject(value);
         }

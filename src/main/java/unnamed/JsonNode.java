@@ -7,7 +7,7 @@ import java.io.StringWriter;
 import java.io.UncheckedIOException;
 
 /** A node of a JSON tree that writes itself. */
-public abstract class ev2 {
+public abstract class JsonNode {
     /** Writes the node. */
     public abstract void b(JsonGeneratorBase gen, SerializerProviderBase provider);
 
