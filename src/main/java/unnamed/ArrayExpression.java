@@ -36,7 +36,7 @@ public class ArrayExpression
     }
 
     @Override
-    public void c(JsonGeneratorBase g, SerializerProviderBase provider, lu2 typeSer)
+    public void c(JsonGeneratorBase g, SerializerProviderBase provider, TypeSerializerBase typeSer)
     {
         typeSer.h(this, g);
         for (JsonNode n : children) {

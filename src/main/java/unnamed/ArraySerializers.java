@@ -32,7 +32,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public cw2<?> o(final lu2 typeInfo) {
+        public cw2<?> o(final TypeSerializerBase typeInfo) {
             return this;
         }
 
@@ -84,19 +84,19 @@ public class ArraySerializers {
     }
 
     /**
-     * Base for serializers that can carry an lu2 instance. The no-argument constructor leaves
+     * Base for serializers that can carry an TypeSerializerBase instance. The no-argument constructor leaves
      * property null.
      */
     public abstract static class PrimitiveArraySerializer<T> extends ix2<T> {
 
-        public final lu2 property;
+        public final TypeSerializerBase property;
 
         public PrimitiveArraySerializer(final Class<T> clazz) {
             super(clazz);
             this.property = null;
         }
 
-        public PrimitiveArraySerializer(final PrimitiveArraySerializer<T> primitiveArraySerializer, final vn2 beanProperty, final lu2 property, final Boolean b) {
+        public PrimitiveArraySerializer(final PrimitiveArraySerializer<T> primitiveArraySerializer, final vn2 beanProperty, final TypeSerializerBase property, final Boolean b) {
             super(primitiveArraySerializer, beanProperty, b);
             this.property = property;
         }
@@ -133,7 +133,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public void g(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializerProvider, final lu2 typeInfo) {
+        public void g(final Object o, JsonGeneratorBase gen, final SerializerProviderBase serializerProvider, final TypeSerializerBase typeInfo) {
             final char[] array = (char[])o;
             if (serializerProvider.z(ro2.WRITE_CHAR_ARRAYS_AS_JSON_ARRAYS)) {
                 typeInfo.h(array, gen);
@@ -160,7 +160,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public cw2<?> o(final lu2 typeInfo) {
+        public cw2<?> o(final TypeSerializerBase typeInfo) {
             return this;
         }
 
@@ -216,12 +216,12 @@ public class ArraySerializers {
             super(float[].class);
         }
 
-        public FloatArraySerializer(final FloatArraySerializer floatArraySerializer, final vn2 beanProperty, final lu2 typeInfo, final Boolean b) {
+        public FloatArraySerializer(final FloatArraySerializer floatArraySerializer, final vn2 beanProperty, final TypeSerializerBase typeInfo, final Boolean b) {
             super(floatArraySerializer, beanProperty, typeInfo, b);
         }
 
         @Override
-        public cw2<?> o(final lu2 typeInfo) {
+        public cw2<?> o(final TypeSerializerBase typeInfo) {
             // Unlike the boolean, int and double serializers, this returns a new instance that
             // keeps typeInfo as its property.
             return new FloatArraySerializer(this, d, typeInfo, e);
@@ -287,7 +287,7 @@ public class ArraySerializers {
         }
 
         @Override
-        public cw2<?> o(final lu2 typeInfo) {
+        public cw2<?> o(final TypeSerializerBase typeInfo) {
             return this;
         }
 
@@ -340,12 +340,12 @@ public class ArraySerializers {
             super(long[].class);
         }
 
-        public LongArraySerializer(final LongArraySerializer longArraySerializer, final vn2 beanProperty, final lu2 typeInfo, final Boolean b) {
+        public LongArraySerializer(final LongArraySerializer longArraySerializer, final vn2 beanProperty, final TypeSerializerBase typeInfo, final Boolean b) {
             super(longArraySerializer, beanProperty, typeInfo, b);
         }
 
         @Override
-        public cw2<?> o(final lu2 typeInfo) {
+        public cw2<?> o(final TypeSerializerBase typeInfo) {
             return new LongArraySerializer(this, d, typeInfo, e);
         }
 
@@ -407,12 +407,12 @@ public class ArraySerializers {
             super(short[].class);
         }
 
-        public ShortArraySerializer(final ShortArraySerializer shortArraySerializer, final vn2 beanProperty, final lu2 typeInfo, final Boolean b) {
+        public ShortArraySerializer(final ShortArraySerializer shortArraySerializer, final vn2 beanProperty, final TypeSerializerBase typeInfo, final Boolean b) {
             super(shortArraySerializer, beanProperty, typeInfo, b);
         }
 
         @Override
-        public cw2<?> o(final lu2 typeInfo) {
+        public cw2<?> o(final TypeSerializerBase typeInfo) {
             return new ShortArraySerializer(this, d, typeInfo, e);
         }
 

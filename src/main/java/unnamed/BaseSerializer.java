@@ -71,7 +71,7 @@ public abstract class BaseSerializer<T> extends bz2<T> {
     }
 
     @Override
-    public final void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer) {
+    public final void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, TypeSerializerBase typeSerializer) {
         writeWithType(value, gen, provider, typeSerializer);
     }
 }

@@ -19,7 +19,7 @@ public class ByteArraySerializer extends bz2<byte[]> {
     }
 
     @Override
-    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer) {
+    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, TypeSerializerBase typeSerializer) {
         typeSerializer.j(value, gen);
         f(value, gen, provider);
         typeSerializer.n(value, gen);

@@ -14,7 +14,7 @@ public class ExternalTypeIdSerializer extends cv2 {
     }
 
     @Override
-    public lu2 a(vn2 property) {
+    public TypeSerializerBase a(vn2 property) {
         return this.b == property ? this : new ExternalTypeIdSerializer(this.a_3, property, propertyName);
     }
 

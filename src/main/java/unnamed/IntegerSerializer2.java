@@ -15,7 +15,7 @@ public final class IntegerSerializer2 extends fy2<Object> {
      * Ignores the type serializer and writes the same plain integer as f.
      */
     @Override
-    public void g(Object obj, JsonGeneratorBase generator, SerializerProviderBase provider, lu2 typeSerializer) {
+    public void g(Object obj, JsonGeneratorBase generator, SerializerProviderBase provider, TypeSerializerBase typeSerializer) {
         f(obj, generator, provider);
     }
 }

@@ -12,7 +12,7 @@ public abstract class JsonNode {
     public abstract void b(JsonGeneratorBase gen, SerializerProviderBase provider);
 
     /** Writes the node with its type id. */
-    public abstract void c(JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer);
+    public abstract void c(JsonGeneratorBase gen, SerializerProviderBase provider, TypeSerializerBase typeSerializer);
 
     /** The node's value as text. */
     public abstract String asString();

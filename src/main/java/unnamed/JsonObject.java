@@ -52,7 +52,7 @@ public class JsonObject extends ContainerNode<JsonObject> {
     }
 
     @Override
-    public void c(JsonGeneratorBase generator, SerializerProviderBase provider, lu2 typeSerializer) {
+    public void c(JsonGeneratorBase generator, SerializerProviderBase provider, TypeSerializerBase typeSerializer) {
         boolean omitEmptyArrays = provider != null && !provider.z(ro2.WRITE_EMPTY_JSON_ARRAYS);
 
         typeSerializer.i(this, generator);

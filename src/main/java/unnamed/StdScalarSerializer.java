@@ -11,7 +11,7 @@ public abstract class StdScalarSerializer<T> extends bz2<T> {
     }
 
     @Override
-    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer) {
+    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, TypeSerializerBase typeSerializer) {
         typeSerializer.j(value, gen);
         f(value, gen, provider);
         typeSerializer.n(value, gen);

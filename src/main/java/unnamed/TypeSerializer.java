@@ -1,7 +1,7 @@
 package unnamed;
 
-/** The type-id writer (lu2) under jackson's names. */
-public abstract class TypeSerializer extends lu2 {
+/** The type-id writer (TypeSerializerBase) under jackson's names. */
+public abstract class TypeSerializer extends TypeSerializerBase {
     /** Before an array. */
     public void writeTypePrefixForArray(Object value, JsonGenerator gen) {
         h(value, gen);

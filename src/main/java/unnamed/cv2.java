@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A type serializer that takes type ids from a resolver, for one property. */
-public abstract class cv2 extends lu2 {
+public abstract class cv2 extends TypeSerializerBase {
     public final ju2 a_3;
     public final vn2 b;
 

@@ -7,5 +7,5 @@ public abstract class cw2<T> extends bz2<T> {
     }
 
     /** The same serializer writing its elements with the given type serializer. */
-    public abstract cw2<?> o(lu2 elementTypeSerializer);
+    public abstract cw2<?> o(TypeSerializerBase elementTypeSerializer);
 }

@@ -7,7 +7,7 @@ public abstract class cy2<T> extends StdScalarSerializer<T> {
     }
 
     @Override
-    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer) {
+    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, TypeSerializerBase typeSerializer) {
         f(value, gen, provider);
     }
 }

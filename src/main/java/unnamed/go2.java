@@ -6,7 +6,7 @@ public abstract class go2<T> extends ValueSerializer<T> {
     public abstract void f(Object value, JsonGeneratorBase gen, SerializerProviderBase provider);
 
     /** Writes value with its type id; serializers that can carry type ids override this. */
-    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer) {
+    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, TypeSerializerBase typeSerializer) {
         throw new IllegalArgumentException("Type id handling not implemented for type " + value.getClass().getName());
     }
 

@@ -28,7 +28,7 @@ public abstract class ix2<T> extends cw2<T> {
     public abstract go2<?> p(vn2 property, Boolean unwrapSingle);
 
     @Override
-    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, lu2 typeSerializer) {
+    public void g(Object value, JsonGeneratorBase gen, SerializerProviderBase provider, TypeSerializerBase typeSerializer) {
         gen.d(value);
         typeSerializer.h(value, gen);
         q(value, gen, provider);

@@ -3,9 +3,9 @@ package unnamed;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
 /** Writes the type id that goes with a polymorphic value, around the value's own JSON. */
-public abstract class lu2 extends TypeInfo {
+public abstract class TypeSerializerBase extends TypeInfo {
     /** The same type serializer for another property. */
-    public abstract lu2 a(vn2 property);
+    public abstract TypeSerializerBase a(vn2 property);
 
     /** Name of the property that holds the type id (null when the id is not a property). */
     public abstract String b();
