@@ -1,6 +1,6 @@
 package unnamed;
 
-/** What introspection found out about a type (jackson's BeanDescription). */
+/** What introspection found out about a type. */
 public abstract class TypeInfo2 {
     public final JavaType type;
 
