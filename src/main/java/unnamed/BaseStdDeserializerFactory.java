@@ -131,7 +131,7 @@ public abstract class BaseStdDeserializerFactory
         return builder.build(ctxt, type, valueEntries);
     }
 
-    public final ValueSerializer<?> findDeserializerFromAnnotation(SerializerProvider ctxt, JavaType type, TypeInfo2 prop) {
+    public final ValueSerializer<?> findDeserializerFromAnnotation(SerializerProvider ctxt, JavaType type, BeanDescription prop) {
         if (TreeNodeType.class.isAssignableFrom(type.rawClass)) {
             return TreeNodeDeserializer.INSTANCE;
         }
@@ -162,7 +162,7 @@ public abstract class BaseStdDeserializerFactory
         return deser;
     }
 
-    public boolean useStaticTyping(MapperSettings config, TypeInfo2 annotated, TypeInfo type) {
+    public boolean useStaticTyping(MapperSettings config, BeanDescription annotated, TypeInfo type) {
         SerializeOptions.Typing typing = config.getIntrospector().findFormat(((TypeAnnotatedClass) annotated).classInfo);
         if (typing == null || typing == SerializeOptions.Typing.DEFAULT_TYPING) {
             return config.isEnabled(MapperOption.USE_STATIC_TYPING);

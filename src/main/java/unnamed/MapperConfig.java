@@ -26,7 +26,7 @@ public class MapperConfig<T extends MapperConfig<T>> {
     }
 
     /** What the annotations of cls say about it. */
-    public TypeInfo2 introspect(Class<?> cls) {
+    public BeanDescription introspect(Class<?> cls) {
         return new TypeAnnotatedClass(tz2.g.n(cls), AnnotatedClass.of(cls));
     }
 }

@@ -67,7 +67,7 @@ public class TypeNameIdResolver extends TypeIdResolverBase
             if (name == null) {
 
                 if (mapper.isAnnotationProcessingEnabled()) {
-                    TypeInfo2 typeInfo = mapper.introspect(clazz);
+                    BeanDescription typeInfo = mapper.introspect(clazz);
                     name = mapper.getIntrospector().findTypeName(((TypeAnnotatedClass) typeInfo).classInfo);
                 }
                 if (name == null) {

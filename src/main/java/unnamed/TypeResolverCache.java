@@ -17,7 +17,7 @@ public class TypeResolverCache implements Serializable {
 		if (cachedResolverId != null) {
 			return cachedResolverId;
 		} else {
-			TypeInfo2 typeInfo = context.introspect(clazz);
+			BeanDescription typeInfo = context.introspect(clazz);
 			ReferenceScope resolution = context.getIntrospector().findName(((TypeAnnotatedClass) typeInfo).classInfo);
 			ReferenceScope refType;
 			// A class without a defined name falls back to its simple class name. Either result is

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** What introspection found out about a type. */
-public abstract class TypeInfo2 {
+public abstract class BeanDescription {
     public final JavaType type;
 
-    protected TypeInfo2(JavaType type) {
+    protected BeanDescription(JavaType type) {
         this.type = type;
     }
 }
