@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MeasurementFlags2 implements ServiceLimitsFlags {
+public final class ServiceLimitsFlagsImpl implements ServiceLimitsFlags {
     public static final Flag3<Boolean> SERVICE_LIMITS;
     public static final Flag3<Boolean> CLIENT_LIMITS;
 
