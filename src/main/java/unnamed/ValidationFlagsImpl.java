@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MeasurementFlags3 implements ValidationFlags {
+public final class ValidationFlagsImpl implements ValidationFlags {
   /**
    * The third argument, true, is the flag's default.
    */
