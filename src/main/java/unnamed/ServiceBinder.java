@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import java.io.Serializable;
@@ -61,8 +62,7 @@ public class ServiceBinder {
       String packageName = component.getPackageName();
       "com.google.android.gms".equals(packageName);
       try {
-        // 2097152 is ApplicationInfo.FLAG_STOPPED.
-        if ((PackageManagerWrappers.of(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & 2097152) != 0) {
+        if ((PackageManagerWrappers.of(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
           stopped = true;
         }
       } catch (PackageManager.NameNotFoundException unused) {

@@ -25,10 +25,9 @@ public final class UrlHandlerProvider implements ComponentBuilderProvider<AdResp
 
     /**
      * Returns the activity that would open the URI with ACTION_VIEW, or null if there is none.
-     * 65536 is PackageManager.MATCH_DEFAULT_ONLY.
      */
     public static ResolveInfo findViewHandler(PackageManager packageManager, String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-        return packageManager.resolveActivity(intent, 65536);
+        return packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
     }
 }
