@@ -12,8 +12,7 @@ public final class CipherThreadLocal
   {
     try
     {
-      Cipher localCipher = (Cipher)CryptoEngines.cipher.getInstance("AES/CTR/NoPadding");
-      return localCipher;
+      return CryptoEngines.cipher.getInstance("AES/CTR/NoPadding");
     }
     catch (GeneralSecurityException localGeneralSecurityException)
     {

@@ -11,8 +11,7 @@ public final class ContextInitializer implements ListenerRegistrar {
      */
     @Override
     public final void addListener(Object param) {
-        Context context = this.context;
-        ((ApplicationLifecycleListener) param).initialize(context);
+        ((ApplicationLifecycleListener) param).initialize(this.context);
     }
 
     public ContextInitializer(Context context) {

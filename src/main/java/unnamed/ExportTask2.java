@@ -21,8 +21,7 @@ public final class ExportTask2 implements Callable<byte[]> {
     ExportManager.prepare(latexExportManager.state);
     ExportState latexExportState = latexExportManager.state;
     latexExportState.reset();
-    ExportWriter latexExportDocument = latexExportState.writer;
-    latexExportDocument.write();
+    latexExportState.writer.write();
     throw null;
   }
 

@@ -11,8 +11,7 @@ import java.util.Map;
 public final class MapFieldSchema implements MapSchema {
    @Override
    public final Map<?, ?> asMap(Object mapField) {
-      MutableMapField map = (MutableMapField) mapField;
-      return map;
+      return (MutableMapField) mapField;
    }
 
    @Override
@@ -88,8 +87,7 @@ public final class MapFieldSchema implements MapSchema {
 
    @Override
    public final Map<?, ?> toMap(Object mapField) {
-      MutableMapField map = (MutableMapField) mapField;
-      return map;
+      return (MutableMapField) mapField;
    }
 
    @Override

@@ -56,8 +56,7 @@ public final class Message3 extends LiteMessage<Message3, Message3.Builder> impl
                         "",
                         "",
                 };
-                final String info = "";
-                return new RawMessageInfo2(DEFAULT_INSTANCE, info, objects);
+                return new RawMessageInfo2(DEFAULT_INSTANCE, "", objects);
             }
 
             case 4: {

@@ -19,15 +19,13 @@ public class NullSerializer
   @Override
   public void write(Object value, JsonGeneratorBase output, SerializerProviderBase session)
   {
-    JsonTokenWriter writer = (JsonTokenWriter)output;
-    writer.writeToken(JsonToken.VALUE_NULL);
+    ((JsonTokenWriter) output).writeToken(JsonToken.VALUE_NULL);
   }
   
   @Override
   public void writeWithType(Object value, JsonGeneratorBase output, SerializerProviderBase session, TypeInfo typeInfo)
   {
     // typeInfo is ignored, so no type wrapper is written around the null.
-    JsonTokenWriter writer = (JsonTokenWriter)output;
-    writer.writeToken(JsonToken.VALUE_NULL);
+    ((JsonTokenWriter) output).writeToken(JsonToken.VALUE_NULL);
   }
 }

@@ -15,7 +15,6 @@ public final class ObserverAdapter implements ListenerRegistrar
 	@Override
 	public final void addListener(final Object observer)
 	{
-		final ObservedSource observable = target;
-		((Observer)observer).attach(observable);
+		((Observer)observer).attach(target);
 	}
 }

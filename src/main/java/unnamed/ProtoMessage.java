@@ -33,8 +33,7 @@ public final class ProtoMessage extends
             "",
             ""
           };
-          String info = "";
-          return new MessageSchemaInfo(DEFAULT_INSTANCE, info, objects);
+          return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objects);
         }
       case 7: // set memoized initialization state
         return null;

@@ -22,8 +22,7 @@ public final class ProtoRecord extends EnumSpec<ProtoRecord, ProtoRecord.Builder
                 return new Builder();
             case 3:
                 Object[] info = new Object[]{"", "zzes", "zzet"};
-                ProtoRecord defaultInstance = DEFAULT_INSTANCE;
-                return new MessageSchemaInfo(defaultInstance, "", info);
+                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", info);
             case 4:
                 return DEFAULT_INSTANCE;
             case 5:

@@ -20,7 +20,6 @@ public final class SchedulerBindingFactory implements Factory {
     public final Object get() {
         AppService service = appProvider.get();
         SchedulerSource source = webProvider.get();
-        SchedulerBinding binding = new SchedulerBinding(service, source);
-        return binding;
+        return new SchedulerBinding(service, source);
     }
 }

@@ -17,7 +17,6 @@ public final class StringPairApplier implements ListenerRegistrar {
     String eventName = this.name;
     String eventValue = this.value;
     // The target must be an AppEventCallback, or the cast throws.
-    AppEventCallback callback = (AppEventCallback)target;
-    callback.onAppEvent(eventName, eventValue);
+    ((AppEventCallback) target).onAppEvent(eventName, eventValue);
   }
 }
