@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.Base64Variants;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -16,7 +17,7 @@ public class ByteBufferSerializer extends BaseSerializer {
     // limit 10 still writes 10 bytes.
     if (ref.hasArray()) {
       data = ref.array();
-      jgen.writeBinary(Base64Styles.defaultVariant, data, 0, ref.limit());
+      jgen.writeBinary(Base64Variants.getDefaultVariant(), data, 0, ref.limit());
     } else {
       // A read-only duplicate, so rewinding leaves the caller's buffer position alone.
       ByteBuffer copy = ref.asReadOnlyBuffer();

@@ -9,7 +9,7 @@ public interface DeserializationContext {
 
     /** The Base64 variant binary values are read and written in. */
     default com.fasterxml.jackson.core.Base64Variant getBinaryEncoder() {
-        return Base64Styles.defaultVariant;
+        return com.fasterxml.jackson.core.Base64Variants.getDefaultVariant();
     }
 
     /** The input's current token can't be read as a type value: a context with no problem handlers fails. */

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.common.collect.UnmodifiableListIterator;
+import java.util.List;
 import java.util.NoSuchElementException;
 
-public final class IndexedListIterator extends ReadOnlyListIterator {
+public final class IndexedListIterator extends UnmodifiableListIterator<Object> {
     public final int size;
     public int cursor;
-    public final ReadOnlyList list;
+    public final List<Object> list;
 
-    public IndexedListIterator(ReadOnlyList list, int start) {
+    public IndexedListIterator(List<Object> list, int start) {
         int size1 = list.size();
         Preconditions.checkPositionIndex(start, size1);
         this.size = size1;
