@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 
-public class NamedVersion extends SafeParcelableBase
+public class NamedVersion extends AbstractSafeParcelable
 {
   @Deprecated
   public final int legacyVersion;
