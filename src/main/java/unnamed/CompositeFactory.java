@@ -1,18 +1,18 @@
 package unnamed;
 
-public final class CompositeFactory implements TypeResolver3 {
-  public TypeResolver3[] factories;
+public final class CompositeFactory implements MessageInfoFactory {
+  public MessageInfoFactory[] factories;
 
   /**
    * With no resolvers, isSupported is always false and resolveType always throws.
    */
-  public CompositeFactory(TypeResolver3... resolvers) {
+  public CompositeFactory(MessageInfoFactory... resolvers) {
     this.factories = resolvers;
   }
 
   @Override
   public final boolean isSupported(Class<?> cls) {
-    for (TypeResolver3 resolver : this.factories) {
+    for (MessageInfoFactory resolver : this.factories) {
       if (resolver.isSupported(cls)) {
         return true;
       }
@@ -26,7 +26,7 @@ public final class CompositeFactory implements TypeResolver3 {
    */
   @Override
   public final ResolvedType resolveType(Class<?> cls) {
-    for (TypeResolver3 resolver : this.factories) {
+    for (MessageInfoFactory resolver : this.factories) {
       if (resolver.isSupported(cls)) {
         return resolver.resolveType(cls);
       }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NoOpRegistry implements TypeResolver3 {
+public final class NoOpRegistry implements MessageInfoFactory {
     @Override
     public final ResolvedType resolveType(Class<?> value) {
         throw new IllegalStateException("This should never be called.");

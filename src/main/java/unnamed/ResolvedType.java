@@ -1,5 +1,5 @@
 package unnamed;
 
-/** What a TypeResolver3 answers for a message class: its schema description. */
+/** What a MessageInfoFactory answers for a message class: its schema description. */
 public interface ResolvedType {
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stateless, so the single INSTANCE serves all callers.
  */
-public final class om7 implements TypeResolver3 {
+public final class om7 implements MessageInfoFactory {
 
     public static final om7 INSTANCE = new om7();
 

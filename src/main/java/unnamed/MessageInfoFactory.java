@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pairs a support check with resolving a class to a ResolvedType.
  */
-public abstract interface TypeResolver3
+public abstract interface MessageInfoFactory
 {
   public abstract ResolvedType resolveType(Class<?> type);
   
