@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Stateless, so the single INSTANCE serves all callers.
  */
-public final class om7 implements MessageInfoFactory {
+public final class GeneratedMessageInfoFactory implements MessageInfoFactory {
 
-    public static final om7 INSTANCE = new om7();
+    public static final GeneratedMessageInfoFactory INSTANCE = new GeneratedMessageInfoFactory();
 
     @Override
     public final boolean isSupported(Class<?> cls) {
