@@ -1,9 +1,9 @@
 package unnamed;
 
 @RuntimeTypeAnnotation
-public final class cz2 extends cy2<Object>
+public final class StringSerializer extends cy2<Object>
 {
-    public cz2()
+    public StringSerializer()
     {
         super(String.class, false);
     }
