@@ -1,7 +1,7 @@
 package unnamed;
 
 @RuntimeTypeAnnotation
-public final class IntegerSerializer2 extends fy2<Object> {
+public final class IntegerSerializer2 extends NumberSerializerBase<Object> {
     public IntegerSerializer2(Class<?> cls) {
         super(cls, InputInstance.Type.INT, "integer");
     }

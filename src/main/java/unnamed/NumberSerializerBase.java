@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Serializer of a number of one kind; numberType and schemaType describe it to schema writers. */
-public abstract class fy2<T> extends StdScalarSerializer<T> {
+public abstract class NumberSerializerBase<T> extends StdScalarSerializer<T> {
     public final InputInstance.Type numberType;
     public final String schemaType;
 
-    public fy2(Class<?> type, InputInstance.Type numberType, String schemaType) {
+    public NumberSerializerBase(Class<?> type, InputInstance.Type numberType, String schemaType) {
         super(type, false);
         this.numberType = numberType;
         this.schemaType = schemaType;
