@@ -6,10 +6,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The registered key management service clients; the app registers none, so KMS keys find no client. */
 public final class TypeRegistry2 {
-    public static final List<MapUnmarshaller> clients = new CopyOnWriteArrayList<>();
+    public static final List<KmsClient> clients = new CopyOnWriteArrayList<>();
 
-    public static MapUnmarshaller lookup(String keyUri) throws GeneralSecurityException {
-        for (MapUnmarshaller client : clients) {
+    public static KmsClient lookup(String keyUri) throws GeneralSecurityException {
+        for (KmsClient client : clients) {
             if (client.supports(keyUri)) {
                 return client;
             }

@@ -3,7 +3,7 @@ package unnamed;
 import java.security.GeneralSecurityException;
 
 /** A client of a key management service: the AEAD of a key it holds, by key URI. */
-public interface MapUnmarshaller {
+public interface KmsClient {
     boolean supports(String keyUri);
 
     AeadPrimitive unmarshal(String keyUri) throws GeneralSecurityException;
