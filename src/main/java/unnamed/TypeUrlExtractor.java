@@ -14,7 +14,7 @@ public final class TypeUrlExtractor extends PrimitiveFactoryBase {
             anyMessage = AnyMessage.DEFAULT_INSTANCE;
         }
         String typeUrl = anyMessage.typeUrl;
-        KmsClient unmarshaller = TypeRegistry2.lookup(typeUrl);
+        KmsClient unmarshaller = KmsClients.lookup(typeUrl);
         return unmarshaller.unmarshal(typeUrl);
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The registered key management service clients; the app registers none, so KMS keys find no client. */
-public final class TypeRegistry2 {
+public final class KmsClients {
     public static final List<KmsClient> clients = new CopyOnWriteArrayList<>();
 
     public static KmsClient lookup(String keyUri) throws GeneralSecurityException {
