@@ -7,7 +7,7 @@ import java.security.GeneralSecurityException;
  */
 public final class KmsAeadKeyManager extends KeyManagerBase {
     public KmsAeadKeyManager() {
-        super(AnyContainer.class, new TypeUrlExtractor(AeadPrimitive.class));
+        super(AnyContainer.class, new KmsAeadFactory(AeadPrimitive.class));
     }
 
     @Override

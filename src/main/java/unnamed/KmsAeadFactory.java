@@ -2,7 +2,7 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 
-public final class TypeUrlExtractor extends PrimitiveFactoryBase {
+public final class KmsAeadFactory extends PrimitiveFactoryBase {
 
     @Override
     public final Object createPrimitive(Object message) throws GeneralSecurityException {
@@ -18,7 +18,7 @@ public final class TypeUrlExtractor extends PrimitiveFactoryBase {
         return unmarshaller.unmarshal(typeUrl);
     }
 
-    public TypeUrlExtractor(Class clazz) {
+    public KmsAeadFactory(Class clazz) {
         super(clazz);
     }
 }
