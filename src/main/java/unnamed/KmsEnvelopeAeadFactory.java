@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoConverter extends PrimitiveFactoryBase {
+public final class KmsEnvelopeAeadFactory extends PrimitiveFactoryBase {
   @Override
   public final Object createPrimitive(Object o) throws java.security.GeneralSecurityException {
     // A missing key format falls back to the default instance. A missing key value becomes an
@@ -19,7 +19,7 @@ public final class ProtoConverter extends PrimitiveFactoryBase {
         primitive);
   }
 
-  public ProtoConverter(Class primitiveClass) {
+  public KmsEnvelopeAeadFactory(Class primitiveClass) {
     super(primitiveClass);
   }
 }
