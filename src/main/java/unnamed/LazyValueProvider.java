@@ -10,8 +10,7 @@ public final class LazyValueProvider implements Provider<Object> {
 
     @Override
     public final Object get() {
-        PendingSource source = provider.get();
-        ExecutorTask task = new ExecutorTask<>(source, ThreadPools.backgroundExecutor);
+        ExecutorTask task = new ExecutorTask<>(provider.get(), ThreadPools.backgroundExecutor);
         Preconditions.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
         return task;
     }

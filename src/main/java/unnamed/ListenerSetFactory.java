@@ -13,8 +13,7 @@ public final class ListenerSetFactory implements Provider<Object>
     @Override
     public final Object get()
     {
-        Set<ListenerEntry<EventListener>> listeners = listenersProvider.get();
-        return new ListenerSet(listeners);
+        return new ListenerSet(listenersProvider.get());
     }
     
     public ListenerSetFactory(final Provider<Set<ListenerEntry<EventListener>>> listenersProvider) {

@@ -13,7 +13,6 @@ public final class ListenerSetFactory2 implements Provider<Object> {
     @Override
     public final Object get() {
         // Each call fetches the set again and wraps it in a new SetProvider2.
-        Set<ExecutorTask<EventType>> set = this.provider.get();
-        return new SetProvider2(set);
+        return new SetProvider2(this.provider.get());
     }
 }

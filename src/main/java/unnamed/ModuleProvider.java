@@ -14,7 +14,6 @@ public final class ModuleProvider implements Provider<Object> {
    */
   @Override
   public final Object get() {
-    BridgeDelegate delegate = this.provider.get();
-    return new ParentAwareBridge(delegate);
+    return new ParentAwareBridge(this.provider.get());
   }
 }

@@ -15,7 +15,6 @@ public final class ProxySetFactory implements InstanceFactory {
   @Override
   public final Object get() {
     // Each call asks the source again and wraps the result in a new RegistrationSet.
-    Set<ExecutorTask<EventData>> set = source.get();
-    return new RegistrationSet(set);
+    return new RegistrationSet(source.get());
   }
 }

@@ -13,7 +13,6 @@ public final class TypedSetProvider implements Provider<Object> {
     @Override
     public final  Object get() {
         // Each call wraps a set freshly obtained from setProvider in a new Session2.
-        Set<ListenerHolder<EventListener>> listeners = this.setProvider.get();
-        return new Session2(listeners);
+        return new Session2(this.setProvider.get());
     }
 }
