@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -61,7 +62,7 @@ public final class MessageSchemaRegistry
       else
       {
         boolean lite = ExtensionMarker.class.isAssignableFrom(messageType);
-        InstanceFactory instances;
+        Provider<Object> instances;
         FieldPackagers lists;
         UnknownFieldHandler unknownFields;
         ExtensionHandler extensions;

@@ -1,7 +1,9 @@
 package unnamed;
 
-public final class NoOpFactory implements InstanceFactory {
-    public static final InstanceFactory INSTANCE = new NoOpFactory();
+import javax.inject.Provider;
+
+public final class NoOpFactory implements Provider<Object> {
+    public static final Provider<Object> INSTANCE = new NoOpFactory();
 
     /** A no-op factory: it makes nothing. */
     @Override

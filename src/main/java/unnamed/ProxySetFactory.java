@@ -1,11 +1,12 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
 /**
  * Creates a {@link RegistrationSet} from the set supplied by the source provider.
  */
-public final class ProxySetFactory implements InstanceFactory {
+public final class ProxySetFactory implements Provider<Object> {
   public final InstanceProvider<Set<ExecutorTask<EventData>>> source;
 
   public ProxySetFactory(InstanceProvider<Set<ExecutorTask<EventData>>> source) {

@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Builds a new ViewTrackerManager on every get(), reading each provider anew each time.
  */
-public final class ServiceFactory2 implements InstanceFactory {
+public final class ServiceFactory2 implements Provider<Object> {
     public final Provider<Context> contextProvider;
     public final Provider<AppSettings> dispatcherProvider;
     public final Provider<Set<ExecutorTask<Observer>>> setProvider;
