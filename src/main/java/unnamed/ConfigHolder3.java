@@ -1,8 +1,10 @@
 package unnamed;
 
-public final class ConfigHolder3 implements ValueSupplier {
+import com.google.common.base.Supplier;
+
+public final class ConfigHolder3 implements Supplier {
     public static ConfigHolder3 INSTANCE = new ConfigHolder3();
-    public final ValueSupplier<Enableable> provider;
+    public final Supplier<Enableable> provider;
 
     public ConfigHolder3() {
         ConfigSource3 source = new ConfigSource3();

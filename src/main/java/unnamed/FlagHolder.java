@@ -1,8 +1,10 @@
 package unnamed;
 
-public final class FlagHolder implements ValueSupplier {
+import com.google.common.base.Supplier;
+
+public final class FlagHolder implements Supplier {
     public static FlagHolder INSTANCE = new FlagHolder();
-    public final ValueSupplier<StreamStatus> provider;
+    public final Supplier<StreamStatus> provider;
 
     public FlagHolder() {
         FlagsFactory flagsFactory = new FlagsFactory();

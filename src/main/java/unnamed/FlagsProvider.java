@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FlagsProvider implements ValueSupplier {
+import com.google.common.base.Supplier;
+
+public final class FlagsProvider implements Supplier {
     /**
      * Reads through the shared INSTANCE, which class initialization sets before any outside call
      * reaches this method.
@@ -10,7 +12,7 @@ public final class FlagsProvider implements ValueSupplier {
     }
 
     public static FlagsProvider INSTANCE = new FlagsProvider();
-    public final ValueSupplier<BooleanFlag> provider = InjectionHelpers.wrap(new MemoizingProvider<>(new DefaultBooleanFlag()));
+    public final Supplier<BooleanFlag> provider = InjectionHelpers.wrap(new MemoizingProvider<>(new DefaultBooleanFlag()));
 
     @Override
     public final Object get() {

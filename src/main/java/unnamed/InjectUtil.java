@@ -7,7 +7,7 @@ public final class InjectUtil {
     private InjectUtil() {
     }
 
-    public static <T> ValueSupplier<T> doubleCheck(Supplier<T> delegate) {
+    public static <T> Supplier<T> doubleCheck(Supplier<T> delegate) {
         Supplier<T> once = Preconditions.memoize(delegate);
         return once::get;
     }

@@ -7,7 +7,7 @@ public final class InjectionHelpers {
     private InjectionHelpers() {
     }
 
-    public static <T> ValueSupplier<T> wrap(Supplier<T> delegate) {
+    public static <T> Supplier<T> wrap(Supplier<T> delegate) {
         Supplier<T> once = Preconditions.memoize(delegate);
         return once::get;
     }

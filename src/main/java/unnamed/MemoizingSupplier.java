@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 /**
  * Calls the delegate at most once and returns that result afterwards, even when the result is
  * null.
  */
-public final class MemoizingSupplier<T> implements ValueSupplier<T> {
-    public volatile ValueSupplier<T> delegate;
+public final class MemoizingSupplier<T> implements Supplier<T> {
+    public volatile Supplier<T> delegate;
 
     // "value" does not need to be volatile; visibility piggy-backs
     // on volatile read of "initialized".
@@ -17,7 +18,7 @@ public final class MemoizingSupplier<T> implements ValueSupplier<T> {
     /**
      * The delegate is used lazily, so null is rejected here rather than at the first get.
      */
-    public MemoizingSupplier(ValueSupplier<T> delegate) {
+    public MemoizingSupplier(Supplier<T> delegate) {
         if (delegate == null) {
             throw new NullPointerException();
         }

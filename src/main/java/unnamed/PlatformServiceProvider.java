@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 public final class PlatformServiceProvider
-        implements ValueSupplier {
-    public final ValueSupplier<PlatformService> provider;
+        implements Supplier {
+    public final Supplier<PlatformService> provider;
 
     /**
      * The implementation is created once, when this provider is built; get() delegates to the

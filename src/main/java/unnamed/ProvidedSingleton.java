@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import javax.inject.Provider;
 
 public final class ProvidedSingleton implements Provider<Object> {
@@ -7,7 +8,7 @@ public final class ProvidedSingleton implements Provider<Object> {
      * Shared instance, created when the class loads.
      */
     public static ProvidedSingleton instance = new ProvidedSingleton();
-    public final ValueSupplier<SharedValue> provider;
+    public final Supplier<SharedValue> provider;
 
     public ProvidedSingleton() {
         SharedValueFactory source = new SharedValueFactory();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 /**
  * Supplies the {@link SharedValue} created by {@link SharedValueFactory}.
  */
-public final class ProviderHolder implements ValueSupplier {
-  public final ValueSupplier<SharedValue> provider;
+public final class ProviderHolder implements Supplier {
+  public final Supplier<SharedValue> provider;
 
   public static ProviderHolder INSTANCE = new ProviderHolder();
 

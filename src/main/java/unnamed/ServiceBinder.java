@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,12 +15,12 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ServiceBinder {
   public static final Object lock = new Object();
   public static volatile ServiceBinder instance;
-  public static ValueSupplier<Boolean> bindingSupport = BindingConfig.wrapConnections;
+  public static Supplier<Boolean> bindingSupport = BindingConfig.wrapConnections;
   public ConcurrentHashMap<ServiceConnection, ServiceConnection> wrappedConnections = new ConcurrentHashMap<>();
 
   static {
-    ValueSupplier<Boolean> wrapped;
-    ValueSupplier<Boolean> supplier = bindingSupport;
+    Supplier<Boolean> wrapped;
+    Supplier<Boolean> supplier = bindingSupport;
     if (!(supplier instanceof CachingSupplier)) {
       if (supplier instanceof SerializableCachingSupplier) {
         wrapped = supplier;

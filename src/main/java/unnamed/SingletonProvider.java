@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class SingletonProvider implements ValueSupplier {
+import com.google.common.base.Supplier;
+
+public final class SingletonProvider implements Supplier {
     /**
      * A mutable static; get calls on one instance share its delegate.
      */
     public static SingletonProvider INSTANCE = new SingletonProvider();
-    public final ValueSupplier<ReferrerInfo> delegate;
+    public final Supplier<ReferrerInfo> delegate;
 
     /**
      * The delegate is built once here and wrapped with InjectUtil.doubleCheck.

@@ -7,7 +7,7 @@ public final class SupplierUtils {
     private SupplierUtils() {
     }
 
-    public static <T> ValueSupplier<T> memoize(Supplier<T> delegate) {
+    public static <T> Supplier<T> memoize(Supplier<T> delegate) {
         Supplier<T> once = Preconditions.memoize(delegate);
         return once::get;
     }
