@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import com.google.common.base.Supplier;
 
 public final class ConfigHolder3 implements Supplier {
@@ -8,7 +9,7 @@ public final class ConfigHolder3 implements Supplier {
 
     public ConfigHolder3() {
         ConfigSource3 source = new ConfigSource3();
-        MemoizingProvider memoizing = new MemoizingProvider<>(source);
+        Supplier memoizing = Suppliers.ofInstance(source);
         // Built once per holder; isEnabled always reads through the shared INSTANCE.
         this.provider = ProviderUtils.memoize(memoizing);
     }

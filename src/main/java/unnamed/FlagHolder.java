@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import com.google.common.base.Supplier;
 
 public final class FlagHolder implements Supplier {
@@ -8,7 +9,7 @@ public final class FlagHolder implements Supplier {
 
     public FlagHolder() {
         FlagsFactory flagsFactory = new FlagsFactory();
-        MemoizingProvider memoizingSupplier = new MemoizingProvider<>(flagsFactory);
+        Supplier memoizingSupplier = Suppliers.ofInstance(flagsFactory);
         this.provider = SupplierUtils.memoize(memoizingSupplier);
     }
 

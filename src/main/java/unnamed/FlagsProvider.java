@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import com.google.common.base.Supplier;
 
 public final class FlagsProvider implements Supplier {
@@ -12,7 +13,7 @@ public final class FlagsProvider implements Supplier {
     }
 
     public static FlagsProvider INSTANCE = new FlagsProvider();
-    public final Supplier<BooleanFlag> provider = InjectionHelpers.wrap(new MemoizingProvider<>(new DefaultBooleanFlag()));
+    public final Supplier<BooleanFlag> provider = InjectionHelpers.wrap(Suppliers.ofInstance(new DefaultBooleanFlag()));
 
     @Override
     public final Object get() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import com.google.common.base.Supplier;
 
 public final class PlatformServiceProvider
@@ -12,7 +13,7 @@ public final class PlatformServiceProvider
      */
     public PlatformServiceProvider() {
         PlatformServiceImpl impl = new PlatformServiceImpl();
-        MemoizingProvider wrapper = new MemoizingProvider<>(impl);
+        Supplier wrapper = Suppliers.ofInstance(impl);
         this.provider = ProviderUtils.memoize(wrapper);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import com.google.common.base.Supplier;
 import javax.inject.Provider;
 
@@ -12,7 +13,7 @@ public final class ProvidedSingleton implements Provider<Object> {
 
     public ProvidedSingleton() {
         SharedValueFactory source = new SharedValueFactory();
-        MemoizingProvider factory = new MemoizingProvider<>(source);
+        Supplier factory = Suppliers.ofInstance(source);
         // The factory is wrapped by ProviderUtils.memoize, and every get() goes through that
         // wrapper.
         provider = ProviderUtils.memoize(factory);

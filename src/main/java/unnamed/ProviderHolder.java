@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import com.google.common.base.Supplier;
 
 /**
@@ -13,7 +14,7 @@ public final class ProviderHolder implements Supplier {
   public ProviderHolder() {
     // The wrapper is built once per holder, so every get on this holder goes through the same
     // supplier.
-    this.provider = SupplierUtil.wrap(new MemoizingProvider<SharedValue>(new SharedValueFactory()));
+    this.provider = SupplierUtil.wrap(Suppliers.ofInstance(new SharedValueFactory()));
   }
 
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import javax.inject.Provider;
 
 public final class ProviderSingleton implements Provider {
@@ -11,7 +12,7 @@ public final class ProviderSingleton implements Provider {
 
     public ProviderSingleton() {
         // Each instance builds its own wrapped provider, so separate instances do not share it.
-        binProvider = Preconditions.wrapSingleton(new MemoizingProvider<>(new EnableableFactory()));
+        binProvider = Preconditions.wrapSingleton(Suppliers.ofInstance(new EnableableFactory()));
     }
 
     @Override

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import com.google.common.base.Supplier;
 
 /**
- * Supplies ServiceFlags through a MemoizingProvider wrapped by SupplierHelper.
+ * Supplies ServiceFlags through Suppliers.ofInstance wrapped by SupplierHelper.
  */
 public final class ServiceFlagsProvider
         implements Supplier {
@@ -13,7 +14,7 @@ public final class ServiceFlagsProvider
 
     public ServiceFlagsProvider() {
         ServiceFlagsSource source = new ServiceFlagsSource();
-        MemoizingProvider memoizing = new MemoizingProvider<>(source);
+        Supplier memoizing = Suppliers.ofInstance(source);
         provider = SupplierHelper.wrap(memoizing);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import com.google.common.base.Supplier;
 
 public final class SettingsProvider implements Supplier {
@@ -8,7 +9,7 @@ public final class SettingsProvider implements Supplier {
     public final Supplier<SsaidFlags> provider;
 
     public SettingsProvider() {
-        provider = Preconditions.wrap(new MemoizingProvider<>(new SsaidRemovalFlags()));
+        provider = Preconditions.wrap(Suppliers.ofInstance(new SsaidRemovalFlags()));
     }
 
     public static boolean isEnabled() {

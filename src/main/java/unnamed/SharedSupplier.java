@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
+
 public final class SharedSupplier implements ObjectSupplier {
 
     public static SharedSupplier instance = new SharedSupplier();
@@ -8,7 +10,7 @@ public final class SharedSupplier implements ObjectSupplier {
      * Every get goes through this one memoizing supplier, shared by all callers of instance.
      */
     public final ObjectSupplier<SharedInstance> supplier
-            = SupplierUtil.synchronize(new MemoizingProvider<>(new SharedInstanceFactory()));
+            = SupplierUtil.synchronize(Suppliers.ofInstance(new SharedInstanceFactory()));
 
     public SharedSupplier() {
 

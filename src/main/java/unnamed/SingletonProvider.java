@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import com.google.common.base.Supplier;
 
 public final class SingletonProvider implements Supplier {
@@ -14,7 +15,7 @@ public final class SingletonProvider implements Supplier {
      */
     public SingletonProvider() {
         ReferrerFlags flags = new ReferrerFlags();
-        MemoizingProvider provider = new MemoizingProvider<>(flags);
+        Supplier provider = Suppliers.ofInstance(flags);
         this.delegate = InjectUtil.doubleCheck(provider);
     }
 

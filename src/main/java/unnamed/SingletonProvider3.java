@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import com.google.common.base.Supplier;
 
 public final class SingletonProvider3 implements Supplier {
    /**
     * Shared through INSTANCE. get casts whatever the memoized supplier returns to ProvidedValue.
     */
-   public final Supplier<ProvidedValue> provider = Preconditions.memoize(new MemoizingProvider<>(new ValueFactory()));
+   public final Supplier<ProvidedValue> provider = Preconditions.memoize(Suppliers.ofInstance(new ValueFactory()));
    public static SingletonProvider3 INSTANCE = new SingletonProvider3();
 
    @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Suppliers;
 import com.google.common.base.Supplier;
 
 public final class SingletonSupplier2 implements Supplier {
@@ -13,7 +14,7 @@ public final class SingletonSupplier2 implements Supplier {
      */
     public SingletonSupplier2() {
         final TimestampSourceFactory s = new TimestampSourceFactory();
-        MemoizingProvider m = new MemoizingProvider(s);
+        Supplier m = Suppliers.ofInstance(s);
         provider = ProviderChecks.memoize(m);
     }
 
