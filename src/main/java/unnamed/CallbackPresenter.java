@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.journeyapps.barcodescanner.Decoder;
+
 public class CallbackPresenter extends Snapshot {
     public ViewPresenter presenter;
 
@@ -28,7 +30,7 @@ public class CallbackPresenter extends Snapshot {
         this.presenter.perform(PresenterActions::reset);
     }
 
-    public CallbackPresenter(Session2 session, ViewComponent component, EventSource eventSource, InitializationManager initializationManager, Settings2 settings, Policy policy, OnlineSettings onlineSettings, SetProvider2 setProvider, ViewPresenter presenter, BannerView bannerView) {
+    public CallbackPresenter(Session2 session, ViewComponent component, Decoder eventSource, InitializationManager initializationManager, Settings2 settings, Policy policy, OnlineSettings onlineSettings, SetProvider2 setProvider, ViewPresenter presenter, BannerView bannerView) {
         super(session, component, eventSource, initializationManager, policy, setProvider, onlineSettings, bannerView, settings);
         this.presenter = presenter;
     }

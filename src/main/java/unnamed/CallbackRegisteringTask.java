@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.journeyapps.barcodescanner.Decoder;
+
 /**
  * Presenter that starts every callback registered on callbackHost.
  */
@@ -9,7 +11,7 @@ public final class CallbackRegisteringTask extends Snapshot {
     public CallbackRegisteringTask(
             final Session2 session,
             final OneShotNotifier oneShotNotifier,
-            final EventSource eventSource,
+            final Decoder eventSource,
             final Clock clock,
             final Scheduler scheduler,
             final Settings2 device,

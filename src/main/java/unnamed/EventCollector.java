@@ -2,18 +2,19 @@ package unnamed;
 
 import com.google.zxing.ResultPoint;
 
+import com.journeyapps.barcodescanner.Decoder;
 import java.util.ArrayList;
 import java.util.List;
 
 public class EventCollector implements ResultPointCallback {
-    public EventSource owner; 
+    public Decoder owner; 
 
     /** The reader the frames are decoded with. */
     public BarcodeReader a;
 
     public List<ResultPoint> events;
 
-    public EventCollector(EventSource interDecoder) {
+    public EventCollector(Decoder interDecoder) {
         this.events = new ArrayList<ResultPoint>();
         this.owner = interDecoder;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
@@ -9,9 +10,9 @@ import com.google.android.gms.common.api.Status;
 
 public abstract class TaskApiCall<T> extends ApiCall {
 
-    public final CompletionSink<T> completer;
+    public final TaskCompletionSource<T> completer;
 
-    public TaskApiCall(int msgId, CompletionSink<T> completer) {
+    public TaskApiCall(int msgId, TaskCompletionSource<T> completer) {
         super(msgId);
         this.completer = completer;
     }
@@ -21,12 +22,12 @@ public abstract class TaskApiCall<T> extends ApiCall {
         try {
             doRun(client);
         } catch (DeadObjectException e) {
-            completer.setError(new StatusException(StatusUtil.toStatus(e)));
+            completer.setException(new StatusException(StatusUtil.toStatus(e)));
             throw e;
         } catch (RemoteException e) {
-            completer.setError(new StatusException(StatusUtil.toStatus(e)));
+            completer.setException(new StatusException(StatusUtil.toStatus(e)));
         } catch (RuntimeException e) {
-            completer.setError(e);
+            completer.setException(e);
         }
     }
 
@@ -34,11 +35,11 @@ public abstract class TaskApiCall<T> extends ApiCall {
 
     @Override
     public void setFailure(@NonNull Status status) {
-        completer.setError(new StatusException(status));
+        completer.setException(new StatusException(status));
     }
 
     @Override
     public void onException(@NonNull RuntimeException e) {
-        completer.setError(e);
+        completer.setException(e);
     }
 }
