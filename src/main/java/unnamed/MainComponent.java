@@ -291,7 +291,7 @@ public final class MainComponent extends ComponentBase2 {
         setBuilder14.collectionProviders.add(this.observersSet);
         MultiboundSetFactory listeners = setBuilder14.build();
         this.listenersSet = listeners;
-        this.bundleProvider = MemoizedProvider.asProvider(new ServiceFactory2(appComponent.applicationContextProvider, listeners, this.httpClientProvider));
+        this.bundleProvider = MemoizedProvider.asProvider(new ViewTrackerManagerFactory(appComponent.applicationContextProvider, listeners, this.httpClientProvider));
         // handler is read by factoryProvider (with adAdapter) and, through handlerProvider, by
         // presenterProvider. sharedState is passed only here.
         Provider handler = MemoizedProvider.asProvider(HandlerFactory2.create(this.sharedState, appComponent.applicationContextProvider, appComponent.baseComponent.clockProvider, this.httpClientProvider, appComponent.baseComponent.handlerConfigProvider));

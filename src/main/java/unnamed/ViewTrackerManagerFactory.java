@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Builds a new ViewTrackerManager on every get(), reading each provider anew each time.
  */
-public final class ServiceFactory2 implements Provider<Object> {
+public final class ViewTrackerManagerFactory implements Provider<Object> {
     public final Provider<Context> contextProvider;
     public final Provider<AppSettings> dispatcherProvider;
     public final Provider<Set<ExecutorTask<Observer>>> setProvider;
@@ -17,7 +17,7 @@ public final class ServiceFactory2 implements Provider<Object> {
      * Parameter order (context, set, dispatcher) differs from the field order, so match it when
      * calling.
      */
-    public ServiceFactory2(Provider<Context> contextProvider, Provider<Set<ExecutorTask<Observer>>> setProvider, Provider<AppSettings> dispatcherProvider) {
+    public ViewTrackerManagerFactory(Provider<Context> contextProvider, Provider<Set<ExecutorTask<Observer>>> setProvider, Provider<AppSettings> dispatcherProvider) {
         this.contextProvider = contextProvider;
         this.setProvider = setProvider;
         this.dispatcherProvider = dispatcherProvider;
