@@ -3,12 +3,12 @@ package unnamed;
 import javax.inject.Provider;
 import android.content.Context;
 
-public final class ServiceFactory4 implements Provider<Object> {
+public final class LoadSettingsFactory implements Provider<Object> {
 
   public final Provider<Context> contextProvider;
   public final Provider<AdRequestParameters> configProvider;
 
-  public ServiceFactory4(
+  public LoadSettingsFactory(
         Registration module,
         Provider<Context> contextProvider,
         Provider<AdRequestParameters> configProvider
