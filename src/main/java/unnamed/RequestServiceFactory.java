@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
  * Every get() creates a new RequestService, pulling each dependency from its provider at that
  * moment in constructor order. Nothing is cached.
  */
-public final class ServiceFactory5 implements Provider<Object> {
+public final class RequestServiceFactory implements Provider<Object> {
   public final Provider<AdRequestFactory> dbProvider;
   public final Provider<Context> contextProvider;
   public final Provider<Executor> executorProvider;
@@ -22,7 +22,7 @@ public final class ServiceFactory5 implements Provider<Object> {
     return new RequestService(dbProvider.get(), contextProvider.get(), executorProvider.get(), clockProvider.get(), configProvider.get(), pipelineProvider.get());
   }
 
-  public ServiceFactory5(Provider<AdRequestFactory> dbProvider, Provider<Context> contextProvider, Provider<Executor> executorProvider, Provider<Pool> clockProvider, Provider<AdRequestParameters> configProvider, Provider<Mapping<AppSettings, SettingsResult>> pipelineProvider) {
+  public RequestServiceFactory(Provider<AdRequestFactory> dbProvider, Provider<Context> contextProvider, Provider<Executor> executorProvider, Provider<Pool> clockProvider, Provider<AdRequestParameters> configProvider, Provider<Mapping<AppSettings, SettingsResult>> pipelineProvider) {
     this.dbProvider = dbProvider;
     this.contextProvider = contextProvider;
     this.executorProvider = executorProvider;
