@@ -20,6 +20,6 @@ public final class ConfigHolder3 implements Supplier {
 
     @Override
     public final Object get() {
-        return (Enableable) this.provider.get();
+        return this.provider.get();
     }
 }

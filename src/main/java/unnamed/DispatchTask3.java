@@ -9,9 +9,7 @@ public final class DispatchTask3
   @Override
   public final void run()
   {
-    Dispatcher target = this.target;
-    AdError job = this.job;
-    target.owner.host.listener.onError(job);
+    this.target.owner.host.listener.onError(this.job);
   }
   
   public DispatchTask3(Dispatcher target, AdError job)
