@@ -23,6 +23,6 @@ public final class FlagHolder implements Supplier {
 
     @Override
     public final Object get() {
-        return (StreamStatus) this.provider.get();
+        return this.provider.get();
     }
 }

@@ -17,6 +17,6 @@ public final class FlagsProvider implements Supplier {
 
     @Override
     public final Object get() {
-        return (BooleanFlag) this.provider.get();
+        return this.provider.get();
     }
 }

@@ -19,7 +19,7 @@ public final class PlatformServiceProvider
 
     @Override
     public final Object get() {
-        return (PlatformService) this.provider.get();
+        return this.provider.get();
     }
     public static PlatformServiceProvider INSTANCE = new PlatformServiceProvider();
 }

@@ -21,6 +21,6 @@ public final class ProvidedSingleton implements Provider<Object> {
 
     @Override
     public final Object get() {
-        return (SharedValue) provider.get();
+        return provider.get();
     }
 }

@@ -19,6 +19,6 @@ public final class ProviderHolder implements Supplier {
 
   @Override
   public final Object get() {
-    return (SharedValue) provider.get();
+    return provider.get();
   }
 }

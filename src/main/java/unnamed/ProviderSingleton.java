@@ -18,6 +18,6 @@ public final class ProviderSingleton implements Provider {
     @Override
     public final Object get() {
         // The cast only narrows the static type, and the value is returned as Object.
-        return (Enableable) binProvider.get();
+        return binProvider.get();
     }
 }

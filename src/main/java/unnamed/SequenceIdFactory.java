@@ -20,9 +20,9 @@ public final class SequenceIdFactory
   @Override
   public final Object get()
   {
-    Clock session = (Clock)sessionProvider.get();
-    TimingHub counter = (TimingHub)counterProvider.get();
-    String locale = ((AdRequestParameters)localeProvider.get()).locale;
+    Clock session = sessionProvider.get();
+    TimingHub counter = counterProvider.get();
+    String locale = localeProvider.get().locale;
     SequenceCounter sequence = counter.idGenerator;
     String sequenceId;
     // Locking the shared counter gives concurrent calls distinct ids. last holds the id just

@@ -22,6 +22,6 @@ public final class SingletonProvider implements Supplier {
     @Override
     public final Object get() {
         // Fails with ClassCastException if the delegate returns anything other than ReferrerInfo.
-        return (ReferrerInfo) this.delegate.get();
+        return this.delegate.get();
     }
 }
