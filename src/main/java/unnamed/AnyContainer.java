@@ -20,7 +20,7 @@ public final class AnyContainer extends EnumSpec<AnyContainer, AnyContainer.Buil
     }
 
     public int version;
-    public AnyMessage content;
+    public KmsAeadKeyFormat content;
 
     @Override
     public final Object dynamicMethod(int method, Object arg0, Object arg1) {
@@ -58,7 +58,7 @@ public final class AnyContainer extends EnumSpec<AnyContainer, AnyContainer.Buil
                     continue;
                 }
                 if (tag == 18) {
-                    message.content = AnyMessage.parse(in.readByteArray());
+                    message.content = KmsAeadKeyFormat.parse(in.readByteArray());
                     continue;
                 }
                 in.skipField(tag);

@@ -7,11 +7,11 @@ public final class KmsAeadFactory extends PrimitiveFactoryBase {
     @Override
     public final Object createPrimitive(Object message) throws GeneralSecurityException {
         AnyContainer container = (AnyContainer) message;
-        AnyMessage anyMessage = container.content;
+        KmsAeadKeyFormat anyMessage = container.content;
         // An absent content falls back to the default instance, so reading typeUrl never
         // dereferences null.
         if (anyMessage == null) {
-            anyMessage = AnyMessage.DEFAULT_INSTANCE;
+            anyMessage = KmsAeadKeyFormat.DEFAULT_INSTANCE;
         }
         String typeUrl = anyMessage.typeUrl;
         KmsClient unmarshaller = KmsClients.lookup(typeUrl);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Makes KMS AEAD keys: version 0 holding the format's key URI; any format is accepted. */
-public final class KmsAeadKeyFactory extends KeyFactory<AnyMessage, AnyContainer> {
-    public KmsAeadKeyFactory(KmsAeadKeyManager manager, Class<AnyMessage> formatClass) {
+public final class KmsAeadKeyFactory extends KeyFactory<KmsAeadKeyFormat, AnyContainer> {
+    public KmsAeadKeyFactory(KmsAeadKeyManager manager, Class<KmsAeadKeyFormat> formatClass) {
         super(formatClass);
     }
 
@@ -13,12 +13,12 @@ public final class KmsAeadKeyFactory extends KeyFactory<AnyMessage, AnyContainer
     @Override
     public final Object buildMessage(ConfigSource2 format) {
         AnyContainer key = new AnyContainer();
-        key.content = (AnyMessage) format;
+        key.content = (KmsAeadKeyFormat) format;
         return key;
     }
 
     @Override
     public final ConfigSource2 parseFrom(ByteInput bytes) {
-        return AnyMessage.parse(bytes.bytes);
+        return KmsAeadKeyFormat.parse(bytes.bytes);
     }
 }

@@ -21,8 +21,8 @@ public final class KmsAeadKeyManager extends KeyManagerBase {
     }
 
     @Override
-    public final KeyFactory<AnyMessage, AnyContainer> keyFactory() {
-        return new KmsAeadKeyFactory(this, AnyMessage.class);
+    public final KeyFactory<KmsAeadKeyFormat, AnyContainer> keyFactory() {
+        return new KmsAeadKeyFactory(this, KmsAeadKeyFormat.class);
     }
 
     @Override

@@ -5,18 +5,18 @@ import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /** Format of KMS-held AEAD keys: the key URI (field 1), e.g. "gcp-kms://...". */
-public final class AnyMessage extends EnumSpec<AnyMessage, AnyMessage.Builder> {
-    public static final AnyMessage DEFAULT_INSTANCE = new AnyMessage();
+public final class KmsAeadKeyFormat extends EnumSpec<KmsAeadKeyFormat, KmsAeadKeyFormat.Builder> {
+    public static final KmsAeadKeyFormat DEFAULT_INSTANCE = new KmsAeadKeyFormat();
 
-    public static final MessageParser<AnyMessage> PARSER = new MessageParser<AnyMessage>() {
+    public static final MessageParser<KmsAeadKeyFormat> PARSER = new MessageParser<KmsAeadKeyFormat>() {
         @Override
-        public AnyMessage parseFrom(ByteInput bytes, RegistryLookup registry) {
+        public KmsAeadKeyFormat parseFrom(ByteInput bytes, RegistryLookup registry) {
             return parse(bytes.bytes);
         }
     };
 
     static {
-        defaultInstances.put(AnyMessage.class, DEFAULT_INSTANCE);
+        defaultInstances.put(KmsAeadKeyFormat.class, DEFAULT_INSTANCE);
     }
 
     public String typeUrl = "";
@@ -25,7 +25,7 @@ public final class AnyMessage extends EnumSpec<AnyMessage, AnyMessage.Builder> {
     public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new AnyMessage();
+                return new KmsAeadKeyFormat();
             case 5:
                 return new Builder();
             case 6:
@@ -44,8 +44,8 @@ public final class AnyMessage extends EnumSpec<AnyMessage, AnyMessage.Builder> {
         }
     }
 
-    public static AnyMessage parse(byte[] bytes) {
-        AnyMessage message = new AnyMessage();
+    public static KmsAeadKeyFormat parse(byte[] bytes) {
+        KmsAeadKeyFormat message = new KmsAeadKeyFormat();
         try {
             CodedInputStream in = CodedInputStream.newInstance(bytes);
             for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
@@ -56,12 +56,12 @@ public final class AnyMessage extends EnumSpec<AnyMessage, AnyMessage.Builder> {
                 in.skipField(tag);
             }
         } catch (IOException e) {
-            throw new IllegalArgumentException("invalid AnyMessage", e);
+            throw new IllegalArgumentException("invalid KmsAeadKeyFormat", e);
         }
         return message;
     }
 
-    public static final class Builder extends EnumSpec.MessageBuilder<AnyMessage, Builder> {
+    public static final class Builder extends EnumSpec.MessageBuilder<KmsAeadKeyFormat, Builder> {
         public Builder() {
             super(DEFAULT_INSTANCE);
         }
