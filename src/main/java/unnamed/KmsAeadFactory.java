@@ -6,7 +6,7 @@ public final class KmsAeadFactory extends PrimitiveFactoryBase {
 
     @Override
     public final Object createPrimitive(Object message) throws GeneralSecurityException {
-        AnyContainer container = (AnyContainer) message;
+        KmsKey container = (KmsKey) message;
         KmsAeadKeyFormat anyMessage = container.content;
         // An absent content falls back to the default instance, so reading typeUrl never
         // dereferences null.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Makes KMS AEAD keys: version 0 holding the format's key URI; any format is accepted. */
-public final class KmsAeadKeyFactory extends KeyFactory<KmsAeadKeyFormat, AnyContainer> {
+public final class KmsAeadKeyFactory extends KeyFactory<KmsAeadKeyFormat, KmsKey> {
     public KmsAeadKeyFactory(KmsAeadKeyManager manager, Class<KmsAeadKeyFormat> formatClass) {
         super(formatClass);
     }
@@ -12,7 +12,7 @@ public final class KmsAeadKeyFactory extends KeyFactory<KmsAeadKeyFormat, AnyCon
 
     @Override
     public final Object buildMessage(ConfigSource2 format) {
-        AnyContainer key = new AnyContainer();
+        KmsKey key = new KmsKey();
         key.content = (KmsAeadKeyFormat) format;
         return key;
     }

@@ -7,7 +7,7 @@ import java.security.GeneralSecurityException;
  */
 public final class KmsAeadKeyManager extends KeyManagerBase {
     public KmsAeadKeyManager() {
-        super(AnyContainer.class, new KmsAeadFactory(AeadPrimitive.class));
+        super(KmsKey.class, new KmsAeadFactory(AeadPrimitive.class));
     }
 
     @Override
@@ -21,19 +21,19 @@ public final class KmsAeadKeyManager extends KeyManagerBase {
     }
 
     @Override
-    public final KeyFactory<KmsAeadKeyFormat, AnyContainer> keyFactory() {
+    public final KeyFactory<KmsAeadKeyFormat, KmsKey> keyFactory() {
         return new KmsAeadKeyFactory(this, KmsAeadKeyFormat.class);
     }
 
     @Override
     public final void validateKey(ConfigSource2 key) throws GeneralSecurityException {
         // Only the version is checked; no other key field is inspected here.
-        KeyValidator.validateVersion(((AnyContainer) key).version);
+        KeyValidator.validateVersion(((KmsKey) key).version);
     }
 
     @Override
     public final ConfigSource2 parseKey(ByteInput input) {
         // Parses with the shared registry; a malformed input fails here, before validateKey runs.
-        return (AnyContainer) EnumSpec.parseFrom(AnyContainer.defaultInstance, input, RegistryLookup.getDefault());
+        return (KmsKey) EnumSpec.parseFrom(KmsKey.defaultInstance, input, RegistryLookup.getDefault());
     }
 }

@@ -5,18 +5,18 @@ import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /** Key of a KMS-held AEAD: version (field 1) and its format with the key URI (field 2). */
-public final class AnyContainer extends EnumSpec<AnyContainer, AnyContainer.Builder> {
-    public static final AnyContainer defaultInstance = new AnyContainer();
+public final class KmsKey extends EnumSpec<KmsKey, KmsKey.Builder> {
+    public static final KmsKey defaultInstance = new KmsKey();
 
-    public static final MessageParser<AnyContainer> PARSER = new MessageParser<AnyContainer>() {
+    public static final MessageParser<KmsKey> PARSER = new MessageParser<KmsKey>() {
         @Override
-        public AnyContainer parseFrom(ByteInput bytes, RegistryLookup registry) {
+        public KmsKey parseFrom(ByteInput bytes, RegistryLookup registry) {
             return parse(bytes.bytes);
         }
     };
 
     static {
-        defaultInstances.put(AnyContainer.class, defaultInstance);
+        defaultInstances.put(KmsKey.class, defaultInstance);
     }
 
     public int version;
@@ -26,7 +26,7 @@ public final class AnyContainer extends EnumSpec<AnyContainer, AnyContainer.Buil
     public final Object dynamicMethod(int method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new AnyContainer();
+                return new KmsKey();
             case 5:
                 return new Builder();
             case 6:
@@ -48,8 +48,8 @@ public final class AnyContainer extends EnumSpec<AnyContainer, AnyContainer.Buil
         }
     }
 
-    public static AnyContainer parse(byte[] bytes) {
-        AnyContainer message = new AnyContainer();
+    public static KmsKey parse(byte[] bytes) {
+        KmsKey message = new KmsKey();
         try {
             CodedInputStream in = CodedInputStream.newInstance(bytes);
             for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
@@ -64,14 +64,14 @@ public final class AnyContainer extends EnumSpec<AnyContainer, AnyContainer.Buil
                 in.skipField(tag);
             }
         } catch (IOException e) {
-            throw new IllegalArgumentException("invalid AnyContainer", e);
+            throw new IllegalArgumentException("invalid KmsKey", e);
         }
         return message;
     }
 
-    public static final class Builder extends EnumSpec.MessageBuilder<AnyContainer, Builder> {
+    public static final class Builder extends EnumSpec.MessageBuilder<KmsKey, Builder> {
         public Builder() {
-            super(AnyContainer.defaultInstance);
+            super(KmsKey.defaultInstance);
         }
     }
 }
