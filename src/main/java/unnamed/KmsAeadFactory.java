@@ -6,16 +6,15 @@ public final class KmsAeadFactory extends PrimitiveFactoryBase {
 
     @Override
     public final Object createPrimitive(Object message) throws GeneralSecurityException {
-        KmsKey container = (KmsKey) message;
-        KmsAeadKeyFormat anyMessage = container.content;
-        // An absent content falls back to the default instance, so reading typeUrl never
+        KmsKey key = (KmsKey) message;
+        KmsAeadKeyFormat format = key.content;
+        // An absent content falls back to the default instance, so reading keyUri never
         // dereferences null.
-        if (anyMessage == null) {
-            anyMessage = KmsAeadKeyFormat.DEFAULT_INSTANCE;
+        if (format == null) {
+            format = KmsAeadKeyFormat.DEFAULT_INSTANCE;
         }
-        String typeUrl = anyMessage.typeUrl;
-        KmsClient unmarshaller = KmsClients.lookup(typeUrl);
-        return unmarshaller.unmarshal(typeUrl);
+        String keyUri = format.keyUri;
+        return KmsClients.lookup(keyUri).unmarshal(keyUri);
     }
 
     public KmsAeadFactory(Class clazz) {

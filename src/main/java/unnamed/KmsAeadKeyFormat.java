@@ -19,7 +19,7 @@ public final class KmsAeadKeyFormat extends EnumSpec<KmsAeadKeyFormat, KmsAeadKe
         defaultInstances.put(KmsAeadKeyFormat.class, DEFAULT_INSTANCE);
     }
 
-    public String typeUrl = "";
+    public String keyUri = "";
 
     @Override
     public final Object dynamicMethod(int method, Object arg0, Object arg1) {
@@ -39,8 +39,8 @@ public final class KmsAeadKeyFormat extends EnumSpec<KmsAeadKeyFormat, KmsAeadKe
 
     @Override
     public final void writeTo(CodedOutputStream out) throws IOException {
-        if (!typeUrl.isEmpty()) {
-            out.writeString(1, typeUrl);
+        if (!keyUri.isEmpty()) {
+            out.writeString(1, keyUri);
         }
     }
 
@@ -50,7 +50,7 @@ public final class KmsAeadKeyFormat extends EnumSpec<KmsAeadKeyFormat, KmsAeadKe
             CodedInputStream in = CodedInputStream.newInstance(bytes);
             for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
                 if (tag == 10) {
-                    message.typeUrl = in.readStringRequireUtf8();
+                    message.keyUri = in.readStringRequireUtf8();
                     continue;
                 }
                 in.skipField(tag);
