@@ -10,7 +10,7 @@ public class MacWrapper implements KeyManager
 		Logger.getLogger(MacWrapper.class.getName());
 	}
 
-	public static final class AeadPrimitive implements MacPrimitive
+	public static final class WrappedMac implements MacPrimitive
 	{
 		public final KeyHandle<MacPrimitive> primitive;
 
@@ -19,7 +19,7 @@ public class MacWrapper implements KeyManager
 		 */
 		public final byte[] prefix = {0};
 
-		public AeadPrimitive(KeyHandle primitive, Unused unused)
+		public WrappedMac(KeyHandle primitive, Unused unused)
 		{
 			this.primitive = primitive;
 		}
@@ -44,7 +44,7 @@ public class MacWrapper implements KeyManager
 	public final Object wrap(final KeyHandle key)
 	{
 		// The second constructor argument is not used.
-		return new AeadPrimitive(key, null);
+		return new WrappedMac(key, null);
 	}
 
 	@Override
