@@ -105,7 +105,7 @@ public final class Preconditions {
 
     /** Whether the context's app runs as an instant app (never before Android O). */
     public static boolean isInstantAppContext(android.content.Context context) {
-        return android.os.Build.VERSION.SDK_INT >= 26 && context.getPackageManager().isInstantApp();
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && context.getPackageManager().isInstantApp();
     }
 
     public static void logError(String message, Throwable error) {
