@@ -44,11 +44,7 @@ public class FontRegistry implements FontProvider {
 
     /** Reads the font program name (a built-in font or a font file) in the encoding; embedded: its glyphs go into the PDF. */
     public FontFile loadFont(String name, String encoding, boolean embedded, boolean cached) throws DocumentException, IOException {
-        try {
-            return new FontFile(BaseFont.createFont(name, encoding, embedded, cached, null, null));
-        } catch (DocumentException e) {
-            throw new DocumentException(e.getMessage());
-        }
+        return new FontFile(BaseFont.createFont(name, encoding, embedded, cached, null, null));
     }
 
     private static boolean isKnownFamily(String family) {

@@ -21,11 +21,7 @@ public class PdfComposer {
     }
 
     public void add(TextParagraph paragraph) throws DocumentException {
-        try {
-            document.add(paragraph.toParagraph());
-        } catch (DocumentException e) {
-            throw new DocumentException(e.getMessage());
-        }
+        document.add(paragraph.toParagraph());
     }
 
     public void close() {

@@ -23,19 +23,11 @@ public class PdfFileWriter {
     }
 
     public static PdfFileWriter create(PdfComposer composer, OutputStream out) throws DocumentException {
-        try {
-            return new PdfFileWriter(PdfWriter.getInstance(composer.document, out));
-        } catch (DocumentException e) {
-            throw new DocumentException(e.getMessage());
-        }
+        return new PdfFileWriter(PdfWriter.getInstance(composer.document, out));
     }
 
     /** Encrypts with the user and owner passwords, the permission bits and the encryption type (2: AES 128). */
     public void setEncryption(byte[] userPassword, byte[] ownerPassword, int permissions, int encryptionType) throws DocumentException {
-        try {
-            writer.setEncryption(userPassword, ownerPassword, permissions, encryptionType);
-        } catch (DocumentException e) {
-            throw new DocumentException(e.getMessage());
-        }
+        writer.setEncryption(userPassword, ownerPassword, permissions, encryptionType);
     }
 }

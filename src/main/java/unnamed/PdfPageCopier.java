@@ -12,11 +12,7 @@ public class PdfPageCopier {
     public final PdfCopy copy;
 
     public PdfPageCopier(PdfComposer composer, OutputStream out) throws DocumentException {
-        try {
-            copy = new PdfCopy(composer.document, out);
-        } catch (DocumentException e) {
-            throw new DocumentException(e.getMessage());
-        }
+        copy = new PdfCopy(composer.document, out);
     }
 
     /** Page pageNumber (from 1) of source, ready to be added. */
@@ -25,10 +21,6 @@ public class PdfPageCopier {
     }
 
     public void addPage(PdfImportedPage page) throws IOException, DocumentException {
-        try {
-            copy.addPage(page);
-        } catch (DocumentException e) {
-            throw new DocumentException(e.getMessage());
-        }
+        copy.addPage(page);
     }
 }

@@ -15,19 +15,11 @@ public class PdfStamperWriter {
     public final PdfWriterContext writer;
 
     public PdfStamperWriter(PdfDocument source, OutputStream out) throws DocumentException, IOException {
-        try {
-            stamper = new PdfStamper(source, out);
-        } catch (DocumentException e) {
-            throw new DocumentException(e.getMessage());
-        }
+        stamper = new PdfStamper(source, out);
         writer = new PdfWriterContext(stamper);
     }
 
     public void close() throws DocumentException, IOException {
-        try {
-            stamper.close();
-        } catch (DocumentException e) {
-            throw new DocumentException(e.getMessage());
-        }
+        stamper.close();
     }
 }

@@ -33,10 +33,6 @@ public class PdfWriterContext {
 
     /** Encrypts the output with the user and owner passwords, the permission bits and the encryption type (2: AES 128). */
     public void setEncryption(byte[] userPassword, byte[] ownerPassword, int permissions, int encryptionType) throws DocumentException {
-        try {
-            stamper.setEncryption(userPassword, ownerPassword, permissions, encryptionType);
-        } catch (DocumentException e) {
-            throw new DocumentException(e.getMessage());
-        }
+        stamper.setEncryption(userPassword, ownerPassword, permissions, encryptionType);
     }
 }
