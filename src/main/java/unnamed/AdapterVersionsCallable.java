@@ -27,7 +27,7 @@ public final class AdapterVersionsCallable implements Callable {
          throw null;
       } else {
          FlagTemplate<String> setting = SettingsKeys.adapterClassNames;
-         List list = Arrays.asList(((String)AppComponent2.instance.settings.get(setting)).split(";"));
+         List list = Arrays.asList(AppComponent2.instance.settings.get(setting).split(";"));
          Bundle bundle = new Bundle();
 
          for(String adapterName : (List<String>)list) {

@@ -40,7 +40,7 @@ public class AeadFactory implements WrapperProvider {
                 throws GeneralSecurityException {
             // Output is the primary's prefix followed by its ciphertext; for example, a 5-byte
             // prefix and a 28-byte ciphertext give 33 bytes.
-            return ByteArrays.concat(primitive.primary.getPrefix(), ((AeadPrimitive) primitive.primary.instance).encrypt(plaintext,
+            return ByteArrays.concat(primitive.primary.getPrefix(), primitive.primary.instance.encrypt(plaintext,
                     associatedData));
         }
     }

@@ -14,6 +14,6 @@ public class AnchorList extends ItemListBase<Anchor> {
 
     @Override
     public Anchor get(int index) {
-        return (Anchor) this.items.get(index);
+        return this.items.get(index);
     }
 }

@@ -26,7 +26,7 @@ public class ArrayExpression
         for (int i = 0; i < size; ++i) {
             JsonNode fo = c.get(i);
             if (fo instanceof JsonNode) {
-                ((JsonNode) fo).b(generator, provider);
+                fo.b(generator, provider);
             }
             else {
                 fo.b(generator, provider);

@@ -23,8 +23,8 @@ public class BinaryStreamReader extends BaseReader {
 
         for (int i = 0; i < count; i++) {
             points[i] = new Point3();
-            points[i].x = (short) this.readShort();
-            points[i].y = (short) this.readShort();
+            points[i].x = this.readShort();
+            points[i].y = this.readShort();
         }
 
         return points;
@@ -125,7 +125,7 @@ public class BinaryStreamReader extends BaseReader {
 
     public Point3[] readPoints() {
         // Only the low 16 bits of the count are used.
-        return this.readPoints((int) (super.readCount() & 0xFFFF));
+        return this.readPoints(super.readCount() & 0xFFFF);
     }
 
 

@@ -412,7 +412,7 @@ public class BytecodeRewriter {
                                  }
 
                                  ArrayList entries = info.entries;
-                                 DefinedNameEntry column = (DefinedNameEntry) registry.items.get(nameIndex);
+                                 DefinedNameEntry column = registry.items.get(nameIndex);
                                  ArgumentRef argument = new ArgumentRef();
                                  argument.field = new FieldInfo();
                                  argument.source = info;

@@ -436,7 +436,7 @@ public class CellHandle {
          throw new BiffException(7, "Cell value type is double , but the value is out of integer range.");
       }
 
-      return (int)MathUtil.round(value);
+      return MathUtil.round(value);
    }
 
    /**

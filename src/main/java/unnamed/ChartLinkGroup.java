@@ -51,7 +51,7 @@ public class ChartLinkGroup
 	/** Moves the links at or after index by delta columns (or rows), dropping those deleted. */
 	public void shift(int index, int delta, WorkbookSheet owner, boolean columns) {
 		for (int i = this.links.items.size() - 1; i >= 0; i--) {
-			ChartLink link = (ChartLink) this.links.items.get(i);
+			ChartLink link = this.links.items.get(i);
 			int at = columns ? link.column : link.row;
 			if (at < index) {
 				continue;

@@ -61,7 +61,7 @@ public final class ComponentCallable implements Callable {
         ScopeParamsProvider scopeParams = new ScopeParamsProvider(scope);
         ScopeCallbackProvider scopeCallback = new ScopeCallbackProvider(scope);
         Provider executor = component.parentComponent.executor;
-        AdLoader loader = (AdLoader) CachingProvider.wrap(new AdLoaderProviderFactory(loaderFactory, scopeParams, scopeCallback, executor)).get();
+        AdLoader loader = CachingProvider.wrap(new AdLoaderProviderFactory(loaderFactory, scopeParams, scopeCallback, executor)).get();
         Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable @Provides method");
         return loader;
     }

@@ -244,7 +244,7 @@ public class DocumentScanFragment extends Fragment{
                     }
                 };
 
-                largestPoly.fromArray((Point[]) srcPoints.toArray(new Point[0]));
+                largestPoly.fromArray(srcPoints.toArray(new Point[0]));
             }
         } else {
             double area = -1.0;
@@ -269,7 +269,7 @@ public class DocumentScanFragment extends Fragment{
                     }
                 };
 
-                largestPoly.fromArray((Point[]) srcPoints.toArray(new Point[0]));
+                largestPoly.fromArray(srcPoints.toArray(new Point[0]));
             }
         }
         candidates.add(largestPoly);
@@ -455,9 +455,9 @@ public class DocumentScanFragment extends Fragment{
                             // destMat the picked points, so the transform maps picked points onto
                             // the output rectangle.
                             MatOfPoint2f sourceMat = new MatOfPoint2f();
-                            sourceMat.fromArray((Point[]) dest.toArray(new Point[0]));
+                            sourceMat.fromArray(dest.toArray(new Point[0]));
                             MatOfPoint2f destMat = new MatOfPoint2f();
-                            destMat.fromArray((Point[]) source.toArray(new Point[0]));
+                            destMat.fromArray(source.toArray(new Point[0]));
 
                             Mat transformMatrix = Imgproc.getPerspectiveTransform(destMat, sourceMat);
                             Imgproc.warpPerspective(outputMat, correctedOutput, transformMatrix, correctedOutput.size());

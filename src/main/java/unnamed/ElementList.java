@@ -214,7 +214,7 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
         if (size != 1) {
             return false;
         }
-        DocElement element = (DocElement) get(0);
+        DocElement element = get(0);
         if (element.type() == 10 && ((TextChunk) element).isEmpty()) {
             return true;
         }
@@ -250,7 +250,7 @@ public class ElementList extends ArrayList<DocElement> implements DocElement {
             }
             Iterator<DocElement> i = iterator();
             while (i.hasNext()) {
-                listener.addElement((DocElement) i.next());
+                listener.addElement(i.next());
             }
             return true;
         } catch (DocumentException e) {

@@ -65,7 +65,7 @@ public final class FlagStore implements SharedPreferences.OnSharedPreferenceChan
         }
         try {
             // A JSONException leaves the previous configuration in place.
-            this.jsonConfig = new JSONObject((String) Logger4.runSafely(new ConfigLoadTask(this)));
+            this.jsonConfig = new JSONObject(Logger4.runSafely(new ConfigLoadTask(this)));
         } catch (JSONException e) {
         }
     }

@@ -431,7 +431,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             return "#REF!";
         }
         StringBuilder sb = new StringBuilder();
-        String str = ((WorkbookSheet) this.workbook.get(firstSheet)).name;
+        String str = this.workbook.get(firstSheet).name;
         boolean quoted = true;
         boolean needsQuotes;
         if (this.dialect == 14) {
@@ -443,7 +443,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
             needsQuotes = CanvasUtil.needsQuotes(str);
         }
         if (firstSheet != lastSheet && lastSheet < this.workbook.getSheetCount()) {
-            String lastName = ((WorkbookSheet) this.workbook.get(lastSheet)).name;
+            String lastName = this.workbook.get(lastSheet).name;
             if (!needsQuotes) {
                 if (this.dialect != 14) {
                     quoted = CanvasUtil.needsQuotes(lastName);

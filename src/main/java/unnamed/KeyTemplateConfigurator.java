@@ -16,7 +16,7 @@ public final class KeyTemplateConfigurator implements ProtoConfigurator {
         KeyMaterial param1Builder = this.template;
 
         // Current response of the request, or the default instance when unset
-        EnumSpec old = ((KeyRequest) builder.instance).response;
+        EnumSpec old = builder.instance.response;
         if (old == null) {
             old = KeyResponse.defaultInstance;
         }

@@ -32,10 +32,10 @@ public class MacWrapper implements KeyManager
 			if (primitive.primary.prefixType.equals(PrefixType.LEGACY)) {
 				// Output is the primary key's identifier followed by the primitive's result.
 				return Preconditions.concat(
-						primitive.primary.getIdentifier(), ((MacPrimitive) primitive.primary.primitive).compute(Preconditions.concat(plaintext, prefix)));
+						primitive.primary.getIdentifier(), primitive.primary.primitive.compute(Preconditions.concat(plaintext, prefix)));
 			} else {
 				return Preconditions.concat(
-						primitive.primary.getIdentifier(), ((MacPrimitive) primitive.primary.primitive).compute(plaintext));
+						primitive.primary.getIdentifier(), primitive.primary.primitive.compute(plaintext));
 			}
 		}
 	}

@@ -764,7 +764,7 @@ public class MathLayout {
                   Size2 opSize = this.measureText("+", g, scaledFont);
                   float pad = opSize.width * this.spacingRatio;
                   int len = text.length();
-                  OperatorMark seg = (OperatorMark)textNode.segments.get(0);
+                  OperatorMark seg = textNode.segments.get(0);
                   int pos = seg.index;
                   String head = text.substring(0, pos);
                   if (head.length() > 0) {
@@ -801,7 +801,7 @@ public class MathLayout {
                   // pos holds the index of the previous operator. Each pass draws the run up to
                   // the next operator and then the operator.
                   for(int segIdx = 1; segIdx < lastSeg; ++segIdx) {
-                     OperatorMark mid = (OperatorMark)textNode.segments.get(segIdx);
+                     OperatorMark mid = textNode.segments.get(segIdx);
                      int midPos = mid.index;
                      int after = pos + 1;
                      String between = MathStringHelpers.substringAfter(midPos, pos, 1, after, text, after);
@@ -825,7 +825,7 @@ public class MathLayout {
                      pos = midPos;
                   }
 
-                  OperatorMark last = (OperatorMark)textNode.segments.get(lastSeg);
+                  OperatorMark last = textNode.segments.get(lastSeg);
                   int lastPos = last.index;
                   int after = pos + 1;
                   String between = MathStringHelpers.substringAfter(lastPos, pos, 1, after, text, after);

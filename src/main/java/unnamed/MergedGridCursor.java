@@ -53,7 +53,7 @@ public class MergedGridCursor extends BinaryCursor {
      * currentRow and currentColumn are not copied.
      */
     public MergedGridCursor(MergedGridCursor other, EvalContext context) {
-        super(other.left.withFilter(context), other.right.withFilter(context), (Revertible) other.operation.copyFor(context), context);
+        super(other.left.withFilter(context), other.right.withFilter(context), other.operation.copyFor(context), context);
         super.origin = other.origin;
         this.width = other.width;
         this.height = other.height;

@@ -98,6 +98,6 @@ public final class MetricsClient implements ClientCallbacks.ConnectedListener, C
     // Each call builds a new entry carrying status 32768L.
     ClientMetrics.ClientMetricsBuilder builder = ClientMetrics.newBuilder();
     builder.setStatus(32768L);
-    return (ClientMetrics) builder.build();
+    return builder.build();
   }
 }

@@ -24,7 +24,7 @@ public class PrivilegedProperties {
         // The read runs in doPrivileged, so it uses this class's permissions. A denied read yields
         // false instead of propagating AccessControlException.
         try {
-            final String b = (String) AccessController.doPrivileged(new PrivilegedPropertyAction(propertyName));
+            final String b = AccessController.doPrivileged(new PrivilegedPropertyAction(propertyName));
             if (b != null) {
                 // Only values that normalize to "true" count. Any other value, including an empty
                 // one, gives false.

@@ -128,7 +128,7 @@ public final class ProtoUtil2 {
     public static void copyExtension(ProtoExtension src, ProtoExtension dst) {
         ExtensionData data = src.extensionData;
         if (data != null) {
-            dst.extensionData = (ExtensionData) data.clone();
+            dst.extensionData = data.clone();
         }
     }
 

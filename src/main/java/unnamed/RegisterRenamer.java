@@ -53,7 +53,7 @@ public class RegisterRenamer implements Accumulator {
         boolean isRowWorkbook = strings.cellFormatTable.isLoaded();
 
         if (isRowWorkbook) {
-            this.methodTable = (CellFormatTable) owner.sheetList.cellFormatTable;
+            this.methodTable = owner.sheetList.cellFormatTable;
         } else {
             // Without a loaded row registry there is no style table, so remapping and flag
             // tracking stay off for every format.
@@ -247,7 +247,7 @@ public class RegisterRenamer implements Accumulator {
                 // higher slots are filled with the last style's flags. Every lower index down to
                 // 15 is then recorded, and indices 0..14 stay zero.
                 for (int idx = stylePool.styles.size() - 2; idx > 14; idx--) {
-                    byte current = CellFormatTable.flagsOf((CellState) stylePool.styles.get(idx));
+                    byte current = CellFormatTable.flagsOf(stylePool.styles.get(idx));
 
                     if (foundVariance) {
                         value[idx] = current;

@@ -13,7 +13,7 @@ public final class SessionFlags implements FeatureToggle {
 
     @Override
     public final boolean isActive() {
-        return ((Boolean) CHECK_ON_RESET_AND_ENABLE.get()).booleanValue();
+        return CHECK_ON_RESET_AND_ENABLE.get().booleanValue();
     }
 
     @Override

@@ -6,7 +6,7 @@ public class ShapeList extends ItemListBase<Shape> {
 
     @Override
     public Shape get(int index) {
-        return (Shape) this.items.get(index);
+        return this.items.get(index);
     }
 
     /** Copies the shapes of source anchored in count rows from sourceRow to the rows from destRow. */

@@ -629,7 +629,7 @@ public class SheetLinkMapper {
 
                         int tmpSheetInd = singleIndexArea4.bookIndex & 0xFFFF;
 
-                        SupportingBook tmpII1 = (SupportingBook) sourceTable.sheetList.supportingBooks.items.get(tmpSheetInd);
+                        SupportingBook tmpII1 = sourceTable.sheetList.supportingBooks.items.get(tmpSheetInd);
                         SupportingBook tmpII2 = new SupportingBook(targetTable);
                         tmpII2.reference = tmpII1.reference;
                         tmpII2.path = tmpII1.path;

@@ -128,7 +128,7 @@ public class SpreadsheetLoader {
             if (!e.name.startsWith("Basic/")) {
               continue;
             }
-            ZipEntryStream in = (ZipEntryStream) zreader.open(e);
+            ZipEntryStream in = zreader.open(e);
             int len = (int) in.length();
             byte[] blob = new byte[len];
             int off = 0;

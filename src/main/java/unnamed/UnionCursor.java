@@ -20,7 +20,7 @@ public class UnionCursor extends CombinedCursor {
 	}
 
 	public UnionCursor(UnionCursor other, EvalContext context) {
-		super(other.copyCursors(context), (Condition) other.condition.withContext(context), context);
+		super(other.copyCursors(context), other.condition.withContext(context), context);
 		value = other.value;
 		uniform = other.uniform;
 		arity = other.arity;

@@ -48,7 +48,7 @@ public class VideoTranscoder {
             for (MediaSource source : request.sources) {
                 inputFormats.add(source.getFormat());
             }
-            ResizerPlan strategy = (ResizerPlan) request.resizerPlan;
+            ResizerPlan strategy = request.resizerPlan;
             // A missing plan fails before any codec or source is started.
             if (strategy == null) {
                 throw new NullPointerException();

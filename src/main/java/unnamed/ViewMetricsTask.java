@@ -59,7 +59,7 @@ public final class ViewMetricsTask extends ReflectiveCallTask {
             // The finished event is stored into the task's result builder, with the same
             // copy-before-write check.
             EnumSpec.MessageBuilder taskBuilder = this.resultType;
-            ClientMetrics.MetricsEvent metricsEvent5 = (ClientMetrics.MetricsEvent) ((EnumSpec) eventBuilder.build());
+            ClientMetrics.MetricsEvent metricsEvent5 = (ClientMetrics.MetricsEvent) eventBuilder.build();
             if (taskBuilder.isBuilt) {
                 taskBuilder.copyOnWrite();
                 taskBuilder.isBuilt = false;

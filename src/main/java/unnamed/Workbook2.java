@@ -937,7 +937,7 @@ public class Workbook2 extends ItemListBase {
 		float maxWidth;
 		try {
 			float fmaxWidth = -1;
-			FontFace font = ((FontFinder) FontEngineProvider.getInstance())
+			FontFace font = FontEngineProvider.getInstance()
 					.findFace(fontName, style, false);
 			// widest of the digits '0'..'9'
 			for (max = 0; max < 10; max++) {

@@ -968,7 +968,7 @@ public class Worksheet implements Disposable, Iterable {
 					DataValidation validation = sourceValidations.get(validationIndex);
 					int size = validation.areas.size();
 					for (int areaIndex = 0; areaIndex < size; areaIndex++) {
-						Object overlap = RangeGeometry.intersectRows((CellRange) validation.areas.get(areaIndex), sourceRow, 1);
+						Object overlap = RangeGeometry.intersectRows(validation.areas.get(areaIndex), sourceRow, 1);
 						if (overlap != null) {
 							CellRange part = (CellRange) overlap;
 							CellRange placed = new CellRange();
@@ -1292,7 +1292,7 @@ public class Worksheet implements Disposable, Iterable {
 		MergedCells merged = this.mergedCells;
 		if (merged.items.size() != 0) {
 			for (int i = 0; i < merged.items.size(); i++) {
-				CellRange range = (CellRange) merged.items.get(i);
+				CellRange range = merged.items.get(i);
 				boolean[] deleted = {false};
 				CellRange shifted = RangeGeometry.shiftColumns(range, column, -1, deleted);
 				// A merge that shrinks to a single cell is dropped rather than kept as a one-cell
@@ -1481,7 +1481,7 @@ public class Worksheet implements Disposable, Iterable {
 				int minRow = 1048575;
 				int minRowColumn = 0;
 				for (; areaIndex >= 0; areaIndex--) {
-					CellRange range = (CellRange) validation.areas.get(areaIndex);
+					CellRange range = validation.areas.get(areaIndex);
 					boolean[] deleted = {false};
 					CellRange shifted = RangeGeometry.shiftColumns(range, column, -1, deleted);
 					if (deleted[0]) {
@@ -1541,7 +1541,7 @@ public class Worksheet implements Disposable, Iterable {
 					} else {
 						int[] bounds = format.getBounds();
 						int boundsColumn = bounds[1];
-						for (FormatCondition condition : (ArrayList<FormatCondition>) format.conditions) {
+						for (FormatCondition condition : format.conditions) {
 							byte[] formula1 = condition.formula1;
 							if (formula1 != null) {
 								ByteUtil2.shiftFormula(conditionalFormats.sheet, true, column, -1, firstColumn, boundsColumn, -1, formula1.length - 1, formula1);
@@ -1830,7 +1830,7 @@ public class Worksheet implements Disposable, Iterable {
 		MergedCells merged = this.mergedCells;
 		if (merged != null) {
 			for (int index = merged.items.size() - 1; index >= 0; index--) {
-				CellRange range = (CellRange) merged.items.get(index);
+				CellRange range = merged.items.get(index);
 				if (range.firstRow <= 65535 && range.firstColumn <= 255) {
 					// When lastRow is over the limit, lastColumn is clamped too. When only
 					// lastColumn is over, the else branch clamps it alone.
@@ -3011,7 +3011,7 @@ public class Worksheet implements Disposable, Iterable {
 			area.lastRow = lastRow;
 			area.lastColumn = lastColumn;
 			for (int index = 0; index < merged.items.size(); index++) {
-				CellRange existing = (CellRange) merged.items.get(index);
+				CellRange existing = merged.items.get(index);
 				Object overlap = RangeGeometry.intersect(area, existing);
 				if (overlap != null) {
 					CellRange common = (CellRange) overlap;
