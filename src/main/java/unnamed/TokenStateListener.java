@@ -17,7 +17,7 @@ public class TokenStateListener implements ErrorHandler {
         if ((autoEntry.registrationStatus == InstallationEnums.RegistrationStatus.UNREGISTERED)
                 || (autoEntry.registrationStatus == InstallationEnums.RegistrationStatus.REGISTERED)
                 || installationEntry.isRegisterError()) {
-            this.tokenSink.setResult(autoEntry.installationId);
+            this.tokenSink.trySetResult(autoEntry.installationId);
             return true;
         }
         return false;
