@@ -3,20 +3,20 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Turns a formula's token bytes into text with a leading '='. R1C1 mode goes to r1c1Renderer and
+ * Turns a formula's token bytes into text with a leading '='. R1C1 mode goes to formulaDecompiler and
  * A1 mode to formulaState. Each renderer reuses one output builder, so only one decode at a time
  * may run on an instance.
  */
 public class FormulaRenderer {
 
   public A1FormulaRenderer formulaState;
-  public FormulaDecompiler r1c1Renderer;
+  public FormulaDecompiler formulaDecompiler;
   public Workbook2 workbook;
 
   public FormulaRenderer(Workbook2 workbook2) {
     this.workbook = workbook2;
     this.formulaState = new A1FormulaRenderer(this.workbook);
-    this.r1c1Renderer = new FormulaDecompiler(this.workbook);
+    this.formulaDecompiler = new FormulaDecompiler(this.workbook);
   }
 
   /**
@@ -26,9 +26,9 @@ public class FormulaRenderer {
    */
   public String decodeFormula(int start, int end, byte[] bytes, int row, int column, boolean absolute) {
 
-    // In R1C1 mode the whole job goes to r1c1Renderer, and formulaState is not touched.
+    // In R1C1 mode the whole job goes to formulaDecompiler, and formulaState is not touched.
     if (workbook.workbookSettings.calcSettings.refStyle == 1) {
-      return this.r1c1Renderer.parseFormula(start, end, bytes,
+      return this.formulaDecompiler.parseFormula(start, end, bytes,
           row, column);
     }
 
