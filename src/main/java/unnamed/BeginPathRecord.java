@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Fixed message type. The constructor always passes the same pair, 59 and 1.
+ * Fixed record type (EMF's EMR_BEGINPATH, no parameters). The constructor always passes the same
+ * pair, 59 and 1.
  */
 public class BeginPathRecord extends EmfOutputRecord
 {
