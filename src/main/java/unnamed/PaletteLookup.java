@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The lookup of named constants (colours) a formula engine uses, over a workbook palette. */
+/** The colour lookup a formula engine uses: it holds only the workbook palette. */
 public class PaletteLookup
 {
 	public final WorkbookPalette resolver;
