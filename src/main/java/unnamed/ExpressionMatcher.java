@@ -262,8 +262,8 @@ public abstract class ExpressionMatcher implements Accumulator {
     }
 
     /**
-     * Walks the code, following references into nested code and matching each branch target. It
-     * returns true if any target matched.
+     * Walks the code, following references into nested code and matching each cell or area
+     * reference (StoredReference). It returns true if any reference matched.
      */
     public boolean matchSequence(BaseCodeReader c) {
         boolean work = false;
