@@ -107,7 +107,7 @@ public class PdfCreationTask extends AsyncTask<Object, Object, Object> {
 
             }
 
-            // Both outcomes disable the create button and reset d and j.
+            // Both outcomes disable the create button and reset textFileUri and filePicked.
             textToPdfActivity.mCreateTextPdf.setEnabled(false);
             textToPdfActivity.textFileUri = null;
             textToPdfActivity.filePicked = 0;
