@@ -394,7 +394,7 @@ public class BytecodeRewriter {
                         } else {
                            if ((sourceArea.bookIndex & 0xffff) == ctx.sourceTable.sheetList.windowPosition && ctx.indexMap.get(refIndex) != null) {
                               SupportingBook info = new SupportingBook(ctx.sourceTable);
-                              // An equal SupportingBook already in the target's shared strings is
+                              // An equal SupportingBook already in the target's supporting books is
                               // reused, so repeated references share one entry list.
                               int existing = ctx.targetTable.sheetList.supportingBooks.indexOf(info);
                               if (existing == -1) {
