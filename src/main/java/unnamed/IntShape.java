@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Message that carries one int value along with the command ID and length.
+ * EMF record that carries one int value along with the command ID and length.
  */
 public abstract class IntShape extends EmfOutputRecord {
 

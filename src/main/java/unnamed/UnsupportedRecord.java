@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A message registered with the values 26 and 1 that cannot be serialised.
+ * An EMF record registered with the values 26 and 1 that cannot be serialised.
  */
 public class UnsupportedRecord extends EmfOutputRecord
 {
