@@ -120,8 +120,8 @@ public class SheetLinkMapper {
      * Creates a new link mapper for two sheets.
      *
      * @param mode     the mode to run the mapper as
-     * @param sourceSheetRef the sheet class info for the source sheet
-     * @param targetSheetRef the sheet class info for the target sheet
+     * @param sourceSheetRef the source sheet
+     * @param targetSheetRef the target sheet
      */
     public SheetLinkMapper(int mode, WorkbookSheet sourceSheetRef, WorkbookSheet targetSheetRef) {
 
