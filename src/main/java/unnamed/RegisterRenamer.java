@@ -55,7 +55,7 @@ public class RegisterRenamer implements Accumulator {
         if (isRowWorkbook) {
             this.methodTable = owner.sheetList.cellFormatTable;
         } else {
-            // Without a loaded row registry there is no style table, so remapping and flag
+            // Without a loaded cell format table there is no format table, so remapping and flag
             // tracking stay off for every format.
             this.methodTable = null;
             this.hasRemap = false;
