@@ -3889,7 +3889,8 @@ public class ChartWriter implements Disposable, AutoCloseable
     }
     
     /**
-     * True when subscript or superscript comes with a non-zero C(), or x() is non-zero, or I() holds.
+     * True when subscript or superscript comes with a non-zero getBaselineOffset(), or getCaps() is
+     * non-zero, or isKerning() holds.
      */
     public final boolean hasCustomFormat(final FontState fs) {
         return ((fs.isSubscript() || fs.isSuperscript()) && fs.getBaselineOffset() != 0.0) || fs.getCaps() != 0 || fs.isKerning();
