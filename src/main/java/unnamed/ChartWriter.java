@@ -3010,7 +3010,8 @@ public class ChartWriter implements Disposable, AutoCloseable
             }
             spoint.setFormat(fmt);
             spoint.setValueUnset(false);
-            // Items with e set are flagged through h(), and also through m() when chart.s is 2.
+            // Items with e set are flagged through setBlank(), and also through setInterpolated()
+            // when chart.s is 2.
             // This is skipped for series types 39 and 42. Values of chart.s other than 0 and 2
             // leave the point unflagged.
             if (citem2.empty) {
