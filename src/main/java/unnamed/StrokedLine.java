@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Segment between two points, dispatched to visitors as a path.
+ * Segment between two points, dispatched to visitors through visitStrokedLine.
  */
 public class StrokedLine extends ReferenceVisitable {
     
