@@ -577,7 +577,7 @@ public final class LegendLayout {
         }
 
         if (ref.isRound()) {
-            // The circle's diameter is the scene menu height, centred vertically in rect.
+            // The circle's diameter is the scene legend height, centred vertically in rect.
             float height = ref.scene.legend.getHeight();
             float left = rect.x;
             float top = rect.y;
