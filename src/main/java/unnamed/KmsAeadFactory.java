@@ -14,7 +14,7 @@ public final class KmsAeadFactory extends PrimitiveFactoryBase {
             format = KmsAeadKeyFormat.DEFAULT_INSTANCE;
         }
         String keyUri = format.keyUri;
-        return KmsClients.lookup(keyUri).unmarshal(keyUri);
+        return KmsClients.lookup(keyUri).getAead(keyUri);
     }
 
     public KmsAeadFactory(Class clazz) {

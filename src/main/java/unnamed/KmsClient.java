@@ -6,5 +6,5 @@ import java.security.GeneralSecurityException;
 public interface KmsClient {
     boolean supports(String keyUri);
 
-    AeadPrimitive unmarshal(String keyUri) throws GeneralSecurityException;
+    AeadPrimitive getAead(String keyUri) throws GeneralSecurityException;
 }

@@ -9,7 +9,7 @@ public final class KmsEnvelopeAeadFactory extends PrimitiveFactoryBase {
     final KeyFormat format = keyProto.zzigo;
     final String keyType = (format == null ? KeyFormat.DEFAULT_INSTANCE : format).zzigq;
     final AeadPrimitive primitive =
-        KmsClients.lookup(keyType).unmarshal(keyType);
+        KmsClients.lookup(keyType).getAead(keyType);
     final KeyFormat currentFormat = keyProto.zzigo;
     final ByteSequence value = (currentFormat == null ? KeyFormat.DEFAULT_INSTANCE : currentFormat).zzigr;
     return new KmsEnvelopeAead(
