@@ -16,7 +16,7 @@ public class BinaryStreamReader extends BaseReader {
 
 
     /**
-     * Each point is two 16-bit values read x first, sign-kept through the short casts.
+     * Each point is two 16-bit values read x first, sign-kept as the shorts readShort gives.
      */
     public Point3[] readPoints(int count) {
         Point3[] points = new Point3[count];
