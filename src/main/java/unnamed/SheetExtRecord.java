@@ -3,8 +3,9 @@ package unnamed;
 public class SheetExtRecord extends BasePacket
 {
     /**
-     * Always builds the 40-byte form whatever the mode. The checksum goes in as 4 bytes at offset
-     * 16 and its low byte again at 20, and the record is encoded from offset 24.
+     * Always builds the 40-byte form whatever the mode. The tab colour index (checkSum) goes in as
+     * 4 bytes at offset 16 and its low byte again at 20, and the tab colour (session) is encoded
+     * from offset 24.
      */
     public SheetExtRecord(int checkSum, int mode, RecordBuffer session)
     {
@@ -20,8 +21,9 @@ public class SheetExtRecord extends BasePacket
     }
 
     /**
-     * Only version 4 sessions get the 40-byte form with the encoded record. Other versions get a
-     * 20-byte packet that holds just the checksum at offset 16.
+     * Only a theme colour (session.getVersion() gives the colour kind, 4 for theme) gets the
+     * 40-byte form with the encoded colour. Other kinds get a 20-byte record that holds just the
+     * tab colour index (checkSum) at offset 16.
      */
     public SheetExtRecord(int checkSum, RecordBuffer session)
     {
