@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Paints a callout: a stem of width dim2 and depth dim1 joined to a triangular pointer, oriented
+ * Paints the down arrow (shape type 67): a stem of width dim2 and depth dim1 joined to a triangular head, oriented
  * by element.orientation. The geometry is computed by the same rules in adjustBounds and buildPath.
  */
 public class DownArrowShape extends BaseDecoration {
@@ -185,7 +185,7 @@ public class DownArrowShape extends BaseDecoration {
     }
 
     /**
-     * Builds the closed seven-point callout outline for the given bounds. Returns null when fill
+     * Builds the closed seven-point arrow outline for the given bounds. Returns null when fill
      * is requested but the shape has no area, and returns open or triangle paths for the
      * degenerate cases.
      */
