@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Flags for an element.
+ * The sheet print options record (0x1DD): the page setup's print flags in the first byte.
  * 
  */
 public class PrintOptionsRecord extends ByteBackedValue {
