@@ -2,7 +2,6 @@ package unnamed;
 
 import java.security.GeneralSecurityException;
 
-import javax.crypto.Cipher;
 
 public final class CipherThreadLocal
   extends ThreadLocal

@@ -1,7 +1,6 @@
 package com.ralmedex.converter.compress.activities;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;

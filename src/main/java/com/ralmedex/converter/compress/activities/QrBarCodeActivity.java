@@ -1,6 +1,5 @@
 package com.ralmedex.converter.compress.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;

@@ -1,6 +1,5 @@
 package com.ralmedex.converter.compress.activities;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
