@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,9 @@ public class ImageEditorTest {
     }
 
     private static Bitmap saveAndRead(ImageEditor editor) throws Exception {
+        // ImageSaver draws the editor view in doInBackground; run that on the main thread, so the
+        // drawing doesn't race the layout pass that the new source bitmap asks for
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         editor.findViewById(R.id.imgSave).performClick();
         String source = editor.imagePaths.get(0);
         for (int i = 0; i < 200 && editor.imagePaths.get(0).equals(source); i++) {
