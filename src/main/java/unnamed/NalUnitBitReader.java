@@ -79,10 +79,10 @@ public final class NalUnitBitReader {
 
         int ones = 0;
         while (bytePos < length && !readBit()) ++ones;
-        boolean failed = bytePos == length || !canAdvance(2 * ones + 1);
+        boolean failed = bytePos == length;
         bytePos = tmpBytePos;
         bitPos = tmpBitPos;
-        return !failed;
+        return !failed && canAdvance(2 * ones + 1);
     }
 
     public boolean readBit() {

@@ -19,6 +19,8 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import unnamed.NalUnitBitReader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,5 +82,13 @@ public class PreviewDialogTest {
         dialog = show(file("report.pdf"), "file");
         assertEquals(View.VISIBLE, dialog.pdfView.getVisibility());
         assertEquals(1, ((ViewGroup) dialog.pdfView.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void anExpGolombCodeFillingTheLastByteOfAVideoNalUnitFitsAndIsRead() {
+        // 0001 001 (then one spare bit): three leading zeros, so 7 bits hold the value 7 + 1 = 8
+        NalUnitBitReader reader = new NalUnitBitReader(new byte[] {0x12}, 0, 1);
+        assertTrue(reader.peekUnaryFits());
+        assertEquals(8, reader.readUE());
     }
 }
