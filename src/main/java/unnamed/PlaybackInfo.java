@@ -134,11 +134,11 @@ public final class PlaybackInfo {
           Timeline.Window window) {
     Timeline.Window w = window;
     // An empty timeline yields the shared dummy id. Otherwise a new id is built for the first
-    // period of the first window.
+    // period of the first window in play order (shuffled when shuffle mode is enabled).
     if (timeline.isEmpty()) {
       return DUMMY_MEDIA_PERIOD_ID;
     } else {
-      int firstWindowIndex = timeline.getWindow(timeline.getFirstWindowIndex(false), w).firstPeriodIndex;
+      int firstWindowIndex = timeline.getWindow(timeline.getFirstWindowIndex(shuffleModeEnabled), w).firstPeriodIndex;
       return new MediaPeriodId(timeline.getUidOfPeriod(firstWindowIndex));
     }
   }

@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -20,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.NalUnitBitReader;
+import unnamed.PlaybackInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +94,26 @@ public class PreviewDialogTest {
         NalUnitBitReader reader = new NalUnitBitReader(new byte[] {0x12}, 0, 1);
         assertTrue(reader.peekUnaryFits());
         assertEquals(8, reader.readUE());
+    }
+
+    @Test
+    public void aShuffledPlaylistStartsAtItsFirstWindowInShuffledOrder() {
+        // two videos, one period each; shuffled, the second one plays first
+        Timeline playlist = new Timeline() {
+            @Override public int getWindowCount() { return 2; }
+            @Override public int getFirstWindowIndex(boolean shuffled) { return shuffled ? 1 : 0; }
+            @Override public Window getWindow(int index, Window window, long projectionUs) {
+                window.firstPeriodIndex = index;
+                return window;
+            }
+            @Override public int getPeriodCount() { return 2; }
+            @Override public Period getPeriod(int index, Period period, boolean setIds) { return period.set(index, index, index, C.TIME_UNSET, 0); }
+            @Override public int getIndexOfPeriod(Object uid) { return (Integer) uid; }
+            @Override public Object getUidOfPeriod(int index) { return index; }
+        };
+        PlaybackInfo info = new PlaybackInfo(playlist, null, PlaybackInfo.DUMMY_MEDIA_PERIOD_ID, 0, C.TIME_UNSET, 1, false,
+                TrackGroupArray.EMPTY, null, PlaybackInfo.DUMMY_MEDIA_PERIOD_ID, 0, 0, 0);
+        assertEquals(1, info.getPeriodIdOfCurrentWindow(true, new Timeline.Window()).periodUid);
+        assertEquals(0, info.getPeriodIdOfCurrentWindow(false, new Timeline.Window()).periodUid);
     }
 }
