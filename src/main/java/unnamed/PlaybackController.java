@@ -152,8 +152,7 @@ public final class PlaybackController {
 
    public final int getCurrentWindowIndex() {
       if(!this.timeline.isEmpty() && this.pendingSeekCount <= 0) {
-         this.timeline.getPeriod(this.playbackInfo.index, this.period, false);
-         return 0;
+         return this.timeline.getPeriod(this.playbackInfo.index, this.period, false).windowIndex;
       }
       return this.currentWindowIndex;
    }

@@ -1,6 +1,7 @@
 package unnamed;
 
-/** A period of a Timeline2: where it starts within its window, in microseconds. */
+/** A period of a Timeline2: the index of its window and where it starts within it, in microseconds. */
 public final class TimelinePeriod {
+    public int windowIndex;
     public long offsetUs;
 }
