@@ -38,9 +38,11 @@ final public class ConditionalSerializer
     public void h(Object bean, JsonGeneratorBase jgen, SerializerProviderBase provider) {
         Class<?> activeView = provider.type;
 
-        // Outside the view the element is skipped.
+        // Outside the view the element is written as null, so later elements keep their positions.
         if ((activeView == null) || type.isAssignableFrom(activeView)) {
             delegate.h(bean, jgen, provider);
+        } else {
+            jgen.writeNull();
         }
     }
 

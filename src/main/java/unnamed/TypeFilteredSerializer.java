@@ -64,9 +64,10 @@ public final class TypeFilteredSerializer extends BeanPropertyWriter implements 
                     break;
                 }
             }
-            // no listed type matches the active view: nothing is written
+            // no listed type matches the active view: a null holds the element's place
             if (i == excludedTypes.length) {
-                // An unmatched class writes nothing here.
+                // An unmatched class writes null here, so later elements keep their positions.
+                gen.writeNull();
                 return;
             }
         }
