@@ -63,7 +63,7 @@ public class ManifestWriter extends ShapeModifier {
                 EncryptionData data = entry.encryption;
 
                 writer.writeStart("manifest", "encryption-data");
-                writer.writeAttribute("manifest", "checksum-type", data.checksumType);
+                writer.writeAttribute("manifest", "checksum-type", data.checksum);
                 writer.writeAttribute("manifest", "checksum", Base64.encodeToString(data.checksumValue, Base64.NO_WRAP));
 
                 writer.writeStart("manifest", "algorithm");
