@@ -28,7 +28,7 @@ public class ReaderIndirectReference extends IndirectReference {
         if (writer != null) {
             try {
                 int id = writer.getObjectNumber(source, number, generation);
-                bytes = PdfText.toBytes(id + " " + (source.keepsGeneration ? generation : 0) + "", null);
+                bytes = PdfText.toBytes(id + " " + (source.keepsGeneration ? generation : 0) + " R", null);
                 stream.write(bytes);
             } catch (Throwable tb) {
                 throw sneakyThrow(tb);
