@@ -7,6 +7,10 @@ public class HLinkRecord extends BasePacket {
     public byte[] padding;
     public byte[] scratch;
 
+    /** The hyperlink class id {79EAC9D0-BAF9-11CE-8C82-00AA004BA90B} and the stream version 2 that follow the cell range. */
+    private static final byte[] LINK_HEADER = {(byte) 0xD0, (byte) 0xC9, (byte) 0xEA, 0x79, (byte) 0xF9, (byte) 0xBA, (byte) 0xCE, 0x11,
+            (byte) 0x8C, (byte) 0x82, 0x00, (byte) 0xAA, 0x00, 0x4B, (byte) 0xA9, 0x0B, 0x02, 0x00, 0x00, 0x00};
+
     public HLinkRecord(CellRange range, String text, String path, DrawingEntry outputWorkdook) {
         type = 0x1B8;
 
@@ -37,7 +41,7 @@ public class HLinkRecord extends BasePacket {
             data[4] = (byte) range.firstColumn;
             data[6] = (byte) range.lastColumn;
 
-            scratch = new byte[0];
+            scratch = LINK_HEADER;
             System.arraycopy(scratch, 0, data, 8, 20);
 
             data[28] = 0x17;
@@ -122,7 +126,7 @@ public class HLinkRecord extends BasePacket {
             data[4] = (byte) cellRange.firstColumn;
             data[6] = (byte) cellRange.lastColumn;
 
-            scratch = new byte[0];
+            scratch = LINK_HEADER;
             System.arraycopy(scratch, 0, data, 8, 20);
             scratch = null;
 
@@ -142,7 +146,7 @@ public class HLinkRecord extends BasePacket {
                 offset = offset + 2 + label.length() * 2;
             }
 
-            scratch = new byte[0];
+            scratch = new byte[] {0x03, 0x03, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, (byte) 0xC0, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x46};
             System.arraycopy(scratch, 0, data, offset, 16);
             scratch = null;
             offset += 18;
@@ -243,7 +247,7 @@ public class HLinkRecord extends BasePacket {
                     data[4] = (byte) range.firstColumn;
                     data[6] = (byte) range.lastColumn;
 
-                    scratch = new byte[0];
+                    scratch = LINK_HEADER;
                     System.arraycopy(scratch, 0, data, 8, 20);
 
                     data[28] = 0x15;
@@ -332,7 +336,7 @@ public class HLinkRecord extends BasePacket {
             data[offset] = (byte) range.lastColumn;
             offset = offset + 2;
 
-            scratch = new byte[0];
+            scratch = LINK_HEADER;
             System.arraycopy(scratch, 0, data, offset, 20);
             offset = offset + 20;
 
@@ -348,7 +352,8 @@ public class HLinkRecord extends BasePacket {
             System.arraycopy(MathStringHelpers.encodeStringBytes(Charset2.unicode(), text), 0, data, offset, text.length() * 2);
             offset += text.length() * 2 + 2;
 
-            padding = new byte[0];
+            padding = new byte[] {(byte) 0xE0, (byte) 0xC9, (byte) 0xEA, 0x79, (byte) 0xF9, (byte) 0xBA, (byte) 0xCE, 0x11,
+                    (byte) 0x8C, (byte) 0x82, 0x00, (byte) 0xAA, 0x00, 0x4B, (byte) 0xA9, 0x0B};
 
             if (!isUrl) {
                 System.arraycopy(padding, 0, data, offset, 16);

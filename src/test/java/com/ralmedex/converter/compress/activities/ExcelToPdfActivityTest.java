@@ -42,6 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.CellRange;
+import unnamed.DrawingEntry;
+import unnamed.DrawingLinks;
+import unnamed.HLinkRecord;
 import unnamed.MaterialDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +155,15 @@ public class ExcelToPdfActivityTest {
         TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(activity.getString(R.string.error_occurred), message.getText().toString());
         assertTrue(activity.mOpenPdf.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aLinkToANetworkShareIsBuiltAndReadsBack() {
+        HLinkRecord link = new HLinkRecord(new CellRange(1, 2, 1, 2), "Report", "\\\\server\\share\\report.xlsx", null);
+        assertEquals((byte) 0xD0, link.data[8]);
+        assertEquals(2, link.data[24]);
+        DrawingEntry entry = new DrawingLinks(null).parse(link.data);
+        assertEquals("\\\\server\\share\\report.xlsx", entry.address);
+        assertEquals("Report", entry.label);
     }
 }
