@@ -252,6 +252,8 @@ public class OleObject extends DrawingObject {
                 return new byte[0];
             }
         } else {
+            // a linked object may have no embedded bytes; it is written with an empty data block
+            byte[] data = this.data != null ? this.data : new byte[0];
             String sheetSourcePath = null;
             if ((!StringUtils.isEmpty(sourcePath)))
                 sheetSourcePath = sourcePath;
