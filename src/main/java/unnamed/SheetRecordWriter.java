@@ -918,7 +918,7 @@ public class SheetRecordWriter {
 			}
 		}
 
-		byte[] data = {};
+		byte[] data = {0x42, 0, 2, 0, 0, 0};
 		System.arraycopy(ByteUtil2.toShortBytesAlt(this.workbook.settings.codePage), 0, data, 4, 2);
 		output.output.write(data, 0, 6);
 		
