@@ -827,13 +827,14 @@ public class SheetRecordWriter {
                 } else {
 					String keyPassword = renderSettings.password;
 					int keyLength = renderSettings.keyLength;
-					byte[] seed = {};
+					byte[] seed = GuidBytes.instance().nextBytes();
 					String provider = encType != 2 ? encType != 3 ? "" : "Microsoft Strong Cryptographic Provider"
 							: "Microsoft Enhanced Cryptographic Provider v1.0";
 					
 					ChunkState chunkState = new ChunkState(keyPassword, seed, provider, 1L, keyLength);
 					
-					chunkState.salt = new byte[] {};
+					// the random salt is written to the header and is also the verifier, whose hash is computed from it
+					chunkState.salt = seed;
 					chunkState.verifier = new byte[16];
 					chunkState.verifierHash = new byte[20];
 					
