@@ -1591,7 +1591,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public byte getTypeCode() {
-            return 10;
+            return 9;
         }
 
         @Override
@@ -1621,7 +1621,7 @@ public abstract class ExpressionNode implements FormulaToken {
 
         @Override
         public byte getTypeCode() {
-            return 9;
+            return 10;
         }
 
         @Override

@@ -43,9 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CellRange;
+import unnamed.CodeWriter;
 import unnamed.DrawingEntry;
 import unnamed.DrawingLinks;
+import unnamed.ExpressionNode;
+import unnamed.FormulaDecompiler;
+import unnamed.FormulaParser2;
 import unnamed.HLinkRecord;
+import unnamed.IntValue;
 import unnamed.MaterialDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -165,5 +170,18 @@ public class ExcelToPdfActivityTest {
         DrawingEntry entry = new DrawingLinks(null).parse(link.data);
         assertEquals("\\\\server\\share\\report.xlsx", entry.address);
         assertEquals("Report", entry.label);
+    }
+
+    @Test
+    public void aLessThanFormulaCompilesToTheCodesItIsReadBackAs() {
+        ExpressionNode[] comparisons = {new ExpressionNode.LessThanOp(null), new ExpressionNode.LessEqualOp(null)};
+        String[] expected = {"=1<2", "=1<=2"};
+        for (int i = 0; i < comparisons.length; i++) {
+            comparisons[i].left = new IntValue(1);
+            comparisons[i].right = new IntValue(2);
+            CodeWriter code = new CodeWriter(new byte[16]);
+            comparisons[i].write(new char[0], new FormulaParser2(), code);
+            assertEquals(expected[i], new FormulaDecompiler(null).parseFormula(0, code.offset, code.bytes, 0, 0));
+        }
     }
 }
