@@ -2106,7 +2106,7 @@ public class HtmlParser extends MarkupReader {
 		}
 		String visible = childText(element, "x:Visible");
 		if (visible != null) {
-			sheet.visible = !visible.startsWith("Sheet");
+			sheet.visible = !visible.endsWith("Hidden");
 		}
 	}
 

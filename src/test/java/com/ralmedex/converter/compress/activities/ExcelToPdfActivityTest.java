@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.CanvasUtil;
 import unnamed.CellRange;
 import unnamed.CodeWriter;
 import unnamed.DrawingEntry;
@@ -50,8 +51,11 @@ import unnamed.ExpressionNode;
 import unnamed.FormulaDecompiler;
 import unnamed.FormulaParser2;
 import unnamed.HLinkRecord;
+import unnamed.HtmlContext;
+import unnamed.HtmlParser;
 import unnamed.IntValue;
 import unnamed.MaterialDialog;
+import unnamed.Workbook;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExcelToPdfActivityTest {
@@ -182,6 +186,22 @@ public class ExcelToPdfActivityTest {
             CodeWriter code = new CodeWriter(new byte[16]);
             comparisons[i].write(new char[0], new FormulaParser2(), code);
             assertEquals(expected[i], new FormulaDecompiler(null).parseFormula(0, code.offset, code.bytes, 0, 0));
+        }
+    }
+
+    @Test
+    public void aWebPageSheetMarkedVisibleStaysVisibleAndOneMarkedHiddenIsHidden() throws Exception {
+        File xlsx = new File(Environment.getExternalStorageDirectory(), "plain.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            book.createSheet("Plain");
+            book.write(out);
+        }
+        HtmlContext context = new HtmlContext(null, null, null);
+        context.sheet = new Workbook(xlsx.getPath()).sheetList.getSheetAt(0);
+        for (String state : new String[]{"SheetVisible", "SheetHidden"}) {
+            HtmlParser.readWorksheetOptions(CanvasUtil.parseXml("<xml><x:ExcelWorksheet><x:WorksheetOptions><x:Visible>"
+                    + state + "</x:Visible></x:WorksheetOptions></x:ExcelWorksheet></xml>", false), context);
+            assertEquals(state, state.equals("SheetVisible"), context.sheet.visible);
         }
     }
 }
