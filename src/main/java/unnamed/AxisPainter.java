@@ -385,7 +385,7 @@ public final class AxisPainter {
             }
         } else {
             value = timestamp.getYear() - reference.getYear();
-            if(timestamp.getMonth() - reference.getMonth() > 0 || timestamp.getDay() - reference.getDay() > 0) {
+            if(timestamp.getMonth() - reference.getMonth() > 0 || timestamp.getMonth() == reference.getMonth() && timestamp.getDay() - reference.getDay() > 0) {
                 ++value;
             }
         }

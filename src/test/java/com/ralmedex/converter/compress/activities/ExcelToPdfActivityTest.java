@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AxisPainter;
 import unnamed.CanvasUtil;
 import unnamed.CellRange;
 import unnamed.CodeWriter;
@@ -203,5 +204,11 @@ public class ExcelToPdfActivityTest {
                     + state + "</x:Visible></x:WorksheetOptions></x:ExcelWorksheet></xml>", false), context);
             assertEquals(state, state.equals("SheetVisible"), context.sheet.visible);
         }
+    }
+
+    @Test
+    public void aDateAxisCountsWholeYearsOnlyPastTheReferenceMonthAndDay() {
+        // 15 Jun 2000 to 20 Mar 2002 (serials 36692, 37335) is less than two years: rounded up, 2
+        assertEquals(2, AxisPainter.getDateDifference(3, 37335, 36692, false));
     }
 }
