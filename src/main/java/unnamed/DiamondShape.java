@@ -19,8 +19,6 @@ public class DiamondShape extends WidgetShape {
         Point3[] pathpoints = new Point3[]{new Point3(x + (width / 2), y), new Point3(x + (width), y + (height / 2)), new Point3(x + (width / 2), y + (height)), new Point3(x, y + (height / 2))};
         Path2 gp = new Path2();
         gp.setPoints(pathpoints);
-        // Adds a horizontal line from the left vertex to the right vertex.
-        gp.addLine(x, y + (height / 2), x + (width), y + (height / 2));
         return gp;
     }
 

@@ -24,6 +24,7 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
+import java.awt.geom.PathIterator;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -46,6 +47,8 @@ import unnamed.AxisPainter;
 import unnamed.CanvasUtil;
 import unnamed.CellRange;
 import unnamed.CodeWriter;
+import unnamed.DefaultCanvas;
+import unnamed.DiamondShape;
 import unnamed.DrawingEntry;
 import unnamed.DrawingLinks;
 import unnamed.ExpressionNode;
@@ -56,6 +59,8 @@ import unnamed.HtmlContext;
 import unnamed.HtmlParser;
 import unnamed.IntValue;
 import unnamed.MaterialDialog;
+import unnamed.Rect3;
+import unnamed.Widget;
 import unnamed.Workbook;
 
 @RunWith(RobolectricTestRunner.class)
@@ -210,5 +215,18 @@ public class ExcelToPdfActivityTest {
     public void aDateAxisCountsWholeYearsOnlyPastTheReferenceMonthAndDay() {
         // 15 Jun 2000 to 20 Mar 2002 (serials 36692, 37335) is less than two years: rounded up, 2
         assertEquals(2, AxisPainter.getDateDifference(3, 37335, 36692, false));
+    }
+
+    @Test
+    public void aDiamondOutlineIsItsFourEdgesOnly() {
+        Widget box = new Widget(null, 30);
+        PathIterator it = new DiamondShape(new DefaultCanvas(100, 60, null, null, null, null, null), 0, 0, box)
+                .createBounds(new Rect3(0, 0, 100, 60)).shape.getPathIterator(null);
+        int steps = 0;
+        for (; !it.isDone(); it.next()) {
+            steps++;
+        }
+        // move to the top, three edges, close: no line across the middle
+        assertEquals(5, steps);
     }
 }
