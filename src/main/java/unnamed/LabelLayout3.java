@@ -2038,8 +2038,8 @@ public final class LabelLayout3 {
             if (!MathUtil.isEmptyRect(layoutArea) && drawObject.hasTable()) {
                 int cellHeight = CellWriter2.measureCellHeight(canvas, drawObject.getTable(), layoutArea);
                 if (cellHeight > drawObject.getTable().getRowHeight()) {
-                    drawObject.getTable().setRowHeight(cellHeight);
                     int extra = cellHeight - drawObject.getTable().getRowHeight();
+                    drawObject.getTable().setRowHeight(cellHeight);
                     drawObject.getTable().bounds.setHeight(drawObject.getTable().bounds.getHeight() + extra);
                     getLabelPoints(drawObject);
                     if (drawObject.getMargin() > 0 && !vertical) {
