@@ -14,6 +14,8 @@ public class WidgetShape implements Disposable {
     public float originX, originY;
     public float initialX, initialY;
     public float savedOffset = 0f;
+    /** The angle this drawing turns the widget by: its rotation, plus 180 for the half-turned subtypes 53 and 54. */
+    public int drawnRotation;
 
 
     /**
@@ -27,6 +29,7 @@ public class WidgetShape implements Disposable {
         this.originY = y;
         this.initialX = x;
         this.initialY = y;
+        this.drawnRotation = node.rotation;
 
         Transform t = new Transform();
 
@@ -82,18 +85,18 @@ public class WidgetShape implements Disposable {
                 break;
             case 53:
                 if (!this.node.visible) {
-                    // Changes the widget's own rotation. Constructing another WidgetShape for it adds
-                    // 180 again, and the sum is not reduced modulo 360 here.
-                    this.node.setRotation(this.node.rotation + 180);
-                    t = rotateAroundCenter(this.node.rotation);
+                    // Turns only this drawing; the widget's own rotation is left as it is, so
+                    // another WidgetShape built for it turns it the same way.
+                    this.drawnRotation = this.node.rotation + 180;
+                    t = rotateAroundCenter(this.drawnRotation);
                 } else if (this.node.rotation > 0) {
                     t = rotateAroundCenter(this.node.rotation);
                 }
                 break;
             case 54:
                 if (this.node.visible) {
-                    this.node.setRotation(this.node.rotation + 180);
-                    t = rotateAroundCenter(this.node.rotation);
+                    this.drawnRotation = this.node.rotation + 180;
+                    t = rotateAroundCenter(this.drawnRotation);
                 } else if (this.node.rotation > 0) {
                     t = rotateAroundCenter(this.node.rotation);
                 }
@@ -368,7 +371,7 @@ public class WidgetShape implements Disposable {
                     }
                 }.run();
             else {
-                fr[0] = this.node.rotation;
+                fr[0] = this.drawnRotation;
             }
 
             Transform t = ft[0];

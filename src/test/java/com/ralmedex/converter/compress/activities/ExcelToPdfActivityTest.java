@@ -1,5 +1,6 @@
 package com.ralmedex.converter.compress.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,7 @@ import unnamed.HtmlParser;
 import unnamed.IntValue;
 import unnamed.MaterialDialog;
 import unnamed.Rect3;
+import unnamed.TextBoxRenderer;
 import unnamed.Widget;
 import unnamed.Workbook;
 
@@ -228,5 +230,22 @@ public class ExcelToPdfActivityTest {
         }
         // move to the top, three edges, close: no line across the middle
         assertEquals(5, steps);
+    }
+
+    @Test
+    public void aRibbonIsTurnedTheSameWayEachTimeItIsDrawn() {
+        Widget ribbon = new Widget(null, 30);
+        ribbon.subtype = 53;
+        ribbon.visible = false;
+        ribbon.width = 100;
+        ribbon.height = 40;
+        float[][] turns = new float[2][];
+        for (int i = 0; i < 2; i++) {
+            DefaultCanvas canvas = new DefaultCanvas(100, 40, null, null, null, null, null);
+            new TextBoxRenderer(canvas, 0, 0, ribbon);
+            turns[i] = canvas.state.transform.getElements();
+        }
+        assertEquals(0, ribbon.rotation);
+        assertArrayEquals(turns[0], turns[1], 0.001f);
     }
 }
