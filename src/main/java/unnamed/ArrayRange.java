@@ -105,7 +105,7 @@ public class ArrayRange extends AbstractSheetCell {
             // With offset -1, primaryLen 4 and 3 elements, this copies 3 values to positions 1 to
             // 3, leaving position 0 as fill.
             System.arraycopy(elements, Math.max(0, offset), segments,
-                    Math.max(0, -offset), Math.min(offset + primaryLen, elements.length));
+                    Math.max(0, -offset), Math.min(offset + primaryLen, elements.length) - Math.max(0, offset));
         } else {
             // Just use a slice of the elements array
             segments = new Value[primaryLen];

@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ArrayRange;
 import unnamed.AxisPainter;
 import unnamed.CanvasUtil;
 import unnamed.CellRange;
@@ -52,6 +53,7 @@ import unnamed.DefaultCanvas;
 import unnamed.DiamondShape;
 import unnamed.DrawingEntry;
 import unnamed.DrawingLinks;
+import unnamed.EmptyValue;
 import unnamed.ExpressionNode;
 import unnamed.FormulaDecompiler;
 import unnamed.FormulaParser2;
@@ -61,7 +63,9 @@ import unnamed.HtmlParser;
 import unnamed.IntValue;
 import unnamed.MaterialDialog;
 import unnamed.Rect3;
+import unnamed.StringValue;
 import unnamed.TextBoxRenderer;
+import unnamed.Value;
 import unnamed.Widget;
 import unnamed.Workbook;
 
@@ -247,5 +251,12 @@ public class ExcelToPdfActivityTest {
         }
         assertEquals(0, ribbon.rotation);
         assertArrayEquals(turns[0], turns[1], 0.001f);
+    }
+
+    @Test
+    public void aRowRangeRunningPastItsValuesIsPaddedWithTheFill() {
+        Value[] row = {new StringValue("a"), new StringValue("b"), new StringValue("c"), new StringValue("d")};
+        Value[] segment = new ArrayRange(row, false, 2, 3, 0, 1, EmptyValue.INSTANCE).getSegments(0);
+        assertArrayEquals(new Value[]{row[2], row[3], EmptyValue.INSTANCE}, segment);
     }
 }
