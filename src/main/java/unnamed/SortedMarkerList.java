@@ -16,8 +16,10 @@ public class SortedMarkerList {
   }
 
   public Marker find(int pos) {
-    boolean[] wasCreated = new boolean[] { false };
-    return findOrInsert(pos, wasCreated);
+    if (entries.size() == 0) {
+      return null;
+    }
+    return searchRange(pos, 0, entries.size() - 1);
   }
 
   public Marker get(int idx) {

@@ -3,6 +3,8 @@ package com.ralmedex.converter.compress.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +65,8 @@ import unnamed.HtmlParser;
 import unnamed.IntValue;
 import unnamed.MaterialDialog;
 import unnamed.Rect3;
+import unnamed.Series;
+import unnamed.SortedMarkerList;
 import unnamed.StringValue;
 import unnamed.TextBoxRenderer;
 import unnamed.Value;
@@ -258,5 +262,13 @@ public class ExcelToPdfActivityTest {
         Value[] row = {new StringValue("a"), new StringValue("b"), new StringValue("c"), new StringValue("d")};
         Value[] segment = new ArrayRange(row, false, 2, 3, 0, 1, EmptyValue.INSTANCE).getSegments(0);
         assertArrayEquals(new Value[]{row[2], row[3], EmptyValue.INSTANCE}, segment);
+    }
+
+    @Test
+    public void lookingUpAChartPointWithoutAFormatAddsNone() {
+        SortedMarkerList markers = new Series(null, 0).getMarkers();
+        assertNull(markers.find(2));
+        assertEquals(0, markers.size());
+        assertSame(markers.getOrCreate(2), markers.find(2));
     }
 }
