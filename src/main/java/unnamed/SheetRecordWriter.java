@@ -441,7 +441,7 @@ public class SheetRecordWriter {
                     System.arraycopy(ByteUtil2.toShortBytes(36), 0, bytes, 0, 2);
                     
                     bytes[2] = (byte) 0x8;
-                    System.arraycopy(ByteUtil2.toShortBytes(color), 0, bytes, 4, 4);
+                    System.arraycopy(ByteUtil2.toIntBytes(color), 0, bytes, 4, 4);
 
                     ByteUtil2.addRecord(items, bytes);
                 }
@@ -858,10 +858,10 @@ public class SheetRecordWriter {
 					record.data[4] = 0x2;
 					record.data[6] = 0x4;
 					
-					System.arraycopy(ByteUtil2.toShortBytes(length - 4), 0, record.data, 10, 4);
+					System.arraycopy(ByteUtil2.toIntBytes(length - 4), 0, record.data, 10, 4);
 					record.data[14] = 0x4;
-					System.arraycopy(ByteUtil2.toShortBytes(26625), 0, record.data, 22, 4);
-					System.arraycopy(ByteUtil2.toShortBytes(32772), 0, record.data, 26, 4);
+					System.arraycopy(ByteUtil2.toIntBytes(26625), 0, record.data, 22, 4);
+					System.arraycopy(ByteUtil2.toIntBytes(32772), 0, record.data, 26, 4);
 					System.arraycopy(ByteUtil2.toIntBytes(chunkState.keyFlags), 0, record.data, 30, 4);
 					System.arraycopy(ByteUtil2.toIntBytes(chunkState.reserved), 0, record.data, 34, 4);
 					
@@ -870,13 +870,13 @@ public class SheetRecordWriter {
 					System.arraycopy(arrDest, 0, record.data, 46, arrDest.length);
 					
 					int offset = arrDest.length + 2 + 46;
-					System.arraycopy(ByteUtil2.toShortBytes(chunkState.salt.length), 0, record.data, offset, 4);
+					System.arraycopy(ByteUtil2.toIntBytes(chunkState.salt.length), 0, record.data, offset, 4);
 					offset = offset + 4;
 					System.arraycopy(chunkState.salt, 0, record.data, offset, chunkState.salt.length);
 					offset = offset + chunkState.salt.length;
 					System.arraycopy(chunkState.verifier, 0, record.data, offset, chunkState.salt.length);
 					offset = offset + chunkState.salt.length;
-					System.arraycopy(ByteUtil2.toShortBytes(chunkState.verifierHash.length), 0, record.data, offset, 4);
+					System.arraycopy(ByteUtil2.toIntBytes(chunkState.verifierHash.length), 0, record.data, offset, 4);
 					System.arraycopy(chunkState.verifierHash, 0, record.data, offset + 4, chunkState.verifierHash.length);
 					record.write(output);
 					this.writerContext.chunkState = chunkState;
@@ -1229,7 +1229,7 @@ public class SheetRecordWriter {
 		int offset = 2;
 		
 		for (int i = 8; i < 0x40; ++i) {
-			System.arraycopy(ByteUtil2.toShortBytes((Integer) entries.get(i)), 0, paletteRecord.data, offset, 4);
+			System.arraycopy(ByteUtil2.toIntBytes((Integer) entries.get(i)), 0, paletteRecord.data, offset, 4);
 			offset += 4;
 		}
 		
