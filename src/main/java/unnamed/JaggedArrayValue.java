@@ -69,7 +69,7 @@ public class JaggedArrayValue extends AbstractSheetCell {
     }
     Value[] column = new Value[grid.length];
     for (int i = 0; i < grid.length; i++) {
-      if (grid[i] != null) {
+      if (grid[i] != null && col < grid[i].length) {
         column[i] = grid[i][col];
       }
     }

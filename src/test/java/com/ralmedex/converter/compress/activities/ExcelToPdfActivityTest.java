@@ -63,6 +63,7 @@ import unnamed.HLinkRecord;
 import unnamed.HtmlContext;
 import unnamed.HtmlParser;
 import unnamed.IntValue;
+import unnamed.JaggedArrayValue;
 import unnamed.MaterialDialog;
 import unnamed.Rect3;
 import unnamed.Series;
@@ -262,6 +263,14 @@ public class ExcelToPdfActivityTest {
         Value[] row = {new StringValue("a"), new StringValue("b"), new StringValue("c"), new StringValue("d")};
         Value[] segment = new ArrayRange(row, false, 2, 3, 0, 1, EmptyValue.INSTANCE).getSegments(0);
         assertArrayEquals(new Value[]{row[2], row[3], EmptyValue.INSTANCE}, segment);
+    }
+
+    @Test
+    public void aColumnOfAnArrayWithAShorterLaterRowLeavesThatRowEmpty() {
+        Value c = new StringValue("c");
+        Value[][] grid = {{new StringValue("a"), new StringValue("b"), c}, {new StringValue("d")}};
+        Value column = new JaggedArrayValue(grid).simplifyRange(new int[]{2}, null);
+        assertArrayEquals(new Value[]{c, null}, ((ArrayRange) column).elements);
     }
 
     @Test
