@@ -25,7 +25,7 @@ public class VideoFolderToggleListener implements View.OnClickListener {
         VideoPickUpActivity target;
         PhotoFolderAdapter adapter;
         if (ViewModeHolder.viewMode.equals("Linear")) {
-            PreferenceHelper.saveViewMode(activity, "Linear");
+            PreferenceHelper.saveLayoutMode(activity, "Linear");
             ViewModeHolder.viewMode = "Grid";
             activity.imgGrid.setImageResource(R.drawable.ic_liniar);
             // The adapter is detached before the layout manager changes. A new adapter is
@@ -61,7 +61,7 @@ public class VideoFolderToggleListener implements View.OnClickListener {
             }, "video");
         } else {
             ViewModeHolder.viewMode = "Linear";
-            PreferenceHelper.saveViewMode(activity, "Grid");
+            PreferenceHelper.saveLayoutMode(activity, "Grid");
             activity.imgGrid.setImageResource(R.drawable.ic_grid);
             activity.imgFolderRecycler.setAdapter(null);
             VideoPickUpActivity pickup = activity;

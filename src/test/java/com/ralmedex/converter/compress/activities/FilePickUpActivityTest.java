@@ -1,6 +1,7 @@
 package com.ralmedex.converter.compress.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Debounce;
@@ -155,5 +157,19 @@ public class FilePickUpActivityTest {
         assertEquals(FilePickUpOutputActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("File").endsWith(".docx"));
         assertEquals("jpg", next.getStringExtra("Formate"));
+    }
+
+    @Test
+    public void theVideoPickerOpensAgainInTheListItWasSwitchedTo() throws Exception {
+        Flow.addMedia("Movies/RoadTrip", "trip.mp4", new byte[] {1});
+        Flow.appFolder();
+        VideoPickUpActivity folders = Flow.picker(1, "AVI", VideoPickUpActivity.class);
+        Flow.waitFor(() -> folders.imgFolderRecycler.getAdapter() != null);
+        assertTrue(folders.imgFolderRecycler.getLayoutManager() instanceof GridLayoutManager);
+        folders.imgGrid.performClick();
+        assertFalse(folders.imgFolderRecycler.getLayoutManager() instanceof GridLayoutManager);
+
+        VideoPickUpActivity again = Flow.picker(1, "AVI", VideoPickUpActivity.class);
+        assertFalse(again.imgFolderRecycler.getLayoutManager() instanceof GridLayoutManager);
     }
 }
