@@ -29,12 +29,12 @@ public class GridToggleClickListener implements View.OnClickListener {
         // The adapter is detached during the swap, so every holder is inflated again in the new mode.
         activity.recyclerView.setAdapter(null);
         if (ViewModeHolder.viewMode.equals("Linear")) {
-            PreferenceHelper.saveViewMode(activity, "Linear");
+            PreferenceHelper.saveLayoutMode(activity, "Linear");
             ViewModeHolder.viewMode = "Grid";
             activity.imgGrid.setImageResource(R.drawable.ic_liniar);
             activity.recyclerView.setLayoutManager(gridLayoutManager);
         } else {
-            PreferenceHelper.saveViewMode(activity, "Grid");
+            PreferenceHelper.saveLayoutMode(activity, "Grid");
             ViewModeHolder.viewMode = "Linear";
             activity.imgGrid.setImageResource(R.drawable.ic_grid);
             activity.recyclerView.setLayoutManager(linearLayoutManager);

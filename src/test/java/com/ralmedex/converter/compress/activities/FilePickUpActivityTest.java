@@ -172,4 +172,20 @@ public class FilePickUpActivityTest {
         VideoPickUpActivity again = Flow.picker(1, "AVI", VideoPickUpActivity.class);
         assertFalse(again.imgFolderRecycler.getLayoutManager() instanceof GridLayoutManager);
     }
+
+    @Test
+    public void aFolderOfPicturesOpensAgainInTheListItWasSwitchedTo() throws Exception {
+        Flow.addMedia("Pictures/Holiday", "beach.jpg", new byte[] {1});
+        Flow.appFolder();
+        ImagePickUpActivity folders = Flow.picker(2, "png", ImagePickUpActivity.class);
+        Flow.tapRow(folders.imgFolderRecycler, 0);
+        MyChildPhotoActivity files = Flow.next(folders, MyChildPhotoActivity.class);
+        assertTrue(files.recyclerView.getLayoutManager() instanceof GridLayoutManager);
+        files.imgGrid.performClick();
+        assertFalse(files.recyclerView.getLayoutManager() instanceof GridLayoutManager);
+
+        Flow.tapRow(folders.imgFolderRecycler, 0);
+        MyChildPhotoActivity again = Flow.next(folders, MyChildPhotoActivity.class);
+        assertFalse(again.recyclerView.getLayoutManager() instanceof GridLayoutManager);
+    }
 }
