@@ -179,12 +179,22 @@ public class PreviewDialog extends DialogFragment implements Player.Listener {
     }
 
     /**
-     * The arguments are only stored here; setupContent reads them once the views are bound.
+     * The arguments are stored here, and in the fragment's arguments for a dialog that is rebuilt
+     * after a rotation or a restore; setupContent reads them once the views are bound.
      */
     public PreviewDialog(String path2, Uri uri2, String type2) {
         this.uri = uri2;
         this.type = type2;
         this.path = path2;
+        Bundle arguments = new Bundle();
+        arguments.putString("path", path2);
+        arguments.putParcelable("uri", uri2);
+        arguments.putString("type", type2);
+        setArguments(arguments);
+    }
+
+    /** The fragment manager rebuilds the dialog with this; onCreateView reads the arguments back. */
+    public PreviewDialog() {
     }
 
     @Override
@@ -196,6 +206,11 @@ public class PreviewDialog extends DialogFragment implements Player.Listener {
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Binding must come before setupContent, which dereferences every bound view.
         ButterKnife.bind(this, this.rootView);
+        if (this.type == null) {
+            this.path = requireArguments().getString("path");
+            this.uri = requireArguments().getParcelable("uri");
+            this.type = requireArguments().getString("type");
+        }
         setupContent();
         return this.rootView;
     }

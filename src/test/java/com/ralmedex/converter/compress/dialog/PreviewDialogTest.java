@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job: the result preview every tool shows (image, video, PDF, text), with share and close. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +116,18 @@ public class PreviewDialogTest {
                 TrackGroupArray.EMPTY, null, PlaybackInfo.DUMMY_MEDIA_PERIOD_ID, 0, 0, 0);
         assertEquals(1, info.getPeriodIdOfCurrentWindow(true, new Timeline.Window()).periodUid);
         assertEquals(0, info.getPeriodIdOfCurrentWindow(false, new Timeline.Window()).periodUid);
+    }
+
+    @Test
+    public void aPreviewOpenWhenTheScreenTurnsIsShownAgain() throws Exception {
+        File image = file("turned.jpg");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new PreviewDialog(image.getPath(), Uri.fromFile(image), "image").show(host.get().getSupportFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreviewDialog dialog = (PreviewDialog) host.get().getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals(image.getPath(), dialog.txtStoarage.getText().toString());
+        assertEquals(Uri.fromFile(image).toString(), shadowOf(dialog.webView).getLastLoadedUrl());
     }
 }
