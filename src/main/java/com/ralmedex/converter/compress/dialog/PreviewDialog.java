@@ -218,6 +218,12 @@ public class PreviewDialog extends DialogFragment implements Player.Listener {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        // Back, a touch outside and a rebuilt screen close the dialog without dismiss(), so the
+        // player is released here too.
+        if (this.player != null) {
+            this.player.release();
+            this.player = null;
+        }
     }
 
     @Override

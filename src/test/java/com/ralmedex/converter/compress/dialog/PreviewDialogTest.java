@@ -1,6 +1,8 @@
 package com.ralmedex.converter.compress.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +131,14 @@ public class PreviewDialogTest {
         PreviewDialog dialog = (PreviewDialog) host.get().getSupportFragmentManager().findFragmentByTag("dialog");
         assertEquals(image.getPath(), dialog.txtStoarage.getText().toString());
         assertEquals(Uri.fromFile(image).toString(), shadowOf(dialog.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aVideoPreviewClosedWithBackReleasesItsPlayer() throws Exception {
+        PreviewDialog dialog = show(file("back.mp4"), "video");
+        assertNotNull(dialog.player);
+        dialog.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog.player);
     }
 }
