@@ -1,6 +1,7 @@
 package com.ralmedex.converter.compress.dialog;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -44,13 +45,14 @@ import com.ralmedex.converter.compress.R;
 import com.pdfview.PDFView;
 
 import java.io.File;
+import java.net.URLConnection;
 
 import unnamed.CloseClickListener;
 import unnamed.ShareClickListener;
 
 /**
  * Full-screen preview dialog that shows a file in exactly one of three views, chosen from type and
- * path. It also receives player events.
+ * path, or hands a Word file to a viewer app. It also receives player events.
  */
 public class PreviewDialog extends DialogFragment implements Player.Listener {
 
@@ -111,9 +113,10 @@ public class PreviewDialog extends DialogFragment implements Player.Listener {
             this.pdfView.F0 = new File(this.path);
             this.pdfView.O();
         } else if (this.path.contains("doc")) {
-            this.pdfView.setVisibility(View.VISIBLE);
-            this.pdfView.F0 = new File(this.path);
-            this.pdfView.O();
+            // The PDF view cannot read a Word file, so it is handed to a viewer app, as the app
+            // opens other converted files.
+            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(this.uri, URLConnection.guessContentTypeFromName(this.path));
+            startActivity(Intent.createChooser(view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), getString(R.string.open_file)));
         } else {
             this.webView.loadUrl(String.valueOf(this.uri));
             this.webView.setVisibility(View.VISIBLE);

@@ -141,4 +141,14 @@ public class PreviewDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dialog.player);
     }
+
+    @Test
+    public void aWordFileIsOfferedToAViewerApp() throws Exception {
+        File letter = file("letter.docx");
+        PreviewDialog dialog = show(letter, "doc");
+        Intent chooser = shadowOf(dialog.requireActivity()).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(letter), view.getData());
+    }
 }
