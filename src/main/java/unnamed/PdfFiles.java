@@ -31,8 +31,8 @@ public class PdfFiles {
     public final SharedPreferences preferences;
 
     /**
-     * Returns the saved path, or null when the bitmap is null or every pixel is -1 (opaque white).
-     * A write error is printed, not rethrown, and the path is returned either way.
+     * Returns the saved path, or null when the bitmap is null, every pixel is -1 (opaque white) or
+     * the PNG could not be written. A write error is printed, not rethrown.
      */
     public static String saveBitmapAsPng(String name, Bitmap image) {
         if (image != null) {
@@ -63,11 +63,15 @@ public class PdfFiles {
 
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    image.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    boolean written = image.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    if (!written) {
+                        return null;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 // Example: name "scan" gives ".../PDFfiles/scan.png".
