@@ -74,7 +74,7 @@ public class ValueState
 
     public void setType(int val)
     {
-        if (getType() == val)
+        if (kind != null && getType() == val)
             return;
 
         switch (val)

@@ -71,6 +71,7 @@ import unnamed.SortedMarkerList;
 import unnamed.StringValue;
 import unnamed.TextBoxRenderer;
 import unnamed.Value;
+import unnamed.ValueState;
 import unnamed.Widget;
 import unnamed.Workbook;
 
@@ -279,5 +280,15 @@ public class ExcelToPdfActivityTest {
         assertNull(markers.find(2));
         assertEquals(0, markers.size());
         assertSame(markers.getOrCreate(2), markers.find(2));
+    }
+
+    @Test
+    public void aFreshStateTakesACopyOfAnEmptyValue() {
+        ValueState cleared = new ValueState(null);
+        cleared.setType(1);
+        cleared.setType(0);
+        ValueState copy = new ValueState(null);
+        copy.copyFrom(cleared);
+        assertEquals(0, copy.getType());
     }
 }
