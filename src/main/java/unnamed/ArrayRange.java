@@ -255,7 +255,7 @@ public class ArrayRange extends AbstractSheetCell {
                     int l = Math.max(offset, 0);
                     if (j > k) {
                         while (l < elements.length) {
-                            elements[l - offset].appendTo(stringBuilder, formulaTextRenderer);
+                            elements[l].appendTo(stringBuilder, formulaTextRenderer);
                             stringBuilder.append(primaryDelim);
                             ++l;
                         }
@@ -264,7 +264,7 @@ public class ArrayRange extends AbstractSheetCell {
                         }
                     } else {
                         while (l < j) {
-                            elements[l - offset].appendTo(stringBuilder, formulaTextRenderer);
+                            elements[l].appendTo(stringBuilder, formulaTextRenderer);
                             stringBuilder.append(primaryDelim);
                             ++l;
                         }

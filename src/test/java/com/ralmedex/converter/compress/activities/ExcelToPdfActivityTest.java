@@ -291,4 +291,12 @@ public class ExcelToPdfActivityTest {
         copy.copyFrom(cleared);
         assertEquals(0, copy.getType());
     }
+
+    @Test
+    public void aRowRangeStartingPastItsFirstValueWritesTheValuesItHolds() {
+        Value[] row = {new StringValue("a"), new StringValue("b"), new StringValue("c")};
+        StringBuilder text = new StringBuilder();
+        new ArrayRange(row, false, 1, 3, 0, 1, EmptyValue.INSTANCE).appendTo(text, null);
+        assertEquals("{b,c,}", text.toString());
+    }
 }
