@@ -1062,7 +1062,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                 case 30:
                     this.operandStack.push(Integer.valueOf(this.out.length()));
                     this.out.append(this.operandMarker);
-                    this.out.append(ByteUtil2.readShort(data, this.tokens.position() + 1));
+                    this.out.append(ByteUtil2.readShort(data, this.tokens.position() + 1) & 0xffff);
                     this.tokens.skip(3);
                     continue;
                 case 31:

@@ -59,6 +59,7 @@ import unnamed.EmptyValue;
 import unnamed.ExpressionNode;
 import unnamed.FormulaDecompiler;
 import unnamed.FormulaParser2;
+import unnamed.FormulaTextRenderer;
 import unnamed.HLinkRecord;
 import unnamed.HtmlContext;
 import unnamed.HtmlParser;
@@ -298,5 +299,16 @@ public class ExcelToPdfActivityTest {
         StringBuilder text = new StringBuilder();
         new ArrayRange(row, false, 1, 3, 0, 1, EmptyValue.INSTANCE).appendTo(text, null);
         assertEquals("{b,c,}", text.toString());
+    }
+
+    @Test
+    public void aWholeNumberFrom32768UpInAFormulaReadsAsItIs() throws Exception {
+        File xlsx = new File(Environment.getExternalStorageDirectory(), "plain.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            book.createSheet("Plain");
+            book.write(out);
+        }
+        assertEquals("=40000", new FormulaTextRenderer(new Workbook(xlsx.getPath()), 0, false, 255, false)
+                .render(new byte[]{0x1E, 0x40, (byte) 0x9C}, 0, 3));
     }
 }
