@@ -1626,7 +1626,7 @@ public class HtmlParser extends MarkupReader {
 							if (sheet != null) {
 								Cells cells = sheet.cells;
 								CellArea linkArea = hyperlink.area;
-								CellHandle cell = cells.getCell(linkArea.startRow, linkArea.startColumn, false);
+								CellHandle cell = cells.getCell(linkArea.startRow, linkArea.startColumn, true);
 								int type = cell.cellData.type;
 								String text;
 								if (type != 0) {
