@@ -404,7 +404,7 @@ public abstract class TableRef implements FormulaToken {
             ByteUtil2.putShort(c, a2, (short) this.column.length());
             a2 = w.extraPosition + 2;
             w.extraPosition = a2;
-            w.extraPosition = a2 + this.column.encode(chars, Charset2.utf8(), 0, this.column.length(), w.bytes, w.extraPosition);
+            w.extraPosition = a2 + this.column.encode(chars, Charset2.unicode(), 0, this.column.length(), w.bytes, w.extraPosition);
             if (this.startRef != null) {
                 a = w.extraPosition + 2;
                 w.extraPosition = a;
@@ -436,14 +436,14 @@ public abstract class TableRef implements FormulaToken {
                     ByteUtil2.putShort(w.bytes, a2, (short) this.startRef.length());
                     a2 = w.extraPosition + 2;
                     w.extraPosition = a2;
-                    w.extraPosition = a2 + this.startRef.encode(chars, Charset2.utf8(), 0, this.startRef.length(), w.bytes, w.extraPosition);
+                    w.extraPosition = a2 + this.startRef.encode(chars, Charset2.unicode(), 0, this.startRef.length(), w.bytes, w.extraPosition);
                 } else {
                     // a leading '@' is not written
                     a2 = w.extraPosition;
                     ByteUtil2.putShort(w.bytes, a2, (short) (this.startRef.length() - 1));
                     a2 = w.extraPosition + 2;
                     w.extraPosition = a2;
-                    w.extraPosition = a2 + this.startRef.encode(chars, Charset2.utf8(), 1, this.startRef.length() - 1, w.bytes, w.extraPosition);
+                    w.extraPosition = a2 + this.startRef.encode(chars, Charset2.unicode(), 1, this.startRef.length() - 1, w.bytes, w.extraPosition);
                 }
                 if (this.endRef != null) {
                     a = w.extraPosition + 1;
@@ -457,7 +457,7 @@ public abstract class TableRef implements FormulaToken {
                     ByteUtil2.putShort(c, a, (short) this.endRef.length());
                     a2 = w.extraPosition + 2;
                     w.extraPosition = a2;
-                    w.extraPosition = a2 + this.endRef.encode(chars, Charset2.utf8(), 0, this.endRef.length(), w.bytes, w.extraPosition);
+                    w.extraPosition = a2 + this.endRef.encode(chars, Charset2.unicode(), 0, this.endRef.length(), w.bytes, w.extraPosition);
                 }
             }
             return this;

@@ -50,6 +50,9 @@ import unnamed.ArrayRange;
 import unnamed.AxisPainter;
 import unnamed.CanvasUtil;
 import unnamed.CellRange;
+import unnamed.CellRef;
+import unnamed.Charset2;
+import unnamed.CodeInstructionReader;
 import unnamed.CodeWriter;
 import unnamed.DefaultCanvas;
 import unnamed.DiamondShape;
@@ -67,9 +70,11 @@ import unnamed.IntValue;
 import unnamed.JaggedArrayValue;
 import unnamed.MaterialDialog;
 import unnamed.Rect3;
+import unnamed.ResolvedSheetRef;
 import unnamed.Series;
 import unnamed.SortedMarkerList;
 import unnamed.StringValue;
+import unnamed.TableRef;
 import unnamed.TextBoxRenderer;
 import unnamed.Value;
 import unnamed.ValueState;
@@ -310,5 +315,18 @@ public class ExcelToPdfActivityTest {
         }
         assertEquals("=40000", new FormulaTextRenderer(new Workbook(xlsx.getPath()), 0, false, 255, false)
                 .render(new byte[]{0x1E, 0x40, (byte) 0x9C}, 0, 3));
+    }
+
+    @Test
+    public void aTableColumnNameIsWrittenAsItIsReadBack() {
+        TableRef.TableRange range = new TableRef.TableRange(new ResolvedSheetRef(0, null, "Sales"), new CellRef.RefPosition(0, "Qty"));
+        CodeWriter code = new CodeWriter(new byte[32]);
+        code.extraPosition = 14;
+        range.write(new char[0], new FormulaParser2(), code);
+        CodeInstructionReader reader = new CodeInstructionReader();
+        reader.setSource(code.bytes, 0, 14);
+        reader.advanceOpcode();
+        assertEquals(code.extraPosition, reader.operandPos);
+        assertEquals("Qty", Charset2.unicode().decode(code.bytes, 19, 6));
     }
 }
