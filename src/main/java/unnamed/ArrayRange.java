@@ -334,8 +334,8 @@ public class ArrayRange extends AbstractSheetCell {
 
     @Override
     public PlaybackCursor openCursor(EvalContext evalContext, boolean readOnly) {
-        // A one-row or one-column range uses SliceCursor, which takes no fixedIndex.
-        if (primaryLen == 1 || secondaryLen == 1) {
+        // A range one line across uses SliceCursor, which takes no fixedIndex.
+        if (secondaryLen == 1) {
             return new SliceCursor(elements, vertical, offset, primaryLen,
                     5, fill, 0, false);
         }

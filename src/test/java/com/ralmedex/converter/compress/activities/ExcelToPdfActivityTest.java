@@ -69,6 +69,7 @@ import unnamed.HtmlParser;
 import unnamed.IntValue;
 import unnamed.JaggedArrayValue;
 import unnamed.MaterialDialog;
+import unnamed.PlaybackCursor;
 import unnamed.Rect3;
 import unnamed.ResolvedSheetRef;
 import unnamed.Series;
@@ -328,5 +329,12 @@ public class ExcelToPdfActivityTest {
         reader.advanceOpcode();
         assertEquals(code.extraPosition, reader.operandPos);
         assertEquals("Qty", Charset2.unicode().decode(code.bytes, 19, 6));
+    }
+
+    @Test
+    public void aCursorOnOneValueOfAFewRowsFindsItInItsRow() {
+        StringValue value = new StringValue("a");
+        PlaybackCursor cursor = new ArrayRange(new Value[]{value}, false, 0, 1, 2, 3, EmptyValue.INSTANCE).openCursor(null, true);
+        assertSame(value, cursor.getItem(2, 0));
     }
 }
