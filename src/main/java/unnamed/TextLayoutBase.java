@@ -76,7 +76,7 @@ public abstract class TextLayoutBase {
 		ArrayList array = new ArrayList();
 		int i = text.length();
 		PatternMatchResult m;
-		for (int j = 0; j < i; j += m.end() - m.start()) {
+		for (int j = 0; j < i; j = m.start() + Math.max(m.end() - m.start(), 1)) {
 			m = new PatternMatchResult(SEGMENT_PATTERN.pattern, text);
 			if (!m.m.find(j)) {
 				break;
@@ -195,7 +195,7 @@ public abstract class TextLayoutBase {
 				if (!r.found) {
 					break;
 				}
-				k += r.getLength();
+				k = r.getStart() + Math.max(r.getLength(), 1);
 
 				TextToken piece = new TextToken();
 				piece.text = r.getMatchedText();

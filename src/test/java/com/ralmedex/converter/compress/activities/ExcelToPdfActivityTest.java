@@ -81,6 +81,7 @@ import unnamed.Value;
 import unnamed.ValueState;
 import unnamed.Widget;
 import unnamed.Workbook;
+import unnamed.TextLayoutBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExcelToPdfActivityTest {
@@ -336,5 +337,10 @@ public class ExcelToPdfActivityTest {
         StringValue value = new StringValue("a");
         PlaybackCursor cursor = new ArrayRange(new Value[]{value}, false, 0, 1, 2, 3, EmptyValue.INSTANCE).openCursor(null, true);
         assertSame(value, cursor.getItem(2, 0));
+    }
+
+    @Test(timeout = 20000)
+    public void aSegmentSearchTakesEachMatchOnceAndEnds() {
+        assertTrue(TextLayoutBase.findAllMatches("ab").size() <= 2);
     }
 }
