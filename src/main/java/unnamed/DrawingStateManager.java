@@ -32,7 +32,7 @@ public class DrawingStateManager {
       // Stock objects: brushes, pens, fonts, palette and device context objects.
       this.commands = new ObjectTable(true);
       addBrush(Color2.white());
-      addBrush(Color2.black());
+      addBrush(Color2.fromRgb(192, 192, 192));
       addBrush(Color2.fromRgb(128, 128, 128));
       addBrush(Color2.fromRgb(64, 64, 64));
       addBrush(Color2.black());

@@ -31,6 +31,8 @@ import java.awt.geom.PathIterator;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Map;
 
 import butterknife.internal.Debounce;
@@ -54,9 +56,11 @@ import unnamed.CellRef;
 import unnamed.Charset2;
 import unnamed.CodeInstructionReader;
 import unnamed.CodeWriter;
+import unnamed.Color2;
 import unnamed.DefaultCanvas;
 import unnamed.DiamondShape;
 import unnamed.DrawingEntry;
+import unnamed.DrawingStateManager;
 import unnamed.DrawingLinks;
 import unnamed.EmptyValue;
 import unnamed.ExpressionNode;
@@ -66,6 +70,7 @@ import unnamed.FormulaTextRenderer;
 import unnamed.HLinkRecord;
 import unnamed.HtmlContext;
 import unnamed.HtmlParser;
+import unnamed.InputBuffer;
 import unnamed.IntValue;
 import unnamed.JaggedArrayValue;
 import unnamed.MaterialDialog;
@@ -73,6 +78,7 @@ import unnamed.PlaybackCursor;
 import unnamed.Rect3;
 import unnamed.ResolvedSheetRef;
 import unnamed.Series;
+import unnamed.SolidBrush;
 import unnamed.SortedMarkerList;
 import unnamed.StringValue;
 import unnamed.TableRef;
@@ -342,5 +348,14 @@ public class ExcelToPdfActivityTest {
     @Test(timeout = 20000)
     public void aSegmentSearchTakesEachMatchOnceAndEnds() {
         assertTrue(TextLayoutBase.findAllMatches("ab").size() <= 2);
+    }
+
+    @Test
+    public void theStockLightGrayBrushOfANewMetafileIsLightGray() {
+        byte[] emf = new byte[44];
+        ByteBuffer.wrap(emf).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 1).putInt(4, 44).putInt(40, 0x464D4520);
+        DrawingStateManager state = new DrawingStateManager(new InputBuffer(emf));
+        state.currentState.selectObject(0x80000001L);
+        assertEquals(Color2.fromRgb(192, 192, 192), ((SolidBrush) state.currentState.getBrush()).color);
     }
 }
