@@ -378,7 +378,7 @@ public class ChartBase {
                         series = this.seriesTable.getSeries(0);
                     } else {
                         series = this.seriesTable.getSeries(0);
-                        series.setCategoryFormula(valuesFormula);
+                        series.setValueFormula(valuesFormula);
                     }
 
                     int labelColumn = dataArea.firstColumn - 1;
@@ -405,7 +405,7 @@ public class ChartBase {
                         series = this.seriesTable.getSeries(0);
                     } else {
                         series = this.seriesTable.getSeries(0);
-                        series.setCategoryFormula(valuesFormula);
+                        series.setValueFormula(valuesFormula);
                     }
 
                     series.setCategoryFormula(layout.formulaRef(true, sheetRef, dataArea.firstColumn, columnArea.firstRow, dataArea.lastColumn, columnArea.lastRow));
@@ -489,7 +489,7 @@ public class ChartBase {
                         series = this.seriesTable.getSeries(seriesIndex);
                     } else {
                         series = ((SortKey) sortKeys.get(seriesIndex)).info;
-                        series.setCategoryFormula(valuesFormula);
+                        series.setValueFormula(valuesFormula);
                     }
 
                     int categoryColumn;

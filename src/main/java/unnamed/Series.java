@@ -469,7 +469,7 @@ public class Series {
    * This writes valueFormula, passing the old one in, and marks the series formula-linked. A blank
    * formula clears valueFormula but leaves formulaLinked as it was.
    */
-  public void setCategoryFormula(String formula) {
+  public void setValueFormula(String formula) {
       String trimmed = this.trimFormula(formula);
       if (trimmed != null && !"".equals(trimmed)) {
           this.valueFormula = new ExternalRef(this.chart.model, trimmed, this.valueFormula);
@@ -493,7 +493,7 @@ public class Series {
   /**
    * This writes categoryFormula, the field that getFormulaText reads.
    */
-  public void setValueFormula(String formula) {
+  public void setCategoryFormula(String formula) {
       String trimmed = this.trimFormula(formula);
       if (trimmed != null && !"".equals(trimmed)) {
           this.categoryFormula = new ExternalRef(this.chart.model, trimmed, this.categoryFormula);
