@@ -6818,7 +6818,7 @@ public final class AxisPainter {
 				{
 					if (idx == 0)
 					{
-						config.getLabelStyle().setSize(MathUtil.snap((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
+						config.getLabelStyle().setScaledSize(MathUtil.round((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
 					}
 					String text = formatLabel(config, labels.get(idx));
 					if (val != 0 && labelValues)
@@ -7007,7 +7007,7 @@ public final class AxisPainter {
 				{
 					if (idx == 0)
 					{
-						config.getLabelStyle().setSize(MathUtil.snap((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
+						config.getLabelStyle().setScaledSize(MathUtil.round((config.getLabelStyle().getSize() * glyphSize.getX()) / transformScale));
 					}
 					String text = formatLabel(config, labels.get(idx));
 					if (val != 0 && labelValues)
@@ -7167,7 +7167,7 @@ public final class AxisPainter {
 				{
 					String measureText = "a";
 					Point4 glyphSize = FormulaFunctions.measureTextPixels(graphics, measureText, labelStyle.getFont());
-					config.getLabelStyle().setSize(MathUtil.snap((glyphSize.getX() * config.getLabelStyle().getSize()) / transformScale));
+					config.getLabelStyle().setScaledSize(MathUtil.round((glyphSize.getX() * config.getLabelStyle().getSize()) / transformScale));
 				}
 				String text = formatLabel(config, labels.get(idx));
 				if (val != 0 && labelValues)
