@@ -530,18 +530,22 @@ public class OleObject extends DrawingObject {
         this.flags2 |= FLAGS2_CLASS;
     }
 
-    // reads a zero-terminated string; bytes above 0x7f select the local charset instead of ASCII
+    // reads a zero-terminated string; bytes above 0x7f select the local charset instead of ASCII.
+    // A string whose zero byte is missing runs to the end of the data.
     public static String readNullTerminated(byte[] data, int[] offset) {
         int indexStart = offset[0];
         boolean isUnicode = false;
-        do {
-            int ret = (data[offset[0]] & 0xff);
+        while (offset[0] < data.length && data[offset[0]] != 0x0) {
+            int ret = (data[offset[0]++] & 0xff);
             if (ret > 0x7f)
                 isUnicode = true;
-        } while ((data[offset[0]++] & 0xff) != 0x0);
+        }
+        int end = offset[0];
+        if (end < data.length)
+            offset[0]++;
 
         Charset2 c = isUnicode ? Charset2.getLocal() : Charset2.getAscii();
-        String filePath = c.decode(data, indexStart, offset[0] - indexStart - 1);
+        String filePath = c.decode(data, indexStart, end - indexStart);
         return filePath;
     }
 

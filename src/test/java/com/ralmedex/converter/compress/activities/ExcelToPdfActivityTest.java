@@ -88,6 +88,8 @@ import unnamed.ValueState;
 import unnamed.Widget;
 import unnamed.Workbook;
 import unnamed.TextLayoutBase;
+import unnamed.ByteOutput;
+import unnamed.OleObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExcelToPdfActivityTest {
@@ -357,5 +359,21 @@ public class ExcelToPdfActivityTest {
         DrawingStateManager state = new DrawingStateManager(new InputBuffer(emf));
         state.currentState.selectObject(0x80000001L);
         assertEquals(Color2.fromRgb(192, 192, 192), ((SolidBrush) state.currentState.getBrush()).color);
+    }
+
+    @Test
+    public void anEmbeddedObjectWhosePathRunsToTheStreamEndLoadsWithoutData() throws Exception {
+        File xlsx = new File(Environment.getExternalStorageDirectory(), "embedded.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            book.createSheet("Objects");
+            book.write(out);
+        }
+        OleObject object = new OleObject(new Workbook(xlsx.getPath()).sheetList.getSheetAt(0).getDrawings());
+        byte[][] streams = {{9, 0, 0, 0, 2, 0}, {9, 0, 0, 0, 2, 0, 'a', '.', 'x', 'l', 's'}};
+        for (byte[] stream : streams) {
+            object.parseNativeStream(new ByteOutput(stream, 0, stream.length, false, true));
+            assertNull(object.data);
+        }
+        assertEquals("a.xls", object.sourcePath);
     }
 }
