@@ -47,7 +47,7 @@ public class RecordWriter {
                 break;
             case 2:
                 buffer[dst++] = 0x01;
-                buffer[dst++] = (byte) (!(Boolean) value.value ? 0x01 : 0x00);
+                buffer[dst++] = (byte) ((Boolean) value.value ? 0x01 : 0x00);
                 break;
             case 3:
                 buffer[dst++] = 0x00;
