@@ -8,7 +8,7 @@ public class HeaderFooterPictureRecord extends BasePacket {
     public DrawingBuffer buffer;
 
     public HeaderFooterPictureRecord() {
-        type = 2150;
+        recordType = 2150;
         headerSize = 14;
     }
 
