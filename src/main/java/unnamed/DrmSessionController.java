@@ -61,7 +61,7 @@ public class DrmSessionController implements DrmSessionProvider {
       releaseInstance = true;
     }
     if (releaseInstance) {
-      throw null;
+      return;
     }
   }
 

@@ -33,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import android.os.Handler;
+import android.os.HandlerThread;
+import unnamed.DrmSessionController;
+import unnamed.DrmSessionState;
 
 /** Job: the result preview every tool shows (image, video, PDF, text), with share and close. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +154,18 @@ public class PreviewDialogTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(letter), view.getData());
+    }
+
+    @Test
+    public void releasingTheLastReferenceToADrmSessionTearsItDownWithoutThrowing() {
+        DrmSessionState session = new DrmSessionState();
+        session.referenceCount = 1;
+        session.postHandler = new Handler(Looper.getMainLooper());
+        session.requestThread = new HandlerThread("drm");
+        session.requestThread.start();
+        session.requestHandler = new Handler(session.requestThread.getLooper());
+        new DrmSessionController().releaseSession(session);
+        assertEquals(0, session.referenceCount);
+        assertEquals(null, session.requestThread);
     }
 }
