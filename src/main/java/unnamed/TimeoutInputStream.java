@@ -48,7 +48,7 @@ public final class TimeoutInputStream extends BufferedInputStream {
                 remaining -= bytesRead;
                 return bytesRead;
             } catch (SocketTimeoutException e) {
-                return 0;
+                throw e;
             }
         } else {
             throw new SocketTimeoutException("Read timeout");

@@ -1,6 +1,7 @@
 package com.ralmedex.converter.compress.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
@@ -11,6 +12,9 @@ import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ConvertStandIn;
+import unnamed.TimeoutInputStream;
 
 /** The server-side conversions (audio, video, documents ...) through the conversion server's stand-in: upload, token, link, download, preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,4 +188,14 @@ public class ConvertThroughServerTest {
         assertTrue(convert.txtPercentage.getText().toString().matches("[1-9][0-9]?%"));
         slow.shutdown();
     }
+
+    @Test
+    public void aSocketReadThatTimesOutThroughTheLimitedStreamThrowsTheTimeout() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0); Socket socket = new Socket(listener.getInetAddress(), listener.getLocalPort())) {
+            socket.setSoTimeout(50);
+            TimeoutInputStream in = new TimeoutInputStream(socket.getInputStream(), 8192, 100);
+            assertThrows(SocketTimeoutException.class, () -> in.read(new byte[10], 0, 10));
+        }
+    }
+
 }
