@@ -24,8 +24,9 @@ public final class TimeoutInputStream extends BufferedInputStream {
 
     @Override
     public void reset() throws IOException {
+        int consumed = this.pos - this.markpos;
         super.reset();
-        this.remaining = this.timeoutMillis - this.markpos;
+        this.remaining += consumed;
     }
 
     @Override

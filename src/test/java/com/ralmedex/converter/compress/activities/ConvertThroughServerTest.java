@@ -10,6 +10,7 @@ import com.ralmedex.converter.compress.Flow;
 import com.ralmedex.converter.compress.R;
 import com.ralmedex.converter.compress.dialog.PreviewDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.ServerSocket;
@@ -198,4 +199,17 @@ public class ConvertThroughServerTest {
         }
     }
 
+    @Test
+    public void aLimitedStreamMarkedAfterItsBufferRefilledEndsAtItsLimitAfterReset() throws Exception {
+        // 20 bytes, of which the stream may give 10, through a 4-byte buffer: the mark falls after 6 bytes, at buffer index 2
+        TimeoutInputStream in = new TimeoutInputStream(new ByteArrayInputStream(new byte[20]), 4, 10);
+        byte[] buffer = new byte[20];
+        assertEquals(3, in.read(buffer, 0, 3));
+        assertEquals(3, in.read(buffer, 0, 3));
+        in.mark(20);
+        assertEquals(2, in.read(buffer, 0, 2));
+        in.reset();
+        assertEquals(4, in.read(buffer, 0, 20));
+        assertEquals(-1, in.read(buffer, 0, 20));
+    }
 }
