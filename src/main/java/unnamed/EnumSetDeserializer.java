@@ -20,7 +20,7 @@ public class EnumSetDeserializer
     _enumClass = localClass;
     if (localClass.isEnum())
     {
-      _enumDeserializer = null;
+      _enumDeserializer = (ReferenceContext<Enum<?>>)paramJsonDeserializer;
       _unwrapSingle = null;
       return;
     }
