@@ -1,6 +1,7 @@
 package com.ralmedex.converter.compress.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +31,8 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import unnamed.PdfFiles;
 
 public class PdfPageToolsTest extends PdfSectionTest {
 
@@ -137,5 +141,12 @@ public class PdfPageToolsTest extends PdfSectionTest {
         assertEquals(4, out.getNumberOfPages());
         assertEquals("two", PdfTextExtractor.getTextFromPage(out, 2).trim());
         assertEquals(1190, (int) out.getPageSize(4).getHeight());
+    }
+
+    @Test
+    public void aPageImageThatCannotBeWrittenGivesNoPath() throws Exception {
+        // a file where the PDFfiles folder should be, so the image cannot go in it
+        new File(Environment.getExternalStorageDirectory(), "PDFfiles").createNewFile();
+        assertNull(PdfFiles.saveBitmapAsPng("page", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
     }
 }
