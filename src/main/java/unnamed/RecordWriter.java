@@ -554,7 +554,7 @@ public class RecordWriter {
                 System.arraycopy(ByteUtil.toBytes(bytes.length - 4), 0, bytes, 2, 2); // size
 
                 int position = 4; // position
-                for (int b = 0; b < item.info.indexes.length; b++)
+                for (int b = 0; item.info.indexes != null && b < item.info.indexes.length; b++)
                     position = MathUtils.copyIntBytesAndSum(item.info.indexes[b], 0, bytes, position, 2, position, 2);
                 out.output.write(bytes, 0, position);
             }
