@@ -382,7 +382,7 @@ public class RecordWriter {
         }
 
         int position = 22;
-        {
+        if (table.ranges != null) {
             ArrayList<CellRange> ranges = table.ranges; // table ranges
             System.arraycopy(ByteUtil.toBytes(ranges.size()), 0, bytes, 20, 2);
 
