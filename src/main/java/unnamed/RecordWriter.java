@@ -676,7 +676,7 @@ public class RecordWriter {
                             bytes[23] = 0;
                         }
 
-                        int first = (cell.boolA ? 2 : 0) | (byte) ((cell.styleA & 0xFF) << 2) |
+                        int first = (cell.boolA ? 2 : 0) | (byte) ((cell.styleA & 0xFF) << 2) & 0xFF |
                                 (cell.styleB & 0xFF) << 8;
 
                         int w = (cell.flag ? 0x01 : 0x00);
@@ -707,7 +707,7 @@ public class RecordWriter {
                             bytes[29] = 0;
                         }
 
-                        w = (cell.boolB ? 0x02 : 0x00) | (byte) ((cell.shift & 0xFF) << 2) |
+                        w = (cell.boolB ? 0x02 : 0x00) | (byte) ((cell.shift & 0xFF) << 2) & 0xFF |
                                 (cell.shiftHigh & 0xFF) << 8;
 
                         first = (cell.boolC ? 0x01 : 0x00);
