@@ -1083,7 +1083,8 @@ public class SheetRecordWriter {
 		}
 		
 		if (cellOptions.size() != 0) {
-			BasePacket header = new BasePacket();
+			BasePacket header = new BasePacket(0x87C, 0x14);
+			header.data = new byte[header.size];
 			int rowCount = this.bookData.cellFormatTable.count();
 			long total = xfIndexTable.count;
 			
