@@ -218,6 +218,8 @@ public class FileListAdapter extends ArrayAdapter<File> {
             mutableDrawable.setColorFilter(filter);
         }
 
+        ((TextView) container.findViewById(R.id.text)).setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+
         final View listItem = container.findViewById(com.ralmedex.converter.compress.R.id.root);
 
         if (listItem.getBackground() == null) {

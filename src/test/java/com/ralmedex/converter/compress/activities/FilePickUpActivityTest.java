@@ -3,6 +3,7 @@ package com.ralmedex.converter.compress.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.FileListAdapter;
 
 /** Job: choose a file for a converter (target format, then a folder of the device, then a file). */
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +191,13 @@ public class FilePickUpActivityTest {
         Flow.tapRow(folders.imgFolderRecycler, 0);
         MyChildPhotoActivity again = Flow.next(folders, MyChildPhotoActivity.class);
         assertFalse(again.recyclerView.getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
+    public void aFolderRowOfTheFileListShowsTheFolderIcon() {
+        FileListAdapter adapter = new FileListAdapter(RuntimeEnvironment.getApplication(), null);
+        adapter.add(Flow.appFolder());
+        TextView name = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication())).findViewById(R.id.text);
+        assertSame(adapter.folderIcon.getConstantState(), name.getCompoundDrawables()[0].getConstantState());
     }
 }
