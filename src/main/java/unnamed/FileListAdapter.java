@@ -203,14 +203,15 @@ public class FileListAdapter extends ArrayAdapter<File> {
                 }
 
                 if (d != null) {
-                    d = new DpSizedDrawable(d, 24, 24);
+                    d = new DpSizedDrawable(d.mutate(), 24, 24);
                 }
             }
 
             baseIcon = d == null ? fileIcon : d;
         }
 
-        Drawable icon = baseIcon.getConstantState().newDrawable();
+        // An app icon is wrapped for this row alone; the wrapper has no constant state to copy.
+        Drawable icon = baseIcon.getConstantState() == null ? baseIcon : baseIcon.getConstantState().newDrawable();
 
         if (file.isHidden()) {
             PorterDuffColorFilter filter = new PorterDuffColorFilter(0x80FFFFFF, PorterDuff.Mode.SRC_ATOP);

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.DpSizedDrawable;
 import unnamed.FileListAdapter;
 
 /** Job: choose a file for a converter (target format, then a folder of the device, then a file). */
@@ -199,5 +202,21 @@ public class FilePickUpActivityTest {
         adapter.add(Flow.appFolder());
         TextView name = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication())).findViewById(R.id.text);
         assertSame(adapter.folderIcon.getConstantState(), name.getCompoundDrawables()[0].getConstantState());
+    }
+
+    @Test
+    public void aFileRowShowsTheIconOfTheAppThatOpensIt() throws Exception {
+        File pdf = new File(Flow.appFolder(), "notes.pdf");
+        pdf.createNewFile();
+        ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.ViewActivity");
+        IntentFilter pdfs = new IntentFilter(Intent.ACTION_VIEW, "application/pdf");
+        pdfs.addDataScheme("file");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
+        FileListAdapter adapter = new FileListAdapter(RuntimeEnvironment.getApplication(), null);
+        adapter.showAppIcons = true;
+        adapter.add(pdf);
+        TextView name = adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication())).findViewById(R.id.text);
+        assertTrue(name.getCompoundDrawables()[0] instanceof DpSizedDrawable);
     }
 }
