@@ -708,6 +708,7 @@ public class CellAutoFitter {
                 this.sheet.columns.get((Integer) keyValuePair.key).setWidth(RowHeightUnit.pixelsToWidth(width, workbook));
             }
         }
+        this.sheet.owner.workbook.context.endUpdate();
     }
 
     /**
