@@ -2138,8 +2138,8 @@ public class PivotTable
 
 	/**
 	 * Lays the table out and writes it. Row labels are written before buildRowsAndColumns and
-	 * column labels after it. Any Exception clears the row and column matrices and filterInfo; x
-	 * is disposed in both cases because the catch swallows the exception.
+	 * column labels after it. Any Exception clears the row and column matrices and filterInfo and
+	 * is thrown on to the caller; x is disposed in both cases.
 	 */
 	public void calculate()
 	{
@@ -2197,6 +2197,8 @@ public class PivotTable
 					xEngine.pivot.columnMatrix = null;
 					xEngine.pivot.rowMatrix = null;
 					xEngine.pivot.filterInfo = null;
+					x.release();
+					throw e;
 				}
 			}
 		}
