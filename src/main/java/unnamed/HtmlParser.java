@@ -1983,7 +1983,7 @@ public class HtmlParser extends MarkupReader {
 	public HtmlParser(ByteStream stream, ParseState pState, String charCode) {
 		parseState = pState;
 		pState.linkList.clear();
-		parseState.resourceMap = this.resources;
+		this.resources = pState.resourceMap;
 		reader = new CharReader(stream, pState.settings.encoding, true, 1024);
 	}
 
