@@ -861,8 +861,8 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
                     replace = replace.substring(2);
                 }
             } else {
-                sb.append(replace, 0, lastIndexOf + 0);
-                replace = replace.substring(lastIndexOf);
+                sb.append(replace, 0, lastIndexOf + 1);
+                replace = replace.substring(lastIndexOf + 1);
             }
             sb.append('[');
             sb.append(replace);

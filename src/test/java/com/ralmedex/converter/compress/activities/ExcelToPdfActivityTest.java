@@ -328,6 +328,19 @@ public class ExcelToPdfActivityTest {
     }
 
     @Test
+    public void aSheetOfAWorkbookInAnotherFolderKeepsTheFolderOutsideTheBrackets() throws Exception {
+        File xlsx = new File(Environment.getExternalStorageDirectory(), "plain.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            book.createSheet("Plain");
+            book.write(out);
+        }
+        StringBuilder text = new StringBuilder();
+        new FormulaTextRenderer(new Workbook(xlsx.getPath()), 0, false, 255, false)
+                .appendExternalSheet("C:\\Data\\Book.xlsx", "Sheet1", text);
+        assertEquals("'C:\\Data\\[Book.xlsx]Sheet1'!", text.toString());
+    }
+
+    @Test
     public void aTableColumnNameIsWrittenAsItIsReadBack() {
         TableRef.TableRange range = new TableRef.TableRange(new ResolvedSheetRef(0, null, "Sales"), new CellRef.RefPosition(0, "Qty"));
         CodeWriter code = new CodeWriter(new byte[32]);
