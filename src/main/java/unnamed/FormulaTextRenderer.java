@@ -827,7 +827,7 @@ public class FormulaTextRenderer extends BaseFormulaRenderer {
         }
         boolean bracket;
         if (mode == 1) {
-            bracket = !special && (charArray[0] == ' ' || charArray[charArray.length - 1] == ' ');
+            bracket = special || charArray[0] == ' ' || charArray[charArray.length - 1] == ' ';
         } else {
             bracket = mode == 2 && nonPlain;
         }

@@ -341,6 +341,19 @@ public class ExcelToPdfActivityTest {
     }
 
     @Test
+    public void aSingleTableColumnWhoseNameHoldsASignGetsItsOwnBrackets() throws Exception {
+        File xlsx = new File(Environment.getExternalStorageDirectory(), "plain.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            book.createSheet("Plain");
+            book.write(out);
+        }
+        FormulaTextRenderer renderer = new FormulaTextRenderer(new Workbook(xlsx.getPath()), 0, false, 255, false);
+        renderer.out = new StringBuilder();
+        renderer.appendEscaped("Total $", 1);
+        assertEquals("[Total $]", renderer.out.toString());
+    }
+
+    @Test
     public void aTableColumnNameIsWrittenAsItIsReadBack() {
         TableRef.TableRange range = new TableRef.TableRange(new ResolvedSheetRef(0, null, "Sales"), new CellRef.RefPosition(0, "Qty"));
         CodeWriter code = new CodeWriter(new byte[32]);
