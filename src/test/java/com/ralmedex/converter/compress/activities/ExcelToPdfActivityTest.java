@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Locale;
 import java.util.Map;
 
 import butterknife.internal.Debounce;
@@ -89,6 +90,8 @@ import unnamed.Widget;
 import unnamed.Workbook;
 import unnamed.TextLayoutBase;
 import unnamed.ByteOutput;
+import unnamed.ByteUtil2;
+import unnamed.NumberParseOptions;
 import unnamed.OleObject;
 
 @RunWith(RobolectricTestRunner.class)
@@ -351,6 +354,11 @@ public class ExcelToPdfActivityTest {
         renderer.out = new StringBuilder();
         renderer.appendEscaped("Total $", 1);
         assertEquals("[Total $]", renderer.out.toString());
+    }
+
+    @Test
+    public void aLocaleNumberWithAFractionParsesToItsWholePart() {
+        assertEquals(1234L, ByteUtil2.parseNumber2("1,234.5", new NumberParseOptions(Locale.US, false)));
     }
 
     @Test
