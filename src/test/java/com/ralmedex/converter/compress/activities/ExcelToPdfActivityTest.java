@@ -362,6 +362,11 @@ public class ExcelToPdfActivityTest {
     }
 
     @Test
+    public void aLocaleIntegerWithAFractionParsesToItsWholePart() {
+        assertEquals(12, ByteUtil2.parseInteger(" 12.75 ", new NumberParseOptions(Locale.US, false)));
+    }
+
+    @Test
     public void aTableColumnNameIsWrittenAsItIsReadBack() {
         TableRef.TableRange range = new TableRef.TableRange(new ResolvedSheetRef(0, null, "Sales"), new CellRef.RefPosition(0, "Qty"));
         CodeWriter code = new CodeWriter(new byte[32]);
