@@ -346,17 +346,17 @@ public class ArrayRange extends AbstractSheetCell {
     @Override
     public boolean isSingleRow(EvalContext evalContext) {
         if (vertical) {
-            return secondaryLen == 1;
+            return primaryLen == 1;
         }
-        return primaryLen == 1;
+        return secondaryLen == 1;
     }
 
     @Override
     public boolean isSingleColumn(EvalContext evalContext) {
         if (vertical) {
-            return primaryLen == 1;
+            return secondaryLen == 1;
         }
-        return secondaryLen == 1;
+        return primaryLen == 1;
     }
 
     @Override

@@ -386,6 +386,14 @@ public class ExcelToPdfActivityTest {
         assertSame(value, cursor.getItem(2, 0));
     }
 
+    @Test
+    public void aColumnOfThreeValuesIsOneColumnAndNotOneRow() {
+        Value[] column = {new StringValue("a"), new StringValue("b"), new StringValue("c")};
+        ArrayRange range = new ArrayRange(column, true, 0, 3, 0, 1, EmptyValue.INSTANCE);
+        assertTrue(range.isSingleColumn(null));
+        assertFalse(range.isSingleRow(null));
+    }
+
     @Test(timeout = 20000)
     public void aSegmentSearchTakesEachMatchOnceAndEnds() {
         assertTrue(TextLayoutBase.findAllMatches("ab").size() <= 2);
