@@ -103,9 +103,11 @@ public class ArrayRange extends AbstractSheetCell {
             segments = new Value[primaryLen];
             Arrays.fill(segments, 0, primaryLen, fill);
             // With offset -1, primaryLen 4 and 3 elements, this copies 3 values to positions 1 to
-            // 3, leaving position 0 as fill.
-            System.arraycopy(elements, Math.max(0, offset), segments,
-                    Math.max(0, -offset), Math.min(offset + primaryLen, elements.length) - Math.max(0, offset));
+            // 3, leaving position 0 as fill. A range starting past the last value keeps only fill.
+            if (offset < elements.length) {
+                System.arraycopy(elements, Math.max(0, offset), segments,
+                        Math.max(0, -offset), Math.min(offset + primaryLen, elements.length) - Math.max(0, offset));
+            }
         } else {
             // Just use a slice of the elements array
             segments = new Value[primaryLen];
@@ -259,7 +261,7 @@ public class ArrayRange extends AbstractSheetCell {
                             stringBuilder.append(primaryDelim);
                             ++l;
                         }
-                        for (; j > elements.length; --j) {
+                        for (; j > l; --j) {
                             stringBuilder.append(fillStr);
                         }
                     } else {
@@ -279,7 +281,7 @@ public class ArrayRange extends AbstractSheetCell {
     @Override
     public Value resolve(EvalContext evalContext) {
         int offset2 = offset;
-        if (offset2 >= 0 && fixedIndex == 0) {
+        if (offset2 >= 0 && offset2 < elements.length && fixedIndex == 0) {
             return elements[offset];
         }
         return fill;

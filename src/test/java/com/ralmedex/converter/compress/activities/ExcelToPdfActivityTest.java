@@ -394,6 +394,12 @@ public class ExcelToPdfActivityTest {
         assertFalse(range.isSingleRow(null));
     }
 
+    @Test
+    public void aRowRangeStartingPastItsValuesHasTheFillAsItsFirstCell() {
+        Value[] row = {new StringValue("a"), new StringValue("b")};
+        assertSame(EmptyValue.INSTANCE, new ArrayRange(row, false, 2, 2, 0, 1, EmptyValue.INSTANCE).resolve(null));
+    }
+
     @Test(timeout = 20000)
     public void aSegmentSearchTakesEachMatchOnceAndEnds() {
         assertTrue(TextLayoutBase.findAllMatches("ab").size() <= 2);
