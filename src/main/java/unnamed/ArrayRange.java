@@ -44,7 +44,7 @@ public class ArrayRange extends AbstractSheetCell {
                         0, 1, fill);
             }
         }
-        return new ArrayType(fill, 1, secondaryLen);
+        return new ArrayType(fill, vertical ? primaryLen : secondaryLen, 1);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ArrayRange extends AbstractSheetCell {
             }
             offsets[0] = secondaryLen;
         }
-        return new ArrayType(fill, 1, secondaryLen);
+        return new ArrayType(fill, 1, primaryLen);
     }
 
     @Override

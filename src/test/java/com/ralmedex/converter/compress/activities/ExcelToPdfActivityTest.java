@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AbstractSheetCell;
 import unnamed.ArrayRange;
 import unnamed.AxisPainter;
 import unnamed.CanvasUtil;
@@ -398,6 +399,14 @@ public class ExcelToPdfActivityTest {
     public void aRowRangeStartingPastItsValuesHasTheFillAsItsFirstCell() {
         Value[] row = {new StringValue("a"), new StringValue("b")};
         assertSame(EmptyValue.INSTANCE, new ArrayRange(row, false, 2, 2, 0, 1, EmptyValue.INSTANCE).resolve(null));
+    }
+
+    @Test
+    public void anEmptyRowOfARowRangeIsAsWideAsTheRange() {
+        Value[] row = {new StringValue("a"), new StringValue("b"), new StringValue("c")};
+        Value empty = new ArrayRange(row, false, 0, 3, 1, 2, EmptyValue.INSTANCE).simplifyRef(new int[]{0}, null);
+        assertEquals(1, ((AbstractSheetCell) empty).getMaxRow());
+        assertEquals(3, ((AbstractSheetCell) empty).getMaxColumn());
     }
 
     @Test(timeout = 20000)
