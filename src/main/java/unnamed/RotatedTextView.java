@@ -93,7 +93,7 @@ public class RotatedTextView extends BaseDecoration
 		else
 		{
 			widthRel = ByteUtil2.toLong ( element.transform.values.get ( 0 ) );
-			heightRel = ByteUtil2.toLong ( element.transform.values.get ( 1 ) );
+			heightRel = element.transform.values.size ( ) > 1 ? ByteUtil2.toLong ( element.transform.values.get ( 1 ) ) : 62500;
 		}
 	
 		LabeledValue widthValue = new LabeledValue ( "", widthRel );
