@@ -587,18 +587,14 @@ public class TextLayout
 			else//Node has style (like superscript, subscript, etc.)
 			{					
 				String text = node.getName();
-				// fillWidth or fillHeight draws the text upper-cased. superscript scales the size
-				// by 1.2, and alignBottom or alignTop by 0.7, so a size of 10 becomes 12 or 7.
+				// fillWidth or fillHeight draws the text upper-cased. alignTop or alignBottom
+				// (superscript or subscript) scales the size by 0.7, so a size of 10 becomes 7.
 				if (flags.fillWidth || flags.fillHeight)
 				{
 					text = text.toUpperCase();
 				}
 				float size = node.parentNode.getSize();
-				if (flags.alignTop)
-				{
-					size = size * 1.2f;
-				}
-				else if (flags.alignBottom || flags.alignTop)
+				if (flags.alignBottom || flags.alignTop)
 				{
 					size = size * 0.7f;
 				}

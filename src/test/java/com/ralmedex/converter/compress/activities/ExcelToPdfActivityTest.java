@@ -31,6 +31,7 @@ import java.awt.geom.PathIterator;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Locale;
@@ -65,26 +66,34 @@ import unnamed.DrawingEntry;
 import unnamed.DrawingStateManager;
 import unnamed.DrawingLinks;
 import unnamed.EmptyValue;
+import unnamed.ExclusiveFlags;
 import unnamed.ExpressionNode;
 import unnamed.FormulaDecompiler;
 import unnamed.FormulaParser2;
 import unnamed.FormulaTextRenderer;
+import unnamed.Font2;
+import unnamed.GlyphRun;
 import unnamed.HLinkRecord;
 import unnamed.HtmlContext;
 import unnamed.HtmlParser;
 import unnamed.InputBuffer;
 import unnamed.IntValue;
+import unnamed.LayoutParams;
 import unnamed.JaggedArrayValue;
 import unnamed.MaterialDialog;
 import unnamed.PlaybackCursor;
 import unnamed.Rect3;
+import unnamed.RenderBackend;
+import unnamed.RenderGroup;
 import unnamed.ResolvedSheetRef;
 import unnamed.Series;
 import unnamed.SolidBrush;
 import unnamed.SortedMarkerList;
 import unnamed.StringValue;
+import unnamed.Style;
 import unnamed.TableRef;
 import unnamed.TextBoxRenderer;
+import unnamed.TextLayout;
 import unnamed.Value;
 import unnamed.ValueState;
 import unnamed.Widget;
@@ -437,5 +446,22 @@ public class ExcelToPdfActivityTest {
             assertNull(object.data);
         }
         assertEquals("a.xls", object.sourcePath);
+    }
+
+    @Test
+    public void aSuperscriptRunIsDrawnSmallerThanItsFont() {
+        DefaultCanvas canvas = new DefaultCanvas(100, 40, null, null, null, null, null);
+        canvas.backend = (RenderBackend) Proxy.newProxyInstance(RenderBackend.class.getClassLoader(),
+                new Class<?>[]{RenderBackend.class}, (proxy, method, args) -> 12f);
+        ExclusiveFlags superscript = new ExclusiveFlags();
+        superscript.setAlignTop(true);
+        superscript.offset = 30;
+        Style runs = new Style();
+        runs.add("2", new Font2("Arial", 10), Color2.black(), superscript, 2);
+        TextLayout text = new TextLayout(new Rect3(0, 0, 100, 40), new LayoutParams(), runs, new Font2("Arial", 10), false);
+        text.laidOut = true;
+        text.render(canvas, false);
+        GlyphRun drawn = (GlyphRun) ((RenderGroup) canvas.rootPath.children.get(0)).children.get(0);
+        assertEquals(7, drawn.style.size, 0.001f);
     }
 }
