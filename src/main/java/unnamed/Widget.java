@@ -424,14 +424,15 @@ public class Widget implements Renderable {
             updateBounds();
         }
 
+        float dx = 0.0F;
+        float dy = 0.0F;
         if (doLayout) {
             // Moves the widget by the distance between its origin and its render-bounds origin, so
             // the render bounds end up where x and y were. With x = 10 and a render-bounds x of 8,
-            // dx is 2, x becomes 12 and the render bounds start at 10. The shift happens again on
-            // every call with doLayout true, because the offset between the two is kept and the
-            // bounds are not recomputed while boundsValid stays set.
-            float dx = this.x - getRenderBounds().x;
-            float dy = this.y - getRenderBounds().y;
+            // dx is 2, x becomes 12 and the render bounds start at 10. The widget is moved back
+            // once drawn, so every call with doLayout true shifts it from the same place.
+            dx = this.x - getRenderBounds().x;
+            dy = this.y - getRenderBounds().y;
 
             this.x += dx;
             this.y += dy;
@@ -1405,6 +1406,11 @@ public class Widget implements Renderable {
             default:
                 break;
         }
+
+        this.x -= dx;
+        this.y -= dy;
+        this.renderBounds.x -= dx;
+        this.renderBounds.y -= dy;
     }
 
     public GeometryModel getModel() {

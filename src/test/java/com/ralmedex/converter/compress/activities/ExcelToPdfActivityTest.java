@@ -464,4 +464,20 @@ public class ExcelToPdfActivityTest {
         GlyphRun drawn = (GlyphRun) ((RenderGroup) canvas.rootPath.children.get(0)).children.get(0);
         assertEquals(7, drawn.style.size, 0.001f);
     }
+
+    @Test
+    public void aButtonRenderedAgainIsDrawnWhereItWasTheFirstTime() {
+        Widget button = new Widget(null, 7);
+        button.x = 10;
+        button.y = 10;
+        button.width = 60;
+        button.height = 20;
+        button.setTargetCanvas(new DefaultCanvas(100, 40, null, null, null, null, null));
+        button.render();
+        float x = button.x;
+        float left = button.getRenderBounds().x;
+        button.render();
+        assertEquals(x, button.x, 0.001f);
+        assertEquals(left, button.getRenderBounds().x, 0.001f);
+    }
 }
