@@ -320,19 +320,13 @@ public void dispose() {
       p.segments.lineTo(x, y + h);
       p.segments.close();
 
-      parent.save();
       double miterLimit = parent.graphics.getState().miterLimit;
 
       if (miterLimit > 1 && miterLimit <= 2) {
-        parent.save();
         parent.graphics.getState().miterLimit = 0.5;
       }
 
-      parent.save();
-
       fill = parent.graphics.createFilter(p);
-
-      parent.save();
 
       parent.graphics.getState().miterLimit = miterLimit;
     }
@@ -491,7 +485,6 @@ public void dispose() {
     while(iter2.hasNext()) {
       shape = (Path2) iter2.next();
 
-      canvas.save();
       canvas.graphics.addPath(shape);
     }
   }

@@ -51,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AbstractSheetCell;
+import unnamed.ArcSlice;
 import unnamed.ArrayRange;
 import unnamed.AxisPainter;
 import unnamed.CanvasUtil;
@@ -86,6 +87,7 @@ import unnamed.Rect3;
 import unnamed.RenderBackend;
 import unnamed.RenderGroup;
 import unnamed.ResolvedSheetRef;
+import unnamed.SeriesDataPoint;
 import unnamed.Series;
 import unnamed.SolidBrush;
 import unnamed.SortedMarkerList;
@@ -479,5 +481,13 @@ public class ExcelToPdfActivityTest {
         button.render();
         assertEquals(x, button.x, 0.001f);
         assertEquals(left, button.getRenderBounds().x, 0.001f);
+    }
+
+    @Test
+    public void aPieSliceOfAChartPointLeavesTheCanvasStateAsItFoundIt() {
+        SeriesDataPoint point = new SeriesDataPoint();
+        point.graphics = new DefaultCanvas(100, 60, null, null, null, null, null);
+        new ArcSlice(0, 0, 100, 60, 10, 30, 90, Color2.black(), 0, 2, 1, point).draw(point.graphics);
+        assertEquals(0, point.graphics.stateStack.size());
     }
 }
