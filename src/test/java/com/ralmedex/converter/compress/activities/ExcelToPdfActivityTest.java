@@ -240,13 +240,8 @@ public class ExcelToPdfActivityTest {
 
     @Test
     public void aWebPageSheetMarkedVisibleStaysVisibleAndOneMarkedHiddenIsHidden() throws Exception {
-        File xlsx = new File(Environment.getExternalStorageDirectory(), "plain.xlsx");
-        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
-            book.createSheet("Plain");
-            book.write(out);
-        }
         HtmlContext context = new HtmlContext(null, null, null);
-        context.sheet = new Workbook(xlsx.getPath()).sheetList.getSheetAt(0);
+        context.sheet = plainWorkbook().sheetList.getSheetAt(0);
         for (String state : new String[]{"SheetVisible", "SheetHidden"}) {
             HtmlParser.readWorksheetOptions(CanvasUtil.parseXml("<xml><x:ExcelWorksheet><x:WorksheetOptions><x:Visible>"
                     + state + "</x:Visible></x:WorksheetOptions></x:ExcelWorksheet></xml>", false), context);
@@ -333,36 +328,21 @@ public class ExcelToPdfActivityTest {
 
     @Test
     public void aWholeNumberFrom32768UpInAFormulaReadsAsItIs() throws Exception {
-        File xlsx = new File(Environment.getExternalStorageDirectory(), "plain.xlsx");
-        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
-            book.createSheet("Plain");
-            book.write(out);
-        }
-        assertEquals("=40000", new FormulaTextRenderer(new Workbook(xlsx.getPath()), 0, false, 255, false)
+        assertEquals("=40000", new FormulaTextRenderer(plainWorkbook(), 0, false, 255, false)
                 .render(new byte[]{0x1E, 0x40, (byte) 0x9C}, 0, 3));
     }
 
     @Test
     public void aSheetOfAWorkbookInAnotherFolderKeepsTheFolderOutsideTheBrackets() throws Exception {
-        File xlsx = new File(Environment.getExternalStorageDirectory(), "plain.xlsx");
-        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
-            book.createSheet("Plain");
-            book.write(out);
-        }
         StringBuilder text = new StringBuilder();
-        new FormulaTextRenderer(new Workbook(xlsx.getPath()), 0, false, 255, false)
+        new FormulaTextRenderer(plainWorkbook(), 0, false, 255, false)
                 .appendExternalSheet("C:\\Data\\Book.xlsx", "Sheet1", text);
         assertEquals("'C:\\Data\\[Book.xlsx]Sheet1'!", text.toString());
     }
 
     @Test
     public void aSingleTableColumnWhoseNameHoldsASignGetsItsOwnBrackets() throws Exception {
-        File xlsx = new File(Environment.getExternalStorageDirectory(), "plain.xlsx");
-        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
-            book.createSheet("Plain");
-            book.write(out);
-        }
-        FormulaTextRenderer renderer = new FormulaTextRenderer(new Workbook(xlsx.getPath()), 0, false, 255, false);
+        FormulaTextRenderer renderer = new FormulaTextRenderer(plainWorkbook(), 0, false, 255, false);
         renderer.out = new StringBuilder();
         renderer.appendEscaped("Total $", 1);
         assertEquals("[Total $]", renderer.out.toString());
@@ -436,12 +416,7 @@ public class ExcelToPdfActivityTest {
 
     @Test
     public void anEmbeddedObjectWhosePathRunsToTheStreamEndLoadsWithoutData() throws Exception {
-        File xlsx = new File(Environment.getExternalStorageDirectory(), "embedded.xlsx");
-        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
-            book.createSheet("Objects");
-            book.write(out);
-        }
-        OleObject object = new OleObject(new Workbook(xlsx.getPath()).sheetList.getSheetAt(0).getDrawings());
+        OleObject object = new OleObject(plainWorkbook().sheetList.getSheetAt(0).getDrawings());
         byte[][] streams = {{9, 0, 0, 0, 2, 0}, {9, 0, 0, 0, 2, 0, 'a', '.', 'x', 'l', 's'}};
         for (byte[] stream : streams) {
             object.parseNativeStream(new ByteOutput(stream, 0, stream.length, false, true));
@@ -489,5 +464,15 @@ public class ExcelToPdfActivityTest {
         point.graphics = new DefaultCanvas(100, 60, null, null, null, null, null);
         new ArcSlice(0, 0, 100, 60, 10, 30, 90, Color2.black(), 0, 2, 1, point).draw(point.graphics);
         assertEquals(0, point.graphics.stateStack.size());
+    }
+
+    /** A workbook of one empty sheet, saved and loaded as the app loads a chosen file. */
+    private static Workbook plainWorkbook() throws Exception {
+        File xlsx = new File(Environment.getExternalStorageDirectory(), "plain.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            book.createSheet("Plain");
+            book.write(out);
+        }
+        return new Workbook(xlsx.getPath());
     }
 }
