@@ -82,6 +82,10 @@ public class BlipImage extends BaseImage {
     @Override
     public byte[] serialize() {
         int scaledWidth;
+        // After reset there are no pixels and so no record to write.
+        if (this.pixels == null) {
+            return new byte[0];
+        }
         long recordLength = this.pixels.computeLength();
         // The record length is read as unsigned 32-bit, plus 8 bytes for the record header written
         // below.
@@ -413,7 +417,7 @@ public class BlipImage extends BaseImage {
 
     /**
      * Restores a 96 x 96 image at 96 dpi with type 0 and a 16-byte digest. pixels becomes null,
-     * which getFormatCode handles by returning 7.
+     * which getFormatCode handles by returning 7 and serialize by returning no bytes.
      */
     public final void reset() {
         this.header = new ImageHeader();

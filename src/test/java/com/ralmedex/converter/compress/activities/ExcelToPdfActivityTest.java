@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AbstractSheetCell;
 import unnamed.ArcSlice;
 import unnamed.ArrayRange;
+import unnamed.BlipImage;
 import unnamed.AxisPainter;
 import unnamed.CanvasUtil;
 import unnamed.CellRange;
@@ -464,6 +465,13 @@ public class ExcelToPdfActivityTest {
         point.graphics = new DefaultCanvas(100, 60, null, null, null, null, null);
         new ArcSlice(0, 0, 100, 60, 10, 30, 90, Color2.black(), 0, 2, 1, point).draw(point.graphics);
         assertEquals(0, point.graphics.stateStack.size());
+    }
+
+    @Test
+    public void aPictureResetToNoPixelsSerializesToNoBytes() {
+        BlipImage picture = new BlipImage();
+        picture.reset();
+        assertEquals(0, picture.serialize().length);
     }
 
     /** A workbook of one empty sheet, saved and loaded as the app loads a chosen file. */
