@@ -592,6 +592,7 @@ public class SheetRecordWriter {
         
         ArrayList shapes = new ArrayList();
         int index = -1;
+        short count = 0;
         
         do {
             shapes.add(source.next());
@@ -605,6 +606,7 @@ public class SheetRecordWriter {
                 ShapeChunkWriter writer = new ShapeChunkWriter();
                 writer.encode(index, shapes);
                 writer.writeTo(output);
+                count++;
                 shapes.clear();
                 index = source.key();
             }
@@ -613,13 +615,13 @@ public class SheetRecordWriter {
         ShapeChunkWriter writer = new ShapeChunkWriter();
         writer.encode(index, shapes);
         writer.writeTo(output);
+        count++;
         
         // 回到头部写入计数后返回末尾
         long pos2 = output.getLength();
         output.seek(pos + 4);
         
-        short length = 1;
-        output.writeShort(length);
+        output.writeShort(count);
 
         output.seek(pos2);
     }
