@@ -1087,7 +1087,7 @@ public class BiffSheetLoader {
 
                                                 cellState.setFormatIndex(formatId);
                                                 if (cellState.getFormatIndex() == 14) {
-                                                    cellState.setFormat("0.00%");
+                                                    cellState.setFormat("m/d/yyyy");
                                                 }
 
                                                 pos += 2;
