@@ -730,7 +730,7 @@ public class SheetRecordWriter {
 					byte[] keyBytes = new byte[0x20];
 					byte[] passwordBytes  = Charset2.unicode().encode(this.workbook.settings.password);
 					
-					System.arraycopy(passwordBytes, 0, keyBytes, 0, passwordBytes.length);
+					System.arraycopy(passwordBytes, 0, keyBytes, 0, Math.min(passwordBytes.length, keyBytes.length));
 					Logger4.createCipher(cryptAlgo, cryptMode);
 					
 					StatePair digestState = FormulaFunctions.md5Create(hashAlgo);
