@@ -238,7 +238,7 @@ public class RecordWriter {
 
                 System.arraycopy(ByteUtil.toBytes(axis0.weight), 0, axis, 78, 2);
 
-                axis[80] = axis0.getName(); // font family
+                axis[80] = (byte) axis0.family; // font family
                 switch (axis0.getUnderline()) {
                     case 1:
                         axis[82] = 0x01;
@@ -256,7 +256,7 @@ public class RecordWriter {
                         axis[82] = 0x00;
                         break;
                 }
-                axis[83] = axis0.script; // font script
+                axis[83] = (byte) axis0.script; // font script
                 axis[84] = axis0.pitch;
 
                 int position1 = axis0.getFontInfo().encodeFont(session.sheetList, 0x40, true, new boolean[]{false});
