@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,12 +48,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ProgressDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -253,5 +257,14 @@ public class ScanOutputActivityTest {
         assertTrue(scanner.isFinishing());
         shadowOf(screen).receiveResult(open.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(1, screen.scannedBitmaps.size());
+    }
+
+    @Test
+    public void theScannersProgressDialogIsBackWithItsMessageWhenTheScreenIsRecreated() {
+        ActivityController<ScanActivity> scanner = Robolectric.buildActivity(ScanActivity.class).setup();
+        new ProgressDialogFragment("processing...").show(scanner.get().getFragmentManager(), ProgressDialogFragment.class.toString());
+        scanner.get().getFragmentManager().executePendingTransactions();
+        ProgressDialogFragment progress = (ProgressDialogFragment) scanner.recreate().get().getFragmentManager().findFragmentByTag(ProgressDialogFragment.class.toString());
+        assertEquals("processing...", shadowOf((ProgressDialog) progress.getDialog()).getMessage().toString());
     }
 }
