@@ -474,6 +474,14 @@ public class ExcelToPdfActivityTest {
         assertEquals(0, picture.serialize().length);
     }
 
+    @Test
+    public void aSharedFormulaPointerCopiedTwoColumnsOnPointsTwoColumnsOn() throws Exception {
+        // token 1 of the large grid: row 3, column 5
+        byte[] tokens = {1, 3, 0, 0, 0, 5, 0};
+        ByteUtil2.resizeInstructions(plainWorkbook().sheetList, 0, 0, 0, 9, 2, 0, tokens, 0, 7);
+        assertEquals(7, tokens[5]);
+    }
+
     /** A workbook of one empty sheet, saved and loaded as the app loads a chosen file. */
     private static Workbook plainWorkbook() throws Exception {
         File xlsx = new File(Environment.getExternalStorageDirectory(), "plain.xlsx");
