@@ -482,6 +482,14 @@ public class ExcelToPdfActivityTest {
         assertEquals(7, tokens[5]);
     }
 
+    @Test
+    public void aColumnInsertShiftsAReferencePastASubtype29Token() throws Exception {
+        // token 24 of subtype 29 (6 bytes), then token 1 of the large grid: row 3, column 5
+        byte[] tokens = {24, 29, 0, 0, 0, 0, 1, 3, 0, 0, 0, 5, 0};
+        ByteUtil2.rewriteBytecodeOffsets(plainWorkbook().sheetList.getSheetAt(0), true, 0, 2, 0, 1, 0, tokens.length, tokens);
+        assertEquals(7, tokens[11]);
+    }
+
     /** A workbook of one empty sheet, saved and loaded as the app loads a chosen file. */
     private static Workbook plainWorkbook() throws Exception {
         File xlsx = new File(Environment.getExternalStorageDirectory(), "plain.xlsx");
