@@ -5,6 +5,8 @@ public class RangeCellIterator {
     protected final Cells cells;
     protected final int firstRow, lastRow, firstColumn, lastColumn;
     protected int row, column;
+    /** 1 to walk the rows down, -1 to walk them up from lastRow. */
+    protected int rowStep = 1;
     private Cell pending;
 
     public RangeCellIterator(Cells cells, CellRange range, boolean storedOnly, int mode) {
@@ -25,9 +27,9 @@ public class RangeCellIterator {
         while (pending == null) {
             if (++column > lastColumn) {
                 column = firstColumn;
-                row++;
+                row += rowStep;
             }
-            if (row > lastRow) {
+            if (row > lastRow || row < firstRow) {
                 return false;
             }
             CellHandle cell = cells.getCell(row, column, false);

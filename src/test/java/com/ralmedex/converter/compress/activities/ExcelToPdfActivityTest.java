@@ -57,11 +57,13 @@ import unnamed.BlipImage;
 import unnamed.AxisPainter;
 import unnamed.CanvasUtil;
 import unnamed.CellRange;
+import unnamed.Cells;
 import unnamed.CellRef;
 import unnamed.Charset2;
 import unnamed.CodeInstructionReader;
 import unnamed.CodeWriter;
 import unnamed.Color2;
+import unnamed.ColumnCellIterator;
 import unnamed.DefaultCanvas;
 import unnamed.DiamondShape;
 import unnamed.DrawingEntry;
@@ -101,6 +103,7 @@ import unnamed.Value;
 import unnamed.ValueState;
 import unnamed.Widget;
 import unnamed.Workbook;
+import unnamed.Worksheet;
 import unnamed.TextLayoutBase;
 import unnamed.ByteOutput;
 import unnamed.ByteUtil2;
@@ -488,6 +491,17 @@ public class ExcelToPdfActivityTest {
         byte[] tokens = {24, 29, 0, 0, 0, 0, 1, 3, 0, 0, 0, 5, 0};
         ByteUtil2.rewriteBytecodeOffsets(plainWorkbook().sheetList.getSheetAt(0), true, 0, 2, 0, 1, 0, tokens.length, tokens);
         assertEquals(7, tokens[11]);
+    }
+
+    @Test
+    public void aColumnWalkedInReverseStartsAtItsLastRow() throws Exception {
+        Worksheet sheet = plainWorkbook().sheetList.getSheetAt(0).sheet;
+        for (int r = 0; r < 3; r++) {
+            sheet.getCell(r, 0, true).setNumber(r);
+        }
+        ColumnCellIterator cells = new ColumnCellIterator(new Cells(sheet, null), 0, 2, 0, true, 5, true);
+        assertEquals(2, cells.next().row);
+        assertEquals(1, cells.next().row);
     }
 
     /** A workbook of one empty sheet, saved and loaded as the app loads a chosen file. */
