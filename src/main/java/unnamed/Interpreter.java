@@ -177,18 +177,18 @@ public class Interpreter {
         painter.drawImageData(new Rect3(xSrc, ySrc, cx, cy), dest, bitmap);
     }
 
-    /** EXTTEXTOUTA and EXTTEXTOUTW. */
-    public void beginPath() {
+    /** EXTTEXTOUTA and EXTTEXTOUTW (wide). */
+    public void beginPath(boolean wide) {
         long base = reader.source.position() - 8L;
         reader.readRect();
         reader.readInt();
         reader.readFloat();
         reader.readFloat();
-        drawText(base);
+        drawText(base, wide);
     }
 
-    /** POLYTEXTOUTA and POLYTEXTOUTW: several texts. */
-    public void drawTextRuns() {
+    /** POLYTEXTOUTA and POLYTEXTOUTW (wide): several texts. */
+    public void drawTextRuns(boolean wide) {
         long base = reader.source.position() - 8L;
         reader.readRect();
         reader.readInt();
@@ -197,17 +197,16 @@ public class Interpreter {
         int count = reader.readInt();
         for (int i = 0; i < count; i++) {
             long next = reader.source.position() + 40;
-            drawText(base);
+            drawText(base, wide);
             reader.source.setPosition(next);
         }
     }
 
     /**
      * One EMRTEXT: reference point, character count, string and spacing offsets (from the record
-     * start), options, clip. The string is 8-bit when the spacing array follows it closer than two
-     * bytes per character (the ...A records), else UTF-16.
+     * start), options, clip. The string is UTF-16 when wide (the ...W records), else 8-bit.
      */
-    private void drawText(long base) {
+    private void drawText(long base, boolean wide) {
         Point3 reference = reader.readPoint();
         int chars = reader.readInt();
         long offString = reader.readUnsignedInt();
@@ -215,7 +214,6 @@ public class Interpreter {
         reader.readRect();
         long offDx = reader.readUnsignedInt();
         long resume = reader.source.position();
-        boolean wide = offDx == 0 || offDx - offString >= 2L * chars;
         reader.source.setPosition(base + offString);
         String text = wide ? reader.readString(chars)
                 : new String(reader.readBytes(chars), StandardCharsets.ISO_8859_1);

@@ -80,17 +80,21 @@ import unnamed.GlyphRun;
 import unnamed.HLinkRecord;
 import unnamed.HtmlContext;
 import unnamed.HtmlParser;
+import unnamed.ImageSegment;
 import unnamed.InputBuffer;
 import unnamed.IntValue;
 import unnamed.LayoutParams;
 import unnamed.JaggedArrayValue;
 import unnamed.MaterialDialog;
 import unnamed.PlaybackCursor;
+import unnamed.Point3;
 import unnamed.Rect3;
 import unnamed.RenderBackend;
 import unnamed.RenderGroup;
+import unnamed.RenderVisitor;
 import unnamed.ResolvedSheetRef;
 import unnamed.SeriesDataPoint;
+import unnamed.Size2;
 import unnamed.Series;
 import unnamed.SolidBrush;
 import unnamed.SortedMarkerList;
@@ -502,6 +506,23 @@ public class ExcelToPdfActivityTest {
         ColumnCellIterator cells = new ColumnCellIterator(new Cells(sheet, null), 0, 2, 0, true, 5, true);
         assertEquals(2, cells.next().row);
         assertEquals(1, cells.next().row);
+    }
+
+    @Test
+    public void aTwoLetterAnsiTextRecordOfAMetafileIsDrawnAsItsLetters() {
+        ByteBuffer emf = ByteBuffer.allocate(132).order(ByteOrder.LITTLE_ENDIAN);
+        emf.putInt(0, 1).putInt(4, 44).putInt(16, 99).putInt(20, 99).putInt(40, 0x464D4520);
+        // EXTTEXTOUTA: two characters at offset 76, padded to four bytes, then their spacing at offset 80
+        emf.putInt(44, 83).putInt(48, 88).putInt(88, 2).putInt(92, 76).putInt(116, 80).put(120, (byte) 'a').put(121, (byte) 'b');
+        StringBuilder drawn = new StringBuilder();
+        ByteUtil2.renderRecords(new ImageSegment(new Point3(0, 0), new Size2(100, 100), emf.array()), (family, style, text) -> null)
+                .accept(new RenderVisitor(null) {
+                    @Override
+                    public void visitGlyphs(GlyphRun glyphs) {
+                        drawn.append(glyphs.label);
+                    }
+                });
+        assertEquals("ab", drawn.toString());
     }
 
     /** A workbook of one empty sheet, saved and loaded as the app loads a chosen file. */
