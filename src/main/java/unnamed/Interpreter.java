@@ -150,8 +150,8 @@ public class Interpreter {
         painter.addArcSegment(box, start, end);
     }
 
-    /** BITBLT and STRETCHBLT: a bitmap, or without one a fill of the destination with the brush. */
-    public void drawRect() {
+    /** BITBLT and STRETCHBLT (stretch, which gives the source size): a bitmap, or without one a fill of the destination with the brush. */
+    public void drawRect(boolean stretch) {
         long base = reader.source.position() - 8L;
         reader.readRect();
         int x = reader.readInt();
@@ -168,13 +168,15 @@ public class Interpreter {
         reader.readUnsignedInt();
         long offBits = reader.readUnsignedInt();
         long cbBits = reader.readUnsignedInt();
+        int cxSrc = stretch ? reader.readInt() : cx;
+        int cySrc = stretch ? reader.readInt() : cy;
         Rect3 dest = new Rect3(x, y, cx, cy);
         if (cbBits == 0) {
             painter.fillRectangle(dest);
             return;
         }
         byte[] bitmap = ImageCodec.readBitmap(reader, base + offBmi, base + offBits, cbBits);
-        painter.drawImageData(new Rect3(xSrc, ySrc, cx, cy), dest, bitmap);
+        painter.drawImageData(new Rect3(xSrc, ySrc, cxSrc, cySrc), dest, bitmap);
     }
 
     /** EXTTEXTOUTA and EXTTEXTOUTW (wide). */
