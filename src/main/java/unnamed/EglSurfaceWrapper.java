@@ -8,7 +8,8 @@ import android.view.Surface;
 import androidx.annotation.NonNull;
 
 /**
- * Owns its own EGL core with no shared context and makes the surface current in the constructor.
+ * Owns its own EGL core with no shared context and makes the surface current in the constructor;
+ * release() frees both.
  */
 public class EglSurfaceWrapper {
     public EglCore eglCore = new EglCore(EGL14.EGL_NO_CONTEXT, 1);
@@ -27,4 +28,16 @@ public class EglSurfaceWrapper {
         }
     }
 
+    /** Makes no context current, destroys the surface and the context, and releases the Surface if it is the window surface's to release. */
+    public void release() {
+        EGLDisplay display = eglCore.display;
+        EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+        EGL14.eglDestroySurface(display, eglSurface.eglSurface);
+        EGL14.eglDestroyContext(display, eglCore.context);
+        EGL14.eglReleaseThread();
+        EGL14.eglTerminate(display);
+        if (eglSurface.releaseSurface) {
+            eglSurface.surface.release();
+        }
+    }
 }

@@ -143,5 +143,6 @@ public final class EncoderStage implements BoundedResource {
             frameSource.surface.release();
             frameSource.surfaceTexture.release();
         }
+        inputSurface.release();
     }
 }

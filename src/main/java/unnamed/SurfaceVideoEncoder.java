@@ -37,6 +37,7 @@ public class SurfaceVideoEncoder extends AbstractVideoEncoder {
         super.release();
         inputSurface.surface.release();
         inputSurface.surfaceTexture.release();
+        outputSurface.release();
     }
 
     /** Maps a source frame's time to its time in the output, in microseconds. */
