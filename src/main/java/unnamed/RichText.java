@@ -74,5 +74,10 @@ public class RichText extends RichTextRun
 		this.text = source.text;
 		this.runBytes = source.runBytes == null ? null : source.runBytes.clone();
 		this.runs = source.runs == null ? null : new ArrayList(source.runs);
+		for (int i = 0; this.runBytes != null && i + 4 <= this.runBytes.length; i += 4) {
+			FontState font = new FontState(target.sheet.context.workbook, null, false);
+			font.copyFrom(sourceCell.sheet.context.workbook.stylesTable.get(ByteUtil2.readShort(this.runBytes, i + 2) & 0xffff), null);
+			ByteUtil2.writeShort(this.runBytes, i + 2, (short) target.sheet.context.workbook.stylesTable.registerFont(font));
+		}
 	}
 }

@@ -76,6 +76,7 @@ import unnamed.FormulaDecompiler;
 import unnamed.FormulaParser2;
 import unnamed.FormulaTextRenderer;
 import unnamed.Font2;
+import unnamed.FontState;
 import unnamed.GlyphRun;
 import unnamed.HLinkRecord;
 import unnamed.HtmlContext;
@@ -93,6 +94,7 @@ import unnamed.RenderBackend;
 import unnamed.RenderGroup;
 import unnamed.RenderVisitor;
 import unnamed.ResolvedSheetRef;
+import unnamed.RichText;
 import unnamed.SeriesDataPoint;
 import unnamed.Size2;
 import unnamed.Series;
@@ -523,6 +525,20 @@ public class ExcelToPdfActivityTest {
                     }
                 });
         assertEquals("ab", drawn.toString());
+    }
+
+    @Test
+    public void aFormattedTextCopiedToAnotherWorkbookKeepsTheFontOfItsRun() throws Exception {
+        Workbook from = plainWorkbook();
+        Workbook to = plainWorkbook();
+        FontState bold = new FontState(from.sheetList, null, false);
+        bold.setBold(true);
+        byte[] runs = new byte[4];
+        ByteUtil2.writeShort(runs, 2, (short) from.sheetList.stylesTable.addFont(bold));
+        RichText copy = new RichText("Bold", null);
+        copy.copyTo(from.sheetList.getSheetAt(0).sheet.getCell(0, 0, true), new RichText("Bold", runs),
+                to.sheetList.getSheetAt(0).sheet.getCell(0, 0, true), null);
+        assertTrue(to.sheetList.stylesTable.get(ByteUtil2.readShort(copy.runBytes, 2) & 0xffff).bold);
     }
 
     /** A workbook of one empty sheet, saved and loaded as the app loads a chosen file. */
